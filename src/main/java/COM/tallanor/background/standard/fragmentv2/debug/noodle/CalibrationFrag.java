@@ -1,0 +1,28 @@
+package com.tallanor.background.standard.fragmentv2.debug.noodle;
+
+import android.os.Bundle;
+
+import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+
+/**
+ * Debug page for the noodle calibration layout. Its menu ID is 8, shared with the other noodle
+ * debug pages.
+ */
+public class CalibrationFrag extends V2BaseLazyFragment {
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.frag_debug_noodle_calibration);
+    }
+
+    @Override
+    protected String setMenuTitle() {
+        return getStringRes(R.string.bg_two_menu_name_stand_814);
+    }
+
+    @Override
+    protected int setMenuID() {
+        return 8;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tallanor.background.standard.fragmentv2.debug.noodle;
+
+import android.os.Bundle;
+
+import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+
+public class ParamsSettingFrag extends V2BaseLazyFragment {
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.frag_debug_noodle_params);
+    }
+
+    @Override
+    protected String setMenuTitle() {
+        return getStringRes(R.string.bg_two_menu_name_stand_813);
+    }
+
+    @Override
+    protected int setMenuID() {
+        return 8;
+    }
+}

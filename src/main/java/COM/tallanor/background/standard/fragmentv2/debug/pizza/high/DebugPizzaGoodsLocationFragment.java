@@ -1,0 +1,119 @@
+package com.tallanor.background.standard.fragmentv2.debug.pizza.high;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
+import com.tallanor.background.standard.fragmentv2.utils.MyViewPage;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DebugPizzaGoodsLocationFragment extends V2BaseLazyFragment implements View.OnClickListener {
+    private final String TAG = "DebugPizzaGoodsLocationFragment";
+
+    private RadioGroup menusRadioGroup;
+    private MyViewPage viewPager;
+    private List<V2BaseLazyFragment> v2BaseLazyFragments;
+    private V2FragmentAdapter v2FragmentAdapter;
+
+    protected HashMap<Integer, RadioButton> heatButton =  new HashMap<>();	//按钮容器
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so the inherited onCreate already sees 600.
+        load_time = 600;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_v2_background_heat_debug);
+
+        menusRadioGroup = (RadioGroup) findViewById(R.id.menusRadioGroup);
+        viewPager = (MyViewPage) findViewById(R.id.vp);
+        v2BaseLazyFragments = new ArrayList<>();
+        // Page order follows this list; button i selects page i.
+        v2BaseLazyFragments.add(new DebugPizaaDoorLocationFragment());
+        v2BaseLazyFragments.add(new DebugPizzaBoxSetFragment());
+        v2BaseLazyFragments.add(new DebugPizaaJxb2LocationFragment());
+        v2BaseLazyFragments.add(new DebugPizaaKaoxLocationFragment());
+        v2BaseLazyFragments.add(new DebugPizaaJxb2LocationQhkFragment());
+        initView();
+    }
+
+    @Override
+    protected String setMenuTitle(){
+        return getStringRes(R.string.bstand_pick_up_location_setting);
+    }
+
+    /**
+     * 菜单ID
+     * Two级菜单id
+     */
+    @Override
+    protected int setMenuID() {
+        return 1404;
+    }
+
+    /**
+     * One button per child page, keyed in hashMapSonButton by list index. That index equals the
+     * pager position since the adapter is built from the same list.
+     */
+    private void initView(){
+        for (int i = 0; i < v2BaseLazyFragments.size(); i++) {
+
+            V2BaseLazyFragment twoMenuAuth = v2BaseLazyFragments.get(i);
+            // A skipped entry leaves no button and no key at its index.
+            if (twoMenuAuth == null) {
+                TcnBoardIF.getInstance().LoggerDebug(TAG, "未查找到对应的ID的Fragment: ");
+                continue;
+            }
+
+            RadioButton radioButton = (RadioButton) getLayoutInflater()
+                    .inflate(R.layout.radio_button_twos_v2, null);
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(2, 0, 0, 10);
+            // Languages other than "zh" use text size 16; "zh" keeps the layout's size.
+            if (!TcnShareUseData.getInstance().getNewBackgroundLanguage().equals("zh")) {
+                radioButton.setTextSize(16);                                                            //国际字体设置小一点点
+            }
+            radioButton.setText(twoMenuAuth.getStringTitle());
+            radioButton.setGravity(Gravity.CENTER);
+            // Copied into a final local for the anonymous listener.
+            final int finalI = i;
+            radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        viewPager.setCurrentItem(finalI);
+                    }
+                }
+            });
+            menusRadioGroup.addView(radioButton, params);
+            hashMapSonButton.put(i, radioButton);
+        }
+        v2FragmentAdapter = new V2FragmentAdapter(getChildFragmentManager(), v2BaseLazyFragments);
+        viewPager.setAdapter(v2FragmentAdapter);
+
+        // Must follow setAdapter, since checking button 0 triggers setCurrentItem(0). The lookup
+        // is null if no button was stored under key 0.
+        hashMapSonButton.get(0).setChecked(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

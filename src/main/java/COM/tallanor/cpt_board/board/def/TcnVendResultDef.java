@@ -1,0 +1,10 @@
+package com.tallanor.cpt_board.board.def;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class TcnVendResultDef {
+
+
+
+}

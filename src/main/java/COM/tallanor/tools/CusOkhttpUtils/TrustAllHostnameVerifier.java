@@ -1,0 +1,11 @@
+package com.tallanor.tools.CusOkhttpUtils;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class TrustAllHostnameVerifier implements HostnameVerifier {
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        return true; // Trust all hostnames
+    }
+}

@@ -1,0 +1,169 @@
+package com.tallanor.tools.bean.drive;
+
+import com.google.gson.JsonObject;
+
+/**
+ * @说明 : 回复服务器的消息
+ */
+public class MessageReplyServer 
+{
+	//成员变量
+	private int 				iMsgType 			= 0;
+	private int 				iData1 				= 0;	
+	private int 				iData2 				= 0;	
+	private int 				iData3 				= 0;	
+    private long 				iData4 				= 0;
+	private boolean 			 bBoolean 			= false;
+	private String 			 	strMsg 				= null;
+	private String 			 	strData1 			= null;
+	private String 			 	strData2 			= null;
+	private String 			 	strData3 			= null;
+	private String 			 	strData4 			= null;
+	private JsonObject         jsonObject          = null;
+	/**
+     * 构造函数
+     */
+    public MessageReplyServer(int iMsgType, int iData1 , int iData2, int iData3, long iData4, boolean bBoolean, String  strMsg, String  strData1, String string2, String string3, String string4, JsonObject  jsonData)
+    {
+    	// Unlike the UI messages, this one has no drive type, drive index or byte field, so the
+    	// constructor takes twelve arguments.
+    	this.iMsgType 		= iMsgType;
+    	this.iData1 		= iData1;
+    	this.iData2 		= iData2;
+    	this.iData3 		= iData3;
+    	// This is a long, unlike the int data fields, so values past Integer.MAX_VALUE fit, and
+    	// getIntData4 returns it as a long.
+    	this.iData4 		= iData4;
+    	this.bBoolean 		= bBoolean;
+    	this.strMsg			= strMsg;
+    	this.strData1 		= strData1;
+    	// string2 to string4 fill strData2 to strData4 in order. Arguments are positional, so
+    	// swapping two of the same type compiles and stores each in the other's field.
+    	this.strData2 		= string2;
+    	this.strData3 		= string3;
+    	this.strData4 		= string4;
+    	// The JsonObject is stored by reference, not copied, so changes through the caller's
+    	// object show up here.
+    	this.jsonObject 	= jsonData;
+    }
+    
+    public int getMsgType( )
+    {
+    	return iMsgType;
+    }
+
+    public void setMsgType(int iMsgType)
+    {
+    	this.iMsgType = iMsgType;
+    }
+
+    public int getIntData1( )
+    {
+    	return iData1;
+    }
+
+    public void setIntData1(int iData1)
+    {
+    	this.iData1 = iData1;
+    }
+    
+    public int getIntData2( )
+    {
+    	return iData2;
+    }
+    
+    public void setIntData2(int iData2)
+    {
+    	this.iData2 = iData2;
+    }
+    
+    public int getIntData3( )
+    {
+    	return iData3;
+    }
+    
+    public void setIntData3(int iData3)
+    {
+    	this.iData3 = iData3;
+    }
+        
+    public long getIntData4( )
+    {
+    	return iData4;
+    }
+    
+    public void setIntData4(long iData4)
+    {
+    	this.iData4 = iData4;
+    }
+            
+    public boolean getBoolean( )
+    {
+    	return bBoolean;
+    }
+
+    public void setBoolean(boolean bBoolean)
+    {
+    	this.bBoolean = bBoolean;
+    }
+    public String getMsg( )
+    {
+        return strMsg;
+    }
+
+    public void setMsg(String strMsg)
+    {
+        this.strMsg = strMsg;
+    }
+    
+    public String getStringData1( )
+    {
+    	return strData1;
+    }
+
+    public void setStringData1(String strData1)
+    {
+    	this.strData1 = strData1;
+    }
+    
+    public String getStringData2( )
+    {
+    	return strData2;
+    }
+    
+    public void setStringData2(String strData2)
+    {
+    	this.strData2 = strData2;
+    }
+    
+    public String getStringData3( )
+    {
+    	return strData3;
+    }
+    
+    public void setStringData3(String strData3)
+    {
+    	this.strData3 = strData3;
+    }
+        
+    public String getStringData4( )
+    {
+    	return strData4;
+    }
+    
+    public void setStringData4(String strData4)
+    {
+    	this.strData4 = strData4;
+    }
+    
+    public JsonObject getJsonObject( )
+    {
+        return jsonObject;
+    }
+
+    public void setJsonObject(JsonObject jsonObject)
+    {
+        this.jsonObject = jsonObject;
+    }
+    
+}

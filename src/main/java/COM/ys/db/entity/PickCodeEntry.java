@@ -1,0 +1,7 @@
+package com.ys.db.entity;
+
+/**
+ * 取货码
+ */
+public class PickCodeEntry {
+}

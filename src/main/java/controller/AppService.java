@@ -1,0 +1,60 @@
+package controller;
+
+import android.util.Log;
+
+import com.tallanor.cpt_controller.AppVendService;
+import com.tallanor.logger.TcnLog;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.Thread.UncaughtExceptionHandler;
+
+/**
+ * 扩展AppVendService，设置全局未捕获异常处理。
+ */
+public class AppService extends AppVendService
+{
+	/**
+	 * LOG标签 
+	 */
+	private static final String TAG = "AppService";
+	
+	private VendApplication 	  m_VendApplication = null;
+	private UncaughtExceptionHandler m_UncaughHandler = null;
+	
+    @Override
+    public void onCreate() {
+    	super.onCreate();
+    	// Formats the stack trace into one string so the same text reaches both logcat and TcnLog,
+    	// then stops this service.
+    	m_UncaughHandler = new UncaughtExceptionHandler() {
+
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex) {
+				 final Writer writer = new StringWriter();
+		            final PrintWriter printWriter = new PrintWriter(writer);
+		            ex.printStackTrace(printWriter);
+		            String msg = writer.toString();
+		            Log.i(TAG, "tcn---AppService exception: " + msg);
+	
+		            TcnLog.getInstance().LoggerInfo("ComponentApp", TAG, "onCreate", "setDefaultUncaughtExceptionHandler exception: " + msg);
+		            AppService.this.stopSelf();
+			}
+		};
+		// The default handler is process-wide: whichever service runs onCreate last owns it, and
+		// either onDestroy clears it for all threads.
+		Thread.setDefaultUncaughtExceptionHandler(m_UncaughHandler);
+		
+    	m_VendApplication = (VendApplication)getApplication();
+    	Log.i(TAG, "tcn---AppService 1 onCreate");
+    }
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		m_UncaughHandler = null;
+		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
+}
