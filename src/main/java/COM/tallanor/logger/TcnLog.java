@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.ys.lib_log.ALog;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
