@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class MCipherDecryptor {
 
@@ -78,9 +78,8 @@ public class MCipherDecryptor {
 	}
 
 	public static byte[] DecodeBase64String(String str) throws IOException {
-		BASE64Decoder base64Decoder = new BASE64Decoder();
-		byte[] bresult = base64Decoder.decodeBuffer(str);
-		return bresult;
+		// the MIME decoder skips line breaks, as the old decoder did
+		return Base64.getMimeDecoder().decode(str);
 	}
 
 	public String doDecrypt(String decodeSource)

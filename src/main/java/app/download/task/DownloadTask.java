@@ -50,6 +50,8 @@ public class DownloadTask extends Handler {
     public File[] threadFiles;
     //下载中的临时文件
     public File tempFile;
+    //下载完成的文件
+    public File file;
 
     public DownloadTask(int threadCount, int taskId, String validateType,String validateValue,DownloadTarget target, DownloadListner listener) {
         super(Looper.getMainLooper());
@@ -59,6 +61,7 @@ public class DownloadTask extends Handler {
         this.validateValue = validateValue;
         this.target = target;
         this.listener = listener;
+        file = new File(target.directory, target.fileName);
         threadProgress = new long[threadCount];
         threadFiles = new File[threadCount];
         httpUtil = HttpUtil.getInstance();
@@ -99,10 +102,10 @@ public class DownloadTask extends Handler {
     }
 
 
-    private static final int MSG_PROGRESS = 0x001;
-    private static final int MSG_FINISH = 0x002;
-    private static final int MSG_PAUSE = 0x003;
-    private static final int MSG_CANCEL = 0x004;
+    static final int MSG_PROGRESS = 0x001;
+    static final int MSG_FINISH = 0x002;
+    static final int MSG_PAUSE = 0x003;
+    static final int MSG_CANCEL = 0x004;
 
     //handler 通过sendMessage 过来的消息
     @Override

@@ -56,7 +56,7 @@ public class DownloadManager {
         // Null or empty directory and file name fall back to the defaults below.
         directory = TextUtils.isEmpty(directory) ? getDefaultDirectory() : directory;
         fileName = TextUtils.isEmpty(fileName) ? getFileName(url) : fileName;
-        mDownloadTasks.put(url, new DownloadTask(id, threadCount, checkSum, checksumType, new DownloadTarget(url, directory, fileName), listener));
+        mDownloadTasks.put(url, new DownloadTask(threadCount, id, checksumType, checkSum, new DownloadTarget(url, directory, fileName), listener));
     }
 
     private String getDefaultDirectory() {
@@ -79,13 +79,13 @@ public class DownloadManager {
         for (String url : urls) {
             if(mDownloadTasks.containsKey(url)){
                 DownloadTask taskInfo = mDownloadTasks.get(url);
-                taskInfo.isCancel = true;
-                taskInfo.deleteFile(taskInfo.file);
+                taskInfo.cancelled = true;
+                taskInfo.deleteFiles(taskInfo.file);
                 // Only an idle task with a listener is cleaned up and reported here; a running
                 // task just gets the flag.
-                if (!taskInfo.isDownloading && taskInfo.listener != null) {
-                    taskInfo.deleteFile(taskInfo.tmpFile);
-                    taskInfo.resetStatus();
+                if (!taskInfo.running && taskInfo.listener != null) {
+                    taskInfo.deleteFiles(taskInfo.tempFile);
+                    taskInfo.resetState();
                     taskInfo.listener.onCancel(taskInfo.file);
                 }
             }
@@ -96,7 +96,7 @@ public class DownloadManager {
         for (String url : urls) {
             if (mDownloadTasks.containsKey(url)) {
                 DownloadTask taskInfo = mDownloadTasks.get(url);
-                // Locking the task makes the check and set of isDownloading atomic, so concurrent
+                // Locking the task makes the check and set of running atomic, so concurrent
                 // calls start one request.
                 synchronized (taskInfo) {
                     try {
@@ -104,17 +104,17 @@ public class DownloadManager {
                         if (false) {
                             throw (IOException) null;
                         }
-                        Log.e("DownloadTask", "start: " + taskInfo.isDownloading + "\t" + taskInfo.target.url);
+                        Log.e("DownloadTask", "start: " + taskInfo.running + "\t" + taskInfo.target.url);
                         // A task already running is left alone; the length request hands off to
                         // ContentLengthCallback.
-                        if (!taskInfo.isDownloading) {
-                            taskInfo.isDownloading = true;
+                        if (!taskInfo.running) {
+                            taskInfo.running = true;
                             taskInfo.httpUtil.getContentLength(taskInfo.target.url, new ContentLengthCallback(taskInfo));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         // Clears the status so a later download() call can try again.
-                        taskInfo.resetStatus();
+                        taskInfo.resetState();
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class DownloadManager {
         for (String url : urls) {
             if (mDownloadTasks.containsKey(url)) {
                 DownloadTask taskInfo = mDownloadTasks.get(url);
-                ret = taskInfo.isDownloading;
+                ret = taskInfo.running;
             }
         }
         return ret;
@@ -141,7 +141,7 @@ public class DownloadManager {
             if(mDownloadTasks.containsKey(url)){
                 DownloadTask taskInfo = mDownloadTasks.get(url);
                 // Only sets the flag; no listener call is made here.
-                taskInfo.isPause = true;
+                taskInfo.paused = true;
             }
         }
     }
