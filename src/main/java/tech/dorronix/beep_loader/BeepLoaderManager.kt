@@ -70,6 +70,9 @@ class BeepLoaderManager private constructor() {
                     instance = it
                 }
         }
+
+        val Instance: BeepLoaderManager
+            get() = getInstance()
     }
 
     /**
@@ -104,7 +107,7 @@ class BeepLoaderManager private constructor() {
         this.distributor = distributor
         this.uuid = uuid
         this.isDebug = isDebug
-        Utils.setDebug(isDebug)
+        Utils.isDebug = isDebug
         this.serialPortList = serialPortLists
         this.threadPool = threadPool
 

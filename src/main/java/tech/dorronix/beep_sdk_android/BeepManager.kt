@@ -78,7 +78,7 @@ class BeepManager {
         }
         // This differs from requestTransaction only in the message code sent with the same order.
         BeepLoaderManager.Instance.sendMessage("payment_service",
-            MessageBody(Constants.Payment.REQUEST_ITEM.value, data1 = order))
+            MessageBody(Constants.Payment.REQUEST_ITEM.value, obj1 = order))
     }
 
     fun requestTransaction(order: BeepOrder) {
@@ -87,19 +87,19 @@ class BeepManager {
             Utils.printLog("Price: ${i.first}, Item: ${i.second}")
         }
         BeepLoaderManager.Instance.sendMessage("payment_service",
-            MessageBody(Constants.Payment.REQUEST_TRANSACTION.value, data1 = order))
+            MessageBody(Constants.Payment.REQUEST_TRANSACTION.value, obj1 = order))
     }
 
     fun updateOptionalResponse(response: ClientResponse, paymentFlowId: Int) {
         Utils.printLog("${TAG}: Update Optional Response with Response: ${response.name} and paymentFlowId: ${paymentFlowId}")
         BeepLoaderManager.Instance.sendMessage("payment_service",
-            MessageBody(Constants.Payment.UPDATE_OPTIONAL_RESPONSE.value, paymentFlowId = paymentFlowId, data1 = response))
+            MessageBody(Constants.Payment.UPDATE_OPTIONAL_RESPONSE.value, arg1 = paymentFlowId, obj1 = response))
     }
 
     fun updateMachineInput(input: String, paymentFlowId: Int) {
         Utils.printLog("${TAG}: Update Machine Input with input: $input and paymentFlowId: $paymentFlowId")
         BeepLoaderManager.Instance.sendMessage("payment_service",
-            MessageBody(Constants.Payment.UPDATE_MACHINE_INPUT.value, paymentFlowId = paymentFlowId, data1 = input))
+            MessageBody(Constants.Payment.UPDATE_MACHINE_INPUT.value, arg1 = paymentFlowId, obj1 = input))
     }
 
     fun cancelTransaction() {
@@ -115,7 +115,7 @@ class BeepManager {
             Utils.printLog("Price: ${i.first}, Item: ${i.second}, Order Status: ${i.third.name}")
         }
         BeepLoaderManager.Instance.sendMessage("payment_service",
-            MessageBody(Constants.Payment.UPDATE_TRANSACTION_RESULT.value, data1 = listOf(*item)))
+            MessageBody(Constants.Payment.UPDATE_TRANSACTION_RESULT.value, obj1 = listOf(*item)))
     }
 
     fun upload3rdPartyTransactionHistory(type: PaymentType, vararg item: Triple<Pair<Double, Double>, String, OrderItemStatus>) {
@@ -124,7 +124,7 @@ class BeepManager {
             Utils.printLog("Price: ${i.first.first}, Credits: ${i.first.second}, Item: ${i.second}, Order Status: ${i.third.name}")
         }
         BeepLoaderManager.Instance.sendMessage("core_service",
-            MessageBody(Constants.Payment.THIRD_PARTY_TRANSACTION_RESULT.value, paymentFlowId = type.value, data1 = listOf(*item)))
+            MessageBody(Constants.Payment.THIRD_PARTY_TRANSACTION_RESULT.value, arg1 = type.value, obj1 = listOf(*item)))
     }
 
     fun updateMachineState(machineState: MachineState, description: String, vararg stateCode: Pair<String, String>) {

@@ -16,6 +16,7 @@ class Utils {
     companion object {
         var counter = 0
         var isUploading = false
+        private val uploadLock = Any()
         const val logName = "log.txt"
         const val crashLogName = "beep_crash_log.txt"
         const val logName_file1 = "log.txt.0"
@@ -84,7 +85,7 @@ class Utils {
                 printLog("Did not set log path~~~so can not upload log...")
                 return
             }
-            synchronized(isUploading) { isUploading = true }
+            synchronized(uploadLock) { isUploading = true }
             val crashPath = System.currentTimeMillis().toString() + "_" + crashLogName
             val crashFile = File(beepPath, crashPath)
             val log0 = File(beepPath, logName_file1)
@@ -101,7 +102,7 @@ class Utils {
                 combineLog(crashFile, log1)
             }
             println("log combine success")
-            synchronized(isUploading) { isUploading = false }
+            synchronized(uploadLock) { isUploading = false }
         }
 
         /**
@@ -120,7 +121,7 @@ class Utils {
             throwable?.printStackTrace(writer)
             printLog("$tag: Received uncaught exception in thread $threadName with cause\n$crash")
             throwable?.printStackTrace()
-            synchronized(isUploading) { isUploading = true }
+            synchronized(uploadLock) { isUploading = true }
             val crashPath = System.currentTimeMillis().toString() + "_" + crashLogName
             val crashFile = File(beepPath, crashPath)
             val log0 = File(beepPath, logName_file1)
@@ -137,7 +138,7 @@ class Utils {
                 combineLog(crashFile, log1)
             }
             println("log combine success")
-            synchronized(isUploading) { isUploading = false }
+            synchronized(uploadLock) { isUploading = false }
         }
 
         private fun combineLog(output: File, other: File) {
