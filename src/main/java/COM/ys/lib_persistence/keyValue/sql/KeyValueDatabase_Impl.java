@@ -65,7 +65,7 @@ public final class KeyValueDatabase_Impl extends KeyValueDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -97,7 +97,7 @@ public final class KeyValueDatabase_Impl extends KeyValueDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each column is name, type, not-null, primary key position (0 if not in the key),
         // default, and origin. Here id is the only key column and value is nullable.
         final HashMap<String, TableInfo.Column> _columnsKvFloat = new HashMap<String, TableInfo.Column>(3);

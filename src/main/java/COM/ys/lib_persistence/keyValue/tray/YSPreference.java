@@ -160,8 +160,8 @@ public class YSPreference implements KeyValueInterface {
             }else if(appPreferences.contains(key+"@b")){
                 boolean booleanValue = appPreferences.getBoolean(key + "@b", false);
                 value = "" + booleanValue;
-                //布尔值以字符串形式写回 @b
-                appPreferences.put(key + "@b", value);
+                //这样直接对旧数据的转移,其实只是针对用boolean去取值的@s
+                appPreferences.put(key + "@s", value);
             }else {
                 return defValue;
             }
