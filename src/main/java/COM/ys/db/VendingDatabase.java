@@ -12,6 +12,23 @@ import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.ys.db.converters.TimestampConverter;
+import com.ys.db.entity.Commodity;
+import com.ys.db.entity.CommodityCommonExt;
+import com.ys.db.entity.Discount;
+import com.ys.db.entity.GravityTransaction;
+import com.ys.db.entity.HardwareCapability;
+import com.ys.db.entity.Order;
+import com.ys.db.entity.OrderCommodity;
+import com.ys.db.entity.OrderTransaction;
+import com.ys.db.entity.PickCodeEntry;
+import com.ys.db.entity.ShipStrategy;
+import com.ys.db.entity.Slot;
+import com.ys.db.entity.SlotCommonExt;
+import com.ys.db.entity.SlotExtData;
+import com.ys.db.entity.SlotLiquidExt;
+import com.ys.db.entity.SoftwareCapability;
+import com.ys.db.entity.SubCommodity;
 import com.ys.db.dao.CommodityCommonExtDao;
 import com.ys.db.dao.CommodityDao;
 import com.ys.db.dao.DiscountDao;
@@ -37,12 +54,12 @@ import java.io.File;
 /**
  * Schema version 3. Migrations are registered for 1→2, 2→1 and 2→3.
  */
-@Database(entities = {Slot.class, Hardware.class, Software.class, Commodity.class, SubCommodity.class,
-        PickCodeEntry.class, ShipStrategyEntity.class, OrderEntity.class, OrderCommodity.class, CommodityCommonExtEntity.class,
-        SlotCommonExtEntity.class, SlotLiquidExtEntity.class, SlotExtDataEntity.class, OrderTransactionEntity.class,
-        DiscountEntity.class, GravityTransactionEntity.class
+@Database(entities = {Slot.class, HardwareCapability.class, SoftwareCapability.class, Commodity.class, SubCommodity.class,
+        PickCodeEntry.class, ShipStrategy.class, Order.class, OrderCommodity.class, CommodityCommonExt.class,
+        SlotCommonExt.class, SlotLiquidExt.class, SlotExtData.class, OrderTransaction.class,
+        Discount.class, GravityTransaction.class
 }, version = 3, exportSchema = false)
-@TypeConverters(DbTypeConverter.class)
+@TypeConverters(TimestampConverter.class)
 
 public abstract class VendingDatabase extends RoomDatabase {
     // SD-card storage is the default. POLICY_IN_APP uses a bare file name, which Room places in

@@ -195,7 +195,7 @@ public final class VendingDatabase_Impl extends VendingDatabase {
             }
 
             @Override
-            protected void onCreate(@NonNull final SupportSQLiteDatabase db) {
+            public void onCreate(@NonNull final SupportSQLiteDatabase db) {
                 // These callbacks run only for a new file, after createAllTables, so data seeded
                 // here lands in empty tables.
                 if (mCallbacks != null) {
@@ -236,7 +236,7 @@ public final class VendingDatabase_Impl extends VendingDatabase {
             // first mismatch. Returning true accepts the file as it is.
             @Override
             @NonNull
-            protected RoomOpenHelper.ValidationResult onValidateSchema(
+            public RoomOpenHelper.ValidationResult onValidateSchema(
                 @NonNull final SupportSQLiteDatabase db) {
                 // Expected shape of the commodity table. Each Column gives the name, type
                 // affinity, not-null flag, primary key position (1 for id, 0 otherwise) and the

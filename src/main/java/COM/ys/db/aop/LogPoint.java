@@ -9,6 +9,15 @@ import org.aspectj.lang.reflect.MethodSignature;
 
 @Aspect
 public class LogPoint {
+    private static final LogPoint ajc$perSingletonInstance = new LogPoint();
+
+    /**
+     * The one instance of this singleton aspect, through which the DAOs report their join points.
+     */
+    public static LogPoint aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
     /**
      * Logs the arguments of every insert, update or delete method executed in the DAO package.
      */

@@ -1509,4 +1509,9 @@ public final class OrderCommodityDao_Impl implements OrderCommodityDao {
     // converts.
     ajc$tjp_22 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,factory.makeMethodSig("2", "__entityCursorConverter_comYsDbEntityOrderCommodity", "com.ys.db.dao.OrderCommodityDao_Impl", "android.database.Cursor", "cursor", "", "com.ys.db.entity.OrderCommodity"),1145);
   }
+
+  @Override
+  public String getTableName() {
+    return OrderCommodityDao$_CC.$default$getTableName(this);
+  }
 }

@@ -2521,4 +2521,9 @@ public final class OrderDao_Impl implements OrderDao {
         LogPoint.aspectOf().afterOp(joinPoint);
         return entity;
     }
+
+    @Override
+    public String getTableName() {
+        return OrderDao$_CC.$default$getTableName(this);
+    }
 }

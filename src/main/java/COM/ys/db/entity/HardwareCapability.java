@@ -1,0 +1,29 @@
+package com.ys.db.entity;
+
+/**
+ * 设备硬件能力表 (hardware_capability): one row per capability, state 1 when the machine has it, 0 when not.
+ */
+public class HardwareCapability {
+    public int id;
+    /** 能力名称 */
+    public String name;
+    /** 能力状态 0 无 1 有 */
+    public int state;
+
+    public HardwareCapability() {
+    }
+
+    public HardwareCapability(String name, int state) {
+        this.name = name;
+        this.state = state;
+    }
+
+    @Override
+    public String toString() {
+        return "HardwareCapability{" +
+                "id=" + id +
+                ", name='" + name + '\'' +
+                ", state=" + state +
+                '}';
+    }
+}
