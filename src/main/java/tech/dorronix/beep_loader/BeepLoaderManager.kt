@@ -70,9 +70,6 @@ class BeepLoaderManager private constructor() {
                     instance = it
                 }
         }
-
-        val Instance: BeepLoaderManager
-            get() = getInstance()
     }
 
     /**

@@ -53,7 +53,7 @@ class BeepManager {
         Utils.printLog("${TAG}: Register Called With uuid: $uuid, Distributor: $distributor, isDebug: $isDebug")
         // A null context throws NullPointerException here, before any service is loaded, even
         // though the parameter type allows null.
-        BeepLoaderManager.Instance.loadAllService(context!!, beepConnector, token, distributor, uuid,
+        BeepLoaderManager.getInstance().loadAllService(context!!, beepConnector, token, distributor, uuid,
             isDebug, serialPortLists, threadPool, clientMessageProcessor)
     }
 
@@ -62,12 +62,12 @@ class BeepManager {
      */
     fun addPaymentListener(paymentResultListener: PaymentResultListener) {
         Utils.printLog("${TAG}: Payment Listener Added")
-        BeepLoaderManager.Instance.addPaymentListener(paymentResultListener)
+        BeepLoaderManager.getInstance().addPaymentListener(paymentResultListener)
     }
 
     fun setClientMessageProcessor(messageProcessor: MessageProcessor) {
         Utils.printLog("${TAG}: Client Message Processor Set")
-        BeepLoaderManager.Instance.setClientMessageProcessor(messageProcessor)
+        BeepLoaderManager.getInstance().setClientMessageProcessor(messageProcessor)
     }
 
     fun requestItems(order: BeepOrder) {
@@ -77,7 +77,7 @@ class BeepManager {
             Utils.printLog("Price: ${i.first}, Item: ${i.second}")
         }
         // This differs from requestTransaction only in the message code sent with the same order.
-        BeepLoaderManager.Instance.sendMessage("payment_service",
+        BeepLoaderManager.getInstance().sendMessage("payment_service",
             MessageBody(Constants.Payment.REQUEST_ITEM.value, obj1 = order))
     }
 
@@ -86,26 +86,26 @@ class BeepManager {
         for(i in order.items) {
             Utils.printLog("Price: ${i.first}, Item: ${i.second}")
         }
-        BeepLoaderManager.Instance.sendMessage("payment_service",
+        BeepLoaderManager.getInstance().sendMessage("payment_service",
             MessageBody(Constants.Payment.REQUEST_TRANSACTION.value, obj1 = order))
     }
 
     fun updateOptionalResponse(response: ClientResponse, paymentFlowId: Int) {
         Utils.printLog("${TAG}: Update Optional Response with Response: ${response.name} and paymentFlowId: ${paymentFlowId}")
-        BeepLoaderManager.Instance.sendMessage("payment_service",
+        BeepLoaderManager.getInstance().sendMessage("payment_service",
             MessageBody(Constants.Payment.UPDATE_OPTIONAL_RESPONSE.value, arg1 = paymentFlowId, obj1 = response))
     }
 
     fun updateMachineInput(input: String, paymentFlowId: Int) {
         Utils.printLog("${TAG}: Update Machine Input with input: $input and paymentFlowId: $paymentFlowId")
-        BeepLoaderManager.Instance.sendMessage("payment_service",
+        BeepLoaderManager.getInstance().sendMessage("payment_service",
             MessageBody(Constants.Payment.UPDATE_MACHINE_INPUT.value, arg1 = paymentFlowId, obj1 = input))
     }
 
     fun cancelTransaction() {
         Utils.printLog("${TAG}: Cancel Transaction")
         // Only the message code is sent, with no paymentFlowId or order.
-        BeepLoaderManager.Instance.sendMessage("payment_service",
+        BeepLoaderManager.getInstance().sendMessage("payment_service",
             MessageBody(Constants.Payment.CANCEL_TRANSACTION.value))
     }
 
@@ -114,7 +114,7 @@ class BeepManager {
         for(i in item) {
             Utils.printLog("Price: ${i.first}, Item: ${i.second}, Order Status: ${i.third.name}")
         }
-        BeepLoaderManager.Instance.sendMessage("payment_service",
+        BeepLoaderManager.getInstance().sendMessage("payment_service",
             MessageBody(Constants.Payment.UPDATE_TRANSACTION_RESULT.value, obj1 = listOf(*item)))
     }
 
@@ -123,7 +123,7 @@ class BeepManager {
         for (i in item) {
             Utils.printLog("Price: ${i.first.first}, Credits: ${i.first.second}, Item: ${i.second}, Order Status: ${i.third.name}")
         }
-        BeepLoaderManager.Instance.sendMessage("core_service",
+        BeepLoaderManager.getInstance().sendMessage("core_service",
             MessageBody(Constants.Payment.THIRD_PARTY_TRANSACTION_RESULT.value, arg1 = type.value, obj1 = listOf(*item)))
     }
 
@@ -134,6 +134,6 @@ class BeepManager {
         }
         // Machine state skips the message queue and goes straight to the loader, passing the
         // sub-state pairs through in the given order.
-        BeepLoaderManager.Instance.updateMachineState(machineState, description, *stateCode)
+        BeepLoaderManager.getInstance().updateMachineState(machineState, description, *stateCode)
     }
 }

@@ -72,7 +72,7 @@ class Utils {
             callerClassName = st.fileName
             methodName = st.methodName
             lineNumber = st.lineNumber
-            methodName = methodName.substring(0, 1).toUpperCase() + methodName.substring(1)
+            methodName = methodName.substring(0, 1).uppercase() + methodName.substring(1)
             val threadName = "{" + Thread.currentThread().name + "}"
             return "[ ($callerClassName:$lineNumber)#$methodName-$threadName ] $msg"
         }
