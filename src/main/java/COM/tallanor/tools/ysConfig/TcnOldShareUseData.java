@@ -128,15 +128,15 @@ public class TcnOldShareUseData {
     }
 
     public String getBoardTypeFourth() {
-        return getString("BoardTypeFourth", TcnConstant.DEVICE_CONTROL_TYPE[0]);
+        return getString("BoardTypeFourth", "NONE");
     }
 
     public String getBoardTypeSecond() {
-        return getString("BoardTypeSecond", TcnConstant.DEVICE_CONTROL_TYPE[0]);
+        return getString("BoardTypeSecond", "NONE");
     }
 
     public String getBoardTypeThird() {
-        return getString("BoardTypeThird", TcnConstant.DEVICE_CONTROL_TYPE[0]);
+        return getString("BoardTypeThird", "NONE");
     }
 
     public String getCardVerifyKey() {
@@ -284,15 +284,15 @@ public class TcnOldShareUseData {
     }
 
     public int getLightOnEndTime() {
-        return getInt("LightOnEndTime", 0);
+        return getInt("LightOnEndTime", -1);
     }
 
     public int getLightOnStartTime() {
-        return getInt("LightOnStartTime", 0);
+        return getInt("LightOnStartTime", -1);
     }
 
     public String getLoginPassword() {
-        return getString("loginpassword", "");
+        return getString("loginpassword", "000000");
     }
 
     public String getMDBBaudRate() {
@@ -436,7 +436,7 @@ public class TcnOldShareUseData {
     }
 
     public String getReplenishPassword() {
-        return getString("replenishpassword", "");
+        return getString("replenishpassword", "000000");
     }
 
     public String getScreenInch() {

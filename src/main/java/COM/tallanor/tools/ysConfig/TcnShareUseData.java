@@ -516,7 +516,7 @@ public class TcnShareUseData {
     }
 
     public String getBerifyMeImagePath() {
-        return getString("BerifyMeImagePath", "");
+        return getString("BerifyMeImagePath", "-1");
     }
 
     public String getBillEnable() {
@@ -692,7 +692,7 @@ public class TcnShareUseData {
     }
 
     public String getBoardTypeFourth() {
-        return getString("BoardTypeFourth", TcnConstant.DEVICE_CONTROL_TYPE[0]);
+        return getString("BoardTypeFourth", "NONE");
     }
 
     public void setBoardTypeFourth(String value) {
@@ -700,7 +700,7 @@ public class TcnShareUseData {
     }
 
     public String getBoardTypeSecond() {
-        return getString("BoardTypeSecond", TcnConstant.DEVICE_CONTROL_TYPE[0]);
+        return getString("BoardTypeSecond", "NONE");
     }
 
     public void setBoardTypeSecond(String value) {
@@ -708,7 +708,7 @@ public class TcnShareUseData {
     }
 
     public String getBoardTypeThird() {
-        return getString("BoardTypeThird", TcnConstant.DEVICE_CONTROL_TYPE[0]);
+        return getString("BoardTypeThird", "NONE");
     }
 
     public void setBoardTypeThird(String value) {
@@ -856,7 +856,7 @@ public class TcnShareUseData {
     }
 
     public int getCmdPayQRNum() {
-        return getInt("CmdPayQRNum", 0);
+        return getInt("CmdPayQRNUM", 0);
     }
 
     public String getCodingType() {
@@ -1016,7 +1016,7 @@ public class TcnShareUseData {
     }
 
     public String getDehumidifier() {
-        return getString("Dehumidifier", "");
+        return getString("Dehumidifier", "-1");
     }
 
     public String getDeviceID() {
@@ -1616,7 +1616,7 @@ public class TcnShareUseData {
     }
 
     public int getLightOnEndTime() {
-        return getInt("LightOnEndTime", 0);
+        return getInt("LightOnEndTime", -1);
     }
 
     public void setLightOnEndTime(int value) {
@@ -1624,7 +1624,7 @@ public class TcnShareUseData {
     }
 
     public int getLightOnStartTime() {
-        return getInt("LightOnStartTime", 0);
+        return getInt("LightOnStartTime", -1);
     }
 
     public void setLightOnStartTime(int value) {
@@ -1716,7 +1716,7 @@ public class TcnShareUseData {
     }
 
     public String getLoginPassword() {
-        return getString("loginpassword", "");
+        return getString("loginpassword", "000000");
     }
 
     public void setLoginPassword(String value) {
@@ -2540,7 +2540,7 @@ public class TcnShareUseData {
     }
 
     public String getReplenishPassword() {
-        return getString("replenishpassword", "");
+        return getString("replenishpassword", "000000");
     }
 
     public void setReplenishPassword(String value) {
@@ -2624,7 +2624,7 @@ public class TcnShareUseData {
     }
 
     public String getSerPortGroupMapWsFirst() {
-        return getString("SerPortGroupMapWsFirst", "");
+        return getString("SerPortGroupMapWsFirst", "NONE");
     }
 
     public void setSerPortGroupMapWsFirst(String value) {
@@ -2632,7 +2632,7 @@ public class TcnShareUseData {
     }
 
     public String getSerPortGroupMapWsFourth() {
-        return getString("SerPortGroupMapWsFourth", "");
+        return getString("SerPortGroupMapWsFourth", "NONE");
     }
 
     public void setSerPortGroupMapWsFourth(String value) {
@@ -2640,7 +2640,7 @@ public class TcnShareUseData {
     }
 
     public String getSerPortGroupMapWsSecond() {
-        return getString("SerPortGroupMapWsSecond", "");
+        return getString("SerPortGroupMapWsSecond", "NONE");
     }
 
     public void setSerPortGroupMapWsSecond(String value) {
@@ -2648,7 +2648,7 @@ public class TcnShareUseData {
     }
 
     public String getSerPortGroupMapWsThird() {
-        return getString("SerPortGroupMapWsThird", "");
+        return getString("SerPortGroupMapWsThird", "NONE");
     }
 
     public void setSerPortGroupMapWsThird(String value) {
