@@ -1592,7 +1592,7 @@ public class TcnShareUseData {
     }
 
     public long getLastData() {
-        return getLong("LastData", 0);
+        return getLong("LastDate", 0);
     }
 
     public void setLastDate(long value) {
