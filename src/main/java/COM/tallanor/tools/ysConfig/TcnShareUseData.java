@@ -60,6 +60,14 @@ public class TcnShareUseData {
         return mTrayPreferences != null && mTrayPreferences.put(key, value);
     }
 
+    /**
+     * For the settings that the capability report to the server watches (CapabilityConfig2Server):
+     * the change is also handed to KeyValueStorage's observers.
+     */
+    private boolean putWithObserver(String key, Object value) {
+        return mTrayPreferences != null && mTrayPreferences.putWithObserver(key, value);
+    }
+
     private String getString(String key, String defaultValue) {
         return mTrayPreferences == null ? defaultValue : mTrayPreferences.getString(key, defaultValue);
     }
@@ -284,7 +292,7 @@ public class TcnShareUseData {
     }
 
     public void setAdvertText(String value) {
-        put("AdvertText", value);
+        putWithObserver("AdvertText", value);
     }
 
     public String getAesKey() {
@@ -336,11 +344,11 @@ public class TcnShareUseData {
     }
 
     public boolean isAliFacePay() {
-        return getBoolean("AliFacePay", false);
+        return getBoolean("isAliFacePay", false);
     }
 
     public void setAliFacePay(boolean value) {
-        put("AliFacePay", value);
+        putWithObserver("isAliFacePay", value);
     }
 
     public String getAliFacePayPath() {
@@ -1100,7 +1108,7 @@ public class TcnShareUseData {
     }
 
     public void setDropSensorCheck(boolean value) {
-        put("DropSensor", value);
+        putWithObserver("DropSensor", value);
     }
 
     public boolean isECommerceLucky() {
@@ -1620,7 +1628,7 @@ public class TcnShareUseData {
     }
 
     public void setLightOnEndTime(int value) {
-        put("LightOnEndTime", value);
+        putWithObserver("LightOnEndTime", value);
     }
 
     public int getLightOnStartTime() {
@@ -1628,7 +1636,7 @@ public class TcnShareUseData {
     }
 
     public void setLightOnStartTime(int value) {
-        put("LightOnStartTime", value);
+        putWithObserver("LightOnStartTime", value);
     }
 
     public String getLinePayChannelId() {
@@ -2448,7 +2456,7 @@ public class TcnShareUseData {
     }
 
     public void setQrAddr(String value) {
-        put("QrAddr", value);
+        putWithObserver("QRHost", value);
     }
 
     public boolean isQRCodeShowLogo() {
@@ -2464,7 +2472,7 @@ public class TcnShareUseData {
     }
 
     public void setQrCodeShowType(String value) {
-        put("QrCodeShowType", value);
+        putWithObserver("QrCodeShowType", value);
     }
 
     public String getQuickEntrPassword() {
@@ -2692,7 +2700,7 @@ public class TcnShareUseData {
     }
 
     public void setShipFailCountLock(int value) {
-        put("ShipFailCountLock", value);
+        putWithObserver("ShipFailCountLock", value);
     }
 
     public String getShipGoodsJson() {
@@ -2712,7 +2720,7 @@ public class TcnShareUseData {
     }
 
     public void setShipTimeOut(int value) {
-        put("ShipTimeOut", value);
+        putWithObserver("shipTimeOut", value);
     }
 
     public void setShipWhenError(boolean value) {
@@ -2724,7 +2732,7 @@ public class TcnShareUseData {
     }
 
     public void setShopCarLimitNumber(int value) {
-        put("ShopCarLimitNumber", value);
+        putWithObserver("ShopCarLimitNumber", value);
     }
 
     public int getShopModel() {
@@ -2744,7 +2752,7 @@ public class TcnShareUseData {
     }
 
     public void setShopUIType(int value) {
-        put("ShopUIType", value);
+        putWithObserver("ShopUIType", value);
     }
 
     public boolean getShowBgText() {
@@ -3480,11 +3488,11 @@ public class TcnShareUseData {
     }
 
     public boolean isWXfacePay() {
-        return getBoolean("WXfacePay", false);
+        return getBoolean("isWXfacePay", false);
     }
 
     public void setWXfacePay(boolean value) {
-        put("WXfacePay", value);
+        putWithObserver("isWXfacePay", value);
     }
 
     public boolean getWxFacePayInfo() {
@@ -3500,7 +3508,7 @@ public class TcnShareUseData {
     }
 
     public void setWxFacePayOffLine(boolean value) {
-        put("WxFacePayOffLine", value);
+        putWithObserver("WxFacePayOffLine", value);
     }
 
     public boolean isWXfacePayyScore() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.ys.lib_persistence.keyValue.bean.ConfigBean;
@@ -12,11 +11,12 @@ import com.ys.lib_persistence.keyValue.sql.SqlProviderImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app-wide key-value store. init picks the store (the SQL store behind KeyValueProvider);
  * before init every getter returns its default and every put fails. putWithObserver also hands
- * the change to the observers added with addObserver, on the main thread.
+ * each stored change to the observers added with addObserver, on the main thread.
  */
 public class KeyValueStorage {
 
@@ -28,7 +28,7 @@ public class KeyValueStorage {
 
     private static volatile KeyValueInterface keyValue;
 
-    private static final MutableLiveData<ConfigBean> configChanged = new MutableLiveData<>();
+    private static final List<Observer<ConfigBean>> observers = new CopyOnWriteArrayList<>();
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -63,20 +63,17 @@ public class KeyValueStorage {
             runOnMain(new Runnable() {
                 @Override
                 public void run() {
-                    configChanged.setValue(configBean);
+                    for (Observer<ConfigBean> observer : observers) {
+                        observer.onChanged(configBean);
+                    }
                 }
             });
         }
         return isSuccess;
     }
 
-    public static void addObserver(final Observer<ConfigBean> observer) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                configChanged.observeForever(observer);
-            }
-        });
+    public static void addObserver(Observer<ConfigBean> observer) {
+        observers.add(observer);
     }
 
     private static void runOnMain(Runnable runnable) {
