@@ -38,6 +38,8 @@ public class TcnShareUseData {
         m_context = context;
         KeyValueStorage.init(context);
         mTrayPreferences = new YSPreference(new AppPreferences(context), context);
+        // the camera settings kept beside these
+        TcnShareUseSdcardData.getInstance().init(context);
     }
 
     private boolean put(String key, String value) {
