@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.ys.self_checker.communication.SelfCheckService;
 import com.ys.self_checker.communication.Watcher;
 import com.ys.self_checker.interfaces.DownloadListener;

@@ -1,7 +1,7 @@
 package com.ys.self_checker;
 
-import com.ys.self_checker.BaseAdapter.base.BaseNodeAdapter;
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.ys.self_checker.model.AppInfoNode;
 import com.ys.self_checker.model.DependentNode;
 import com.ys.self_checker.model.EssentialNode;

@@ -1,6 +1,6 @@
 package com.ys.self_checker.model;
 
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 

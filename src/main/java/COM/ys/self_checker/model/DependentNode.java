@@ -1,7 +1,7 @@
 package com.ys.self_checker.model;
 
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseExpandNode;
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;

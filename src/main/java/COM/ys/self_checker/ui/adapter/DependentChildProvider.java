@@ -1,8 +1,8 @@
 package com.ys.self_checker.ui.adapter;
 
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseNode;
-import com.ys.self_checker.BaseAdapter.base.provider.BaseNodeProvider;
-import com.ys.self_checker.BaseAdapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ys.self_checker.R;
 import com.ys.self_checker.model.AppInfoNode;
 

@@ -7,9 +7,9 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.NonNull;
 
-import com.ys.self_checker.BaseAdapter.base.entity.node.BaseNode;
-import com.ys.self_checker.BaseAdapter.base.provider.BaseNodeProvider;
-import com.ys.self_checker.BaseAdapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ys.self_checker.R;
 import com.ys.self_checker.model.EssentialNode;
 

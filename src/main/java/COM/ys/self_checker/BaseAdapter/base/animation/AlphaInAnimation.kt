@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
+import com.chad.library.adapter.base.animation.BaseAnimation
 
 class AlphaInAnimation(private val from: Float = DEFAULT_ALPHA_FROM) : BaseAnimation {
 

@@ -1,0 +1,80 @@
+package com.ys.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ys.db.entity.Commodity;
+import com.ys.db.entity.HardwareCapability;
+import com.ys.db.entity.Order;
+import com.ys.db.entity.OrderCommodity;
+import com.ys.db.entity.Slot;
+import com.ys.db.model.CapabilityGenerator;
+import com.ys.db.model.OrderInfo;
+import com.ys.db.model.SlotWithCommodity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VendingDatabaseTest {
+
+    @Test
+    public void slotCommodityAndOrderWrittenThroughTheDaosReadBack() throws Exception {
+        // The context comes from DbProvider, which the manifest registers, as on a device.
+        VendingDatabase db = VendingDatabase.getInstance();
+
+        Slot slot = new Slot();
+        slot.slotId = 12;
+        slot.doorNo = 1;
+        slot.floorNo = 2;
+        slot.commoditySku = "SKU-1";
+        slot.stock = 5;
+        db.getSlotDao().insert(slot);
+
+        Commodity commodity = new Commodity("SKU-1", "Water", "drink");
+        commodity.slotId = 12;
+        commodity.price = "2.50";
+        db.getCommodityDao().insert(commodity);
+
+        Order order = new Order("T-1");
+        order.orderId = "O-1";
+        db.getOrderDao().insert(order);
+        OrderCommodity orderCommodity = new OrderCommodity("O-1", "D-1");
+        orderCommodity.commoditySku = "SKU-1";
+        orderCommodity.slotNo = 12;
+        db.getOrderCommodityDao().insert(orderCommodity);
+
+        Slot slotBack = db.getSlotDao().getSlotBySlotId(12);
+        assertEquals("SKU-1", slotBack.commoditySku);
+        assertEquals(5, slotBack.stock);
+        assertEquals(199, slotBack.capacity);
+
+        assertEquals("2.50", db.getCommodityDao().getCommodityBySku("SKU-1").price);
+
+        // The shop's query by commodity type: the slot with its commodity joined on slot_id.
+        List<SlotWithCommodity> byType = db.getSlotDao().getAvailableNotHideListByCommodityTypeHaveStock("drink");
+        assertEquals(1, byType.size());
+        assertEquals(12, byType.get(0).getSlot().slotId);
+        assertEquals("Water", byType.get(0).getCommodity().name);
+
+        OrderInfo orderInfo = db.getOrderDao().getOrderInfoByOrderId("O-1");
+        assertEquals("T-1", orderInfo.getOrder().transactionId);
+        assertEquals(1, orderInfo.getOrderCommodityList().size());
+        assertEquals("D-1", orderInfo.getOrderCommodityList().get(0).deliveryId);
+        assertEquals(1, db.getOrderDao().getCommodityCount("O-1"));
+
+        // A new database is seeded with the capability lists on a thread of its own.
+        for (Thread thread : new ArrayList<>(Thread.getAllStackTraces().keySet())) {
+            if (thread.getClass().getName().equals("com.ys.db.VendingDatabase$InitThread")) {
+                thread.join();
+            }
+        }
+        List<HardwareCapability> hardware = db.getHardwareDao().getAll();
+        assertEquals(CapabilityGenerator.provideHardwareCapabilityList().size(), hardware.size());
+        assertNotNull(db.getHardwareDao().getById(hardware.get(0).id));
+    }
+}

@@ -1,0 +1,66 @@
+package com.ys.self_checker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.ys.self_checker.model.ExceptionNode;
+import com.ys.self_checker.model.TitleNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfCheckActivityTest {
+
+    @Test
+    public void screenOpensAndListsItsChecks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SelfChecker.getInstance().init(app, "127.0.0.1", "M-0001");
+        SelfChecker.getInstance().startSelfCheck();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelfCheckActivity.class.getName(), started.getComponent().getClassName());
+
+        SelfCheckActivity activity = Robolectric.buildActivity(SelfCheckActivity.class, started).setup().get();
+        assertEquals("M-0001", ((TextView) activity.findViewById(R.id.tvMachineNoValue)).getText().toString());
+        SelfCheckAdapter adapter = (SelfCheckAdapter) ((RecyclerView) activity.findViewById(R.id.rvSelfCheck)).getAdapter();
+        assertTrue(adapter.getData().get(0) instanceof TitleNode);
+
+        // The network check pings on threads of its own; wait for them, then run what they posted.
+        boolean pinging = true;
+        while (pinging) {
+            pinging = false;
+            for (Thread thread : new ArrayList<>(Thread.getAllStackTraces().keySet())) {
+                if ("self-check-ping".equals(thread.getName())) {
+                    thread.join();
+                    pinging = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<BaseNode> rows = adapter.getData();
+        assertEquals(2, rows.size());
+        ExceptionNode networkCheck = (ExceptionNode) rows.get(1);
+        assertEquals(activity.getString(R.string.self_check_checking_network), networkCheck.getTitle());
+        assertTrue(networkCheck.getState().equals(activity.getString(R.string.self_check_normal))
+                || networkCheck.getState().equals(activity.getString(R.string.self_check_abNormal)));
+        // The serial port is not checked by default, so the network check completes the run.
+        assertEquals(activity.getString(R.string.self_check_check_finish),
+                ((TextView) activity.findViewById(R.id.tvCheckState)).getText().toString());
+    }
+}
