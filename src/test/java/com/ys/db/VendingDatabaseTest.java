@@ -11,9 +11,11 @@ import com.ys.db.entity.Slot;
 import com.ys.db.model.CapabilityGenerator;
 import com.ys.db.model.OrderInfo;
 import com.ys.db.model.SlotWithCommodity;
+import com.ys.db.provider.DbProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,7 +26,9 @@ public class VendingDatabaseTest {
 
     @Test
     public void slotCommodityAndOrderWrittenThroughTheDaosReadBack() throws Exception {
-        // The context comes from DbProvider, which the manifest registers, as on a device.
+        // The context comes from DbProvider, which the manifest registers; a device creates it at
+        // the start, Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(DbProvider.class, "com.tallanor.vending.ys.db.provider");
         VendingDatabase db = VendingDatabase.getInstance();
 
         Slot slot = new Slot();
