@@ -75,87 +75,87 @@ public final class SlotDao_Impl implements SlotDao {
     private static void ajc$preClinit() {
         Factory factory = new Factory("SlotDao_Impl.java", SlotDao_Impl.class);
         insertSlotJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "insert", "com.ys.db.dao.SlotDao_Impl", "com.ys.db.entity.Slot", "slot", "", "long"), 403);
+                factory.makeMethodSig("1", "insert", "com.ys.db.dao.SlotDao_Impl", "com.ys.db.entity.Slot", "slot", "", "long"), 496);
         insertSlotListJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "insert", "com.ys.db.dao.SlotDao_Impl", "java.util.List", "slots", "", "java.util.List"), 403);
+                factory.makeMethodSig("1", "insert", "com.ys.db.dao.SlotDao_Impl", "java.util.List", "slots", "", "java.util.List"), 523);
         insertSlotArrayJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("81", "insert", "com.ys.db.dao.SlotDao_Impl", "[Lcom.ys.db.entity.Slot;", "slotArray", "", "[J"), 403);
+                factory.makeMethodSig("81", "insert", "com.ys.db.dao.SlotDao_Impl", "[Lcom.ys.db.entity.Slot;", "slotArray", "", "[J"), 542);
         deleteSlotJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "delete", "com.ys.db.dao.SlotDao_Impl", "com.ys.db.entity.Slot", "slot", "", "int"), 467);
+                factory.makeMethodSig("1", "delete", "com.ys.db.dao.SlotDao_Impl", "com.ys.db.entity.Slot", "slot", "", "int"), 560);
         deleteSlotListJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "deleteList", "com.ys.db.dao.SlotDao_Impl", "java.util.List", "slots", "", "int"), 485);
+                factory.makeMethodSig("1", "deleteList", "com.ys.db.dao.SlotDao_Impl", "java.util.List", "slots", "", "int"), 578);
         updateSlotJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "update", "com.ys.db.dao.SlotDao_Impl", "com.ys.db.entity.Slot", "slot", "", "int"), 503);
+                factory.makeMethodSig("1", "update", "com.ys.db.dao.SlotDao_Impl", "com.ys.db.entity.Slot", "slot", "", "int"), 596);
         updateSlotListJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "updateList", "com.ys.db.dao.SlotDao_Impl", "java.util.List", "slots", "", "int"), 521);
+                factory.makeMethodSig("1", "updateList", "com.ys.db.dao.SlotDao_Impl", "java.util.List", "slots", "", "int"), 614);
         updateSlotCommodityJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "updateSlotCommodity", "com.ys.db.dao.SlotDao_Impl", "int:java.lang.String", "slotId:commoditySku", "", "int"), 540);
+                factory.makeMethodSig("1", "updateSlotCommodity", "com.ys.db.dao.SlotDao_Impl", "int:java.lang.String", "slotId:commoditySku", "", "int"), 633);
         updateSlotStatusJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "updateSlotStatus", "com.ys.db.dao.SlotDao_Impl", "int:int", "slotId:status", "", "int"), 576);
+                factory.makeMethodSig("1", "updateSlotStatus", "com.ys.db.dao.SlotDao_Impl", "int:int", "slotId:status", "", "int"), 669);
         updateSlotSyncStatusJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "updateSlotSyncStatus", "com.ys.db.dao.SlotDao_Impl", "int:int", "slotId:status", "", "int"), 602);
+                factory.makeMethodSig("1", "updateSlotSyncStatus", "com.ys.db.dao.SlotDao_Impl", "int:int", "slotId:status", "", "int"), 695);
         deleteSlotBySlotIdJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "deleteSlotBySlotId", "com.ys.db.dao.SlotDao_Impl", "int", "slotId", "", "int"), 626);
+                factory.makeMethodSig("1", "deleteSlotBySlotId", "com.ys.db.dao.SlotDao_Impl", "int", "slotId", "", "int"), 719);
         ajc$tjp_11 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getAll", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 656);
+                factory.makeMethodSig("1", "getAll", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 749);
         ajc$tjp_12 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotBySlotId", "com.ys.db.dao.SlotDao_Impl", "int", "slotId", "", "com.ys.db.entity.Slot"), 805);
+                factory.makeMethodSig("1", "getSlotBySlotId", "com.ys.db.dao.SlotDao_Impl", "int", "slotId", "", "com.ys.db.entity.Slot"), 898);
         getSlotWithCommodityPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotWithCommodity", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "slot_id", "", "com.ys.db.model.SlotWithCommodity"), 1330);
+                factory.makeMethodSig("1", "getSlotWithCommodity", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "slot_id", "", "com.ys.db.model.SlotWithCommodity"), 1423);
         getSlotWithSlotExtPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotWithSlotExt", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 1530);
+                factory.makeMethodSig("1", "getSlotWithSlotExt", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 1623);
         getSlotListAvailablePoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotListAvailable", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2060);
+                factory.makeMethodSig("1", "getSlotListAvailable", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2153);
         getSlotListAvailableNotHidePoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotListAvailableNotHide", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2274);
+                factory.makeMethodSig("1", "getSlotListAvailableNotHide", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2367);
         ajc$tjp_21 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotListByStatus", "com.ys.db.dao.SlotDao_Impl", "int", "status", "", "java.util.List"), 2479);
+                factory.makeMethodSig("1", "getSlotListByStatus", "com.ys.db.dao.SlotDao_Impl", "int", "status", "", "java.util.List"), 2572);
         ajc$tjp_22 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotByDoorNo", "com.ys.db.dao.SlotDao_Impl", "int", "doorNo", "", "java.util.List"), 2639);
+                factory.makeMethodSig("1", "getSlotByDoorNo", "com.ys.db.dao.SlotDao_Impl", "int", "doorNo", "", "java.util.List"), 2732);
         ajc$tjp_23 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotGroupBySkuAndDiscountType", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2800);
+                factory.makeMethodSig("1", "getSlotGroupBySkuAndDiscountType", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2893);
         ajc$tjp_24 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotGroupBySkuAndCommodityPrice", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 2949);
+                factory.makeMethodSig("1", "getSlotGroupBySkuAndCommodityPrice", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 3042);
         getSlotContainsKeyJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotContainsKey", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "key", "", "java.util.List"), 3389);
+                factory.makeMethodSig("1", "getSlotContainsKey", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "key", "", "java.util.List"), 3482);
         getSlotListOpenedJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotListOpened", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 3601);
+                factory.makeMethodSig("1", "getSlotListOpened", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 3694);
         getSlotGroupBySkuJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getSlotGroupBySku", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 4167);
+                factory.makeMethodSig("1", "getSlotGroupBySku", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 4260);
         getAvailableNotHideListBySkuJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getAvailableNotHideListBySku", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "commoditySku", "", "java.util.List"), 4352);
+                factory.makeMethodSig("1", "getAvailableNotHideListBySku", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "commoditySku", "", "java.util.List"), 4445);
         pointExtensionFieldOneHaveStock = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getAvailableNotHideListByExtensionFieldOneHaveStock", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "kindCode", "", "java.util.List"), 4548);
+                factory.makeMethodSig("1", "getAvailableNotHideListByExtensionFieldOneHaveStock", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "kindCode", "", "java.util.List"), 4641);
         pointCommodityTypeHaveStock = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getAvailableNotHideListByCommodityTypeHaveStock", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "typeCode", "", "java.util.List"), 4704);
+                factory.makeMethodSig("1", "getAvailableNotHideListByCommodityTypeHaveStock", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "typeCode", "", "java.util.List"), 4797);
         getAvailableNotHideListByCommodityTypeJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getAvailableNotHideListByCommodityType", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "typeId", "", "java.util.List"), 4939);
+                factory.makeMethodSig("1", "getAvailableNotHideListByCommodityType", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "typeId", "", "java.util.List"), 5032);
         ajc$tjp_36 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getListBetween", "com.ys.db.dao.SlotDao_Impl", "int:int", "startSlotId:endSlotId", "", "java.util.List"), 5206);
+                factory.makeMethodSig("1", "getListBetween", "com.ys.db.dao.SlotDao_Impl", "int:int", "startSlotId:endSlotId", "", "java.util.List"), 5299);
         ajc$tjp_37 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getById", "com.ys.db.dao.SlotDao_Impl", "int", "id", "", "com.ys.db.entity.Slot"), 5404);
+                factory.makeMethodSig("1", "getById", "com.ys.db.dao.SlotDao_Impl", "int", "id", "", "com.ys.db.entity.Slot"), 5497);
         ajc$tjp_38 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getListByKey", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "keys", "", "java.util.List"), 5565);
+                factory.makeMethodSig("1", "getListByKey", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "keys", "", "java.util.List"), 5658);
         ajc$tjp_39 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getByKey", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "keys", "", "com.ys.db.model.SlotWithCommodity"), 5755);
+                factory.makeMethodSig("1", "getByKey", "com.ys.db.dao.SlotDao_Impl", "java.lang.String", "keys", "", "com.ys.db.model.SlotWithCommodity"), 5848);
         ajc$tjp_40 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "doDeleteAll", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SupportSQLiteQuery", "query", "", "int"), 5933);
+                factory.makeMethodSig("1", "doDeleteAll", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SupportSQLiteQuery", "query", "", "int"), 6026);
         ajc$tjp_41 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "doGetAll", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SupportSQLiteQuery", "query", "", "java.util.List"), 5955);
+                factory.makeMethodSig("1", "doGetAll", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SupportSQLiteQuery", "query", "", "java.util.List"), 6048);
         staticPart42 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getEntityBySql", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SimpleSQLiteQuery", "sql", "", "com.ys.db.entity.Slot"), 5994);
+                factory.makeMethodSig("1", "getEntityBySql", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SimpleSQLiteQuery", "sql", "", "com.ys.db.entity.Slot"), 6087);
         staticPart43 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "getListBySql", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SupportSQLiteQuery", "sql", "", "java.util.List"), 6020);
+                factory.makeMethodSig("1", "getListBySql", "com.ys.db.dao.SlotDao_Impl", "androidx.sqlite.db.SupportSQLiteQuery", "sql", "", "java.util.List"), 6113);
         staticPart44 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("9", "getRequiredConverters", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 6042);
+                factory.makeMethodSig("9", "getRequiredConverters", "com.ys.db.dao.SlotDao_Impl", "", "", "", "java.util.List"), 6135);
         staticPart45 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("2", "__fetchRelationshipcommodityAscomYsDbEntityCommodity", "com.ys.db.dao.SlotDao_Impl", "androidx.collection.LongSparseArray", "_map", "", "void"), 6054);
+                factory.makeMethodSig("2", "__fetchRelationshipcommodityAscomYsDbEntityCommodity", "com.ys.db.dao.SlotDao_Impl", "androidx.collection.LongSparseArray", "_map", "", "void"), 6147);
         staticPart46 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("2", "__fetchRelationshipcommodityAscomYsDbEntityCommodity_1", "com.ys.db.dao.SlotDao_Impl", "androidx.collection.LongSparseArray", "_map", "", "void"), 6284);
+                factory.makeMethodSig("2", "__fetchRelationshipcommodityAscomYsDbEntityCommodity_1", "com.ys.db.dao.SlotDao_Impl", "androidx.collection.LongSparseArray", "_map", "", "void"), 6377);
         staticPart47 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("2", "__fetchRelationshipslotCommonExtAscomYsDbEntitySlotCommonExt", "com.ys.db.dao.SlotDao_Impl", "androidx.collection.LongSparseArray", "_map", "", "void"), 6499);
+                factory.makeMethodSig("2", "__fetchRelationshipslotCommonExtAscomYsDbEntitySlotCommonExt", "com.ys.db.dao.SlotDao_Impl", "androidx.collection.LongSparseArray", "_map", "", "void"), 6592);
         staticPart48 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("2", "__entityCursorConverter_comYsDbEntitySlot", "com.ys.db.dao.SlotDao_Impl", "android.database.Cursor", "cursor", "", "com.ys.db.entity.Slot"), 6636);
+                factory.makeMethodSig("2", "__entityCursorConverter_comYsDbEntitySlot", "com.ys.db.dao.SlotDao_Impl", "android.database.Cursor", "cursor", "", "com.ys.db.entity.Slot"), 6729);
     }
 
     /**
