@@ -152,15 +152,14 @@ public abstract class VendingDatabase extends RoomDatabase {
     }
 
     // The path depends on the policy. In-app gives "ys_vending.db". Otherwise isQy7 selects dbDir
-    // as an absolute path, and any other device uses MachineData/db under the external storage
-    // directory, which is created here.
+    // as an absolute path, and any other device prefixes the external storage directory to dbDir.
     private static VendingDatabase buildDatabaseInstance(Context context) {
         String dbPath;
         if (filePolicy == POLICY_IN_APP) {
             dbPath = "ys_vending.db";
         } else {
             if (!isQy7) {
-                dbPath = Environment.getExternalStorageDirectory() + "/MachineData/db/ys_vending.db";
+                dbPath = Environment.getExternalStorageDirectory() + dbDir+"/ys_vending.db";
                 File file = new File(Environment.getExternalStorageDirectory() + "/MachineData/db");
                 if (!file.exists()) {
                     file.mkdirs();

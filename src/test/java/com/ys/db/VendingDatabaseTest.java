@@ -32,44 +32,44 @@ public class VendingDatabaseTest {
         VendingDatabase db = VendingDatabase.getInstance();
 
         Slot slot = new Slot();
-        slot.slotId = 12;
+        slot.slotId = 9012;
         slot.doorNo = 1;
         slot.floorNo = 2;
-        slot.commoditySku = "SKU-1";
+        slot.commoditySku = "YDB-SKU-1";
         slot.stock = 5;
         db.getSlotDao().insert(slot);
 
-        Commodity commodity = new Commodity("SKU-1", "Water", "drink");
-        commodity.slotId = 12;
+        Commodity commodity = new Commodity("YDB-SKU-1", "Water", "ydb-test-drink");
+        commodity.slotId = 9012;
         commodity.price = "2.50";
         db.getCommodityDao().insert(commodity);
 
-        Order order = new Order("T-1");
-        order.orderId = "O-1";
+        Order order = new Order("YDB-T-1");
+        order.orderId = "YDB-O-1";
         db.getOrderDao().insert(order);
-        OrderCommodity orderCommodity = new OrderCommodity("O-1", "D-1");
-        orderCommodity.commoditySku = "SKU-1";
-        orderCommodity.slotNo = 12;
+        OrderCommodity orderCommodity = new OrderCommodity("YDB-O-1", "YDB-D-1");
+        orderCommodity.commoditySku = "YDB-SKU-1";
+        orderCommodity.slotNo = 9012;
         db.getOrderCommodityDao().insert(orderCommodity);
 
-        Slot slotBack = db.getSlotDao().getSlotBySlotId(12);
-        assertEquals("SKU-1", slotBack.commoditySku);
+        Slot slotBack = db.getSlotDao().getSlotBySlotId(9012);
+        assertEquals("YDB-SKU-1", slotBack.commoditySku);
         assertEquals(5, slotBack.stock);
         assertEquals(199, slotBack.capacity);
 
-        assertEquals("2.50", db.getCommodityDao().getCommodityBySku("SKU-1").price);
+        assertEquals("2.50", db.getCommodityDao().getCommodityBySku("YDB-SKU-1").price);
 
         // The shop's query by commodity type: the slot with its commodity joined on slot_id.
-        List<SlotWithCommodity> byType = db.getSlotDao().getAvailableNotHideListByCommodityTypeHaveStock("drink");
+        List<SlotWithCommodity> byType = db.getSlotDao().getAvailableNotHideListByCommodityTypeHaveStock("ydb-test-drink");
         assertEquals(1, byType.size());
-        assertEquals(12, byType.get(0).getSlot().slotId);
+        assertEquals(9012, byType.get(0).getSlot().slotId);
         assertEquals("Water", byType.get(0).getCommodity().name);
 
-        OrderInfo orderInfo = db.getOrderDao().getOrderInfoByOrderId("O-1");
-        assertEquals("T-1", orderInfo.getOrder().transactionId);
+        OrderInfo orderInfo = db.getOrderDao().getOrderInfoByOrderId("YDB-O-1");
+        assertEquals("YDB-T-1", orderInfo.getOrder().transactionId);
         assertEquals(1, orderInfo.getOrderCommodityList().size());
-        assertEquals("D-1", orderInfo.getOrderCommodityList().get(0).deliveryId);
-        assertEquals(1, db.getOrderDao().getCommodityCount("O-1"));
+        assertEquals("YDB-D-1", orderInfo.getOrderCommodityList().get(0).deliveryId);
+        assertEquals(1, db.getOrderDao().getCommodityCount("YDB-O-1"));
 
         // A new database is seeded with the capability lists on a thread of its own.
         for (Thread thread : new ArrayList<>(Thread.getAllStackTraces().keySet())) {
