@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,14 @@ public class SelfCheckActivityTest {
         assertEquals(activity.getString(R.string.self_check_checking_network), networkCheck.getTitle());
         assertTrue(networkCheck.getState().equals(activity.getString(R.string.self_check_normal))
                 || networkCheck.getState().equals(activity.getString(R.string.self_check_abNormal)));
+        // Both rows are drawn by their providers.
+        RecyclerView list = activity.findViewById(R.id.rvSelfCheck);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 600);
+        assertEquals(2, list.getChildCount());
+        assertEquals(networkCheck.getTitle(),
+                ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
         // The serial port is not checked by default, so the network check completes the run.
         assertEquals(activity.getString(R.string.self_check_check_finish),
                 ((TextView) activity.findViewById(R.id.tvCheckState)).getText().toString());
