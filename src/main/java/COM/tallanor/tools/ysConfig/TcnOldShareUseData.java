@@ -384,7 +384,7 @@ public class TcnOldShareUseData {
     }
 
     public int getPayTime() {
-        return getInt("PayTime", 0);
+        return getInt("PayTime", 90);
     }
 
     public String getPayTips() {

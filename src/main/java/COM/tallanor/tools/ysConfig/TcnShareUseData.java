@@ -2262,7 +2262,7 @@ public class TcnShareUseData {
     }
 
     public int getPayTime() {
-        return getInt("PayTime", 0);
+        return getInt("PayTime", 90);
     }
 
     public void setPayTime(int value) {
