@@ -758,7 +758,7 @@ public class TcnShareUseData {
     }
 
     public int getCameraTime() {
-        return getInt("CameraTime", 0);
+        return getInt("CameraTime", 90);
     }
 
     public void setCameraTime(int value) {
