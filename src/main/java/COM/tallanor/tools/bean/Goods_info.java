@@ -1,0 +1,142 @@
+package com.tallanor.tools.bean;
+
+/**
+ * A goods record of the goods table.
+ */
+public class Goods_info {
+    private int ID;
+    private String goods_id;
+    private String goods_name;
+    private String goods_type;
+    private String goods_price;
+    private String goods_url;
+    private String goods_details_url;
+    private String goods_introduce;
+    private String goods_spec;
+    private String goodsAdUrl;
+    private String goodsOtherParam1;
+    private String goodsOtherParam2;
+    private String goodsSlotMap;
+    private int discountRate;
+    private int heatTime;
+
+    public int getID() {
+        return ID;
+    }
+
+    public void setID(int ID) {
+        this.ID = ID;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
+    }
+
+    public String getGoods_type() {
+        return goods_type;
+    }
+
+    public void setGoods_type(String goods_type) {
+        this.goods_type = goods_type;
+    }
+
+    public String getGoods_price() {
+        return goods_price;
+    }
+
+    public void setGoods_price(String goods_price) {
+        this.goods_price = goods_price;
+    }
+
+    public String getGoods_url() {
+        return goods_url;
+    }
+
+    public void setGoods_url(String goods_url) {
+        this.goods_url = goods_url;
+    }
+
+    public String getGoods_details_url() {
+        return goods_details_url;
+    }
+
+    public void setGoods_details_url(String goods_details_url) {
+        this.goods_details_url = goods_details_url;
+    }
+
+    public String getGoods_introduce() {
+        return goods_introduce;
+    }
+
+    public void setGoods_introduce(String goods_introduce) {
+        this.goods_introduce = goods_introduce;
+    }
+
+    public String getGoods_spec() {
+        return goods_spec;
+    }
+
+    public void setGoods_spec(String goods_spec) {
+        this.goods_spec = goods_spec;
+    }
+
+    public String getGoodsAdUrl() {
+        return goodsAdUrl;
+    }
+
+    public void setGoodsAdUrl(String goodsAdUrl) {
+        this.goodsAdUrl = goodsAdUrl;
+    }
+
+    public String getGoodsOtherParam1() {
+        return goodsOtherParam1;
+    }
+
+    public void setGoodsOtherParam1(String goodsOtherParam1) {
+        this.goodsOtherParam1 = goodsOtherParam1;
+    }
+
+    public String getGoodsOtherParam2() {
+        return goodsOtherParam2;
+    }
+
+    public void setGoodsOtherParam2(String goodsOtherParam2) {
+        this.goodsOtherParam2 = goodsOtherParam2;
+    }
+
+    public String getGoodsSlotMap() {
+        return goodsSlotMap;
+    }
+
+    public void setGoodsSlotMap(String goodsSlotMap) {
+        this.goodsSlotMap = goodsSlotMap;
+    }
+
+    public int getDiscountRate() {
+        return discountRate;
+    }
+
+    public void setDiscountRate(int discountRate) {
+        this.discountRate = discountRate;
+    }
+
+    public int getHeatTime() {
+        return heatTime;
+    }
+
+    public void setHeatTime(int heatTime) {
+        this.heatTime = heatTime;
+    }
+}
