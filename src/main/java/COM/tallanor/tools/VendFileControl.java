@@ -26,6 +26,10 @@ public class VendFileControl {
     private final static String PATH_FILE = Utils.getExternalStorageDirectory() + PATH_SDCARD_FATHER;
 
     public final static String TCN_CONFIG_FILE_MQTT = "TCN_CONFIG_FILE_MQTT.json";
+    /** The history of updates (UpdateInfoBean as JSON). */
+    public final static String TCN_CONFIG_FILE_UPDATE_INFO = "TCN_CONFIG_FILE_UPDATE_INFO.json";
+    /** The receipt printing settings. */
+    public final static String TCN_CONFIG_FILE_PRINT = "TCN_CONFIG_FILE_PRINT.json";
 
     /**
      * 取餐单号

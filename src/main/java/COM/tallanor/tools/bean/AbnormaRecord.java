@@ -1,5 +1,7 @@
 package com.tallanor.tools.bean;
 
+import com.tallanor.tools.utils.TcnUtility;
+
 /**
  * A fault that the machine recorded: when, on which cabinet and slot, its code and text, and the
  * solution that the fault list offers for it.
@@ -26,6 +28,12 @@ public class AbnormaRecord {
 
     public void setTime(Long time) {
         this.time = time;
+    }
+
+    /** The time as "yyyy-MM-dd HH:mm:ss"; text in another form leaves the time unset. */
+    public void setTime(String time) {
+        long millis = TcnUtility.getStringToDate(time, "yyyy-MM-dd HH:mm:ss");
+        this.time = millis > 0 ? millis : null;
     }
 
     public int getCabinetId() {

@@ -19,6 +19,12 @@ public class Goods_info {
     private String goodsSlotMap;
     private int discountRate;
     private int heatTime;
+    private int goods_stock;
+    private int goods_status;
+    private String goods_capacity;
+    private int enableQualityPeriod;
+    private int qualityPeriod;
+    private int slotShipLast;
 
     public int getID() {
         return ID;
@@ -138,5 +144,53 @@ public class Goods_info {
 
     public void setHeatTime(int heatTime) {
         this.heatTime = heatTime;
+    }
+
+    public int getGoods_stock() {
+        return goods_stock;
+    }
+
+    public void setGoods_stock(int goods_stock) {
+        this.goods_stock = goods_stock;
+    }
+
+    public int getGoods_status() {
+        return goods_status;
+    }
+
+    public void setGoods_status(int goods_status) {
+        this.goods_status = goods_status;
+    }
+
+    public String getGoods_capacity() {
+        return goods_capacity;
+    }
+
+    public void setGoods_capacity(String goods_capacity) {
+        this.goods_capacity = goods_capacity;
+    }
+
+    public int getEnableQualityPeriod() {
+        return enableQualityPeriod;
+    }
+
+    public void setEnableQualityPeriod(int enableQualityPeriod) {
+        this.enableQualityPeriod = enableQualityPeriod;
+    }
+
+    public int getQualityPeriod() {
+        return qualityPeriod;
+    }
+
+    public void setQualityPeriod(int qualityPeriod) {
+        this.qualityPeriod = qualityPeriod;
+    }
+
+    public int getSlotShipLast() {
+        return slotShipLast;
+    }
+
+    public void setSlotShipLast(int slotShipLast) {
+        this.slotShipLast = slotShipLast;
     }
 }

@@ -19,6 +19,7 @@ public class Key_info {
     private int extant_quantity;
     private int capacity;
     private int work_status;
+    private String goodsCode;
 
     public int getID() {
         return ID;
@@ -138,5 +139,13 @@ public class Key_info {
 
     public void setWork_status(int work_status) {
         this.work_status = work_status;
+    }
+
+    public String getGoodsCode() {
+        return goodsCode;
+    }
+
+    public void setGoodsCode(String goodsCode) {
+        this.goodsCode = goodsCode;
     }
 }

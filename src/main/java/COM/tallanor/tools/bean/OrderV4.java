@@ -1,9 +1,16 @@
 package com.tallanor.tools.bean;
 
 /**
- * An order of the V4 server.
+ * An order of the V4 server, as the upload file keeps it: its state (1 paid, 2 shipped, 3 failed),
+ * the machine, the order numbers, the trade and how it was paid, and what was sold.
  */
 public class OrderV4 {
+    private int order_status;
+    private String mid;
+    private String order_no;
+    private String order_no_index;
+    private String trade_no;
+    private String pay_method;
     private int index;
     private int slot_id;
     private String productCode;
@@ -14,7 +21,54 @@ public class OrderV4 {
     private long timestamp;
     private long needDeleteTimestamp;
     private String err_code;
-    private String order_status;
+
+    public int getOrder_status() {
+        return order_status;
+    }
+
+    public void setOrder_status(int order_status) {
+        this.order_status = order_status;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public String getOrder_no_index() {
+        return order_no_index;
+    }
+
+    public void setOrder_no_index(String order_no_index) {
+        this.order_no_index = order_no_index;
+    }
+
+    public String getTrade_no() {
+        return trade_no;
+    }
+
+    public void setTrade_no(String trade_no) {
+        this.trade_no = trade_no;
+    }
+
+    public String getPay_method() {
+        return pay_method;
+    }
+
+    public void setPay_method(String pay_method) {
+        this.pay_method = pay_method;
+    }
 
     public int getIndex() {
         return index;
@@ -96,11 +150,15 @@ public class OrderV4 {
         this.err_code = err_code;
     }
 
-    public String getOrder_status() {
-        return order_status;
+    public OrderV4() {
     }
 
-    public void setOrder_status(String order_status) {
+    public OrderV4(int order_status, String mid, String order_no, String order_no_index, String trade_no, String pay_method) {
         this.order_status = order_status;
+        this.mid = mid;
+        this.order_no = order_no;
+        this.order_no_index = order_no_index;
+        this.trade_no = trade_no;
+        this.pay_method = pay_method;
     }
 }

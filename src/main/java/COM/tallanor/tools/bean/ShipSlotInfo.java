@@ -15,6 +15,9 @@ public class ShipSlotInfo {
     private String timeSp;
     private boolean shiped;
 
+    /** How long a slot may wait to ship when it was given no time of its own: five minutes. */
+    public static final long DEFAULT_SHIP_TIME_OUT = 5 * 60 * 1000L;
+
     public ShipSlotInfo() {
     }
 
@@ -106,6 +109,12 @@ public class ShipSlotInfo {
 
     public void setTimeSp(String timeSp) {
         this.timeSp = timeSp;
+    }
+
+    /** True when the slot has waited longer than its time-out (or the default) since it was due. */
+    public boolean isShipOutTime() {
+        long limit = timeOut > 0 ? timeOut : DEFAULT_SHIP_TIME_OUT;
+        return Math.abs(System.currentTimeMillis() - needShipTime) > limit;
     }
 
     public boolean isShiped() {

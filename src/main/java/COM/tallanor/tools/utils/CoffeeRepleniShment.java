@@ -42,6 +42,11 @@ public class CoffeeRepleniShment implements Serializable {
     private BoxName6Bean boxName6;
     private String cupnum  = "0";
     private String cupcovernum = "0";
+    private String iceWeight = "0";
+    private String iceWarning = "0";
+    private boolean coffShopNull = false;
+    private boolean waterNull = false;
+    private boolean iceShopNull = false;
 
     /**
      * Null or empty is replaced with "0" and written back to the field, so after the first call
@@ -93,6 +98,52 @@ public class CoffeeRepleniShment implements Serializable {
 
     public void setWaterWarning(String waterWarning) {
         this.waterWarning = waterWarning;
+    }
+
+    public String getIceWeight() {
+        if (iceWeight == null || iceWeight.isEmpty()) {
+            iceWeight = "0";
+        }
+        return iceWeight;
+    }
+
+    public void setIceWeight(String iceWeight) {
+        this.iceWeight = iceWeight;
+    }
+
+    public String getIceWarning() {
+        if (iceWarning == null || iceWarning.isEmpty()) {
+            iceWarning = "0";
+        }
+        return iceWarning;
+    }
+
+    public void setIceWarning(String iceWarning) {
+        this.iceWarning = iceWarning;
+    }
+
+    public boolean isCoffShopNull() {
+        return coffShopNull;
+    }
+
+    public void setCoffShopNull(boolean coffShopNull) {
+        this.coffShopNull = coffShopNull;
+    }
+
+    public boolean isWaterNull() {
+        return waterNull;
+    }
+
+    public void setWaterNull(boolean waterNull) {
+        this.waterNull = waterNull;
+    }
+
+    public boolean isIceShopNull() {
+        return iceShopNull;
+    }
+
+    public void setIceShopNull(boolean iceShopNull) {
+        this.iceShopNull = iceShopNull;
     }
 
     public BoxName1Bean getBoxName1() {

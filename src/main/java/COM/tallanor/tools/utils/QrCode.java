@@ -14,12 +14,16 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * QR codes of the pay links, with a logo in the middle where one is given, and the pictures that
- * stand in for them (a Base64 picture, a picture file).
+ * QR codes of the pay links, with a logo in the middle where one is given, as pictures or saved to
+ * files, and the pictures that stand in for them (a Base64 picture, a picture file).
  */
 public class QrCode {
 
@@ -53,6 +57,29 @@ public class QrCode {
     /** The QR code of the text at the usual size, with the logo in the middle. */
     public static Bitmap getQrCodeBitmap(String content, Bitmap logo) {
         return createQRImage(content, DEFAULT_SIZE, DEFAULT_SIZE, logo);
+    }
+
+    /** Saves the QR code of the text (with the logo, if any) to the file as PNG; false when it cannot. */
+    public static boolean createQRImage(String content, String filePath, int width, int height, Bitmap logo) {
+        Bitmap bitmap = createQRImage(content, width, height, logo);
+        if (bitmap == null || TextUtils.isEmpty(filePath)) {
+            return false;
+        }
+        File file = new File(filePath);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Saves the QR code of the text, width by height with the logo in the middle, to the file as PNG. */
+    public static boolean getQrCodeBitmap(String content, String filePath, Bitmap logo, int width, int height) {
+        return createQRImage(content, filePath, width, height, logo);
     }
 
     /** The logo drawn over the middle fifth of the code. */

@@ -3,18 +3,23 @@ package com.tallanor.tools.bean.drive;
 import com.google.gson.JsonObject;
 
 /**
- * An event of the chestnut roaster's drive.
+ * An event of the chestnut roaster's drive (posted on the event bus): its type, numbers, texts and
+ * the command it belongs to.
  */
 public class MessageChestnut {
     private int iMsgType;
     private int iData1;
     private int iData2;
     private int iData3;
+    private int iData4;
+    private boolean bData;
     private String strMsg;
     private String strData1;
     private String strData2;
-    private Object object;
+    private String strData3;
+    private String strData4;
     private JsonObject jsonObject;
+    private Object object;
 
     public int getiMsgType() {
         return iMsgType;
@@ -48,6 +53,22 @@ public class MessageChestnut {
         this.iData3 = iData3;
     }
 
+    public int getiData4() {
+        return iData4;
+    }
+
+    public void setiData4(int iData4) {
+        this.iData4 = iData4;
+    }
+
+    public boolean isbData() {
+        return bData;
+    }
+
+    public void setbData(boolean bData) {
+        this.bData = bData;
+    }
+
     public String getStrMsg() {
         return strMsg;
     }
@@ -72,12 +93,20 @@ public class MessageChestnut {
         this.strData2 = strData2;
     }
 
-    public Object getObject() {
-        return object;
+    public String getStrData3() {
+        return strData3;
     }
 
-    public void setObject(Object object) {
-        this.object = object;
+    public void setStrData3(String strData3) {
+        this.strData3 = strData3;
+    }
+
+    public String getStrData4() {
+        return strData4;
+    }
+
+    public void setStrData4(String strData4) {
+        this.strData4 = strData4;
     }
 
     public JsonObject getJsonObject() {
@@ -86,5 +115,34 @@ public class MessageChestnut {
 
     public void setJsonObject(JsonObject jsonObject) {
         this.jsonObject = jsonObject;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public MessageChestnut() {
+    }
+
+    public MessageChestnut(int iMsgType, int iData1, int iData2, int iData3, int iData4, boolean bData, String strMsg,
+                           String strData1, String strData2, String strData3, String strData4, JsonObject jsonObject,
+                           Object object) {
+        this.iMsgType = iMsgType;
+        this.iData1 = iData1;
+        this.iData2 = iData2;
+        this.iData3 = iData3;
+        this.iData4 = iData4;
+        this.bData = bData;
+        this.strMsg = strMsg;
+        this.strData1 = strData1;
+        this.strData2 = strData2;
+        this.strData3 = strData3;
+        this.strData4 = strData4;
+        this.jsonObject = jsonObject;
+        this.object = object;
     }
 }
