@@ -77,6 +77,22 @@ public class ComToAppControl {
 	private volatile String VersionRayDetection = null;           //光栅检测版本号
 	private volatile String VersionService = null;                 //服务程序版本号
 	private volatile String VersionNameDrives = null;				//驱动板版本号
+	private volatile String VersionNameSaleDrivesBoard2 = null;		//main cabinet, sale drive board 2
+	private volatile String VersionNameSaleDrivesBoard3 = null;		//main cabinet, sale drive board 3
+	private volatile String VersionNameSaleDrivesBoard4 = null;		//main cabinet, sale drive board 4
+	private volatile String VersionNameSaleDrivesBoard5 = null;		//main cabinet, sale drive board 5
+	private volatile String VersionNameTwoSaleDrivesBoard2 = null;		//second cabinet, sale drive board 2
+	private volatile String VersionNameTwoSaleDrivesBoard3 = null;		//second cabinet, sale drive board 3
+	private volatile String VersionNameTwoSaleDrivesBoard4 = null;		//second cabinet, sale drive board 4
+	private volatile String VersionNameTwoSaleDrivesBoard5 = null;		//second cabinet, sale drive board 5
+	private volatile String VersionNameThreeSaleDrivesBoard2 = null;		//third cabinet, sale drive board 2
+	private volatile String VersionNameThreeSaleDrivesBoard3 = null;		//third cabinet, sale drive board 3
+	private volatile String VersionNameThreeSaleDrivesBoard4 = null;		//third cabinet, sale drive board 4
+	private volatile String VersionNameThreeSaleDrivesBoard5 = null;		//third cabinet, sale drive board 5
+	private volatile String VersionNameFourSaleDrivesBoard2 = null;		//fourth cabinet, sale drive board 2
+	private volatile String VersionNameFourSaleDrivesBoard3 = null;		//fourth cabinet, sale drive board 3
+	private volatile String VersionNameFourSaleDrivesBoard4 = null;		//fourth cabinet, sale drive board 4
+	private volatile String VersionNameFourSaleDrivesBoard5 = null;		//fourth cabinet, sale drive board 5
 
 	/**
 	 * Created lazily on first call under the class lock, so every caller shares one instance.
@@ -325,6 +341,134 @@ public class ComToAppControl {
 
 	public void setVersionService(String versionService) {
 		this.VersionService = versionService;
+	}
+
+	public String getVersionNameSaleDrivesBoard2() {
+		return VersionNameSaleDrivesBoard2;
+	}
+
+	public void setVersionNameSaleDrivesBoard2(String versionName) {
+		this.VersionNameSaleDrivesBoard2 = versionName;
+	}
+
+	public String getVersionNameSaleDrivesBoard3() {
+		return VersionNameSaleDrivesBoard3;
+	}
+
+	public void setVersionNameSaleDrivesBoard3(String versionName) {
+		this.VersionNameSaleDrivesBoard3 = versionName;
+	}
+
+	public String getVersionNameSaleDrivesBoard4() {
+		return VersionNameSaleDrivesBoard4;
+	}
+
+	public void setVersionNameSaleDrivesBoard4(String versionName) {
+		this.VersionNameSaleDrivesBoard4 = versionName;
+	}
+
+	public String getVersionNameSaleDrivesBoard5() {
+		return VersionNameSaleDrivesBoard5;
+	}
+
+	public void setVersionNameSaleDrivesBoard5(String versionName) {
+		this.VersionNameSaleDrivesBoard5 = versionName;
+	}
+
+	public String getVersionNameTwoSaleDrivesBoard2() {
+		return VersionNameTwoSaleDrivesBoard2;
+	}
+
+	public void setVersionNameTwoSaleDrivesBoard2(String versionName) {
+		this.VersionNameTwoSaleDrivesBoard2 = versionName;
+	}
+
+	public String getVersionNameTwoSaleDrivesBoard3() {
+		return VersionNameTwoSaleDrivesBoard3;
+	}
+
+	public void setVersionNameTwoSaleDrivesBoard3(String versionName) {
+		this.VersionNameTwoSaleDrivesBoard3 = versionName;
+	}
+
+	public String getVersionNameTwoSaleDrivesBoard4() {
+		return VersionNameTwoSaleDrivesBoard4;
+	}
+
+	public void setVersionNameTwoSaleDrivesBoard4(String versionName) {
+		this.VersionNameTwoSaleDrivesBoard4 = versionName;
+	}
+
+	public String getVersionNameTwoSaleDrivesBoard5() {
+		return VersionNameTwoSaleDrivesBoard5;
+	}
+
+	public void setVersionNameTwoSaleDrivesBoard5(String versionName) {
+		this.VersionNameTwoSaleDrivesBoard5 = versionName;
+	}
+
+	public String getVersionNameThreeSaleDrivesBoard2() {
+		return VersionNameThreeSaleDrivesBoard2;
+	}
+
+	public void setVersionNameThreeSaleDrivesBoard2(String versionName) {
+		this.VersionNameThreeSaleDrivesBoard2 = versionName;
+	}
+
+	public String getVersionNameThreeSaleDrivesBoard3() {
+		return VersionNameThreeSaleDrivesBoard3;
+	}
+
+	public void setVersionNameThreeSaleDrivesBoard3(String versionName) {
+		this.VersionNameThreeSaleDrivesBoard3 = versionName;
+	}
+
+	public String getVersionNameThreeSaleDrivesBoard4() {
+		return VersionNameThreeSaleDrivesBoard4;
+	}
+
+	public void setVersionNameThreeSaleDrivesBoard4(String versionName) {
+		this.VersionNameThreeSaleDrivesBoard4 = versionName;
+	}
+
+	public String getVersionNameThreeSaleDrivesBoard5() {
+		return VersionNameThreeSaleDrivesBoard5;
+	}
+
+	public void setVersionNameThreeSaleDrivesBoard5(String versionName) {
+		this.VersionNameThreeSaleDrivesBoard5 = versionName;
+	}
+
+	public String getVersionNameFourSaleDrivesBoard2() {
+		return VersionNameFourSaleDrivesBoard2;
+	}
+
+	public void setVersionNameFourSaleDrivesBoard2(String versionName) {
+		this.VersionNameFourSaleDrivesBoard2 = versionName;
+	}
+
+	public String getVersionNameFourSaleDrivesBoard3() {
+		return VersionNameFourSaleDrivesBoard3;
+	}
+
+	public void setVersionNameFourSaleDrivesBoard3(String versionName) {
+		this.VersionNameFourSaleDrivesBoard3 = versionName;
+	}
+
+	public String getVersionNameFourSaleDrivesBoard4() {
+		return VersionNameFourSaleDrivesBoard4;
+	}
+
+	public void setVersionNameFourSaleDrivesBoard4(String versionName) {
+		this.VersionNameFourSaleDrivesBoard4 = versionName;
+	}
+
+	public String getVersionNameFourSaleDrivesBoard5() {
+		return VersionNameFourSaleDrivesBoard5;
+	}
+
+	public void setVersionNameFourSaleDrivesBoard5(String versionName) {
+		this.VersionNameFourSaleDrivesBoard5 = versionName;
 	}
 
 	public String getVersionNameDrives() {

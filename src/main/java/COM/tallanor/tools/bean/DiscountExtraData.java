@@ -8,6 +8,8 @@ public class DiscountExtraData {
     private int discountType;
     private int discountMethod;
     private String discountValue;
+    private double num;
+    private String numValue;
     private Long discountStartDate = 0L;
     private Long discountEndDate = 0L;
 
@@ -41,6 +43,22 @@ public class DiscountExtraData {
 
     public void setDiscountValue(String discountValue) {
         this.discountValue = discountValue;
+    }
+
+    public double getNum() {
+        return num;
+    }
+
+    public void setNum(double num) {
+        this.num = num;
+    }
+
+    public String getNumValue() {
+        return numValue;
+    }
+
+    public void setNumValue(String numValue) {
+        this.numValue = numValue;
     }
 
     public Long getDiscountStartDate() {

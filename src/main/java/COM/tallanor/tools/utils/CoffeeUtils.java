@@ -1,5 +1,7 @@
 package com.tallanor.tools.utils;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallanor.logger.TcnLog;
@@ -611,5 +613,47 @@ public class CoffeeUtils {
                 break;
         }
         return poursParameters;
+    }
+    /** Saves the coffee machine's stock settings (the JSON that the replenish screen builds). */
+    public static void saveRepleniNewshment(String json) {
+        CoffeeRepleniNewShment.save(json);
+    }
+
+    /**
+     * The materials as the server takes them, from the saved stock settings: one cartridge a box
+     * (its number, name, stock and warning), the water bucket and the cups. Null when nothing is
+     * saved yet.
+     */
+    public static MaterialInfo getMaterialInfoNew(Context context) {
+        CoffeeRepleniNewShment shment = CoffeeRepleniNewShment.get(context);
+        if (shment == null) {
+            return null;
+        }
+        MaterialInfo info = new MaterialInfo();
+        info.setTimeSp(String.valueOf(System.currentTimeMillis() / 1000L));
+        List<MaterialInfo.CartridgeInfo> cartridges = new ArrayList<>();
+        List<CoffeeRepleniNewShment.BoxNameBean> boxes = shment.getBoxName();
+        if (boxes != null) {
+            for (int i = 0; i < boxes.size(); i++) {
+                CoffeeRepleniNewShment.BoxNameBean box = boxes.get(i);
+                cartridges.add(info.new CartridgeInfo(i + 1, box.getName(), -1, toInt(box.getSurplus()), toInt(box.getWarning())));
+            }
+        }
+        info.setCartridgeInfo(cartridges);
+        List<MaterialInfo.BucketInfo> buckets = new ArrayList<>();
+        buckets.add(info.new BucketInfo(1, "水", -1, toInt(shment.getWaterWeight()), toInt(shment.getWaterWarning())));
+        info.setBucketInfo(buckets);
+        List<MaterialInfo.CupDropperInfo> cups = new ArrayList<>();
+        cups.add(info.new CupDropperInfo(1, "杯", -1, toInt(shment.getCupnum()), -1));
+        info.setCupDropperInfo(cups);
+        return info;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return new java.math.BigDecimal(value.trim()).intValue();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 }

@@ -349,6 +349,25 @@ public class FileUtils {
         return createOrExistsDir(getFileByPath(dirPath));
     }
 
+    /** True when the file is there or could be made (with its folders). */
+    public static boolean createOrExistsFile(final String filePath) {
+        File file = getFileByPath(filePath);
+        if (file == null) {
+            return false;
+        }
+        if (file.exists()) {
+            return file.isFile();
+        }
+        if (!createOrExistsDir(file.getParentFile())) {
+            return false;
+        }
+        try {
+            return file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static File getFileByPath(final String filePath) {
         return isSpace(filePath) ? null : new File(filePath);
     }
