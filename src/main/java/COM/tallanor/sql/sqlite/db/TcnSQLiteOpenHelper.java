@@ -1264,7 +1264,7 @@ public class TcnSQLiteOpenHelper extends SQLiteOpenHelper
     }
 
     // 判断以 ~ 分隔的钥匙号字符串中是否含有该钥匙号
-    private boolean isContainData(int keyNum, String keysStr) {
+    public boolean isContainData(int keyNum, String keysStr) {
         boolean result = false;
 
         //值小于1也直接返回
@@ -4594,4 +4594,66 @@ public class TcnSQLiteOpenHelper extends SQLiteOpenHelper
     return log_info;
   }
 
+	/**
+	 * 查询所有货道商品
+	 */
+	public List<Coil_info> getAllAliveCoil() {
+		List<Coil_info> list = new ArrayList<Coil_info>();
+		try {
+			// Despite the method name, no status filter is applied: every Coil_info row is
+			// returned, ordered by Coil_id.
+			Cursor cursor = this.getReadableDatabase().query("Coil_info", null, null, null, null, null, "Coil_id");
+			while (cursor.moveToNext()) {
+				Coil_info ci = new Coil_info();
+				ci.setID(cursor.getInt(cursor.getColumnIndex("ID")));
+				ci.setCoil_id(cursor.getInt(cursor.getColumnIndex("Coil_id")));
+				ci.setContent(cursor.getString(cursor.getColumnIndex("Content")));
+				ci.setExtant_quantity(cursor.getInt(cursor.getColumnIndex("Extant_quantity")));
+				ci.setPar_name(cursor.getString(cursor.getColumnIndex("Par_name")));
+				ci.setCapacity(cursor.getInt(cursor.getColumnIndex("Capacity")));
+				ci.setImg_url(cursor.getString(cursor.getColumnIndex("Img_url")));
+				ci.setRay(cursor.getInt(cursor.getColumnIndex("ray")));
+				ci.setWork_status(cursor.getInt(cursor.getColumnIndex("Work_status")));
+				ci.setPar_price(cursor.getString(cursor.getColumnIndex("Par_price")));
+				ci.setType(cursor.getString(cursor.getColumnIndex("Type")));
+				ci.setSaleNum(cursor.getInt(cursor.getColumnIndex("Sale_num")));
+				ci.setSaleAmount(cursor.getString(cursor.getColumnIndex("Sale_Amount")));
+				ci.setGoodsCode(cursor.getString(cursor.getColumnIndex("Goods_code")));
+				ci.setGoodsSpec(cursor.getString(cursor.getColumnIndex("Goods_spec")));
+				ci.setGoodsCapacity(cursor.getString(cursor.getColumnIndex("Goods_capacity")));
+				ci.setKeyNum(cursor.getInt(cursor.getColumnIndex("Key_num")));
+				ci.setSlotStatus(cursor.getInt(cursor.getColumnIndex("Slot_status")));
+				ci.setGoods_details_url(cursor.getString(cursor.getColumnIndex("Slot_details_url")));
+				ci.setSlotOrder(cursor.getInt(cursor.getColumnIndex("Slot_order")));
+				ci.setOtherParam1(cursor.getString(cursor.getColumnIndex("Other_param1")));
+				ci.setOtherParam2(cursor.getString(cursor.getColumnIndex("Other_param2")));
+				ci.setQrPayUrl(cursor.getString(cursor.getColumnIndex("QR_url")));
+				ci.setAdUrl(cursor.getString(cursor.getColumnIndex("Ad_url")));
+				ci.setHeatTime(cursor.getInt(cursor.getColumnIndex("H_T")));
+				ci.setCloseStatus(cursor.getInt(cursor.getColumnIndex("C_S")));
+				ci.setRow(cursor.getInt(cursor.getColumnIndex("s_row")));
+				ci.setColumn(cursor.getInt(cursor.getColumnIndex("s_col")));
+				ci.setBack(cursor.getInt(cursor.getColumnIndex("s_back")));
+				ci.setSalePrice(cursor.getString(cursor.getColumnIndex("Sale_price")));
+				ci.setSlt_hvgs(cursor.getInt(cursor.getColumnIndex("Slt_hvgs")));
+				ci.setKeys(cursor.getString(cursor.getColumnIndex("Keys")));
+				ci.setExpireTimeStamp(cursor.getInt(cursor.getColumnIndex("expireTimeStamp")));
+				ci.setDiscountRate(cursor.getInt(cursor.getColumnIndex("discountRate")));
+				ci.setEnableDiscount(cursor.getInt(cursor.getColumnIndex("EnableDiscount")));
+				ci.setEnableHot(cursor.getInt(cursor.getColumnIndex("EnableHot")));
+				ci.setEnableExpire(cursor.getInt(cursor.getColumnIndex("EnableExpire")));
+				ci.setLockGoodsCount(cursor.getInt(cursor.getColumnIndex("LockCount")));
+				ci.setVerifyAge(cursor.getInt(cursor.getColumnIndex("VerifyAge")));
+				list.add(ci);
+			}
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Unlike the other readers, this one also logs the failure through TcnLog. The list
+			// read so far is still returned.
+			TcnLog.getInstance().LoggerDebug("DB", "TcnSQLiteOpenHelper", "queryAllCoilInfo()",
+					"m_helper is exception " + e.getMessage());
+		}
+		return list;
+	}
 }

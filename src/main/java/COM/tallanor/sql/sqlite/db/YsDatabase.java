@@ -110,11 +110,10 @@ public class YsDatabase {
      */
     public int deleteSlotNo(int id) {
         if(isMqttV3) {
-            return com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper.getInstance(mContext).deleteSlotNo(id);
+            return com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper.getInstance(mContext).deleteSlotNo("Coil_info", id);
         } else {
-            // The old helper takes the table name as an argument, so "Coil_info" is written here.
-            // The newer helper's deleteSlotNo takes only the id. If that table is renamed, this
-            // literal has to change as well.
+            // Both helpers take the table name as an argument, so "Coil_info" is written here. If
+            // that table is renamed, this literal has to change as well.
             return OldTcnSQLOpenHelper.getInstance(mContext).deleteSlotNo("Coil_info", id);
         }
     }
