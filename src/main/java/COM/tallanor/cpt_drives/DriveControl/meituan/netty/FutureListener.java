@@ -1,0 +1,4 @@
+package com.tallanor.cpt_drives.DriveControl.meituan.netty;
+
+public class FutureListener {
+}

@@ -1,0 +1,4 @@
+package com.tallanor.cpt_drives.DriveControl.upgrade;
+
+public class CrcUtil {
+}
