@@ -1239,6 +1239,26 @@ public class DriveControlLifter {
 		m_ReceiveHandler.sendMessageDelayed(msg, 50L);
 	}
 
+    /**
+     * Defers a command by 50 ms as message 152 with the same fields that the matching
+     * getCurrentMessage stores, so the retry keeps the trade number and the four extra values.
+     */
+    public void sendBusyMessage(int serptGrp, int what, int slotNo, int addrSlotNo, int dataLen, boolean bCheckData, byte boardGrpNo, long timeout, String payMethod, String tradeNo, int X, int Y, int slotNo2, int length)
+	{
+		if (null == m_ReceiveHandler) {	return; }
+
+		MsgToSend msgInfo = new MsgToSend(serptGrp, what, slotNo, addrSlotNo, 0, dataLen, (byte) -1, bCheckData, boardGrpNo, System.currentTimeMillis(), timeout,
+				payMethod, tradeNo, X, Y, slotNo2, length);
+
+		Message msg = m_ReceiveHandler.obtainMessage();
+		msg.what = 152;
+		msg.arg1 = what;
+		msg.arg2 = serptGrp;
+		msg.obj = msgInfo;
+
+		m_ReceiveHandler.sendMessageDelayed(msg, 50L);
+	}
+
     public void sendBusyMessage(int slotNo, String payMethod, int serptGrp, int what, int addrSlotNo, int dataLen, int dataInt, byte boardGrpNo, long timeout)
 	{
 		if (null == m_ReceiveHandler) {	return; }

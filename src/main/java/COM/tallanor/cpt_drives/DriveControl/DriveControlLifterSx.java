@@ -573,11 +573,6 @@ public class DriveControlLifterSx
 
     // 是否有弹簧温度控制
     private volatile boolean m_bHaveSpringTempControl = false;
-    /**
-     * These flags pair with GROUP_SERIPORT_1 through GROUP_SERIPORT_4.
-     */
-    private volatile boolean m_bHasSeriport1 = false, m_bHasSeriport2 = false, m_bHasSeriport3 = false,
-            m_bHasSeriport4 = false;
 
     /**
      * A value of -1 means no heating start time has been recorded.
@@ -653,7 +648,8 @@ public class DriveControlLifterSx
     private volatile MsgToSend m_currentSendMsg = new MsgToSend();
 
 	/**
-	 * Set when a full slot scan on that serial port reaches its last address.
+	 * These flags pair with GROUP_SERIPORT_1 through GROUP_SERIPORT_4. Each is set when a full
+	 * slot scan on that serial port reaches its last address.
 	 */
 	private volatile boolean m_bHasSeriport1 = false;
 

@@ -622,6 +622,29 @@ public class DriveControWrdGs {
         return this.m_bHaveSpringTempControl;
     }
 
+	/**
+	 * Sends on the serial group of the current message.
+	 */
+	private final void writeData(int cmdType, byte[] sendData)
+	{
+		writeData(cmdType, m_currentSendMsg.getSerialType(), sendData);
+	}
+
+	/**
+	 * XOR of every byte given; none gives 0.
+	 */
+	private byte getCheckXorData(byte... value)
+	{
+		byte xor = 0;
+		if (value == null) {
+			return xor;
+		}
+		for (byte b : value) {
+			xor = (byte) (xor ^ b);
+		}
+		return xor;
+	}
+
 	private final void writeData(int serialType,int mode,byte[] sendData)
 	{
 		//正在升级,退出
