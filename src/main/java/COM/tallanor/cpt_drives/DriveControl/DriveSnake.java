@@ -6,6 +6,7 @@ import android.os.Message;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.cpt_drives.DriveControl.dropcheck.DropCheckConrol;
+import com.tallanor.cpt_drives.DriveControl.ulits.DriveUtility;
 import com.tallanor.logger.TcnLog;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -4416,4 +4416,13 @@ public class Stand5inchDrive extends Stand5inchDriveCmdBase {
             }
         }
     }
+
+    /**
+     * Throws the caught throwable on unchanged, checked or not, so the catch blocks above pass on
+     * whatever the call inside them threw.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
 }

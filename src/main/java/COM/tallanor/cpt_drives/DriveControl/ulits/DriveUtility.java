@@ -27,4 +27,24 @@ public class DriveUtility {
         }
         return new String(bytes);
     }
+
+    /**
+     * Hex text read as an unsigned number; "0000FF" gives 255.
+     */
+    public static long hexStringToDecimal(String hexStr) {
+        return Long.parseLong(hexStr, 16);
+    }
+
+    /**
+     * Hex text read as a signed two's-complement number of its own width; "7F" gives 127 and "FB"
+     * gives -5.
+     */
+    public static short hex2StringToDecimal(String hexStr) {
+        int value = Integer.parseInt(hexStr, 16);
+        int bits = hexStr.length() * 4;
+        if (bits < 32 && value >= (1 << (bits - 1))) {
+            value -= (1 << bits);
+        }
+        return (short) value;
+    }
 }
