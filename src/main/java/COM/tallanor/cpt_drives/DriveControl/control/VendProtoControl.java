@@ -1,4 +1,842 @@
 package com.tallanor.cpt_drives.DriveControl.control;
 
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.tallanor.cpt_drives.DriveControl.DriveControlDjs;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
+import com.tallanor.cpt_drives.DriveControl.DriveKouhong;
+import com.tallanor.cpt_drives.DriveControl.DriveSnake;
+import com.tallanor.cpt_drives.DriveControl.LightBarTCN140602;
+import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
+import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCommon;
+import com.tallanor.cpt_drives.DriveControl.data.MsgKey;
+import com.tallanor.cpt_drives.DriveControl.data.TradeInfo;
+import com.tallanor.cpt_drives.DriveControl.dropcheck.DropCheckConrol;
+import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
+import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
+import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
+import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
+import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
+import com.tallanor.logger.TcnLog;
+import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.GroupInfo;
+import com.tallanor.tools.bean.ShipSlotInfo;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The board side's one door to the machine drives. initialize reads which board type sits on each
+ * serial port (TcnConstant.DEVICE_CONTROL_TYPE) and how its board groups are numbered, builds the
+ * groups in BoardGroupControl and starts the drive of each board type present:
+ * [3] red main board (DriveRedBoard), [5] spring drive (DriveSpringBase), [6] lattice drive
+ * (DriveControlLattice), [9] KS drive (DriveSnake, the drive with left/right heat and cool modes),
+ * [11] and [31] MB drives (DriveControlMBL), [41] drop check (DropCheckConrol). A slot's requests
+ * go to the drive of its group's board type; the key light bar, the 5-inch cash screen, the drop
+ * sensor and the red board's settings go to the classes that hold them.
+ */
 public class VendProtoControl {
+
+    private static final String TAG = "VendProtoControl";
+
+    public static final int BOARD_RED = 3;
+    public static final int BOARD_SPRING = 5;
+    public static final int BOARD_LATTICE = 6;
+    public static final int BOARD_KS = 9;
+    public static final int BOARD_MB = 11;
+    public static final int BOARD_MB_SCREW = 31;
+    public static final int BOARD_DROP_CHECK = 41;
+
+    private static VendProtoControl m_Instance = null;
+
+    private volatile Context m_context = null;
+    private volatile Handler m_ReceiveHandler = null;
+    private volatile String m_strLiftMode = null;
+    private volatile int m_iSlotMax = 0;
+    private volatile boolean m_bUseDex = false;
+    private volatile boolean m_bShiping = false;
+    private volatile int m_iCloseDelaySeconds = 0;
+
+    private volatile DriveSpringBase m_springDrive = null;
+    private final boolean[] m_bDriveInited = new boolean[64];
+
+    private final CfgRfgHetInfo m_cfgRfgHet = new CfgRfgHetInfo();
+    private final CfgLEDInfo m_cfgLed = new CfgLEDInfo();
+    private volatile int m_iHeatCoolModeLeft = -1;
+    private volatile int m_iTempSetLeft = -1;
+    private volatile int m_iHeatCoolModeRight = -1;
+    private volatile int m_iTempSetRight = -1;
+
+    private volatile int m_iShipTestSlotNo = -1;
+    private volatile int m_iShipTestEndSlotNo = -1;
+
+    public static synchronized VendProtoControl getInstance() {
+        if (m_Instance == null) {
+            m_Instance = new VendProtoControl();
+        }
+        return m_Instance;
+    }
+
+    /**
+     * Builds the board groups of the four serial ports and starts the drive of every board type
+     * that is present. Results come back to handler.
+     */
+    public void initialize(Context context, String boardType, String boardTypeSecond, String boardTypeThird,
+                           String boardTypeFourth, String grpMapFirst, String grpMapSecond, String grpMapThird,
+                           String grpMapFourth, String liftMode, Handler handler, int slotMax) {
+        m_context = context;
+        m_ReceiveHandler = handler;
+        m_strLiftMode = liftMode;
+        m_iSlotMax = slotMax;
+        String[] boardTypes = new String[]{boardType, boardTypeSecond, boardTypeThird, boardTypeFourth};
+        BoardGroupControl.getInstance().init(boardTypes,
+                new String[]{grpMapFirst, grpMapSecond, grpMapThird, grpMapFourth});
+        for (String type : boardTypes) {
+            initDrive(BoardGroupControl.getBoardTypeCode(type), handler);
+        }
+        TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "initialize", "boardType: " + boardType
+                + " groups: " + BoardGroupControl.getInstance().getGroupListCount() + " slotMax: " + slotMax);
+    }
+
+    private synchronized void initDrive(int code, Handler handler) {
+        if (code <= 0 || code >= m_bDriveInited.length || m_bDriveInited[code]) {
+            return;
+        }
+        m_bDriveInited[code] = true;
+        switch (code) {
+            case BOARD_RED:
+                DriveRedBoard.getInstance().init(handler);
+                break;
+            case BOARD_SPRING:
+                if (null == m_springDrive) {
+                    m_springDrive = new DriveSpringBase();
+                }
+                m_springDrive.init(handler);
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().init(handler);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().init(handler);
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+                DriveControlMBL.getInstance().init(handler);
+                break;
+            case BOARD_DROP_CHECK:
+                DropCheckConrol.getInstance().init(handler);
+                break;
+            default:
+                m_bDriveInited[code] = false;
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "initDrive", "no drive for board type: " + code);
+                break;
+        }
+    }
+
+    private synchronized boolean isDriveInited(int code) {
+        return code > 0 && code < m_bDriveInited.length && m_bDriveInited[code];
+    }
+
+    public void initHandle5Inch(Handler handler) {
+        Stand5inchDrive.getInstance().initHandle(handler);
+    }
+
+    public synchronized void deInit() {
+        if (isDriveInited(BOARD_RED)) {
+            DriveRedBoard.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_LATTICE)) {
+            DriveControlLattice.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_KS)) {
+            DriveSnake.getInstance().deInit();
+        }
+        for (int i = 0; i < m_bDriveInited.length; i++) {
+            m_bDriveInited[i] = false;
+        }
+    }
+
+    /**
+     * The board type of the group that holds the slot, or -1 for a slot of no group.
+     */
+    public int getBoardType(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        return null == info ? -1 : info.getBoardType();
+    }
+
+    private int getMainBoardType() {
+        GroupInfo info = BoardGroupControl.getInstance().getMachineGroupInfo(0);
+        return null == info ? -1 : info.getBoardType();
+    }
+
+    public void setUseDex(boolean useDex) {
+        m_bUseDex = useDex;
+    }
+
+    public void setCanCabOff(boolean canCabOff) {
+        DriveControlLattice.getInstance().setCanCabOff(canCabOff);
+    }
+
+    public boolean isCanCabOff() {
+        return DriveControlLattice.getInstance().isCanCabOff();
+    }
+
+    public void setCloseDelaySeconds(int seconds) {
+        m_iCloseDelaySeconds = seconds;
+    }
+
+    /**
+     * Keeps the refrigeration or heating schedule for the first board group.
+     */
+    public void setConfigRfg(int rfgHetSwitch, int startTime, int endTime, int temp) {
+        GroupInfo info = BoardGroupControl.getInstance().getMachineGroupInfo(0);
+        if (null != info) {
+            m_cfgRfgHet.setMachineType(info.getBoardType());
+            m_cfgRfgHet.setSerGrpNo(info.getSerGrpNo());
+            m_cfgRfgHet.setBoardGrpNo(info.getBoardGrpNo());
+            m_cfgRfgHet.setMachineGrpId(info.getID());
+        }
+        m_cfgRfgHet.setRfgHetSwitch(rfgHetSwitch);
+        m_cfgRfgHet.setStartTime(startTime);
+        m_cfgRfgHet.setEndTime(endTime);
+        m_cfgRfgHet.setTemp(temp);
+        m_cfgRfgHet.setSetted(true);
+    }
+
+    /**
+     * Keeps the light schedule for the first board group.
+     */
+    public void setConfigLed(int ledSwitch, int startTime, int endTime) {
+        GroupInfo info = BoardGroupControl.getInstance().getMachineGroupInfo(0);
+        if (null != info) {
+            m_cfgLed.setMachineType(info.getBoardType());
+            m_cfgLed.setSerGrpNo(info.getSerGrpNo());
+            m_cfgLed.setBoardGrpNo(info.getBoardGrpNo());
+            m_cfgLed.setMachineGrpId(info.getID());
+        }
+        m_cfgLed.setLedSwitch(ledSwitch);
+        m_cfgLed.setStartTime(startTime);
+        m_cfgLed.setEndTime(endTime);
+    }
+
+    public void reqSetHeatCoolMode(int modeLeft, int tempLeft, int modeRight, int tempRight) {
+        m_iHeatCoolModeLeft = modeLeft;
+        m_iTempSetLeft = tempLeft;
+        m_iHeatCoolModeRight = modeRight;
+        m_iTempSetRight = tempRight;
+        DriveSnake.getInstance().reqSetHeatCoolMode(modeLeft, tempLeft, modeRight, tempRight);
+    }
+
+    public int getConfigHeatCoolModeLeft() {
+        return m_iHeatCoolModeLeft;
+    }
+
+    public int getConfigHeatCoolModeRight() {
+        return m_iHeatCoolModeRight;
+    }
+
+    public int getConfigTempSetLeft() {
+        return m_iTempSetLeft;
+    }
+
+    public int getConfigTempSetRight() {
+        return m_iTempSetRight;
+    }
+
+    /* ------------------------------ ship ------------------------------ */
+
+    public void ship(int slotNo, String shipMethod, String tradeNo, int heatTime, Coil_info info) {
+        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price());
+    }
+
+    public void ship(int slotNo, String shipMethod, String tradeNo, int row, int column, int back, Coil_info info) {
+        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price());
+    }
+
+    public void ship(List<ShipSlotInfo> shipSlotInfoList) {
+        if (null == shipSlotInfoList) {
+            return;
+        }
+        for (ShipSlotInfo info : shipSlotInfoList) {
+            shipSlot(info.getShipSlotNo(), info.getPayMedthod(), info.getTradeNo(), info.getAmount());
+        }
+    }
+
+    public void ship(int multiple, List<ShipSlotInfo> shipSlotInfoList) {
+        ship(shipSlotInfoList);
+    }
+
+    /**
+     * Cash ships are paid through the MDB, pay method "0".
+     */
+    public void shipWithCashPay(int slotNo, String tradeNo, Coil_info info) {
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+    }
+
+    public void shipWithCashPay(int slotNo, String tradeNo, int value, Coil_info info) {
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+    }
+
+    public void shipWithCashPay(int slotNo, String tradeNo, int vendAmount, int cashPay, int outCar, Coil_info info) {
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+    }
+
+    /**
+     * A lattice cell opens through the lattice drive whatever the main board is.
+     */
+    public void geziShip(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "geziShip", "no group for slotNo: " + slotNo);
+            return;
+        }
+        DriveControlLattice.getInstance().ship(info.getSerGrpNo(), slotNo,
+                BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo),
+                BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()), null, null);
+    }
+
+    private void shipSlot(int slotNo, String payMethod, String tradeNo, String price) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no group for slotNo: " + slotNo);
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo());
+        int addr = BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo);
+        TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "ship", "slotNo: " + slotNo + " boardType: "
+                + info.getBoardType() + " serGrp: " + serGrp + " boardGrp: " + boardGrp + " tradeNo: " + tradeNo);
+        switch (info.getBoardType()) {
+            case BOARD_RED:
+                DriveRedBoard.getInstance().reqShip(slotNo, price, payMethod, tradeNo);
+                break;
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.m_currentSendMsg.setPayMethod(payMethod);
+                    m_springDrive.m_currentSendMsg.setTradeNo(tradeNo);
+                    m_springDrive.reqShipStep(slotNo, slotNo, false);
+                }
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().ship(serGrp, slotNo, addr, boardGrp, null, null);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().ship(serGrp, slotNo, boardGrp, payMethod, tradeNo);
+                break;
+            default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no drive for board type: " + info.getBoardType());
+                break;
+        }
+    }
+
+    public void shipRecovery(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            return;
+        }
+        if (BOARD_MB == info.getBoardType() || BOARD_MB_SCREW == info.getBoardType()) {
+            DriveControlMBL.getInstance().shipRecovery(info.getSerGrpNo(), slotNo,
+                    BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo),
+                    BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()));
+        }
+    }
+
+    public void reqSelectSlotNo(int slotNo, boolean bValue) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSelectSlotNo", "no group for slotNo: " + slotNo);
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo());
+        switch (info.getBoardType()) {
+            case BOARD_RED:
+                DriveRedBoard.getInstance().reqSelectSlotNo(slotNo);
+                break;
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqQuerySlotExists(serGrp, slotNo, boardGrp);
+                }
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp, bValue);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().reqSelectSlotNo(serGrp, slotNo, boardGrp, bValue);
+                break;
+            default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSelectSlotNo", "no drive for board type: " + info.getBoardType());
+                break;
+        }
+    }
+
+    /**
+     * Asks every group's board for its slots.
+     */
+    public void reqSlotNoInfo() {
+        BoardGroupControl groups = BoardGroupControl.getInstance();
+        for (int i = 0; i < groups.getGroupListCount(); i++) {
+            GroupInfo info = groups.getMachineGroupInfo(i);
+            int firstSlotNo = groups.getFirstSlotNo(info);
+            byte boardGrp = groups.getGroup(info.getBoardGrpNo());
+            switch (info.getBoardType()) {
+                case BOARD_RED:
+                    DriveRedBoard.getInstance().reqSlotNoInfo();
+                    break;
+                case BOARD_SPRING:
+                    if (null != m_springDrive) {
+                        m_springDrive.reqSlotNoInfo(i, info.getSerGrpNo(), firstSlotNo, boardGrp);
+                    }
+                    break;
+                case BOARD_LATTICE:
+                    DriveControlLattice.getInstance().reqSlotNoInfo(info.getSerGrpNo(), firstSlotNo,
+                            groups.getAddrSlotNo(info.getBoardType(), firstSlotNo), boardGrp);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * A ship test runs over startSlotNo to endSlotNo, one slot after another.
+     */
+    public void reqWriteDataShipTest(int startSlotNo, int endSlotNo) {
+        m_iShipTestSlotNo = startSlotNo;
+        m_iShipTestEndSlotNo = endSlotNo;
+        reqShipTest(startSlotNo);
+    }
+
+    /**
+     * Called when the test ship of slotNo has ended: the next slot of the running test is tested.
+     */
+    public void judgeShiptestNext(int slotNo) {
+        if (m_iShipTestSlotNo < 0 || slotNo != m_iShipTestSlotNo) {
+            return;
+        }
+        if (slotNo >= m_iShipTestEndSlotNo) {
+            m_iShipTestSlotNo = -1;
+            m_iShipTestEndSlotNo = -1;
+            return;
+        }
+        m_iShipTestSlotNo = slotNo + 1;
+        reqShipTest(m_iShipTestSlotNo);
+    }
+
+    private void reqShipTest(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            return;
+        }
+        switch (info.getBoardType()) {
+            case BOARD_RED:
+                DriveRedBoard.getInstance().reqShipTest(slotNo);
+                break;
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqShipTest(false, info.getSerGrpNo(), slotNo,
+                            BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public boolean isCannotShipNext() {
+        switch (getMainBoardType()) {
+            case BOARD_RED:
+                return DriveRedBoard.getInstance().isCannotShipNext();
+            case BOARD_KS:
+                return DriveSnake.getInstance().isCannotShipNext();
+            default:
+                return Stand5inchDrive.getInstance().isCannotShipNext();
+        }
+    }
+
+    public boolean isCannotShipNext(int slotNo) {
+        switch (getBoardType(slotNo)) {
+            case BOARD_RED:
+                return DriveRedBoard.getInstance().isCannotShipNext();
+            case BOARD_KS:
+                return DriveSnake.getInstance().isCannotShipNext();
+            default:
+                return Stand5inchDrive.getInstance().isCannotShipNext();
+        }
+    }
+
+    public void setShiping(boolean shiping) {
+        m_bShiping = shiping;
+    }
+
+    public boolean isShiping() {
+        if (BOARD_KS == getMainBoardType()) {
+            return m_bShiping || DriveSnake.getInstance().isShiping();
+        }
+        return m_bShiping;
+    }
+
+    public boolean isShipping() {
+        return isShiping();
+    }
+
+    public boolean isDoorOpen() {
+        switch (getMainBoardType()) {
+            case BOARD_RED:
+                return DriveRedBoard.getInstance().isDoorOpen();
+            case BOARD_LATTICE:
+                return DriveControlLattice.getInstance().isDoorOpen();
+            default:
+                return Stand5inchDrive.getInstance().isDoorOpen();
+        }
+    }
+
+    public void setDoorOpen(boolean doorOpen) {
+        if (BOARD_LATTICE == getMainBoardType()) {
+            DriveControlLattice.getInstance().setDoorOpen(doorOpen);
+        } else {
+            Stand5inchDrive.getInstance().setDoorOpen(doorOpen);
+        }
+    }
+
+    public boolean haveDoorSwitch() {
+        return DriveControlLattice.getInstance().haveDoorSwitch();
+    }
+
+    public boolean isSlotNoDataVaild(int slotNo) {
+        return DriveControlDjs.getInstance().isSlotNoDataVaild(slotNo);
+    }
+
+    /* ------------------------------ key light bar ------------------------------ */
+
+    public int getPointCount() {
+        return LightBarTCN140602.getInstance().getPointCount();
+    }
+
+    public boolean isDisplayPrice() {
+        return LightBarTCN140602.getInstance().isDisplayPrice();
+    }
+
+    public int getKeyHeatCoolStatus(int statusCode) {
+        return LightBarTCN140602.getInstance().getKeyHeatCoolStatus(statusCode);
+    }
+
+    public void reqExitFlickerStatus() {
+        LightBarTCN140602.getInstance().reqExitFlickerStatus();
+    }
+
+    public void reqSetKeyFlicker(int keyNum, int color1, int color2) {
+        LightBarTCN140602.getInstance().reqSetKeyFlicker(keyNum, color1, color2);
+    }
+
+    /**
+     * Without a price only the key's status is set. With one, the bar also shows the price, in
+     * units of the last decimal place (2.50 with two places is 250), the number of places and the
+     * heat/cool state.
+     */
+    public void setKeyStatus(int keyNum, byte status, int pointCount, int heatCoolStatus, String price) {
+        if (TextUtils.isEmpty(price)) {
+            LightBarTCN140602.getInstance().setKeyStatus(keyNum, status);
+        } else {
+            LightBarTCN140602.getInstance().setKeyStatus(keyNum, status, pointCount, heatCoolStatus,
+                    getPriceValue(price, pointCount));
+        }
+    }
+
+    /**
+     * Queues the status of every key in the list; a key is not dropped while the bar is busy.
+     */
+    public void setKeyStatus(CopyOnWriteArrayList<MsgKey> keyList) {
+        if (null == keyList) {
+            return;
+        }
+        for (MsgKey key : keyList) {
+            if (TextUtils.isEmpty(key.getPrice())) {
+                LightBarTCN140602.getInstance().reqSetKeyStatus(key.getKeyNum(), (byte) key.getStatus());
+            } else {
+                LightBarTCN140602.getInstance().reqSetKeyStatus(key.getKeyNum(), (byte) key.getStatus(),
+                        (byte) key.getPointCount(), (byte) key.getHeatCoolStatus(),
+                        getPriceValue(key.getPrice(), key.getPointCount()));
+            }
+        }
+    }
+
+    /**
+     * When every key of the list has the same status, the whole bar is set to it in one command.
+     */
+    public void setKeyStatusAll(CopyOnWriteArrayList<MsgKey> keyList) {
+        if (null == keyList || keyList.isEmpty()) {
+            return;
+        }
+        int status = keyList.get(0).getStatus();
+        for (MsgKey key : keyList) {
+            if (key.getStatus() != status) {
+                return;
+            }
+        }
+        LightBarTCN140602.getInstance().reqSetAllSameColor(status);
+    }
+
+    private int getPriceValue(String price, int pointCount) {
+        try {
+            return new BigDecimal(price).movePointRight(Math.max(pointCount, 0)).intValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /* ------------------------------ 5-inch screen and cash ------------------------------ */
+
+    public boolean isAgeVerifyDeviceExist() {
+        return Stand5inchDrive.getInstance().isAgeVerifyDeviceExist();
+    }
+
+    public boolean isCashDeviceExist() {
+        return Stand5inchDrive.getInstance().isCashDeviceExist();
+    }
+
+    public boolean isCardCanPay() {
+        return Stand5inchDrive.getInstance().isCardCanPay();
+    }
+
+    public void cleanTotalBuyAmount() {
+        Stand5inchDrive.getInstance().cleanTotalBuyAmount();
+    }
+
+    public String getTemporaryBsBalance() {
+        BigDecimal balance = Stand5inchDrive.getInstance().getTemporaryBsBalance();
+        return null == balance ? null : balance.toPlainString();
+    }
+
+    /**
+     * Pays out the whole cash balance; the drive gives the payout a time string as its order
+     * number.
+     */
+    public void payOutCashBalance() {
+        Stand5inchDrive.getInstance().payOutCashBalance("");
+    }
+
+    public void payOutCashBalance(int slotNo, String tradeNo) {
+        Stand5inchDrive.getInstance().payOutCashBalance(slotNo, tradeNo);
+    }
+
+    public TradeInfo remove(int slotNo, String tradeNo) {
+        return Stand5inchDrive.getInstance().remove(slotNo, tradeNo);
+    }
+
+    public void setPayBalancePlus(int slotNo, String tradeNo) {
+        Stand5inchDrive.getInstance().setPayBalancePlus(slotNo, tradeNo);
+    }
+
+    public void reqCardPay(int slotNo, String price) {
+        Stand5inchDrive.getInstance().reqCardPay(slotNo, price);
+    }
+
+    public void reqCardAgeVerifyToSelectSlotNo(boolean queryUsable, int age, int slotNo, String price) {
+        Stand5inchDrive.getInstance().reqCardAgeVerifyToSelectSlotNo(queryUsable, age, slotNo, price);
+    }
+
+    public void reqJudgeEnableBillAndCoinAfterShip() {
+        Stand5inchDrive.getInstance().reqJudgeEnableBillAndCoinAfterShip();
+    }
+
+    public void reqJudgeSendTemporaryBillIn(String amount) {
+        Stand5inchDrive.getInstance().reqJudgeSendTemporaryBillIn(amount);
+    }
+
+    public void reqSendEnableBillAndCoin(boolean enable) {
+        Stand5inchDrive.getInstance().reqSendEnableBillAndCoin(enable);
+    }
+
+    public void reqUploadMDBCardPay(boolean mdb, int money, String displayName, String pannelName) {
+        Stand5inchDrive.getInstance().reqUploadMDBCardPay(mdb, money, displayName, pannelName);
+    }
+
+    public void reqUploadMDBCashPay(boolean mdb, int money, String displayName, String pannelName) {
+        Stand5inchDrive.getInstance().reqUploadMDBCashPay(mdb, money, displayName, pannelName);
+    }
+
+    public void showWaitPayMenu(int count, String amount, String qrCode) {
+        Stand5inchDrive.getInstance().showWaitPayMenu(count, amount, qrCode);
+    }
+
+    public void updateLessBalance(String tradeNo) {
+        Stand5inchDrive.getInstance().updateLessBalance(tradeNo);
+    }
+
+    /* ------------------------------ drop sensor ------------------------------ */
+
+    public boolean isHasDropSensorCheck() {
+        return DropCheckConrol.getInstance().isHasDropSensorCheck();
+    }
+
+    public void reqCleanStatus() {
+        DropCheckConrol.getInstance().reqCleanStatus();
+    }
+
+    public void reqReadDropSensor() {
+        DropCheckConrol.getInstance().reqReadDropSensor();
+    }
+
+    public void reqReadDropStatus() {
+        DropCheckConrol.getInstance().reqReadDropStatus();
+    }
+
+    public void reqSetSensit(int sensitLeft, int sensitRight) {
+        DropCheckConrol.getInstance().reqSetSensit(sensitLeft, sensitRight);
+    }
+
+    /* ------------------------------ action board ------------------------------ */
+
+    public void reqQueryActionParamsCmd(int type) {
+        DriveKimMa.getInstance().reqQueryActionParamsCmd(type);
+    }
+
+    public void reqSetActionParamsCmd(int type, int param1, int param2, String data1, String data2) {
+        DriveKimMa.getInstance().reqSetActionParamsCmd(type, param1, param2, data1, data2);
+    }
+
+    /* ------------------------------ main board text protocol ------------------------------ */
+
+    public boolean isNeedKeyMap() {
+        return CommunicationCommon.getInstance().isNeedKeyMap();
+    }
+
+    public boolean isVersionMoreThan22() {
+        return CommunicationCommon.getInstance().isVersionMoreThan22();
+    }
+
+    public void reqKeyInfo() {
+        CommunicationCommon.getInstance().reqKeyInfo();
+    }
+
+    public void reqTakeGoodsByCode(String code) {
+        CommunicationCommon.getInstance().reqTakeGoodsByCode(code);
+    }
+
+    /* ------------------------------ red main board ------------------------------ */
+
+    public String getBalance() {
+        return DriveRedBoard.getInstance().getBalance();
+    }
+
+    public void reqSelectCancel() {
+        DriveRedBoard.getInstance().reqSelectCancel();
+    }
+
+    public void reqSelectSure() {
+        DriveRedBoard.getInstance().reqSelectSure();
+    }
+
+    public void reqOpenLight() {
+        DriveRedBoard.getInstance().reqOpenLight();
+    }
+
+    public void reqCloseLight() {
+        DriveRedBoard.getInstance().reqCloseLight();
+    }
+
+    public void reqWriteDataMenuStatus(int menuId, int value) {
+        DriveRedBoard.getInstance().reqWriteDataMenuStatus(menuId, value);
+    }
+
+    public void reqWriteGoodsCode(int slotNo, int row, String value) {
+        DriveRedBoard.getInstance().reqWriteGoodsCode(slotNo, row, value);
+    }
+
+    public void reqWritePayCommunicationError() {
+        DriveRedBoard.getInstance().reqWritePayCommunicationError();
+    }
+
+    public void reqWriteSlotCapacity(int slotNo, int row, int value) {
+        DriveRedBoard.getInstance().reqWriteSlotCapacity(slotNo, row, value);
+    }
+
+    public void reqWriteSlotPrice(int slotNo, int row, String value) {
+        DriveRedBoard.getInstance().reqWriteSlotPrice(slotNo, row, value);
+    }
+
+    public void reqWriteSlotStock(int slotNo, int row, int value) {
+        DriveRedBoard.getInstance().reqWriteSlotStock(slotNo, row, value);
+    }
+
+    public void reqWriteWorkStatus(int slotNo, int row, int value) {
+        DriveRedBoard.getInstance().reqWriteWorkStatus(slotNo, row, value);
+    }
+
+    public void reqWriteBillTypeEnable(String value) {
+        DriveRedBoard.getInstance().reqWriteBillTypeEnable(value);
+    }
+
+    public void reqWriteCoinTypeEnable(String value) {
+        DriveRedBoard.getInstance().reqWriteCoinTypeEnable(value);
+    }
+
+    public void reqWriteCoolSystemEnableFirst(String value) {
+        DriveRedBoard.getInstance().reqWriteCoolSystemEnableFirst(value);
+    }
+
+    public void reqWriteCoolSystemEnableSecond(String value) {
+        DriveRedBoard.getInstance().reqWriteCoolSystemEnableSecond(value);
+    }
+
+    public void reqWriteStartCashFill() {
+        DriveRedBoard.getInstance().reqWriteStartCashFill();
+    }
+
+    public void reqWriteEndCashFill() {
+        DriveRedBoard.getInstance().reqWriteEndCashFill();
+    }
+
+    public void reqWriteTemperatureFirst(String value) {
+        DriveRedBoard.getInstance().reqWriteTemperatureFirst(value);
+    }
+
+    public void reqWriteTemperatureSecond(String value) {
+        DriveRedBoard.getInstance().reqWriteTemperatureSecond(value);
+    }
+
+    /* ------------------------------ stand board actions ------------------------------ */
+
+    /**
+     * An action of the board of group grpNo; -1 means the first group.
+     */
+    public void reqActionDo(int grpNo, int actionType, String actionValue) {
+        GroupInfo info = BoardGroupControl.getInstance().getMachineGroupInfo(grpNo < 0 ? 0 : grpNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqActionDo", "no group: " + grpNo);
+            return;
+        }
+        StandDrive.getInstance().reqActionDo(info.getSerGrpNo(), BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()),
+                actionType, actionValue);
+    }
+
+    /**
+     * Clears the faults of every group's board.
+     */
+    public void reqClearFaults() {
+        BoardGroupControl groups = BoardGroupControl.getInstance();
+        for (int i = 0; i < groups.getGroupListCount(); i++) {
+            GroupInfo info = groups.getMachineGroupInfo(i);
+            StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), groups.getGroup(info.getBoardGrpNo()));
+        }
+    }
+
+    /* ------------------------------ lipstick game board ------------------------------ */
+
+    public void reqSelectSlotNoKouhong(int slotNo) {
+        DriveKouhong.getInstance().reqSelectSlotNo(slotNo);
+    }
+
+    public void reqGameWinKouhong() {
+        DriveKouhong.getInstance().reqGameWin();
+    }
+
+    public void reqGameFailKouhong() {
+        DriveKouhong.getInstance().reqGameFail();
+    }
 }

@@ -16,6 +16,28 @@ public class MsgKey {
     private int maxCount = 0;
     private long cmdTime = 0L;
     private long overTimeSpan = 0L;
+    private int pointCount = -1;
+    private int heatCoolStatus = -1;
+    private String price = null;
+
+    /**
+     * A key's wanted status, as the board side lists them for the light bar.
+     */
+    public MsgKey(int keyNum, int status) {
+        this.keyNum = keyNum;
+        this.status = status;
+    }
+
+    /**
+     * A key's wanted status together with the price it shows, its decimal places and its heat/cool
+     * state.
+     */
+    public MsgKey(int keyNum, int status, int pointCount, int heatCoolStatus, String price) {
+        this(keyNum, status);
+        this.pointCount = pointCount;
+        this.heatCoolStatus = heatCoolStatus;
+        this.price = price;
+    }
 
     public MsgKey(int cmdType, int keyNum, int status, int flick, byte[] cmdData, int currentCount, int maxCount,
                   long cmdTime, long overTimeSpan) {
@@ -54,4 +76,7 @@ public class MsgKey {
     public int getMaxCount() { return maxCount; }
     public long getCmdTime() { return cmdTime; }
     public long getOverTimeSpan() { return overTimeSpan; }
+    public int getPointCount() { return pointCount; }
+    public int getHeatCoolStatus() { return heatCoolStatus; }
+    public String getPrice() { return price; }
 }
