@@ -55,7 +55,12 @@ public class BoardGroupControl {
                     TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "init", "group map: " + map);
                     continue;
                 }
-                m_groupList.add(new GroupInfo(m_groupList.size(), i + 1, boardGrpNo, boardType));
+                GroupInfo info = new GroupInfo();
+                info.setID(m_groupList.size());
+                info.setSerGrpNo(i + 1);
+                info.setBoardGrpNo(boardGrpNo);
+                info.setBoardType(boardType);
+                m_groupList.add(info);
             }
         }
         TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "init", "groups: " + m_groupList.size());

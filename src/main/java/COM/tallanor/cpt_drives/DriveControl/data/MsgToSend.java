@@ -288,6 +288,14 @@ public class MsgToSend {
         this.tradeNo = tradeNo;
     }
 
+    public void setMsgToSend(int serialType, int cmdType, int slotNo, int addrNum, int currentCount, int maxCount,
+                             int errCode, byte boardGrp, long cmdTime, long overTimeSpan, String payMethod,
+                             String tradeNo, CoffeeBean coffeeBean) {
+        setMsgToSend(serialType, cmdType, slotNo, addrNum, currentCount, maxCount, errCode, false, boardGrp,
+                cmdTime, overTimeSpan, payMethod, tradeNo);
+        this.coffeeBean = coffeeBean;
+    }
+
     public int getSerialType() { return serialType; }
     public void setSerialType(int serialType) { this.serialType = serialType; }
     public int getCmdType() { return cmdType; }
