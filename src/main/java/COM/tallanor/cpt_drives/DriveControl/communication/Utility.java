@@ -7,7 +7,7 @@ package com.tallanor.cpt_drives.DriveControl.communication;
 public class Utility {
 
     /**
-     * Sum of the character codes of the text; "|A|" gives 189.
+     * Sum of the character codes of the text; "|A|" gives 313.
      */
     public static long getStr(String str) {
         long sum = 0;
