@@ -580,6 +580,7 @@ public class DriveSpringBase extends DriveBase {
         }
 
         m_bShipStepUseCheck = useCheck;
+        m_bShipBoardGrpNoStep = Integer.valueOf(info.getBoardGrpNo()).byteValue();
         if (slotNo > 100)// 二次发货的信息
         {
             sendQuerySlotExistsCmd(42, slotNo, Integer.valueOf(info.getBoardGrpNo()).byteValue());
@@ -612,6 +613,7 @@ public class DriveSpringBase extends DriveBase {
         }
 
         m_bShipStepUseCheck = object.isUseLightCheck();
+        m_bShipBoardGrpNoStep = object.getBoardGrp();
         if (object.getSlotNo() > 100)// 二次发货的信息
         {
             sendQuerySlotExistsCmd(42, object.getSlotNo(), object.getBoardGrp());
