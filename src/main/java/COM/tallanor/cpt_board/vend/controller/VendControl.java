@@ -1839,6 +1839,10 @@ public class VendControl extends HandlerThread
 		return m_cmunicatHandler;
 	}
 
+	static Handler getDBHandler() {
+		return m_dbHandler;
+	}
+
 	
 	/*********************************************
 	 * 温控配置写入 tcn_config.txt

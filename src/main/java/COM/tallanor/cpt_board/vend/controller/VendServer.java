@@ -106,10 +106,17 @@ public class VendServer extends HandlerThread {
     private CopyOnWriteArrayList<ServerShipInfo> m_ServerShipInfoList = null;
 
 
+    private static volatile VendServer m_Running = null;
+
+    static VendServer getRunning() {
+        return m_Running;
+    }
+
     public VendServer(Context context, String name) {
         super(name);
 
         this.m_context = context;
+        m_Running = this;
         TcnBoardIF.getInstance().LoggerDebug(TAG, "VendServer name: " + name);
     }
 

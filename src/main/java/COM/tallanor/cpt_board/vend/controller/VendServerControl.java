@@ -331,7 +331,7 @@ public class VendServerControl {
 	 * @param strFilePath
 	 * @return
 	 */
-	private String getGoodsImageServerPath(String strFilePath) {
+	String getGoodsImageServerPath(String strFilePath) {
 		return TcnBoardIF.getInstance().getGoodsImageServerPath(strFilePath);
 	}
 	

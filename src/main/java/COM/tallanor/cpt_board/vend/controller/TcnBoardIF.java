@@ -1,0 +1,2731 @@
+package com.tallanor.cpt_board.vend.controller;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android_serialport_api.SerialPortFinder;
+import com.billy.cc.core.component.CC;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tallanor.cpt_advert.ControlAdvert;
+import com.tallanor.cpt_board.advert.RemoutAdvertControl;
+import com.tallanor.cpt_board.board.EcControl.EcControl;
+import com.tallanor.cpt_board.board.alarm.AlarmControl;
+import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.media.ImageController;
+import com.tallanor.cpt_board.pos.ICBC.ICBCQrCodePay;
+import com.tallanor.cpt_board.scangun.ScanGunController;
+import com.tallanor.cpt_board.update.UpdateManager;
+import com.tallanor.cpt_board.vend.server.FileServerUtility;
+import com.tallanor.cpt_board.vend.server.ServerController;
+import com.tallanor.cpt_board.vend.usbconfig.ConfigControl;
+import com.tallanor.cpt_board.ziqugui.VisualBoxConctrol;
+import com.tallanor.cpt_board.ziqugui.ZQControl;
+import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
+import com.tallanor.cpt_drives.Utils.TcnDrivesUtils;
+import com.tallanor.cpt_server.control.TcnServerControl;
+import com.tallanor.cpt_server.mqtt.handler.uplink.GetGoodsInfo2Server;
+import com.tallanor.cpt_server.protocol.TcnProtoUtility;
+import com.tallanor.logger.TcnLog;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.ComToAppControl;
+import com.tallanor.tools.bean.CoffeeBean;
+import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.FeedingStatisticsMaterial;
+import com.tallanor.tools.bean.Goods_info;
+import com.tallanor.tools.bean.GroupInfo;
+import com.tallanor.tools.bean.Key_info;
+import com.tallanor.tools.bean.OrderTransaction;
+import com.tallanor.tools.bean.PayBean;
+import com.tallanor.tools.bean.ShipSlotInfo;
+import com.tallanor.tools.bean.coff.MaterialInfo;
+import com.tallanor.tools.bean.coff.SlotFormulaInfo;
+import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The board's facade. {@link #init} starts {@link VendControl}; each request is handed on to
+ * VendControl, its handlers or the controllers below them, and the board's events go to the
+ * registered {@link VendEventListener}s on the main thread.
+ */
+public class TcnBoardIF {
+
+	private static final String TAG = "TcnBoardIF";
+	private static final String LOG_TAG = "ComponentBoard";
+	private static final String COMPONENT_THIRD = "ComponentThird";
+
+	private static TcnBoardIF m_Instance = null;
+
+	private volatile Context m_context = null;
+	private volatile VendControl m_vendControl = null;
+	private final CopyOnWriteArrayList<VendEventListener> m_listeners = new CopyOnWriteArrayList<>();
+	private final Handler m_uiHandler = new Handler(Looper.getMainLooper());
+
+	public volatile List<String> m_strMountedPathList = null;
+
+	private volatile boolean m_bIsToShip = false;
+	private volatile boolean m_bSendForQRCodeInOne = false;
+	private volatile boolean m_bIsBackGround = false;
+	private volatile BigDecimal m_canGiveBalanceCoin = null;
+	private volatile BigDecimal m_canGiveBalancePaper = null;
+	private volatile String m_strNewVerionName = null;
+
+	/**
+	 * Receives the board's events (see {@link #sendMsgToUI}).
+	 */
+	public interface VendEventListener {
+		void VendEvent(VendEventInfo cEventInfo);
+	}
+
+	public static synchronized TcnBoardIF getInstance() {
+		if (null == m_Instance) {
+			m_Instance = new TcnBoardIF();
+		}
+		return m_Instance;
+	}
+
+	private void sendToHandler(Handler handler, int what, int arg1, int arg2, Object obj) {
+		if (handler != null) {
+			handler.sendMessage(handler.obtainMessage(what, arg1, arg2, obj));
+		}
+	}
+
+	public void CabinetLockDoor() {
+		VendProtoControl.getInstance().CabinetLockDoor();
+	}
+
+	public void CabinetUnlock(String orderId, int autoLock, int type) {
+		VendProtoControl.getInstance().CabinetUnlock(orderId, autoLock, type);
+	}
+
+	public void FallingLockDoor() {
+		VendProtoControl.getInstance().FallingLockDoor();
+	}
+
+	public void LoggerDebug(String tag, String msg) {
+		TcnLog.getInstance().LoggerDebug(LOG_TAG, tag, "", msg);
+	}
+
+	public void LoggerError(String tag, String msg) {
+		TcnLog.getInstance().LoggerError(LOG_TAG, tag, "", msg);
+	}
+
+	public void LoggerInfo(String tag, String msg) {
+		TcnLog.getInstance().LoggerInfo(LOG_TAG, tag, "", msg);
+	}
+
+	public void addMaterial(FeedingStatisticsMaterial material) {
+		VendDBControl.getInstance().addMaterial(material);
+	}
+
+	public void addMountedDevicePath(String path) {
+		if (m_strMountedPathList == null) {
+			m_strMountedPathList = new CopyOnWriteArrayList<>();
+		}
+		if (!m_strMountedPathList.contains(path)) {
+			m_strMountedPathList.add(path);
+		}
+	}
+
+	/**
+	 * A key from the USB scan gun: it is read by the scan-gun controller and so consumed here.
+	 */
+	public boolean analysisKeyEvent(KeyEvent event) {
+		ScanGunController.instance().analysisKeyEvent(event);
+		return true;
+	}
+
+	public void changeSlotMarket(String marketPlan) {
+		VendDBControl.getInstance().changeSlotMarket(marketPlan);
+	}
+
+	public void clearCoinPreStorage() {
+		MdbControl.getInstance().clearCoinPreStorage();
+	}
+
+	public void clearSales4LastClearTime() {
+		VendDBControl.getInstance().clearSales4LastClearTime();
+	}
+
+	public void closeTrade(boolean bIsCancelVend) {
+		m_vendControl.closeTrade(bIsCancelVend);
+	}
+
+	public void copyUsbGoodsImages(String targetPath, String sourcePath) {
+		VendDBControl.getInstance().copyUsbGoodsImages(targetPath, sourcePath);
+	}
+
+	public void disCk() {
+		VendProtoControl.getInstance().disCk();
+	}
+
+	public void displayImage(String imageUrl, ImageView imageView, int defaultResId) {
+		ImageController.instance().displayImage(imageUrl, imageView, defaultResId);
+	}
+
+	public void doSlotTestAction(int grpId, int slotNo) {
+		VendDBControl.getInstance().doSlotTestAction(grpId, slotNo);
+	}
+
+	public void downLoadAndInstallAppSlient() {
+		UpdateManager.getInstance().downLoadAndInstallAppSlient();
+	}
+
+	public String getAdvertPath() {
+		return ImageController.instance().getAdvertPath();
+	}
+
+	public Bitmap getAlipayCodeBitmap() {
+		return PayControl.getInstance().getAlipayCodeBitmap();
+	}
+
+	public List<Coil_info> getAliveCoil() {
+		return VendDBControl.getInstance().getAliveCoil();
+	}
+
+	public List<Coil_info> getAliveCoilAll() {
+		return VendDBControl.getInstance().getAliveCoilAll();
+	}
+
+	public int getAliveCoilCount() {
+		return VendDBControl.getInstance().getAliveCoilCount();
+	}
+
+	public int getAliveCoilCountAll() {
+		return VendDBControl.getInstance().getAliveCoilCountAll();
+	}
+
+	public List<Coil_info> getAliveCoilExcept() {
+		return VendDBControl.getInstance().getAliveCoilExcept();
+	}
+
+	public List<Coil_info> getAliveCoilFromType(String type) {
+		return VendDBControl.getInstance().getAliveCoilFromType(type);
+	}
+
+	public Coil_info getAliveCoilInfo(String goodsCode) {
+		return VendDBControl.getInstance().getAliveCoilInfo(goodsCode);
+	}
+
+	public List<Goods_info> getAliveGoods() {
+		return VendDBControl.getInstance().getAliveGoods();
+	}
+
+	public List<Goods_info> getAliveGoodsAll() {
+		return VendDBControl.getInstance().getAliveGoodsAll();
+	}
+
+	public int getAliveGoodsCount() {
+		return VendDBControl.getInstance().getAliveGoodsCount();
+	}
+
+	public List<Key_info> getAliveKey() {
+		return VendDBControl.getInstance().getAliveKey();
+	}
+
+	public List<Integer> getAliveKeyCoil() {
+		return VendDBControl.getInstance().getAliveKeyCoil();
+	}
+
+	public Coil_info getAliveSlotNo(String slotNo) {
+		return VendDBControl.getInstance().getAliveSlotNo(slotNo);
+	}
+
+	public List<String> getAliveType() {
+		return VendDBControl.getInstance().getAliveType();
+	}
+
+	public List<String> getAllDevices() {
+		return Arrays.asList(new SerialPortFinder().getAllDevices());
+	}
+
+	public String[] getAllDevicesPath() {
+		return new SerialPortFinder().getAllDevicesPath();
+	}
+
+	public String[] getAllDevicesPathWithNone() {
+		String[] paths = new SerialPortFinder().getAllDevicesPath();
+		String[] withNone = new String[paths.length + 1];
+		withNone[0] = "NONE";
+		System.arraycopy(paths, 0, withNone, 1, paths.length);
+		return withNone;
+	}
+
+	public String getAppName(Context context) {
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+
+	public String getBalance() {
+		return m_vendControl.getBalance();
+	}
+
+	public String getBeepUUid() {
+		return TcnShareUseData.getInstance().getBeepUUid();
+	}
+
+	public Bitmap getBitmapBoost() {
+		return PayControl.getInstance().getBitmapBoost();
+	}
+
+	public Bitmap getBitmapIRIS() {
+		return PayControl.getInstance().getBitmapIRIS();
+	}
+
+	public Bitmap getBitmapPay(int iType) {
+		return PayControl.getInstance().getBitmapPay(iType);
+	}
+
+	public String[] getBoardGroupNumberArr() {
+		return TcnShareUseData.getInstance().getBoardGroupNumberArr();
+	}
+
+	public String getBusinessOrderNumber() {
+		return TcnShareUseData.getInstance().getBusinessOrderNumber();
+	}
+
+	public String getCameraSN() {
+		return TcnShareUseData.getInstance().getCameraSN();
+	}
+
+	public String getCameraVideoPath() {
+		return ImageController.instance().getCameraVideoPath();
+	}
+
+	public String getCanGiveBalance() {
+		return m_vendControl.getCanGiveBalance();
+	}
+
+	public String[] getCheckLightSelectData() {
+		return VendProtoControl.getInstance().getCheckLightSelectData();
+	}
+
+	public String getCmdTimeStamp() {
+		return m_vendControl.getCmdTimeStamp();
+	}
+
+	public int getCoilExtantQuantityForKeyMap(int key) {
+		return VendDBControl.getInstance().getCoilExtantQuantityForKeyMap(key);
+	}
+
+	public Coil_info getCoilInfo(int slotNo) {
+		return VendDBControl.getInstance().getCoilInfo(slotNo);
+	}
+
+	public List<Coil_info> getCoilListFromKey(int key) {
+		return VendDBControl.getInstance().getCoilListFromKey(key);
+	}
+
+	public int getConfigHeatCoolModeLeft() {
+		return VendProtoControl.getInstance().getConfigHeatCoolModeLeft();
+	}
+
+	public int getConfigHeatCoolModeRight() {
+		return VendProtoControl.getInstance().getConfigHeatCoolModeRight();
+	}
+
+	public int getConfigTempSetLeft() {
+		return VendProtoControl.getInstance().getConfigTempSetLeft();
+	}
+
+	public int getConfigTempSetRight() {
+		return VendProtoControl.getInstance().getConfigTempSetRight();
+	}
+
+	public String getCountry() {
+		return m_context.getResources().getConfiguration().locale.getCountry();
+	}
+
+	public Bitmap getECommerceQRCode() {
+		return EcControl.getInstance().getECommerceQRCode();
+	}
+
+	public String getErrCodeMessageSpring(boolean result, int errCode) {
+		return m_vendControl.getErrCodeMessageSpring(result, errCode);
+	}
+
+	public String[] getFaceVersionName(Context context) {
+		return TcnProtoUtility.getFaceVersionName(context);
+	}
+
+	public int getFitScreenSize(int size) {
+		return ImageController.instance().getFitScreenSize(size);
+	}
+
+	public String[] getFloorAllData() {
+		return VendProtoControl.getInstance().getFloorAllData();
+	}
+
+	public String[] getFloorAllDataHWater() {
+		return VendDBControl.getInstance().getFloorAllDataHWater();
+	}
+
+	public String getGoodsImageServerPath(String filePath) {
+		return VendServerControl.getInstance().getGoodsImageServerPath(filePath);
+	}
+
+	public Goods_info getGoodsInfo(String goodsCode) {
+		return VendDBControl.getInstance().getGoodsInfo(goodsCode);
+	}
+
+	public String getGoodsType() {
+		return VendDBControl.getInstance().getGoodsType();
+	}
+
+	public GroupInfo getGroupInfo(int slotNo) {
+		return VendDBControl.getInstance().getGroupInfo(slotNo);
+	}
+
+	public List<GroupInfo> getGroupListAll() {
+		return VendDBControl.getInstance().getGroupListAll();
+	}
+
+	public int getGrpIdYsType(int grpId) {
+		return VendDBControl.getInstance().getGrpIdYsType(grpId);
+	}
+
+	public String getHumidity() {
+		return m_vendControl.getHumidity();
+	}
+
+	public Bitmap getICBCBitmap() {
+		return PayControl.getInstance().getICBCBitmap();
+	}
+
+	public String getImageGoodsPath() {
+		return ImageController.instance().getImageGoodsPath();
+	}
+
+	public Bitmap getIngenicoPayBitmap() {
+		return PayControl.getInstance().getIngenicoPayBitmap();
+	}
+
+	public String[] getItemCountArrEveryPage() {
+		return TcnShareUseData.getInstance().getItemCountArrEveryPage();
+	}
+
+	public String[] getItemCountArrEveryPage_WaiMao() {
+		return TcnShareUseData.getInstance().getItemCountArrEveryPage_WaiMao();
+	}
+
+	public Key_info getKeyInfo(int key) {
+		return VendDBControl.getInstance().getKeyInfo(key);
+	}
+
+	public Bitmap getLinePayBitmap() {
+		return PayControl.getInstance().getLinePayBitmap();
+	}
+
+	public String getLocale() {
+		return m_context.getResources().getConfiguration().locale.getLanguage();
+	}
+
+	public String getM_canGiveBalanceCoin() {
+		return (m_canGiveBalanceCoin == null) ? null : m_canGiveBalanceCoin.toPlainString();
+	}
+
+	public String getM_canGiveBalancePaper() {
+		return (m_canGiveBalancePaper == null) ? null : m_canGiveBalancePaper.toPlainString();
+	}
+
+	public int getMachineIndex(int slotNo) {
+		return VendDBControl.getInstance().getMachineIndex(slotNo);
+	}
+
+	public JsonObject getMdbParameterBill() {
+		return TcnShareUseData.getInstance().getMdbParameterBill();
+	}
+
+	public JsonObject getMdbParameterCoin() {
+		return TcnShareUseData.getInstance().getMdbParameterCoin();
+	}
+
+	public String getMeiTuanLayoutInfo() {
+		return TcnShareUseData.getInstance().getMeiTuanLayoutInfo();
+	}
+
+	public String getMessageNoNew() {
+		return VendServer.getRunning().getMessageNoNew();
+	}
+
+	public Bitmap getMomoPayBitmap() {
+		return PayControl.getInstance().getMomoPayBitmap();
+	}
+
+	public BigDecimal getMoneyCoinPreStorage() {
+		return MdbControl.getInstance().getMoneyCoinPreStorage();
+	}
+
+	public BigDecimal getMoneyPaperPreStorage() {
+		return MdbControl.getInstance().getMoneyPaperPreStorage();
+	}
+
+	public BigDecimal getMoneyPreStorage() {
+		return MdbControl.getInstance().getMoneyPreStorage();
+	}
+
+	public List<String> getMountedDevicePathList() {
+		return ConfigControl.getInstance().getMountedDevicePathList();
+	}
+
+	public String getMultQRcodeInOne(int slotNo, String amount) {
+		return VendServer.getRunning().getMultQRcodeInOne(slotNo, amount);
+	}
+
+	public String getMultQRcodeInOneG(List<Coil_info> coilList) {
+		return VendServer.getRunning().getMultQRcodeInOneG(coilList);
+	}
+
+	public String getMultQRcodeInOneGameKouhong(int slotNo, String amount) {
+		return VendServer.getRunning().getMultQRcodeInOneGameKouhong(slotNo, amount);
+	}
+
+	public String getNewVerionName() {
+		return m_strNewVerionName;
+	}
+
+	public OrderTransaction getOrderTransactionById(String orderTransactionId) {
+		return VendDBControl.getInstance().getOrderTransactionById(orderTransactionId);
+	}
+
+	public String getPayMehodeCode(int type, int payMethod) {
+		return TcnServerControl.getInstance().getPayMehodeCode(type, payMethod);
+	}
+
+	public String getPermission() {
+		return Settings.ACTION_APP_NOTIFICATION_SETTINGS;
+	}
+
+	public long getPlsbhdxxTime() {
+		return TcnServerControl.getInstance().getPlsbhdxxTime();
+	}
+
+	public Bitmap getQrCodeBitmapDynamic() {
+		return ComToAppControl.getInstance().getQrCodeBitmapDynamic();
+	}
+
+	public int getRoomLeftMaxSlotNo() {
+		return TcnShareUseData.getInstance().getRoomLeftMaxSlotNo();
+	}
+
+	public List<Integer> getSameSlotKeyList(int slotNo) {
+		return VendDBControl.getInstance().getSameSlotKeyList(slotNo);
+	}
+
+	public int getScreenHeight() {
+		return ImageController.instance().getScreenHeight();
+	}
+
+	public int getScreenOrientation() {
+		return TcnShareUseData.getInstance().getScreenOrientation();
+	}
+
+	public int getScreenType() {
+		return ImageController.instance().getScreenType();
+	}
+
+	public int getScreenWidth() {
+		return ImageController.instance().getScreenWidth();
+	}
+
+	public Coil_info getSelectCoilInfo() {
+		return VendDBControl.getInstance().getSelectCoilInfo();
+	}
+
+	public SerialPortFinder getSerialPortFinder() {
+		return new SerialPortFinder();
+	}
+
+	public int getServerDropSensor() {
+		return TcnShareUseData.getInstance().getServerDropSensor();
+	}
+
+	public String getServerTcnIpAdress(String machineId) {
+		return TcnShareUseData.getInstance().getServerTcnIpAdress(machineId);
+	}
+
+	public int getServerType() {
+		return TcnShareUseData.getInstance().getServerType();
+	}
+
+	public Coil_info getShipGoodsSlotNo(int slotNo) {
+		return VendDBControl.getInstance().getShipGoodsSlotNo(slotNo);
+	}
+
+	/**
+	 * The price with as many decimals as the board's price point count.
+	 */
+	public String getShowPrice(String price) {
+		return new BigDecimal(price).setScale(VendProtoControl.getInstance().getPointCount(),
+				RoundingMode.HALF_UP).toPlainString();
+	}
+
+	public int getSlotHeatCoolStatus(int slotNo) {
+		return VendDBControl.getInstance().getSlotHeatCoolStatus(slotNo);
+	}
+
+	public int getSlotLayerCount() {
+		return VendDBControl.getInstance().getSlotLayerCount();
+	}
+
+	public Bitmap getSunwonPayBitmap() {
+		return PayControl.getInstance().getSunwonPayBitmap();
+	}
+
+	public String getTemp() {
+		return m_vendControl.getTemp();
+	}
+
+	public int getTempControl() {
+		return m_vendControl.getTempControl();
+	}
+
+	public int getTempControlEndTime() {
+		return m_vendControl.getTempControlEndTime();
+	}
+
+	public int getTempControlStartTime() {
+		return m_vendControl.getTempControlStartTime();
+	}
+
+	public int getTempControlTemp() {
+		return m_vendControl.getTempControlTemp();
+	}
+
+	public String getTemporaryBsBalance() {
+		return m_vendControl.getTemporaryBsBalance();
+	}
+
+	public int getToastTestSize() {
+		return ImageController.instance().getToastTestSize();
+	}
+
+	public String getTradeNoNew() {
+		return VendServer.getRunning().getTradeNoNew();
+	}
+
+	public Bitmap getTwoInOneCodeBitmap() {
+		return PayControl.getInstance().getTwoInOneCodeBitmap();
+	}
+
+	public String[] getUITypeShow(String[] uiTypes) {
+		return TcnShareUseData.getInstance().getUITypeShow(uiTypes);
+	}
+
+	public Bitmap getUnionBitmapZg() {
+		return PayControl.getInstance().getUnionBitmap();
+	}
+
+	public Bitmap getUnionQRCodeBitmap() {
+		return PayControl.getInstance().getUnionQRCodeBitmap();
+	}
+
+	public String getVersionName() {
+		try {
+			return m_context.getPackageManager().getPackageInfo(m_context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			LoggerError(TAG, "getVersionName " + e);
+			return null;
+		}
+	}
+
+	public Bitmap getWeixinCodeBitmap() {
+		return PayControl.getInstance().getWeixinCodeBitmap();
+	}
+
+	public int getYsBoardType() {
+		return TcnShareUseData.getInstance().getYsBoardType();
+	}
+
+	public Bitmap getZaLoPayBitmap() {
+		return PayControl.getInstance().getZaLoPayBitmap();
+	}
+
+	public String gettDetauilsPath() {
+		return ImageController.instance().gettDetauilsPath();
+	}
+
+	public void handleCommunicationMessage(Message msg) {
+	}
+
+	public void handleDBMessage(Message msg) {
+	}
+
+	/**
+	 * An event that arrives as a bundle under the keys "eID" and "lP1" to "lP8".
+	 */
+	public void handleMessageToUI(int what, Bundle bundle) {
+		sendMsgToUI(bundle.getInt("eID"), bundle.getInt("lP1", -1), bundle.getInt("lP2", -1),
+				bundle.getLong("lP3", -1L), bundle.getString("lP4"), bundle.getString("lP5"),
+				bundle.getString("lP6"), bundle.getString("lP7"), bundle.getString("lP8"));
+	}
+
+	public void handlePayMessage(Message msg) {
+	}
+
+	public boolean handleSelectSlotNo(int slotNo) {
+		return false;
+	}
+
+	public void handleServerMessage(Message msg) {
+	}
+
+	public boolean handleShip(int slotNo, String shipMethod, String tradeNo) {
+		return false;
+	}
+
+	public boolean handleShipTest(int slotNo, int testType) {
+		return false;
+	}
+
+	public void handleThirdPartyMessage(Message msg) {
+	}
+
+	public void handleVendMessage(Message msg) {
+	}
+
+	public boolean haveDoorSwitch() {
+		return VendProtoControl.getInstance().haveDoorSwitch();
+	}
+
+	/**
+	 * Starts the board: VendControl is a HandlerThread, and its handlers, the database and the
+	 * drives are set up on that thread once its looper is ready.
+	 */
+	public void init(Context context) {
+		m_context = context;
+		m_vendControl = new VendControl(context, "VendControl");
+		m_vendControl.start();
+	}
+
+	public void inputKey(String sKeyValue) {
+		m_vendControl.inputKey(sKeyValue);
+	}
+
+	public boolean isAgeVerifyDeviceExist() {
+		return VendProtoControl.getInstance().isAgeVerifyDeviceExist();
+	}
+
+	public boolean isAppForeground() {
+		ActivityManager am = (ActivityManager) m_context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.processName.equals(m_context.getPackageName())) {
+					return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				}
+			}
+		}
+		return false;
+	}
+
+	public boolean isAppVendOpen() {
+		return TcnShareUseData.getInstance().isAppVendOpen();
+	}
+
+	public boolean isBackGroundConnected() {
+		return ServerController.getInstance().isBackGroundConnected();
+	}
+
+	public boolean isBackgroundSpecialLanguage() {
+		return TextUtils.getLayoutDirectionFromLocale(m_context.getResources().getConfiguration().locale)
+				== View.LAYOUT_DIRECTION_RTL;
+	}
+
+	public boolean isCannotShipNext(int slotNo) {
+		return VendProtoControl.getInstance().isCannotShipNext(slotNo);
+	}
+
+	public boolean isCardDeviceExist() {
+		return MdbControl.getInstance().isCardDeviceExist();
+	}
+
+	public boolean isCashDeviceExist() {
+		return VendProtoControl.getInstance().isCashDeviceExist();
+	}
+
+	public boolean isCdzzf() {
+		return TcnShareUseData.getInstance().isCdzzf();
+	}
+
+	public boolean isCoinDeviceExist() {
+		return MdbControl.getInstance().isCoinDeviceExist();
+	}
+
+	public boolean isCommunicationNotUseDefault() {
+		return false;
+	}
+
+	public boolean isContainDeciPoint(String text) {
+		return TcnProtoUtility.isContainDeciPoint(text);
+	}
+
+	public boolean isContentServerPayShipTradeNo(String water, String tradeNo) {
+		return VendSaveControl.getInstance().isContentServerPayShipTradeNo(water, tradeNo);
+	}
+
+	public boolean isCountryZH() {
+		return "CN".equals(getCountry());
+	}
+
+	public boolean isDBNotUseDefault() {
+		return false;
+	}
+
+	public boolean isDigital(String text) {
+		return TcnProtoUtility.isDigital(text);
+	}
+
+	public boolean isDigtDisplayOpen() {
+		return TcnShareUseData.getInstance().isDigtDisplayOpen();
+	}
+
+	public boolean isDoorOpen() {
+		return m_vendControl.isDoorOpen();
+	}
+
+	public boolean isEcOnLine() {
+		return EcControl.getInstance().isOnLine();
+	}
+
+	public boolean isExistImageGoodsConfigFile() {
+		return VendDBControl.getInstance().isExistImageGoodsConfigFile();
+	}
+
+	public boolean isExistSlotConfigFile() {
+		return VendDBControl.getInstance().isExistSlotConfigFile();
+	}
+
+	public boolean isHasDropSensorCheck() {
+		return VendProtoControl.getInstance().isHasDropSensorCheck();
+	}
+
+	public boolean isHasPermission() {
+		NotificationManager nm = (NotificationManager) m_context.getSystemService(Context.NOTIFICATION_SERVICE);
+		return nm.areNotificationsEnabled();
+	}
+
+	public boolean isHaveKeyMap() {
+		return VendDBControl.getInstance().isHaveKeyMap();
+	}
+
+	public boolean isHaveSnakeKeyMap() {
+		return VendDBControl.getInstance().isHaveSnakeKeyMap();
+	}
+
+	public boolean isImageOK(String filePath) {
+		return FileServerUtility.isImageOK(filePath);
+	}
+
+	public boolean isKeyNumber(int key) {
+		return VendDBControl.getInstance().isKeyNumber(key);
+	}
+
+	public boolean isKouhong() {
+		return TcnShareUseData.getInstance().isKouhong();
+	}
+
+	public boolean isLoadSlotNoSuccess() {
+		return ComToAppControl.getInstance().isLoadSlotNoSuccess();
+	}
+
+	public boolean isMachineLocked() {
+		return TcnShareUseData.getInstance().isMachineLocked();
+	}
+
+	public boolean isMenuUseEventBus() {
+		return TcnShareUseData.getInstance().isMenuUseEventBus();
+	}
+
+	public boolean isMicrowaveOvenProto() {
+		return VendProtoControl.getInstance().isMicrowaveOvenProto();
+	}
+
+	public boolean isNeedKeyMap() {
+		return VendProtoControl.getInstance().isNeedKeyMap();
+	}
+
+	public boolean isNetConnected() {
+		return TcnUtility.isNetConnected(m_context);
+	}
+
+	public boolean isNumeric(String str) {
+		return ICBCQrCodePay.getInstance().isNumeric(str);
+	}
+
+	public boolean isPaperDeviceExist() {
+		return MdbControl.getInstance().isPaperDeviceExist();
+	}
+
+	public boolean isPayNotUseDefault() {
+		return false;
+	}
+
+	public boolean isPayOuting() {
+		return MdbControl.getInstance().isPayOuting();
+	}
+
+	public boolean isSelecting() {
+		return VendDBControl.getInstance().isSelecting();
+	}
+
+	public boolean isSendForQRCodeInOne() {
+		return m_bSendForQRCodeInOne;
+	}
+
+	public boolean isServerNotUseDefault() {
+		return false;
+	}
+
+	public boolean isServerThreadLoopedAndRun() {
+		return (m_vendControl != null) && m_vendControl.isAlive() && (m_vendControl.getLooper() != null);
+	}
+
+	public boolean isShipGoodsByOrder() {
+		return VendDBControl.getInstance().isShipGoodsByOrder();
+	}
+
+	public boolean isShipping() {
+		return VendProtoControl.getInstance().isShipping();
+	}
+
+	public boolean isSlotNoDataVaild(int slotNo) {
+		return VendProtoControl.getInstance().isSlotNoDataVaild(slotNo);
+	}
+
+	public boolean isSystemSpecialLanguage() {
+		return TextUtils.getLayoutDirectionFromLocale(Resources.getSystem().getConfiguration().locale)
+				== View.LAYOUT_DIRECTION_RTL;
+	}
+
+	public boolean isTcnServerAddress() {
+		return TcnShareUseData.getInstance().isTcnServerAddress();
+	}
+
+	public boolean isThirdPartyNotUseDefault() {
+		return false;
+	}
+
+	public boolean isToShip() {
+		return m_bIsToShip;
+	}
+
+	public boolean isUserMainBoard() {
+		return TcnShareUseData.getInstance().isUserMainBoard();
+	}
+
+	public boolean isVaildSeriPort(String portPath) {
+		return !TextUtils.isEmpty(portPath) && !"NONE".equals(portPath) && new File(portPath).exists();
+	}
+
+	public boolean isVaildSeriportDevice(String portPath, int baudRate) {
+		return isVaildSeriPort(portPath) && (baudRate > 0);
+	}
+
+	public boolean isValidAmount(String money) {
+		return MdbControl.getInstance().isValidAmount(money);
+	}
+
+	public boolean isVendNotUseDefault() {
+		return false;
+	}
+
+	public boolean isVersionBatchModify() {
+		return VendProtoControl.getInstance().isVersionBatchModify();
+	}
+
+	public boolean isVersionCannotShipKeyTouch() {
+		return TcnShareUseData.getInstance().isVersionCannotShipKeyTouch();
+	}
+
+	public boolean isVersionMoreThan22() {
+		return VendProtoControl.getInstance().isVersionMoreThan22();
+	}
+
+	public boolean isVersionShipErr() {
+		return TcnShareUseData.getInstance().isVersionShipErr();
+	}
+
+	public boolean isZh() {
+		return "zh".equals(getLocale());
+	}
+
+	public void logFileCheck() {
+		TcnLog.getInstance().logFileCheck();
+	}
+
+	public void openCoinMoney(int iData) {
+		MdbControl.getInstance().openCoinMoney(iData);
+	}
+
+	public void openOrCloseDiscount() {
+		TcnServerControl.getInstance().openOrCloseDiscount();
+	}
+
+	public void openPaperMoney(int iData) {
+		MdbControl.getInstance().openPaperMoney(iData);
+	}
+
+	public void outputGoodsImages() {
+		VendDBControl.getInstance().outputGoodsImages();
+	}
+
+	public void queryAliveCoil() {
+		queryAliveCoil(false);
+	}
+
+	public void queryAliveCoil(boolean isUpdateToServer) {
+		sendToHandler(VendControl.getDBHandler(), 1, -1, -1, isUpdateToServer);
+	}
+
+	public void queryAliveCoil5Bin() {
+		VendDBControl.getInstance().queryAliveCoil5Bin();
+	}
+
+	public List<FeedingStatisticsMaterial> queryAllMaterial() {
+		return VendDBControl.getInstance().queryAllMaterial();
+	}
+
+	public List<Coil_info> queryCoilListFromKey(int key) {
+		return VendDBControl.getInstance().queryCoilListFromKey(key);
+	}
+
+	public void queryGoodsInfo(int pageNo) {
+		GetGoodsInfo2Server.getInstance().queryGoodsInfo(pageNo);
+	}
+
+	public void reMaterialImgUrl(FeedingStatisticsMaterial material, String imgUrl) {
+		VendDBControl.getInstance().reMaterialImgUrl(material, imgUrl);
+	}
+
+	public void reMaterialName(FeedingStatisticsMaterial material, String name) {
+		VendDBControl.getInstance().reMaterialName(material, name);
+	}
+
+	public void reMaterialPosition(FeedingStatisticsMaterial material, String position) {
+		VendDBControl.getInstance().reMaterialPosition(material, position);
+	}
+
+	public void reMaterialPrice(FeedingStatisticsMaterial material, String price) {
+		VendDBControl.getInstance().reMaterialPrice(material, price);
+	}
+
+	public void reMaterialSalesCup(FeedingStatisticsMaterial material, int salesCup) {
+		VendDBControl.getInstance().reMaterialSalesCup(material, salesCup);
+	}
+
+	public void reMaterialSingleCup(FeedingStatisticsMaterial material, int singleCup) {
+		VendDBControl.getInstance().reMaterialSingleCup(material, singleCup);
+	}
+
+	public void reMaterialStatus(FeedingStatisticsMaterial material, String status) {
+		VendDBControl.getInstance().reMaterialStatus(material, status);
+	}
+
+	public void reMaterialWranCup(FeedingStatisticsMaterial material, int wranCup) {
+		VendDBControl.getInstance().reMaterialWranCup(material, wranCup);
+	}
+
+	public void reTestDischarge(int p_Value1, int p_Value2, int p_Value3) {
+		m_vendControl.reTestDischarge(p_Value1, p_Value2, p_Value3);
+	}
+
+	public void reWebMaterialPrice(int materialId, int price, String data) {
+		VendDBControl.getInstance().reWebMaterialPrice(materialId, price, data);
+	}
+
+	public void readIPCamer1State() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("readIPCamer1State")
+				.build().call();
+	}
+
+	public void readIPCamer2State() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("readIPCamer2State")
+				.build().call();
+	}
+
+	public void readUsbConfigDriverInfo() {
+		ConfigControl.getInstance().readUsbConfigDriverInfo();
+	}
+
+	public void readUsbConfigDriverInfo(String path) {
+		ConfigControl.getInstance().readUsbConfigDriverInfo(path);
+	}
+
+	public void readUsbConfigInfo() {
+		m_vendControl.readUsbConfigInfo();
+	}
+
+	public void readUsbConfigWMInfo() {
+		ConfigControl.getInstance().readUsbConfigWMInfo();
+	}
+
+	public void readUsbRoadInfo(String path) {
+		ConfigControl.getInstance().readUsbRoadInfo(path);
+	}
+
+	public void readUsbRoadInfo(String path, boolean isShowTip) {
+		ConfigControl.getInstance().readUsbRoadInfo(path, isShowTip);
+	}
+
+	public void readUsbWholeInfo(String path) {
+		ConfigControl.getInstance().readUsbWholeInfo(path);
+	}
+
+	public void readUsbWholeInfo(String path, boolean isShowTip) {
+		ConfigControl.getInstance().readUsbWholeInfo(path, isShowTip);
+	}
+
+	public void rebootDevice() {
+		TcnUtility.rebootDevice(m_context);
+	}
+
+	public void rebootIPCamer1() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("rebootIPCamer1")
+				.build().call();
+	}
+
+	public void rebootIPCamer2() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("rebootIPCamer2")
+				.build().call();
+	}
+
+	public void receiveZiQuGuiCmd(int code, JsonObject object) {
+		VisualBoxConctrol.getInstance().receiveZiQuGuiCmd(code, object);
+	}
+
+	public void registerListener(VendEventListener listener) {
+		if ((listener != null) && !m_listeners.contains(listener)) {
+			m_listeners.add(listener);
+		}
+	}
+
+	public void removeMessageQrcode() {
+		PayControl.getInstance().removeMessageQrcode();
+	}
+
+	public void reqActionDo(int grpNo, int nType, String strAddress) {
+		m_vendControl.reqActionDo(grpNo, nType, strAddress);
+	}
+
+	public void reqActionDo(int grpNo, int type, int data1, int data2, int data3, int data4) {
+		VendProtoControl.getInstance().reqActionDo(grpNo, type, data1, data2, data3, data4);
+	}
+
+	public void reqActionDoOther(int grpNo, int type, int data1, int data2, int data3, int data4, String data) {
+		VendProtoControl.getInstance().reqActionDoOther(grpNo, type, data1, data2, data3, data4, data);
+	}
+
+	public void reqAddOrModifySlotNoRowCol(int slotNo, int row, int column) {
+		sendToHandler(VendControl.getDBHandler(), 95, slotNo, row, column);
+	}
+
+	public void reqAddOrUpdateShowSlots(int[] slotNos) {
+		sendToHandler(VendControl.getDBHandler(), 142, -1, -1, slotNos);
+	}
+
+	public void reqAddShowSlotNo(int startSlotNo, int endSlotNo) {
+		sendToHandler(VendControl.getDBHandler(), 17, startSlotNo, endSlotNo, null);
+	}
+
+	public void reqAddStock(int slotNo) {
+		sendToHandler(VendControl.getDBHandler(), 61, slotNo, -1, null);
+	}
+
+	public void reqAlarmParamSetTime(int iTime) {
+		AlarmControl.getInstance().reqAlarmParamSetTime(iTime);
+	}
+
+	public void reqAlipayCode(String amount) {
+		PayControl.getInstance().reqAlipayCode(amount);
+	}
+
+	public void reqBackHome(int grpNo) {
+		m_vendControl.reqBackHome(grpNo);
+	}
+
+	public void reqBeltSlot(int groupId, int slotNo) {
+		VendDBControl.getInstance().reqBeltSlot(groupId, slotNo);
+	}
+
+	public void reqBeltsAllSlot(int grpNo) {
+		m_vendControl.reqBeltsAllSlot(grpNo);
+	}
+
+	public void reqCardPay(int nTradeNoType, String tradeNo) {
+		MdbControl.getInstance().reqCardPay(nTradeNoType, tradeNo);
+	}
+
+	public void reqClapboardSwitch(int grpNo, boolean open) {
+		m_vendControl.reqClapboardSwitch(grpNo, open);
+	}
+
+	public void reqCleanDriveFaults(int grpNo) {
+		m_vendControl.reqCleanDriveFaults(grpNo);
+	}
+
+	public void reqCleanMachine(int grpNo) {
+		m_vendControl.reqCleanMachine(grpNo);
+	}
+
+	public void reqCleanStatus() {
+		VendProtoControl.getInstance().reqCleanStatus();
+	}
+
+	public void reqClearAllFaults() {
+		VendProtoControl.getInstance().reqClearAllFaults();
+	}
+
+	public void reqClearCash() {
+		VendProtoControl.getInstance().reqClearCash();
+	}
+
+	public void reqClearFaults() {
+		VendProtoControl.getInstance().reqClearFaults();
+	}
+
+	public void reqClearFaults(MsgToSend msg) {
+		VendProtoControl.getInstance().reqClearFaults(msg);
+	}
+
+	public void reqClearSlotFaults(int startSlotNo, int endSlotNo) {
+		VendProtoControl.getInstance().reqClearSlotFaults(startSlotNo, endSlotNo);
+	}
+
+	public void reqCloesHeatAndCoolNoTime(int grpNo) {
+		VendProtoControl.getInstance().reqCloesHeatAndCoolNoTime(grpNo);
+	}
+
+	public void reqCloseCoolHeat(int grpNo) {
+		m_vendControl.reqCloseCoolHeat(grpNo);
+	}
+
+	public void reqCloseCoolHeatSpring(int grpNo) {
+		m_vendControl.reqCloseCoolHeatSpring(grpNo);
+	}
+
+	public void reqCloseDoor(int grpNo) {
+		m_vendControl.reqCloseDoor(grpNo);
+	}
+
+	public void reqCloseLight() {
+		VendProtoControl.getInstance().reqCloseLight();
+	}
+
+	public void reqDeleteAllKeyMap() {
+		sendToHandler(VendControl.getDBHandler(), 134, -1, -1, null);
+	}
+
+	public void reqDeleteKeyMap(int key) {
+		sendToHandler(VendControl.getDBHandler(), 85, key, -1, null);
+	}
+
+	public void reqDeleteSlotNo(List<Integer> slotNoList) {
+		sendToHandler(VendControl.getDBHandler(), 19, -1, -1, slotNoList);
+	}
+
+	public void reqDeleteSlotNo(int startSlotNo, int endSlotNo) {
+		sendToHandler(VendControl.getDBHandler(), 19, startSlotNo, endSlotNo, null);
+	}
+
+	public void reqDeleteType(String type) {
+		sendToHandler(VendControl.getDBHandler(), 7, -1, -1, type);
+	}
+
+	public void reqDetectLight(int grpNo, String motor) {
+		m_vendControl.reqDetectLight(grpNo, motor);
+	}
+
+	public void reqDetectShip(int grpNo) {
+		m_vendControl.reqDetectShip(grpNo);
+	}
+
+	public void reqDoubleSlot(int slotNo) {
+		m_vendControl.reqDoubleSlot(slotNo);
+	}
+
+	public void reqEcQRCode(int iScreenType, List<Integer> listCoilNo) {
+		m_vendControl.reqEcQRCode(iScreenType, listCoilNo);
+	}
+
+	public void reqEnableHot(int startSlotNo, int endSlotNo, boolean enable) {
+		sendToHandler(VendControl.getDBHandler(), 104, startSlotNo, endSlotNo, enable);
+	}
+
+	public void reqEndEffectiveTime() {
+		m_vendControl.reqEndEffectiveTime();
+	}
+
+	public void reqExitFlickerStatus() {
+		m_vendControl.reqExitFlickerStatus();
+	}
+
+	public void reqExitPatternMode() {
+		m_vendControl.reqExitPatternMode();
+	}
+
+	public void reqFactoryReset(int grpNo) {
+		m_vendControl.reqFactoryReset(grpNo);
+	}
+
+	public void reqFillStockToCapacity(List<Coil_info> coilList) {
+		sendToHandler(VendControl.getDBHandler(), 72, -1, -1, coilList);
+	}
+
+	public void reqFillStockToCapacity(int startSlotNo, int endSlotNo) {
+		sendToHandler(VendControl.getDBHandler(), 70, startSlotNo, endSlotNo, null);
+	}
+
+	public void reqFindParam(int grpNo, int Drvtype) {
+		m_vendControl.reqFindParam(grpNo, Drvtype);
+	}
+
+	public void reqGameFailKouhong() {
+		VendProtoControl.getInstance().reqGameFailKouhong();
+	}
+
+	public void reqGameWinKouhong() {
+		VendProtoControl.getInstance().reqGameWinKouhong();
+	}
+
+	public void reqGlassHotSetStand(int grpNo, boolean open, int power) {
+		VendProtoControl.getInstance().reqGlassHotSetStand(grpNo, open, power);
+	}
+
+	public void reqGoodsShipping() {
+		VendDBControl.getInstance().reqGoodsShipping();
+	}
+
+	public void reqHeat(int grpNo, int nDegree, int nSlotNoA, int nSwitchTime) {
+		m_vendControl.reqHeat(grpNo, nDegree, nSlotNoA, nSwitchTime);
+	}
+
+	public void reqHeatSpring(int grpNo, int nDegree, int nSlotNoA, int nSwitchTime) {
+		m_vendControl.reqHeatSpring(grpNo, nDegree, nSlotNoA, nSwitchTime);
+	}
+
+	public void reqHelpImage() {
+		ControlAdvert.getInstance().reqHelpImage();
+	}
+
+	public void reqImageBackground() {
+		ControlAdvert.getInstance().reqImageBackground();
+	}
+
+	public void reqIngenicoPayGrabPay(int iCount, String trearNo) {
+		PayControl.getInstance().reqIngenicoPayGrabPay(iCount, trearNo);
+	}
+
+	public void reqInsertData(int type, ContentValues values) {
+		sendToHandler(VendControl.getDBHandler(), 9, type, -1, values);
+	}
+
+	public long reqInsertOrderTransaction(String machineId, String transId, String time) {
+		return VendDBControl.getInstance().reqInsertOrderTransaction(machineId, transId, time);
+	}
+
+	public void reqKeyInfo() {
+		VendProtoControl.getInstance().reqKeyInfo();
+	}
+
+	public void reqLEDOff() {
+		m_vendControl.reqLEDOff();
+	}
+
+	public void reqLEDOn() {
+		m_vendControl.reqLEDOn();
+	}
+
+	public void reqLEDSetStand(int grpNo, boolean open) {
+		VendProtoControl.getInstance().reqLEDSetStand(grpNo, open);
+	}
+
+	public void reqLatticeNumSetInVaild(int grpNo, int slotNo, int nRowNum, int nColumnNum) {
+		m_vendControl.reqLatticeNumSetInVaild(grpNo, slotNo, nRowNum, nColumnNum);
+	}
+
+	public void reqLatticeNumSetVaild(int grpNo, int slotNo, int nRowNum, int nColumnNum) {
+		m_vendControl.reqLatticeNumSetVaild(grpNo, slotNo, nRowNum, nColumnNum);
+	}
+
+	public void reqLifterMove(int grpNo, int nTCNfloorSelect, int nElevatorOutTime) {
+		m_vendControl.reqLifterMove(grpNo, nTCNfloorSelect, nElevatorOutTime);
+	}
+
+	public void reqLifterUp(int grpNo, int data) {
+		VendProtoControl.getInstance().reqLifterUp(grpNo, data);
+	}
+
+	public void reqLifterUp(int grpNo, int nTCNcupSelect, int data1, int data2) {
+		m_vendControl.reqLifterUp(grpNo, nTCNcupSelect, data1, data2);
+	}
+
+	public void reqMachineSelfTest() {
+		VendProtoControl.getInstance().reqMachineSelfTest();
+	}
+
+	public void reqMeiTuanShip(int slotNo, int cell, int num) {
+		VendProtoControl.getInstance().reqMeiTuanShip(slotNo, cell, num);
+	}
+
+	public void reqMeiTuanUnload2AVG() {
+		VendProtoControl.getInstance().reqMeiTuanUnload2AVG();
+	}
+
+	public void reqMeiTuanUnload2TempStore() {
+		VendProtoControl.getInstance().reqMeiTuanUnload2TempStore();
+	}
+
+	public void reqMergeSlot(int groupId, int slotNo) {
+		VendDBControl.getInstance().reqMergeSlot(groupId, slotNo);
+	}
+
+	public void reqModifyType(int startSlotNo, int endSlotNo, String type) {
+		sendToHandler(VendControl.getDBHandler(), 15, startSlotNo, endSlotNo, type);
+	}
+
+	public void reqMove(int p_Value1, int p_Value2) {
+		m_vendControl.reqMove(p_Value1, p_Value2);
+	}
+
+	public void reqNotSellLastOne() {
+		m_vendControl.reqNotSellLastOne();
+	}
+
+	public void reqOpenCool(int grpNo, int nDegree, int nSlotNoA, int nSwitchTime) {
+		m_vendControl.reqOpenCool(grpNo, nDegree, nSlotNoA, nSwitchTime);
+	}
+
+	public void reqOpenCoolNoTime(int grpNo, int temp) {
+		VendProtoControl.getInstance().reqOpenCoolNoTime(grpNo, temp);
+	}
+
+	public void reqOpenCoolSpring(int grpNo, int nDegree, int nSlotNoA, int nSwitchTime) {
+		m_vendControl.reqOpenCoolSpring(grpNo, nDegree, nSlotNoA, nSwitchTime);
+	}
+
+	public void reqOpenDoor() {
+		VendProtoControl.getInstance().reqOpenDoor();
+	}
+
+	public void reqOpenDoor(int grpNo) {
+		m_vendControl.reqOpenDoor(grpNo);
+	}
+
+	public void reqOpenHeatNoTime(int grpNo, int temp) {
+		VendProtoControl.getInstance().reqOpenHeatNoTime(grpNo, temp);
+	}
+
+	public void reqOpenLight() {
+		VendProtoControl.getInstance().reqOpenLight();
+	}
+
+	public void reqParamSet(int p_Type, int p_SubType, int p_ParName) {
+		m_vendControl.reqParamSet(p_Type, p_SubType, p_ParName);
+	}
+
+	public void reqParams(int type, CoffeeBean coffeeBean) {
+		VendProtoControl.getInstance().reqParams(type, coffeeBean);
+	}
+
+	public void reqPayActiveSG(int iCount, String trearNo) {
+		PayControl.getInstance().reqPayActiveSG(iCount, trearNo);
+	}
+
+	public void reqPayDash(int iCount, String trearNo) {
+		PayControl.getInstance().reqPayDash(iCount, trearNo);
+	}
+
+	public void reqPickupPortOpenOrClose(int time, boolean open) {
+		VendProtoControl.getInstance().reqPickupPortOpenOrClose(time, open);
+	}
+
+	public void reqPlay(boolean bAutoPlay, String url) {
+		ControlAdvert.getInstance().reqPlay(bAutoPlay, url);
+	}
+
+	public void reqQrCode(int event, String lp4) {
+		TcnServerControl.getInstance().reqQrCode(event, lp4);
+	}
+
+	public void reqQrCodeMuti(List<Coil_info> lp4) {
+		TcnServerControl.getInstance().reqQrCodeMuti(lp4);
+	}
+
+	public void reqQueryActionParamsCmd(int type) {
+		VendProtoControl.getInstance().reqQueryActionParamsCmd(type);
+	}
+
+	public void reqQueryAddress(int grpNo) {
+		m_vendControl.reqQueryAddress(grpNo);
+	}
+
+	public void reqQueryCoffStatus(int grpNo) {
+		m_vendControl.reqQueryCoffStatus(grpNo);
+	}
+
+	public void reqQueryDriverVersion(int grpNo) {
+		m_vendControl.reqQueryDriverVersion(grpNo);
+	}
+
+	public void reqQueryFaults() {
+		m_vendControl.reqQueryFaults();
+	}
+
+	public void reqQueryHaveGoods(int p_Type) {
+		m_vendControl.reqQueryHaveGoods(p_Type);
+	}
+
+	public void reqQueryMachineInfo(MsgToSend msg) {
+		VendProtoControl.getInstance().reqQueryMachineInfo(msg);
+	}
+
+	public void reqQueryParam(int p_Type, int p_SubType) {
+		m_vendControl.reqQueryParam(p_Type, p_SubType);
+	}
+
+	public void reqQueryParamAll(int p_Type, int p_SubType) {
+		m_vendControl.reqQueryParamAll(p_Type, p_SubType);
+	}
+
+	public void reqQueryParamIceMake() {
+		m_vendControl.reqQueryParamIceMake();
+	}
+
+	public void reqQueryParameters(int grpNo, int address) {
+		VendProtoControl.getInstance().reqQueryParameters(grpNo, address);
+	}
+
+	public void reqQueryParameters(int grpNo, int nSlotNoA, int nSwitchTime) {
+		m_vendControl.reqQueryParameters(grpNo, nSlotNoA, nSwitchTime);
+	}
+
+	public void reqQueryParameters485(int grpNo, int address, String value) {
+		VendProtoControl.getInstance().reqQueryParameters485(grpNo, address, value);
+	}
+
+	public void reqQueryParametersWs(int grpNo, int address, int data1, int data2, int data3, int data4, String value) {
+		VendProtoControl.getInstance().reqQueryParametersWs(grpNo, address, data1, data2, data3, data4, value);
+	}
+
+	public void reqQuerySlotStatus(int slotNo) {
+		m_vendControl.reqQuerySlotStatus(slotNo);
+	}
+
+	public void reqQueryStatus(int grpNo) {
+		m_vendControl.reqQueryStatus(grpNo);
+	}
+
+	public void reqQueryStatusAndJudge(int p_Value1) {
+		m_vendControl.reqQueryStatusAndJudge(p_Value1);
+	}
+
+	public void reqQueryStatusSnake() {
+		m_vendControl.reqQueryStatusSnake();
+	}
+
+	public void reqQueryWaterTemp(int grpNo) {
+		m_vendControl.reqQueryWaterTemp(grpNo);
+	}
+
+	public void reqQueryWorkStatus(int grpNo, int type) {
+		VendProtoControl.getInstance().reqQueryWorkStatus(grpNo, type);
+	}
+
+	public void reqReadDropSensor() {
+		VendProtoControl.getInstance().reqReadDropSensor();
+	}
+
+	public void reqReadDropStatus() {
+		VendProtoControl.getInstance().reqReadDropStatus();
+	}
+
+	public void reqReadMeText() {
+		m_vendControl.reqReadMeText();
+	}
+
+	public void reqReadMenuData(int type) {
+		VendDBControl.getInstance().reqReadMenuData(type);
+	}
+
+	public void reqReadMenuStatus() {
+		VendProtoControl.getInstance().reqReadMenuStatus();
+	}
+
+	public void reqReadSnakeTemp() {
+		m_vendControl.reqReadSnakeTemp();
+	}
+
+	public void reqRealTimeData() {
+		m_vendControl.reqRealTimeData();
+	}
+
+	public void reqReset(int grpNo) {
+		m_vendControl.reqReset(grpNo);
+	}
+
+	public void reqResetGrounp(int grpNo) {
+		VendProtoControl.getInstance().reqResetGrounp(grpNo);
+	}
+
+	public void reqSdkCoffee(int cmd, int param1, int param2, int param3, int param4, String data) {
+		VendProtoControl.getInstance().reqSdkCoffee(cmd, param1, param2, param3, param4, data);
+	}
+
+	public void reqSelectCancel() {
+		VendProtoControl.getInstance().reqSelectCancel();
+	}
+
+	public void reqSelectGoods(int slotNo) {
+		m_vendControl.reqSelectGoods(slotNo);
+	}
+
+	public void reqSelectLuckyNumber(String luckyNumber) {
+		m_vendControl.reqSelectLuckyNumber(luckyNumber);
+	}
+
+	public void reqSelectPayMethod(String method) {
+		m_vendControl.reqSelectPayMethod(method);
+	}
+
+	public void reqSelectPositiontQueryDriveStatus(int position) {
+		m_vendControl.reqSelectPositiontQueryDriveStatus(position);
+	}
+
+	public void reqSelectSlotNo(int slot, boolean isShip) {
+		m_vendControl.reqSelectSlotNo(slot, isShip);
+	}
+
+	public void reqSelectSlotNoAndUpdateAmount(int slot, String amount) {
+		m_vendControl.reqSelectSlotNoAndUpdateAmount(slot, amount);
+	}
+
+	public void reqSelectSlotNoJudgeKeyUI(int slot, boolean isShip, boolean isJudge) {
+		m_vendControl.reqSelectSlotNoJudgeKeyUI(slot, isShip, isJudge);
+	}
+
+	public void reqSelectSlotNoKouhong(int slotNo) {
+		VendDBControl.getInstance().reqSelectSlotNoKouhong(slotNo);
+	}
+
+	public void reqSelectSlotNoNotQueryDriveStatus(int slot) {
+		m_vendControl.reqSelectSlotNoNotQueryDriveStatus(slot);
+	}
+
+	public void reqSelectSure() {
+		VendProtoControl.getInstance().reqSelectSure();
+	}
+
+	public void reqSelfCheck(int grpNo) {
+		m_vendControl.reqSelfCheck(grpNo);
+	}
+
+	public void reqSellLastOne() {
+		m_vendControl.reqSellLastOne();
+	}
+
+	public void reqSendIceCmd(int p_Type, int p_SubType) {
+		m_vendControl.reqSendIceCmd(p_Type, p_SubType);
+	}
+
+	public void reqSetActionParamsCmd(int type, int param1, int param2, String data1, String data2) {
+		VendProtoControl.getInstance().reqSetActionParamsCmd(type, param1, param2, data1, data2);
+	}
+
+	public void reqSetAllSameColor(int p_Color) {
+		m_vendControl.reqSetAllSameColor(p_Color);
+	}
+
+	public void reqSetBeltsSlot(int slotNo) {
+		m_vendControl.reqSetBeltsSlot(slotNo);
+	}
+
+	public void reqSetBuzzerOpen(int grpNo, boolean open) {
+		m_vendControl.reqSetBuzzerOpen(grpNo, open);
+	}
+
+	public void reqSetCompressorWorkingTime(int grpNo, int openTime) {
+		m_vendControl.reqSetCompressorWorkingTime(grpNo, openTime);
+	}
+
+	public void reqSetDefrostTime(int grpNo, int outTime) {
+		m_vendControl.reqSetDefrostTime(grpNo, outTime);
+	}
+
+	public void reqSetDoControl(int grpNo, int number, int type) {
+		m_vendControl.reqSetDoControl(grpNo, number, type);
+	}
+
+	public void reqSetGlassHeatEnable(int grpNo, boolean openTime) {
+		m_vendControl.reqSetGlassHeatEnable(grpNo, openTime);
+	}
+
+	public void reqSetGlassHeatGrade(int grpNo, int grade) {
+		VendProtoControl.getInstance().reqSetGlassHeatGrade(grpNo, grade);
+	}
+
+	public void reqSetHeatCoolMode(int p_ModeType, int p_Mode, int p_Temp, int p_Data) {
+		m_vendControl.reqSetHeatCoolMode(p_ModeType, p_Mode, p_Temp, p_Data);
+	}
+
+	public void reqSetId(int grpNo, int id) {
+		m_vendControl.reqSetId(grpNo, id);
+	}
+
+	public void reqSetKeyFlicker(int p_KeyNo, int p_Color, int p_Time) {
+		m_vendControl.reqSetKeyFlicker(p_KeyNo, p_Color, p_Time);
+	}
+
+	public void reqSetKeyStatus(int p_KeyNo, int p_Status, int p_Color, int p_CycNo, int p_Res) {
+		m_vendControl.reqSetKeyStatus(p_KeyNo, p_Status, p_Color, p_CycNo, p_Res);
+	}
+
+	public void reqSetKeyValue(int p_KeyNo, int p_Type, int p_Color, int p_GoodsNum, int p_Use, int p_Merchant, int p_Category, int p_Out_tim, int p_Res) {
+		m_vendControl.reqSetKeyValue(p_KeyNo, p_Type, p_Color, p_GoodsNum, p_Use, p_Merchant, p_Category, p_Out_tim, p_Res);
+	}
+
+	public void reqSetKeyValuePre() {
+		m_vendControl.reqSetKeyValuePre();
+	}
+
+	public void reqSetLEDGrade(int grpNo, int grade) {
+		VendProtoControl.getInstance().reqSetLEDGrade(grpNo, grade);
+	}
+
+	public void reqSetLedOpen(int grpNo, boolean open) {
+		m_vendControl.reqSetLedOpen(grpNo, open);
+	}
+
+	public void reqSetLight(int grpNo, int motor, int state) {
+		m_vendControl.reqSetLight(grpNo, motor, state);
+	}
+
+	public void reqSetLightOutSteps(int grpNo, int outSteps) {
+		m_vendControl.reqSetLightOutSteps(grpNo, outSteps);
+	}
+
+	public void reqSetMaterialInfo(MaterialInfo materialInfo) {
+		VendDBControl.getInstance().reqSetMaterialInfo(materialInfo);
+	}
+
+	public void reqSetParamIceMake(int p_Mode, int p_SellType, int p_Parm1, int p_Parm2, int p_Parm3, int p_Parm4) {
+		m_vendControl.reqSetParamIceMake(p_Mode, p_SellType, p_Parm1, p_Parm2, p_Parm3, p_Parm4);
+	}
+
+	public void reqSetParameters(int nType, int paramNo, int[] dirs) {
+		m_vendControl.reqSetParameters(nType, paramNo, dirs);
+	}
+
+	public void reqSetParameters(int nType, int paramNo, String value) {
+		m_vendControl.reqSetParameters(nType, paramNo, value);
+	}
+
+	public void reqSetParameters485(int grpNo, int address, String value) {
+		VendProtoControl.getInstance().reqSetParameters485(grpNo, address, value);
+	}
+
+	public void reqSetParametersList(int grpNo, int address, int firstValue, List<Integer> values) {
+		VendProtoControl.getInstance().reqSetParametersList(grpNo, address, firstValue, values);
+	}
+
+	public void reqSetParametersOther(int grpNo, int address, int value) {
+		VendProtoControl.getInstance().reqSetParametersOther(grpNo, address, value);
+	}
+
+	public void reqSetParametersWs(int grpNo, int address, int data1, int data2, int data3, int data4, String value) {
+		VendProtoControl.getInstance().reqSetParametersWs(grpNo, address, data1, data2, data3, data4, value);
+	}
+
+	public void reqSetPatternMode(int p_KeyNo, int p_Pattern, int p_Color, int p_Time) {
+		m_vendControl.reqSetPatternMode(p_KeyNo, p_Pattern, p_Color, p_Time);
+	}
+
+	public void reqSetSensit(int grpNo, int value) {
+		VendProtoControl.getInstance().reqSetSensit(grpNo, value);
+	}
+
+	public void reqSetSetCoolHeatParams(int p_Mode, int p_Work, int p_Tmp, int p_TmpBak, int p_HeatPermit, int p_CoolPermit, int p_HeatScrew, int p_CoolScrew, int p_Res) {
+		m_vendControl.reqSetSetCoolHeatParams(p_Mode, p_Work, p_Tmp, p_TmpBak, p_HeatPermit, p_CoolPermit, p_HeatScrew, p_CoolScrew, p_Res);
+	}
+
+	public void reqSetSlodOutKey() {
+		m_vendControl.reqSetSlodOutKey();
+	}
+
+	public void reqSetSlodOutKeyPattern() {
+		m_vendControl.reqSetSlodOutKeyPattern();
+	}
+
+	public void reqSetSlotFormulaInfo(SlotFormulaInfo slotFormulaInfo) {
+		VendDBControl.getInstance().reqSetSlotFormulaInfo(slotFormulaInfo);
+	}
+
+	public void reqSetSpringSlot(int slotNo) {
+		m_vendControl.reqSetSpringSlot(slotNo);
+	}
+
+	public void reqSetTemp(int grpNo, int temp) {
+		m_vendControl.reqSetTemp(grpNo, temp);
+	}
+
+	public void reqSetWorkMode(int p_Mode, int p_SellType) {
+		m_vendControl.reqSetWorkMode(p_Mode, p_SellType);
+	}
+
+	public void reqShipContinue() {
+		VendProtoControl.getInstance().reqShipContinue();
+	}
+
+	public void reqShipCup(int grpNo) {
+		m_vendControl.reqShipCup(grpNo);
+	}
+
+	public void reqShipGameKouhong(int iShipSlotNo) {
+		m_vendControl.reqShipGameKouhong(iShipSlotNo);
+	}
+
+	public void reqShipGameKouhong(int iSoltNo, String strPayType, String strPrice, String strTradeNo) {
+		m_vendControl.reqShipGameKouhong(iSoltNo, strPayType, strPrice, strTradeNo);
+	}
+
+	public void reqShipMuti(String payMethod, String tradeNo, int... iShipSlotNos) {
+		m_vendControl.reqShipMuti(payMethod, tradeNo, iShipSlotNos);
+	}
+
+	public void reqShipMuti(List<Coil_info> coilInfoList, String payMethod, String tradeNo) {
+		m_vendControl.reqShipMuti(coilInfoList, payMethod, tradeNo);
+	}
+
+	public void reqShipTestHeatTime(int slotNo, int heatTime, int magnetronIsOpen) {
+		VendProtoControl.getInstance().reqShipTestHeatTime(slotNo, heatTime, magnetronIsOpen);
+	}
+
+	public void reqShopCarQrcode(List<Integer> strSels) {
+		m_vendControl.reqShopCarQrcode(strSels);
+	}
+
+	public void reqSingleAllSlot(int grpNo) {
+		m_vendControl.reqSingleAllSlot(grpNo);
+	}
+
+	public void reqSingleSlot(int slotNo) {
+		m_vendControl.reqSingleSlot(slotNo);
+	}
+
+	public void reqSlotNoInfo() {
+		sendToHandler(VendControl.getDBHandler(), 140, -1, -1, null);
+	}
+
+	public void reqSnakeDriveVesion(int type) {
+		VendProtoControl.getInstance().reqSnakeDriveVesion(type);
+	}
+
+	public void reqSplitSlot(int groupId, int slotNo) {
+		VendDBControl.getInstance().reqSplitSlot(groupId, slotNo);
+	}
+
+	public void reqSpringAllSlot(int grpNo) {
+		m_vendControl.reqSpringAllSlot(grpNo);
+	}
+
+	public void reqSpringSlot(int groupId, int slotNo) {
+		VendDBControl.getInstance().reqSpringSlot(groupId, slotNo);
+	}
+
+	public void reqStopCardPay() {
+		MdbControl.getInstance().reqStopCardPay();
+	}
+
+	public void reqSubStock(int slotNo) {
+		sendToHandler(VendControl.getDBHandler(), 63, slotNo, -1, null);
+	}
+
+	public void reqTakeGoodsByCode(String code) {
+		VendProtoControl.getInstance().reqTakeGoodsByCode(code);
+	}
+
+	public void reqTakeGoodsDoorControl(boolean open) {
+		VendProtoControl.getInstance().reqTakeGoodsDoorControl(open);
+	}
+
+	public void reqTakeGoodsDoorControl(int grpNo, boolean open) {
+		m_vendControl.reqTakeGoodsDoorControl(grpNo, open);
+	}
+
+	public void reqTempSetStand(int grpNo, int temp, int type, int data) {
+		VendProtoControl.getInstance().reqTempSetStand(grpNo, temp, type, data);
+	}
+
+	public void reqTestMode(int grpNo) {
+		m_vendControl.reqTestMode(grpNo);
+	}
+
+	public void reqTestShipNoCheck(int grpNo, CopyOnWriteArrayList<Integer> data) {
+		m_vendControl.reqTestShipNoCheck(grpNo, data);
+	}
+
+	public void reqTestSlotNoInfo() {
+		VendDBControl.getInstance().reqTestSlotNoInfo();
+	}
+
+	public void reqTextSpeak(String strContent) {
+		m_vendControl.reqTextSpeak(strContent);
+	}
+
+	public void reqTextSpeakDelay(String strContent, long delayMillis) {
+		m_vendControl.reqTextSpeakDelay(strContent, delayMillis);
+	}
+
+	public void reqThmqhShip(int slotNo, String data) {
+		VendProtoControl.getInstance().reqThmqhShip(slotNo, data);
+	}
+
+	public void reqUpdateCloseStatus(int startSlotNo, int endSlotNo, int status) {
+		sendToHandler(VendControl.getDBHandler(), 120, startSlotNo, endSlotNo, status);
+	}
+
+	public void reqUpdateColumn(int startSlotNo, int endSlotNo, int column) {
+		sendToHandler(VendControl.getDBHandler(), 55, startSlotNo, endSlotNo, column);
+	}
+
+	public void reqUpdateData(int type, int id, ContentValues values) {
+		sendToHandler(VendControl.getDBHandler(), 11, type, id, values);
+	}
+
+	public void reqUpdateDataGoodsInfoServerResult(boolean errorcode, String errormsg) {
+		TcnServerControl.getInstance().reqUpdateDataGoodsInfoServerResult(errorcode, errormsg);
+	}
+
+	public void reqUpdateDrivesFromServer(String data) {
+		VendProtoControl.getInstance().reqUpdateDrivesFromServer(data);
+	}
+
+	public void reqUpdateGoodsCapacity(int startSlotNo, int endSlotNo, String capacity) {
+		sendToHandler(VendControl.getDBHandler(), 33, startSlotNo, endSlotNo, capacity);
+	}
+
+	public void reqUpdateGoodsInfoServerJson(JsonObject goodsInfo) {
+		VendDBControl.getInstance().reqUpdateGoodsInfoServerJson(goodsInfo);
+	}
+
+	public void reqUpdateHeatTime(int startSlotNo, int endSlotNo, int heatTime) {
+		sendToHandler(VendControl.getDBHandler(), 53, startSlotNo, endSlotNo, heatTime);
+	}
+
+	public void reqUpdateOrder(int startSlotNo, int endSlotNo, int order) {
+		sendToHandler(VendControl.getDBHandler(), 122, startSlotNo, endSlotNo, order);
+	}
+
+	public void reqUpdateOrderTransaction(String transId, String column, String value, int status, int result) {
+		VendDBControl.getInstance().reqUpdateOrderTransaction(transId, column, value, status, result);
+	}
+
+	public void reqUpdateOtherParm2(int startSlotNo, int endSlotNo, String param) {
+		sendToHandler(VendControl.getDBHandler(), 181, startSlotNo, endSlotNo, param);
+	}
+
+	public void reqUpdateParam1(int startSlotNo, int endSlotNo, String param) {
+		sendToHandler(VendControl.getDBHandler(), 98, startSlotNo, endSlotNo, param);
+	}
+
+	public void reqUpdateParam2(int startSlotNo, int endSlotNo, String param) {
+		sendToHandler(VendControl.getDBHandler(), 100, startSlotNo, endSlotNo, param);
+	}
+
+	public void reqUpdatePullBack(int startSlotNo, int endSlotNo, int pullBack) {
+		sendToHandler(VendControl.getDBHandler(), 78, startSlotNo, endSlotNo, pullBack);
+	}
+
+	public void reqUpdateRow(int startSlotNo, int endSlotNo, int row) {
+		sendToHandler(VendControl.getDBHandler(), 57, startSlotNo, endSlotNo, row);
+	}
+
+	public void reqUpdateSlotAdvertUrl(int startSlotNo, int endSlotNo, String url) {
+		sendToHandler(VendControl.getDBHandler(), 51, startSlotNo, endSlotNo, url);
+	}
+
+	public void reqUpdateSlotDetailsUrl(int startSlotNo, int endSlotNo, String url) {
+		sendToHandler(VendControl.getDBHandler(), 148, startSlotNo, endSlotNo, url);
+	}
+
+	public void reqUpdateSlotExpireTime(int startSlotNo, int endSlotNo, int expireTime) {
+		sendToHandler(VendControl.getDBHandler(), 149, startSlotNo, endSlotNo, expireTime);
+	}
+
+	public void reqUpdateSlotImageUrl(int startSlotNo, int endSlotNo, String url) {
+		sendToHandler(VendControl.getDBHandler(), 29, startSlotNo, endSlotNo, url);
+	}
+
+	public void reqUpdateSlotInfoJson(JsonArray slotInfo) {
+		VendDBControl.getInstance().reqUpdateSlotInfoJson(slotInfo);
+	}
+
+	public void reqUpdateSlotIntroduce(int startSlotNo, int endSlotNo, String introduce) {
+		sendToHandler(VendControl.getDBHandler(), 27, startSlotNo, endSlotNo, introduce);
+	}
+
+	public void reqUpdateSlotName(int startSlotNo, int endSlotNo, String name) {
+		sendToHandler(VendControl.getDBHandler(), 23, startSlotNo, endSlotNo, name);
+	}
+
+	public void reqUpdateSlotNoHeatTimeFromServer(int slotNo, int heatTime) {
+		sendToHandler(VendControl.getDBHandler(), 136, slotNo, heatTime, null);
+	}
+
+	public void reqUpdateSlotSpec(int startSlotNo, int endSlotNo, String spec) {
+		sendToHandler(VendControl.getDBHandler(), 31, startSlotNo, endSlotNo, spec);
+	}
+
+	public void reqUpdateSlotStatus(int startSlotNo, int endSlotNo, int status) {
+		sendToHandler(VendControl.getDBHandler(), 43, startSlotNo, endSlotNo, status);
+	}
+
+	public void reqUpdateSlotVerifyAge(int startSlotNo, int endSlotNo, int age) {
+		sendToHandler(VendControl.getDBHandler(), 186, startSlotNo, endSlotNo, age);
+	}
+
+	public void reqUpdateStart(int type) {
+		VendProtoControl.getInstance().reqUpdateStart(type);
+	}
+
+	public void reqUpdateStartBaoz(int type) {
+		VendProtoControl.getInstance().reqUpdateStartBaoz(type);
+	}
+
+	public void reqUpdateStartDjs(int type) {
+		VendProtoControl.getInstance().reqUpdateStartDjs(type);
+	}
+
+	public void reqUpdateStartFdPizz(int type) {
+		VendProtoControl.getInstance().reqUpdateStartFdPizz(type);
+	}
+
+	public void reqUpdateStartFdzk(int type) {
+		VendProtoControl.getInstance().reqUpdateStartFdzk(type);
+	}
+
+	public void reqUpdateStartFdzp(int type) {
+		VendProtoControl.getInstance().reqUpdateStartFdzp(type);
+	}
+
+	public void reqUpdateStartHanb(int type) {
+		VendProtoControl.getInstance().reqUpdateStartHanb(type);
+	}
+
+	public void reqUpdateStartHefan(int type) {
+		VendProtoControl.getInstance().reqUpdateStartHefan(type);
+	}
+
+	public void reqUpdateStartICE(int type) {
+		VendProtoControl.getInstance().reqUpdateStartICE(type);
+	}
+
+	public void reqUpdateStartLifter(int type) {
+		VendProtoControl.getInstance().reqUpdateStartLifter(type);
+	}
+
+	public void reqUpdateStartMBL() {
+		VendProtoControl.getInstance().reqUpdateStartMBL();
+	}
+
+	public void reqUpdateStartMlz(int type) {
+		VendProtoControl.getInstance().reqUpdateStartMlz(type);
+	}
+
+	public void reqUpdateStartSHaob(int type) {
+		VendProtoControl.getInstance().reqUpdateStartSHaob(type);
+	}
+
+	public void reqUpdateStartShhfanj(int type) {
+		VendProtoControl.getInstance().reqUpdateStartShhfanj(type);
+	}
+
+	public void reqUpdateStartSjZjQh(int type) {
+		VendProtoControl.getInstance().reqUpdateStartSjZjQh(type);
+	}
+
+	public void reqUpdateStartSnake(int type) {
+		VendProtoControl.getInstance().reqUpdateStartSnake(type);
+	}
+
+	public void reqUpdateStartStand(int type) {
+		VendProtoControl.getInstance().reqUpdateStartStand(type);
+	}
+
+	public void reqUpdateStartStand(int type, int boardId, int slaveBoardId) {
+		VendProtoControl.getInstance().reqUpdateStartStand(type, boardId, slaveBoardId);
+	}
+
+	public void reqUpdateStartStandIndePendSerport(int type, int boardId, int slaveBoardId) {
+		VendProtoControl.getInstance().reqUpdateStartStandIndePendSerport(type, boardId, slaveBoardId);
+	}
+
+	public void reqUpdateStartSx(int type) {
+		VendProtoControl.getInstance().reqUpdateStartSx(type);
+	}
+
+	public void reqUpdateStartWrdgs(int type) {
+		VendProtoControl.getInstance().reqUpdateStartWrdgs(type);
+	}
+
+	public void reqUpdateStock(List<Coil_info> coilList) {
+		sendToHandler(VendControl.getDBHandler(), 72, -1, -1, coilList);
+	}
+
+	public void reqUploadInfo(int slotNo, int type, String data) {
+		VendProtoControl.getInstance().reqUploadInfo(slotNo, type, data);
+	}
+
+	public void reqUploadMDBCardPay(boolean success, int slotNo, String amount, String data) {
+		VendProtoControl.getInstance().reqUploadMDBCardPay(success, slotNo, amount, data);
+	}
+
+	public void reqUploadMDBCashPay(boolean success, int slotNo, String amount, String tradeNo) {
+		VendProtoControl.getInstance().reqUploadMDBCashPay(success, slotNo, amount, tradeNo);
+	}
+
+	public void reqVerifyBySessionCode(String strCode) {
+		m_vendControl.reqVerifyBySessionCode(strCode);
+	}
+
+	public void reqVerifyBySessionCodeLucky(String strCode) {
+		m_vendControl.reqVerifyBySessionCodeLucky(strCode);
+	}
+
+	public void reqVideoAndImageAdvertList(String szMacPathList) {
+		ControlAdvert.getInstance().reqVideoAndImageAdvertList(szMacPathList);
+	}
+
+	public void reqVideoAndImageStandBytList(String szMacPathList) {
+		ControlAdvert.getInstance().reqVideoAndImageStandBytList(szMacPathList);
+	}
+
+	public void reqWeixinCode(String amount) {
+		PayControl.getInstance().reqWeixinCode(amount);
+	}
+
+	public void reqWriteBillTypeEnable(String data) {
+		VendProtoControl.getInstance().reqWriteBillTypeEnable(data);
+	}
+
+	public void reqWriteCoinTypeEnable(String data) {
+		VendProtoControl.getInstance().reqWriteCoinTypeEnable(data);
+	}
+
+	public void reqWriteCoolSystemEnableFirst(String data) {
+		VendProtoControl.getInstance().reqWriteCoolSystemEnableFirst(data);
+	}
+
+	public void reqWriteCoolSystemEnableSecond(String data) {
+		VendProtoControl.getInstance().reqWriteCoolSystemEnableSecond(data);
+	}
+
+	public void reqWriteDataMenuStatus(int iRouteId, int iStatus) {
+		m_vendControl.reqWriteDataMenuStatus(iRouteId, iStatus);
+	}
+
+	public void reqWriteDataShipTest(int startSlotNo, int endSlotNo) {
+		VendProtoControl.getInstance().reqWriteDataShipTest(startSlotNo, endSlotNo);
+	}
+
+	public void reqWriteEndCashFill() {
+		VendProtoControl.getInstance().reqWriteEndCashFill();
+	}
+
+	public void reqWriteListSlotStock(List<Integer> slotNoList, int stock) {
+		VendDBControl.getInstance().reqWriteListSlotStock(slotNoList, stock);
+	}
+
+	public void reqWriteSlotCapacity(int startSlotNo, int endSlotNo, int capacity) {
+		sendToHandler(VendControl.getDBHandler(), 39, startSlotNo, endSlotNo, capacity);
+	}
+
+	public void reqWriteSlotGoodsCode(int startSlotNo, int endSlotNo, String goodsCode) {
+		sendToHandler(VendControl.getDBHandler(), 35, startSlotNo, endSlotNo, goodsCode);
+	}
+
+	public void reqWriteSlotPrice(int startSlotNo, int endSlotNo, String price) {
+		sendToHandler(VendControl.getDBHandler(), 21, startSlotNo, endSlotNo, price);
+	}
+
+	public void reqWriteSlotSalePrice(int startSlotNo, int endSlotNo, String price) {
+		sendToHandler(VendControl.getDBHandler(), 90, startSlotNo, endSlotNo, price);
+	}
+
+	public void reqWriteSlotStatus(int startSlotNo, int endSlotNo, int status) {
+		sendToHandler(VendControl.getDBHandler(), 41, startSlotNo, endSlotNo, status);
+	}
+
+	public void reqWriteSlotStock(int startSlotNo, int endSlotNo, int stock) {
+		sendToHandler(VendControl.getDBHandler(), 37, startSlotNo, endSlotNo, stock);
+	}
+
+	public void reqWriteSlotZhek(int startSlotNo, int endSlotNo, int zhek) {
+		sendToHandler(VendControl.getDBHandler(), 157, startSlotNo, endSlotNo, zhek);
+	}
+
+	public void reqWriteStartCashFill() {
+		VendProtoControl.getInstance().reqWriteStartCashFill();
+	}
+
+	public void reqWriteTemperatureFirst(String data) {
+		VendProtoControl.getInstance().reqWriteTemperatureFirst(data);
+	}
+
+	public void reqWriteTemperatureSecond(String data) {
+		VendProtoControl.getInstance().reqWriteTemperatureSecond(data);
+	}
+
+	public void resetPayTimer(int effectiveTime) {
+		m_vendControl.resetPayTimer(effectiveTime);
+	}
+
+	public void restartApp() {
+		Intent intent = m_context.getPackageManager().getLaunchIntentForPackage(m_context.getPackageName());
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			m_context.startActivity(intent);
+		}
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	public void saveBusinessOrderNumber(String businessOrderNumber) {
+		TcnShareUseData.getInstance().saveBusinessOrderNumber(businessOrderNumber);
+	}
+
+	public void saveCameraSN(String cameraSN) {
+		TcnShareUseData.getInstance().saveCameraSN(cameraSN);
+	}
+
+	public void screenshotsIPCamer1(String transId, String pictureType) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("screenshotsIPCamer1")
+				.addParam("transId", transId)
+				.addParam("pictureType", pictureType)
+				.build().call();
+	}
+
+	public void screenshotsIPCamer2(String transId, String pictureType) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("screenshotsIPCamer2")
+				.addParam("transId", transId)
+				.addParam("pictureType", pictureType)
+				.build().call();
+	}
+
+	public void sendAidlMachineInfo() {
+		TcnServerControl.getInstance().sendAidlMachineInfo();
+	}
+
+	public void sendBroadcastSlotInfo(List<Coil_info> coilList) {
+		VendDBControl.getInstance().sendBroadcastSlotInfo(coilList);
+	}
+
+	public void sendDataEventBus(int first, int second, String data) {
+		TcnServerControl.getInstance().sendDataEventBus(first, second, data);
+	}
+
+	public void sendMessageCardConsum(String tag, CopyOnWriteArrayList<Coil_info> list) {
+		TcnServerControl.getInstance().sendMessageCardConsum(tag, list);
+	}
+
+	public void sendMessageCardConsum(int slotNo, String price, String cardId) {
+		VendServer.getRunning().sendMessageCardConsum(slotNo, price, cardId);
+	}
+
+	public void sendMessageChangeCoin(int slotNo, String payMethod, String orderNo, String value) {
+		VendServer.getRunning().sendMessageChangeCoin(slotNo, payMethod, orderNo, value);
+	}
+
+	public void sendMessageChangePaper(int slotNo, String payMethod, String orderNo, String value) {
+		VendServer.getRunning().sendMessageChangePaper(slotNo, payMethod, orderNo, value);
+	}
+
+	public void sendMessageFaults(int message, int event, String sendContent, String lp3, String lp4) {
+		TcnServerControl.getInstance().sendMessageFaults(message, event, sendContent, lp3, lp4);
+	}
+
+	public void sendMessageGzxx(int msgType, int msgStatus) {
+		VendServer.getRunning().sendMessageGzxx(msgType, msgStatus);
+	}
+
+	public void sendMessageHjmServerLogin(boolean isOpen) {
+		VendServer.getRunning().sendMessageHjmServer(isOpen);
+	}
+
+	public void sendMessagePlsbhdxxModify(List<Coil_info> coilList) {
+		VendServer.getRunning().sendMessagePlsbhdxxModify(coilList);
+	}
+
+	public void sendMessageQueryCardBalance(String tag) {
+		TcnServerControl.getInstance().sendMessageQueryCardBalance(tag);
+	}
+
+	public void sendMessageReceiveCoin(String machineCode, String tag) {
+		TcnServerControl.getInstance().sendMessageReceiveCoin(machineCode, tag);
+	}
+
+	public void sendMessageReceivePaper(String machineCode, String tag) {
+		TcnServerControl.getInstance().sendMessageReceivePaper(machineCode, tag);
+	}
+
+	public void sendMessageTHMQH(String serialNumber) {
+		TcnServerControl.getInstance().sendMessageTHMQH(serialNumber);
+	}
+
+	public void sendMessageXhqdToServer() {
+		VendServer.getRunning().sendMessageXhqdToServer();
+	}
+
+	public void sendMessageZfxtxxMdb(long delayMillis) {
+		VendServer.getRunning().sendMessageZfxtxxMdb(delayMillis);
+	}
+
+	public void sendMsgToServer(String actionName, int lP1, int lP2, long lP3, String lP4, String lP5, Object lP6) {
+		TcnDrivesUtils.sendMsgToServer(actionName, lP1, lP2, lP3, lP4, lP5, lP6);
+	}
+
+	public void sendMsgToServerByVisualCabinet(String actionName, int lP1, int lP2, long lP3, String lP4, String lP5, Object lP6) {
+		TcnDrivesUtils.sendMsgToServer(actionName, lP1, lP2, lP3, lP4, lP5, lP6);
+	}
+
+	/**
+	 * Builds the event and hands it to every registered listener on the main thread.
+	 */
+	public void sendMsgToUI(int eventId, int lParam1, int lParam2, long lParam3, String lParam4,
+							String lParam5, String lParam6, String lParam7, String lParam8) {
+		VendEventInfo info = new VendEventInfo(eventId, lParam1, lParam2, lParam3, lParam4,
+				lParam5, lParam6, lParam7, lParam8);
+		m_uiHandler.post(() -> {
+			for (VendEventListener listener : m_listeners) {
+				listener.VendEvent(info);
+			}
+		});
+	}
+
+	public void sendMsgToUIDelay(int eventId, int lParam1, int lParam2, long lParam3, long delayMillis, String lParam4) {
+		m_uiHandler.postDelayed(() -> sendMsgToUI(eventId, lParam1, lParam2, lParam3, lParam4,
+				null, null, null, null), delayMillis);
+	}
+
+	public void sendPayShipMessageToServer(boolean success, int slotNo, int payMethod, String amount, String tradeNo) {
+		TcnServerControl.getInstance().sendPayShipMessageToServer(success, slotNo, payMethod, amount, tradeNo);
+	}
+
+	public void sendToThirdCamerCheck() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdCamerCheck")
+				.build().call();
+	}
+
+	public void sendToThirdInitAlieyunUpLoad(Context context) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdInitAlieyunUpLoad")
+				.addParam("context", context)
+				.build().call();
+	}
+
+	public void sendToThirdInitCamer(Context context) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdInitCamer")
+				.addParam("context", context)
+				.build().call();
+	}
+
+	public void sendToThirdNoUploadAlyLocat() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdNoUploadAlyLocat")
+				.build().call();
+	}
+
+	public void sendToThirdSaveFile(List<String> files) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdSaveFile")
+				.addParam("files", files)
+				.build().call();
+	}
+
+	public void sendToThirdTakePicture(String transId, List<Integer> pictureNum, int pictureType) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdTakePicture")
+				.addParam("transId", transId)
+				.addParam("pictureNum", pictureNum)
+				.addParam("pictureType", pictureType)
+				.build().call();
+	}
+
+	public void sendToThirdTakeStartVideo2(String transId, String type) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdTakeStartVideo2")
+				.addParam("transId", transId)
+				.addParam("type", type)
+				.build().call();
+	}
+
+	public void sendToThirdTakeStartVidoe(String transId, String type) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdTakeStartVidoe")
+				.addParam("transId", transId)
+				.addParam("type", type)
+				.build().call();
+	}
+
+	public void sendToThirdTakeStopVideo2(String transId, String type) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdTakeStopVideo2")
+				.addParam("transId", transId)
+				.addParam("type", type)
+				.build().call();
+	}
+
+	public void sendToThirdTakeStopVidoe(String transId, String type) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdTakeStopVidoe")
+				.addParam("transId", transId)
+				.addParam("type", type)
+				.build().call();
+	}
+
+	public void sendToThirdUploadAliY(List<String> pictures, List<String> videos, String cmd) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdUploadAliY")
+				.addParam("pictures", pictures)
+				.addParam("videos", videos)
+				.addParam("cmd", cmd)
+				.build().call();
+	}
+
+	public void sendToThirdUploadCloud(String provider, String transId, List<Integer> floorList, List<String> pictureUrlList) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdUploadCloud")
+				.addParam("provider", provider)
+				.addParam("transId", transId)
+				.addParam("floorList", floorList)
+				.addParam("pictureUrlList", pictureUrlList)
+				.build().call();
+	}
+
+	public void sendToThirdUploadTransIdAliY(String cmd, String transId, int type) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdUploadTransIdAliY")
+				.addParam("cmd", cmd)
+				.addParam("transId", transId)
+				.addParam("type", type)
+				.build().call();
+	}
+
+	public void sendToThirdlocat_dalete_data() {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("sendToThirdlocat_dalete_data")
+				.build().call();
+	}
+
+	public void setAdType(String adType) {
+		TcnShareUseData.getInstance().setAdType(adType);
+	}
+
+	public void setBackGround(boolean isBackGround) {
+		m_bIsBackGround = isBackGround;
+	}
+
+	public void setCardVerifyKey(int section, String key) {
+		TcnShareUseData.getInstance().setCardVerifyKey(section, key);
+	}
+
+	public void setCoinPreStorageEnd() {
+		MdbControl.getInstance().setCoinPreStorageEnd();
+	}
+
+	public void setCoinPreStorageStart() {
+		MdbControl.getInstance().setCoinPreStorageStart();
+	}
+
+	public void setConfig() {
+		TcnShareUseData.getInstance().setConfig();
+	}
+
+	public void setGameKouhong(PayBean pay_info) {
+		m_vendControl.setGameKouhong(pay_info);
+	}
+
+	public void setGoodsType(String type) {
+		VendDBControl.getInstance().setGoodsType(type);
+	}
+
+	public void setIsToShip(boolean isToShip) {
+		m_bIsToShip = isToShip;
+	}
+
+	public void setJitter(int grpNo, int value) {
+		m_vendControl.setJitter(grpNo, value);
+	}
+
+	public void setJitterNum(int grpNo, int value) {
+		m_vendControl.setJitterNum(grpNo, value);
+	}
+
+	public void setJitterWaiteTime(int grpNo, int value) {
+		m_vendControl.setJitterWaiteTime(grpNo, value);
+	}
+
+	public void setLockMachineErrCodeMsg(String errCode) {
+		m_vendControl.setLockMachineErrCodeMsg(errCode);
+	}
+
+	public void setM_canGiveBalanceCoin(BigDecimal canGiveBalanceCoin) {
+		m_canGiveBalanceCoin = canGiveBalanceCoin;
+	}
+
+	public void setM_canGiveBalancePaper(BigDecimal canGiveBalancePaper) {
+		m_canGiveBalancePaper = canGiveBalancePaper;
+	}
+
+	public void setMachineHeartState(int nStatus) {
+		ZQControl.getInstance().setMachineHeartState(nStatus);
+	}
+
+	public void setMachineID(String strMachineID) {
+		ServerController.getInstance().setMachineID(strMachineID);
+	}
+
+	public void setNewVerionName(String newVerionName) {
+		m_strNewVerionName = newVerionName;
+	}
+
+	public void setOEMConfigType(int type) {
+		TcnShareUseData.getInstance().setOEMConfigType(type);
+	}
+
+	public void setPayType(JsonObject payType) {
+		TcnShareUseData.getInstance().setPayType(payType);
+	}
+
+	public void setPlaybackLoop(boolean bLoop) {
+		ControlAdvert.getInstance().setPlaybackLoop(bLoop);
+	}
+
+	public void setRoomLeftMaxSlotNo(int slotNo) {
+		TcnShareUseData.getInstance().setRoomLeftMaxSlotNo(slotNo);
+	}
+
+	public void setSendForQRCodeInOne(boolean sendForQRCodeInOne) {
+		m_bSendForQRCodeInOne = sendForQRCodeInOne;
+	}
+
+	public void setServerReciveHandler(Handler serverReciveHandler) {
+		m_vendControl.setServerReciveHandler(serverReciveHandler);
+	}
+
+	public void setShipCoilInfo(List<Coil_info> shipCoilInfoList) {
+		m_vendControl.setShipCoilInfo(shipCoilInfoList);
+	}
+
+	public void setShopUIType(int shopUIType) {
+		TcnShareUseData.getInstance().setShopUIType(shopUIType);
+	}
+
+	public void setShowByGoodsCode(boolean showByGoodsCode) {
+		TcnShareUseData.getInstance().setShowByGoodsCode(showByGoodsCode);
+	}
+
+	public void setShowQrcodeType(String qrcodeType) {
+		TcnShareUseData.getInstance().setShowQrcodeType(qrcodeType);
+	}
+
+	public void setSignalIntensity(int signal) {
+		EcControl.getInstance().setSignalIntensity(signal);
+	}
+
+	public void setSlotInfo(JsonObject slotInfo) {
+		VendDBControl.getInstance().setSlotInfo(slotInfo);
+	}
+
+	public void setTempInfo(String tempInfo) {
+		EcControl.getInstance().setTempInfo(tempInfo);
+	}
+
+	public void setTestingSlotNoServer(boolean testing) {
+		VendDBControl.getInstance().setTestingSlotNoServer(testing);
+	}
+
+	public void setWaitPaying(boolean bIsWaitPaying, boolean bCannotReqQrCode) {
+		PayControl.getInstance().setWaitPaying(bIsWaitPaying, bCannotReqQrCode);
+	}
+
+	public void ship(List<ShipSlotInfo> shipSlotInfoList) {
+		m_vendControl.reqShip(shipSlotInfoList);
+	}
+
+	public void ship(int slotNo, String payMethod, String amount, String tradeNo) {
+		m_vendControl.reqShip(slotNo, payMethod, amount, tradeNo);
+	}
+
+	public void ship(int slotNo, String payMethod, String amount, String tradeNo, String timeSp) {
+		m_vendControl.reqShip(slotNo, payMethod, amount, tradeNo, timeSp);
+	}
+
+	public void shipRecovery(int iSoltNo) {
+		m_vendControl.shipRecovery(iSoltNo);
+	}
+
+	public String showUiType(String uiTypeData) {
+		return TcnShareUseData.getInstance().showUiType(uiTypeData);
+	}
+
+	public void showWaitPayMenu(int slotNo, String price, String data) {
+		VendProtoControl.getInstance().showWaitPayMenu(slotNo, price, data);
+	}
+
+	public void startCk() {
+		VendProtoControl.getInstance().startCk();
+	}
+
+	public void startRemoutAdvert() {
+		RemoutAdvertControl.getInstance().startRemoutAdvert();
+	}
+
+	public void startVideoV2(int slotNo) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("startVideoV2")
+				.addParam("slotNo", slotNo)
+				.build().call();
+	}
+
+	public void stopRemoutAdvert() {
+		RemoutAdvertControl.getInstance().stopRemoutAdvert();
+	}
+
+	public void stopVideoPizza(int slotNo, int type, String data) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("stopVideoPizza")
+				.addParam("slotNo", slotNo)
+				.addParam("type", type)
+				.addParam("data", data)
+				.build().call();
+	}
+
+	public void stopVideoV2(int slotNo, int type) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("stopVideoV2")
+				.addParam("slotNo", slotNo)
+				.addParam("type", type)
+				.build().call();
+	}
+
+	public void stopVideoV2(int slotNo, int type, String data) {
+		CC.obtainBuilder(COMPONENT_THIRD)
+				.setContext(m_context)
+				.setActionName("stopVideoV2")
+				.addParam("slotNo", slotNo)
+				.addParam("type", type)
+				.addParam("data", data)
+				.build().call();
+	}
+
+	public void unregisterListener(VendEventListener listener) {
+		m_listeners.remove(listener);
+	}
+
+	public void update(Context context, String url) {
+		UpdateManager.getInstance().update(context, url);
+	}
+
+	public void updateConfiguration() {
+		TcnServerControl.getInstance().updateConfiguration();
+	}
+
+	public void updateDataGoodsInfo(int slotNo, String imagePath, String nameCn, String namePn, String simple, boolean needUpToServer) {
+		VendDBControl.getInstance().updateDataGoodsInfo(slotNo, imagePath, nameCn, namePn, simple, needUpToServer);
+	}
+
+	public void updateDataGoodsInfo(int slotNo, int capacity, int stock, String price, String goodsCode, String goodsIn, String goodsName, String goodsContent, String goodsSpec, boolean isRemindGoods, boolean needUpToServer) {
+		VendDBControl.getInstance().updateDataGoodsInfo(slotNo, capacity, stock, price, goodsCode, goodsIn, goodsName, goodsContent, goodsSpec, isRemindGoods, needUpToServer);
+	}
+
+	public void updateDataSlotGoods(int slotNo, String goodsCode) {
+		VendDBControl.getInstance().updateDataSlotGoods(slotNo, goodsCode);
+	}
+
+	public void updateKeyMapSlotNo(int key, String slotNos) {
+		sendToHandler(VendControl.getDBHandler(), 130, key, -1, slotNos);
+	}
+
+	public void updateLessBalance(String balance) {
+		VendProtoControl.getInstance().updateLessBalance(balance);
+	}
+
+	public void updateShoppingState(int state) {
+		TcnShareUseData.getInstance().setShoppingState(state);
+	}
+
+	public void uploadLogger(String data) {
+		TcnServerControl.getInstance().uploadLogger(data);
+	}
+
+	public void uploadNewLogger(boolean delete, String date, String path) {
+		TcnServerControl.getInstance().uploadNewLogger(delete, date, path);
+	}
+
+	public void uploadV4Log(long startTime, long endTime) {
+		TcnServerControl.getInstance().uploadV4Log(startTime, endTime);
+	}
+
+	public void usbKeyPressCancelHandler() {
+		m_vendControl.usbKeyPressCancelHandler();
+	}
+
+	public void usbKeyPressInputEndHandler(String data) {
+		m_vendControl.usbKeyPressInputEndHandler(data);
+	}
+
+	public void usbScanGetDataHandler(String data) {
+		m_vendControl.usbScanGetDataHandler(data);
+	}
+}
