@@ -129,7 +129,7 @@ public class DriverAutoCheck {
     public void init() {
 
         deviceList.clear();
-        List<String> deviceList_temp = TcnBoardIF.getInstance().getAllDevices();
+        List<String> deviceList_temp = java.util.Arrays.asList(TcnBoardIF.getInstance().getAllDevices());
         for (String name : deviceList_temp) {
             if (name.equals("NONE")) {
                 continue;

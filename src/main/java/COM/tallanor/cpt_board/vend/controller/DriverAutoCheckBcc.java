@@ -85,7 +85,7 @@ public class DriverAutoCheckBcc {
 		newGounpId2 = 0;
 		newGounpId3 = 0;
 		newGounpId4 = 0;
-		List<String> mList = TcnBoardIF.getInstance().getAllDevices();
+		List<String> mList = java.util.Arrays.asList(TcnBoardIF.getInstance().getAllDevices());
 		for (String cmdStr : mList) {
 			// Only /dev/ttyS* paths other than /dev/ttyS0 are probed, and "NONE" entries are
 			// skipped.

@@ -135,7 +135,7 @@ public class DriverAutoCheckNew2 {
         newGounpId2 = 0;
         newGounpId3 = 0;
         newGounpId4 = 0;
-        List<String> devices = TcnBoardIF.getInstance().getAllDevices();
+        List<String> devices = java.util.Arrays.asList(TcnBoardIF.getInstance().getAllDevices());
         for (String device : devices) {
             // Keeps only /dev/ttyS* names, leaving out ttyS0 and "NONE".
             if (!device.equals("NONE")) {

@@ -60,7 +60,6 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -256,8 +255,8 @@ public class TcnBoardIF {
 		return VendDBControl.getInstance().getAliveType();
 	}
 
-	public List<String> getAllDevices() {
-		return Arrays.asList(new SerialPortFinder().getAllDevices());
+	public String[] getAllDevices() {
+		return new SerialPortFinder().getAllDevices();
 	}
 
 	public String[] getAllDevicesPath() {
@@ -320,8 +319,11 @@ public class TcnBoardIF {
 		return VendProtoControl.getInstance().getCheckLightSelectData();
 	}
 
-	public String getCmdTimeStamp() {
-		return m_vendControl.getCmdTimeStamp();
+	/**
+	 * Whole seconds since the epoch.
+	 */
+	public static long getCmdTimeStamp() {
+		return Long.parseLong(VendControl.getCmdTimeStamp());
 	}
 
 	public int getCoilExtantQuantityForKeyMap(int key) {
@@ -974,16 +976,22 @@ public class TcnBoardIF {
 		TcnLog.getInstance().logFileCheck();
 	}
 
-	public void openCoinMoney(int iData) {
-		MdbControl.getInstance().openCoinMoney(iData);
+	/**
+	 * routes: one '0' or '1' a coin route, as the settings screen takes them (16 characters).
+	 */
+	public void openCoinMoney(String routes) {
+		MdbControl.getInstance().openCoinMoney(Integer.parseInt(routes.trim(), 2));
 	}
 
 	public void openOrCloseDiscount() {
 		TcnServerControl.getInstance().openOrCloseDiscount();
 	}
 
-	public void openPaperMoney(int iData) {
-		MdbControl.getInstance().openPaperMoney(iData);
+	/**
+	 * routes: one '0' or '1' a bill route, as the settings screen takes them (16 characters).
+	 */
+	public void openPaperMoney(String routes) {
+		MdbControl.getInstance().openPaperMoney(Integer.parseInt(routes.trim(), 2));
 	}
 
 	public void outputGoodsImages() {
@@ -1752,8 +1760,8 @@ public class TcnBoardIF {
 		VendProtoControl.getInstance().reqSetParameters485(grpNo, address, value);
 	}
 
-	public void reqSetParametersList(int grpNo, int address, int firstValue, List<Integer> values) {
-		VendProtoControl.getInstance().reqSetParametersList(grpNo, address, firstValue, values);
+	public void reqSetParametersList(int grpNo, int address, String firstValue, String cmdValue) {
+		VendProtoControl.getInstance().reqSetParametersList(grpNo, address, firstValue, cmdValue);
 	}
 
 	public void reqSetParametersOther(int grpNo, int address, int value) {
@@ -2291,12 +2299,12 @@ public class TcnBoardIF {
 		TcnServerControl.getInstance().sendMessageQueryCardBalance(tag);
 	}
 
-	public void sendMessageReceiveCoin(String machineCode, String tag) {
-		TcnServerControl.getInstance().sendMessageReceiveCoin(machineCode, tag);
+	public void sendMessageReceiveCoin(int value1, String value2) {
+		VendServer.getRunning().sendMessageReceiveCoin(value1, value2);
 	}
 
-	public void sendMessageReceivePaper(String machineCode, String tag) {
-		TcnServerControl.getInstance().sendMessageReceivePaper(machineCode, tag);
+	public void sendMessageReceivePaper(int value1, String value2) {
+		VendServer.getRunning().sendMessageReceivePaper(value1, value2);
 	}
 
 	public void sendMessageTHMQH(String serialNumber) {
@@ -2436,7 +2444,7 @@ public class TcnBoardIF {
 				.build().call();
 	}
 
-	public void sendToThirdUploadCloud(String provider, String transId, List<Integer> floorList, List<String> pictureUrlList) {
+	public void sendToThirdUploadCloud(String provider, String transId, int[] floorList, List<String> pictureUrlList) {
 		CC.obtainBuilder(COMPONENT_THIRD)
 				.setContext(m_context)
 				.setActionName("sendToThirdUploadCloud")
@@ -2685,8 +2693,8 @@ public class TcnBoardIF {
 		VendDBControl.getInstance().updateDataGoodsInfo(slotNo, imagePath, nameCn, namePn, simple, needUpToServer);
 	}
 
-	public void updateDataGoodsInfo(int slotNo, int capacity, int stock, String price, String goodsCode, String goodsIn, String goodsName, String goodsContent, String goodsSpec, boolean isRemindGoods, boolean needUpToServer) {
-		VendDBControl.getInstance().updateDataGoodsInfo(slotNo, capacity, stock, price, goodsCode, goodsIn, goodsName, goodsContent, goodsSpec, isRemindGoods, needUpToServer);
+	public boolean updateDataGoodsInfo(int slotNo, int capacity, int stock, String price, String goodsCode, String goodsIn, String goodsName, String goodsContent, String goodsSpec, boolean isRemindGoods, boolean needUpToServer) {
+		return VendDBControl.getInstance().updateDataGoodsInfo(slotNo, capacity, stock, price, goodsCode, goodsIn, goodsName, goodsContent, goodsSpec, isRemindGoods, needUpToServer);
 	}
 
 	public void updateDataSlotGoods(int slotNo, String goodsCode) {
@@ -2727,5 +2735,13 @@ public class TcnBoardIF {
 
 	public void usbScanGetDataHandler(String data) {
 		m_vendControl.usbScanGetDataHandler(data);
+	}
+
+	public void reqQueryParameters(int grpNo, int address, String value) {
+		VendProtoControl.getInstance().reqQueryParameters(grpNo, address, value);
+	}
+
+	public void reqSetKeyStatus(int p_KeyNo, int p_Status, int p_Color, int p_CycNo, String p_Res) {
+		VendProtoControl.getInstance().reqSetKeyStatus(p_KeyNo, p_Status, p_Color, p_CycNo, p_Res);
 	}
 }
