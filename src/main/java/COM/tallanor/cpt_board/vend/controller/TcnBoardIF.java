@@ -35,8 +35,15 @@ import com.tallanor.cpt_board.vend.server.ServerController;
 import com.tallanor.cpt_board.vend.usbconfig.ConfigControl;
 import com.tallanor.cpt_board.ziqugui.VisualBoxConctrol;
 import com.tallanor.cpt_board.ziqugui.ZQControl;
+import com.tallanor.cpt_drives.DriveControl.DriveControlDjs;
+import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
+import com.tallanor.cpt_drives.DriveControl.DriveShakeCheck;
+import com.tallanor.cpt_drives.DriveControl.cfmkx.DriveCfmKx;
+import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCommon;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
+import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
+import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.Utils.TcnDrivesUtils;
 import com.tallanor.cpt_server.control.TcnServerControl;
 import com.tallanor.cpt_server.mqtt.handler.uplink.GetGoodsInfo2Server;
@@ -316,7 +323,7 @@ public class TcnBoardIF {
 	}
 
 	public String[] getCheckLightSelectData() {
-		return VendProtoControl.getInstance().getCheckLightSelectData();
+		return DriveControlDjs.getInstance().getCheckLightSelectData();
 	}
 
 	/**
@@ -375,7 +382,7 @@ public class TcnBoardIF {
 	}
 
 	public String[] getFloorAllData() {
-		return VendProtoControl.getInstance().getFloorAllData();
+		return DriveControlDjs.getInstance().getFloorAllData();
 	}
 
 	public String[] getFloorAllDataHWater() {
@@ -707,7 +714,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean haveDoorSwitch() {
-		return VendProtoControl.getInstance().haveDoorSwitch();
+		return DriveControlHefan.getInstance().haveDoorSwitch();
 	}
 
 	/**
@@ -763,7 +770,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isCashDeviceExist() {
-		return VendProtoControl.getInstance().isCashDeviceExist();
+		return Stand5inchDrive.getInstance().isCashDeviceExist();
 	}
 
 	public boolean isCdzzf() {
@@ -819,7 +826,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isHasDropSensorCheck() {
-		return VendProtoControl.getInstance().isHasDropSensorCheck();
+		return DriveShakeCheck.getInstance().isHasDropSensorCheck();
 	}
 
 	public boolean isHasPermission() {
@@ -860,11 +867,11 @@ public class TcnBoardIF {
 	}
 
 	public boolean isMicrowaveOvenProto() {
-		return VendProtoControl.getInstance().isMicrowaveOvenProto();
+		return DriveCfmKx.getInstance().isMicrowaveOvenProto();
 	}
 
 	public boolean isNeedKeyMap() {
-		return VendProtoControl.getInstance().isNeedKeyMap();
+		return CommunicationCommon.getInstance().isNeedKeyMap();
 	}
 
 	public boolean isNetConnected() {
@@ -912,7 +919,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isSlotNoDataVaild(int slotNo) {
-		return VendProtoControl.getInstance().isSlotNoDataVaild(slotNo);
+		return DriveControlDjs.getInstance().isSlotNoDataVaild(slotNo);
 	}
 
 	public boolean isSystemSpecialLanguage() {
@@ -961,7 +968,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isVersionMoreThan22() {
-		return VendProtoControl.getInstance().isVersionMoreThan22();
+		return CommunicationCommon.getInstance().isVersionMoreThan22();
 	}
 
 	public boolean isVersionShipErr() {
@@ -1205,7 +1212,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqCleanStatus() {
-		VendProtoControl.getInstance().reqCleanStatus();
+		DriveShakeCheck.getInstance().reqCleanStatus();
 	}
 
 	public void reqClearAllFaults() {
@@ -1245,7 +1252,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqCloseLight() {
-		VendProtoControl.getInstance().reqCloseLight();
+		CommunicationCommon.getInstance().reqCloseLight();
 	}
 
 	public void reqDeleteAllKeyMap() {
@@ -1361,7 +1368,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqKeyInfo() {
-		VendProtoControl.getInstance().reqKeyInfo();
+		CommunicationCommon.getInstance().reqKeyInfo();
 	}
 
 	public void reqLEDOff() {
@@ -1453,7 +1460,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqOpenLight() {
-		VendProtoControl.getInstance().reqOpenLight();
+		CommunicationCommon.getInstance().reqOpenLight();
 	}
 
 	public void reqParamSet(int p_Type, int p_SubType, int p_ParName) {
@@ -1488,8 +1495,8 @@ public class TcnBoardIF {
 		TcnServerControl.getInstance().reqQrCodeMuti(lp4);
 	}
 
-	public void reqQueryActionParamsCmd(int type) {
-		VendProtoControl.getInstance().reqQueryActionParamsCmd(type);
+	public void reqQueryActionParamsCmd(int pram1) {
+		DriveKimMa.getInstance().reqQueryActionParamsCmd(pram1);
 	}
 
 	public void reqQueryAddress(int grpNo) {
@@ -1569,11 +1576,11 @@ public class TcnBoardIF {
 	}
 
 	public void reqReadDropSensor() {
-		VendProtoControl.getInstance().reqReadDropSensor();
+		DriveShakeCheck.getInstance().reqReadDropSensor();
 	}
 
 	public void reqReadDropStatus() {
-		VendProtoControl.getInstance().reqReadDropStatus();
+		DriveShakeCheck.getInstance().reqReadDropStatus();
 	}
 
 	public void reqReadMeText() {
@@ -1649,7 +1656,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqSelectSure() {
-		VendProtoControl.getInstance().reqSelectSure();
+		CommunicationCommon.getInstance().reqSelectSure();
 	}
 
 	public void reqSelfCheck(int grpNo) {
@@ -1664,8 +1671,8 @@ public class TcnBoardIF {
 		m_vendControl.reqSendIceCmd(p_Type, p_SubType);
 	}
 
-	public void reqSetActionParamsCmd(int type, int param1, int param2, String data1, String data2) {
-		VendProtoControl.getInstance().reqSetActionParamsCmd(type, param1, param2, data1, data2);
+	public void reqSetActionParamsCmd(int pram1, int pram2, int dataInt, String timeHHMM1, String timeHHMM2) {
+		DriveKimMa.getInstance().reqSetActionParamsCmd(pram1, pram2, dataInt, timeHHMM1, timeHHMM2);
 	}
 
 	public void reqSetAllSameColor(int p_Color) {
@@ -1776,8 +1783,8 @@ public class TcnBoardIF {
 		m_vendControl.reqSetPatternMode(p_KeyNo, p_Pattern, p_Color, p_Time);
 	}
 
-	public void reqSetSensit(int grpNo, int value) {
-		VendProtoControl.getInstance().reqSetSensit(grpNo, value);
+	public void reqSetSensit(int left, int right) {
+		DriveShakeCheck.getInstance().reqSetSensit(left, right);
 	}
 
 	public void reqSetSetCoolHeatParams(int p_Mode, int p_Work, int p_Tmp, int p_TmpBak, int p_HeatPermit, int p_CoolPermit, int p_HeatScrew, int p_CoolScrew, int p_Res) {
@@ -1876,8 +1883,8 @@ public class TcnBoardIF {
 		sendToHandler(VendControl.getDBHandler(), 63, slotNo, -1, null);
 	}
 
-	public void reqTakeGoodsByCode(String code) {
-		VendProtoControl.getInstance().reqTakeGoodsByCode(code);
+	public void reqTakeGoodsByCode(String iGoodCode) {
+		CommunicationCommon.getInstance().reqTakeGoodsByCode(iGoodCode);
 	}
 
 	public void reqTakeGoodsDoorControl(boolean open) {
@@ -2140,20 +2147,20 @@ public class TcnBoardIF {
 		PayControl.getInstance().reqWeixinCode(amount);
 	}
 
-	public void reqWriteBillTypeEnable(String data) {
-		VendProtoControl.getInstance().reqWriteBillTypeEnable(data);
+	public void reqWriteBillTypeEnable(String nEnable) {
+		CommunicationCommon.getInstance().reqWriteBillTypeEnable(nEnable);
 	}
 
-	public void reqWriteCoinTypeEnable(String data) {
-		VendProtoControl.getInstance().reqWriteCoinTypeEnable(data);
+	public void reqWriteCoinTypeEnable(String nEnable) {
+		CommunicationCommon.getInstance().reqWriteCoinTypeEnable(nEnable);
 	}
 
-	public void reqWriteCoolSystemEnableFirst(String data) {
-		VendProtoControl.getInstance().reqWriteCoolSystemEnableFirst(data);
+	public void reqWriteCoolSystemEnableFirst(String strCoolSystemEnableFirst) {
+		CommunicationCommon.getInstance().reqWriteCoolSystemEnableFirst(strCoolSystemEnableFirst);
 	}
 
-	public void reqWriteCoolSystemEnableSecond(String data) {
-		VendProtoControl.getInstance().reqWriteCoolSystemEnableSecond(data);
+	public void reqWriteCoolSystemEnableSecond(String strCoolSystemEnableSecond) {
+		CommunicationCommon.getInstance().reqWriteCoolSystemEnableSecond(strCoolSystemEnableSecond);
 	}
 
 	public void reqWriteDataMenuStatus(int iRouteId, int iStatus) {
@@ -2165,7 +2172,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqWriteEndCashFill() {
-		VendProtoControl.getInstance().reqWriteEndCashFill();
+		CommunicationCommon.getInstance().reqWriteEndCashFill();
 	}
 
 	public void reqWriteListSlotStock(List<Integer> slotNoList, int stock) {
@@ -2201,15 +2208,15 @@ public class TcnBoardIF {
 	}
 
 	public void reqWriteStartCashFill() {
-		VendProtoControl.getInstance().reqWriteStartCashFill();
+		CommunicationCommon.getInstance().reqWriteStartCashFill();
 	}
 
-	public void reqWriteTemperatureFirst(String data) {
-		VendProtoControl.getInstance().reqWriteTemperatureFirst(data);
+	public void reqWriteTemperatureFirst(String strTem) {
+		CommunicationCommon.getInstance().reqWriteTemperatureFirst(strTem);
 	}
 
-	public void reqWriteTemperatureSecond(String data) {
-		VendProtoControl.getInstance().reqWriteTemperatureSecond(data);
+	public void reqWriteTemperatureSecond(String strTem) {
+		CommunicationCommon.getInstance().reqWriteTemperatureSecond(strTem);
 	}
 
 	public void resetPayTimer(int effectiveTime) {
@@ -2705,8 +2712,8 @@ public class TcnBoardIF {
 		sendToHandler(VendControl.getDBHandler(), 130, key, -1, slotNos);
 	}
 
-	public void updateLessBalance(String balance) {
-		VendProtoControl.getInstance().updateLessBalance(balance);
+	public void updateLessBalance(String tradeNo) {
+		Stand5inchDrive.getInstance().updateLessBalance(tradeNo);
 	}
 
 	public void updateShoppingState(int state) {
