@@ -681,12 +681,20 @@ public class TcnBoardIF {
 	}
 
 	/**
-	 * An event that arrives as a bundle under the keys "eID" and "lP1" to "lP8".
+	 * An event as a bundle under the keys "eID" and "lP1" to "lP8": the registered listeners get
+	 * it on the main thread, and the app's side gets the bundle.
 	 */
 	public void handleMessageToUI(int what, Bundle bundle) {
-		sendMsgToUI(bundle.getInt("eID"), bundle.getInt("lP1", -1), bundle.getInt("lP2", -1),
+		int eventId = bundle.getInt("eID");
+		VendEventInfo info = new VendEventInfo(eventId, bundle.getInt("lP1", -1), bundle.getInt("lP2", -1),
 				bundle.getLong("lP3", -1L), bundle.getString("lP4"), bundle.getString("lP5"),
 				bundle.getString("lP6"), bundle.getString("lP7"), bundle.getString("lP8"));
+		m_uiHandler.post(() -> {
+			for (VendEventListener listener : m_listeners) {
+				listener.VendEvent(info);
+			}
+		});
+		ComToAppControl.getInstance().sendMessageBundle(eventId, info.m_lParam1, info.m_lParam2, bundle);
 	}
 
 	public void handlePayMessage(Message msg) {
@@ -907,7 +915,8 @@ public class TcnBoardIF {
 	}
 
 	public boolean isServerThreadLoopedAndRun() {
-		return (m_vendControl != null) && m_vendControl.isAlive() && (m_vendControl.getLooper() != null);
+		VendServer server = VendServer.getRunning();
+		return (server != null) && server.isAlive() && (server.getLooper() != null);
 	}
 
 	public boolean isShipGoodsByOrder() {
@@ -2335,17 +2344,22 @@ public class TcnBoardIF {
 	}
 
 	/**
-	 * Builds the event and hands it to every registered listener on the main thread.
+	 * An event of the board: it goes to the registered listeners and, as a bundle under the keys
+	 * "eID" and "lP1" to "lP8", to the app's side.
 	 */
 	public void sendMsgToUI(int eventId, int lParam1, int lParam2, long lParam3, String lParam4,
 							String lParam5, String lParam6, String lParam7, String lParam8) {
-		VendEventInfo info = new VendEventInfo(eventId, lParam1, lParam2, lParam3, lParam4,
-				lParam5, lParam6, lParam7, lParam8);
-		m_uiHandler.post(() -> {
-			for (VendEventListener listener : m_listeners) {
-				listener.VendEvent(info);
-			}
-		});
+		Bundle bundle = new Bundle();
+		bundle.putInt("eID", eventId);
+		bundle.putInt("lP1", lParam1);
+		bundle.putInt("lP2", lParam2);
+		bundle.putLong("lP3", lParam3);
+		bundle.putString("lP4", lParam4);
+		bundle.putString("lP5", lParam5);
+		bundle.putString("lP6", lParam6);
+		bundle.putString("lP7", lParam7);
+		bundle.putString("lP8", lParam8);
+		handleMessageToUI(eventId, bundle);
 	}
 
 	public void sendMsgToUIDelay(int eventId, int lParam1, int lParam2, long lParam3, long delayMillis, String lParam4) {
