@@ -41,7 +41,6 @@ import com.tallanor.cpt_drives.DriveControl.DriveShakeCheck;
 import com.tallanor.cpt_drives.DriveControl.cfmkx.DriveCfmKx;
 import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCommon;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
-import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.Utils.TcnDrivesUtils;
@@ -62,6 +61,7 @@ import com.tallanor.tools.bean.PayBean;
 import com.tallanor.tools.bean.ShipSlotInfo;
 import com.tallanor.tools.bean.coff.MaterialInfo;
 import com.tallanor.tools.bean.coff.SlotFormulaInfo;
+import com.tallanor.tools.bean.heat.MagnetronIsOpen;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.File;
@@ -1236,8 +1236,8 @@ public class TcnBoardIF {
 		VendProtoControl.getInstance().reqClearFaults();
 	}
 
-	public void reqClearFaults(MsgToSend msg) {
-		VendProtoControl.getInstance().reqClearFaults(msg);
+	public void reqClearFaults(int grpNo) {
+		VendProtoControl.getInstance().reqClearFaults(grpNo);
 	}
 
 	public void reqClearSlotFaults(int startSlotNo, int endSlotNo) {
@@ -1528,8 +1528,8 @@ public class TcnBoardIF {
 		m_vendControl.reqQueryHaveGoods(p_Type);
 	}
 
-	public void reqQueryMachineInfo(MsgToSend msg) {
-		VendProtoControl.getInstance().reqQueryMachineInfo(msg);
+	public void reqQueryMachineInfo(int grpNo) {
+		VendProtoControl.getInstance().reqQueryMachineInfo(grpNo);
 	}
 
 	public void reqQueryParam(int p_Type, int p_SubType) {
@@ -1848,7 +1848,7 @@ public class TcnBoardIF {
 		m_vendControl.reqShipMuti(coilInfoList, payMethod, tradeNo);
 	}
 
-	public void reqShipTestHeatTime(int slotNo, int heatTime, int magnetronIsOpen) {
+	public void reqShipTestHeatTime(int slotNo, int heatTime, MagnetronIsOpen magnetronIsOpen) {
 		VendProtoControl.getInstance().reqShipTestHeatTime(slotNo, heatTime, magnetronIsOpen);
 	}
 
