@@ -147,11 +147,11 @@ public class PayControl {
 		if (TcnShareUseData.getInstance().isMacauECRPay()) {
 			String SerPort = TcnShareUseData.getInstance().getBoardSerPortCustom();
 			String Braud = TcnShareUseData.getInstance().getCustomBaudrate();
-			MacauECRController.getInstall().init(SerPort, Braud);
+			MacauECRController.getInstall().init(SerPort, Integer.parseInt(Braud));
 		}else if(TcnShareUseData.getInstance().isMacauDATPay()){
 			String SerPort = TcnShareUseData.getInstance().getBoardSerPortCustom();
 			String Braud = TcnShareUseData.getInstance().getCustomBaudrate();
-			MacauDatHttpPayControl.getInstall().init(SerPort, Braud);
+			MacauDatHttpPayControl.getInstall().init(SerPort, Integer.parseInt(Braud));
 		}
 		// 扫码枪等
 		if (TcnShareUseData.getInstance().isPassiveScanCodePayOpen() ||

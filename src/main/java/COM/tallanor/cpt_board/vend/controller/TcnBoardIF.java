@@ -1457,7 +1457,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqOpenDoor() {
-		VendProtoControl.getInstance().reqOpenDoor();
+		m_vendControl.reqOpenDoor(-1);
 	}
 
 	public void reqOpenDoor(int grpNo) {
@@ -1897,7 +1897,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqTakeGoodsDoorControl(boolean open) {
-		VendProtoControl.getInstance().reqTakeGoodsDoorControl(open);
+		m_vendControl.reqTakeGoodsDoorControl(-1, open);
 	}
 
 	public void reqTakeGoodsDoorControl(int grpNo, boolean open) {
