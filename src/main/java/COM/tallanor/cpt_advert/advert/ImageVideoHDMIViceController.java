@@ -12,6 +12,7 @@ import com.tallanor.cpt_advert.adpoll.yishou.AdpollControlMain;
 import com.tallanor.cpt_advert.adpoll.yishou.AdpollControlScree;
 import com.tallanor.cpt_advert.tcn_remote_ad.TcnAdvertControl;
 import com.tallanor.logger.TcnLog;
+import com.tallanor.sql.control.VendEventInfo;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -35,6 +36,21 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
     private String wageFilePath;
     private EventHandler m_cEventHandler = null;
     private Handler      m_handler       = null;
+    /**
+     * What m_handler is told to show next: an image or a video of the adverts.
+     */
+    int m_iCmdPlayImage = CMD_PLAY_IMAGE;
+    int m_iCmdPlayVideo = CMD_PLAY_VIDEO;
+
+    public ImageVideoHDMIViceController() {
+    }
+
+    /**
+     * A player of the same kind for another folder under the storage root.
+     */
+    protected ImageVideoHDMIViceController(String advertPath) {
+        m_strAdvertPath = advertPath;
+    }
 
     /**
      * Synchronized so concurrent first calls still create a single instance.
@@ -430,9 +446,9 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
             String temp = m_VideoImages_pathList.get(m_iPlayPos);
             m_bIsPlaying = false;
             if (Utils.isTcnVideo(temp)) {
-                TcnUtility.sendMsg(m_handler, 17, -1, -1, null);
+                TcnUtility.sendMsg(m_handler, m_iCmdPlayVideo, -1, -1, null);
             } else if (Utils.isTcnImage(temp)) {
-                TcnUtility.sendMsg(m_handler, 16, -1, -1, null);
+                TcnUtility.sendMsg(m_handler, m_iCmdPlayImage, -1, -1, null);
             }
 
         }
@@ -461,9 +477,9 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
      * 移除播放消息
      */
     public void removePlayMessage() {
-        TcnUtility.removeMessages(m_handler, 16);
+        TcnUtility.removeMessages(m_handler, m_iCmdPlayImage);
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_IMAGE_SHOW_NEXT);
-        TcnUtility.removeMessages(m_handler, 17);
+        TcnUtility.removeMessages(m_handler, m_iCmdPlayVideo);
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_COMPLETION);
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_ERROR_NEXT);
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_SEEK_COMPLETE);
@@ -980,7 +996,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
             }
 
             if (Utils.isTcnImage(strUri)) {
-                TcnUtility.sendMsg(m_handler, 16, -1, -1, null);
+                TcnUtility.sendMsg(m_handler, m_iCmdPlayImage, -1, -1, null);
             } else if (Utils.isTcnVideo(strUri)) {
                 m_VideoSurfaceHolder = holder;
 
@@ -1011,7 +1027,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
 
             // Pending completion and play messages are removed before release, so nothing queued
             // acts on the destroyed surface.
-            TcnUtility.removeMessages(m_handler, 17);
+            TcnUtility.removeMessages(m_handler, m_iCmdPlayVideo);
             TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_COMPLETION);
             release();
             m_VideoSurfaceHolder = null;
@@ -1026,7 +1042,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
             }
 
             if (Utils.isTcnVideo(strUri)) {
-                TcnUtility.sendMsg(m_handler, 17, -1, -1, null);
+                TcnUtility.sendMsg(m_handler, m_iCmdPlayVideo, -1, -1, null);
             } else if (Utils.isTcnImage(strUri)) {
                 m_ImageSurfaceHolder = holder;
 
@@ -1049,7 +1065,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
             TcnLog.getInstance().LoggerDebug("ComponentAdvert", TAG, "onImageSurfaceDestroyed",
                     "onImageSurfaceDestroyed()");
 
-            TcnUtility.removeMessages(m_handler, 16);
+            TcnUtility.removeMessages(m_handler, m_iCmdPlayImage);
             TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_IMAGE_SHOW_NEXT);
             m_ImageSurfaceHolder = null;
         }
@@ -1081,11 +1097,11 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
             if (Utils.isTcnVideo(strUri)) {
                 // m_isPrePlayVideo records which surface was created last: true after the video
                 // surface, false after the image surface. A uri of the other kind is not drawn
-                // here. It is handed to m_handler as message 17 for video or 16 for image.
+                // here. It is handed to m_handler as m_iCmdPlayVideo for video or m_iCmdPlayImage for image.
                 if (m_isPrePlayVideo) {
                     openVideo(strUri);
                 } else {
-                    TcnUtility.sendMsg(m_handler, 17, -1, -1, null);
+                    TcnUtility.sendMsg(m_handler, m_iCmdPlayVideo, -1, -1, null);
                 }
                 SendMsgUtil.postValue(2101, vendEventInfo);
             } else {
@@ -1093,7 +1109,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
                 // is shown.
                 m_SeekWhenPrepared = 0;
                 if (m_isPrePlayVideo) {
-                    TcnUtility.sendMsg(m_handler, 16, -1, -1, null);
+                    TcnUtility.sendMsg(m_handler, m_iCmdPlayImage, -1, -1, null);
                 } else {
                     showImage(strUri);
                 }
@@ -1267,7 +1283,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
                     m_bIsPlaying = false;
                 } else {
                     // Forbidding a video only clears the playing flag; otherwise the player is
-                    // paused if it is playing. Lifting the ban sends 17 or 16 to m_handler,
+                    // paused if it is playing. Lifting the ban sends the video or image command to m_handler,
                     // depending on the current uri.
                     if (isPlaying()) {
                         pause();
@@ -1275,9 +1291,9 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
                 }
             } else {
                 if (Utils.isTcnVideo(getUri())) {
-                    TcnUtility.sendMsg(m_handler, 17, -1, -1, null);
+                    TcnUtility.sendMsg(m_handler, m_iCmdPlayVideo, -1, -1, null);
                 } else if (Utils.isTcnImage(getUri())) {
-                    TcnUtility.sendMsg(m_handler, 16, -1, -1, null);
+                    TcnUtility.sendMsg(m_handler, m_iCmdPlayImage, -1, -1, null);
                 }
             }
         }

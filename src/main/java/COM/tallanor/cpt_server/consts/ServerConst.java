@@ -1,0 +1,21 @@
+package com.tallanor.cpt_server.consts;
+
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+/**
+ * Values the server connection reads from the settings.
+ */
+public class ServerConst {
+
+    /**
+     * Seconds between two heartbeat ticks: the interval the server last set (HeartInterval), or
+     * 30 s while none is set.
+     */
+    public static int getSocketHeartTime() {
+        int iHeartTime = TcnShareUseData.getInstance().getHeartInterval();
+        if (iHeartTime < 1) {
+            iHeartTime = 30;
+        }
+        return iHeartTime;
+    }
+}
