@@ -323,7 +323,7 @@ public class CapabilityQuery2Server extends BaseHandler {
 
                     if (id == 8) { // 支付配置
                         CapabilityConfig.PayConfig payConfig = JsonUitl.stringToObject(content, CapabilityConfig.PayConfig.class);
-                        Integer[] paymentTypes = payConfig.getInput_PaymentWay();
+                        List<Integer> paymentTypes = payConfig.getInput_PaymentWay();
                         // Listed types only switch their options on. A type missing from the list
                         // does not turn its setting off here.
                         for (Integer paymentType : paymentTypes) {
@@ -350,7 +350,7 @@ public class CapabilityQuery2Server extends BaseHandler {
 
                     if (id == 14) { // 广告配置
                         CapabilityConfig.AdConfig payConfig = JsonUitl.stringToObject(content, CapabilityConfig.AdConfig.class);
-                        CapabilityConfig.AdConfig.InputAdverts[] adverts = payConfig.getInput_Adverts();
+                        List<CapabilityConfig.AdConfig.InputAdverts> adverts = payConfig.getInput_Adverts();
                         // Only location "1" adverts are used. If several match, the last one's
                         // text stays.
                         for (CapabilityConfig.AdConfig.InputAdverts advert : adverts) {
