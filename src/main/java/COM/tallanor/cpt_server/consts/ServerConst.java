@@ -12,7 +12,8 @@ public class ServerConst {
      * 30 s while none is set.
      */
     public static int getSocketHeartTime() {
-        int iHeartTime = TcnShareUseData.getInstance().getHeartInterval();
+        // The key that setHeartInterval stores under.
+        int iHeartTime = TcnShareUseData.getInstance().getOtherDataInt("HeartInterval", 30);
         if (iHeartTime < 1) {
             iHeartTime = 30;
         }
