@@ -29,9 +29,12 @@ public class TcnConstant {
     public static final String USB_CONFIG_COFFEE_SLOT_FILE = "coffee_slot_config.xls";
     public static final String USB_CONFIG_DRIVER_INFO_FILE = "driver_info.xls";
 
-    /** Board types stored by setBoardType*; DEVICE_CONTROL_TYPE_SHOW is read at the same index. */
+    /**
+     * Board types stored by setBoardType*; DEVICE_CONTROL_TYPE_SHOW is read at the same index. The
+     * first, "NONE", is a serial port without a board.
+     */
     public static final String[] DEVICE_CONTROL_TYPE = {
-            "无",
+            "NONE",
             "弹簧主控",
             "格子主控",
             "红色主控",
@@ -80,7 +83,7 @@ public class TcnConstant {
     };
 
     public static final String[] DEVICE_CONTROL_TYPE_SHOW = {
-            "None",
+            "NONE",
             "Spring main board",
             "Lattice main board",
             "Red main board",
@@ -129,7 +132,7 @@ public class TcnConstant {
     };
 
     public static final String[] DEVICE_CONTROL_WS_TYPE = {
-            "无",
+            "NONE",
             "温控板",
             "冷柜温控",
             "加热温控",
@@ -138,7 +141,7 @@ public class TcnConstant {
     };
 
     public static final String[] DEVICE_CONTROL_WS_TYPE_SHOW = {
-            "None",
+            "NONE",
             "Temperature board",
             "Fridge temperature board",
             "Heating temperature board",
@@ -350,8 +353,8 @@ public class TcnConstant {
             "LIFT_MODE_1",
             "LIFT_MODE_2",
             "LIFT_MODE_3",
-            "LIFT_MODE_4",
-            "LIFT_MODE_5",
+            "双吊挂",
+            "多层",
             "LIFT_MODE_6",
             "LIFT_MODE_7",
             "LIFT_MODE_8"
@@ -473,7 +476,9 @@ public class TcnConstant {
             "115200"
     };
 
+    /** The board groups that a serial port serves ("0", or "0|1" for two); "NONE" serves none. */
     public static final String[] SRIPORT_GRP_MAP = {
+            "NONE",
             "0",
             "1",
             "2",
@@ -487,6 +492,7 @@ public class TcnConstant {
     };
 
     public static final String[] SRIPORT_TEMP_MAP = {
+            "NONE",
             "0",
             "1",
             "2",
