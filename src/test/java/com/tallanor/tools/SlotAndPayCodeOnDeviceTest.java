@@ -1,0 +1,60 @@
+package com.tallanor.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.utils.QrCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What goes from the board process to the screens: a slot crosses as a Parcel, and a pay link is
+ * shown as a QR code that a phone must read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlotAndPayCodeOnDeviceTest {
+
+    @Test
+    public void aSlotCrossesTheProviderAsAParcel() {
+        Coil_info slot = new Coil_info();
+        slot.setCoil_id(12);
+        slot.setPar_name("Cola");
+        slot.setPar_price("3.50");
+        slot.setSalePrice("3.00");
+        slot.setExtant_quantity(7);
+        slot.setOtherParam2("{\"key\":\"1_1\"}");
+        slot.setVerifyAge(18);
+        Parcel parcel = Parcel.obtain();
+        slot.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Coil_info copy = Coil_info.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(12, copy.getCoil_id());
+        assertEquals("Cola", copy.getPar_name());
+        assertEquals("3.00", copy.getFinalPrice());
+        assertEquals(7, copy.getExtant_quantity());
+        assertEquals("{\"key\":\"1_1\"}", copy.getOtherParam2());
+        assertEquals(18, copy.getVerifyAge());
+    }
+
+    @Test
+    public void thePayLinkQrCodeReadsBack() throws Exception {
+        String link = "https://pay.example/q?mid=0000001&slot=12&amount=3.50";
+        Bitmap code = QrCode.createQRImage(link, 300, 300, null);
+        assertNotNull(code);
+        int[] pixels = new int[300 * 300];
+        code.getPixels(pixels, 0, 300, 0, 0, 300, 300);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)));
+        assertEquals(link, new QRCodeReader().decode(image).getText());
+    }
+}
