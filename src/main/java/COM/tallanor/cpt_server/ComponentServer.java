@@ -272,7 +272,7 @@ public class ComponentServer implements IComponent {
 
                 case "SV_SEND_CARD_CONSUM":{
                     String amount = cc.getParamItem("lP4");
-                    CopyOnWriteArrayList<String> infos = cc.getParamItem("lP6");
+                    CopyOnWriteArrayList<Coil_info> infos = cc.getParamItem("lP6");
                     TcnServerControl.getInstance().sendMessageCardConsum(amount,infos);
                 }break;
                 case "SV_SEND_CARD_BALANCE":{

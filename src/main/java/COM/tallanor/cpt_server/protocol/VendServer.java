@@ -28,6 +28,7 @@ import com.tallanor.tools.bean.PayBean;
 import com.tallanor.tools.bean.coff.MaterialInfo;
 import com.tallanor.tools.bean.coff.SlotFormulaInfo;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.utils.QrCode;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
