@@ -43,6 +43,9 @@ import com.tallanor.cpt_board.visual_inspection.VisualControl;
 import com.tallanor.cpt_board.ziqugui.VisualBoxTimerConctrol;
 import com.tallanor.cpt_board.ziqugui.ZQControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.DriveControl.DriveSnake;
+import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
+import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
 import com.tallanor.drivers.control.TcnDrivesAidlControl;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
@@ -217,6 +220,594 @@ public class VendControl extends HandlerThread
 				default:
 					break;
 			}
+		}
+	}
+
+	/**
+	 * The communication handler. VendControl posts its board requests here (codes 150 to 12810):
+	 * each goes on to the drives through the VendProtoControl member of the same name, with the
+	 * values unpacked as the request packed them. The drives and the board devices started with
+	 * this handler post their replies here: ship and test results, selection results, retract
+	 * results and readings go to the On* handling, and a drive's own retry and poll messages go
+	 * back to that drive. A request never carries a MsgToSend, so a reply that uses a request's
+	 * code is not taken for the request.
+	 */
+	private class TCNCommunicationHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			// When the board interface takes over communication, the message goes only to it.
+			if (TcnBoardIF.getInstance().isCommunicationNotUseDefault()) {
+				TcnBoardIF.getInstance().handleCommunicationMessage(msg);
+				return;
+			}
+			if (!(msg.obj instanceof MsgToSend) && handleRequest(msg)) {
+				return;
+			}
+			handleReply(msg);
+		}
+
+		@SuppressWarnings("unchecked")
+		private boolean handleRequest(Message msg) {
+			switch (msg.what) {
+				case 150:
+					VendProtoControl.getInstance().reqSelectedSlotNo(msg.arg1);
+					break;
+				case 190:
+					VendProtoControl.getInstance().reqQuerySlotStatus(msg.arg1);
+					break;
+				case 194:
+					VendProtoControl.getInstance().reqSelfCheck(msg.arg1);
+					break;
+				case 196:
+					VendProtoControl.getInstance().reqReset(msg.arg1);
+					break;
+				case 198:
+					VendProtoControl.getInstance().reqSetSpringSlot(msg.arg1);
+					break;
+				case 200:
+					VendProtoControl.getInstance().reqSetBeltsSlot(msg.arg1);
+					break;
+				case 202:
+					VendProtoControl.getInstance().reqSpringAllSlot(msg.arg1);
+					break;
+				case 204:
+					VendProtoControl.getInstance().reqBeltsAllSlot(msg.arg1);
+					break;
+				case 206:
+					VendProtoControl.getInstance().reqSingleSlot(msg.arg1);
+					break;
+				case 208:
+					VendProtoControl.getInstance().reqDoubleSlot(msg.arg1);
+					break;
+				case 210:
+					VendProtoControl.getInstance().reqSingleAllSlot(msg.arg1);
+					break;
+				case 212:
+					VendProtoControl.getInstance().reqTestMode(msg.arg1);
+					break;
+				case 221:
+					VendProtoControl.getInstance().reqSetTemp(msg.arg1, msg.arg2);
+					break;
+				case 237:
+					VendProtoControl.getInstance().reqCloseCoolHeatSpring(msg.arg1);
+					break;
+				case 243:
+					VendProtoControl.getInstance().reqOpenDoor(msg.arg1);
+					break;
+				case 245:
+					VendProtoControl.getInstance().reqCloseDoor(msg.arg1);
+					break;
+				case 250:
+					VendProtoControl.getInstance().reqQueryStatus(msg.arg1);
+					break;
+				case 258:
+					VendProtoControl.getInstance().reqBackHome(msg.arg1);
+					break;
+				case 266:
+					VendProtoControl.getInstance().reqCloseCoolHeat(msg.arg1);
+					break;
+				case 268:
+					VendProtoControl.getInstance().reqCleanDriveFaults(msg.arg1);
+					break;
+				case 276:
+					VendProtoControl.getInstance().reqSetId(msg.arg1, msg.arg2);
+					break;
+				case 278:
+					VendProtoControl.getInstance().reqSetLightOutSteps(msg.arg1, msg.arg2);
+					break;
+				case 282:
+					VendProtoControl.getInstance().reqFactoryReset(msg.arg1);
+					break;
+				case 286:
+					VendProtoControl.getInstance().reqDetectShip(msg.arg1);
+					break;
+				case 293:
+					VendProtoControl.getInstance().reqQueryParametersSN(msg.arg1, msg.arg2);
+					break;
+				case 295:
+					VendProtoControl.getInstance().reqMicOverHeatingOpen(msg.arg1);
+					break;
+				case 297:
+					VendProtoControl.getInstance().reqMicOverHeatingClose(msg.arg1);
+					break;
+				case 350:
+					VendProtoControl.getInstance().reqQueryAddress(msg.arg1);
+					break;
+				case 358:
+					VendProtoControl.getInstance().reqOffCabinetNo(msg.arg1, msg.arg2);
+					break;
+				case 370:
+					VendProtoControl.getInstance().reqQueryWaterTemp(msg.arg1);
+					break;
+				case 372:
+					VendProtoControl.getInstance().reqShipCup(msg.arg1);
+					break;
+				case 374:
+					VendProtoControl.getInstance().reqCleanMachine(msg.arg1);
+					break;
+				case 376:
+					VendProtoControl.getInstance().reqQueryCoffStatus(msg.arg1);
+					break;
+				case 391:
+					VendProtoControl.getInstance().reqQueryStatusSnake();
+					break;
+				case 393:
+					VendProtoControl.getInstance().reqLEDOff();
+					break;
+				case 395:
+					VendProtoControl.getInstance().reqLEDOn();
+					break;
+				case 416:
+					VendProtoControl.getInstance().reqQueryHaveGoods(msg.arg1);
+					break;
+				case 419:
+					VendProtoControl.getInstance().reqNotSellLastOne();
+					break;
+				case 421:
+					VendProtoControl.getInstance().reqSellLastOne();
+					break;
+				case 423:
+					VendProtoControl.getInstance().reqSetAddr(msg.arg1);
+					break;
+				case 425:
+					VendProtoControl.getInstance().reqReadSnakeTemp();
+					break;
+				case 432:
+					VendProtoControl.getInstance().reqSetKeyValuePre();
+					break;
+				case 438:
+					VendProtoControl.getInstance().reqExitPatternMode();
+					break;
+				case 440:
+					VendProtoControl.getInstance().reqExitFlickerStatus();
+					break;
+				case 442:
+					VendProtoControl.getInstance().reqSetSlodOutKeyPattern();
+					break;
+				case 444:
+					VendProtoControl.getInstance().reqSetSlodOutKey();
+					break;
+				case 800:
+					VendProtoControl.getInstance().reqSetWorkMode(msg.arg1, msg.arg2);
+					break;
+				case 804:
+					VendProtoControl.getInstance().reqQueryParamIceMake();
+					break;
+				case 806:
+					VendProtoControl.getInstance().reqQueryParam(msg.arg1, msg.arg2);
+					break;
+				case 810:
+					VendProtoControl.getInstance().reqMove(msg.arg1, msg.arg2);
+					break;
+				case 815:
+					VendProtoControl.getInstance().reqQueryStatusAndJudge(msg.arg1);
+					break;
+				case 819:
+					VendProtoControl.getInstance().reMachineSlefTest();
+					break;
+				case 838:
+					VendProtoControl.getInstance().reqQueryParamAll(msg.arg1, msg.arg2);
+					break;
+				case 839:
+					VendProtoControl.getInstance().reqSendIceCmd(msg.arg1, msg.arg2);
+					break;
+				case 899:
+					VendProtoControl.getInstance().reqQueryDriverVersion(msg.arg1);
+					break;
+				case 1007:
+					VendProtoControl.getInstance().reqSupplyWater();
+					break;
+				case 1013:
+					VendProtoControl.getInstance().reqTestBeanGrinding();
+					break;
+				case 1015:
+					VendProtoControl.getInstance().reqTestBoilerHeating();
+					break;
+				case 1017:
+					VendProtoControl.getInstance().reqGland();
+					break;
+				case 1027:
+					VendProtoControl.getInstance().reqReversalHopper();
+					break;
+				case 1029:
+					VendProtoControl.getInstance().reqPositionOfExtractPul();
+					break;
+				case 1031:
+					VendProtoControl.getInstance().reqPositionOfExtractBre();
+					break;
+				case 1037:
+					VendProtoControl.getInstance().reqRotaryAgitator();
+					break;
+				case 1039:
+					VendProtoControl.getInstance().reqCartridgeDischarge(msg.arg1, msg.arg2);
+					break;
+				case 1041:
+					VendProtoControl.getInstance().reqMoveToMatBox(msg.arg1);
+					break;
+				case 1043:
+					VendProtoControl.getInstance().reqMoveToDropper(msg.arg1);
+					break;
+				case 1045:
+					VendProtoControl.getInstance().reqDropCupSingle(msg.arg1);
+					break;
+				case 1047:
+					VendProtoControl.getInstance().reqMoveToOutLet();
+					break;
+				case 1049:
+					VendProtoControl.getInstance().reqMoveToTakeCup();
+					break;
+				case 1051:
+					VendProtoControl.getInstance().reqMoveToMixer();
+					break;
+				case 1053:
+					VendProtoControl.getInstance().reqMoveToClean();
+					break;
+				case 1055:
+					VendProtoControl.getInstance().reqMoveToZAxisTop();
+					break;
+				case 1058:
+					VendProtoControl.getInstance().reqRealTimeData();
+					break;
+				case 1060:
+					VendProtoControl.getInstance().reqRest();
+					break;
+				case 1220:
+					VendProtoControl.getInstance().reqSetDefrostTime(msg.arg1, msg.arg2);
+					break;
+				case 1222:
+					VendProtoControl.getInstance().reqSetCompressorWorkingTime(msg.arg1, msg.arg2);
+					break;
+				case 12801:
+					VendProtoControl.getInstance().reqFindParam(msg.arg1, msg.arg2);
+					break;
+				case 12804:
+					VendProtoControl.getInstance().setJitter(msg.arg1, msg.arg2);
+					break;
+				case 12806:
+					VendProtoControl.getInstance().setJitterNum(msg.arg1, msg.arg2);
+					break;
+				case 12808:
+					VendProtoControl.getInstance().setJitterWaiteTime(msg.arg1, msg.arg2);
+					break;
+				case 181:
+					VendProtoControl.getInstance().reqShipTest(msg.arg1, (CopyOnWriteArrayList<Integer>) msg.obj);
+					break;
+				case 217:
+				case 219:
+				case 262:
+				case 264: {
+					MsgSend data = (MsgSend) msg.obj;
+					if (217 == msg.what) {
+						VendProtoControl.getInstance().reqOpenCoolSpring(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+					} else if (219 == msg.what) {
+						VendProtoControl.getInstance().reqHeatSpring(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+					} else if (262 == msg.what) {
+						VendProtoControl.getInstance().reqOpenCool(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+					} else {
+						VendProtoControl.getInstance().reqHeat(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+					}
+				}
+				break;
+				case 223:
+				case 225:
+					VendProtoControl.getInstance().reqSetGlassHeatEnable(msg.arg1, 223 == msg.what);
+					break;
+				case 229:
+				case 231:
+					VendProtoControl.getInstance().reqSetLedOpen(msg.arg1, 229 == msg.what);
+					break;
+				case 233:
+				case 235:
+					VendProtoControl.getInstance().reqSetBuzzerOpen(msg.arg1, 233 == msg.what);
+					break;
+				case 254:
+					VendProtoControl.getInstance().reqTakeGoodsDoorControl(msg.arg1, (Boolean) msg.obj);
+					break;
+				case 256: {
+					// The lifter and the DO action share this code: only the action carries its
+					// address in data7.
+					MsgSend data = (MsgSend) msg.obj;
+					if (null != data.getData7()) {
+						VendProtoControl.getInstance().reqActionDo(msg.arg1, data.getData1(), data.getData7());
+					} else {
+						VendProtoControl.getInstance().reqLifterUp(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+					}
+				}
+				break;
+				case 260:
+					VendProtoControl.getInstance().reqClapboardSwitch(msg.arg1, (Boolean) msg.obj);
+					break;
+				case 270:
+					VendProtoControl.getInstance().reqQueryParameters(msg.arg1, msg.arg2, (Integer) msg.obj);
+					break;
+				case 280:
+					VendProtoControl.getInstance().reqSetParameters(msg.arg1, msg.arg2, (String) msg.obj);
+					break;
+				case 698:
+					VendProtoControl.getInstance().reqSetParameters(msg.arg1, msg.arg2, (int[]) msg.obj);
+					break;
+				case 330:
+					VendProtoControl.getInstance().reqSetParametersASCII(msg.arg1, msg.arg2, (String) msg.obj);
+					break;
+				case 284:
+					VendProtoControl.getInstance().reqDetectLight(msg.arg1, (String) msg.obj);
+					break;
+				case 300:
+					// The lifter move carries its out time; the KS drive's status reply under the
+					// same code carries nothing and is no request.
+					if (!(msg.obj instanceof Integer)) {
+						return false;
+					}
+					VendProtoControl.getInstance().reqLifterMove(msg.arg1, msg.arg2, (Integer) msg.obj);
+					break;
+				case 352:
+					VendProtoControl.getInstance().reqSetLight((Integer) msg.obj, msg.arg1, msg.arg2);
+					break;
+				case 354:
+				case 356: {
+					String[] rowColumn = (String[]) msg.obj;
+					if (354 == msg.what) {
+						VendProtoControl.getInstance().reqLatticeNumSetVaild(msg.arg1, msg.arg2, Integer.parseInt(rowColumn[0]), Integer.parseInt(rowColumn[1]));
+					} else {
+						VendProtoControl.getInstance().reqLatticeNumSetInVaild(msg.arg1, msg.arg2, Integer.parseInt(rowColumn[0]), Integer.parseInt(rowColumn[1]));
+					}
+				}
+				break;
+				case 397: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetHeatCoolMode(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+				}
+				break;
+				case 411: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetSetCoolHeatParams(msg.arg1, msg.arg2, data.getData1(), data.getData2(), data.getData3(),
+							data.getData4(), data.getData5(), data.getData6(), Integer.parseInt(data.getData7()));
+				}
+				break;
+				case 430:
+					if (msg.obj instanceof MsgSend) {
+						MsgSend data = (MsgSend) msg.obj;
+						VendProtoControl.getInstance().reqSetKeyStatus(msg.arg1, msg.arg2, data.getData1(), data.getData2(), data.getData3());
+					} else {
+						VendProtoControl.getInstance().reqSetKeyStatus(msg.arg1, msg.arg2);
+					}
+					break;
+				case 434: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetKeyValue(msg.arg1, msg.arg2, data.getData1(), data.getData2(), data.getData3(),
+							data.getData4(), data.getData5(), data.getData6(), Integer.parseInt(data.getData7()));
+				}
+				break;
+				case 436: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetPatternMode(msg.arg1, msg.arg2, data.getData1(), data.getData2());
+				}
+				break;
+				case 446:
+					VendProtoControl.getInstance().reqSetAllSameColor(msg.arg1);
+					break;
+				case 448: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetKeyFlicker(msg.arg1, data.getData1(), data.getData2());
+				}
+				break;
+				case 754:
+					VendProtoControl.getInstance().reqSetDoControl(msg.arg1, msg.arg2, (Integer) msg.obj);
+					break;
+				case 802: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetParamIceMake(msg.arg1, msg.arg2, data.getData1(), data.getData2(), data.getData3(), data.getData4());
+				}
+				break;
+				case 808:
+					VendProtoControl.getInstance().reqParamSet(msg.arg1, msg.arg2, (Integer) msg.obj);
+					break;
+				case 821:
+					VendProtoControl.getInstance().reTestDischarge(msg.arg1, msg.arg2, (Integer) msg.obj);
+					break;
+				case 1003:
+				case 1005:
+					VendProtoControl.getInstance().reqOpenOrCloseCabinetDoor(1003 == msg.what);
+					break;
+				case 1009:
+				case 1011:
+					VendProtoControl.getInstance().reqPreEffluntHighOrLow(1009 == msg.what);
+					break;
+				case 1019:
+				case 1021:
+					VendProtoControl.getInstance().reqTakeGoodsDoorOpenOrClose(1019 == msg.what);
+					break;
+				case 1023:
+				case 1025:
+					VendProtoControl.getInstance().reqManipulatorOpenOrClose(1023 == msg.what);
+					break;
+				case 1033:
+				case 1035:
+					VendProtoControl.getInstance().reqDoorUpOrDown(1033 == msg.what);
+					break;
+				case 1067:
+					VendProtoControl.getInstance().setParm(msg.arg1, msg.arg2, (String) msg.obj);
+					break;
+				case 1095:
+					VendProtoControl.getInstance().reqSetParams(msg.arg1, (int[]) msg.obj);
+					break;
+				case 1096:
+					VendProtoControl.getInstance().reqQueryParams(msg.arg1, (Integer) msg.obj);
+					break;
+				case 1341: {
+					MsgSend data = (MsgSend) msg.obj;
+					VendProtoControl.getInstance().reqSetTempControlParams(msg.arg1, data.getData1(), data.getData2());
+				}
+				break;
+				case 12810:
+					VendProtoControl.getInstance().reqTestShipNoCheck(msg.arg1, (CopyOnWriteArrayList<Integer>) msg.obj);
+					break;
+				default:
+					return false;
+			}
+			return true;
+		}
+
+		private void handleReply(Message msg) {
+			MsgToSend data = (msg.obj instanceof MsgToSend) ? (MsgToSend) msg.obj : null;
+			switch (msg.what) {
+				// Ship results: arg1 the slot, arg2 1 shipping, 2 success, 3 failure.
+				case 19:
+				case 41:
+				case 43:
+				case DriveSnake.CMD_QUERY_SHIP_STATUS:
+				case DriveRedBoard.CMD_SHIP:
+				case DriveControlMBL.CMD_QUERY_SHIP_STATUS:
+					OnShipWithMethod(getShipMethodCode(data), msg.arg1, msg.arg2, data);
+					break;
+				// Ship test results, in the same form.
+				case 16:
+				case 21:
+				case DriveSnake.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveRedBoard.CMD_SHIP_TEST:
+				case DriveControlMBL.CMD_QUERY_SHIP_TEST_STATUS:
+					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), msg.arg2);
+					break;
+				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
+					OnRecovery(msg.arg1, msg.arg2, data);
+					break;
+				// The KS drive's selection result: arg2 is its SELECT_* status.
+				case DriveSnake.CMD_SELECT_SLOTNO:
+					if (DriveSnake.SELECT_SUCCESS == msg.arg2) {
+						OnSelectedSnakeSlotNo(msg.arg1, data);
+					} else if (DriveSnake.SELECT_SLOT_SOLD_OUT == msg.arg2) {
+						OnSelectedSnakeSoldOut(msg.arg1, getKeyNum(msg.arg1), data);
+					} else if (DriveSnake.SELECT_SLOT_ERR == msg.arg2) {
+						OnSelectedSnakeSoldErr(msg.arg1, getKeyNum(msg.arg1), data);
+					} else if (DriveSnake.SELECT_BUSY == msg.arg2) {
+						OnSystemBusy();
+					} else {
+						OnSelectSnakeFail(msg.arg1, getKeyNum(msg.arg1), data);
+					}
+					break;
+				// A drive's busy message: arg2 -1 means it gave the request up (its failure is
+				// reported on its own), any other value hands the request back to the drive.
+				case 6000:
+					if (-1 != msg.arg2) {
+						VendProtoControl.getInstance().handleBusyMessage(data);
+					}
+					break;
+				case DriveSnake.CMD_BUSY:
+					if (-1 != msg.arg2) {
+						DriveSnake.getInstance().handleBusyMessage(data);
+					}
+					break;
+				case DriveRedBoard.CMD_BUSY:
+					if (-1 != msg.arg2) {
+						DriveRedBoard.getInstance().handleBusyMessage(data);
+					}
+					break;
+				case DriveControlMBL.CMD_BUSY:
+					if (-1 != msg.arg2) {
+						DriveControlMBL.getInstance().handleBusyMessage(data);
+					}
+					break;
+				// Polls that the drives time through this handler.
+				case DriveSnake.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveSnake.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveSnake.CMD_QUERY_SHIP_TEST_STATUS_LOOP:
+					DriveSnake.getInstance().reqQueryShipTestStatusDelay();
+					break;
+				case DriveSnake.CMD_READ_CURRENT_TEMP_LOOP:
+					DriveSnake.getInstance().reqReadTemp();
+					DriveSnake.getInstance().reqReadTempLoop(msg.arg1);
+					break;
+				case DriveSnake.CMD_QUERY_GOODS_SELF_LOOP:
+					DriveSnake.getInstance().reqQueryHaveGoodsLoop(msg.arg1, msg.arg2, 5000);
+					break;
+				case DriveSnake.CMD_QUERY_SLOTNO_ALL_LOOP:
+					if (null != data) {
+						DriveSnake.getInstance().sendCmdGetData(data);
+					}
+					break;
+				case DriveSnake.CMD_INIT_CONFIG:
+					DriveSnake.getInstance().initSetHeatCoolMode();
+					break;
+				case DriveRedBoard.CMD_QUERY_SLOTNO_ALL_LOOP:
+					DriveRedBoard.getInstance().sendCmdGetDataLoop(msg.arg1);
+					break;
+				case DriveControlMBL.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlMBL.getInstance().reqQueryShipStatusDelay();
+					break;
+				// Temperature readings as text, from the drives and the board's own devices.
+				case DriveSnake.CMD_READ_CURRENT_TEMP:
+				case DriveRedBoard.COMMAND_TEMPERATURE_INFO:
+				case 147:
+				case 12811:
+					if (msg.obj instanceof String) {
+						setTemperature((String) msg.obj);
+					}
+					break;
+				// Alarm device replies: 12501 an alarm, 12502 close, 12503 query, 12504 time set.
+				case 12501:
+				case 12502:
+				case 12503:
+				case 12504:
+					TcnBoardIF.getInstance().LoggerInfo("ControllVendControl", "alarm what: " + msg.what + " arg1: " + msg.arg1);
+					break;
+				default:
+					break;
+			}
+		}
+
+		/**
+		 * The ship method number that OnShipWithMethod takes, from the pay method a ship result
+		 * carries: the same table that the board's own ship paths use.
+		 */
+		private int getShipMethodCode(MsgToSend data) {
+			int shipMethod = 130;
+			if ((null == data) || (null == data.getPayMethod())) {
+				return shipMethod;
+			}
+			switch (data.getPayMethod()) {
+				case "11":
+					shipMethod = 121;
+					break;
+				case "13":
+					shipMethod = 122;
+					break;
+				case "16":
+					shipMethod = 124;
+					break;
+				case "17":
+					shipMethod = 125;
+					break;
+				default:
+					break;
+			}
+			return shipMethod;
+		}
+
+		private int getKeyNum(int slotNo) {
+			Coil_info info = VendDBControl.getInstance().getCoilInfo(slotNo);
+			return (null == info) ? -1 : info.getKeyNum();
 		}
 	}
 
