@@ -38,7 +38,7 @@ import com.tallanor.cpt_board.R;
 import com.tallanor.tools.constants.PayMethod;
 import android.content.ContentValues;
 import com.tallanor.cpt_board.fileoperation.FileOperation;
-import com.tallanor.cpt_board.media.ImageController;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.media.Utils;
 import com.tallanor.tools.utils.PlatformUtils;
 import java.util.HashMap;

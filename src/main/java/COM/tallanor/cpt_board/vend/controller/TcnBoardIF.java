@@ -26,7 +26,7 @@ import com.tallanor.cpt_board.advert.RemoutAdvertControl;
 import com.tallanor.cpt_board.board.EcControl.EcControl;
 import com.tallanor.cpt_board.board.alarm.AlarmControl;
 import com.tallanor.cpt_board.board.mdb.MdbControl;
-import com.tallanor.cpt_board.media.ImageController;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.pos.ICBC.ICBCQrCodePay;
 import com.tallanor.cpt_board.scangun.ScanGunController;
 import com.tallanor.cpt_board.update.UpdateManager;

@@ -82,7 +82,7 @@ import com.tallanor.tools.utils.ShipTestBean;
 import com.ys.detect.YsDetectResultCallBack;
 import java.util.HashMap;
 import java.util.Map;
-import com.tallanor.cpt_board.media.ImageController;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_drives.DriveControl.data.MsgKey;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.bean.Key_info;
