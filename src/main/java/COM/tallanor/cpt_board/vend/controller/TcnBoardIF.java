@@ -30,6 +30,7 @@ import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.pos.ICBC.ICBCQrCodePay;
 import com.tallanor.cpt_board.scangun.ScanGunController;
 import com.tallanor.cpt_board.update.UpdateManager;
+import com.tallanor.cpt_board.voice.VoiceController;
 import com.tallanor.cpt_board.vend.server.FileServerUtility;
 import com.tallanor.cpt_board.vend.server.ServerController;
 import com.tallanor.cpt_board.vend.usbconfig.ConfigControl;
@@ -731,6 +732,7 @@ public class TcnBoardIF {
 	 */
 	public void init(Context context) {
 		m_context = context;
+		VoiceController.instance().init(context);
 		m_vendControl = new VendControl(context, "VendControl");
 		m_vendControl.start();
 	}
