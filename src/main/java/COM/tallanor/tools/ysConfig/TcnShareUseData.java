@@ -181,6 +181,34 @@ public class TcnShareUseData {
         put("AppFirstCreat", value);
     }
 
+    /*
+     * Settings that TcnBoardIF hands on.
+     */
+
+    /**
+     * Stores the card's sector and key together; getCardSection and getCardVerifyKey read them.
+     */
+    public void setCardVerifyKey(int section, String key) {
+        put("CardSection", section);
+        put("CardKey", key);
+    }
+
+    public void setShoppingState(int state) {
+        put("ShoppingState", state);
+    }
+
+    /**
+     * The last slot number of the left room; the server's config migration stores it under the
+     * same key.
+     */
+    public int getRoomLeftMaxSlotNo() {
+        return getInt("RoomLeftMaxSlotNo", 0);
+    }
+
+    public void setRoomLeftMaxSlotNo(int slotNo) {
+        put("RoomLeftMaxSlotNo", slotNo);
+    }
+
     public String get5InchMaxBalance() {
         return getString("5InchMaxBalance", "");
     }
