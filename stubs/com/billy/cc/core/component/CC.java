@@ -137,6 +137,12 @@ public class CC {
         return (T) params.get(key);
     }
 
+    @SuppressWarnings("unchecked")
+    public <T> T getParamItem(String key, T defaultValue) {
+        Object value = params.get(key);
+        return value == null ? defaultValue : (T) value;
+    }
+
     public static class Builder {
         private final String componentName;
         private String actionName;
@@ -159,6 +165,13 @@ public class CC {
 
         public Builder addParam(String key, Object value) {
             params.put(key, value);
+            return this;
+        }
+
+        public Builder addParams(Map<String, Object> params) {
+            if (params != null) {
+                this.params.putAll(params);
+            }
             return this;
         }
 
