@@ -106,6 +106,14 @@ public class FtpControl {
 	}
 
 	/**
+	 * The "|"-separated files of one remote folder, as the list form.
+	 */
+	public void download(int type, Handler handler, String host, String user, String password,
+						 String files, String remotePath, String localPath) {
+		download(type, handler, host, user, password, java.util.Arrays.asList(files.split("\\|")), remotePath, localPath);
+	}
+
+	/**
 	 * One file from the remote path of init's server; the handler gets 2 on success, 1 on failure.
 	 */
 	public void download(final Handler handler, final String remotePath, final String fileName, final String localPath) {
