@@ -42,6 +42,13 @@ public class HttpControl {
 	}
 
 	/**
+	 * One address, as the list form.
+	 */
+	public void download(int type, String url, String localPath) {
+		download(type, java.util.Collections.singletonList(url), localPath);
+	}
+
+	/**
 	 * Downloads each address into the folder, under the last part of its path.
 	 */
 	public void download(final int type, final List<String> urls, final String localPath) {
