@@ -22,6 +22,19 @@ import org.greenrobot.eventbus.EventBus;
 public class PowerController extends DeviceBase {
     private static final String UPDATE_FILE_PREFIX = "ys_updata_power";
     private static final String TAG 				= "PowerController";
+    private volatile int m_iRefriTargetTemp = -1;// 制冷目标温度
+    private volatile int m_iTemp = -1;//   环境温度
+    private volatile int m_iDefrostingTime = -1;// 是间隔多久停止制冷时间
+    private volatile int m_iDefrostingCycle = -1;// 是间隔多就久进行制冷时间
+    private volatile int m_iDefrostingStopTemp = -1;// 是到达该条件就停止压缩机制冷
+    private volatile int m_iCompressorTemp = -1;// 压缩机温度
+    private volatile int m_iEvaporatorTemp = -1;//蒸发器温度
+    private volatile int m_iCompressorCurrent = -1;//压缩机电流
+    private volatile int m_iCompressorWorkingState = -1;// 压缩机工作状态
+    private volatile int m_iFanWorkingState = -1;// 风扇工作状态
+    private volatile int m_iEvaporatorWorkingState = -1;// 蒸发器工作状态
+    private volatile int m_iTempCWorkingState = -1;// 温控仪工作状态
+    private volatile int m_iFourValveWorkingState = -1;// 四通阀工作状态
 
     private static class CheckTempControlHandler extends Handler
     {
