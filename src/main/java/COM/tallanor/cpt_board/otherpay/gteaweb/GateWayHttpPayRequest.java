@@ -112,7 +112,7 @@ public class GateWayHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(build, parmer, "time_stamp", time_stamp);
         addData(build, parmer, "total_fee", orderInfo.getFeePrice() + "");
 
-        String sign = RSAUtils.signRequestData(parmer);
+        String sign = KsherSign(parmer);
 
         build.addParams("sign", sign);
 
@@ -174,7 +174,7 @@ public class GateWayHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(build, parmer, "mch_order_no", orderInfo.getAndroidOrder());
         addData(build, parmer, "time_stamp", time_stamp);
         addData(build, parmer, "nonce_str", nonce_str);
-        String sign = RSAUtils.signRequestData(parmer);
+        String sign = KsherSign(parmer);
         build.addParams("sign", sign);
         build.build().execute(new StringCallback() {
             @Override
@@ -232,7 +232,7 @@ public class GateWayHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(build, parmer, "ksher_order_no", orderInfo.getRefundOrder());
         addData(build, parmer, "total_fee", orderInfo.getFeePrice() + "");
         addData(build, parmer, "time_stamp", time_stamp);
-        String sign = RSAUtils.signRequestData(parmer);
+        String sign = KsherSign(parmer);
         build.addParams("sign", sign);
         build.build().execute(new StringCallback() {
             @Override

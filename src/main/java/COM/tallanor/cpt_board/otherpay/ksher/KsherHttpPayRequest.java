@@ -97,7 +97,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(postFormBuilder, orderInfoMap, "total_fee", orderInfo.getFeePrice() + "");
         addData(postFormBuilder, orderInfoMap, "version", version);
         logx("httpCode", "jsonObject: " + orderInfoMap);
-        String sign = RSAUtils.signRequestData(orderInfoMap, privateKey);
+        String sign = KsherSign(orderInfoMap);
         postFormBuilder.addParams("sign", sign);
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -189,7 +189,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(postFormBuilder, orderInfoMap, "time_stamp", timeStamp);
         addData(postFormBuilder, orderInfoMap, "version", version);
         logx("httpQuery", "jsonObject: " + orderInfoMap);
-        String sign = RSAUtils.signRequestData(orderInfoMap, privateKey);
+        String sign = KsherSign(orderInfoMap);
         postFormBuilder.addParams("sign", sign);
         postFormBuilder.build().execute(new StringCallback() {
             @Override
@@ -260,7 +260,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(postFormBuilder, orderInfoMap, "nonce_str", nonce_str);
         addData(postFormBuilder, orderInfoMap, "time_stamp", timeStamp);
         addData(postFormBuilder, orderInfoMap, "version", version);
-        String sign = RSAUtils.signRequestData(orderInfoMap, privateKey);
+        String sign = KsherSign(orderInfoMap);
         postFormBuilder.addParams("sign", sign);
         logx("httpCancel", "jsonObject: " + orderInfoMap);
         postFormBuilder.build().execute(new StringCallback() {
@@ -312,7 +312,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
         addData(postFormBuilder, orderInfoMap, "version", version);
         addData(postFormBuilder, orderInfoMap, "total_fee", orderInfo.getFeePrice() + "");
         logx("httpRefund", "jsonObject: " + orderInfoMap);
-        String sign = RSAUtils.signRequestData(orderInfoMap, privateKey);
+        String sign = KsherSign(orderInfoMap);
         postFormBuilder.addParams("sign", sign);
         postFormBuilder.build().execute(new StringCallback() {
             @Override
