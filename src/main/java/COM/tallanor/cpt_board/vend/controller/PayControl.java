@@ -2681,6 +2681,16 @@ public class PayControl {
 		}
 	}
 
+
+	/**
+	 * Throws the caught throwable on unchanged, checked or not, so the catch block above passes on
+	 * whatever the decoding threw.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+		throw (T) throwable;
+	}
+
 	
 	/**
 	 * 删除指定路径的文件
