@@ -546,8 +546,11 @@ public class TcnBoardIF {
 		return ImageController.instance().getScreenHeight();
 	}
 
+	/**
+	 * The screen's orientation as Android gives it (Configuration.ORIENTATION_LANDSCAPE is 2).
+	 */
 	public int getScreenOrientation() {
-		return TcnShareUseData.getInstance().getScreenOrientation();
+		return m_context.getResources().getConfiguration().orientation;
 	}
 
 	public int getScreenType() {
