@@ -961,8 +961,11 @@ public class TcnBoardIF {
 		return !TextUtils.isEmpty(portPath) && !"NONE".equals(portPath) && new File(portPath).exists();
 	}
 
-	public boolean isVaildSeriportDevice(String portPath, int baudRate) {
-		return isVaildSeriPort(portPath) && (baudRate > 0);
+	/**
+	 * A usable port with a baud rate setting above zero.
+	 */
+	public boolean isVaildSeriportDevice(String portPath, String baudRate) {
+		return isVaildSeriPort(portPath) && TcnUtility.isDigital(baudRate) && (Integer.parseInt(baudRate) > 0);
 	}
 
 	public boolean isValidAmount(String money) {
