@@ -1546,7 +1546,7 @@ public class TradeManager
 
         //////////////////////////////////////////////////////////////////////////////////
 
-        List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
         valuePairs.add(new BasicNameValuePair("Partner", alipayConfig.getPartner()));
         valuePairs.add(new BasicNameValuePair("key", alipayConfig.getKey()));
         valuePairs.add(new BasicNameValuePair("out_trade_no", tradeNo));
@@ -1579,7 +1579,7 @@ public class TradeManager
 
         //////////////////////////////////////////////////////////////////////////////////
 
-        List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
         valuePairs.add(new BasicNameValuePair("Partner", alipayConfig.getPartner()));
         valuePairs.add(new BasicNameValuePair("key", alipayConfig.getKey()));
         valuePairs.add(new BasicNameValuePair("out_trade_no", tradeNo));
@@ -1611,7 +1611,7 @@ public class TradeManager
         //////////////////////////////////////////////////////////////////////////////////
 
         String mid = TcnShareUseData.getInstance().getMachineID();
-        List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
         valuePairs.add(new BasicNameValuePair("mid", mid));
         valuePairs.add(new BasicNameValuePair("out_trade_no", tradeNo));
 
@@ -1642,7 +1642,7 @@ public class TradeManager
 
         //////////////////////////////////////////////////////////////////////////////////
 
-        List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
         valuePairs.add(new BasicNameValuePair("out_trade_no", tradeNo));
 
         TcnLog.getInstance().LoggerDebug("ComponentBoard", "TradeManage", "aliPayScanQuery", "aliPayScanQuery tradeNo: " + tradeNo + " iPayTime: " + iPayTime + " slotNos: " + slotNos);
@@ -1680,7 +1680,7 @@ public class TradeManager
 
         //////////////////////////////////////////////////////////////////////////////////
 
-        List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
         valuePairs.add(new BasicNameValuePair("out_trade_no", tradeNo));
 
         TcnLog.getInstance().LoggerDebug("ComponentBoard", "TradeManage", "aliPayScanQuery", "aliPayScanQuery tradeNo: " + tradeNo + " iPayTime: " + iPayTime);
