@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.tallanor.cpt_controller.controller.ImageController;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.constants.TcnConstant;

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tallanor.cpt_controller.controller.ImageController;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_controller.http.model.MachineInfoBean;
 import com.tallanor.cpt_controller.usb.scangun.ScanGunController;
 import com.tallanor.cpt_controller.utils.TcnGetDeviceId;
@@ -206,6 +206,10 @@ public class VendControl extends HandlerThread {
         TcnUtility.removeMessages(m_vendHandler, 3);
         TcnUtility.sendMsg(m_vendHandler, 3, -1, -1, null);
 
+    }
+
+    public void sendVendMessage(int what, int arg1, int arg2, Object obj) {
+        TcnUtility.sendMsg(m_vendHandler, what, arg1, arg2, obj);
     }
 
     public void reqLuckyNum() {

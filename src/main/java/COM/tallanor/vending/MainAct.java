@@ -15,9 +15,11 @@ import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
+import com.tallanor.vending.controller.VendStandApplication;
 import com.tallanor.vending.shopping.ShopUIBase;
 import com.tallanor.vending.shopping.ShopUITypeY;
 import com.tallanor.vending.shopping.type9s10inch.ShopUIType9Shop10Inch;
+import com.tallanor.vending.viewmodel.GlobalViewModel;
 
 /**
  * 自动售货U货道展示UI
@@ -39,6 +41,11 @@ public class MainAct extends MainActCommon {
     int m_iUiType = -1;
 
     private int m_iRunType = RUN_NONE;
+
+    /** The app's view model (the background connection state), held by the application. */
+    public GlobalViewModel getGlobalViewModel() {
+        return ((VendStandApplication) getApplication()).getGlobalViewModel();
+    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

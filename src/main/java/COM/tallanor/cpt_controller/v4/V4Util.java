@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tallanor.cpt_controller.TcnVendIF;
-import com.tallanor.cpt_controller.controller.ImageController;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.constants.TcnConstant;

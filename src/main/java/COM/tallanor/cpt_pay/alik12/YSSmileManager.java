@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.VendEventInfo;
 import com.tallanor.cpt_controller.controller.FaceHttpRequest;
-import com.tallanor.cpt_controller.controller.SendMsgUtil;
+import com.tallanor.tools.utils.SendMsgUtil;
 import com.tallanor.cpt_pay.alik12.bean.DBInfo;
 import com.tallanor.logger.TcnLog;
 
