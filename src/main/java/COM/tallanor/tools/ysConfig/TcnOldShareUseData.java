@@ -64,7 +64,7 @@ public class TcnOldShareUseData {
     }
 
     public String getAdvertText() {
-        return getString("AdvertText", "");
+        return getString("AdvertText", "招商加盟电话×××××××××××，售后服务电话×××××××××××");
     }
 
     public String getAesKey() {
@@ -268,7 +268,7 @@ public class TcnOldShareUseData {
     }
 
     public String getKeyBoardInputTips() {
-        return getString("KeyBoardTips", "");
+        return getString("KeyBoardTips", "请输入货道号");
     }
 
     public String getKeyBoardText() {
@@ -388,7 +388,7 @@ public class TcnOldShareUseData {
     }
 
     public String getPayTips() {
-        return getString("PayTips", "");
+        return getString("PayTips", "请投币或使用微信、支付宝扫码支付");
     }
 
     public String getPerFloorNumber() {

@@ -318,7 +318,7 @@ public class TcnShareUseData {
     }
 
     public String getAdvertText() {
-        return getString("AdvertText", "");
+        return getString("AdvertText", "招商加盟电话×××××××××××，售后服务电话×××××××××××");
     }
 
     public void setAdvertText(String value) {
@@ -1598,7 +1598,7 @@ public class TcnShareUseData {
     }
 
     public String getKeyBoardInputTips() {
-        return getString("KeyBoardTips", "");
+        return getString("KeyBoardTips", "请输入货道号");
     }
 
     public void setKeyBoardInputTips(String value) {
@@ -2010,7 +2010,7 @@ public class TcnShareUseData {
     }
 
     public String getNewBackgroundLanguage() {
-        return getString("NewBackgroundLanguage", "");
+        return getString("NewBackgroundLanguage", "zh");
     }
 
     public void setNewBackgroundLanguage(String value) {
@@ -2298,7 +2298,7 @@ public class TcnShareUseData {
     }
 
     public String getPayTips() {
-        return getString("PayTips", "");
+        return getString("PayTips", "请投币或使用微信、支付宝扫码支付");
     }
 
     public void setPayTips(String value) {
