@@ -274,7 +274,7 @@ public class TcnShareUseData {
     }
 
     public String getADtype() {
-        return getString("ADType", "");
+        return getString("ADType", TcnConstant.TCN_ADTYPE[0]);
     }
 
     public void setADType(String value) {
