@@ -18,6 +18,7 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.FeedingStatisticsMaterial;
 import com.tallanor.tools.bean.Goods_info;
 import com.tallanor.tools.bean.Key_info;
+import com.tallanor.tools.bean.OrderTransaction;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
@@ -69,6 +70,7 @@ public class VendDBControl {
     public static final int ENABLE_DISCOUNT_END = 103;
     public static final int ENABLE_HOT_END = 105;
     public static final int ENABLE_EXPIRE_END = 107;
+    public static final int UPDATE_GOODS_INFO_SERVER_JSON = 110;
     public static final int UPDATE_EXPIRE_TIME_LOOP = 160;
 
     /** A slot whose Work_status is this is not shown; a Slot_status from this on is not either. */
@@ -1644,6 +1646,195 @@ public class VendDBControl {
 
     public void deleteAdvertByName(String fileName) {
         m_helper.deleteAdvertByName("Advert", fileName);
+    }
+
+    // ------------------------------------------------------------------ what the board's facade hands on
+
+    public int getAliveCoilCount() {
+        return m_helper.queryAliveCoil().size();
+    }
+
+    public int getAliveCoilCountAll() {
+        return m_helper.queryAliveCoilAll().size();
+    }
+
+    /** The alive slots that no key stands for. */
+    public List<Coil_info> getAliveCoilExcept() {
+        return m_helper.queryCoilListExceptKey();
+    }
+
+    public List<Coil_info> getAliveCoilFromType(String type) {
+        return m_helper.queryAliveType(type);
+    }
+
+    /** The goods types of the alive slots, each once. */
+    public List<String> getAliveType() {
+        return m_helper.getAllType(m_helper.queryAliveCoil());
+    }
+
+    /** The goods that are not off sale, with or without a slot. */
+    public List<Goods_info> getAliveGoodsAll() {
+        return m_helper.queryGoodsInfo();
+    }
+
+    public int getAliveGoodsCount() {
+        return m_helper.queryGoodsInfoAlive().size();
+    }
+
+    public List<Key_info> getAliveKey() {
+        return m_helper.queryAliveKey();
+    }
+
+    /** The numbers of the alive keys. */
+    public List<Integer> getAliveKeyCoil() {
+        ArrayList<Integer> keys = new ArrayList<>();
+        for (Key_info key : m_helper.queryAliveKey()) {
+            keys.add(key.getKeyNum());
+        }
+        return keys;
+    }
+
+    /** The alive slot with the number in the text; an empty Coil_info for any other text. */
+    public Coil_info getAliveSlotNo(String slotNo) {
+        if (TextUtils.isEmpty(slotNo) || !TextUtils.isDigitsOnly(slotNo)) {
+            return new Coil_info();
+        }
+        Coil_info info = getCoilInfo(Integer.parseInt(slotNo));
+        return isValidSlotNo(info) ? info : new Coil_info();
+    }
+
+    public List<Coil_info> queryCoilListFromKey(int key) {
+        return m_helper.queryKeyMapCoilList(key);
+    }
+
+    /** The stock of all alive slots of the key together. */
+    public int getCoilExtantQuantityForKeyMap(int key) {
+        int stock = 0;
+        for (Coil_info info : m_helper.queryKeyMapCoilList(key)) {
+            if (info.getExtant_quantity() > 0) {
+                stock += info.getExtant_quantity();
+            }
+        }
+        return stock;
+    }
+
+    public boolean isHaveSnakeKeyMap() {
+        return m_bHaveSnakeKeyMap;
+    }
+
+    /** With a key map, the numbers up to 60 are keys. */
+    public boolean isKeyNumber(int number) {
+        return isHaveKeyMap() && number >= 1 && number <= MAX_KEY_NO;
+    }
+
+    /** Puts the goods goodsCode into the slot. */
+    public void updateDataSlotGoods(int slotNo, String goodsCode) {
+        Goods_info goods = m_helper.queryGoodsInfo(goodsCode);
+        if (goodsCode != null && goodsCode.equals(goods.getGoods_id())) {
+            OnAddSlotGoods(slotNo, slotNo, goods);
+        } else {
+            OnUpdateSlotGoodsCode(true, slotNo, slotNo, goodsCode);
+        }
+    }
+
+    /** Starts the sales of every slot from 0 again. */
+    public void clearSales4LastClearTime() {
+        ContentValues values = new ContentValues();
+        values.put("Sale_num", 0);
+        values.put("Sale_Amount", "0");
+        for (Coil_info info : m_helper.getAllAliveCoil()) {
+            m_helper.updateData("Coil_info", values, info.getCoil_id());
+        }
+        onSlotsChanged(true, -1, -1);
+    }
+
+    /** Posts the server's goods to the database thread (see updateDataGoodsInfoServerJson). */
+    public void reqUpdateGoodsInfoServerJson(JsonObject json) {
+        sendMsg(UPDATE_GOODS_INFO_SERVER_JSON, -1, -1, json);
+    }
+
+    public void reqUpdateSlotInfoJson(JsonArray slots) {
+        updateDataSlotInfoFromLocalJson(slots);
+    }
+
+    // ------------------------------------------------------------------ materials
+
+    public void addMaterial(FeedingStatisticsMaterial material) {
+        ContentValues values = new ContentValues();
+        values.put("Material_type", material.getMaterial_type());
+        values.put("Material_name", material.getMaterial_name());
+        values.put("Material_status", material.getMaterial_status());
+        values.put("Material_position", material.getMaterial_position());
+        values.put("Material_single_cup_dosage", material.getMaterial_single_cup_dosage());
+        values.put("Material_warning_number", material.getMaterial_wraning_number());
+        values.put("Material_sales_number", material.getMaterial_sales_number());
+        values.put("Material_price", material.getMaterialPrice());
+        values.put("Material_img_url", material.getMaterial_ImgUrl());
+        m_helper.insertData("Feeding_statistics", values);
+    }
+
+    private void updateMaterial(FeedingStatisticsMaterial material, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        m_helper.updateData("Feeding_statistics", values, material.getID());
+    }
+
+    private void updateMaterial(FeedingStatisticsMaterial material, String column, int value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        m_helper.updateData("Feeding_statistics", values, material.getID());
+    }
+
+    public void reMaterialName(FeedingStatisticsMaterial material, String name) {
+        updateMaterial(material, "Material_name", name);
+    }
+
+    public void reMaterialPosition(FeedingStatisticsMaterial material, String position) {
+        updateMaterial(material, "Material_position", position);
+    }
+
+    public void reMaterialPrice(FeedingStatisticsMaterial material, String price) {
+        updateMaterial(material, "Material_price", price);
+    }
+
+    public void reMaterialImgUrl(FeedingStatisticsMaterial material, String imgUrl) {
+        updateMaterial(material, "Material_img_url", imgUrl);
+    }
+
+    public void reMaterialStatus(FeedingStatisticsMaterial material, String status) {
+        updateMaterial(material, "Material_status", status);
+    }
+
+    public void reMaterialSalesCup(FeedingStatisticsMaterial material, int salesCup) {
+        updateMaterial(material, "Material_sales_number", salesCup);
+    }
+
+    public void reMaterialSingleCup(FeedingStatisticsMaterial material, int singleCup) {
+        updateMaterial(material, "Material_single_cup_dosage", singleCup);
+    }
+
+    public void reMaterialWranCup(FeedingStatisticsMaterial material, int warningCup) {
+        updateMaterial(material, "Material_warning_number", warningCup);
+    }
+
+    // ------------------------------------------------------------------ orders of the door cabinet
+
+    public OrderTransaction getOrderTransactionById(String transactionId) {
+        return m_helper.getOrderTransactionById(transactionId);
+    }
+
+    /** A new order row; its row id, or -1. */
+    public long reqInsertOrderTransaction(String machineId, String transactionId, String createTime) {
+        ContentValues values = new ContentValues();
+        values.put("machine_id", machineId);
+        values.put("transaction_id", transactionId);
+        values.put("create_time", createTime);
+        return m_helper.getWritableDatabase().insert("Order_Transaction", null, values);
+    }
+
+    /** One column of the order: the text, or the number when it is not -1. */
+    public void reqUpdateOrderTransaction(String transactionId, String column, String text, int number, int longNumber) {
+        m_helper.updateOrderTransaction(transactionId, column, text, number, longNumber);
     }
 
     // ------------------------------------------------------------------ ice machine
