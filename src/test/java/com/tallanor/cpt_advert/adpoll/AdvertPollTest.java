@@ -1,0 +1,139 @@
+package com.tallanor.cpt_advert.adpoll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.billy.cc.core.component.CC;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.tallanor.cpt_advert.ComponentAdvert;
+import com.tallanor.cpt_advert.FileAES;
+import com.tallanor.cpt_advert.advert.ImageVideoController;
+import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The advert part starts as the app starts it (ComponentAdvert, advert_init) in polling mode; its
+ * timer asks a local server for the advert list, the files are downloaded from it and the main
+ * screen plays them in the list's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertPollTest {
+
+    private static final String KEY = "0123456789ABCDEF0123456789ABCDEF";
+
+    private HttpServer m_http;
+    private final List<String> m_downloads = new ArrayList<>();
+    private volatile boolean m_bListAsked = false;
+
+    @Before
+    public void setUp() throws IOException {
+        m_http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int port = m_http.getAddress().getPort();
+        final String base = "http://127.0.0.1:" + port;
+        m_http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.contains("GetYiShouADInfo")) {
+                m_bListAsked = true;
+                String list = "{\"Code\":\"1\",\"Data\":["
+                        + "{\"id\":\"ad1\",\"url\":\"" + base + "/ads/1_first.png\",\"show_time\":1,\"slot_id\":\"s1\"},"
+                        + "{\"id\":\"ad2\",\"url\":\"" + base + "/ads/2_second.png\",\"show_time\":1,\"slot_id\":\"s1\"},"
+                        + "{\"id\":\"ad3\",\"url\":\"" + base + "/ads/3_third.png\",\"show_time\":1,\"slot_id\":\"s1\"}]}";
+                reply(exchange, 200, FileAES.encrypt(list, KEY).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/ads/")) {
+                synchronized (m_downloads) {
+                    m_downloads.add(path);
+                }
+                reply(exchange, 200, new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            } else {
+                reply(exchange, 404, new byte[0]);
+            }
+        });
+        m_http.start();
+
+        Application app = RuntimeEnvironment.getApplication();
+        TcnShareUseData.getInstance().init(app);
+        TcnShareUseData.getInstance().setIPAddress("127.0.0.1:" + port);
+        TcnShareUseData.getInstance().setAesKey(KEY);
+        TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
+        TcnShareUseData.getInstance().setADType(TcnConstant.TCN_ADTYPE[2]);
+        TcnShareUseData.getInstance().setOtherDataInt("ADShowType", 1);
+        CC.init(app);
+        CC.registerComponent(new ComponentAdvert());
+    }
+
+    @After
+    public void tearDown() {
+        m_http.stop(0);
+    }
+
+    private static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @Test
+    public void polledAdvertsAreDownloadedAndPlayedInTheListsOrder() throws Exception {
+        CC.obtainBuilder("ComponentAdvert").setActionName("advert_init").build().call();
+        long end = System.currentTimeMillis() + 10000;
+        while (ImageTimer.getInstall().handler == null || !ImageTimer.getInstall().isPoll()) {
+            assertTrue("the advert thread starts the poll timer", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+        Looper looper = ImageTimer.getInstall().handler.getLooper();
+        File folder = new File(TcnUtility.getExternalStorageDirectory() + "/TcnFolder/ImageSTopADWage");
+
+        // The first tick asks for the list; its files are fetched at once, from both ends of it.
+        end = System.currentTimeMillis() + 10000;
+        while (!m_bListAsked) {
+            assertTrue("the poll timer asks the server for the advert list", System.currentTimeMillis() < end);
+            shadowOf(looper).idleFor(Duration.ofSeconds(1));
+        }
+        end = System.currentTimeMillis() + 10000;
+        while (!new File(folder, "1_first.png").isFile() || !new File(folder, "2_second.png").isFile()
+                || !new File(folder, "3_third.png").isFile()) {
+            assertTrue("the adverts of the list are downloaded", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+
+        List<String> played = new ArrayList<>();
+        for (int i = 0; i < 10 && played.size() < 3; i++) {
+            // one tick of the poll timer
+            shadowOf(looper).idleFor(Duration.ofSeconds(1));
+            String current = ImageVideoController.instance().getCurrentPlayFileUrl();
+            if (current != null && !current.isEmpty() && (played.isEmpty() || !played.get(played.size() - 1).equals(current))) {
+                played.add(current);
+            }
+        }
+        // The last advert of a list waits for the next list, so two of the three play.
+        assertEquals("the adverts play in the list's order", 2, played.size());
+        assertEquals(new File(folder, "1_first.png").getAbsolutePath(), played.get(0));
+        assertEquals(new File(folder, "2_second.png").getAbsolutePath(), played.get(1));
+        synchronized (m_downloads) {
+            assertTrue("every advert of the list was downloaded", m_downloads.contains("/ads/3_third.png"));
+        }
+    }
+}
