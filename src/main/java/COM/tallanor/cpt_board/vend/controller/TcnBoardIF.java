@@ -546,8 +546,11 @@ public class TcnBoardIF {
 		return ImageController.instance().getScreenHeight();
 	}
 
+	/**
+	 * The screen's orientation as Android gives it (Configuration.ORIENTATION_LANDSCAPE is 2).
+	 */
 	public int getScreenOrientation() {
-		return TcnShareUseData.getInstance().getScreenOrientation();
+		return m_context.getResources().getConfiguration().orientation;
 	}
 
 	public int getScreenType() {
@@ -958,8 +961,11 @@ public class TcnBoardIF {
 		return !TextUtils.isEmpty(portPath) && !"NONE".equals(portPath) && new File(portPath).exists();
 	}
 
-	public boolean isVaildSeriportDevice(String portPath, int baudRate) {
-		return isVaildSeriPort(portPath) && (baudRate > 0);
+	/**
+	 * A usable port with a baud rate setting above zero.
+	 */
+	public boolean isVaildSeriportDevice(String portPath, String baudRate) {
+		return isVaildSeriPort(portPath) && TcnUtility.isDigital(baudRate) && (Integer.parseInt(baudRate) > 0);
 	}
 
 	public boolean isValidAmount(String money) {
