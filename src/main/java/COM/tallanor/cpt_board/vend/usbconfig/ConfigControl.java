@@ -25,6 +25,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
+import android.content.ContentValues;
+
+import com.google.gson.Gson;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.constants.TcnConstant;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -570,6 +579,147 @@ public class ConfigControl
     public void setHandler(Handler handler)
     {
         this.m_handler = handler;
+    }
+
+/////////////////////////////////////// U盘 xls 导入 ////////////////////////////////////////////////////////////////////////
+
+    /**
+     * The rows below the header of a workbook's first sheet, each as its cells' text; an empty
+     * list when the file cannot be read.
+     */
+    private List<String[]> readXlsRows(String path) {
+        List<String[]> rows = new ArrayList<String[]>();
+        Workbook workbook = null;
+        try {
+            workbook = Workbook.getWorkbook(new File(path));
+            Sheet sheet = workbook.getSheet(0);
+            for (int r = 1; r < sheet.getRows(); r++) {
+                String[] row = new String[sheet.getColumns()];
+                for (int c = 0; c < row.length; c++) {
+                    row[c] = (c < sheet.getRow(r).length) ? sheet.getRow(r)[c].getContents() : "";
+                }
+                rows.add(row);
+            }
+        } catch (Exception e) {
+            TcnBoardIF.getInstance().LoggerError(TAG, "readXlsRows path: " + path + " e: " + e);
+        } finally {
+            if (null != workbook) {
+                workbook.close();
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The file in the first mounted disk that has it, or in the external storage.
+     */
+    private String findUsbFile(String fileName) {
+        if (null != m_strMountedPathList) {
+            for (String dir : m_strMountedPathList) {
+                File file = new File(dir, fileName);
+                if (file.isFile()) {
+                    return file.getAbsolutePath();
+                }
+            }
+        }
+        return Utils.getExternalMountPath() + "/" + fileName;
+    }
+
+    /**
+     * Reads the drive parameter sheet (addr, title, value) on the disk, as the drive parameter
+     * export writes it.
+     */
+    public void readUsbConfigDriverInfo() {
+        readUsbConfigDriverInfo(findUsbFile(TcnConstant.USB_CONFIG_DRIVER_INFO_FILE));
+    }
+
+    /**
+     * Reads the drive parameter sheet at the path: the screens hear 174 when the read starts and
+     * 178 with 1004 at the end, with 1 and the parameters as JSON, or 2 when none could be read.
+     */
+    public void readUsbConfigDriverInfo(final String path) {
+        new Thread(() -> {
+            TcnBoardIF.getInstance().sendMsgToUI(174, -1, -1, -1, null, null, null, null, null);
+            List<ProductDriverInfo> list = new ArrayList<ProductDriverInfo>();
+            for (String[] row : readXlsRows(path)) {
+                if (row.length >= 3 && isDigital(row[0].trim())) {
+                    ProductDriverInfo info = new ProductDriverInfo();
+                    info.setAddr(row[0].trim());
+                    info.setValue(row[2].trim());
+                    list.add(info);
+                }
+            }
+            if (list.isEmpty()) {
+                TcnBoardIF.getInstance().sendMsgToUI(178, 1004, 2, -1, null, null, null, null, null);
+            } else {
+                TcnBoardIF.getInstance().sendMsgToUI(178, 1004, 1, -1, new Gson().toJson(list), null, null, null, null);
+            }
+        }, "readUsbConfigDriverInfo").start();
+    }
+
+    public void readUsbRoadInfo(String path) {
+        readUsbRoadInfo(path, true);
+    }
+
+    /**
+     * Imports the slot sheet at the path (the columns of the slot export: slot, name, type,
+     * introduction, image, code, price, stock, capacity) into the slots. With isShowTip the
+     * screens hear 174 at the start, 176 with each slot written and 178 with 1001 at the end, or
+     * 178 with 1003 and 2 when no row could be read.
+     */
+    public void readUsbRoadInfo(final String path, final boolean isShowTip) {
+        new Thread(() -> importSlotSheet(path, isShowTip), "readUsbRoadInfo").start();
+    }
+
+    public void readUsbWholeInfo(String path) {
+        readUsbWholeInfo(path, true);
+    }
+
+    /**
+     * Imports the whole-machine configuration at the path: its first sheet is the slot sheet, in
+     * the columns of the slot export.
+     */
+    public void readUsbWholeInfo(final String path, final boolean isShowTip) {
+        new Thread(() -> importSlotSheet(path, isShowTip), "readUsbWholeInfo").start();
+    }
+
+    private void importSlotSheet(String path, boolean isShowTip) {
+        if (isShowTip) {
+            TcnBoardIF.getInstance().sendMsgToUI(174, -1, -1, -1, null, null, null, null, null);
+        }
+        List<ProductInfo> list = new ArrayList<ProductInfo>();
+        for (String[] row : readXlsRows(path)) {
+            ProductInfo product = new ProductInfo();
+            for (int c = 0; c < row.length; c++) {
+                initproduct(product, c, row[c]);
+            }
+            list.add(product);
+        }
+        setProductInfoMap(list);
+        if (m_mapSlotNo.isEmpty()) {
+            if (isShowTip) {
+                TcnBoardIF.getInstance().sendMsgToUI(178, 1003, 2, -1, null, null, null, null, null);
+            }
+            return;
+        }
+        for (Integer slotNo : m_mapSlotNo.values()) {
+            ContentValues values = new ContentValues();
+            values.put("Par_name", getCurrentGoodsName(slotNo));
+            values.put("Type", getCurrentGoodsType(slotNo));
+            values.put("Content", getCurrentGoodsIntroduce(slotNo));
+            values.put("Img_url", getCurrentGoodsImage(slotNo));
+            values.put("Goods_code", getCurrentGoodsCode(slotNo));
+            values.put("Par_price", getCurrentGoodsPrice(slotNo));
+            values.put("Extant_quantity", getCurrentGoodsExistQuantity(slotNo));
+            values.put("Capacity", getCurrentGoodsCapacity(slotNo));
+            VendDBControl.getInstance().OnUpdateData(1, slotNo, values);
+            if (isShowTip) {
+                TcnBoardIF.getInstance().sendMsgToUI(176, slotNo, -1, -1, null, null, null, null, null);
+            }
+        }
+        if (isShowTip) {
+            TcnBoardIF.getInstance().sendMsgToUI(178, 1001, 1, -1, null, null, null, null, null);
+        }
     }
 
 ////////////////////////////////////////ｘｌｓｘ　解析////////////////////////////////////////////////////////////////////////////////////////
