@@ -43,6 +43,7 @@ import com.tallanor.cpt_board.visual_inspection.VisualControl;
 import com.tallanor.cpt_board.ziqugui.VisualBoxTimerConctrol;
 import com.tallanor.cpt_board.ziqugui.ZQControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
@@ -689,6 +690,13 @@ public class VendControl extends HandlerThread
 				case DriveControlMBL.CMD_QUERY_SHIP_TEST_STATUS:
 					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), msg.arg2);
 					break;
+				// The lattice drive counts its ship status from -1 (shipping, 0 success, 1 failure).
+				case DriveControlLattice.CMD_CABINETNO_ON:
+					OnShipWithMethod(getShipMethodCode(data), msg.arg1, msg.arg2 + 2, data);
+					break;
+				case DriveControlLattice.CMD_CABINETNO_ON_TEST:
+					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), msg.arg2 + 2);
+					break;
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
 					break;
@@ -723,6 +731,11 @@ public class VendControl extends HandlerThread
 						DriveRedBoard.getInstance().handleBusyMessage(data);
 					}
 					break;
+				case DriveControlLattice.CMD_BUSY:
+					if (-1 != msg.arg2) {
+						DriveControlLattice.getInstance().handleBusyMessage(data);
+					}
+					break;
 				case DriveControlMBL.CMD_BUSY:
 					if (-1 != msg.arg2) {
 						DriveControlMBL.getInstance().handleBusyMessage(data);
@@ -752,6 +765,17 @@ public class VendControl extends HandlerThread
 					break;
 				case DriveRedBoard.CMD_QUERY_SLOTNO_ALL_LOOP:
 					DriveRedBoard.getInstance().sendCmdGetDataLoop(msg.arg1);
+					break;
+				case DriveControlLattice.CMD_QUERY_SLOTNO_ALL_LOOP:
+					if (null != data) {
+						DriveControlLattice.getInstance().sendCmdGetData(data);
+					}
+					break;
+				// A slot's delayed power-off falls due.
+				case DriveControlLattice.CMD_CABINETNO_OFF_DELAY:
+					if (null != data) {
+						DriveControlLattice.getInstance().reqLatticeOff(data.getSerialType(), data.getSlotNo(), data.getAddrNum(), data.getBoardGrp());
+					}
 					break;
 				case DriveControlMBL.CMD_QUERY_SHIP_STATUS_LOOP:
 					DriveControlMBL.getInstance().reqQueryShipStatusDelay();
