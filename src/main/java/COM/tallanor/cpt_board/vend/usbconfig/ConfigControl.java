@@ -588,26 +588,42 @@ public class ConfigControl
      * list when the file cannot be read.
      */
     private List<String[]> readXlsRows(String path) {
-        List<String[]> rows = new ArrayList<String[]>();
+        List<List<String[]>> sheets = readXlsSheets(path);
+        List<String[]> rows = sheets.isEmpty() ? new ArrayList<String[]>() : sheets.get(0);
+        if (!rows.isEmpty()) {
+            rows.remove(0);
+        }
+        return rows;
+    }
+
+    /**
+     * Every sheet of a workbook, each as its rows of cell texts; an empty list when the file
+     * cannot be read.
+     */
+    private List<List<String[]>> readXlsSheets(String path) {
+        List<List<String[]>> sheets = new ArrayList<List<String[]>>();
         Workbook workbook = null;
         try {
             workbook = Workbook.getWorkbook(new File(path));
-            Sheet sheet = workbook.getSheet(0);
-            for (int r = 1; r < sheet.getRows(); r++) {
-                String[] row = new String[sheet.getColumns()];
-                for (int c = 0; c < row.length; c++) {
-                    row[c] = (c < sheet.getRow(r).length) ? sheet.getRow(r)[c].getContents() : "";
+            for (Sheet sheet : workbook.getSheets()) {
+                List<String[]> rows = new ArrayList<String[]>();
+                for (int r = 0; r < sheet.getRows(); r++) {
+                    String[] row = new String[sheet.getColumns()];
+                    for (int c = 0; c < row.length; c++) {
+                        row[c] = (c < sheet.getRow(r).length) ? sheet.getRow(r)[c].getContents() : "";
+                    }
+                    rows.add(row);
                 }
-                rows.add(row);
+                sheets.add(rows);
             }
         } catch (Exception e) {
-            TcnBoardIF.getInstance().LoggerError(TAG, "readXlsRows path: " + path + " e: " + e);
+            TcnBoardIF.getInstance().LoggerError(TAG, "readXlsSheets path: " + path + " e: " + e);
         } finally {
             if (null != workbook) {
                 workbook.close();
             }
         }
-        return rows;
+        return sheets;
     }
 
     /**
@@ -663,9 +679,7 @@ public class ConfigControl
 
     /**
      * Imports the slot sheet at the path (the columns of the slot export: slot, name, type,
-     * introduction, image, code, price, stock, capacity) into the slots. With isShowTip the
-     * screens hear 174 at the start, 176 with each slot written and 178 with 1001 at the end, or
-     * 178 with 1003 and 2 when no row could be read.
+     * introduction, image, code, price, stock, capacity) into the slots.
      */
     public void readUsbRoadInfo(final String path, final boolean isShowTip) {
         new Thread(() -> importSlotSheet(path, isShowTip), "readUsbRoadInfo").start();
@@ -677,12 +691,48 @@ public class ConfigControl
 
     /**
      * Imports the whole-machine configuration at the path: its first sheet is the slot sheet, in
-     * the columns of the slot export.
+     * the columns of the slot export, and each later sheet holds a section's setting titles in
+     * its first row and their values in the second. With isShowTip the screens hear 181 at the
+     * start and 1811 at the end: 1 with the sections as JSON (a list of UsbConfigBean) to apply,
+     * or -1 when the file could not be read.
      */
     public void readUsbWholeInfo(final String path, final boolean isShowTip) {
-        new Thread(() -> importSlotSheet(path, isShowTip), "readUsbWholeInfo").start();
+        new Thread(() -> {
+            if (isShowTip) {
+                TcnBoardIF.getInstance().sendMsgToUI(181, -1, -1, -1, null, null, null, null, null);
+            }
+            List<List<String[]>> sheets = readXlsSheets(path);
+            if (sheets.isEmpty()) {
+                if (isShowTip) {
+                    TcnBoardIF.getInstance().sendMsgToUI(1811, -1, -1, -1, null, null, null, null, null);
+                }
+                return;
+            }
+            importSlotSheet(path, false);
+            ArrayList<UsbConfigBean> sections = new ArrayList<UsbConfigBean>();
+            for (int k = 1; k < sheets.size(); k++) {
+                List<String[]> rows = sheets.get(k);
+                ArrayList<String> titles = new ArrayList<String>();
+                ArrayList<String> values = new ArrayList<String>();
+                if (rows.size() > 0) {
+                    titles.addAll(java.util.Arrays.asList(rows.get(0)));
+                }
+                if (rows.size() > 1) {
+                    values.addAll(java.util.Arrays.asList(rows.get(1)));
+                }
+                sections.add(new UsbConfigBean(titles, values));
+            }
+            if (isShowTip) {
+                TcnBoardIF.getInstance().sendMsgToUI(1811, 1, -1, -1, new Gson().toJson(sections), null, null, null, null);
+            }
+        }, "readUsbWholeInfo").start();
     }
 
+    /**
+     * The slot sheet into the slots. With isShowTip the screens hear 174 when the read starts,
+     * 175 with 1 or -1 when it ends, 176 with each slot written, 177 when all are written, and
+     * 178 with 1001 and 1 at the end, or 1001 and 2 when no row could be read.
+     */
     private void importSlotSheet(String path, boolean isShowTip) {
         if (isShowTip) {
             TcnBoardIF.getInstance().sendMsgToUI(174, -1, -1, -1, null, null, null, null, null);
@@ -696,9 +746,13 @@ public class ConfigControl
             list.add(product);
         }
         setProductInfoMap(list);
-        if (m_mapSlotNo.isEmpty()) {
+        boolean bRead = !m_mapSlotNo.isEmpty();
+        if (isShowTip) {
+            TcnBoardIF.getInstance().sendMsgToUI(175, bRead ? READ_INFO_SUCCESS : READ_INFO_FAIL, -1, -1, null, null, null, null, null);
+        }
+        if (!bRead) {
             if (isShowTip) {
-                TcnBoardIF.getInstance().sendMsgToUI(178, 1003, 2, -1, null, null, null, null, null);
+                TcnBoardIF.getInstance().sendMsgToUI(178, 1001, 2, -1, null, null, null, null, null);
             }
             return;
         }
@@ -718,6 +772,7 @@ public class ConfigControl
             }
         }
         if (isShowTip) {
+            TcnBoardIF.getInstance().sendMsgToUI(177, -1, -1, -1, null, null, null, null, null);
             TcnBoardIF.getInstance().sendMsgToUI(178, 1001, 1, -1, null, null, null, null, null);
         }
     }
