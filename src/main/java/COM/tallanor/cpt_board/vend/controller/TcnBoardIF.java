@@ -581,8 +581,13 @@ public class TcnBoardIF {
 		return TcnShareUseData.getInstance().getServerType();
 	}
 
+	/**
+	 * The slot that ships for the slot, under the settings the board's own selection uses: by
+	 * goods code, and ship by order.
+	 */
 	public Coil_info getShipGoodsSlotNo(int slotNo) {
-		return VendDBControl.getInstance().getShipGoodsSlotNo(slotNo);
+		return VendDBControl.getInstance().getShipGoodsSlotNo(TcnShareUseData.getInstance().isShowByGoodsCode(),
+				isShipGoodsByOrder(), slotNo);
 	}
 
 	/**
