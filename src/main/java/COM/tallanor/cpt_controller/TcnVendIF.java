@@ -30,6 +30,11 @@ import com.tallanor.tools.bean.FeedingStatisticsMaterial;
 import com.tallanor.tools.bean.Goods_info;
 import com.tallanor.tools.bean.ShipSlotInfo;
 import com.tallanor.tools.utils.TcnUtility;
+import com.ys.db.VendingDatabase;
+import com.ys.db.dao.CommodityDao;
+import com.ys.db.entity.Commodity;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.io.File;
@@ -314,16 +319,24 @@ public class TcnVendIF {
 		return TcnBoardIF.getInstance().isShipGoodsByOrder();
 	}
 
-	/** The slots of a goods type (all alive slots for "TYPE_ALL" or an empty type). */
-	public List<Coil_info> getCommodityList(String type) {
+	/** The goods of a type in the goods table ("TYPE_ALL" or an empty type: all goods). */
+	public List<Commodity> getCommodityList(String type) {
 		if (TextUtils.isEmpty(type) || "TYPE_ALL".equals(type)) {
 			return getCommodityListAll();
 		}
-		return ProviderControl.getInstance().getAliveCoilFromType(type);
+		return VendingDatabase.getInstance().getCommodityDao().getCommodityByType(type);
 	}
 
-	public List<Coil_info> getCommodityListAll() {
-		return ProviderControl.getInstance().getAliveCoil();
+	public List<Commodity> getCommodityListAll() {
+		return VendingDatabase.getInstance().getCommodityDao().getListBySql(new SimpleSQLiteQuery("SELECT * FROM " + CommodityDao.TABLE_NAME));
+	}
+
+	/** The alive slots of a goods type (all of them for "TYPE_ALL" or an empty type). */
+	private List<Coil_info> getAliveCoilOfType(String type) {
+		if (TextUtils.isEmpty(type) || "TYPE_ALL".equals(type)) {
+			return ProviderControl.getInstance().getAliveCoil();
+		}
+		return ProviderControl.getInstance().getAliveCoilFromType(type);
 	}
 
 	public String getGoodsType() {
@@ -336,7 +349,7 @@ public class TcnVendIF {
 
 	/** How many items the goods list of this type shows; getGoodsInfo(position) reads them. */
 	public int getGoodsCount(String type) {
-		List<Coil_info> list = getCommodityList(type);
+		List<Coil_info> list = getAliveCoilOfType(type);
 		m_goodsList = (list != null) ? list : new ArrayList<>();
 		return m_goodsList.size();
 	}
@@ -1131,8 +1144,8 @@ public class TcnVendIF {
 		return LanguageChangeSkin(lang).toLowerCase(Locale.ROOT).replace('-', '_');
 	}
 
-	/** Builds the texts of the views in the selected language from the view sheet. */
-	public static void getViewWmInfo() {
+	/** Builds (and returns) the texts of the views in the selected language from the view sheet. */
+	public static List<WM_View_info> getViewWmInfo() {
 		String lang = wmLanguage();
 		List<WM_View_info> infos = new ArrayList<>();
 		for (ViewWMInfo info : m_wmInfoList) {
@@ -1147,6 +1160,7 @@ public class TcnVendIF {
 			}
 		}
 		wmViewInfos = infos;
+		return infos;
 	}
 
 	/** Builds each slot's name and detail text in the selected language from the slot sheet. */
@@ -1212,7 +1226,7 @@ public class TcnVendIF {
 	}
 
 	public boolean isForbidOwnAdvert(Context context) {
-		return TcnShareUseData.getInstance().isForbidOwnAdvert();
+		return TcnShareUseData.getInstance().getOtherDataBoolen("ForbidOwnAdvert", false);
 	}
 
 	public String[] getAllDevicesPath() {

@@ -21,6 +21,7 @@ import com.tallanor.tools.bean.face.OrderBean;
 import com.tallanor.tools.bean.face.RefundBean;
 import com.tallanor.tools.bean.face.ShipMentInfo;
 import com.tallanor.tools.pay.union_pay.UnionPayReceiveBean;
+import com.tallanor.tools.utils.SendMsgUtil;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.control.TcnVendingAidlControl;

@@ -6,8 +6,9 @@ import com.tallanor.tools.bean.Goods_info;
 /**
  * One item of a shop screen's goods list: the goods and the slot (or key) it is sold from, with
  * the position it has in the list. TcnVendIF builds it from a slot, a goods row or a key.
+ * Items sort by slot number.
  */
-public class UIGoodsInfo {
+public class UIGoodsInfo implements Comparable<UIGoodsInfo> {
 
 	private int ID;
 	private int Coil_id = -1;
@@ -125,4 +126,9 @@ public class UIGoodsInfo {
 	public int getExpireTimeStamp() { return ExpireTimeStamp; }
 	public int getiEnableQualityPeriod() { return iEnableQualityPeriod; }
 	public boolean isSellDate() { return SellDate; }
+
+	@Override
+	public int compareTo(UIGoodsInfo other) {
+		return Integer.compare(Coil_id, other.Coil_id);
+	}
 }

@@ -7,7 +7,7 @@ import com.alipay.iot.sdk.APIManager;
 import com.blankj.utilcode.util.GsonUtils;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.VendEventInfo;
-import com.tallanor.cpt_controller.controller.FaceHttpRequest;
+import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.utils.SendMsgUtil;
 import com.tallanor.cpt_pay.alik12.bean.DBInfo;
 import com.tallanor.logger.TcnLog;
@@ -64,7 +64,7 @@ public class YSSmileManager implements SmileManager.OnInstallResultListener, Smi
                     part2.put("signValue", signValue);
                     part2.put("MsgType", "ALI_K12_RESULT");
                     String part2JsonInfo = GsonUtils.toJson(part2);
-                    FaceHttpRequest.sendMsgToServerNewV3(part2JsonInfo);
+                    TcnUtility.sendMsgToServerNewV3(part2JsonInfo);
                 } else {
                     toastInfo = "刷脸识别失败!";
                     // On failure these fields hold subCode and subMsg rather than a token and uid.
