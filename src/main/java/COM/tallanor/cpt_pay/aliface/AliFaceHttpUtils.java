@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallanor.cpt_controller.TcnVendIF;
-import com.tallanor.cpt_pay.faceutils.Md5Utils;
+import com.tallanor.tools.utils.MD5;
 import com.tallanor.cpt_pay.faceutils.RSAEncry;
 import com.tallanor.tools.CusOkhttpUtils.OkHttpUtils;
 import com.tallanor.tools.CusOkhttpUtils.StringCallback;
@@ -68,7 +68,7 @@ public class AliFaceHttpUtils {
         JsonObject obj = new JsonObject();
         obj.addProperty("MID", machineID);
         String data = obj.toString().toUpperCase();
-        String devcodeSign = Md5Utils.MD5Encode(data);
+        String devcodeSign = MD5.degistByMD5(data);
         String URL_PAY_ISAD = "http://203.0.113.7:8090/api/AdvertisingManage/SetRedCode?" + "RedCodeSign=" + devcodeSign;
         JsonObject tempObj = new JsonObject();
         tempObj.addProperty("MID", machineID);

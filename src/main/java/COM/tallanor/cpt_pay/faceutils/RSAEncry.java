@@ -1,5 +1,7 @@
 package com.tallanor.cpt_pay.faceutils;
 
+import com.tallanor.tools.utils.Base64Utils;
+
 import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.PublicKey;
