@@ -9,6 +9,7 @@ import android_serialport_api.SerialPorts;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallanor.cpt_controller.TcnVendIF;
+import com.tallanor.cpt_drives.DriveControl.upgrade.CrcUtil;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.utils.TcnUtility;
 

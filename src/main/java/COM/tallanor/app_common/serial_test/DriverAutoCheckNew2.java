@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallanor.cpt_controller.TcnVendIF;
+import com.tallanor.cpt_drives.DriveControl.upgrade.CrcUtil;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.SerialBean;
 import com.tallanor.tools.utils.TcnUtility;
