@@ -181,6 +181,34 @@ public class TcnShareUseData {
         put("AppFirstCreat", value);
     }
 
+    /*
+     * Settings that TcnBoardIF hands on.
+     */
+
+    /**
+     * Stores the card's sector and key together; getCardSection and getCardVerifyKey read them.
+     */
+    public void setCardVerifyKey(int section, String key) {
+        put("CardSection", section);
+        put("CardKey", key);
+    }
+
+    public void setShoppingState(int state) {
+        put("ShoppingState", state);
+    }
+
+    /**
+     * The last slot number of the left room; the server's config migration stores it under the
+     * same key.
+     */
+    public int getRoomLeftMaxSlotNo() {
+        return getInt("RoomLeftMaxSlotNo", 0);
+    }
+
+    public void setRoomLeftMaxSlotNo(int slotNo) {
+        put("RoomLeftMaxSlotNo", slotNo);
+    }
+
     public String get5InchMaxBalance() {
         return getString("5InchMaxBalance", "");
     }
@@ -246,7 +274,7 @@ public class TcnShareUseData {
     }
 
     public String getADtype() {
-        return getString("ADType", "");
+        return getString("ADType", TcnConstant.TCN_ADTYPE[0]);
     }
 
     public void setADType(String value) {
@@ -290,7 +318,7 @@ public class TcnShareUseData {
     }
 
     public String getAdvertText() {
-        return getString("AdvertText", "");
+        return getString("AdvertText", "招商加盟电话×××××××××××，售后服务电话×××××××××××");
     }
 
     public void setAdvertText(String value) {
@@ -1570,7 +1598,7 @@ public class TcnShareUseData {
     }
 
     public String getKeyBoardInputTips() {
-        return getString("KeyBoardTips", "");
+        return getString("KeyBoardTips", "请输入货道号");
     }
 
     public void setKeyBoardInputTips(String value) {
@@ -1982,7 +2010,7 @@ public class TcnShareUseData {
     }
 
     public String getNewBackgroundLanguage() {
-        return getString("NewBackgroundLanguage", "");
+        return getString("NewBackgroundLanguage", "zh");
     }
 
     public void setNewBackgroundLanguage(String value) {
@@ -2270,7 +2298,7 @@ public class TcnShareUseData {
     }
 
     public String getPayTips() {
-        return getString("PayTips", "");
+        return getString("PayTips", "请投币或使用微信、支付宝扫码支付");
     }
 
     public void setPayTips(String value) {
