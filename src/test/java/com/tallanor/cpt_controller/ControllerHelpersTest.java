@@ -3,8 +3,12 @@ package com.tallanor.cpt_controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Looper;
+import android.view.KeyEvent;
+
 import com.tallanor.cpt_controller.http.model.HttpCallBack;
 import com.tallanor.cpt_controller.http.model.MachineInfoBean;
+import com.tallanor.cpt_controller.usb.scangun.ScanGunKeyEventHelper;
 import com.tallanor.cpt_controller.utils.TcnGetDeviceId;
 import com.tallanor.tools.utils.TcnUtility;
 
@@ -14,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControllerHelpersTest {
@@ -53,5 +61,35 @@ public class ControllerHelpersTest {
 
         assertNotNull(got[0]);
         assertEquals(200, got[0].getCode());
+    }
+
+    /** A scan gun types its code as key presses ending in Enter: the whole code comes out once. */
+    @Test
+    public void scannedCodeComesOutWhole() {
+        List<String> got = new ArrayList<>();
+        ScanGunKeyEventHelper helper = new ScanGunKeyEventHelper((type, code) -> got.add(type + ":" + code));
+
+        for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER}) {
+            helper.analysisKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(ScanGunKeyEventHelper.KEY_TYPE_SCAN_DOWN + ":a12"), got);
+    }
+
+    /** On the keypad each key shows at once, and the slot number ends when it has its digits. */
+    @Test
+    public void keypadSlotNumberEndsAtItsLength() {
+        List<String> got = new ArrayList<>();
+        ScanGunKeyEventHelper helper = new ScanGunKeyEventHelper((type, code) -> got.add(type + ":" + code));
+        helper.setSlotLengthCount(3);
+
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_5}) {
+            helper.analysisKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int up = ScanGunKeyEventHelper.KEY_TYPE_PRESS_UP;
+        assertEquals(List.of(up + ":1", up + ":0", up + ":5", ScanGunKeyEventHelper.KEY_TYPE_INPUT_END + ":105"), got);
     }
 }
