@@ -761,19 +761,21 @@ public class TcnVendIF {
 		ProviderControl.getInstance().reqTextSpeak(speakText);
 	}
 
-	/** Speaks the text of a body check event: the event's parameter selects it; false if none. */
-	public boolean reqBodyCheckSpeak(int type) {
-		if (!TcnShareUseData.getInstance().isVoicePrompt()) {
+	/**
+	 * The body sensor's event (1402): state 1 is someone in front of the machine, who is greeted
+	 * with the welcome text when voice prompts are on; true then, so the screen leaves its advert.
+	 */
+	public boolean reqBodyCheckSpeak(int state) {
+		if (state != 1) {
 			return false;
 		}
-		if (type == 1) {
+		if (TcnShareUseData.getInstance().isVoicePrompt()) {
 			reqTextSpeak(TcnShareUseData.getInstance().getWeclcome());
-			return true;
 		}
-		return false;
+		return true;
 	}
 
-	/** The key sound: the board's voice speaks nothing but is asked to play the touch tone. */
+	/** The click sound of the screen in front, for a touch on a goods. */
 	public void reqTouchSoundPlay() {
 		if (m_context != null) {
 			View view = (m_resumedActivity != null) ? m_resumedActivity.getWindow().getDecorView() : null;
