@@ -16,11 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_controller.bean.ViewWMInfo;
 import com.tallanor.cpt_controller.bean.WM_View_info;
 import com.tallanor.cpt_controller.bean.WM_slot_info;
 import com.tallanor.cpt_controller.controller.UIGoodsInfo;
+import com.tallanor.cpt_controller.usb.scangun.ScanGunController;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.AppToComControl;
 import com.tallanor.tools.ComToAppControl;
@@ -701,8 +703,9 @@ public class TcnVendIF {
 		ProviderControl.getInstance().usbKeyPressCancelHandler();
 	}
 
+	/** A key of the USB scan gun or keypad: the UI vend thread gets what it types. */
 	public boolean analysisKeyEvent(KeyEvent event) {
-		return TcnBoardIF.getInstance().analysisKeyEvent(event);
+		return ScanGunController.instance().analysisKeyEvent(event);
 	}
 
 	public void reqQrCodeFromStr(String qrCode) {
@@ -1042,7 +1045,7 @@ public class TcnVendIF {
 	// ---------------------------------------------------------------- screen
 
 	public int getScreenType() {
-		return TcnBoardIF.getInstance().getScreenType();
+		return ImageController.instance().getScreenType();
 	}
 
 	public int getScreenOrientation() {
