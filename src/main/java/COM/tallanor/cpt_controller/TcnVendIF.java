@@ -16,11 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_controller.bean.ViewWMInfo;
 import com.tallanor.cpt_controller.bean.WM_View_info;
 import com.tallanor.cpt_controller.bean.WM_slot_info;
 import com.tallanor.cpt_controller.controller.UIGoodsInfo;
+import com.tallanor.cpt_controller.usb.scangun.ScanGunController;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.AppToComControl;
 import com.tallanor.tools.ComToAppControl;
@@ -30,6 +32,11 @@ import com.tallanor.tools.bean.FeedingStatisticsMaterial;
 import com.tallanor.tools.bean.Goods_info;
 import com.tallanor.tools.bean.ShipSlotInfo;
 import com.tallanor.tools.utils.TcnUtility;
+import com.ys.db.VendingDatabase;
+import com.ys.db.dao.CommodityDao;
+import com.ys.db.entity.Commodity;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.io.File;
@@ -314,16 +321,24 @@ public class TcnVendIF {
 		return TcnBoardIF.getInstance().isShipGoodsByOrder();
 	}
 
-	/** The slots of a goods type (all alive slots for "TYPE_ALL" or an empty type). */
-	public List<Coil_info> getCommodityList(String type) {
+	/** The goods of a type in the goods table ("TYPE_ALL" or an empty type: all goods). */
+	public List<Commodity> getCommodityList(String type) {
 		if (TextUtils.isEmpty(type) || "TYPE_ALL".equals(type)) {
 			return getCommodityListAll();
 		}
-		return ProviderControl.getInstance().getAliveCoilFromType(type);
+		return VendingDatabase.getInstance().getCommodityDao().getCommodityByType(type);
 	}
 
-	public List<Coil_info> getCommodityListAll() {
-		return ProviderControl.getInstance().getAliveCoil();
+	public List<Commodity> getCommodityListAll() {
+		return VendingDatabase.getInstance().getCommodityDao().getListBySql(new SimpleSQLiteQuery("SELECT * FROM " + CommodityDao.TABLE_NAME));
+	}
+
+	/** The alive slots of a goods type (all of them for "TYPE_ALL" or an empty type). */
+	private List<Coil_info> getAliveCoilOfType(String type) {
+		if (TextUtils.isEmpty(type) || "TYPE_ALL".equals(type)) {
+			return ProviderControl.getInstance().getAliveCoil();
+		}
+		return ProviderControl.getInstance().getAliveCoilFromType(type);
 	}
 
 	public String getGoodsType() {
@@ -336,7 +351,7 @@ public class TcnVendIF {
 
 	/** How many items the goods list of this type shows; getGoodsInfo(position) reads them. */
 	public int getGoodsCount(String type) {
-		List<Coil_info> list = getCommodityList(type);
+		List<Coil_info> list = getAliveCoilOfType(type);
 		m_goodsList = (list != null) ? list : new ArrayList<>();
 		return m_goodsList.size();
 	}
@@ -688,8 +703,9 @@ public class TcnVendIF {
 		ProviderControl.getInstance().usbKeyPressCancelHandler();
 	}
 
+	/** A key of the USB scan gun or keypad: the UI vend thread gets what it types. */
 	public boolean analysisKeyEvent(KeyEvent event) {
-		return TcnBoardIF.getInstance().analysisKeyEvent(event);
+		return ScanGunController.instance().analysisKeyEvent(event);
 	}
 
 	public void reqQrCodeFromStr(String qrCode) {
@@ -748,19 +764,21 @@ public class TcnVendIF {
 		ProviderControl.getInstance().reqTextSpeak(speakText);
 	}
 
-	/** Speaks the text of a body check event: the event's parameter selects it; false if none. */
-	public boolean reqBodyCheckSpeak(int type) {
-		if (!TcnShareUseData.getInstance().isVoicePrompt()) {
+	/**
+	 * The body sensor's event (1402): state 1 is someone in front of the machine, who is greeted
+	 * with the welcome text when voice prompts are on; true then, so the screen leaves its advert.
+	 */
+	public boolean reqBodyCheckSpeak(int state) {
+		if (state != 1) {
 			return false;
 		}
-		if (type == 1) {
+		if (TcnShareUseData.getInstance().isVoicePrompt()) {
 			reqTextSpeak(TcnShareUseData.getInstance().getWeclcome());
-			return true;
 		}
-		return false;
+		return true;
 	}
 
-	/** The key sound: the board's voice speaks nothing but is asked to play the touch tone. */
+	/** The click sound of the screen in front, for a touch on a goods. */
 	public void reqTouchSoundPlay() {
 		if (m_context != null) {
 			View view = (m_resumedActivity != null) ? m_resumedActivity.getWindow().getDecorView() : null;
@@ -1027,7 +1045,7 @@ public class TcnVendIF {
 	// ---------------------------------------------------------------- screen
 
 	public int getScreenType() {
-		return TcnBoardIF.getInstance().getScreenType();
+		return ImageController.instance().getScreenType();
 	}
 
 	public int getScreenOrientation() {
@@ -1131,8 +1149,8 @@ public class TcnVendIF {
 		return LanguageChangeSkin(lang).toLowerCase(Locale.ROOT).replace('-', '_');
 	}
 
-	/** Builds the texts of the views in the selected language from the view sheet. */
-	public static void getViewWmInfo() {
+	/** Builds (and returns) the texts of the views in the selected language from the view sheet. */
+	public static List<WM_View_info> getViewWmInfo() {
 		String lang = wmLanguage();
 		List<WM_View_info> infos = new ArrayList<>();
 		for (ViewWMInfo info : m_wmInfoList) {
@@ -1147,6 +1165,7 @@ public class TcnVendIF {
 			}
 		}
 		wmViewInfos = infos;
+		return infos;
 	}
 
 	/** Builds each slot's name and detail text in the selected language from the slot sheet. */
@@ -1212,7 +1231,7 @@ public class TcnVendIF {
 	}
 
 	public boolean isForbidOwnAdvert(Context context) {
-		return TcnShareUseData.getInstance().isForbidOwnAdvert();
+		return TcnShareUseData.getInstance().getOtherDataBoolen("ForbidOwnAdvert", false);
 	}
 
 	public String[] getAllDevicesPath() {
