@@ -35,7 +35,8 @@ public abstract class KeyBoardDialog extends Dialog {
         /** Enter was pressed on the quick-entry password. */
         void onPassWordVerified();
 
-        void onBack();
+        default void onBack() {
+        }
 
         /** The refund key, which only some layouts hold. */
         default void onRefund() {
