@@ -13,7 +13,7 @@ import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.tools.bean.SkinBean;
 import com.tallanor.ui.resources.Resources;
 import com.tallanor.vending.R;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.FTPUtils;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tallanor.tools.bean.SkinBean;
 import com.tallanor.ui.resources.Resources;
 import com.tallanor.vending.R;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.FTPUtils;
 
 public class DownSkinDialog extends Dialog {

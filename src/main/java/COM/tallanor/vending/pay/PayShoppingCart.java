@@ -33,7 +33,7 @@ import com.tallanor.ui.view.TcnImageView;
 import com.tallanor.vending.R;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.shopcar.CommualCarData;
-import com.tallanor.vending.util.ProjectLog;
+import com.tallanor.tools.utils.ProjectLog;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -28,12 +28,12 @@ import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.SelectGoodsDialog;
 import com.tallanor.vending.pay.DialogPayShoppingCart;
 import com.tallanor.vending.shopcar.CommualCarData;
-import com.tallanor.vending.shopping.adapter.PagingScrollHelper;
+import com.tallanor.vending.shopping.type9s10inch.PagingScrollHelper;
 import com.tallanor.vending.shopping.adapter.ShopAdapter;
 import com.tallanor.vending.shopping.adapter.ShopCarAdapter;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.HorizontalPageLayoutManager;
-import com.tallanor.vending.util.ProjectLog;
+import com.tallanor.tools.utils.ProjectLog;
 import com.tallanor.vending.util.SpacesItemDecoration;
 
 import controller.VendApplication;

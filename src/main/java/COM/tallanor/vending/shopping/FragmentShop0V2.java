@@ -32,7 +32,7 @@ import com.tallanor.vending.shopcar.CommualCarData;
 import com.tallanor.vending.shopping.adapter.Shop0V2Adapter;
 import com.tallanor.vending.shopping.adapter.ShopCarAdapter;
 import com.tallanor.vending.util.CustomGridLayout;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.HorizontalPageLayoutManager;
 import com.tallanor.vending.util.SpacesItemDecoration;
 import com.tallanor.vending.view.AutoPollRecyclerView;

@@ -39,7 +39,7 @@ import com.tallanor.vending.MainAct;
 import com.tallanor.vending.R;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.CardOutDialog;
-import com.tallanor.vending.dialog.DialogPay;
+import com.tallanor.vending.pay.DialogPay;
 import com.tallanor.vending.dialog.faceResult.ResultAliDialog;
 import com.tallanor.vending.help.DialogHelp;
 import com.tallanor.vending.keyboard.DialogVerify;

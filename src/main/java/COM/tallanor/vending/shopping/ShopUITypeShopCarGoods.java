@@ -39,7 +39,7 @@ import com.tallanor.ui.view.TcnImageView;
 import com.tallanor.vending.MainAct;
 import com.tallanor.vending.R;
 import com.tallanor.vending.controller.UICommon;
-import com.tallanor.vending.dialog.DialogPay;
+import com.tallanor.vending.pay.DialogPay;
 import com.tallanor.vending.dialog.ShipTipsDialog;
 import com.tallanor.vending.dialog.ShippingDialog;
 import com.tallanor.vending.dialog.faceResult.ResultAliDialog;

@@ -44,7 +44,7 @@ import com.tallanor.vending.R;
 import com.tallanor.vending.RvAnimation.GoodsRecyclerView;
 import com.tallanor.vending.RvAnimation.RvAdapter;
 import com.tallanor.vending.controller.UICommon;
-import com.tallanor.vending.dialog.DialogPay;
+import com.tallanor.vending.pay.DialogPay;
 import com.tallanor.vending.guide.DialogSetDeviceInfo;
 import com.tallanor.vending.help.DialogHelp;
 import com.tallanor.vending.keyboard.DialogVerify;

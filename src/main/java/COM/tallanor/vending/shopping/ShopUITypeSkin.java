@@ -29,7 +29,7 @@ import com.tallanor.vending.dialog.InstallSkinDialog;
 import com.tallanor.vending.dialog.SettingSkinDialog;
 import com.tallanor.vending.guide.DialogSetDeviceInfo;
 import com.tallanor.vending.shopping.adapter.SkinAdapter;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.FTPUtils;
 
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.tallanor.tools.bean.Coil_info;
 
 import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * A goods grid shown one page at a time: setPageSize(rows, columns) sets a page, pageUp and
@@ -27,6 +28,7 @@ public class PageRecyclerView extends RecyclerView {
     private boolean m_customized = false;
     private boolean m_notUseDefaultTag = false;
     private PageAdapter m_adapter = null;
+    private IntConsumer m_pageListener = null;
 
     public PageRecyclerView(Context context) {
         super(context);
@@ -142,7 +144,8 @@ public class PageRecyclerView extends RecyclerView {
         setAdapter(null);
     }
 
-    private void setCurrentPage(int page) {
+    /** Shows the page (from 1 to getTotalPage) and tells the page listener. */
+    public void setCurrentPage(int page) {
         if (page < 1 || page > getTotalPage() || page == m_currentPage) {
             return;
         }
@@ -150,6 +153,14 @@ public class PageRecyclerView extends RecyclerView {
         if (m_adapter != null) {
             m_adapter.notifyDataSetChanged();
         }
+        if (m_pageListener != null) {
+            m_pageListener.accept(page);
+        }
+    }
+
+    /** Told the new page (from 1) whenever it turns. */
+    public void setPageListener(IntConsumer listener) {
+        m_pageListener = listener;
     }
 
     @Override

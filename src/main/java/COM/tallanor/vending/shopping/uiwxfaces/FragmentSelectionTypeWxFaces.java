@@ -29,6 +29,8 @@ import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.view.PageRecyclerView;
 
 import java.util.List;
+import com.tallanor.vending.shopping.type9s10inch.PagingScrollHelper;
+
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;

@@ -38,6 +38,8 @@ import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.VendEventInfo;
 import com.tallanor.cpt_controller.bean.YYBean;
 import com.tallanor.cpt_controller.v4.V4Util;
+import com.tallanor.cpt_controller.controller.UIGoodsInfo;
+import com.tallanor.vending.shopping.fy.carclose.InfoBean;
 import com.tallanor.cpt_pay.yspay.YsPayUtils;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.AppToComControl;
@@ -2419,4 +2421,20 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
 
     }
 
+
+    /**
+     * The ship result of a slot for one goods tile: null when the goods has no such slot in its
+     * slot map ("1~2~3"), else its error code, with a redraw asked for when the slot failed.
+     */
+    protected InfoBean isPresenceAvailableSlot(UIGoodsInfo goodsInfo, int slotNo, int error) {
+        if (goodsInfo == null || TextUtils.isEmpty(goodsInfo.getGoodsSlotMap())) {
+            return null;
+        }
+        for (String slot : goodsInfo.getGoodsSlotMap().split("~")) {
+            if (String.valueOf(slotNo).equals(slot.trim())) {
+                return new InfoBean(error, error != 0);
+            }
+        }
+        return null;
+    }
 }

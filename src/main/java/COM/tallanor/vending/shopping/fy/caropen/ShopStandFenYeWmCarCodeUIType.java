@@ -53,6 +53,7 @@ import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.shimmer.Shimmer;
 import com.tallanor.vending.shimmer.ShimmerTextView;
 import com.tallanor.vending.shopcar.CommualCarData;
+import com.tallanor.vending.shopping.fy.carclose.InfoBean;
 import com.tallanor.vending.shopping.fy.recyclerVIew.YsRecyclerView;
 import com.tallanor.vending.shopping.wm.adapter.SearchAdapter;
 import com.tallanor.vending.util.HorizontalPageLayoutManager;

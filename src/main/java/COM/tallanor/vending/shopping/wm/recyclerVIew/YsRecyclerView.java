@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.shopping.fy.recyclerVIew.AutoGridLayoutManager;
 import com.tallanor.vending.shopping.wm.adapter.IndicatorAdapter;
 import com.tallanor.vending.shopping.wm.adapter.ShopSlotAdapter;
 import com.tallanor.vending.shopping.wm.adapter.ShopWmCodeAdapter;
