@@ -2,7 +2,7 @@ package com.tallanor.vending.shopping;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.SelectGoodsDialog;
 import com.tallanor.vending.pay.DialogPayShoppingCart;
 import com.tallanor.vending.shopcar.CommualCarData;
-import com.tallanor.vending.shopping.type9s10inch.PagingScrollHelper;
+import com.tallanor.vending.shopping.adapter.PagingScrollHelper;
 import com.tallanor.vending.shopping.adapter.ShopAdapter;
 import com.tallanor.vending.shopping.adapter.ShopCarAdapter;
 import com.tallanor.tools.utils.ExecutorManager;
