@@ -1,0 +1,3 @@
+package com.tallanor.bcomm.standard.floatwindow;
+
+public abstract class IFloatWindow {}

@@ -1,0 +1,3 @@
+package com.tallanor.bcomm.standard.widget.flowlayouttag;
+
+public abstract class TagAdapter<T> {}

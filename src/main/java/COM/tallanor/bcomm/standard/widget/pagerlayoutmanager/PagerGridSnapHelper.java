@@ -1,0 +1,3 @@
+package com.tallanor.bcomm.standard.widget.pagerlayoutmanager;
+
+public class PagerGridSnapHelper {}

@@ -1,0 +1,3 @@
+package com.tallanor.bcomm.standjs;
+
+public class TcnParamStandJs {}
