@@ -1,3 +1,132 @@
 package com.tallanor.bcomm.standard.widget.pagerlayoutmanager;
 
-public class PagerGridLayoutManager extends android.support.v7.widget.RecyclerView.LayoutManager { public android.support.v7.widget.RecyclerView.LayoutParams generateDefaultLayoutParams(){return null;} }
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * A grid shown a page at a time: rows x columns items a page, pages side by side (orientation 1,
+ * horizontal) or one under the other (0). The listener hears the number of pages when it changes
+ * and the page that comes into view.
+ */
+public class PagerGridLayoutManager extends GridLayoutManager {
+
+    public static final int VERTICAL = 0;
+    public static final int HORIZONTAL = 1;
+
+    public interface PageListener {
+        void onPageSizeChanged(int pageSize);
+
+        void onPageSelect(int pageIndex);
+    }
+
+    private final int mRows;
+    private final int mColumns;
+    private int mHGap, mVGap, mPaddingLeft, mPaddingRight;
+    private boolean mAllowContinuousScroll = true;
+    private PageListener mPageListener;
+    private int mLastPageCount = -1;
+    private int mLastPageIndex = -1;
+    private RecyclerView mRecyclerView;
+
+    public PagerGridLayoutManager(int rows, int columns, int orientation) {
+        super(null, orientation == HORIZONTAL ? Math.max(1, rows) : Math.max(1, columns),
+                orientation == HORIZONTAL ? GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL, false);
+        mRows = Math.max(1, rows);
+        mColumns = Math.max(1, columns);
+    }
+
+    public void sethGap(int gap) {
+        mHGap = gap;
+    }
+
+    public void setvGap(int gap) {
+        mVGap = gap;
+    }
+
+    public void setPaddingLeft(int padding) {
+        mPaddingLeft = padding;
+    }
+
+    public void setPaddingRight(int padding) {
+        mPaddingRight = padding;
+    }
+
+    public void setAllowContinuousScroll(boolean allow) {
+        mAllowContinuousScroll = allow;
+    }
+
+    public boolean isAllowContinuousScroll() {
+        return mAllowContinuousScroll;
+    }
+
+    public void setPageListener(PageListener listener) {
+        mPageListener = listener;
+        mLastPageCount = -1;
+        mLastPageIndex = -1;
+    }
+
+    public int getPageSize() {
+        return mRows * mColumns;
+    }
+
+    public int getTotalPage() {
+        return (getItemCount() + getPageSize() - 1) / getPageSize();
+    }
+
+    public int getCurrentPage() {
+        int first = findFirstVisibleItemPosition();
+        return first < 0 ? 0 : first / getPageSize();
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        mRecyclerView = view;
+        view.setPadding(mPaddingLeft, view.getPaddingTop(), mPaddingRight, view.getPaddingBottom());
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        notifyPages();
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            notifyPages();
+        }
+    }
+
+    private void notifyPages() {
+        if (mPageListener == null) {
+            return;
+        }
+        int count = getTotalPage();
+        if (count != mLastPageCount) {
+            mLastPageCount = count;
+            mPageListener.onPageSizeChanged(count);
+        }
+        int page = getCurrentPage();
+        if (page != mLastPageIndex) {
+            mLastPageIndex = page;
+            mPageListener.onPageSelect(page);
+        }
+    }
+
+    public void smoothPrePage() {
+        smoothScrollToPage(getCurrentPage() - 1);
+    }
+
+    public void smoothNextPage() {
+        smoothScrollToPage(getCurrentPage() + 1);
+    }
+
+    private void smoothScrollToPage(int page) {
+        if (page < 0 || page >= getTotalPage() || mRecyclerView == null) {
+            return;
+        }
+        mRecyclerView.smoothScrollToPosition(page * getPageSize());
+    }
+}
