@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.tallanor.logger.TcnLog;
 
 /**
- * Binds to the driver service in the "com.tallanor.drivers" package. On connect it registers the
+ * Binds to the driver service (TcnDrivesService) of this app. On connect it registers the
  * listener and requests all info. After a disconnect it binds again.
  */
 public class TcnServiceConnection implements ServiceConnection {
@@ -43,8 +43,11 @@ public class TcnServiceConnection implements ServiceConnection {
                 "onServiceConnected componentName: " + componentName);
         try {
 
-            // Returns the local object in the same process, or a proxy across processes.
-            iIDriversInterface = IDriversInterface.Stub.asInterface(iBinder);
+            // The service hands out its binder pool; the drivers' binder is the pool's
+            // BinderPoolImpl.BINDER_CODE_DRIVE_COMMON (1). Each is the local object in the same
+            // process, or a proxy across processes.
+            IBinderPool binderPool = IBinderPool.Stub.asInterface(iBinder);
+            iIDriversInterface = IDriversInterface.Stub.asInterface(binderPool.queryBinder(1));
 
             // The listener is registered before reqAllInfo so callbacks caused by that request
             // have somewhere to go.
@@ -95,9 +98,9 @@ public class TcnServiceConnection implements ServiceConnection {
         IntentService.setAction("com.tallanor.drives.DeviceInterface");
 
         /**
-         * 强制包名
+         * 强制包名: the drivers' service is declared in this app's manifest
          */
-        IntentService.setPackage("com.tallanor.drivers");
+        IntentService.setPackage(m_context.getPackageName());
 
         // BIND_AUTO_CREATE starts the service if it is not already running.
         m_context.bindService(IntentService, this, Context.BIND_AUTO_CREATE);
