@@ -10,6 +10,9 @@ import com.tallanor.drivers.aidl.TcnOnDriversArrivedListener;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The drivers' binder: each command goes on to the drive controls through VendProtoControl, whose
  * results reach the board's handler given at its initialize. The answer to reqAllInfo goes to the
@@ -63,9 +66,25 @@ public class IDriversInterfaceImpl extends IDriversInterface.Stub {
         VendProtoControl.getInstance().reqSetParametersWs(grpNo, address, value1, value2, value3, value4, data);
     }
 
+    /**
+     * Board update of group grpNo (0 to 3; the stand update numbers them 1 to 4), board value2,
+     * slave board value3. Data {"otherDriver485":true} updates a board on its own 485 port.
+     */
     @Override
     public void reqUpdate(int grpNo, int value1, int value2, int value3, String data) throws RemoteException {
-        VendProtoControl.getInstance().reqUpdateDrivesFromServer(data);
+        boolean otherDriver485 = false;
+        if (null != data && !data.isEmpty()) {
+            try {
+                otherDriver485 = new JSONObject(data).optBoolean("otherDriver485", false);
+            } catch (JSONException e) {
+                TcnLog.getInstance().LoggerError("Conmboard", TAG, "reqUpdate", "data: " + data);
+            }
+        }
+        if (otherDriver485) {
+            VendProtoControl.getInstance().reqUpdateStartStandIndePendSerport(grpNo + 1, value2, value3);
+        } else {
+            VendProtoControl.getInstance().reqUpdateStartStand(grpNo + 1, value2, value3);
+        }
     }
 
     @Override
