@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.dialog;
+
+
+/** SKELETON */
+public class DialogReadMe extends android.app.Dialog {
+}

@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.dialog.eximport;
+
+
+/** SKELETON */
+public class DriveExportingDialog extends DriveExImportingDialog {
+}

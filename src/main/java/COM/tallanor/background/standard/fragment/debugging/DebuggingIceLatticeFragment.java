@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.fragment.debugging;
+
+
+/** SKELETON */
+public class DebuggingIceLatticeFragment extends androidx.fragment.app.Fragment {
+}

@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.fragment.setup;
+
+
+/** SKELETON */
+public class PayForFragments extends androidx.fragment.app.Fragment {
+}

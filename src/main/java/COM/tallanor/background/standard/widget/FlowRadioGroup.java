@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.widget;
+
+
+/** SKELETON */
+public class FlowRadioGroup extends android.widget.RadioGroup {
+}

@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.widget;
+
+
+/** SKELETON */
+public class MultiRowsRadioGroup extends android.widget.RadioGroup {
+}

@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.widget;
+
+
+/** SKELETON */
+public class PhotoUtils {
+}

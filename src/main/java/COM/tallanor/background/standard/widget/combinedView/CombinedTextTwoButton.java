@@ -1,0 +1,6 @@
+package com.tallanor.background.standard.widget.combinedView;
+
+
+/** SKELETON */
+public class CombinedTextTwoButton extends androidx.constraintlayout.widget.ConstraintLayout {
+}
