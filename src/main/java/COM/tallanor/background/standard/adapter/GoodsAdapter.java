@@ -81,6 +81,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
                         goodsBean.setSelect(false);
                     }
                     data.get(i).setSelect(true);
+                    if (mChooseKindListener != null) {
+                        mChooseKindListener.setKindInfo(data.get(i).getText());
+                    }
                 }
                 mHandler.obtainMessage(1).sendToTarget();
             }
@@ -186,6 +189,19 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
 
         public boolean isSelect;
         public String text;
+    }
+
+    private ChooseKindListener mChooseKindListener;
+
+    /**
+     * Told the kind of the row that was picked.
+     */
+    public interface ChooseKindListener {
+        void setKindInfo(String kinds);
+    }
+
+    public void setChooseKindListener(ChooseKindListener listener) {
+        this.mChooseKindListener = listener;
     }
 
     private OnItemClickListener mOnItemClickListener;

@@ -1,6 +1,19 @@
 package com.tallanor.background.standard.dialog;
 
+import android.content.Context;
 
-/** SKELETON */
-public class DialogFillCash extends android.app.Dialog {
+import com.tallanor.ui.dialog.DialogInput;
+
+/**
+ * The cash pre-storage dialog: the shared input dialog with two buttons, sure (BUTTON_ID_SURE)
+ * and cancel (BUTTON_ID_CANCEL).
+ */
+public class DialogFillCash extends DialogInput {
+
+    public interface ButtonListener extends DialogInput.ButtonListener {
+    }
+
+    public DialogFillCash(Context context) {
+        super(context);
+    }
 }

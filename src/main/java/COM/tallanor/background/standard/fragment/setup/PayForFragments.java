@@ -1,6 +1,9 @@
 package com.tallanor.background.standard.fragment.setup;
 
+import com.tallanor.background.standard.fragmentv2.paymanager.PayInfoFragment;
 
-/** SKELETON */
-public class PayForFragments extends androidx.fragment.app.Fragment {
+/**
+ * The payment tab of the setup pages (admin only): the payment settings page.
+ */
+public class PayForFragments extends PayInfoFragment {
 }
