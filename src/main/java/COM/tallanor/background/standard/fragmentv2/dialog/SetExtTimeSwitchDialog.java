@@ -48,8 +48,8 @@ public class SetExtTimeSwitchDialog extends Dialog {
         Button btn_confirm = (Button) findViewById(R.id.btn_confirm);
         Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
         tvTitle.setText(SkinUtil.getSkinString(getContext(), R.string.bstand_set_ex_waring));
-        btn_confirm.setText(SkinUtil.getSkinString(getContext(), R.string.determine));
-        btn_cancel.setText(SkinUtil.getSkinString(getContext(), R.string.cancel));
+        btn_confirm.setText(SkinUtil.getSkinString(getContext(), R.string.ui_base_backgroound_ensure));
+        btn_cancel.setText(SkinUtil.getSkinString(getContext(), R.string.ui_base_cancel));
 
         sw_ext_time.setChecked(TcnShareUseData.getInstance().isOpenExtTimeWaring());
         et_ext_time.setText(String.valueOf(TcnShareUseData.getInstance().isOpenExtTime()));
