@@ -1,0 +1,117 @@
+package com.tallanor.background.standard.fragmentv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tallanor.background.standard.fragmentv2.basicInfoSetting.readSerial.ReadSerialStatus;
+import com.tallanor.background.standard.fragmentv2.basicInfoSetting.readSerial.SerialResult;
+import com.tallanor.background.standard.fragmentv2.utils.CalendarUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The serial port check of the serial settings page, and the sales page's quick date ranges. */
+public class FragmentV2RulesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static class Probe implements ReadSerialStatus.IAction {
+        final AtomicInteger closeCode = new AtomicInteger(99);
+        final AtomicInteger opened = new AtomicInteger();
+        final long blockMillis;
+
+        Probe(long blockMillis) {
+            this.blockMillis = blockMillis;
+        }
+
+        @Override
+        public SerialResult onOpen(OutputStream out, InputStream in) {
+            opened.incrementAndGet();
+            try {
+                if (blockMillis > 0) {
+                    new CountDownLatch(1).await(blockMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                out.write(new byte[]{0x02, 0x00, 0x03});
+                out.flush();
+                byte[] buf = new byte[16];
+                int n = in.read(buf);
+                return n > 0 ? SerialResult.success("ok") : SerialResult.failure("no answer");
+            } catch (Exception e) {
+                return SerialResult.failure(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onClose(int code, String message) {
+            closeCode.set(code);
+        }
+
+        @Override
+        public int timeout() {
+            return 1;
+        }
+    }
+
+    private SerialResult run(String path, Probe probe) {
+        AtomicReference<SerialResult> result = new AtomicReference<>();
+        new ReadSerialStatus(path, "9600", probe, result::set).run();
+        return result.get();
+    }
+
+    @Test
+    public void serialCheckReportsAnsweringPortTimeoutAndMissingPort() throws Exception {
+        // A plain file stands for the port: what the probe writes, it reads back.
+        File port = tmp.newFile("ttyS1");
+        Probe answering = new Probe(0);
+        SerialResult ok = run(port.getPath(), answering);
+        assertTrue(ok.toString(), ok.success());
+        assertEquals(0, answering.closeCode.get());
+
+        Probe slow = new Probe(5000);
+        SerialResult late = run(port.getPath(), slow);
+        assertFalse(late.success());
+        assertEquals("timeout", late.getMessage());
+        assertEquals(-1, slow.closeCode.get());
+
+        Probe never = new Probe(0);
+        SerialResult missing = run(new File(tmp.getRoot(), "ttyS9").getPath(), never);
+        assertFalse(missing.success());
+        assertEquals(0, never.opened.get());
+    }
+
+    @Test
+    public void quickDateRangesRunMondayToSundayAndWholeMonthAndYear() throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String today = f.format(new Date());
+        Calendar start = Calendar.getInstance();
+        start.setTime(f.parse(CalendarUtils.getStartTimeOfWeek("")));
+        Calendar end = Calendar.getInstance();
+        end.setTime(f.parse(CalendarUtils.getEndTimeOfWeek("")));
+        assertEquals(Calendar.MONDAY, start.get(Calendar.DAY_OF_WEEK));
+        assertEquals(Calendar.SUNDAY, end.get(Calendar.DAY_OF_WEEK));
+        assertTrue(today.compareTo(f.format(start.getTime())) >= 0 && today.compareTo(f.format(end.getTime())) <= 0);
+
+        assertEquals(today, CalendarUtils.getStartTimeOfDay(""));
+        assertEquals(today.substring(0, 8) + "01", CalendarUtils.getStartTimeOfMonth(""));
+        Calendar monthEnd = Calendar.getInstance();
+        monthEnd.setTime(f.parse(CalendarUtils.getEndTimeOfMonth("")));
+        monthEnd.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(1, monthEnd.get(Calendar.DAY_OF_MONTH));
+        assertEquals(today.substring(0, 4) + "-12-31", CalendarUtils.getEndTimeOfYear(""));
+        assertEquals(today.substring(0, 4) + "-01-01 00:00", CalendarUtils.getStartTimeOfYear("yyyy-MM-dd HH:mm"));
+    }
+}
