@@ -844,8 +844,12 @@ public class TcnVendIF {
 		return TcnBoardIF.getInstance().isUserMainBoard();
 	}
 
+	/**
+	 * Whether an address is one of the platform's own servers (as the machine information upload
+	 * tells them from a customer's server: its hosts are under platform.example or backend.example).
+	 */
 	public boolean isTcnServerAddress(String address) {
-		return TcnBoardIF.getInstance().isTcnServerAddress();
+		return !TextUtils.isEmpty(address) && (address.contains("platform.example") || address.contains("backend.example"));
 	}
 
 	/** The poverty alleviation server is one that the server setting names. */
@@ -1217,7 +1221,7 @@ public class TcnVendIF {
 		return TcnShareUseData.getInstance().getMachineID();
 	}
 
-	/** The machine id that the board's broadcast carries is stored (it needs one first). */
+	/** After a change of server: the server side takes the machine id again for the server it now uses. */
 	public void registMachineId() {
 		TcnBoardIF.getInstance().setMachineID(TcnShareUseData.getInstance().getMachineID());
 	}
