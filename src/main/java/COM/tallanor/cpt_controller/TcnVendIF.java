@@ -858,14 +858,15 @@ public class TcnVendIF {
 		return !TextUtils.isEmpty(ip) && ip.toLowerCase(Locale.ROOT).contains("fupin");
 	}
 
-	/** True when the selected QR code type shows a code to scan. */
+	/** True when a pay method that shows a code to scan is open (WeChat, Alipay, UnionPay, e-commerce). */
 	public boolean isHasQRCodePay() {
-		return !isNotHasQrCode();
+		TcnShareUseData settings = TcnShareUseData.getInstance();
+		return settings.isWeixinOpen() || settings.isAliPayOpen() || settings.isUnionQRCodeOpen()
+				|| settings.isECommerceQRCodePay();
 	}
 
 	public boolean isNotHasQrCode() {
-		String type = TcnShareUseData.getInstance().getQrCodeShowType();
-		return TextUtils.isEmpty(type) || "NONE".equals(type);
+		return !isHasQRCodePay();
 	}
 
 	/** There is a pay advert when the board holds a pay picture. */
