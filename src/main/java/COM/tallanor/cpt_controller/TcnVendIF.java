@@ -38,6 +38,7 @@ import com.ys.db.entity.Commodity;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.control.TcnVendingAidlControl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -875,7 +876,7 @@ public class TcnVendIF {
 	}
 
 	public String getTcnPayBasePayType() {
-		return TcnShareUseData.getInstance().getOtherData("TcnPayBasePayType", "");
+		return TcnVendingAidlControl.getInstance().getTcnPayBasePayType();
 	}
 
 	public boolean isFacePaying() {
@@ -955,10 +956,11 @@ public class TcnVendIF {
 	public Bitmap getBitmapBeep(int payType) { return ProviderControl.getInstance().getBitmapBeep(payType); }
 	public Bitmap getECommerceQRCode() { return ProviderControl.getInstance().getECommerceQRCode(); }
 
-	/** The pay codes that the provider has no call for are the QR code the board last made. */
-	public Bitmap getBitmapNeQui() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
-	public Bitmap getBitmapYsPay() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
-	public Bitmap getBitmapYsPay1() { return ComToAppControl.getInstance().getQrCodeBitmapDynamic(); }
+	/** The codes of the pay app (the SDK's client holds them as the pay app sends them). */
+	public Bitmap getBitmapNeQui() { return TcnVendingAidlControl.getInstance().getBitmapNeQui(); }
+	public Bitmap getBitmapYsPay() { return TcnVendingAidlControl.getInstance().getBitmapYsPay(); }
+	public Bitmap getBitmapYsPay1() { return TcnVendingAidlControl.getInstance().getBitmapYsPay1(); }
+	/** The VNPay code is the QR code that the board last made. */
 	public Bitmap getVNPayBitmap() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
 
 	public Bitmap getBackgroundBitmap() { return AppToComControl.getInstance().getBackgroundBitmap(); }
