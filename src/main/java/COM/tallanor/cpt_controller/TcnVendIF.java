@@ -38,6 +38,7 @@ import com.ys.db.entity.Commodity;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.control.TcnVendingAidlControl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -844,8 +845,12 @@ public class TcnVendIF {
 		return TcnBoardIF.getInstance().isUserMainBoard();
 	}
 
+	/**
+	 * Whether an address is one of the platform's own servers (as the machine information upload
+	 * tells them from a customer's server: its hosts are under platform.example or backend.example).
+	 */
 	public boolean isTcnServerAddress(String address) {
-		return TcnBoardIF.getInstance().isTcnServerAddress();
+		return !TextUtils.isEmpty(address) && (address.contains("platform.example") || address.contains("backend.example"));
 	}
 
 	/** The poverty alleviation server is one that the server setting names. */
@@ -854,14 +859,15 @@ public class TcnVendIF {
 		return !TextUtils.isEmpty(ip) && ip.toLowerCase(Locale.ROOT).contains("fupin");
 	}
 
-	/** True when the selected QR code type shows a code to scan. */
+	/** True when a pay method that shows a code to scan is open (WeChat, Alipay, UnionPay, e-commerce). */
 	public boolean isHasQRCodePay() {
-		return !isNotHasQrCode();
+		TcnShareUseData settings = TcnShareUseData.getInstance();
+		return settings.isWeixinOpen() || settings.isAliPayOpen() || settings.isUnionQRCodeOpen()
+				|| settings.isECommerceQRCodePay();
 	}
 
 	public boolean isNotHasQrCode() {
-		String type = TcnShareUseData.getInstance().getQrCodeShowType();
-		return TextUtils.isEmpty(type) || "NONE".equals(type);
+		return !isHasQRCodePay();
 	}
 
 	/** There is a pay advert when the board holds a pay picture. */
@@ -870,7 +876,7 @@ public class TcnVendIF {
 	}
 
 	public String getTcnPayBasePayType() {
-		return TcnShareUseData.getInstance().getOtherData("TcnPayBasePayType", "");
+		return TcnVendingAidlControl.getInstance().getTcnPayBasePayType();
 	}
 
 	public boolean isFacePaying() {
@@ -950,10 +956,11 @@ public class TcnVendIF {
 	public Bitmap getBitmapBeep(int payType) { return ProviderControl.getInstance().getBitmapBeep(payType); }
 	public Bitmap getECommerceQRCode() { return ProviderControl.getInstance().getECommerceQRCode(); }
 
-	/** The pay codes that the provider has no call for are the QR code the board last made. */
-	public Bitmap getBitmapNeQui() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
-	public Bitmap getBitmapYsPay() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
-	public Bitmap getBitmapYsPay1() { return ComToAppControl.getInstance().getQrCodeBitmapDynamic(); }
+	/** The codes of the pay app (the SDK's client holds them as the pay app sends them). */
+	public Bitmap getBitmapNeQui() { return TcnVendingAidlControl.getInstance().getBitmapNeQui(); }
+	public Bitmap getBitmapYsPay() { return TcnVendingAidlControl.getInstance().getBitmapYsPay(); }
+	public Bitmap getBitmapYsPay1() { return TcnVendingAidlControl.getInstance().getBitmapYsPay1(); }
+	/** The VNPay code is the QR code that the board last made. */
 	public Bitmap getVNPayBitmap() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
 
 	public Bitmap getBackgroundBitmap() { return AppToComControl.getInstance().getBackgroundBitmap(); }
@@ -1217,7 +1224,7 @@ public class TcnVendIF {
 		return TcnShareUseData.getInstance().getMachineID();
 	}
 
-	/** The machine id that the board's broadcast carries is stored (it needs one first). */
+	/** After a change of server: the server side takes the machine id again for the server it now uses. */
 	public void registMachineId() {
 		TcnBoardIF.getInstance().setMachineID(TcnShareUseData.getInstance().getMachineID());
 	}
