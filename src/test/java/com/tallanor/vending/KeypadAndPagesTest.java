@@ -91,6 +91,7 @@ public class KeypadAndPagesTest {
         activity.setContentView(grid);
         grid.setPageSize(2, 3);
         final List<Integer> bound = new ArrayList<>();
+        final List<Integer> pages = new ArrayList<>();
         PageRecyclerView.PageAdapter adapter = grid.new PageAdapter(14, new PageRecyclerView.CallBack() {
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
@@ -99,6 +100,7 @@ public class KeypadAndPagesTest {
             public void onItemClickListener(View view, int position) { }
             public void onItemLongClickListener(View view, int position) { }
             public void onItemTouchListener(View view, int position, MotionEvent event) { }
+            public void onPageChange(int page) { pages.add(page); }
         });
         assertEquals(3, grid.getTotalPage());
         assertEquals(6, adapter.getItemCount());
@@ -120,6 +122,8 @@ public class KeypadAndPagesTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 600, 400);
         assertEquals("[6, 7, 8, 9, 10, 11]", bound.toString());
+
+        assertEquals("[2, 3, 1, 2]", pages.toString());
 
         adapter.setDataList(4);
         assertEquals(1, grid.getTotalPage());

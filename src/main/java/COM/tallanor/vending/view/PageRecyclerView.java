@@ -152,6 +152,9 @@ public class PageRecyclerView extends RecyclerView {
         m_currentPage = page;
         if (m_adapter != null) {
             m_adapter.notifyDataSetChanged();
+            if (m_adapter.m_callBack != null) {
+                m_adapter.m_callBack.onPageChange(page);
+            }
         }
         if (m_pageListener != null) {
             m_pageListener.accept(page);
@@ -179,6 +182,9 @@ public class PageRecyclerView extends RecyclerView {
         void onItemLongClickListener(View view, int position);
 
         void onItemTouchListener(View view, int position, MotionEvent event);
+
+        /** The page shown (from 1) after a turn or a new list. */
+        void onPageChange(int page);
     }
 
     /** Shows the items of the current page; it sets itself as this view's adapter. */
@@ -218,6 +224,9 @@ public class PageRecyclerView extends RecyclerView {
                 m_currentPage = 1;
             }
             notifyDataSetChanged();
+            if (m_callBack != null) {
+                m_callBack.onPageChange(m_currentPage);
+            }
         }
 
         public List<Coil_info> getCoilList() {
