@@ -35,6 +35,10 @@ public class WmAgeProvingDialog extends Dialog {
     private ProvingCallback m_callback = null;
     private boolean m_answered = false;
 
+    public WmAgeProvingDialog(Context context, int age) {
+        this(context, age, null);
+    }
+
     public WmAgeProvingDialog(Context context, int age, Coil_info coilInfo) {
         super(context, R.style.style_tips_dialog);
         m_age = age;

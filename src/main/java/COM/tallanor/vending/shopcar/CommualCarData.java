@@ -99,6 +99,13 @@ public class CommualCarData {
 	}
 
 	/**
+	 * The wm screens' add to the cart: the same as addData.
+	 */
+	public void addWMData(Coil_info info, int slotNO) {
+		addData(info, slotNO);
+	}
+
+	/**
 	 * 清空购物车
 	 */
 	public void cleanData() {

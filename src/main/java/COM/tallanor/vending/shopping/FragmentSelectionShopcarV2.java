@@ -205,7 +205,7 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
         shopCarView.setAdapter(shopCarAdapter);
         shopCarAdapter.setAddListener(new ShopCarAdapter.AddListener() {
             @Override
-            public void addClickListener(GoodsCarBean mainListBeans, int position) {
+            public void clickListener(GoodsCarBean mainListBeans, int position) {
                 // NUM is the slot's stock, num this line's quantity after the add, and num2 the
                 // cart-wide count after the add. Both limits are checked before anything changes,
                 // so a refused add leaves the cart untouched.
