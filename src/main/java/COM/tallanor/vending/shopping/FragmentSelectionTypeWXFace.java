@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tallanor.cpt_controller.TcnVendIF;
+import com.tallanor.cpt_controller.controller.UIGoodsInfo;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.ui.utils.TcnUtilityUI;
@@ -258,7 +259,7 @@ public class FragmentSelectionTypeWXFace extends Fragment
 
         // Floors 1, 2 and 3 are merged in that order into one list for the top row. A null floor
         // is skipped, so positions reported by this adapter index the merged list.
-        List<Coil_info> dataList = new ArrayList<>();
+        List<UIGoodsInfo> dataList = new ArrayList<>();
         if(TcnVendIF.getInstance().getDataListFloor1()!=null) {
             dataList.addAll(TcnVendIF.getInstance().getDataListFloor1());
         }
