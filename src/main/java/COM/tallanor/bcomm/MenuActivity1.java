@@ -46,6 +46,10 @@ import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
 import com.tallanor.bcomm.mlz.MenuSettingsMLZActivity;
 import com.tallanor.bcomm.mlz.OperationManageMLZ;
 import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
+import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
+import com.tallanor.bcomm.standard.GoodsManageActivity;
+import com.tallanor.bcomm.standard.InformationConfigActivity;
+import com.tallanor.bcomm.standard.PasswordManageActivity;
 import com.tallanor.bcomm.standard.widget.AppHelper;
 import com.tallanor.bcomm.standbase.MenuSettingsStandActivity;
 import com.tallanor.bcomm.standbase.NowBanliMenuSettingsStandActivity;
@@ -54,7 +58,6 @@ import com.tallanor.bcomm.update.Updatepro;
 import com.tallanor.bcomm.wrsd.AisleDisplayWrsd;
 import com.tallanor.bcomm.wrsdgs.MenuSettingsWrsdGsActivity;
 import com.tallanor.bcomm.ysboard.MenuSettingsYsBoardActivity;
-import com.tallanor.bcomm.zjqh.AisleDisplayZjqh;
 import com.tallanor.cpt_board.update.UpdateInfo;
 import com.tallanor.cpt_board.update.UpdateManager;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -654,7 +657,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					if (m_bReplenish)
 					{
 						// 货道补货显示
-						Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+						Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 						ain.putExtra("flag", m_MenuList[position]);
 						startActivity(ain);
 					}
@@ -669,14 +672,14 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					if (m_bReplenish)
 					{
 						// 商品管理
-						Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+						Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 						ain.putExtra("flag", m_MenuList[position]);
 						startActivity(ain);
 					}
 					else
 					{
 						// 货道显示
-						Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+						Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 						ain.putExtra("flag", m_MenuList[position]);
 						startActivity(ain);
 					}
@@ -719,7 +722,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					else
 					{
 						// 商品管理
-						Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+						Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 						ain.putExtra("flag", m_MenuList[position]);
 						startActivity(ain);
 					}
@@ -728,7 +731,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 			break;
 			case 3:
 			{
-				Intent ain = new Intent(MenuActivity1.this, PasswordManage.class);
+				Intent ain = new Intent(MenuActivity1.this, PasswordManageActivity.class);
 				ain.putExtra("flag", m_MenuList[position]);
 				startActivity(ain);
 			}
@@ -742,7 +745,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 				else
 				{
 					// 信息配置
-					Intent ain = new Intent(MenuActivity1.this, InformationConfig.class);
+					Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 					ain.putExtra("flag", m_MenuList[position]);
 					startActivity(ain);
 				}
@@ -790,7 +793,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 			case 9:
 			{
 				// 项目配置
-				Intent ain = new Intent(MenuActivity1.this, FuncConfig.class);
+				Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 				startActivity(ain);
 			}
 			break;
@@ -814,7 +817,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 						if (m_bReplenish)
 						{
 							// 货道补货显示
-							Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+							Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 							ain.putExtra("flag", m_MenuList[position]);
 							startActivity(ain);
 
@@ -836,7 +839,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 							else
 							{
 								// 商品管理
-								Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+								Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 								ain.putExtra("flag", m_MenuList[position]);
 								startActivity(ain);
 							}
@@ -850,7 +853,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 							else
 							{
 								// 货道显示
-								Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+								Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 								ain.putExtra("flag", m_MenuList[position]);
 								startActivity(ain);
 							}
@@ -900,7 +903,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 								else
 								{
 									// 商品管理
-									Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+									Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 									ain.putExtra("flag", m_MenuList[position]);
 									startActivity(ain);
 								}
@@ -916,7 +919,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 				break;
 				case 3:
 				{
-					Intent ain = new Intent(MenuActivity1.this, PasswordManage.class);
+					Intent ain = new Intent(MenuActivity1.this, PasswordManageActivity.class);
 					ain.putExtra("flag", m_MenuList[position]);
 					startActivity(ain);
 				}
@@ -930,7 +933,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					else
 					{
 						// 信息配置
-						Intent ain = new Intent(MenuActivity1.this, InformationConfig.class);
+						Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 						ain.putExtra("flag", m_MenuList[position]);
 						startActivity(ain);
 					}
@@ -993,7 +996,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 								|| TcnShareUseData.getInstance().getKeyAndSlotDisplayType().equals(TcnConstant.KEY_SLOT_DISPLAY_TYPE[4]))
 						{
 							// 跳转到出货测试Activity--(电机以驱动形式出货)
-							Intent ain = new Intent(MenuActivity1.this, MenuSettingsDriveActivity.class);
+							Intent ain = new Intent(MenuActivity1.this, MenuSettingCargoDriveBoardActivity.class);
 							startActivity(ain);
 						}
 						else
@@ -1148,7 +1151,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 							|| dataType_temp.equals(TcnConstant.DATA_TYPE[63]))
 					{
 						// 跳转到出货测试Activity--(电机以驱动形式出货)
-						Intent ain = new Intent(MenuActivity1.this, MenuSettingsDriveActivity.class);
+						Intent ain = new Intent(MenuActivity1.this, MenuSettingCargoDriveBoardActivity.class);
 						startActivity(ain);
 					}
 				}
@@ -1156,7 +1159,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 				case 9:
 				{
 					// 项目配置
-					Intent ain = new Intent(MenuActivity1.this, FuncConfig.class);
+					Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 					startActivity(ain);
 				}
 				break;
@@ -1187,7 +1190,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 						if (m_bReplenish)
 						{
 							// 货道补货显示
-							Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+							Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 							ain.putExtra("flag", m_MenuList[position]);
 							startActivity(ain);
 						}
@@ -1201,7 +1204,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 						if (m_bReplenish)
 						{
 							// 商品管理
-							Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+							Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 							ain.putExtra("flag", m_MenuList[position]);
 							startActivity(ain);
 						}
@@ -1213,7 +1216,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 							// generic screens.
 							if (dataType_temp.equals(TcnConstant.DATA_TYPE[23]))
 							{
-								Intent ain = new Intent(MenuActivity1.this, AisleDisplayZjqh.class);
+								Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 								ain.putExtra("flag", m_MenuList[position]);
 								startActivity(ain);
 							}
@@ -1241,7 +1244,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 								}
 								else
 								{
-									Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+									Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 									ain.putExtra("flag", m_MenuList[position]);
 									startActivity(ain);
 
@@ -1288,7 +1291,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 							else
 							{
 								// 商品管理
-								Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+								Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 								ain.putExtra("flag", m_MenuList[position]);
 								startActivity(ain);
 							}
@@ -1299,7 +1302,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 				case 2:
 				{
 					// 密码管理
-					Intent ain = new Intent(MenuActivity1.this, PasswordManage.class);
+					Intent ain = new Intent(MenuActivity1.this, PasswordManageActivity.class);
 					ain.putExtra("flag", m_MenuList[position]);
 					startActivity(ain);
 				}
@@ -1313,7 +1316,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					else
 					{
 						// 信息配置
-						Intent ain = new Intent(MenuActivity1.this, InformationConfig.class);
+						Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 						ain.putExtra("flag", m_MenuList[position]);
 						startActivity(ain);
 					}
@@ -1375,7 +1378,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 								|| TcnShareUseData.getInstance().getKeyAndSlotDisplayType().equals(TcnConstant.KEY_SLOT_DISPLAY_TYPE[4]))
 						{
 							// 跳转到出货测试Activity--(电机以驱动形式出货)
-							Intent ain = new Intent(MenuActivity1.this, MenuSettingsDriveActivity.class);
+							Intent ain = new Intent(MenuActivity1.this, MenuSettingCargoDriveBoardActivity.class);
 							startActivity(ain);
 						}
 						else
@@ -1537,7 +1540,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 							|| dataType_temp.equals(TcnConstant.DATA_TYPE[63]))
 					{
 						// 跳转到出货测试Activity--(电机以驱动形式出货)
-						Intent ain = new Intent(MenuActivity1.this, MenuSettingsDriveActivity.class);
+						Intent ain = new Intent(MenuActivity1.this, MenuSettingCargoDriveBoardActivity.class);
 						startActivity(ain);
 					}
 					else if (dataType_temp.equals(TcnConstant.DATA_TYPE[50]))
@@ -1562,7 +1565,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 				case 8:
 				{
 					// 项目配置
-					Intent ain = new Intent(MenuActivity1.this, FuncConfig.class);
+					Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 					startActivity(ain);
 				}
 				break;
@@ -2010,17 +2013,17 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 																// unlike the direct starts in onItemClick.
 																if (stractionInfo.equals("bckgrd_aisle_display"))
 																{
-																	Intent ain = new Intent(MenuActivity1.this, AisleDisplay.class);
+																	Intent ain = new Intent(MenuActivity1.this, GoodsAisleManageActivity.class);
 																	startActivity(ain);
 																}
 																else if (stractionInfo.equals("bckgrd_manage_goods"))
 																{
-																	Intent ain = new Intent(MenuActivity1.this, ManageGoods.class);
+																	Intent ain = new Intent(MenuActivity1.this, GoodsManageActivity.class);
 																	startActivity(ain);
 																}
 																else if (stractionInfo.equals("bckgrd_infom_config"))
 																{
-																	Intent ain = new Intent(MenuActivity1.this, InformationConfig.class);
+																	Intent ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 																	startActivity(ain);
 																}
 																else if (stractionInfo.equals("bckgrd_pay_setting"))
@@ -2129,14 +2132,14 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 			}
 			else
 			{
-				ain = new Intent(MenuActivity1.this, InformationConfig.class);
+				ain = new Intent(MenuActivity1.this, InformationConfigActivity.class);
 			}
 			break;
 		}
 		// 密码管理
 		case 5:
 		{
-			ain = new Intent(MenuActivity1.this, PasswordManage.class);
+			ain = new Intent(MenuActivity1.this, PasswordManageActivity.class);
 			break;
 		}
 		case 6:
@@ -2185,7 +2188,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 		if ((TcnConstant.KEY_SLOT_DISPLAY_TYPE[2]).equals(TcnShareUseData.getInstance().getKeyAndSlotDisplayType()))
 		{
 			// 跳转到出货测试Activity--(电机以驱动形式出货)
-			Intent ain = new Intent(MenuActivity1.this, MenuSettingsDriveActivity.class);
+			Intent ain = new Intent(MenuActivity1.this, MenuSettingCargoDriveBoardActivity.class);
 			startActivity(ain);
 		}
 		else if (TcnShareUseData.getInstance().isNowBanliJi())

@@ -104,6 +104,10 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 	protected String        image_path;
 	protected String        image_path_ad;
 	protected String        details_path;
+	/** A new picture, slot advert or details picture was picked (onActivityResult) and is to be saved. */
+	protected boolean       isalter = false;
+	protected boolean       isalter_ad = false;
+	protected boolean       isalter_details = false;
 	protected String        product_name;
 	protected String        product_code;
 	protected String        product_content;

@@ -107,11 +107,11 @@ public class StockReplenishActivity2 extends ActivityBase {
 			  // only when param1 is 2.
 			  switch (vendEventInfo.m_iEventID) {
 		         case	213:
-		         	   notify(vendEventInfo.GetlParam1());
+		         	   StockReplenishActivity2.this.notify(vendEventInfo.GetlParam1());
 		         	   break;
 
 				  case  214:
-					  notify(vendEventInfo.GetlParam1());
+					  StockReplenishActivity2.this.notify(vendEventInfo.GetlParam1());
 					  break;
 
 		          case	371:

@@ -58,6 +58,13 @@ public class PickerView extends NumberPicker {
         }
     }
 
+    /** Turns the wheel to this row of the list. */
+    public void setSelected(int index) {
+        if (index >= 0 && index < mData.size()) {
+            setValue(index);
+        }
+    }
+
     public void setOnSelectListener(onSelectListener listener) {
         mSelectListener = listener;
     }

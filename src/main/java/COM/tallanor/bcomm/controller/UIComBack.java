@@ -179,6 +179,7 @@ public class UIComBack {
     public boolean isMutiGrpYsBoard() { return isGroupListAllMuti(); }
     public boolean isMutiGrpZjqh() { return isGroupListAllMuti(); }
 
+    public String[] getGroupListBShow() { return getShowList(); }
     public String[] getGroupListCfmKxShow() { return getShowList(); }
     public String[] getGroupListCoffShow() { return getShowList(); }
     public String[] getGroupListDjsShow() { return getShowList(); }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.tallanor.bcomm.ManageGoods;
+import com.tallanor.bcomm.standard.GoodsManageActivity;
 import com.tallanor.bcomm.R;
 
 /**
@@ -13,7 +13,7 @@ import com.tallanor.bcomm.R;
  */
 public class SalesDeleteDialog extends Dialog {
 	private Context m_context = null;
-	ManageGoods mManageGoods;
+	GoodsManageActivity mManageGoods;
 	private Button goods_delete_but;
 	private Button goods_nodelete_but;
 	DelteItem mDelteItem;
@@ -26,7 +26,7 @@ public class SalesDeleteDialog extends Dialog {
 
 	public void init(Context ctx) {
 		setContentView(View.inflate(ctx, R.layout.background_delete_sales_dialog, null));
-		mManageGoods = new ManageGoods();
+		mManageGoods = new GoodsManageActivity();
 		m_context = ctx;
 		goods_nodelete_but = (Button) findViewById(R.id.goods_nodelete_but);
 		goods_nodelete_but.setOnClickListener(m_cClickListener);

@@ -170,7 +170,7 @@ public class ResetDateDialog extends Dialog {
         // loaded last-modified value is kept.
         if (setHeat ==1||slot_position ==1||v_acceleration ==1||v_max_speed ==1||h_acceleration ==1||h_max_speed ==1){
             long currentTimeLong = TcnBoardIF.getCmdTimeStamp();
-            modifiCurrent.setLast_Modified(currentTimeLong);
+            modifiCurrent.setLast_Modified(String.valueOf(currentTimeLong));
         }
 
         // The current record is serialized whatever the flags are. With no box ticked, the loaded

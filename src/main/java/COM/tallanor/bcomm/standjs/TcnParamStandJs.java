@@ -1,3 +1,0 @@
-package com.tallanor.bcomm.standjs;
-
-public class TcnParamStandJs {}
