@@ -20,6 +20,8 @@ public class SalesInfoTotalSmart implements Serializable {
     private String mid;    // machine id
     private String orderid;
     private String goodcode;
+    private String goodtype;
+    private String orderidTotal;    // the order numbers of one payment
 
     public String getId() {
         return id;
@@ -123,5 +125,21 @@ public class SalesInfoTotalSmart implements Serializable {
 
     public void setGoodcode(String goodcode) {
         this.goodcode = goodcode;
+    }
+
+    public String getGoodtype() {
+        return goodtype;
+    }
+
+    public void setGoodtype(String goodtype) {
+        this.goodtype = goodtype;
+    }
+
+    public String getOrderidTotal() {
+        return orderidTotal;
+    }
+
+    public void setOrderidTotal(String orderidTotal) {
+        this.orderidTotal = orderidTotal;
     }
 }
