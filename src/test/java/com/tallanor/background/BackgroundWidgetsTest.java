@@ -1,0 +1,150 @@
+package com.tallanor.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallanor.background.standard.adapter.GoodsAdapter;
+import com.tallanor.background.standard.util.ShipTestAdapter;
+import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
+import com.tallanor.tools.utils.ShipTestBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The background pages' shared lists and radio groups, driven as a person would: picking a goods
+ * kind, editing and deleting ship test steps, checking a preset in a multi-row radio group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundWidgetsTest {
+
+    private RecyclerView show(Activity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void pickingAGoodsKindSelectsOnlyItAndHandsItOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<GoodsAdapter.GoodsBean> kinds = new ArrayList<>();
+        kinds.add(new GoodsAdapter.GoodsBean(true, "Cola"));
+        kinds.add(new GoodsAdapter.GoodsBean(false, "Water"));
+        kinds.add(new GoodsAdapter.GoodsBean(false, "+"));
+        GoodsAdapter adapter = new GoodsAdapter(activity, kinds);
+        final List<Integer> messages = new ArrayList<>();
+        adapter.initHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                messages.add(msg.what);
+            }
+        });
+        final List<String> chosen = new ArrayList<>();
+        adapter.setChooseKindListener(new GoodsAdapter.ChooseKindListener() {
+            @Override
+            public void setKindInfo(String kind) {
+                chosen.add(kind);
+            }
+        });
+        RecyclerView list = show(activity, adapter);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, chosen.size());
+        assertEquals("Water", chosen.get(0));
+        assertFalse(kinds.get(0).isSelect());
+        assertTrue(kinds.get(1).isSelect());
+        assertEquals(1, messages.size());
+    }
+
+    @Test
+    public void shipTestStepEditsAndDeletesReachTheOwner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ShipTestBean> steps = new ArrayList<>();
+        steps.add(new ShipTestBean());
+        steps.add(new ShipTestBean());
+        final List<ShipTestBean> changes = new ArrayList<>();
+        final List<Integer> changedRows = new ArrayList<>();
+        final List<Integer> deleted = new ArrayList<>();
+        ShipTestAdapter adapter = new ShipTestAdapter(activity, steps, new ShipTestAdapter.ClickItem() {
+            @Override
+            public void deleteClick(int position) {
+                deleted.add(position);
+            }
+
+            @Override
+            public void changeData(int position, ShipTestBean bean) {
+                changedRows.add(position);
+                changes.add(bean);
+            }
+        });
+        RecyclerView list = show(activity, adapter);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+
+        ((EditText) row.findViewById(R.id.ship_water)).setText("25");
+        row.findViewById(R.id.ship_delete).performClick();
+
+        assertEquals(1, changes.size());
+        assertEquals(Integer.valueOf(1), changedRows.get(0));
+        assertEquals(25, changes.get(0).getWaterInputNum());
+        assertEquals(1, deleted.size());
+        assertEquals(Integer.valueOf(1), deleted.get(0));
+    }
+
+    @Test
+    public void checkingANestedPresetUnchecksTheOtherAndTellsTheListenerOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiRowsRadioGroup group = new MultiRowsRadioGroup(activity);
+        RadioButton one = new RadioButton(activity);
+        one.setId(View.generateViewId());
+        RadioButton four = new RadioButton(activity);
+        four.setId(View.generateViewId());
+        LinearLayout row1 = new LinearLayout(activity);
+        row1.addView(one);
+        LinearLayout row2 = new LinearLayout(activity);
+        row2.addView(four);
+        group.addView(row1);
+        group.addView(row2);
+        final List<Integer> heard = new ArrayList<>();
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup g, int checkedId) {
+                heard.add(checkedId);
+            }
+        });
+
+        group.check(one.getId());
+        four.performClick();
+
+        assertFalse(one.isChecked());
+        assertTrue(four.isChecked());
+        assertEquals(four.getId(), group.getCheckedRadioButtonId());
+        assertEquals(2, heard.size());
+        assertEquals(Integer.valueOf(four.getId()), heard.get(1));
+    }
+}
