@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Writes a drive's command frames one at a time. sendMsg queues a frame and marks the thread busy
  * at once; the thread writes the frame to the serial port of its serial type and then waits until
  * the drive, having parsed the reply, calls setBusy(false), or until the frame's time span runs
- * out. A frame without a reply is written again up to the resend count, and then reported to the
+ * out. A frame queued meanwhile keeps the thread busy but does not undo the reply. A frame without a reply is written again up to the resend count, and then reported to the
  * send handler as message 84 (serial port received no data): arg1 is the command type, arg2 the
  * serial type (or the slot given to the slot variant of sendMsg), obj the MsgToSend given with the
  * frame.
@@ -32,6 +32,7 @@ public class WriteThread extends Thread {
     private volatile Handler m_SendHandler = null;
     private volatile boolean m_bIsRun = false;
     private volatile boolean m_bIsBusy = false;
+    private volatile boolean m_bAnswered = false;
     private volatile boolean m_bNotFinishOneMsg = false;
     private volatile int m_iReSendCount = 0;
     private volatile boolean m_bNotShowLog = false;
@@ -81,7 +82,10 @@ public class WriteThread extends Thread {
     public void setBusy(boolean busy) {
         synchronized (m_lock) {
             m_bIsBusy = busy;
-            m_lock.notifyAll();
+            if (!busy) {
+                m_bAnswered = true;
+                m_lock.notifyAll();
+            }
         }
     }
 
@@ -142,6 +146,7 @@ public class WriteThread extends Thread {
             for (int i = 0; i <= m_iReSendCount && m_bIsRun && !answered; i++) {
                 synchronized (m_lock) {
                     m_bIsBusy = true;
+                    m_bAnswered = false;
                 }
                 write(frame);
                 answered = waitReply(frame.timeout);
@@ -159,7 +164,7 @@ public class WriteThread extends Thread {
     private boolean waitReply(long timeout) {
         long end = System.currentTimeMillis() + timeout;
         synchronized (m_lock) {
-            while (m_bIsBusy && m_bIsRun) {
+            while (!m_bAnswered && m_bIsRun) {
                 long left = end - System.currentTimeMillis();
                 if (left <= 0) {
                     break;
@@ -170,7 +175,7 @@ public class WriteThread extends Thread {
                     break;
                 }
             }
-            return !m_bIsBusy;
+            return m_bAnswered;
         }
     }
 

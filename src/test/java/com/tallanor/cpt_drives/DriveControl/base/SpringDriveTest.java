@@ -1,15 +1,17 @@
-package com.tallanor.cpt_drives;
+package com.tallanor.cpt_drives.DriveControl.base;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
-import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
+import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.BoardGroupControl;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
@@ -25,12 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The spring drive against the stand-in board on a pseudo-terminal: the port comes from the
  * settings, the frames are the 00FF frames of the protocol, the replies come back as messages.
+ * The drive posts a reply's result just before it frees its write thread, and a request that finds
+ * the thread busy is queued or, for the plain commands, dropped; so each request here waits until
+ * the thread is free, as the board's own handler does by answering to the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpringDriveTest {
@@ -57,10 +63,12 @@ public class SpringDriveTest {
         Handler results = new Handler(m_resultThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (6000 == msg.what) {
-                    // a request made while the write thread was busy comes back here to be sent
-                    // again, as the board's own handler does
-                    m_drive.handleBusyMessage((MsgToSend) msg.obj);
+                if (6000 == msg.what && -1 != msg.arg2) {
+                    // a request made while the write thread was busy comes back here and is handed
+                    // to the drive again a moment later, as the board's own handler does; arg2 -1
+                    // means the drive gave it up
+                    final MsgToSend busy = (MsgToSend) msg.obj;
+                    postDelayed(() -> m_drive.handleBusyMessage(busy), 50);
                     return;
                 }
                 m_results.add(Message.obtain(msg));
@@ -91,6 +99,7 @@ public class SpringDriveTest {
      */
     private boolean awaitPortOpen() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            awaitWriterFree();
             m_drive.reqSendCmd(0, 2, (byte) 0x64, (byte) 0xAA);
             Message reply = awaitResult(2, 84);
             if (reply != null && reply.what == 2) {
@@ -100,8 +109,26 @@ public class SpringDriveTest {
         return false;
     }
 
+    /**
+     * The drive posts some of its messages with a delay, which the looper clock only reaches when
+     * it is moved on: each round moves it 50 ms while the serial threads go on in real time.
+     */
+    private void awaitWriterFree() throws InterruptedException {
+        for (int i = 0; i < 400 && m_drive.isBusy(); i++) {
+            Message msg = m_results.poll(5, TimeUnit.MILLISECONDS);
+            if (msg != null) {
+                m_results.add(msg);
+            }
+        }
+    }
+
     private Message awaitResult(int... whats) throws InterruptedException {
-        for (Message msg = m_results.poll(10, TimeUnit.SECONDS); msg != null; msg = m_results.poll(10, TimeUnit.SECONDS)) {
+        for (int i = 0; i < 400; i++) {
+            Message msg = m_results.poll(25, TimeUnit.MILLISECONDS);
+            if (msg == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                continue;
+            }
             for (int what : whats) {
                 if (msg.what == what) {
                     return msg;
@@ -114,6 +141,7 @@ public class SpringDriveTest {
     @Test
     public void shipQueriesTheSlotThenShipsItAndReportsSuccess() throws Exception {
         int before = m_board.getFrames().size();
+        awaitWriterFree();
         m_drive.reqShipStep(5, 5, false);
 
         Message result = awaitResult(41);
@@ -131,6 +159,7 @@ public class SpringDriveTest {
     @Test
     public void aShipFaultComesBackAsFailureWithTheBoardsErrorCode() throws Exception {
         m_board.setShipFault(true, 0x1A);
+        awaitWriterFree();
         m_drive.reqShipStep(7, 7, false);
 
         Message result = awaitResult(41);
@@ -144,6 +173,7 @@ public class SpringDriveTest {
     @Test
     public void aFrameWithoutReplyIsReportedAsNoData() throws Exception {
         m_board.setSilent(true);
+        awaitWriterFree();
         m_drive.reqShipStep(9, 9, false);
 
         Message result = awaitResult(84);
@@ -156,14 +186,19 @@ public class SpringDriveTest {
 
     @Test
     public void statusAndTemperatureQueriesComeBackParsed() throws Exception {
+        awaitWriterFree();
         m_drive.reqSendCmd(0, 2, (byte) 0x64, (byte) 0xAA);
         Message status = awaitResult(2);
         assertNotNull(status);
         assertEquals(0, status.arg1);
 
         m_board.setTemperature(-5);
+        awaitWriterFree();
         m_drive.reqSendCmd(0, 26, (byte) 0xDC, (byte) 0x55);
-        MessageFromDrive temperature = m_events.poll(10, TimeUnit.SECONDS);
+        MessageFromDrive temperature = null;
+        for (int i = 0; i < 400 && temperature == null; i++) {
+            temperature = m_events.poll(25, TimeUnit.MILLISECONDS);
+        }
         assertNotNull(temperature);
         assertEquals(26, temperature.getMsgType());
         assertEquals(-5, temperature.getIntData1());
