@@ -104,7 +104,7 @@ class BeepLoaderManager private constructor() {
         this.distributor = distributor
         this.uuid = uuid
         this.isDebug = isDebug
-        Utils.setDebug(isDebug)
+        Utils.isDebug = isDebug
         this.serialPortList = serialPortLists
         this.threadPool = threadPool
 

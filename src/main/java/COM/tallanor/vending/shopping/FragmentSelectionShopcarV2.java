@@ -2,7 +2,7 @@ package com.tallanor.vending.shopping;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,9 +31,9 @@ import com.tallanor.vending.shopcar.CommualCarData;
 import com.tallanor.vending.shopping.adapter.PagingScrollHelper;
 import com.tallanor.vending.shopping.adapter.ShopAdapter;
 import com.tallanor.vending.shopping.adapter.ShopCarAdapter;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.HorizontalPageLayoutManager;
-import com.tallanor.vending.util.ProjectLog;
+import com.tallanor.tools.utils.ProjectLog;
 import com.tallanor.vending.util.SpacesItemDecoration;
 
 import controller.VendApplication;
