@@ -1,0 +1,206 @@
+package com.tallanor.cpt_drives.DriveControl.base;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tallanor.cpt_drives.StandInSpringBoard;
+import com.tallanor.cpt_drives.DriveControl.control.BoardGroupControl;
+import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
+import com.tallanor.tools.bean.drive.MessageFromDrive;
+import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The spring drive against the stand-in board on a pseudo-terminal: the port comes from the
+ * settings, the frames are the 00FF frames of the protocol, the replies come back as messages.
+ * The drive posts a reply's result just before it frees its write thread, and a request that finds
+ * the thread busy is queued or, for the plain commands, dropped; so each request here waits until
+ * the thread is free, as the board's own handler does by answering to the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpringDriveTest {
+
+    private StandInSpringBoard m_board;
+    private HandlerThread m_resultThread;
+    private final LinkedBlockingQueue<Message> m_results = new LinkedBlockingQueue<Message>();
+    private final LinkedBlockingQueue<MessageFromDrive> m_events = new LinkedBlockingQueue<MessageFromDrive>();
+    private DriveSpringBase m_drive;
+
+    @Before
+    public void setUp() throws Exception {
+        m_board = new StandInSpringBoard();
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
+        TcnShareUseData.getInstance().setBoardBaudRate("9600");
+        // one spring board on serial port 1 as board group 1: slots 1 to 99
+        BoardGroupControl.getInstance().init(
+                new String[]{TcnConstant.DEVICE_CONTROL_TYPE[5], TcnConstant.DEVICE_CONTROL_TYPE[0],
+                        TcnConstant.DEVICE_CONTROL_TYPE[0], TcnConstant.DEVICE_CONTROL_TYPE[0]},
+                new String[]{"1", "0", "0", "0"});
+        m_resultThread = new HandlerThread("results");
+        m_resultThread.start();
+        Handler results = new Handler(m_resultThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (6000 == msg.what && -1 != msg.arg2) {
+                    // a request made while the write thread was busy comes back here and is handed
+                    // to the drive again a moment later, as the board's own handler does; arg2 -1
+                    // means the drive gave it up
+                    final MsgToSend busy = (MsgToSend) msg.obj;
+                    postDelayed(() -> m_drive.handleBusyMessage(busy), 50);
+                    return;
+                }
+                m_results.add(Message.obtain(msg));
+            }
+        };
+        EventBus.getDefault().register(this);
+        m_drive = new DriveSpringBase();
+        m_drive.init(results);
+        // the drive opens the port on its own thread; its first command is sent once it is open
+        assertTrue(awaitPortOpen());
+    }
+
+    @Subscribe
+    public void onDriveEvent(MessageFromDrive event) {
+        m_events.add(event);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        m_resultThread.quit();
+        m_board.close();
+    }
+
+    /**
+     * A status query at a time until one is answered: one sent before the port is open comes back
+     * as no data (84) after its 500 ms.
+     */
+    private boolean awaitPortOpen() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            awaitWriterFree();
+            m_drive.reqSendCmd(0, 2, (byte) 0x64, (byte) 0xAA);
+            Message reply = awaitResult(2, 84);
+            if (reply != null && reply.what == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The drive posts some of its messages with a delay, which the looper clock only reaches when
+     * it is moved on: each round moves it 50 ms while the serial threads go on in real time.
+     */
+    private void awaitWriterFree() throws InterruptedException {
+        for (int i = 0; i < 400 && m_drive.isBusy(); i++) {
+            Message msg = m_results.poll(5, TimeUnit.MILLISECONDS);
+            if (msg != null) {
+                m_results.add(msg);
+            }
+        }
+    }
+
+    private Message awaitResult(int... whats) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            Message msg = m_results.poll(25, TimeUnit.MILLISECONDS);
+            if (msg == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                continue;
+            }
+            for (int what : whats) {
+                if (msg.what == what) {
+                    return msg;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shipQueriesTheSlotThenShipsItAndReportsSuccess() throws Exception {
+        int before = m_board.getFrames().size();
+        awaitWriterFree();
+        m_drive.reqShipStep(5, 5, false);
+
+        Message result = awaitResult(41);
+        assertNotNull(result);
+        assertEquals(5, result.arg1);
+        assertEquals(2, result.arg2);
+        assertEquals(0, ((MsgToSend) result.obj).getErrCode());
+
+        // group 1 and its complement, the query of address 5 (0x05 + 0x78 = 0x7D) without the drop
+        // check (0x55), then the ship of address 5 to the same group
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x7D, (byte) 0x82, 0x55, (byte) 0xAA}, m_board.getFrames().get(before));
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, m_board.getFrames().get(before + 1));
+    }
+
+    @Test
+    public void aShipFaultComesBackAsFailureWithTheBoardsErrorCode() throws Exception {
+        m_board.setShipFault(true, 0x1A);
+        awaitWriterFree();
+        m_drive.reqShipStep(7, 7, false);
+
+        Message result = awaitResult(41);
+        assertNotNull(result);
+        assertEquals(7, result.arg1);
+        assertEquals(3, result.arg2);
+        assertEquals(0x1A, ((MsgToSend) result.obj).getErrCode());
+    }
+
+    /** The write thread gives up after the frame's time and tells the drive's handler (84). */
+    @Test
+    public void aFrameWithoutReplyIsReportedAsNoData() throws Exception {
+        m_board.setSilent(true);
+        awaitWriterFree();
+        m_drive.reqShipStep(9, 9, false);
+
+        Message result = awaitResult(84);
+        assertNotNull(result);
+        // the slot query (40) on serial port 1, with the slot to ship carried as its data
+        assertEquals(40, result.arg1);
+        assertEquals(1, result.arg2);
+        assertEquals(9, ((MsgToSend) result.obj).getDataInt());
+    }
+
+    @Test
+    public void statusAndTemperatureQueriesComeBackParsed() throws Exception {
+        awaitWriterFree();
+        m_drive.reqSendCmd(0, 2, (byte) 0x64, (byte) 0xAA);
+        Message status = awaitResult(2);
+        assertNotNull(status);
+        assertEquals(0, status.arg1);
+
+        m_board.setTemperature(-5);
+        awaitWriterFree();
+        m_drive.reqSendCmd(0, 26, (byte) 0xDC, (byte) 0x55);
+        MessageFromDrive temperature = null;
+        for (int i = 0; i < 400 && temperature == null; i++) {
+            temperature = m_events.poll(25, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(temperature);
+        assertEquals(26, temperature.getMsgType());
+        assertEquals(-5, temperature.getIntData1());
+    }
+}
