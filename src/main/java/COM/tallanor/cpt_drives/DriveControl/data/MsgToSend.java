@@ -3,6 +3,8 @@ package com.tallanor.cpt_drives.DriveControl.data;
 import com.tallanor.tools.bean.CoffeeBean;
 import com.tallanor.tools.bean.ShipSlotInfo;
 
+import com.tallanor.sql.bean.icec.IceBean;
+
 import java.util.List;
 
 /**
@@ -363,4 +365,29 @@ public class MsgToSend {
     public CoffeeBean getCoffeeBean() { return coffeeBean; }
     public List<ShipSlotInfo> getShipInfoMutiList() { return shipInfoMutiList; }
     public void setShipInfoMutiList(List<ShipSlotInfo> shipInfoMutiList) { this.shipInfoMutiList = shipInfoMutiList; }
+
+    /* ------------------------------ board part: MDB messages and sale beans ------------------------------ */
+
+    /**
+     * The MDB protocol's message: maxCount is how often it is sent, value and the frame bytes ride
+     * with it.
+     */
+    public MsgToSend(int serialType, int cmdType, int slotNo, int addrNum, int maxCount, byte boardGrp, long cmdTime,
+                     long overTimeSpan, int errCode, String value, byte[] dataBytes) {
+        setMsgToSend(serialType, cmdType, slotNo, addrNum, 0, maxCount, errCode, false, boardGrp, cmdTime,
+                overTimeSpan, null);
+        this.value = value;
+        this.dataBytes = dataBytes;
+    }
+
+    public int getBoardType() { return boardType; }
+    public void setDataBytes(byte[] dataBytes) { this.dataBytes = dataBytes; }
+
+    /**
+     * The jam and topping of an ice machine slot: the tens digit is the jam, the units digit less
+     * one the topping.
+     */
+    public IceBean getIceBean() {
+        return new IceBean(slotNo / 10, slotNo % 10 - 1);
+    }
 }
