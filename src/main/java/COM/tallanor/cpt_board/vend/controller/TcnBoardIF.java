@@ -2255,11 +2255,11 @@ public class TcnBoardIF {
 	}
 
 	public void saveBusinessOrderNumber(String businessOrderNumber) {
-		TcnShareUseData.getInstance().saveBusinessOrderNumber(businessOrderNumber);
+		TcnShareUseData.getInstance().setBusinessOrderNumber(businessOrderNumber);
 	}
 
 	public void saveCameraSN(String cameraSN) {
-		TcnShareUseData.getInstance().saveCameraSN(cameraSN);
+		TcnShareUseData.getInstance().setCameraSN(cameraSN);
 	}
 
 	public void screenshotsIPCamer1(String transId, String pictureType) {
@@ -2507,7 +2507,7 @@ public class TcnBoardIF {
 	}
 
 	public void setAdType(String adType) {
-		TcnShareUseData.getInstance().setAdType(adType);
+		TcnShareUseData.getInstance().setADType(adType);
 	}
 
 	public void setBackGround(boolean isBackGround) {
@@ -2615,7 +2615,7 @@ public class TcnBoardIF {
 	}
 
 	public void setShowQrcodeType(String qrcodeType) {
-		TcnShareUseData.getInstance().setShowQrcodeType(qrcodeType);
+		TcnShareUseData.getInstance().setQrCodeShowType(qrcodeType);
 	}
 
 	public void setSignalIntensity(int signal) {

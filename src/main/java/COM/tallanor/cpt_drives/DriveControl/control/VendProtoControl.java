@@ -12,6 +12,7 @@ import com.tallanor.cpt_drives.DriveControl.LightBarTCN140602;
 import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
 import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCommon;
 import com.tallanor.cpt_drives.DriveControl.data.MsgKey;
+import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.cpt_drives.DriveControl.data.TradeInfo;
 import com.tallanor.cpt_drives.DriveControl.dropcheck.DropCheckConrol;
 import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
@@ -838,5 +839,292 @@ public class VendProtoControl {
 
     public void reqGameFailKouhong() {
         DriveKouhong.getInstance().reqGameFail();
+    }
+
+    /* ------------------------------ board part: the board control's requests ------------------------------ */
+
+    /**
+     * The group of grpNo; -1 means the first group.
+     */
+    private GroupInfo getMachineGroup(int grpNo, String func) {
+        GroupInfo info = BoardGroupControl.getInstance().getMachineGroupInfo(grpNo < 0 ? 0 : grpNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, func, "no group: " + grpNo);
+        }
+        return info;
+    }
+
+    private byte getBoardGrp(GroupInfo info) {
+        return BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo());
+    }
+
+    /**
+     * A drive's busy message comes back here: the drive of the message's slot takes it again,
+     * the spring drive when the slot is in no group.
+     */
+    public void handleBusyMessage(MsgToSend msg) {
+        if (null == msg) {
+            return;
+        }
+        switch (getBoardType(msg.getSlotNo())) {
+            case BOARD_RED:
+                DriveRedBoard.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+                DriveControlMBL.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_DROP_CHECK:
+                DropCheckConrol.getInstance().handleBusyMessage(msg);
+                break;
+            default:
+                if (null != m_springDrive) {
+                    m_springDrive.handleBusyMessage(msg);
+                }
+                break;
+        }
+    }
+
+    public void reqSelfCheck(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSelfCheck");
+        if (null != info && null != m_springDrive) {
+            m_springDrive.reqSelfCheck(info.getSerGrpNo());
+        }
+    }
+
+    public void reqQueryStatus(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryStatus");
+        if (null == info) {
+            return;
+        }
+        switch (info.getBoardType()) {
+            case BOARD_KS:
+                DriveSnake.getInstance().reqQueryStatus();
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+                DriveControlMBL.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            default:
+                StandDrive.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+        }
+    }
+
+    public void reqSetId(int grpNo, int id) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetId");
+        if (null != info) {
+            StandDrive.getInstance().reqSetId(id, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqFactoryReset(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqFactoryReset");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqFactoryReset(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqQueryAddress(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryAddress");
+        if (null != info) {
+            DriveControlLattice.getInstance().reqQueryAddress(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqQueryMachineInfo(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryMachineInfo");
+        if (null != info) {
+            StandDrive.getInstance().reqQueryMachineInfo(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqQueryWorkStatus(int grpNo, int queryType) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryWorkStatus");
+        if (null != info) {
+            StandDrive.getInstance().reqQueryWorkStatus(info.getSerGrpNo(), getBoardGrp(info), queryType);
+        }
+    }
+
+    /**
+     * The lifter of an MB group goes to floor; lifterAdd and dropTimeout follow it to the board.
+     */
+    public void reqLifterUp(int grpNo, int floor, int lifterAdd, int dropTimeout) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLifterUp");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLifterUp(floor, lifterAdd, dropTimeout, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqLifterUp(int grpNo, int floor) {
+        reqLifterUp(grpNo, floor, 0, 0);
+    }
+
+    public void reqQueryParameters(int grpNo, int address) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryParameters");
+        if (null == info) {
+            return;
+        }
+        switch (info.getBoardType()) {
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+                DriveControlMBL.getInstance().reqQueryParameters(address, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_DROP_CHECK:
+                DropCheckConrol.getInstance().reqQueryParameters(address, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            default:
+                StandDrive.getInstance().reqQueryParameters(address, 0, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+        }
+    }
+
+    /**
+     * A stand board's parameter of one channel; the other boards have one parameter an address.
+     */
+    public void reqQueryParameters(int grpNo, int address, Integer channel) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryParameters");
+        if (null == info) {
+            return;
+        }
+        if (null != channel && BOARD_MB != info.getBoardType() && BOARD_MB_SCREW != info.getBoardType()
+                && BOARD_DROP_CHECK != info.getBoardType()) {
+            StandDrive.getInstance().reqQueryParameters(address, channel, info.getSerGrpNo(), getBoardGrp(info));
+        } else {
+            reqQueryParameters(grpNo, address);
+        }
+    }
+
+    public void reqQueryParameters(int grpNo, int address, String channel) {
+        reqQueryParameters(grpNo, address, TextUtils.isEmpty(channel) ? null : Integer.valueOf(channel.trim()));
+    }
+
+    /**
+     * One value: the MB board takes it with switch 0, the drop sensor as a count of one.
+     */
+    public void reqSetParameters(int grpNo, int address, String value) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetParameters");
+        if (null == info || TextUtils.isEmpty(value)) {
+            return;
+        }
+        int iValue = Integer.parseInt(value.trim());
+        switch (info.getBoardType()) {
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+                DriveControlMBL.getInstance().reqSetParameters(address, iValue, 0, getBoardGrp(info));
+                break;
+            case BOARD_DROP_CHECK:
+                DropCheckConrol.getInstance().reqSetParameters(address, iValue, 1, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            default:
+                StandDrive.getInstance().reqSetParameters(address, iValue, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+        }
+    }
+
+    public void reqSetParameters(int grpNo, int address, int[] values) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetParameters");
+        if (null != info) {
+            StandDrive.getInstance().reqSetParameters(address, values, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqSetParametersASCII(int grpNo, int address, String value) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetParametersASCII");
+        if (null != info) {
+            StandDrive.getInstance().reqSetParametersASCII(address, value, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqSetDoControl(int grpNo, int channel, Integer seconds) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetDoControl");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqSetDoControl(getBoardGrp(info), channel, null == seconds ? 0 : seconds, 0);
+        }
+    }
+
+    /* KS drive */
+
+    public void reqLEDOn() {
+        DriveSnake.getInstance().reqLEDOn();
+    }
+
+    public void reqLEDOff() {
+        DriveSnake.getInstance().reqLEDOff();
+    }
+
+    public void reqSellLastOne() {
+        DriveSnake.getInstance().reqSellLastOne();
+    }
+
+    public void reqNotSellLastOne() {
+        DriveSnake.getInstance().reqNotSellLastOne();
+    }
+
+    public void reqQueryHaveGoods(int slotNo) {
+        DriveSnake.getInstance().reqQueryHaveGoods(slotNo);
+    }
+
+    public void reqSetAddr(int boardAddr) {
+        DriveSnake.getInstance().reqSetAddr(boardAddr);
+    }
+
+    public void reqSetSetCoolHeatParams(int loop1CoolStart, int loop1HeatStart, int loop2CoolStart, int loop2HeatStart,
+                                        int coolGoalTemp1, int heatGoalTemp1, int coolRatio1, int heatRatio1, int needParams) {
+        DriveSnake.getInstance().reqSetSetCoolHeatParams(loop1CoolStart, loop1HeatStart, loop2CoolStart, loop2HeatStart,
+                coolGoalTemp1, heatGoalTemp1, coolRatio1, heatRatio1, needParams);
+    }
+
+    /* key light bar */
+
+    public void reqSetKeyStatus(int keyNum, int status) {
+        LightBarTCN140602.getInstance().reqSetKeyStatus(keyNum, (byte) status);
+    }
+
+    public void reqSetKeyStatus(int keyNum, int status, int high, int low, int value) {
+        LightBarTCN140602.getInstance().reqSetKeyStatus(keyNum, (byte) status, (byte) high, (byte) low, value);
+    }
+
+    /**
+     * The key's status with its colour and cycle; res is the value in digits, none for 0.
+     */
+    public void reqSetKeyStatus(int keyNum, int status, int color, int cycNo, String res) {
+        reqSetKeyStatus(keyNum, status, color, cycNo, TextUtils.isEmpty(res) ? 0 : Integer.parseInt(res.trim()));
+    }
+
+    public void reqSetKeyValuePre() {
+        LightBarTCN140602.getInstance().reqSetKeyValuePre();
+    }
+
+    public void reqSetKeyValue(int portOpenValue, int portPartValue, int portTargetValue, int extraPart,
+                               int ecdChChoose, int spans, int frames, int kw900Fd, int language) {
+        LightBarTCN140602.getInstance().reqSetKeyValue(portOpenValue, portPartValue, portTargetValue, extraPart,
+                ecdChChoose, spans, frames, kw900Fd, language);
+    }
+
+    public void reqSetPatternMode(int noGoodsMode, int insuffTempMode, int foughtTempMode, int mask) {
+        LightBarTCN140602.getInstance().reqSetPatternMode(noGoodsMode, insuffTempMode, foughtTempMode, mask);
+    }
+
+    public void reqExitPatternMode() {
+        LightBarTCN140602.getInstance().reqExitPatternMode();
+    }
+
+    public void reqSetSlodOutKeyPattern() {
+        LightBarTCN140602.getInstance().reqSetSlodOutKeyPattern();
+    }
+
+    public void reqSetSlodOutKey() {
+        LightBarTCN140602.getInstance().reqSetSlodOutKey();
+    }
+
+    public void reqSetAllSameColor(int keyColor) {
+        LightBarTCN140602.getInstance().reqSetAllSameColor(keyColor);
     }
 }
