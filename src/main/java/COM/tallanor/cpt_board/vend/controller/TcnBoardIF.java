@@ -42,6 +42,7 @@ import com.tallanor.cpt_drives.DriveControl.DriveShakeCheck;
 import com.tallanor.cpt_drives.DriveControl.cfmkx.DriveCfmKx;
 import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCommon;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.DriveControl.control.BoardGroupControl;
 import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.Utils.TcnDrivesUtils;
@@ -68,6 +69,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -403,11 +405,16 @@ public class TcnBoardIF {
 	}
 
 	public GroupInfo getGroupInfo(int slotNo) {
-		return VendDBControl.getInstance().getGroupInfo(slotNo);
+		return BoardGroupControl.getInstance().getGroupInfo(slotNo);
 	}
 
 	public List<GroupInfo> getGroupListAll() {
-		return VendDBControl.getInstance().getGroupListAll();
+		BoardGroupControl groups = BoardGroupControl.getInstance();
+		List<GroupInfo> list = new ArrayList<GroupInfo>();
+		for (int i = 0; i < groups.getGroupListCount(); i++) {
+			list.add(groups.getMachineGroupInfo(i));
+		}
+		return list;
 	}
 
 	public int getGrpIdYsType(int grpId) {
@@ -463,11 +470,11 @@ public class TcnBoardIF {
 	}
 
 	public JsonObject getMdbParameterBill() {
-		return TcnShareUseData.getInstance().getMdbParameterBill();
+		return VendProtoControl.getInstance().getMdbParameterBill();
 	}
 
 	public JsonObject getMdbParameterCoin() {
-		return TcnShareUseData.getInstance().getMdbParameterCoin();
+		return VendProtoControl.getInstance().getMdbParameterCoin();
 	}
 
 	public String getMeiTuanLayoutInfo() {
@@ -570,7 +577,7 @@ public class TcnBoardIF {
 	}
 
 	public int getServerDropSensor() {
-		return TcnShareUseData.getInstance().getServerDropSensor();
+		return TcnShareUseData.getInstance().isDropSensorCheck() ? 1 : 0;
 	}
 
 	public String getServerTcnIpAdress(String machineId) {
@@ -824,7 +831,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isDigtDisplayOpen() {
-		return TcnShareUseData.getInstance().isDigtDisplayOpen();
+		return isVaildSeriPort(TcnShareUseData.getInstance().getBoardSerPortDgtDsp());
 	}
 
 	public boolean isDoorOpen() {
@@ -869,7 +876,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isKouhong() {
-		return TcnShareUseData.getInstance().isKouhong();
+		return isVaildSeriPort(TcnShareUseData.getInstance().getBoardSerPortKH());
 	}
 
 	public boolean isLoadSlotNoSuccess() {
@@ -877,7 +884,10 @@ public class TcnBoardIF {
 	}
 
 	public boolean isMachineLocked() {
-		return TcnShareUseData.getInstance().isMachineLocked();
+		// A fail-count lock of 1 to 8 locks the machine once that many ships have failed in a row;
+		// 0 and 9 and above count no failures.
+		int lockCount = TcnShareUseData.getInstance().getShipFailCountLock();
+		return lockCount > 0 && lockCount < 9 && TcnShareUseData.getInstance().getShipContinFailCount() >= lockCount;
 	}
 
 	public boolean isMenuUseEventBus() {
@@ -1670,7 +1680,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqSelectSlotNoKouhong(int slotNo) {
-		VendDBControl.getInstance().reqSelectSlotNoKouhong(slotNo);
+		VendProtoControl.getInstance().reqSelectSlotNoKouhong(slotNo);
 	}
 
 	public void reqSelectSlotNoNotQueryDriveStatus(int slot) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+
 import com.tallanor.cpt_drives.DriveControl.DriveControlDjs;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveKouhong;
@@ -1126,5 +1128,24 @@ public class VendProtoControl {
 
     public void reqSetAllSameColor(int keyColor) {
         LightBarTCN140602.getInstance().reqSetAllSameColor(keyColor);
+    }
+
+    /**
+     * What the 5-inch cash device can still give back, or null while it knows nothing.
+     */
+    public String getCanGiveBalance() {
+        BigDecimal balance = Stand5inchDrive.getInstance().getcanGiveBalance();
+        return null == balance ? null : balance.toPlainString();
+    }
+
+    /**
+     * The MDB coin changer's and bill reader's setup as the 5-inch board reported it, or null.
+     */
+    public JsonObject getMdbParameterCoin() {
+        return Stand5inchDrive.getInstance().getMdbParameterCoin();
+    }
+
+    public JsonObject getMdbParameterBill() {
+        return Stand5inchDrive.getInstance().getMdbParameterBill();
     }
 }
