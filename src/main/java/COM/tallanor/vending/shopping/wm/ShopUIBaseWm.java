@@ -23,10 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -79,6 +81,7 @@ import com.tallanor.vending.shimmer.ShimmerTextView;
 import com.tallanor.vending.shopping.FragmentBase;
 import com.tallanor.vending.shopping.ShopUIBase;
 import com.tallanor.vending.shopping.type9s10inch.LoadingDialog9s10Inch;
+import com.tallanor.vending.shopping.wm.adapter.IndicatorAdapter;
 import com.tallanor.vending.shopping.wm.adapter.SearchAdapter;
 import com.tallanor.vending.shopping.wm.adapter.SlotOutBean;
 import com.tallanor.vending.shopping.wm.dialog.DialogResultWm;
@@ -286,6 +289,44 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
             carHint1, carHint2, carHint3, carHint5, carHint6, m_main_temperature, baseTypeHint61,
             baseTypeHint59, baseTypeHint58, baseTypeHint60;
     public String baseTypeHint62 = "";
+
+    /**
+     * Views and state that the wm screens look up and keep here: the sold-out view, the keypad
+     * and paging controls, the page indicator and the paged goods list of the FenYe screens.
+     */
+    public ConstraintLayout sold_out_layout = null;
+    public TextView tv_tips_01 = null;
+    public TextView tv_tips_02 = null;
+    public LottieAnimationView iv_sold_out = null;
+    public LinearLayoutCompat ll_compat_bottom = null;
+    public RelativeLayout main_advert_layout = null;
+    public View il_paging_layout = null;
+    public View vKeyboard = null;
+    public View prepareAdView = null;
+    public ImageView ivKeyboard = null;
+    public ImageView iv_left_turn = null;
+    public ImageView iv_end_turn = null;
+    public ImageView iv_flow_error = null;
+    public ImageView iv_machine_error = null;
+    public TextView tvKeyboard = null;
+    public TextView tvRefund = null;
+    public RecyclerView rcv_indicator = null;
+    public IndicatorAdapter indicatorAdapter = null;
+    public com.tallanor.vending.shopping.fy.recyclerVIew.YsRecyclerView ysRecyclerView = null;
+    public DialogResultWm m_DialogResultWm2 = null;
+    /** The goods names to show, by goods id, handed to the goods adapter. */
+    public HashMap<String, String> goodsNameHashMap = new HashMap<String, String>();
+    /** The customer answered the balance question with yes (RefundBSWmDialog). */
+    public boolean isBalanceShop = false;
+    public boolean isShipping = false;
+    public boolean isChooseLanguage = false;
+    public boolean isSerialPortNayaxPay = false;
+    public boolean openEnterBackground = false;
+    public String screenInch = "";
+    public int showUIType = 0;
+    public int ysBoardType = 0;
+    /** Seconds between page turns of the goods list (the settings' AutomaticPageTurnTime). */
+    public int automaticPageTurnTime = 5;
     public HashMap<String, TextView> hashMap = new HashMap<String, TextView>();
     public DialogResultWm m_DialogResultWm = null;
 

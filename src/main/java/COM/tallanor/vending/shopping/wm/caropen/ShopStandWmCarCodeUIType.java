@@ -294,7 +294,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
         }
 
         m_ButtonKeyboard = activity.findViewById(R.id.function_bar_btn_keyboard);
-        if (mivJianPan != null) {
+        if (m_ButtonKeyboard != null) {
             initSelfImage(m_ButtonKeyboard, "image_keyboard", R.drawable.wm_key, 1);
         }
         title_bar_temperature_image = activity.findViewById(R.id.title_bar_temperature_image);
