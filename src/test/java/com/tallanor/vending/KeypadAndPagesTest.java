@@ -11,10 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tallanor.vending.dialog.KeyBoardDialog;
+import com.tallanor.vending.dialog.ShipPizzaHotDialog;
+import com.tallanor.vending.view.AutoScrollViewPager;
 import com.tallanor.vending.view.PageRecyclerView;
+import com.tallanor.vending.view.SProgress;
 
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The customer's keypad and the paged goods grid, as the shop screens use them.
+ * The customer's keypad, the paged goods grid, the help pages and the pizza heating countdown,
+ * as the shop screens use them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadAndPagesTest {
@@ -128,5 +137,49 @@ public class KeypadAndPagesTest {
         adapter.setDataList(4);
         assertEquals(1, grid.getTotalPage());
         assertTrue(grid.getCurrentPage() == 1 && adapter.getItemCount() == 4);
+    }
+
+    @Test
+    public void helpPagesTurnByThemselvesAndGoRound() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoScrollViewPager pager = new AutoScrollViewPager(activity);
+        RadioGroup dots = new RadioGroup(activity);
+        for (int i = 0; i < 3; i++) {
+            dots.addView(new RadioButton(activity));
+        }
+        activity.setContentView(pager);
+        pager.configMode(Arrays.asList("a.png", "b.png", "c.png"), dots, 12.0, 0);
+        pager.startAutoScroll();
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+
+        pager.stopAutoScroll();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pizzaHeatingCountsDownToTheEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShipPizzaHotDialog dialog = new ShipPizzaHotDialog(activity);
+        dialog.setType(1);
+        dialog.setCountDown(4);
+        dialog.setTotal(4);
+        dialog.startTime();
+        dialog.show();
+        TextView time = dialog.findViewById(R.id.pizza_hot_time);
+        SProgress progress = dialog.findViewById(R.id.sprogress);
+        assertEquals(View.VISIBLE, time.getVisibility());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.app_pizza_heat_seconds, 3), time.getText().toString());
+        assertEquals(25f, progress.getProgress(), 0.01f);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.app_pizza_heat_seconds, 0), time.getText().toString());
+        assertEquals(100f, progress.getProgress(), 0.01f);
     }
 }
