@@ -1,3 +1,15 @@
 package com.tallanor.bcomm.adapter;
 
-public class CustomGridLayout extends android.support.v7.widget.GridLayoutManager { public CustomGridLayout(android.content.Context c, int n){ super(c,n);} }
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * The grid of the back end's lists: a vertical grid with the given number of columns.
+ */
+public class CustomGridLayout extends GridLayoutManager {
+
+    public CustomGridLayout(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+}

@@ -3,7 +3,7 @@ package com.tallanor.bcomm.adapter;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.bcomm.R;
 
 import java.util.List;

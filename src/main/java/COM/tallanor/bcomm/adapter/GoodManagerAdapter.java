@@ -1,7 +1,7 @@
 package com.tallanor.bcomm.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.tools.bean.Coil_info;
 
 import java.util.List;

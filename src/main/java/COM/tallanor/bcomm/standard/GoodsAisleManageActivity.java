@@ -3,12 +3,15 @@ package com.tallanor.bcomm.standard;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.tallanor.bcomm.ActivityBase;
 import com.tallanor.bcomm.R;
@@ -140,14 +143,14 @@ public class GoodsAisleManageActivity extends ActivityBase implements View.OnCli
 
         adapter = new GoodsAisleAdapter();
         rvGoodsAisle.setAdapter(adapter);
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsAisleAdapter goodsAisleAdapter = GoodsAisleManageActivity.this.adapter;
                 return false;
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (GoodsAisleManageActivity.this.adapter != null) {
@@ -162,7 +165,7 @@ public class GoodsAisleManageActivity extends ActivityBase implements View.OnCli
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "---点击选择按钮---");

@@ -3,12 +3,15 @@ package com.tallanor.bcomm.standard;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.tallanor.bcomm.ActivityBase;
 import com.tallanor.bcomm.R;
@@ -113,7 +116,7 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
 
         adapter = new GoodsAdapter();
         rvGoods.setAdapter(adapter);
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsAdapter goodsAdapter = GoodsManageActivity.this.adapter;
@@ -121,7 +124,7 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
                 return false;
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem returns null for a position outside the current data, so a click landing
@@ -139,7 +142,7 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "---点击选择按钮---");

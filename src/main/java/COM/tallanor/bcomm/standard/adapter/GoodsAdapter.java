@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.bcomm.R;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.tools.bean.Goods_info;
@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class GoodsAdapter extends BaseQuickAdapter<Goods_info, BaseViewHolder> {
 
+    private static final String TAG = "GoodsAdapter";
+
     //是否处于删除状态
     private boolean isDeleteState = false;
     /**
@@ -37,6 +39,8 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods_info, BaseViewHolder> {
 
     public GoodsAdapter() {
         super(R.layout.layout_bcomm_goods_aisle_item, null);
+        //子控件点击事件
+        addChildClickViewIds(R.id.iv_select_mark);
     }
 
     @Override
@@ -53,8 +57,6 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods_info, BaseViewHolder> {
         TextView tvSlotNo = helper.getView(R.id.tv_goods_slot);
         setGoodsPrice(tvSlotNo, item.getGoods_price());
 
-        //子控件点击事件
-        helper.addOnClickListener(R.id.iv_select_mark);
     }
 
     /**
@@ -98,9 +100,9 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods_info, BaseViewHolder> {
     //处理ItemView中的子控件点击事件(注意添加数据集非空判断)
     public void handleSelectItem(int position, boolean notifyDataSetChanged) {
         // Positions outside the current data are ignored, so a stale click position cannot throw.
-        if (null == mData || mData.isEmpty() || position < 0 || position >= mData.size()) return;
+        if (null == getData() || getData().isEmpty() || position < 0 || position >= getData().size()) return;
         TcnBoardIF.getInstance().LoggerDebug(TAG, "--处理选择项--");
-        Goods_info res = mData.get(position);
+        Goods_info res = getData().get(position);
         boolean isSelected = isSelectedItem(res);
         TcnBoardIF.getInstance().LoggerDebug(TAG, "isSelected=" + isSelected);
         if (isSelected) {

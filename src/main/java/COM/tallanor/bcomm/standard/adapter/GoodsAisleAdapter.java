@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.bcomm.R;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.tools.bean.Coil_info;
@@ -21,12 +21,16 @@ import java.util.List;
  */
 public class GoodsAisleAdapter extends BaseQuickAdapter<Coil_info, BaseViewHolder> {
 
+    private static final String TAG = "GoodsAisleAdapter";
+
     //是否处于删除状态
     private boolean isDeleteState = false;
     private List<Integer> ids = new ArrayList<>();
 
     public GoodsAisleAdapter() {
         super(R.layout.layout_bcomm_goods_aisle_item, null);
+        //子控件点击事件
+        addChildClickViewIds(R.id.iv_select_mark);
     }
 
     @Override
@@ -49,8 +53,6 @@ public class GoodsAisleAdapter extends BaseQuickAdapter<Coil_info, BaseViewHolde
             ImageHelper.loadImage(ivPic, imgUrl);
         }
 
-        //子控件点击事件
-        helper.addOnClickListener(R.id.iv_select_mark);
         ImageView ivMark = helper.getView(R.id.iv_select_mark);
         // Visibility and selection are set on every bind because recycled rows keep the previous
         // row's state.
@@ -86,9 +88,9 @@ public class GoodsAisleAdapter extends BaseQuickAdapter<Coil_info, BaseViewHolde
 
     //处理ItemView中的子控件点击事件(注意添加数据集非空判断)
     public void handleSelectItem(int position, boolean notifyDataSetChanged) {
-        if (null == mData || mData.isEmpty() || position < 0 || position >= mData.size()) return;
+        if (null == getData() || getData().isEmpty() || position < 0 || position >= getData().size()) return;
         TcnBoardIF.getInstance().LoggerDebug(TAG, "--处理选择项--");
-        Coil_info res = mData.get(position);
+        Coil_info res = getData().get(position);
         boolean isSelected = isSelectedItem(res);
         TcnBoardIF.getInstance().LoggerDebug(TAG, "isSelected=" + isSelected);
         if (isSelected) {

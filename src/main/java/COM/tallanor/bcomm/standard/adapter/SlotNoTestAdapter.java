@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.bcomm.R;
 import com.tallanor.bcomm.standard.model.SlotNumberEntity;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -26,7 +26,7 @@ import java.util.List;
 public class SlotNoTestAdapter extends BaseQuickAdapter<SlotNumberEntity, BaseViewHolder> {
     private int columnCount = 10;
     /**
-     * Index into mData of the slot under test. It wraps to 0 after the last slot.
+     * Index into getData() of the slot under test. It wraps to 0 after the last slot.
      */
     private int testingPosition = 0;
 
@@ -35,8 +35,8 @@ public class SlotNoTestAdapter extends BaseQuickAdapter<SlotNumberEntity, BaseVi
     }
 
     @Override
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        View view = super.getItemView(layoutResId, parent);
+    protected void onItemViewHolderCreated(BaseViewHolder holder, int viewType) {
+        View view = holder.itemView;
         //动态设置网格ItemView大小
         int screenWidth = ScreenUtils.getScreenWidth(view.getContext());
         //这里根据view中的所有父布局宽度+margin距离进行大致的设置
@@ -50,7 +50,6 @@ public class SlotNoTestAdapter extends BaseQuickAdapter<SlotNumberEntity, BaseVi
         params.width = itemWidth;
         params.height = itemWidth;
         view.requestLayout();
-        return view;
     }
 
     @Override
@@ -119,25 +118,17 @@ public class SlotNoTestAdapter extends BaseQuickAdapter<SlotNumberEntity, BaseVi
      */
     public void setListData(List<SlotNumberEntity> response) {
         if (null == response) {
-            if (null == mData) {
-                mData = new ArrayList<>();
-            } else if (!mData.isEmpty()) {
-                mData.clear();
-            }
+            getData().clear();
             notifyDataSetChanged();
         } else {
-            if (null == mData) {
-                mData = new ArrayList<>();
-            } else if (!mData.isEmpty()) {
-                mData.clear();
-            }
+            getData().clear();
             int changeCount = 0;
             int lastPos = 0;
             int size = response.size();
             //分批插入数据并刷新对应范围(每20项一批)
             for (int i = 0; i < size; i++) {
                 SlotNumberEntity entity = response.get(i);
-                mData.add(entity);
+                getData().add(entity);
                 changeCount++;
                 // Example: 45 entries insert the ranges (0, 20) and (20, 20) here, then (40, 5)
                 // after the loop.
@@ -160,20 +151,20 @@ public class SlotNoTestAdapter extends BaseQuickAdapter<SlotNumberEntity, BaseVi
      * Stores lastSlotStatus on the slot at testingPosition, then marks the next slot as testing
      * and sends its ship test. Returns true when nothing is left to test (empty data, or past the
      * last slot with the index reset to 0). Returns false when a new test was sent.
-     * testingPosition must lie inside mData.
+     * testingPosition must lie inside getData().
      */
     public boolean testNextSlotNo(int lastSlotStatus) {
-        if (null == mData || mData.isEmpty()) {
+        if (null == getData() || getData().isEmpty()) {
             return true;
         } else {
-            SlotNumberEntity tempEntity = mData.get(testingPosition);
+            SlotNumberEntity tempEntity = getData().get(testingPosition);
             tempEntity.setSlotStatus(lastSlotStatus);
             notifyItemChanged(testingPosition);
             if (++testingPosition >= getItemCount()) {
                 testingPosition = 0; //重置测试货道索引
                 return true;
             }
-            SlotNumberEntity entity = mData.get(testingPosition);
+            SlotNumberEntity entity = getData().get(testingPosition);
             entity.setSlotStatus(1);
             //刷新最新测试项
             notifyItemChanged(testingPosition);

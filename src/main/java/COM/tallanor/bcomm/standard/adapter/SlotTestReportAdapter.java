@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.bcomm.R;
 import com.tallanor.bcomm.standard.model.SlotTestReportEntity;
 

@@ -1,7 +1,7 @@
 package com.tallanor.bcomm.standard.widget.pagerlayoutmanager;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A grid shown a page at a time: rows x columns items a page, pages side by side (orientation 1,
