@@ -694,7 +694,7 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
             dialog.show();
         }
 
-        abstract class ViewHolder extends BaseViewHolder {
+        abstract class ViewHolder extends BaseAdapterNew<ViewHolder, NoodleCakesTypeAdapter.GoodsBean>.BaseViewHolder {
 
             public ViewHolder(View itemView) {
                 super(itemView);

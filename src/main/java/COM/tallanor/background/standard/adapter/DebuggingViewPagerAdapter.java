@@ -100,7 +100,7 @@ public class DebuggingViewPagerAdapter extends FragmentStatePagerAdapter {
             mFragment.add(new FragmentInfo(mContext.getString(R.string.background_cabinet_main), new WorksYsSpringFragment(0)));
             BordNum++;
         } else if (ysBoardType == 256 || ysBoardType == 257 || boarType.equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
-            mFragment.add(new FragmentInfo(mContext.getString(R.string.background_cabinet_main), new Debugging5InchFragment(mContext,0)));
+            mFragment.add(new FragmentInfo(mContext.getString(R.string.background_cabinet_main), new Debugging5InchFragment(mContext)));
             BordNum++;
         } else if (boarType.equals(TcnConstant.DEVICE_CONTROL_TYPE[6])) { //主柜
             // A map value of "NONE" means there is no cabinet on that bus. In that case neither

@@ -28,8 +28,8 @@ public class FragmentInfo {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (fragment instanceof androidx.fragment.app.Fragment) {
             ((androidx.fragment.app.Fragment) fragment).setUserVisibleHint(isVisibleToUser);
-        } else if (fragment instanceof android.support.v4.app.Fragment) {
-            ((android.support.v4.app.Fragment) fragment).setUserVisibleHint(isVisibleToUser);
+        } else if (fragment instanceof androidx.fragment.app.Fragment) {
+            ((androidx.fragment.app.Fragment) fragment).setUserVisibleHint(isVisibleToUser);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.tallanor.background.standard.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tallanor.background.R;
 import com.tallanor.background.standard.fragment.operation.OperationAddFragment;

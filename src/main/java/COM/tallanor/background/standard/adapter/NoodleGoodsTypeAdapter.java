@@ -31,7 +31,7 @@ public class NoodleGoodsTypeAdapter extends BaseAdapterNew<NoodleGoodsTypeAdapte
         return new MyViewHolder(view);
     }
 
-    public class MyViewHolder extends BaseViewHolder {
+    public class MyViewHolder extends BaseAdapterNew<MyViewHolder, GoodsBean>.BaseViewHolder {
         ImageView ivType;
         TextView tv_goods;
         ImageView goods_close; // 叉叉

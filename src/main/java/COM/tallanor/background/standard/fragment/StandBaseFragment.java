@@ -1,6 +1,6 @@
 package com.tallanor.background.standard.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /** 标机选货界面类题fragment类继承来用的基础类 */
 public class StandBaseFragment extends Fragment {

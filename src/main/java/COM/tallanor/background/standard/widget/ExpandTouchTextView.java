@@ -3,7 +3,7 @@ package com.tallanor.background.standard.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.TouchDelegate;
 import android.view.View;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The same space around every item, per side, from a map keyed top_decoration,
@@ -20,9 +20,9 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
     public static final String LEFT_DECORATION = "left_decoration";
     public static final String RIGHT_DECORATION = "right_decoration";
 
-    private final HashMap<String, Integer> mSpaceValueMap;
+    private final Map<String, Integer> mSpaceValueMap;
 
-    public RecyclerViewSpacesItemDecoration(HashMap<String, Integer> map) {
+    public RecyclerViewSpacesItemDecoration(Map<String, Integer> map) {
         mSpaceValueMap = map;
     }
 

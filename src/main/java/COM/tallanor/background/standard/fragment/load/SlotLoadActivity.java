@@ -303,7 +303,7 @@ public class SlotLoadActivity extends ActivityBase implements View.OnClickListen
                 viewModel.setLayerFull(info);
                 adapter.notifyItemChanged(viewHolder.getAdapterPosition());
                 //选中层数量信息
-                SlotInfo sSelect = adapter.indexOf(viewHolder.getAdapterPosition());
+                LayerInfo sSelect = adapter.indexOf(viewHolder.getAdapterPosition());
                 if (sSelect != null) {
                     TcnUtilityUI.getToast(SlotLoadActivity.this,viewHolder.obtainLayer2(viewHolder.getAdapterPosition(),viewHolder.context()));
                 }

@@ -148,7 +148,7 @@ public class SlotLoadAdapter extends RecyclerView.Adapter<SlotLoadAdapter.SlotLo
             rv_slot.setHasFixedSize(true);
             rv_slot.addItemDecoration(new ItemOffsets());
             // The same listener instance is handed to the inner adapter below.
-            DragSelectTouchListener listener = DragSelectTouchListener.Companion_2.create(context, dragSelectReceiver, null);
+            DragSelectTouchListener listener = DragSelectTouchListener.Companion.create(context, dragSelectReceiver, null);
             rv_slot.addOnItemTouchListener(listener);
 
             adapter = new SlotGoodsAdapter(new SlotGoodsAdapter.OnClickItemListener() {

@@ -2,9 +2,9 @@ package com.tallanor.background.standard.fragment.operation;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,6 +308,15 @@ public class OperationAddFragment extends Fragment implements View.OnClickListen
     /**
      * 整机补满
      */
+    /**
+     * Ship test over the slots of this page's cabinet, from its first to its last slot.
+     */
+    public void startTestSlot() {
+        if (coilInfoList != null && !coilInfoList.isEmpty()) {
+            TcnBoardIF.getInstance().reqWriteDataShipTest(coilInfoList.get(0).getCoil_id(), coilInfoList.get(coilInfoList.size() - 1).getCoil_id());
+        }
+    }
+
     private void addFull() {
         if (coilInfoList != null && !coilInfoList.isEmpty()) {
             TcnBoardIF.getInstance().reqFillStockToCapacity(coilInfoList);

@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
         return contentView;
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (contentView != null) {
             return contentView.findViewById(id);
         }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -357,6 +357,13 @@ public class SalesDataFragment extends BaseLazyFragment implements View.OnClickL
         TT("L",26);
     }
 
+
+    /**
+     * The day view starts on today: daytime is today's MMdd as a number, e.g. 503 for 3 May.
+     */
+    private void dayDatas() {
+        daytime = Integer.parseInt(day.substring(4, 8));
+    }
 
     SalesDataDialog mSalesDataDialog;
     /**

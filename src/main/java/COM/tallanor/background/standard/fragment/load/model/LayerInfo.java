@@ -24,6 +24,24 @@ public class LayerInfo {
         return this;
     }
 
+    /** The position of the slot in this layer, -1 when it is not here. */
+    public int indexOf(SlotInfo info) {
+        return slot.indexOf(info);
+    }
+
+    /** Whether every slot of the layer is filled to its capacity. */
+    public boolean isFillUp() {
+        if (slot.isEmpty()) {
+            return false;
+        }
+        for (SlotInfo s : slot) {
+            if (s.stock < s.capacity) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public int size() {
         return slot.size();
     }
