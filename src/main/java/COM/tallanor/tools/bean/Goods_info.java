@@ -1,9 +1,12 @@
 package com.tallanor.tools.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A goods record of the goods table.
  */
-public class Goods_info {
+public class Goods_info implements Parcelable {
     private int ID;
     private String goods_id;
     private String goods_name;
@@ -25,6 +28,75 @@ public class Goods_info {
     private int enableQualityPeriod;
     private int qualityPeriod;
     private int slotShipLast;
+
+    public Goods_info() {
+    }
+
+    protected Goods_info(Parcel in) {
+        ID = in.readInt();
+        goods_id = in.readString();
+        goods_name = in.readString();
+        goods_type = in.readString();
+        goods_price = in.readString();
+        goods_url = in.readString();
+        goods_details_url = in.readString();
+        goods_introduce = in.readString();
+        goods_spec = in.readString();
+        goodsAdUrl = in.readString();
+        goodsOtherParam1 = in.readString();
+        goodsOtherParam2 = in.readString();
+        goodsSlotMap = in.readString();
+        discountRate = in.readInt();
+        heatTime = in.readInt();
+        goods_stock = in.readInt();
+        goods_status = in.readInt();
+        goods_capacity = in.readString();
+        enableQualityPeriod = in.readInt();
+        qualityPeriod = in.readInt();
+        slotShipLast = in.readInt();
+    }
+
+    public static final Creator<Goods_info> CREATOR = new Creator<Goods_info>() {
+        @Override
+        public Goods_info createFromParcel(Parcel in) {
+            return new Goods_info(in);
+        }
+
+        @Override
+        public Goods_info[] newArray(int size) {
+            return new Goods_info[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(ID);
+        dest.writeString(goods_id);
+        dest.writeString(goods_name);
+        dest.writeString(goods_type);
+        dest.writeString(goods_price);
+        dest.writeString(goods_url);
+        dest.writeString(goods_details_url);
+        dest.writeString(goods_introduce);
+        dest.writeString(goods_spec);
+        dest.writeString(goodsAdUrl);
+        dest.writeString(goodsOtherParam1);
+        dest.writeString(goodsOtherParam2);
+        dest.writeString(goodsSlotMap);
+        dest.writeInt(discountRate);
+        dest.writeInt(heatTime);
+        dest.writeInt(goods_stock);
+        dest.writeInt(goods_status);
+        dest.writeString(goods_capacity);
+        dest.writeInt(enableQualityPeriod);
+        dest.writeInt(qualityPeriod);
+        dest.writeInt(slotShipLast);
+    }
 
     public int getID() {
         return ID;

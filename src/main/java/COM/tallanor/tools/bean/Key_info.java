@@ -1,9 +1,12 @@
 package com.tallanor.tools.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A selection key and the slots ("Coils") it sells from, with the goods shown on it.
  */
-public class Key_info {
+public class Key_info implements Parcelable {
     private int ID;
     private int keyNum;
     private String coils;
@@ -20,6 +23,65 @@ public class Key_info {
     private int capacity;
     private int work_status;
     private String goodsCode;
+
+    public Key_info() {
+    }
+
+    protected Key_info(Parcel in) {
+        ID = in.readInt();
+        keyNum = in.readInt();
+        coils = in.readString();
+        par_name = in.readString();
+        par_price = in.readString();
+        salePrice = in.readString();
+        type = in.readString();
+        img_url = in.readString();
+        goods_details_url = in.readString();
+        qrPayUrl = in.readString();
+        adUrl = in.readString();
+        content = in.readString();
+        extant_quantity = in.readInt();
+        capacity = in.readInt();
+        work_status = in.readInt();
+        goodsCode = in.readString();
+    }
+
+    public static final Creator<Key_info> CREATOR = new Creator<Key_info>() {
+        @Override
+        public Key_info createFromParcel(Parcel in) {
+            return new Key_info(in);
+        }
+
+        @Override
+        public Key_info[] newArray(int size) {
+            return new Key_info[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(ID);
+        dest.writeInt(keyNum);
+        dest.writeString(coils);
+        dest.writeString(par_name);
+        dest.writeString(par_price);
+        dest.writeString(salePrice);
+        dest.writeString(type);
+        dest.writeString(img_url);
+        dest.writeString(goods_details_url);
+        dest.writeString(qrPayUrl);
+        dest.writeString(adUrl);
+        dest.writeString(content);
+        dest.writeInt(extant_quantity);
+        dest.writeInt(capacity);
+        dest.writeInt(work_status);
+        dest.writeString(goodsCode);
+    }
 
     public int getID() {
         return ID;

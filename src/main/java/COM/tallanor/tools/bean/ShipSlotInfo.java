@@ -47,6 +47,11 @@ public class ShipSlotInfo {
         this.tradeNo = tradeNo;
     }
 
+    public ShipSlotInfo(int shipSlotNo, int index, long needShipTime, String payMedthod, String tradeNo, String amount) {
+        this(shipSlotNo, index, needShipTime, payMedthod, tradeNo);
+        this.amount = amount;
+    }
+
     public int getShipSlotNo() {
         return shipSlotNo;
     }

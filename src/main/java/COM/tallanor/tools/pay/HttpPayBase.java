@@ -2,15 +2,16 @@ package com.tallanor.tools.pay;
 
 /**
  * A pay server: read its settings, then ask for a pay code, query, cancel or refund an order.
+ * T is the order that each request takes and that its answer carries.
  */
-public interface HttpPayBase {
+public interface HttpPayBase<T> {
     void initData();
 
-    void httpCode(OrderInfo orderInfo, OnHttpResult httpResult);
+    void httpCode(T orderInfo, OnHttpResult<T> httpResult);
 
-    void httpQuery(OrderInfo orderInfo, OnHttpResult httpResult);
+    void httpQuery(T orderInfo, OnHttpResult<T> httpResult);
 
-    void httpCancel(OrderInfo orderInfo, OnHttpResult httpResult);
+    void httpCancel(T orderInfo, OnHttpResult<T> httpResult);
 
-    void httpRefund(OrderInfo orderInfo, OnHttpResult httpResult);
+    void httpRefund(T orderInfo, OnHttpResult<T> httpResult);
 }

@@ -2109,6 +2109,14 @@ public class TcnShareUseData {
         return getBoolean("OpenExtTimeWaring", false);
     }
 
+    public void setOpenExtTime(int value) {
+        put("OpenExtTime", value);
+    }
+
+    public void setOpenExtTimeWaring(boolean value) {
+        put("OpenExtTimeWaring", value);
+    }
+
     public boolean isOpenFaceVerify() {
         return getBoolean("OpenFaceVerify", false);
     }
