@@ -1148,4 +1148,22 @@ public class VendProtoControl {
     public JsonObject getMdbParameterBill() {
         return Stand5inchDrive.getInstance().getMdbParameterBill();
     }
+
+    /**
+     * Clears the faults of one group's board.
+     */
+    public void reqClearFaults(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqClearFaults");
+        if (null != info) {
+            StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /**
+     * A stand board's firmware upgrade on serial group serptGrp, board boardId and its slave
+     * board.
+     */
+    public void reqUpdateStartStand(int serptGrp, int boardId, int slaveBoardId) {
+        StandDrive.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
+    }
 }
