@@ -24,6 +24,7 @@ import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromUI;
 import com.tallanor.tools.bean.GroupInfo;
 import com.tallanor.tools.bean.ShipSlotInfo;
 
@@ -1165,5 +1166,54 @@ public class VendProtoControl {
      */
     public void reqUpdateStartStand(int serptGrp, int boardId, int slaveBoardId) {
         StandDrive.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
+    }
+
+    /* spring drive: slot kinds. The spring drive takes these as its own requests (MessageFromUI of
+       drive type 5) for the group index given. */
+
+    private void reqSpring(int grpIndex, int msgType, int data) {
+        if (null == m_springDrive) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpring", "no spring drive, msgType: " + msgType);
+            return;
+        }
+        m_springDrive.onEventAsync(new MessageFromUI(BOARD_SPRING, grpIndex, msgType, data, -1, -1, -1L, false,
+                null, null, null, null, null, null));
+    }
+
+    private void reqSpringSlot(int slotNo, int msgType) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpringSlot", "no group for slotNo: " + slotNo);
+            return;
+        }
+        reqSpring(info.getID(), msgType, BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo));
+    }
+
+    public void reqSetSpringSlot(int slotNo) {
+        reqSpringSlot(slotNo, 7);
+    }
+
+    public void reqSetBeltsSlot(int slotNo) {
+        reqSpringSlot(slotNo, 8);
+    }
+
+    public void reqSpringAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 9, -1);
+    }
+
+    public void reqBeltsAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 10, -1);
+    }
+
+    public void reqSingleSlot(int slotNo) {
+        reqSpringSlot(slotNo, 11);
+    }
+
+    public void reqDoubleSlot(int slotNo) {
+        reqSpringSlot(slotNo, 12);
+    }
+
+    public void reqSingleAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 13, -1);
     }
 }
