@@ -1216,4 +1216,103 @@ public class VendProtoControl {
     public void reqSingleAllSlot(int grpNo) {
         reqSpring(grpNo < 0 ? 0 : grpNo, 13, -1);
     }
+
+    /* MB drive: lifter, doors, light curtain */
+
+    public void reqTakeGoodsDoorControl(int grpNo, Boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqTakeGoodsDoorControl");
+        if (null != info && null != open) {
+            DriveControlMBL.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqClapboardSwitch(int grpNo, Boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqClapboardSwitch");
+        if (null != info && null != open) {
+            DriveControlMBL.getInstance().reqSetClapboardSwitch(open, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqSetLightOutSteps(int grpNo, int outSteps) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetLightOutSteps");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqSetLightOutStep(outSteps, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqDetectLight(int grpNo, String motor) {
+        GroupInfo info = getMachineGroup(grpNo, "reqDetectLight");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLightDetect(motor, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqDetectShip(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqDetectShip");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqShipDetect(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqBackHome(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqBackHome");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLifterBackHome(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqCloseCoolHeat(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCloseCoolHeat");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqCoolAndHeatClose(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /**
+     * An MB board clears its faults itself; the other boards through the stand board protocol.
+     */
+    public void reqCleanDriveFaults(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCleanDriveFaults");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_MB == info.getBoardType() || BOARD_MB_SCREW == info.getBoardType()) {
+            DriveControlMBL.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        } else {
+            StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /* lattice drive */
+
+    public void reqSetLight(Integer grpNo, int motor, int state) {
+        GroupInfo info = getMachineGroup(null == grpNo ? 0 : grpNo, "reqSetLight");
+        if (null != info) {
+            DriveControlLattice.getInstance().reqLightSet(info.getSerGrpNo(), motor, state, getBoardGrp(info));
+        }
+    }
+
+    public void reqLatticeNumSetVaild(int grpNo, int slotNo, int row, int column) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLatticeNumSetVaild");
+        if (null != info) {
+            DriveControlLattice.getInstance().LatticeNumSetValid(info.getSerGrpNo(), row, column, getBoardGrp(info));
+        }
+    }
+
+    public void reqLatticeNumSetInVaild(int grpNo, int slotNo, int row, int column) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLatticeNumSetInVaild");
+        if (null != info) {
+            DriveControlLattice.getInstance().LatticeNumSetInvalid(info.getSerGrpNo(), row, column, getBoardGrp(info));
+        }
+    }
+
+    /* KS drive */
+
+    public void reqQueryStatusSnake() {
+        DriveSnake.getInstance().reqQueryStatus();
+    }
+
+    public void reqReadSnakeTemp() {
+        DriveSnake.getInstance().reqReadTemp();
+    }
 }
