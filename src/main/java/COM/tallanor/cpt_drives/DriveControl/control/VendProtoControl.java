@@ -1315,4 +1315,33 @@ public class VendProtoControl {
     public void reqReadSnakeTemp() {
         DriveSnake.getInstance().reqReadTemp();
     }
+
+    /**
+     * Asks the slot's board whether the slot is there.
+     */
+    public void reqQuerySlotStatus(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqQuerySlotStatus", "no group for slotNo: " + slotNo);
+            return;
+        }
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqQuerySlotExists(info.getSerGrpNo(), slotNo, boardGrp);
+                }
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().reqQuerySlotExists(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().reqQuerySlotsExists(info.getSerGrpNo(), boardGrp, slotNo);
+                break;
+            default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqQuerySlotStatus", "no drive for board type: " + info.getBoardType());
+                break;
+        }
+    }
 }
