@@ -51,6 +51,7 @@ import com.tallanor.cpt_server.mqtt.handler.uplink.GetGoodsInfo2Server;
 import com.tallanor.cpt_server.protocol.TcnProtoUtility;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.bean.CoffeeBean;
 import com.tallanor.tools.bean.Coil_info;
@@ -957,7 +958,8 @@ public class TcnBoardIF {
 	}
 
 	public boolean isTcnServerAddress() {
-		return TcnShareUseData.getInstance().isTcnServerAddress();
+		String ipAddr = TcnShareUseData.getInstance().getIPAddress();
+		return !TextUtils.isEmpty(ipAddr) && (ipAddr.contains("backend.example") || ipAddr.contains("platform.example"));
 	}
 
 	public boolean isThirdPartyNotUseDefault() {
@@ -969,7 +971,14 @@ public class TcnBoardIF {
 	}
 
 	public boolean isUserMainBoard() {
-		return TcnShareUseData.getInstance().isUserMainBoard();
+		// The main controller board types are DEVICE_CONTROL_TYPE 1 to 4.
+		String boardType = TcnShareUseData.getInstance().getBoardType();
+		for (int i = 1; i <= 4; i++) {
+			if (TcnConstant.DEVICE_CONTROL_TYPE[i].equals(boardType)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean isVaildSeriPort(String portPath) {
