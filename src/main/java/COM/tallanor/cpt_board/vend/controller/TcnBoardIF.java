@@ -467,7 +467,7 @@ public class TcnBoardIF {
 	}
 
 	public int getMachineIndex(int slotNo) {
-		return VendDBControl.getInstance().getMachineIndex(slotNo);
+		return VendProtoControl.getInstance().getMachineIndex(slotNo);
 	}
 
 	public JsonObject getMdbParameterBill() {
@@ -1229,7 +1229,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqBeltSlot(int groupId, int slotNo) {
-		VendDBControl.getInstance().reqBeltSlot(groupId, slotNo);
+		VendProtoControl.getInstance().reqBeltSlot(groupId, slotNo);
 	}
 
 	public void reqBeltsAllSlot(int grpNo) {
@@ -1913,7 +1913,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqSpringSlot(int groupId, int slotNo) {
-		VendDBControl.getInstance().reqSpringSlot(groupId, slotNo);
+		VendProtoControl.getInstance().reqSpringSlot(groupId, slotNo);
 	}
 
 	public void reqStopCardPay() {

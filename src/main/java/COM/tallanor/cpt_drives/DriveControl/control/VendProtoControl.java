@@ -1344,4 +1344,23 @@ public class VendProtoControl {
                 break;
         }
     }
+
+    /**
+     * A slot of group grpIndex, by its address in the group, becomes a spring slot.
+     */
+    public void reqSpringSlot(int grpIndex, int addrSlotNo) {
+        reqSpring(grpIndex, 7, addrSlotNo);
+    }
+
+    public void reqBeltSlot(int grpIndex, int addrSlotNo) {
+        reqSpring(grpIndex, 8, addrSlotNo);
+    }
+
+    /**
+     * The index of the group that holds the slot, or -1.
+     */
+    public int getMachineIndex(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        return null == info ? -1 : info.getID();
+    }
 }
