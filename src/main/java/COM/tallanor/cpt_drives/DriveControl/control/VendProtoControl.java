@@ -1180,21 +1180,21 @@ public class VendProtoControl {
                 null, null, null, null, null, null));
     }
 
-    private void reqSpringSlot(int slotNo, int msgType) {
+    private void reqSpringOfSlot(int slotNo, int msgType) {
         GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
         if (null == info) {
-            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpringSlot", "no group for slotNo: " + slotNo);
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpringOfSlot", "no group for slotNo: " + slotNo);
             return;
         }
         reqSpring(info.getID(), msgType, BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo));
     }
 
     public void reqSetSpringSlot(int slotNo) {
-        reqSpringSlot(slotNo, 7);
+        reqSpringOfSlot(slotNo, 7);
     }
 
     public void reqSetBeltsSlot(int slotNo) {
-        reqSpringSlot(slotNo, 8);
+        reqSpringOfSlot(slotNo, 8);
     }
 
     public void reqSpringAllSlot(int grpNo) {
@@ -1206,11 +1206,11 @@ public class VendProtoControl {
     }
 
     public void reqSingleSlot(int slotNo) {
-        reqSpringSlot(slotNo, 11);
+        reqSpringOfSlot(slotNo, 11);
     }
 
     public void reqDoubleSlot(int slotNo) {
-        reqSpringSlot(slotNo, 12);
+        reqSpringOfSlot(slotNo, 12);
     }
 
     public void reqSingleAllSlot(int grpNo) {
