@@ -66,6 +66,7 @@ import com.tallanor.tools.bean.coff.MaterialInfo;
 import com.tallanor.tools.bean.coff.SlotFormulaInfo;
 import com.tallanor.tools.bean.heat.MagnetronIsOpen;
 import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.File;
 import java.math.BigDecimal;
@@ -941,7 +942,8 @@ public class TcnBoardIF {
 	}
 
 	public boolean isShipGoodsByOrder() {
-		return VendDBControl.getInstance().isShipGoodsByOrder();
+		// Goods sold by code go out in the order they were loaded unless another ship type is set.
+		return TcnCommon.GOODSCODE_SHIPTYPE[0].equals(TcnShareUseData.getInstance().getGoodsCodeShipType());
 	}
 
 	public boolean isShipping() {
