@@ -587,7 +587,15 @@ public class TcnBoardIF {
 	}
 
 	public int getServerType() {
-		return TcnShareUseData.getInstance().getServerType();
+		// The server type is the index of the server choice (TcnConstant.USE_TCN_OR_CUSTOMER_IP),
+		// -1 for none of them.
+		String serverChoice = TcnShareUseData.getInstance().getUseCustomerIP();
+		for (int i = 0; i < TcnConstant.USE_TCN_OR_CUSTOMER_IP.length; i++) {
+			if (TcnConstant.USE_TCN_OR_CUSTOMER_IP[i].equals(serverChoice)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
