@@ -27,6 +27,7 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromUI;
 import com.tallanor.tools.bean.GroupInfo;
 import com.tallanor.tools.bean.ShipSlotInfo;
+import com.tallanor.tools.utils.TcnUtility;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -1005,18 +1006,19 @@ public class VendProtoControl {
     }
 
     public void reqQueryParameters(int grpNo, int address, String channel) {
-        reqQueryParameters(grpNo, address, TextUtils.isEmpty(channel) ? null : Integer.valueOf(channel.trim()));
+        reqQueryParameters(grpNo, address, TcnUtility.isNumeric(channel) ? Integer.valueOf(channel) : null);
     }
 
     /**
-     * One value: the MB board takes it with switch 0, the drop sensor as a count of one.
+     * One whole-number value: the MB board takes it with switch 0, the drop sensor as a count of one.
      */
     public void reqSetParameters(int grpNo, int address, String value) {
         GroupInfo info = getMachineGroup(grpNo, "reqSetParameters");
-        if (null == info || TextUtils.isEmpty(value)) {
+        if (null == info || !TcnUtility.isNumeric(value)) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSetParameters", "grpNo: " + grpNo + " value: " + value);
             return;
         }
-        int iValue = Integer.parseInt(value.trim());
+        int iValue = Integer.parseInt(value);
         switch (info.getBoardType()) {
             case BOARD_MB:
             case BOARD_MB_SCREW:
@@ -1095,10 +1097,10 @@ public class VendProtoControl {
     }
 
     /**
-     * The key's status with its colour and cycle; res is the value in digits, none for 0.
+     * The key's status with its colour and cycle; res is the value as a whole number, 0 when it is none.
      */
     public void reqSetKeyStatus(int keyNum, int status, int color, int cycNo, String res) {
-        reqSetKeyStatus(keyNum, status, color, cycNo, TextUtils.isEmpty(res) ? 0 : Integer.parseInt(res.trim()));
+        reqSetKeyStatus(keyNum, status, color, cycNo, TcnUtility.isNumeric(res) ? Integer.parseInt(res) : 0);
     }
 
     public void reqSetKeyValuePre() {
