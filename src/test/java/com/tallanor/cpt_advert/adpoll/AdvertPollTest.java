@@ -113,9 +113,13 @@ public class AdvertPollTest {
             assertTrue("the poll timer asks the server for the advert list", System.currentTimeMillis() < end);
             shadowOf(looper).idleFor(Duration.ofMillis(100));
         }
+        // The screen plays, in list order, the first advert whose file is already there, and the
+        // files are fetched from both ends of the list at once: watch until the first two have played.
+        String first = new File(folder, "1_first.png").getAbsolutePath();
+        String second = new File(folder, "2_second.png").getAbsolutePath();
         List<String> played = new ArrayList<>();
         end = System.currentTimeMillis() + 20000;
-        while (played.size() < 2 && System.currentTimeMillis() < end) {
+        while (!played.contains(second) && System.currentTimeMillis() < end) {
             shadowOf(looper).idleFor(Duration.ofMillis(100));
             String current = ImageVideoController.instance().getCurrentPlayFileUrl();
             if (current != null && !current.isEmpty() && (played.isEmpty() || !played.get(played.size() - 1).equals(current))) {
@@ -123,12 +127,8 @@ public class AdvertPollTest {
             }
             Thread.yield();
         }
-        // The screen may move on between two looks, so what is seen is the list's order with gaps.
-        assertEquals("the adverts play in the list's order", 2, played.size());
-        assertEquals(new File(folder, "1_first.png").getAbsolutePath(), played.get(0));
-        assertTrue("a later advert of the list follows the first: " + played,
-                played.get(1).equals(new File(folder, "2_second.png").getAbsolutePath())
-                        || played.get(1).equals(new File(folder, "3_third.png").getAbsolutePath()));
+        assertTrue("the first two adverts play, the first before the second: " + played,
+                played.contains(first) && played.indexOf(first) < played.indexOf(second));
         synchronized (m_downloads) {
             assertTrue("every advert of the list was downloaded", m_downloads.contains("/ads/3_third.png"));
         }
