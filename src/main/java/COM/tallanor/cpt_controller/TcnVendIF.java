@@ -16,11 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_controller.bean.ViewWMInfo;
 import com.tallanor.cpt_controller.bean.WM_View_info;
 import com.tallanor.cpt_controller.bean.WM_slot_info;
 import com.tallanor.cpt_controller.controller.UIGoodsInfo;
+import com.tallanor.cpt_controller.usb.scangun.ScanGunController;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.AppToComControl;
 import com.tallanor.tools.ComToAppControl;
@@ -30,7 +32,13 @@ import com.tallanor.tools.bean.FeedingStatisticsMaterial;
 import com.tallanor.tools.bean.Goods_info;
 import com.tallanor.tools.bean.ShipSlotInfo;
 import com.tallanor.tools.utils.TcnUtility;
+import com.ys.db.VendingDatabase;
+import com.ys.db.dao.CommodityDao;
+import com.ys.db.entity.Commodity;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.control.TcnVendingAidlControl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -314,16 +322,24 @@ public class TcnVendIF {
 		return TcnBoardIF.getInstance().isShipGoodsByOrder();
 	}
 
-	/** The slots of a goods type (all alive slots for "TYPE_ALL" or an empty type). */
-	public List<Coil_info> getCommodityList(String type) {
+	/** The goods of a type in the goods table ("TYPE_ALL" or an empty type: all goods). */
+	public List<Commodity> getCommodityList(String type) {
 		if (TextUtils.isEmpty(type) || "TYPE_ALL".equals(type)) {
 			return getCommodityListAll();
 		}
-		return ProviderControl.getInstance().getAliveCoilFromType(type);
+		return VendingDatabase.getInstance().getCommodityDao().getCommodityByType(type);
 	}
 
-	public List<Coil_info> getCommodityListAll() {
-		return ProviderControl.getInstance().getAliveCoil();
+	public List<Commodity> getCommodityListAll() {
+		return VendingDatabase.getInstance().getCommodityDao().getListBySql(new SimpleSQLiteQuery("SELECT * FROM " + CommodityDao.TABLE_NAME));
+	}
+
+	/** The alive slots of a goods type (all of them for "TYPE_ALL" or an empty type). */
+	private List<Coil_info> getAliveCoilOfType(String type) {
+		if (TextUtils.isEmpty(type) || "TYPE_ALL".equals(type)) {
+			return ProviderControl.getInstance().getAliveCoil();
+		}
+		return ProviderControl.getInstance().getAliveCoilFromType(type);
 	}
 
 	public String getGoodsType() {
@@ -336,7 +352,7 @@ public class TcnVendIF {
 
 	/** How many items the goods list of this type shows; getGoodsInfo(position) reads them. */
 	public int getGoodsCount(String type) {
-		List<Coil_info> list = getCommodityList(type);
+		List<Coil_info> list = getAliveCoilOfType(type);
 		m_goodsList = (list != null) ? list : new ArrayList<>();
 		return m_goodsList.size();
 	}
@@ -688,8 +704,9 @@ public class TcnVendIF {
 		ProviderControl.getInstance().usbKeyPressCancelHandler();
 	}
 
+	/** A key of the USB scan gun or keypad: the UI vend thread gets what it types. */
 	public boolean analysisKeyEvent(KeyEvent event) {
-		return TcnBoardIF.getInstance().analysisKeyEvent(event);
+		return ScanGunController.instance().analysisKeyEvent(event);
 	}
 
 	public void reqQrCodeFromStr(String qrCode) {
@@ -748,19 +765,21 @@ public class TcnVendIF {
 		ProviderControl.getInstance().reqTextSpeak(speakText);
 	}
 
-	/** Speaks the text of a body check event: the event's parameter selects it; false if none. */
-	public boolean reqBodyCheckSpeak(int type) {
-		if (!TcnShareUseData.getInstance().isVoicePrompt()) {
+	/**
+	 * The body sensor's event (1402): state 1 is someone in front of the machine, who is greeted
+	 * with the welcome text when voice prompts are on; true then, so the screen leaves its advert.
+	 */
+	public boolean reqBodyCheckSpeak(int state) {
+		if (state != 1) {
 			return false;
 		}
-		if (type == 1) {
+		if (TcnShareUseData.getInstance().isVoicePrompt()) {
 			reqTextSpeak(TcnShareUseData.getInstance().getWeclcome());
-			return true;
 		}
-		return false;
+		return true;
 	}
 
-	/** The key sound: the board's voice speaks nothing but is asked to play the touch tone. */
+	/** The click sound of the screen in front, for a touch on a goods. */
 	public void reqTouchSoundPlay() {
 		if (m_context != null) {
 			View view = (m_resumedActivity != null) ? m_resumedActivity.getWindow().getDecorView() : null;
@@ -826,8 +845,12 @@ public class TcnVendIF {
 		return TcnBoardIF.getInstance().isUserMainBoard();
 	}
 
+	/**
+	 * Whether an address is one of the platform's own servers (as the machine information upload
+	 * tells them from a customer's server: its hosts are under platform.example or backend.example).
+	 */
 	public boolean isTcnServerAddress(String address) {
-		return TcnBoardIF.getInstance().isTcnServerAddress();
+		return !TextUtils.isEmpty(address) && (address.contains("platform.example") || address.contains("backend.example"));
 	}
 
 	/** The poverty alleviation server is one that the server setting names. */
@@ -836,14 +859,15 @@ public class TcnVendIF {
 		return !TextUtils.isEmpty(ip) && ip.toLowerCase(Locale.ROOT).contains("fupin");
 	}
 
-	/** True when the selected QR code type shows a code to scan. */
+	/** True when a pay method that shows a code to scan is open (WeChat, Alipay, UnionPay, e-commerce). */
 	public boolean isHasQRCodePay() {
-		return !isNotHasQrCode();
+		TcnShareUseData settings = TcnShareUseData.getInstance();
+		return settings.isWeixinOpen() || settings.isAliPayOpen() || settings.isUnionQRCodeOpen()
+				|| settings.isECommerceQRCodePay();
 	}
 
 	public boolean isNotHasQrCode() {
-		String type = TcnShareUseData.getInstance().getQrCodeShowType();
-		return TextUtils.isEmpty(type) || "NONE".equals(type);
+		return !isHasQRCodePay();
 	}
 
 	/** There is a pay advert when the board holds a pay picture. */
@@ -852,7 +876,7 @@ public class TcnVendIF {
 	}
 
 	public String getTcnPayBasePayType() {
-		return TcnShareUseData.getInstance().getOtherData("TcnPayBasePayType", "");
+		return TcnVendingAidlControl.getInstance().getTcnPayBasePayType();
 	}
 
 	public boolean isFacePaying() {
@@ -932,10 +956,11 @@ public class TcnVendIF {
 	public Bitmap getBitmapBeep(int payType) { return ProviderControl.getInstance().getBitmapBeep(payType); }
 	public Bitmap getECommerceQRCode() { return ProviderControl.getInstance().getECommerceQRCode(); }
 
-	/** The pay codes that the provider has no call for are the QR code the board last made. */
-	public Bitmap getBitmapNeQui() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
-	public Bitmap getBitmapYsPay() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
-	public Bitmap getBitmapYsPay1() { return ComToAppControl.getInstance().getQrCodeBitmapDynamic(); }
+	/** The codes of the pay app (the SDK's client holds them as the pay app sends them). */
+	public Bitmap getBitmapNeQui() { return TcnVendingAidlControl.getInstance().getBitmapNeQui(); }
+	public Bitmap getBitmapYsPay() { return TcnVendingAidlControl.getInstance().getBitmapYsPay(); }
+	public Bitmap getBitmapYsPay1() { return TcnVendingAidlControl.getInstance().getBitmapYsPay1(); }
+	/** The VNPay code is the QR code that the board last made. */
 	public Bitmap getVNPayBitmap() { return ComToAppControl.getInstance().getQrCodeBitmap(); }
 
 	public Bitmap getBackgroundBitmap() { return AppToComControl.getInstance().getBackgroundBitmap(); }
@@ -1027,7 +1052,7 @@ public class TcnVendIF {
 	// ---------------------------------------------------------------- screen
 
 	public int getScreenType() {
-		return TcnBoardIF.getInstance().getScreenType();
+		return ImageController.instance().getScreenType();
 	}
 
 	public int getScreenOrientation() {
@@ -1131,8 +1156,8 @@ public class TcnVendIF {
 		return LanguageChangeSkin(lang).toLowerCase(Locale.ROOT).replace('-', '_');
 	}
 
-	/** Builds the texts of the views in the selected language from the view sheet. */
-	public static void getViewWmInfo() {
+	/** Builds (and returns) the texts of the views in the selected language from the view sheet. */
+	public static List<WM_View_info> getViewWmInfo() {
 		String lang = wmLanguage();
 		List<WM_View_info> infos = new ArrayList<>();
 		for (ViewWMInfo info : m_wmInfoList) {
@@ -1147,6 +1172,7 @@ public class TcnVendIF {
 			}
 		}
 		wmViewInfos = infos;
+		return infos;
 	}
 
 	/** Builds each slot's name and detail text in the selected language from the slot sheet. */
@@ -1198,7 +1224,7 @@ public class TcnVendIF {
 		return TcnShareUseData.getInstance().getMachineID();
 	}
 
-	/** The machine id that the board's broadcast carries is stored (it needs one first). */
+	/** After a change of server: the server side takes the machine id again for the server it now uses. */
 	public void registMachineId() {
 		TcnBoardIF.getInstance().setMachineID(TcnShareUseData.getInstance().getMachineID());
 	}
@@ -1212,7 +1238,7 @@ public class TcnVendIF {
 	}
 
 	public boolean isForbidOwnAdvert(Context context) {
-		return TcnShareUseData.getInstance().isForbidOwnAdvert();
+		return TcnShareUseData.getInstance().getOtherDataBoolen("ForbidOwnAdvert", false);
 	}
 
 	public String[] getAllDevicesPath() {

@@ -2,7 +2,7 @@ package com.tallanor.vending.shopping;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,9 +31,9 @@ import com.tallanor.vending.shopcar.CommualCarData;
 import com.tallanor.vending.shopping.adapter.PagingScrollHelper;
 import com.tallanor.vending.shopping.adapter.ShopAdapter;
 import com.tallanor.vending.shopping.adapter.ShopCarAdapter;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.HorizontalPageLayoutManager;
-import com.tallanor.vending.util.ProjectLog;
+import com.tallanor.tools.utils.ProjectLog;
 import com.tallanor.vending.util.SpacesItemDecoration;
 
 import controller.VendApplication;
@@ -205,7 +205,7 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
         shopCarView.setAdapter(shopCarAdapter);
         shopCarAdapter.setAddListener(new ShopCarAdapter.AddListener() {
             @Override
-            public void addClickListener(GoodsCarBean mainListBeans, int position) {
+            public void clickListener(GoodsCarBean mainListBeans, int position) {
                 // NUM is the slot's stock, num this line's quantity after the add, and num2 the
                 // cart-wide count after the add. Both limits are checked before anything changes,
                 // so a refused add leaves the cart untouched.
