@@ -17,9 +17,15 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.TextView;
+
 import com.tallanor.background.standard.adapter.GoodsAdapter;
+import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
+import com.tallanor.background.standard.fragment.load.model.LayerInfo;
+import com.tallanor.background.standard.fragment.load.model.SlotInfo;
 import com.tallanor.background.standard.util.ShipTestAdapter;
 import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
+import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.utils.ShipTestBean;
 
 import java.util.ArrayList;
@@ -31,8 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The background pages' shared lists and radio groups, driven as a person would: picking a goods
- * kind, editing and deleting ship test steps, checking a preset in a multi-row radio group.
+ * The background pages' shared lists and radio groups, driven as a person would: the slot load
+ * list, picking a goods kind, editing and deleting ship test steps, checking a preset in a
+ * multi-row radio group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWidgetsTest {
@@ -46,6 +53,48 @@ public class BackgroundWidgetsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    private static Coil_info slot(int id, int stock, int capacity) {
+        Coil_info coil = new Coil_info();
+        coil.setCoil_id(id);
+        coil.setExtant_quantity(stock);
+        coil.setCapacity(capacity);
+        coil.setImg_url("");
+        return coil;
+    }
+
+    @Test
+    public void slotLoadListMarksFullLayersAndHandsOnATappedSlot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<LayerInfo> layers = new ArrayList<>();
+        layers.add(new LayerInfo(1).add(slot(1, 10, 10)).add(slot(2, 8, 8)));
+        layers.add(new LayerInfo(2).add(slot(11, 3, 10)).add(slot(12, 0, 10)));
+        SlotLoadAdapter adapter = new SlotLoadAdapter();
+        final List<SlotInfo> selected = new ArrayList<>();
+        adapter.setOnSelect(new SlotLoadAdapter.OnSelectSlotListener() {
+            @Override
+            public void onSelect(RecyclerView.ViewHolder holder, SlotInfo info) {
+                selected.add(info);
+            }
+        });
+        adapter.update(layers);
+        RecyclerView list = show(activity, adapter);
+
+        TextView full = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_layer);
+        TextView open = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_layer);
+        assertTrue(layers.get(0).isFillUp());
+        assertFalse(full.isEnabled());
+        assertEquals(activity.getResources().getStringArray(R.array.bstand_slot_layer_load_finish)[0], full.getText().toString());
+        assertTrue(open.isEnabled());
+        assertEquals(activity.getResources().getStringArray(R.array.bstand_slot_layer_load)[1], open.getText().toString());
+
+        RecyclerView slots = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_slot);
+        View cell = slots.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("3/10", ((TextView) cell.findViewById(R.id.tv_value)).getText().toString());
+        cell.performClick();
+        assertEquals(1, selected.size());
+        assertEquals(11, selected.get(0).no);
     }
 
     @Test
