@@ -78,4 +78,8 @@ public abstract class Zoloz {
 
     public void boothPause(Map<String, Object> params) {
     }
+
+    /** A command to the service; with no service there is no one to take it. */
+    public void command(Map<String, Object> params) {
+    }
 }

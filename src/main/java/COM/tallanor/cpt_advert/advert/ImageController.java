@@ -2,8 +2,12 @@ package com.tallanor.cpt_advert.advert;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.tallanor.tools.AppToComControl;
 import com.tallanor.tools.constants.TcnConstant;
@@ -26,6 +30,12 @@ public class ImageController extends ImageVideoHDMIViceController {
     private static final String FOLDER_BACKGROUND = "/TcnFolder/ImageBackground";
     private static final String FOLDER_HELP = "/TcnFolder/ImageHelp";
     private static final String FOLDER_GOODS = "/TcnFolder/ImageGoods";
+    /** Where the camera's order videos are kept (the board's camera control writes them there). */
+    private static final String FOLDER_CAMERA_VIDEO = "/mnt/sdcard/YsVideo/";
+    /** The screen width that text sizes are designed for. */
+    private static final int DESIGN_SCREEN_WIDTH = 1080;
+    /** The text size of the toast layout. */
+    private static final int TOAST_TEXT_SIZE = 20;
 
     /**
      * Width x height of each screen type.
@@ -83,6 +93,87 @@ public class ImageController extends ImageVideoHDMIViceController {
 
     public int getScreenHeight() {
         return m_iScreenHeight;
+    }
+
+    /**
+     * A text size designed for a 1080 pixel wide screen, fitted to this screen's width.
+     */
+    public int getFitScreenSize(int size) {
+        int width = m_iScreenWidth > 0 ? m_iScreenWidth : DESIGN_SCREEN_WIDTH;
+        return Math.max(1, Math.round(size * width / (float) DESIGN_SCREEN_WIDTH));
+    }
+
+    public int getToastTestSize() {
+        return getFitScreenSize(TOAST_TEXT_SIZE);
+    }
+
+    /**
+     * The goods images' folder; null when there is no storage to hold it.
+     */
+    public String getImageGoodsPath() {
+        return storagePath(FOLDER_GOODS);
+    }
+
+    /**
+     * The goods' detail images, which are stored beside the goods images.
+     */
+    public String gettDetauilsPath() {
+        return storagePath(FOLDER_GOODS);
+    }
+
+    public String getCameraVideoPath() {
+        return FOLDER_CAMERA_VIDEO;
+    }
+
+    /**
+     * Shows the image of a file path or url in the view, and defaultResId while it loads, when it
+     * fails or when there is no image.
+     */
+    public void displayImage(String imageUrl, ImageView imageView, int defaultResId) {
+        if (null == imageView) {
+            return;
+        }
+        if (TextUtils.isEmpty(imageUrl)) {
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageResource(defaultResId);
+            return;
+        }
+        File file = new File(imageUrl);
+        Glide.with(imageView).load(file.isFile() ? file : imageUrl)
+                .placeholder(defaultResId).error(defaultResId).into(imageView);
+    }
+
+    /**
+     * Empties the app's cache folder.
+     */
+    public void deleteCacheFolder() {
+        if (null == m_context) {
+            return;
+        }
+        File[] files = m_context.getCacheDir().listFiles();
+        if (null == files) {
+            return;
+        }
+        for (File file : files) {
+            deleteFile(file);
+        }
+    }
+
+    private void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (null != children) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        if (!file.delete()) {
+            logd("deleteCacheFolder", "not deleted: " + file);
+        }
+    }
+
+    private String storagePath(String folder) {
+        String root = Utils.getExternalStorageDirectory();
+        return TextUtils.isEmpty(root) ? null : root + folder;
     }
 
     public void onVideoSurfaceChanged(SurfaceHolder holder, int width, int height) {
