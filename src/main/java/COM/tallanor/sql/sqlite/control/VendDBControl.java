@@ -55,6 +55,7 @@ public class VendDBControl {
     public static final int DELETE_SLOTNO_END = 20;
     public static final int UPDATE_SLOT_PRICE = 21;
     public static final int UPDATE_SLOT_NAME = 23;
+    public static final int UPDATE_SLOT_STOCK = 37;
     public static final int UPDATE_SLOT_STOCK_END = 38;
     public static final int UPDATE_SLOT_CAPACITY_END = 40;
     public static final int UPDATE_SLOT_WORK_STATUS = 41;
@@ -355,6 +356,13 @@ public class VendDBControl {
             return new Goods_info();
         }
         return list.get(position);
+    }
+
+    /**
+     * The shop's goods list.
+     */
+    public List<Goods_info> getAliveGoods() {
+        return m_helper.queryGoodsInfoAlive();
     }
 
     public int getMaxSlotNo() {
@@ -1178,6 +1186,30 @@ public class VendDBControl {
         return updateGoods(bNotify, slotNo, values, imageUrl, detailsUrl, name, introduce, spec, type);
     }
 
+    /**
+     * The goods of a slot as the server's goods message gives them: image, name, introduction and
+     * specification.
+     */
+    public boolean updateDataGoodsInfo(int slotNo, String imageUrl, String name, String introduce, String spec,
+                                       boolean bNotify) {
+        return updateGoods(bNotify, slotNo, new ContentValues(), imageUrl, "", name, introduce, spec, "");
+    }
+
+    /**
+     * The goods of a slot with its capacity, stock, price and goods code; with needUpToServer the
+     * alive slots then go to the server.
+     */
+    public boolean updateDataGoodsInfo(int slotNo, int capacity, int stock, String price, String goodsCode,
+                                       String imageUrl, String name, String introduce, String spec,
+                                       boolean bNotify, boolean needUpToServer) {
+        boolean result = updateDataGoodsInfo(slotNo, capacity, stock, price, "", goodsCode, imageUrl, "", name,
+                introduce, spec, "", -1, bNotify);
+        if (result && needUpToServer) {
+            OnQueryAliveCoilSendToServer();
+        }
+        return result;
+    }
+
     private boolean updateGoods(boolean bNotify, int slotNo, ContentValues values, String imageUrl, String detailsUrl,
                                 String name, String introduce, String spec, String type) {
         if (getCoilInfo(slotNo).getCoil_id() != slotNo) {
@@ -1557,6 +1589,18 @@ public class VendDBControl {
 
     public void reqUpdateSlotName(int startSlotNo, int endSlotNo, String name) {
         sendMsg(UPDATE_SLOT_NAME, startSlotNo, endSlotNo, name);
+    }
+
+    /** Each slot of the list gets the stock, written on the database thread as one slot's stock is. */
+    public void reqWriteListSlotStock(List<Integer> slotNoList, int stock) {
+        if (slotNoList == null) {
+            return;
+        }
+        for (Integer slotNo : slotNoList) {
+            if (slotNo != null) {
+                sendMsg(UPDATE_SLOT_STOCK, slotNo, slotNo, stock);
+            }
+        }
     }
 
     /** Each slot of the list gets the price it carries. */
