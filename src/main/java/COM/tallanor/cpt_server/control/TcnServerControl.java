@@ -19,7 +19,10 @@ import com.tallanor.tools.bean.MachineConfiBean;
 import com.tallanor.tools.bean.PayBean;
 import com.tallanor.tools.bean.coff.MaterialInfo;
 import com.tallanor.tools.bean.coff.SlotFormulaInfo;
+import com.tallanor.tools.eventbusbean.AppDataInfo;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -343,6 +346,24 @@ public class TcnServerControl {
         if (null == m_VendServer)
             return;
         m_VendServer.askServerMachineConfiguration();
+    }
+
+    /**
+     * The server says the machine's configuration changed: ask it for the configuration.
+     */
+    public void updateConfiguration() {
+        askServerMachineConfiguration();
+    }
+
+    /**
+     * Data from the app for the drives, posted as an AppDataInfo to the EventBus subscribers.
+     */
+    public void sendDataEventBus(int first, int second, String data) {
+        AppDataInfo info = new AppDataInfo();
+        info.setFirst(first);
+        info.setSecond(second);
+        info.setData(data);
+        EventBus.getDefault().post(info);
     }
 
     public void sendServerOperationConfiguration(DistriOperationConfiBean machineBean) {
