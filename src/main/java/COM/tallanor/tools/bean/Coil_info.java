@@ -17,7 +17,7 @@ import java.util.List;
  * extras (discount, selling time) that its second extra parameter holds as JSON. It goes between
  * the board process and the screens as a Parcel; the parcel order is the order of the fields.
  */
-public class Coil_info implements Parcelable {
+public class Coil_info implements Parcelable, Comparable<Coil_info> {
 
     /** The sale price that stands for "no sale price": the slot then sells at its own price. */
     public static final String NO_SALE_PRICE = "6553.5";
@@ -532,7 +532,7 @@ public class Coil_info implements Parcelable {
      * the second extra parameter, or else the first: "sellDateIndex" lists the days ("1:2:3:4:5:6:0",
      * 0 for Sunday) and "sellStartTime"/"sellEndTime" the hours as "HH:mm", both minutes on sale.
      */
-    public boolean isSellDate() {
+    public Boolean isSellDate() {
         String json = null;
         if (!TextUtils.isEmpty(otherParam2) && otherParam2.contains("sellDateIndex")) {
             json = otherParam2;
@@ -559,6 +559,12 @@ public class Coil_info implements Parcelable {
     /** isSellDate, asked only when the selling time is switched on. */
     public boolean isSellDate(boolean sellDateOn) {
         return sellDateOn && isSellDate();
+    }
+
+    /** Slots sort by their number. */
+    @Override
+    public int compareTo(Coil_info other) {
+        return Integer.compare(coil_id, other.coil_id);
     }
 
     @Override
