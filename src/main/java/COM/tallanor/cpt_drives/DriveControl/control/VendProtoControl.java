@@ -24,6 +24,7 @@ import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromUI;
 import com.tallanor.tools.bean.GroupInfo;
 import com.tallanor.tools.bean.ShipSlotInfo;
 
@@ -1165,5 +1166,182 @@ public class VendProtoControl {
      */
     public void reqUpdateStartStand(int serptGrp, int boardId, int slaveBoardId) {
         StandDrive.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
+    }
+
+    /* spring drive: slot kinds. The spring drive takes these as its own requests (MessageFromUI of
+       drive type 5) for the group index given. */
+
+    private void reqSpring(int grpIndex, int msgType, int data) {
+        if (null == m_springDrive) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpring", "no spring drive, msgType: " + msgType);
+            return;
+        }
+        m_springDrive.onEventAsync(new MessageFromUI(BOARD_SPRING, grpIndex, msgType, data, -1, -1, -1L, false,
+                null, null, null, null, null, null));
+    }
+
+    private void reqSpringSlot(int slotNo, int msgType) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpringSlot", "no group for slotNo: " + slotNo);
+            return;
+        }
+        reqSpring(info.getID(), msgType, BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo));
+    }
+
+    public void reqSetSpringSlot(int slotNo) {
+        reqSpringSlot(slotNo, 7);
+    }
+
+    public void reqSetBeltsSlot(int slotNo) {
+        reqSpringSlot(slotNo, 8);
+    }
+
+    public void reqSpringAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 9, -1);
+    }
+
+    public void reqBeltsAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 10, -1);
+    }
+
+    public void reqSingleSlot(int slotNo) {
+        reqSpringSlot(slotNo, 11);
+    }
+
+    public void reqDoubleSlot(int slotNo) {
+        reqSpringSlot(slotNo, 12);
+    }
+
+    public void reqSingleAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 13, -1);
+    }
+
+    /* MB drive: lifter, doors, light curtain */
+
+    public void reqTakeGoodsDoorControl(int grpNo, Boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqTakeGoodsDoorControl");
+        if (null != info && null != open) {
+            DriveControlMBL.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqClapboardSwitch(int grpNo, Boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqClapboardSwitch");
+        if (null != info && null != open) {
+            DriveControlMBL.getInstance().reqSetClapboardSwitch(open, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqSetLightOutSteps(int grpNo, int outSteps) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetLightOutSteps");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqSetLightOutStep(outSteps, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqDetectLight(int grpNo, String motor) {
+        GroupInfo info = getMachineGroup(grpNo, "reqDetectLight");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLightDetect(motor, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqDetectShip(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqDetectShip");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqShipDetect(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqBackHome(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqBackHome");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLifterBackHome(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqCloseCoolHeat(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCloseCoolHeat");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqCoolAndHeatClose(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /**
+     * An MB board clears its faults itself; the other boards through the stand board protocol.
+     */
+    public void reqCleanDriveFaults(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCleanDriveFaults");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_MB == info.getBoardType() || BOARD_MB_SCREW == info.getBoardType()) {
+            DriveControlMBL.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        } else {
+            StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /* lattice drive */
+
+    public void reqSetLight(Integer grpNo, int motor, int state) {
+        GroupInfo info = getMachineGroup(null == grpNo ? 0 : grpNo, "reqSetLight");
+        if (null != info) {
+            DriveControlLattice.getInstance().reqLightSet(info.getSerGrpNo(), motor, state, getBoardGrp(info));
+        }
+    }
+
+    public void reqLatticeNumSetVaild(int grpNo, int slotNo, int row, int column) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLatticeNumSetVaild");
+        if (null != info) {
+            DriveControlLattice.getInstance().LatticeNumSetValid(info.getSerGrpNo(), row, column, getBoardGrp(info));
+        }
+    }
+
+    public void reqLatticeNumSetInVaild(int grpNo, int slotNo, int row, int column) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLatticeNumSetInVaild");
+        if (null != info) {
+            DriveControlLattice.getInstance().LatticeNumSetInvalid(info.getSerGrpNo(), row, column, getBoardGrp(info));
+        }
+    }
+
+    /* KS drive */
+
+    public void reqQueryStatusSnake() {
+        DriveSnake.getInstance().reqQueryStatus();
+    }
+
+    public void reqReadSnakeTemp() {
+        DriveSnake.getInstance().reqReadTemp();
+    }
+
+    /**
+     * Asks the slot's board whether the slot is there.
+     */
+    public void reqQuerySlotStatus(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqQuerySlotStatus", "no group for slotNo: " + slotNo);
+            return;
+        }
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqQuerySlotExists(info.getSerGrpNo(), slotNo, boardGrp);
+                }
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().reqQuerySlotExists(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().reqQuerySlotsExists(info.getSerGrpNo(), boardGrp, slotNo);
+                break;
+            default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqQuerySlotStatus", "no drive for board type: " + info.getBoardType());
+                break;
+        }
     }
 }
