@@ -13,7 +13,9 @@ import android.os.Message;
 
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.BoardGroupControl;
+import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
+import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +49,7 @@ public class SpringDriveTest {
     private final LinkedBlockingQueue<Message> m_results = new LinkedBlockingQueue<Message>();
     private final LinkedBlockingQueue<MessageFromDrive> m_events = new LinkedBlockingQueue<MessageFromDrive>();
     private DriveSpringBase m_drive;
+    private Handler m_resultHandler;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +64,7 @@ public class SpringDriveTest {
                 new String[]{"1", "0", "0", "0"});
         m_resultThread = new HandlerThread("results");
         m_resultThread.start();
-        Handler results = new Handler(m_resultThread.getLooper()) {
+        m_resultHandler = new Handler(m_resultThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (6000 == msg.what && -1 != msg.arg2) {
@@ -76,7 +80,7 @@ public class SpringDriveTest {
         };
         EventBus.getDefault().register(this);
         m_drive = new DriveSpringBase();
-        m_drive.init(results);
+        m_drive.init(m_resultHandler);
         // the drive opens the port on its own thread; its first command is sent once it is open
         assertTrue(awaitPortOpen());
     }
@@ -154,6 +158,39 @@ public class SpringDriveTest {
         // check (0x55), then the ship of address 5 to the same group
         assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x7D, (byte) 0x82, 0x55, (byte) 0xAA}, m_board.getFrames().get(before));
         assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, m_board.getFrames().get(before + 1));
+    }
+
+    /**
+     * The board side's own way in: VendProtoControl builds the groups from the board types and
+     * group maps of the settings, starts the drive of the spring board and hands it the slot.
+     * Until that drive has the port, a query goes unanswered and comes back as no data.
+     */
+    @Test
+    public void theBoardSideShipsASlotThroughVendProtoControl() throws Exception {
+        VendProtoControl.getInstance().initialize(RuntimeEnvironment.getApplication(),
+                TcnConstant.DEVICE_CONTROL_TYPE[5], TcnConstant.DEVICE_CONTROL_TYPE[0], TcnConstant.DEVICE_CONTROL_TYPE[0],
+                TcnConstant.DEVICE_CONTROL_TYPE[0], "1", "0", "0", "0", TcnShareUseData.getInstance().getLiftMode(),
+                m_resultHandler, 60);
+        assertEquals(BoardGroupControl.getBoardTypeCode(TcnConstant.DEVICE_CONTROL_TYPE[5]),
+                VendProtoControl.getInstance().getBoardType(12));
+        Coil_info info = new Coil_info();
+        info.setPar_price("1.50");
+
+        Message result = null;
+        for (int i = 0; i < 20 && (result == null || result.what == 84); i++) {
+            VendProtoControl.getInstance().ship(12, "1", "T100", 0, info);
+            result = awaitResult(41, 84);
+        }
+        assertNotNull(result);
+        assertEquals(41, result.what);
+        assertEquals(12, result.arg1);
+        assertEquals(2, result.arg2);
+        assertEquals("T100", ((MsgToSend) result.obj).getTradeNo());
+        boolean shipped = false;
+        for (byte[] frame : m_board.getFrames()) {
+            shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x0C, (byte) 0xF3, 0x55, (byte) 0xAA}, frame);
+        }
+        assertTrue(shipped);
     }
 
     @Test
