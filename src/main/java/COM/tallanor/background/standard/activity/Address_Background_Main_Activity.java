@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.tallanor.background.R;
 import com.tallanor.background.standard.fragment.debugging.DebuggingAllFragment;
 import com.tallanor.background.standard.fragment.develop.DevelopmentAllFragment;
-import com.tallanor.background.standard.fragment.operation.OperationAllFragment;
+import com.tallanor.background.standard.fragment.operationv2.OperationFragmentV2;
 import com.tallanor.background.standard.fragment.setup.SetUpFragment;
 import com.tallanor.background.standard.fragment.works.WorksAllFragment;
 import com.tallanor.bcomm.icec.BaceActivity;
@@ -18,8 +18,9 @@ import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 /**
- * The slot management back end of the mixed machines: tabs for slots, settings, debugging, slot
- * test and development. The extras say who is signed in: a replenisher sees slots and settings,
+ * The new-standard slot management back end of the mixed machines: tabs for the slot grid
+ * (OperationFragmentV2, which opens slot editing, loading and management), settings, debugging,
+ * slot test and development. The extras say who is signed in: a replenisher sees slots and settings,
  * an admin every tab; "isDebugg" opens the production (factory) functions of the debugging pages.
  * The pages read these flags from the static fields.
  */
@@ -102,7 +103,7 @@ public class Address_Background_Main_Activity extends BaceActivity implements Vi
             if (developmentFragment == null) developmentFragment = new DevelopmentAllFragment(this);
             fragment = developmentFragment;
         } else {
-            if (operationFragment == null) operationFragment = new OperationAllFragment(this);
+            if (operationFragment == null) operationFragment = new OperationFragmentV2(this, 0);
             fragment = operationFragment;
         }
         if (fragment == current) {
