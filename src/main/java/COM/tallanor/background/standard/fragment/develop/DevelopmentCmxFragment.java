@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tallanor.background.R;
-import com.tallanor.background.standard.fragment.StandBaseFragment;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.util.CommonUtils;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * each, runs looped actuator tests through mHandlers with per-test cycle counters, and shows
  * status bits reported by the driver.
  */
-public class DevelopmentCmxFragment extends StandBaseFragment implements View.OnClickListener {
+public class DevelopmentCmxFragment extends V2BaseLazyFragment implements View.OnClickListener {
 
     /**
      * These values equal the message codes handled by mHandlers. Each OPEN code is odd and its
@@ -96,11 +96,20 @@ public class DevelopmentCmxFragment extends StandBaseFragment implements View.On
     private int testClickId = 0;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_development_cmx, container, false);
-        init(view);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_development_cmx);
+        init(getContentView());
         EventBus.getDefault().register(this);
-        return view;
+    }
+
+    @Override
+    protected int setMenuID() {
+        return 0;
+    }
+
+    protected String setMenuTitle() {
+        return getString(R.string.bstand_main_tab_development);
     }
 
     private void init(View view) {
