@@ -130,6 +130,14 @@ public class FtpControl {
 	 * Sends a local file into the remote folder, made first when missing.
 	 */
 	public void uploading(final String host, final String user, final String password, final String localFile, final String remoteDir) {
+		uploading(host, user, password, localFile, remoteDir, false);
+	}
+
+	/**
+	 * As uploading, and with bDelete the local file is deleted once it has been sent.
+	 */
+	public void uploading(final String host, final String user, final String password, final String localFile, final String remoteDir,
+			final boolean bDelete) {
 		m_executor.execute(() -> {
 			FTPClient client = new FTPClient();
 			File file = new File(localFile);
@@ -143,6 +151,9 @@ public class FtpControl {
 				}
 				boolean bOk = client.storeFile(file.getName(), in);
 				TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "uploading", localFile + " ok: " + bOk);
+				if (bOk && bDelete) {
+					file.delete();
+				}
 			} catch (IOException e) {
 				TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "uploading", localFile + " " + e);
 			} finally {

@@ -239,10 +239,10 @@ public class HttpPayBeepControl {
                 } else {
 
                     try {
-                        Pair<String, Double> moneyInfo = new Pair<String, Double>(price, 0.0);
-                        Triple<Pair<String, Double>, Integer, OrderItemStatus> order = new Triple<>(
+                        Pair<Double, Double> moneyInfo = new Pair<Double, Double>(Double.parseDouble(price), 0.0);
+                        Triple<Pair<Double, Double>, String, OrderItemStatus> order = new Triple<>(
                                 moneyInfo,  // Money information
-                                slotNo,  // Slot number
+                                String.valueOf(slotNo),  // Slot number
                                 isShipResult ? OrderItemStatus.MACHINE_ORDER_ITEM_SUCCESS : OrderItemStatus.MACHINE_ORDER_ITEM_FAIL);
                         BeepManager.Companion.getInstance().upload3rdPartyTransactionHistory(
                                 "0".equals(type)?PaymentType.CASH:PaymentType.TERMINAL,

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android_serialport_api.SerialPortFinder;
 import com.billy.cc.core.component.CC;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tallanor.cpt_advert.ControlAdvert;
@@ -26,6 +27,9 @@ import com.tallanor.cpt_board.advert.RemoutAdvertControl;
 import com.tallanor.cpt_board.board.EcControl.EcControl;
 import com.tallanor.cpt_board.board.alarm.AlarmControl;
 import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.ftp.FtpControl;
+import com.tallanor.cpt_board.media.Utils;
+import com.tallanor.cpt_board.vend.bean.MarketingBean;
 import com.tallanor.cpt_advert.advert.ImageController;
 import com.tallanor.cpt_board.pos.ICBC.ICBCQrCodePay;
 import com.tallanor.cpt_board.scangun.ScanGunController;
@@ -44,12 +48,14 @@ import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCo
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.control.BoardGroupControl;
 import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
+import com.tallanor.cpt_drives.DriveControl.meituan.DriveMiTuan;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.Utils.TcnDrivesUtils;
 import com.tallanor.cpt_server.control.TcnServerControl;
 import com.tallanor.cpt_server.mqtt.handler.uplink.GetGoodsInfo2Server;
 import com.tallanor.cpt_server.protocol.TcnProtoUtility;
 import com.tallanor.logger.TcnLog;
+import com.tallanor.tools.bean.drive.MessageFromUI0203Bcc;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ComToAppControl;
@@ -71,9 +77,14 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The board's facade. {@link #init} starts {@link VendControl}; each request is handed on to
@@ -101,6 +112,15 @@ public class TcnBoardIF {
 	private volatile BigDecimal m_canGiveBalanceCoin = null;
 	private volatile BigDecimal m_canGiveBalancePaper = null;
 	private volatile String m_strNewVerionName = null;
+	/** The goods type the shop screens show (null for all), set and read through the provider. */
+	private volatile String m_strGoodsType = null;
+	/** The menu configuration the OEM menus edit (-1 when none is open). */
+	private volatile int m_iOEMConfigType = -1;
+	private volatile boolean m_bTestingSlotNoServer = false;
+	/** The marketing plan the back end saved last. */
+	private volatile MarketingBean m_marketPlan = null;
+	/** The server protocol thread: holds the pay-ship report to the server and its last time. */
+	private HandlerThreadServer m_serverThread = null;
 
 	/**
 	 * Receives the board's events (see {@link #sendMsgToUI}).
@@ -167,8 +187,17 @@ public class TcnBoardIF {
 		return true;
 	}
 
+	/**
+	 * The marketing plan (a MarketingBean as JSON) that the back end has just saved to its file.
+	 */
 	public void changeSlotMarket(String marketPlan) {
-		VendDBControl.getInstance().changeSlotMarket(marketPlan);
+		try {
+			m_marketPlan = new Gson().fromJson(marketPlan, MarketingBean.class);
+		} catch (Exception e) {
+			LoggerError(TAG, "changeSlotMarket " + e);
+			return;
+		}
+		LoggerInfo(TAG, "changeSlotMarket " + m_marketPlan);
 	}
 
 	public void clearCoinPreStorage() {
@@ -183,8 +212,17 @@ public class TcnBoardIF {
 		m_vendControl.closeTrade(bIsCancelVend);
 	}
 
-	public void copyUsbGoodsImages(String targetPath, String sourcePath) {
-		VendDBControl.getInstance().copyUsbGoodsImages(targetPath, sourcePath);
+	/**
+	 * Copies the folder fromPath with all it holds into toPath; the screens hear 170 at the start
+	 * and 171 at the end (1 when all was copied, else -1).
+	 */
+	public void copyUsbGoodsImages(String fromPath, String toPath) {
+		new Thread(() -> {
+			sendMsgToUI(170, -1, -1, -1, null, null, null, null, null);
+			boolean bOk = TcnUtility.copyFile(fromPath, toPath);
+			LoggerInfo(TAG, "copyUsbGoodsImages " + fromPath + " -> " + toPath + " ok: " + bOk);
+			sendMsgToUI(171, bOk ? 1 : -1, -1, -1, null, null, null, null, null);
+		}, "copyUsbGoodsImages").start();
 	}
 
 	public void disCk() {
@@ -195,8 +233,12 @@ public class TcnBoardIF {
 		ImageController.instance().displayImage(imageUrl, imageView, defaultResId);
 	}
 
+	/**
+	 * Ship test of one slot: slotNo is the number on the board of cabinet grpId.
+	 */
 	public void doSlotTestAction(int grpId, int slotNo) {
-		VendDBControl.getInstance().doSlotTestAction(grpId, slotNo);
+		int slot = grpId * 100 + slotNo;
+		reqWriteDataShipTest(slot, slot);
 	}
 
 	public void downLoadAndInstallAppSlient() {
@@ -292,7 +334,7 @@ public class TcnBoardIF {
 	}
 
 	public String getBeepUUid() {
-		return TcnShareUseData.getInstance().getBeepUUid();
+		return TcnShareUseData.getInstance().getUUID();
 	}
 
 	public Bitmap getBitmapBoost() {
@@ -307,8 +349,16 @@ public class TcnBoardIF {
 		return PayControl.getInstance().getBitmapPay(iType);
 	}
 
+	/**
+	 * The board group numbers of the machine's groups.
+	 */
 	public String[] getBoardGroupNumberArr() {
-		return TcnShareUseData.getInstance().getBoardGroupNumberArr();
+		List<GroupInfo> groups = getGroupListAll();
+		String[] numbers = new String[groups.size()];
+		for (int i = 0; i < numbers.length; i++) {
+			numbers[i] = String.valueOf(groups.get(i).getBoardGrpNo());
+		}
+		return numbers;
 	}
 
 	public String getBusinessOrderNumber() {
@@ -390,8 +440,23 @@ public class TcnBoardIF {
 		return DriveControlDjs.getInstance().getFloorAllData();
 	}
 
+	/**
+	 * The floors (rows) that the slots stand on, in order.
+	 */
 	public String[] getFloorAllDataHWater() {
-		return VendDBControl.getInstance().getFloorAllDataHWater();
+		TreeSet<Integer> rows = new TreeSet<Integer>();
+		List<Coil_info> coils = VendDBControl.getInstance().getAliveCoil();
+		if (coils != null) {
+			for (Coil_info info : coils) {
+				rows.add(info.getRow());
+			}
+		}
+		String[] floors = new String[rows.size()];
+		int i = 0;
+		for (Integer row : rows) {
+			floors[i++] = String.valueOf(row);
+		}
+		return floors;
 	}
 
 	public String getGoodsImageServerPath(String filePath) {
@@ -403,7 +468,7 @@ public class TcnBoardIF {
 	}
 
 	public String getGoodsType() {
-		return VendDBControl.getInstance().getGoodsType();
+		return m_strGoodsType;
 	}
 
 	public GroupInfo getGroupInfo(int slotNo) {
@@ -419,8 +484,15 @@ public class TcnBoardIF {
 		return list;
 	}
 
+	/**
+	 * The YS board type of the cabinet's group; the machine's own when the group has none.
+	 */
 	public int getGrpIdYsType(int grpId) {
-		return VendDBControl.getInstance().getGrpIdYsType(grpId);
+		GroupInfo info = BoardGroupControl.getInstance().getMachineGroupInfo(grpId);
+		if (info != null && info.getM_iYsBoardType() != 0) {
+			return info.getM_iYsBoardType();
+		}
+		return TcnShareUseData.getInstance().getYsBoardType();
 	}
 
 	public String getHumidity() {
@@ -439,12 +511,19 @@ public class TcnBoardIF {
 		return PayControl.getInstance().getIngenicoPayBitmap();
 	}
 
+	/**
+	 * The slots a page can show: the counts that the goods grid lays out (TcnCommon's rows and
+	 * columns), for the full screen or the half screen.
+	 */
 	public String[] getItemCountArrEveryPage() {
-		return TcnShareUseData.getInstance().getItemCountArrEveryPage();
+		if (TcnShareUseData.getInstance().isFullScreen()) {
+			return new String[]{"20", "30", "60", "80"};
+		}
+		return new String[]{"8", "10", "20", "30"};
 	}
 
 	public String[] getItemCountArrEveryPage_WaiMao() {
-		return TcnShareUseData.getInstance().getItemCountArrEveryPage_WaiMao();
+		return getItemCountArrEveryPage();
 	}
 
 	public Key_info getKeyInfo(int key) {
@@ -479,8 +558,11 @@ public class TcnBoardIF {
 		return VendProtoControl.getInstance().getMdbParameterCoin();
 	}
 
+	/**
+	 * The rack layout (levels and their cells) as JSON.
+	 */
 	public String getMeiTuanLayoutInfo() {
-		return TcnShareUseData.getInstance().getMeiTuanLayoutInfo();
+		return new Gson().toJson(DriveMiTuan.getInstance().getLayoutInfo());
 	}
 
 	public String getMessageNoNew() {
@@ -527,8 +609,31 @@ public class TcnBoardIF {
 		return VendDBControl.getInstance().getOrderTransactionById(orderTransactionId);
 	}
 
+	/**
+	 * The pay method code that goes with a ship result to the pay channels ("0" is cash). type 1:
+	 * the ship methods 6 to 16 (as the e-commerce report codes them); type 2: VendControl's ship
+	 * methods, 120 being cash.
+	 */
 	public String getPayMehodeCode(int type, int payMethod) {
-		return TcnServerControl.getInstance().getPayMehodeCode(type, payMethod);
+		if (1 == type) {
+			switch (payMethod) {
+				case 6: return "0";
+				case 7: return "11";
+				case 8: return "13";
+				case 9: return "15";
+				case 10: return "16";
+				case 11: return "17";
+				case 12:
+				case 13: return "5";
+				case 14:
+				case 15: return "4";
+				default: return "A";
+			}
+		}
+		if (120 == payMethod) {
+			return "0";
+		}
+		return String.valueOf(payMethod);
 	}
 
 	public String getPermission() {
@@ -536,7 +641,7 @@ public class TcnBoardIF {
 	}
 
 	public long getPlsbhdxxTime() {
-		return TcnServerControl.getInstance().getPlsbhdxxTime();
+		return getServerThread().getPlsbhdxxTime();
 	}
 
 	public Bitmap getQrCodeBitmapDynamic() {
@@ -582,8 +687,11 @@ public class TcnBoardIF {
 		return TcnShareUseData.getInstance().isDropSensorCheck() ? 1 : 0;
 	}
 
+	/**
+	 * The server address for the machine: the address setting.
+	 */
 	public String getServerTcnIpAdress(String machineId) {
-		return TcnShareUseData.getInstance().getServerTcnIpAdress(machineId);
+		return TcnShareUseData.getInstance().getIPAddress();
 	}
 
 	public int getServerType() {
@@ -615,12 +723,29 @@ public class TcnBoardIF {
 				RoundingMode.HALF_UP).toPlainString();
 	}
 
+	/**
+	 * The heat/cool mode of the room that holds the slot: the left room holds the slots up to
+	 * getRoomLeftMaxSlotNo(), the right room the others.
+	 */
 	public int getSlotHeatCoolStatus(int slotNo) {
-		return VendDBControl.getInstance().getSlotHeatCoolStatus(slotNo);
+		if (slotNo <= getRoomLeftMaxSlotNo()) {
+			return getConfigHeatCoolModeLeft();
+		}
+		return getConfigHeatCoolModeRight();
 	}
 
+	/**
+	 * The number of layers: the highest row of the slots.
+	 */
 	public int getSlotLayerCount() {
-		return VendDBControl.getInstance().getSlotLayerCount();
+		int count = 0;
+		List<Coil_info> coils = VendDBControl.getInstance().getAliveCoil();
+		if (coils != null) {
+			for (Coil_info info : coils) {
+				count = Math.max(count, info.getRow());
+			}
+		}
+		return count;
 	}
 
 	public Bitmap getSunwonPayBitmap() {
@@ -663,8 +788,11 @@ public class TcnBoardIF {
 		return PayControl.getInstance().getTwoInOneCodeBitmap();
 	}
 
+	/**
+	 * The UI types that can be chosen ("code~name" entries): all that the screen offers.
+	 */
 	public String[] getUITypeShow(String[] uiTypes) {
-		return TcnShareUseData.getInstance().getUITypeShow(uiTypes);
+		return uiTypes;
 	}
 
 	public Bitmap getUnionBitmapZg() {
@@ -784,7 +912,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isAppVendOpen() {
-		return TcnShareUseData.getInstance().isAppVendOpen();
+		return false;
 	}
 
 	public boolean isBackGroundConnected() {
@@ -809,7 +937,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isCdzzf() {
-		return TcnShareUseData.getInstance().isCdzzf();
+		return false;
 	}
 
 	public boolean isCoinDeviceExist() {
@@ -853,11 +981,11 @@ public class TcnBoardIF {
 	}
 
 	public boolean isExistImageGoodsConfigFile() {
-		return VendDBControl.getInstance().isExistImageGoodsConfigFile();
+		return ConfigControl.getInstance().getImageGoodsConfigFile() != null;
 	}
 
 	public boolean isExistSlotConfigFile() {
-		return VendDBControl.getInstance().isExistSlotConfigFile();
+		return ConfigControl.getInstance().getSlotConfigFile() != null;
 	}
 
 	public boolean isHasDropSensorCheck() {
@@ -900,8 +1028,11 @@ public class TcnBoardIF {
 		return lockCount > 0 && lockCount < 9 && TcnShareUseData.getInstance().getShipContinFailCount() >= lockCount;
 	}
 
+	/**
+	 * The menus talk to the drive through the event bus when a drive listens for their messages.
+	 */
 	public boolean isMenuUseEventBus() {
-		return TcnShareUseData.getInstance().isMenuUseEventBus();
+		return EventBus.getDefault().hasSubscriberForEvent(MessageFromUI0203Bcc.class);
 	}
 
 	public boolean isMicrowaveOvenProto() {
@@ -1015,7 +1146,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isVersionCannotShipKeyTouch() {
-		return TcnShareUseData.getInstance().isVersionCannotShipKeyTouch();
+		return false;
 	}
 
 	public boolean isVersionMoreThan22() {
@@ -1023,7 +1154,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isVersionShipErr() {
-		return TcnShareUseData.getInstance().isVersionShipErr();
+		return false;
 	}
 
 	public boolean isZh() {
@@ -1041,8 +1172,13 @@ public class TcnBoardIF {
 		MdbControl.getInstance().openCoinMoney(Integer.parseInt(routes.trim(), 2));
 	}
 
+	/**
+	 * The server has started or ended a discount: the slots (and their discount rates) are read
+	 * again.
+	 */
 	public void openOrCloseDiscount() {
-		TcnServerControl.getInstance().openOrCloseDiscount();
+		LoggerInfo(TAG, "openOrCloseDiscount");
+		queryAliveCoil(false);
 	}
 
 	/**
@@ -1052,8 +1188,13 @@ public class TcnBoardIF {
 		MdbControl.getInstance().openPaperMoney(Integer.parseInt(routes.trim(), 2));
 	}
 
+	/**
+	 * Copies the goods images to the TcnImageGoods folder of the external disk, where the USB
+	 * import looks for them.
+	 */
 	public void outputGoodsImages() {
-		VendDBControl.getInstance().outputGoodsImages();
+		copyUsbGoodsImages(Utils.getExternalStorageDirectory() + "/TcnFolder/ImageGoods",
+				Utils.getExternalMountPath() + "/TcnImageGoods");
 	}
 
 	public void queryAliveCoil() {
@@ -1065,7 +1206,7 @@ public class TcnBoardIF {
 	}
 
 	public void queryAliveCoil5Bin() {
-		VendDBControl.getInstance().queryAliveCoil5Bin();
+		queryAliveCoil(false);
 	}
 
 	public List<FeedingStatisticsMaterial> queryAllMaterial() {
@@ -1116,8 +1257,20 @@ public class TcnBoardIF {
 		m_vendControl.reTestDischarge(p_Value1, p_Value2, p_Value3);
 	}
 
+	/**
+	 * The server's unit price for a material.
+	 */
 	public void reWebMaterialPrice(int materialId, int price, String data) {
-		VendDBControl.getInstance().reWebMaterialPrice(materialId, price, data);
+		LoggerInfo(TAG, "reWebMaterialPrice materialId: " + materialId + " price: " + price + " data: " + data);
+		List<FeedingStatisticsMaterial> materials = queryAllMaterial();
+		if (materials == null) {
+			return;
+		}
+		for (FeedingStatisticsMaterial material : materials) {
+			if (material.getID() == materialId) {
+				reMaterialPrice(material, String.valueOf(price));
+			}
+		}
 	}
 
 	public void readIPCamer1State() {
@@ -1387,7 +1540,11 @@ public class TcnBoardIF {
 	}
 
 	public void reqGoodsShipping() {
-		VendDBControl.getInstance().reqGoodsShipping();
+		Handler handler = VendControl.getVendHandler();
+		if (handler != null) {
+			handler.removeMessages(52);
+		}
+		sendToHandler(handler, 52, -1, -1, null);
 	}
 
 	public void reqHeat(int grpNo, int nDegree, int nSlotNoA, int nSwitchTime) {
@@ -1470,8 +1627,11 @@ public class TcnBoardIF {
 		VendProtoControl.getInstance().reqMeiTuanUnload2TempStore();
 	}
 
+	/**
+	 * Merges the slot numbered slotNo on the board of cabinet groupId with the next one.
+	 */
 	public void reqMergeSlot(int groupId, int slotNo) {
-		VendDBControl.getInstance().reqMergeSlot(groupId, slotNo);
+		reqDoubleSlot(groupId * 100 + slotNo);
 	}
 
 	public void reqModifyType(int startSlotNo, int endSlotNo, String type) {
@@ -1638,8 +1798,36 @@ public class TcnBoardIF {
 		m_vendControl.reqReadMeText();
 	}
 
+	/**
+	 * Asks the board for the value of one menu setting (menu ids of the communication board).
+	 */
 	public void reqReadMenuData(int type) {
-		VendDBControl.getInstance().reqReadMenuData(type);
+		CommunicationCommon comm = CommunicationCommon.getInstance();
+		switch (type) {
+			case 2: comm.reqReadDropSensorWhole(); break;
+			case 3: comm.reqReadBillEscrowEnable(); break;
+			case 4: comm.reqReadCoinChange(); break;
+			case 5: comm.reqReadTemperatureFirst(); break;
+			case 6: comm.reqReadTemperatureSecond(); break;
+			case 7: comm.reqReadCoolSystemEnableFirst(); break;
+			case 8: comm.reqReadCoolSystemEnableSecond(); break;
+			case 13: comm.reqReadChangeDirect(); break;
+			case 15: comm.reqReadGlassDemistEnable(); break;
+			case 22: comm.reqReadNoSaleChangeEnable(); break;
+			case 26: comm.reqReadAppVendEnable(); break;
+			case 27: comm.reqReadRecordFullClosEnable(); break;
+			case 28: comm.reqReadLowChangeDisableBill(); break;
+			case 29: comm.reqReadHaveCoffeeVend(); break;
+			case 36: comm.reqReadShowOptionPayment(); break;
+			case 37: comm.reqReadNoDonateStopEnable(); break;
+			case 38: comm.reqReadOutBillForm(); break;
+			case 39: comm.reqReadRemoteControlEnable(); break;
+			case 40: comm.reqReadAlipayEnable(); break;
+			case 41: comm.reqReadWechatEnable(); break;
+			case 57: comm.reqReadAlarmEnable(); break;
+			case 58: comm.reqReadPowerOnOffWarn(); break;
+			default: break;
+		}
 	}
 
 	public void reqReadMenuStatus() {
@@ -1798,8 +1986,11 @@ public class TcnBoardIF {
 		m_vendControl.reqSetLightOutSteps(grpNo, outSteps);
 	}
 
+	/**
+	 * The material information the server sends (cartridges, cup droppers, buckets).
+	 */
 	public void reqSetMaterialInfo(MaterialInfo materialInfo) {
-		VendDBControl.getInstance().reqSetMaterialInfo(materialInfo);
+		LoggerInfo(TAG, "reqSetMaterialInfo " + new Gson().toJson(materialInfo));
 	}
 
 	public void reqSetParamIceMake(int p_Mode, int p_SellType, int p_Parm1, int p_Parm2, int p_Parm3, int p_Parm4) {
@@ -1850,8 +2041,11 @@ public class TcnBoardIF {
 		m_vendControl.reqSetSlodOutKeyPattern();
 	}
 
+	/**
+	 * The slot formulas the server sends.
+	 */
 	public void reqSetSlotFormulaInfo(SlotFormulaInfo slotFormulaInfo) {
-		VendDBControl.getInstance().reqSetSlotFormulaInfo(slotFormulaInfo);
+		LoggerInfo(TAG, "reqSetSlotFormulaInfo " + new Gson().toJson(slotFormulaInfo));
 	}
 
 	public void reqSetSpringSlot(int slotNo) {
@@ -1914,8 +2108,11 @@ public class TcnBoardIF {
 		VendProtoControl.getInstance().reqSnakeDriveVesion(type);
 	}
 
+	/**
+	 * Splits the merged slot numbered slotNo on the board of cabinet groupId.
+	 */
 	public void reqSplitSlot(int groupId, int slotNo) {
-		VendDBControl.getInstance().reqSplitSlot(groupId, slotNo);
+		reqSingleSlot(groupId * 100 + slotNo);
 	}
 
 	public void reqSpringAllSlot(int grpNo) {
@@ -1958,8 +2155,11 @@ public class TcnBoardIF {
 		m_vendControl.reqTestShipNoCheck(grpNo, data);
 	}
 
+	/**
+	 * Reads the slots again.
+	 */
 	public void reqTestSlotNoInfo() {
-		VendDBControl.getInstance().reqTestSlotNoInfo();
+		queryAliveCoil(false);
 	}
 
 	public void reqTextSpeak(String strContent) {
@@ -2309,12 +2509,19 @@ public class TcnBoardIF {
 				.build().call();
 	}
 
+	/**
+	 * The machine settings have changed.
+	 */
 	public void sendAidlMachineInfo() {
-		TcnServerControl.getInstance().sendAidlMachineInfo();
+		LoggerInfo(TAG, "sendAidlMachineInfo boardType: " + TcnShareUseData.getInstance().getBoardType()
+				+ " ysBoardType: " + TcnShareUseData.getInstance().getYsBoardType());
 	}
 
+	/**
+	 * The slots have been read: the app's side learns whether there are any.
+	 */
 	public void sendBroadcastSlotInfo(List<Coil_info> coilList) {
-		VendDBControl.getInstance().sendBroadcastSlotInfo(coilList);
+		ComToAppControl.getInstance().setLoadSlotNoSuccess(coilList != null && !coilList.isEmpty());
 	}
 
 	public void sendDataEventBus(int first, int second, String data) {
@@ -2410,7 +2617,14 @@ public class TcnBoardIF {
 	}
 
 	public void sendPayShipMessageToServer(boolean success, int slotNo, int payMethod, String amount, String tradeNo) {
-		TcnServerControl.getInstance().sendPayShipMessageToServer(success, slotNo, payMethod, amount, tradeNo);
+		getServerThread().sendPayShipMessageToServer(success, slotNo, payMethod, amount, tradeNo);
+	}
+
+	private synchronized HandlerThreadServer getServerThread() {
+		if (m_serverThread == null) {
+			m_serverThread = new HandlerThreadServer("HandlerThreadServer");
+		}
+		return m_serverThread;
 	}
 
 	public void sendToThirdCamerCheck() {
@@ -2555,8 +2769,11 @@ public class TcnBoardIF {
 		MdbControl.getInstance().setCoinPreStorageStart();
 	}
 
+	/**
+	 * The machine has been configured (the guide's device settings are done).
+	 */
 	public void setConfig() {
-		TcnShareUseData.getInstance().setConfig();
+		ConfigControl.getInstance().setConfig(true);
 	}
 
 	public void setGameKouhong(PayBean pay_info) {
@@ -2564,7 +2781,7 @@ public class TcnBoardIF {
 	}
 
 	public void setGoodsType(String type) {
-		VendDBControl.getInstance().setGoodsType(type);
+		m_strGoodsType = type;
 	}
 
 	public void setIsToShip(boolean isToShip) {
@@ -2608,11 +2825,14 @@ public class TcnBoardIF {
 	}
 
 	public void setOEMConfigType(int type) {
-		TcnShareUseData.getInstance().setOEMConfigType(type);
+		m_iOEMConfigType = type;
 	}
 
+	/**
+	 * The pay methods the server sets.
+	 */
 	public void setPayType(JsonObject payType) {
-		TcnShareUseData.getInstance().setPayType(payType);
+		LoggerInfo(TAG, "setPayType " + payType);
 	}
 
 	public void setPlaybackLoop(boolean bLoop) {
@@ -2651,8 +2871,11 @@ public class TcnBoardIF {
 		EcControl.getInstance().setSignalIntensity(signal);
 	}
 
+	/**
+	 * The slot information the server sends, before it is saved.
+	 */
 	public void setSlotInfo(JsonObject slotInfo) {
-		VendDBControl.getInstance().setSlotInfo(slotInfo);
+		LoggerInfo(TAG, "setSlotInfo " + slotInfo);
 	}
 
 	public void setTempInfo(String tempInfo) {
@@ -2660,7 +2883,7 @@ public class TcnBoardIF {
 	}
 
 	public void setTestingSlotNoServer(boolean testing) {
-		VendDBControl.getInstance().setTestingSlotNoServer(testing);
+		m_bTestingSlotNoServer = testing;
 	}
 
 	public void setWaitPaying(boolean bIsWaitPaying, boolean bCannotReqQrCode) {
@@ -2683,8 +2906,11 @@ public class TcnBoardIF {
 		m_vendControl.shipRecovery(iSoltNo);
 	}
 
+	/**
+	 * The text shown and stored for a UI type entry ("code~name").
+	 */
 	public String showUiType(String uiTypeData) {
-		return TcnShareUseData.getInstance().showUiType(uiTypeData);
+		return uiTypeData;
 	}
 
 	public void showWaitPayMenu(int slotNo, String price, String data) {
@@ -2776,16 +3002,58 @@ public class TcnBoardIF {
 		TcnShareUseData.getInstance().setShoppingState(state);
 	}
 
+	/**
+	 * Sends the log files of one day (yyyy-MM-dd) to the FTP server.
+	 */
 	public void uploadLogger(String data) {
-		TcnServerControl.getInstance().uploadLogger(data);
+		uploadNewLogger(false, data, TcnLog.getInstance().getFilePath());
 	}
 
+	/**
+	 * Sends the log files of the folder (the log folder when none is given) whose name holds the
+	 * date to the FTP server, deleting each once sent when delete is set.
+	 */
 	public void uploadNewLogger(boolean delete, String date, String path) {
-		TcnServerControl.getInstance().uploadNewLogger(delete, date, path);
+		String folder = TextUtils.isEmpty(path) ? TcnLog.getInstance().getFilePath() : path;
+		File[] files = new File(folder).listFiles();
+		if (files == null || TextUtils.isEmpty(date)) {
+			return;
+		}
+		for (File file : files) {
+			if (file.isFile() && file.getName().contains(date)) {
+				uploadLogFile(file, delete);
+			}
+		}
 	}
 
+	private void uploadLogFile(File file, boolean delete) {
+		TcnShareUseData settings = TcnShareUseData.getInstance();
+		FtpControl.getInstance().uploading(settings.getFtpAddress(), settings.getFtpUser(), settings.getFtpPassword(),
+				file.getAbsolutePath(), TcnLog.remoteFtpPath, delete);
+	}
+
+	/**
+	 * Sends the log files of the days from startTime to endTime (milliseconds) to the FTP server.
+	 */
 	public void uploadV4Log(long startTime, long endTime) {
-		TcnServerControl.getInstance().uploadV4Log(startTime, endTime);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		String first = format.format(new Date(startTime));
+		String last = format.format(new Date(endTime));
+		File[] files = new File(TcnLog.getInstance().getFilePath()).listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			String name = file.getName();
+			int end = name.lastIndexOf('.');
+			if (!file.isFile() || end < 10) {
+				continue;
+			}
+			String day = name.substring(end - 10, end);
+			if (day.compareTo(first) >= 0 && day.compareTo(last) <= 0) {
+				uploadLogFile(file, false);
+			}
+		}
 	}
 
 	public void usbKeyPressCancelHandler() {

@@ -2458,6 +2458,10 @@ public class VendControl extends HandlerThread
 		return m_dbHandler;
 	}
 
+	static Handler getVendHandler() {
+		return m_vendHandler;
+	}
+
 	
 	/*********************************************
 	 * 温控配置写入 tcn_config.txt

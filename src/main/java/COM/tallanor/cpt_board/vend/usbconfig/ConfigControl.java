@@ -673,6 +673,21 @@ public class ConfigControl
         }, "readUsbConfigDriverInfo").start();
     }
 
+    /**
+     * Takes the goods information sheet (the one the goods information export writes) from the
+     * disk into TcnFolder/tcn_wm_product.xls of the external storage, where the shop screens read
+     * it. The screens hear 174 when it starts and 175 at the end: 0 when it was taken, -1 when
+     * not.
+     */
+    public void readUsbConfigWMInfo() {
+        new Thread(() -> {
+            TcnBoardIF.getInstance().sendMsgToUI(174, -1, -1, -1, null, null, null, null, null);
+            boolean bOk = com.tallanor.tools.utils.TcnUtility.copyFile(findUsbFile(TcnConstant.USB_CONFIG_WM_SLOT_FILE),
+                    Utils.getExternalStorageDirectory() + "/TcnFolder/tcn_wm_product.xls");
+            TcnBoardIF.getInstance().sendMsgToUI(175, bOk ? 0 : -1, -1, -1, null, null, null, null, null);
+        }, "readUsbConfigWMInfo").start();
+    }
+
     public void readUsbRoadInfo(String path) {
         readUsbRoadInfo(path, true);
     }
