@@ -333,8 +333,11 @@ public class TcnBoardIF {
 		return m_vendControl.getBalance();
 	}
 
+	/**
+	 * The device id the Beep service registers under: the board's serial number.
+	 */
 	public String getBeepUUid() {
-		return TcnShareUseData.getInstance().getUUID();
+		return TcnUtility.getAndroidSN();
 	}
 
 	public Bitmap getBitmapBoost() {
@@ -522,8 +525,11 @@ public class TcnBoardIF {
 		return new String[]{"8", "10", "20", "30"};
 	}
 
+	/**
+	 * The slots a page of the foreign trade screen can show: the counts it sizes its cells for.
+	 */
 	public String[] getItemCountArrEveryPage_WaiMao() {
-		return getItemCountArrEveryPage();
+		return new String[]{"8", "12", "16", "20"};
 	}
 
 	public Key_info getKeyInfo(int key) {
