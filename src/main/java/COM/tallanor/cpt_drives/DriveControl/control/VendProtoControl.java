@@ -6,9 +6,16 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
+import com.tallanor.cpt_drives.DriveControl.DriveControlCoff;
 import com.tallanor.cpt_drives.DriveControl.DriveControlDjs;
+import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifterSx;
+import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveKouhong;
+import com.tallanor.cpt_drives.DriveControl.DrivePfRice;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.LightBarTCN140602;
 import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
@@ -16,12 +23,20 @@ import com.tallanor.cpt_drives.DriveControl.communication.common.CommunicationCo
 import com.tallanor.cpt_drives.DriveControl.data.MsgKey;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.cpt_drives.DriveControl.data.TradeInfo;
+import com.tallanor.cpt_drives.DriveControl.coffee.DriveCoffee;
 import com.tallanor.cpt_drives.DriveControl.dropcheck.DropCheckConrol;
+import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveControlHefanZp;
 import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
+import com.tallanor.cpt_drives.DriveControl.meituan.DriveMiTuan;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
+import com.tallanor.cpt_drives.DriveControl.stand.DriveHandBase;
 import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
+import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpDate;
+import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpgrade;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromUI;
@@ -38,10 +53,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * serial port (TcnConstant.DEVICE_CONTROL_TYPE) and how its board groups are numbered, builds the
  * groups in BoardGroupControl and starts the drive of each board type present:
  * [3] red main board (DriveRedBoard), [5] spring drive (DriveSpringBase), [6] lattice drive
- * (DriveControlLattice), [9] KS drive (DriveSnake, the drive with left/right heat and cool modes),
- * [11] and [31] MB drives (DriveControlMBL), [41] drop check (DropCheckConrol). A slot's requests
- * go to the drive of its group's board type; the key light bar, the 5-inch cash screen, the drop
- * sensor and the red board's settings go to the classes that hold them.
+ * (DriveControlLattice), [7] lift drive (DriveControlLifter), [9] KS drive (DriveSnake, the drive
+ * with left/right heat and cool modes), [10] coffee drive (DriveControlCoff), [11], [31] and [30]
+ * MB and L-shaped drives (DriveControlMBL), [12] lift right-angle pick (DriveControlLiftZjqh),
+ * [13] motor lift (DriveControlDjs), [14] HM drive (DriveControlHefan), [16] three-by-one screw
+ * drive (DriveControlShaob), [18] capsule toy drive (DriveControlLifterSx), [22] belt right-angle
+ * vend (DriveControlHefanZp), [25] flap vend (DriveControlFdZk), [27] rice drive (DrivePfRice),
+ * [32] and [34] vertical cabinets (StandDrive), [38] vertical cabinet in drive mode
+ * (Stand5inchDrive), [41] drop check (DropCheckConrol); the board kinds are those of the drive
+ * upgrade menu. A slot's requests go to the drive of its group's board type; the key light bar,
+ * the 5-inch cash screen, the drop sensor and the red board's settings go to the classes that hold
+ * them.
  */
 public class VendProtoControl {
 
@@ -54,6 +76,20 @@ public class VendProtoControl {
     public static final int BOARD_MB = 11;
     public static final int BOARD_MB_SCREW = 31;
     public static final int BOARD_DROP_CHECK = 41;
+    public static final int BOARD_LIFT = 7;
+    public static final int BOARD_COFFEE = 10;
+    public static final int BOARD_LIFT_ZJQH = 12;
+    public static final int BOARD_DJS = 13;
+    public static final int BOARD_HEFAN = 14;
+    public static final int BOARD_SHAOB = 16;
+    public static final int BOARD_SX = 18;
+    public static final int BOARD_FDZP = 22;
+    public static final int BOARD_FDZK = 25;
+    public static final int BOARD_RICE = 27;
+    public static final int BOARD_MBL = 30;
+    public static final int BOARD_STAND_CONTROL = 32;
+    public static final int BOARD_STAND = 34;
+    public static final int BOARD_STAND_DRIVE = 38;
 
     private static VendProtoControl m_Instance = null;
 
@@ -99,14 +135,28 @@ public class VendProtoControl {
         String[] boardTypes = new String[]{boardType, boardTypeSecond, boardTypeThird, boardTypeFourth};
         BoardGroupControl.getInstance().init(boardTypes,
                 new String[]{grpMapFirst, grpMapSecond, grpMapThird, grpMapFourth});
-        for (String type : boardTypes) {
-            initDrive(BoardGroupControl.getBoardTypeCode(type), handler);
+        DriveUpgrade.getInstance().init(handler);
+        for (int i = 0; i < boardTypes.length; i++) {
+            initDrive(BoardGroupControl.getBoardTypeCode(boardTypes[i]), handler, i + 1);
         }
         TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "initialize", "boardType: " + boardType
                 + " groups: " + BoardGroupControl.getInstance().getGroupListCount() + " slotMax: " + slotMax);
     }
 
-    private synchronized void initDrive(int code, Handler handler) {
+    /**
+     * The lift mode's index in TcnConstant.LIFT_MODE, the machine type of the lifter drives; 0
+     * when the setting names none.
+     */
+    private int getLiftModeIndex() {
+        for (int i = 0; i < TcnConstant.LIFT_MODE.length; i++) {
+            if (TcnConstant.LIFT_MODE[i].equals(m_strLiftMode)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private synchronized void initDrive(int code, Handler handler, int serGrp) {
         if (code <= 0 || code >= m_bDriveInited.length || m_bDriveInited[code]) {
             return;
         }
@@ -134,6 +184,46 @@ public class VendProtoControl {
             case BOARD_DROP_CHECK:
                 DropCheckConrol.getInstance().init(handler);
                 break;
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().init(handler);
+                break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().init(handler, getLiftModeIndex(), 0);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().init(handler, serGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().init(handler);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().init(handler);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().init(handler, getLiftModeIndex());
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().init(handler);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().init(handler);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().init(handler);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().init(handler, getLiftModeIndex());
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().init(handler);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                StandDrive.getInstance().init(handler, handler, new DriveHandBase(), false);
+                break;
+            case BOARD_STAND_DRIVE:
+                Stand5inchDrive.getInstance().init(handler);
+                break;
             default:
                 m_bDriveInited[code] = false;
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "initDrive", "no drive for board type: " + code);
@@ -158,6 +248,39 @@ public class VendProtoControl {
         }
         if (isDriveInited(BOARD_KS)) {
             DriveSnake.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_MB) || isDriveInited(BOARD_MB_SCREW) || isDriveInited(BOARD_MBL)) {
+            DriveControlMBL.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_LIFT)) {
+            DriveControlLifter.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_COFFEE)) {
+            DriveControlCoff.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_LIFT_ZJQH)) {
+            DriveControlLiftZjqh.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_DJS)) {
+            DriveControlDjs.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_HEFAN)) {
+            DriveControlHefan.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_SHAOB)) {
+            DriveControlShaob.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_SX)) {
+            DriveControlLifterSx.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_FDZP)) {
+            DriveControlHefanZp.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_FDZK)) {
+            DriveControlFdZk.getInstance().deInit();
+        }
+        if (isDriveInited(BOARD_RICE)) {
+            DrivePfRice.getInstance().deInit();
         }
         for (int i = 0; i < m_bDriveInited.length; i++) {
             m_bDriveInited[i] = false;
