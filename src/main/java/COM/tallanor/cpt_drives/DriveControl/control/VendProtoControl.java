@@ -1344,10 +1344,24 @@ public class VendProtoControl {
 
     /* MB drive: lifter, doors, light curtain */
 
+    /**
+     * The take-goods door of an MB, lift or belt right-angle group opens or closes.
+     */
     public void reqTakeGoodsDoorControl(int grpNo, Boolean open) {
         GroupInfo info = getMachineGroup(grpNo, "reqTakeGoodsDoorControl");
-        if (null != info && null != open) {
-            DriveControlMBL.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+        if (null == info || null == open) {
+            return;
+        }
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            default:
+                DriveControlMBL.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+                break;
         }
     }
 
@@ -1386,10 +1400,44 @@ public class VendProtoControl {
         }
     }
 
+    /**
+     * The cooling and heating of group grpNo's board stop.
+     */
     public void reqCloseCoolHeat(int grpNo) {
         GroupInfo info = getMachineGroup(grpNo, "reqCloseCoolHeat");
-        if (null != info) {
-            DriveControlMBL.getInstance().reqCoolAndHeatClose(info.getSerGrpNo(), getBoardGrp(info));
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
+            default:
+                DriveControlMBL.getInstance().reqCoolAndHeatClose(serGrp, boardGrp);
+                break;
         }
     }
 
@@ -1487,5 +1535,808 @@ public class VendProtoControl {
     public int getMachineIndex(int slotNo) {
         GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
         return null == info ? -1 : info.getID();
+    }
+
+    /* ------------------------------ the machine drives by board type ------------------------------ */
+
+    /**
+     * The group that holds the slot, or null (logged).
+     */
+    private GroupInfo getSlotGroup(int slotNo, String func) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, func, "no group for slotNo: " + slotNo);
+        }
+        return info;
+    }
+
+    private void logNoDrive(String func, GroupInfo info) {
+        TcnLog.getInstance().LoggerError("ComponentDrives", TAG, func, "no drive for board type: " + info.getBoardType());
+    }
+
+    public void reqSelectedSlotNo(int slotNo) {
+        reqSelectSlotNo(slotNo, true);
+    }
+
+    /**
+     * Resets the board of group grpNo.
+     */
+    public void reqReset(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqReset");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reset(serGrp, boardGrp);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().reset(serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().reset(serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().reset(serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().reset(serGrp, boardGrp);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().reset(serGrp, boardGrp);
+                break;
+            default:
+                logNoDrive("reqReset", info);
+                break;
+        }
+    }
+
+    public void reqResetGrounp(int grpNo) {
+        reqReset(grpNo);
+    }
+
+    public void reqTestMode(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqTestMode");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().testMode(serGrp, boardGrp);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().testMode(serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().testMode(serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().testMode(serGrp, boardGrp);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().testMode(serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().testMode(serGrp, boardGrp);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().testMode(serGrp, boardGrp);
+                break;
+            default:
+                logNoDrive("reqTestMode", info);
+                break;
+        }
+    }
+
+    /**
+     * The target temperature of group grpNo's temperature control.
+     */
+    public void reqSetTemp(int grpNo, int temp) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetTemp");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().setTemp(temp, serGrp, boardGrp);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().setTemp(temp, serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().setTemp(temp, serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().setTemp(temp, serGrp, boardGrp);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().setTemp(temp, serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().setTemp(temp, serGrp, boardGrp);
+                break;
+            default:
+                logNoDrive("reqSetTemp", info);
+                break;
+        }
+    }
+
+    /**
+     * The temperature control of the group's board cools (cool true) or heats to temp.
+     */
+    private void setCoolOrHeatOpen(GroupInfo info, boolean cool, int temp, String func) {
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                if (cool) {
+                    DriveControlLifter.getInstance().setCoolOpen(serGrp, boardGrp, temp);
+                } else {
+                    DriveControlLifter.getInstance().setHeatOpen(serGrp, boardGrp, temp);
+                }
+                break;
+            case BOARD_SX:
+                if (cool) {
+                    DriveControlLifterSx.getInstance().setCoolOpen(serGrp, boardGrp, temp);
+                } else {
+                    DriveControlLifterSx.getInstance().setHeatOpen(serGrp, boardGrp, temp);
+                }
+                break;
+            case BOARD_LIFT_ZJQH:
+                if (cool) {
+                    DriveControlLiftZjqh.getInstance().setCoolOpen(serGrp, boardGrp, temp);
+                } else {
+                    DriveControlLiftZjqh.getInstance().setHeatOpen(serGrp, boardGrp, temp);
+                }
+                break;
+            case BOARD_HEFAN:
+                if (cool) {
+                    DriveControlHefan.getInstance().setCoolOpen(serGrp, boardGrp, temp);
+                } else {
+                    DriveControlHefan.getInstance().setHeatOpen(serGrp, boardGrp, temp);
+                }
+                break;
+            case BOARD_SHAOB:
+                if (cool) {
+                    DriveControlShaob.getInstance().setCoolOpen(serGrp, boardGrp, temp);
+                } else {
+                    DriveControlShaob.getInstance().setHeatOpen(serGrp, boardGrp, temp);
+                }
+                break;
+            case BOARD_FDZK:
+                if (cool) {
+                    DriveControlFdZk.getInstance().setCoolOpen(serGrp, boardGrp, temp);
+                } else {
+                    DriveControlFdZk.getInstance().setHeatOpen(serGrp, boardGrp, temp);
+                }
+                break;
+            default:
+                reqCoolOrHeatOpen(info, cool, func);
+                break;
+        }
+    }
+
+    /**
+     * The board's own cooling or heating, on the boards that take it without a temperature.
+     */
+    private void reqCoolOrHeatOpen(GroupInfo info, boolean cool, String func) {
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                if (cool) {
+                    DriveControlLifter.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLifter.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_SX:
+                if (cool) {
+                    DriveControlLifterSx.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLifterSx.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_LIFT_ZJQH:
+                if (cool) {
+                    DriveControlLiftZjqh.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLiftZjqh.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                if (cool) {
+                    DriveControlMBL.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlMBL.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_HEFAN:
+                if (cool) {
+                    DriveControlHefan.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlHefan.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_SHAOB:
+                if (cool) {
+                    DriveControlShaob.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlShaob.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_FDZP:
+                if (cool) {
+                    DriveControlHefanZp.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlHefanZp.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_FDZK:
+                if (cool) {
+                    DriveControlFdZk.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlFdZk.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_DJS:
+                if (cool) {
+                    DriveControlDjs.getInstance().reqCoolOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlDjs.getInstance().reqHeatOpen(serGrp, boardGrp);
+                }
+                break;
+            default:
+                logNoDrive(func, info);
+                break;
+        }
+    }
+
+    /**
+     * The spring board's temperature control of group grpNo cools to temp; startTime and endTime
+     * are the schedule that the board side keeps.
+     */
+    public void reqOpenCoolSpring(int grpNo, int temp, int startTime, int endTime) {
+        GroupInfo info = getMachineGroup(grpNo, "reqOpenCoolSpring");
+        if (null != info) {
+            setCoolOrHeatOpen(info, true, temp, "reqOpenCoolSpring");
+        }
+    }
+
+    public void reqHeatSpring(int grpNo, int temp, int startTime, int endTime) {
+        GroupInfo info = getMachineGroup(grpNo, "reqHeatSpring");
+        if (null != info) {
+            setCoolOrHeatOpen(info, false, temp, "reqHeatSpring");
+        }
+    }
+
+    public void reqOpenCoolNoTime(int grpNo, int temp) {
+        reqOpenCoolSpring(grpNo, temp, -1, -1);
+    }
+
+    public void reqOpenHeatNoTime(int grpNo, int temp) {
+        reqHeatSpring(grpNo, temp, -1, -1);
+    }
+
+    /**
+     * The board of group grpNo starts cooling; startTime and endTime are the schedule that the
+     * board side keeps.
+     */
+    public void reqOpenCool(int grpNo, int temp, int startTime, int endTime) {
+        GroupInfo info = getMachineGroup(grpNo, "reqOpenCool");
+        if (null != info) {
+            reqCoolOrHeatOpen(info, true, "reqOpenCool");
+        }
+    }
+
+    public void reqHeat(int grpNo, int temp, int startTime, int endTime) {
+        GroupInfo info = getMachineGroup(grpNo, "reqHeat");
+        if (null != info) {
+            reqCoolOrHeatOpen(info, false, "reqHeat");
+        }
+    }
+
+    /**
+     * The group of the slot cools or heats to temp.
+     */
+    public void reqCoolOpen(int slotNo, int temp) {
+        GroupInfo info = getSlotGroup(slotNo, "reqCoolOpen");
+        if (null != info) {
+            setCoolOrHeatOpen(info, true, temp, "reqCoolOpen");
+        }
+    }
+
+    public void reqHeatOpen(int slotNo, int temp) {
+        GroupInfo info = getSlotGroup(slotNo, "reqHeatOpen");
+        if (null != info) {
+            setCoolOrHeatOpen(info, false, temp, "reqHeatOpen");
+        }
+    }
+
+    /**
+     * The spring board's temperature control of group grpNo stops.
+     */
+    public void reqCloseCoolHeatSpring(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCloseCoolHeatSpring");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().setTempControlClose(serGrp, boardGrp);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().setTempControlClose(serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().setTempControlClose(serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().setTempControlClose(serGrp, boardGrp);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().setTempControlCloseSpring(serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().setTempControlClose(serGrp, boardGrp);
+                break;
+            default:
+                reqCloseCoolHeat(grpNo);
+                break;
+        }
+    }
+
+    public void reqCloesHeatAndCoolNoTime(int grpNo) {
+        reqCloseCoolHeatSpring(grpNo);
+    }
+
+    public void reqSetGlassHeatEnable(int grpNo, boolean enable) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetGlassHeatEnable");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
+                break;
+            default:
+                logNoDrive("reqSetGlassHeatEnable", info);
+                break;
+        }
+    }
+
+    /**
+     * The lights of group grpNo's board go on or off.
+     */
+    public void reqSetLedOpen(int grpNo, boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetLedOpen");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                if (open) {
+                    DriveControlLifter.getInstance().setLightOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLifter.getInstance().setLightClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_SX:
+                if (open) {
+                    DriveControlLifterSx.getInstance().setLightOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLifterSx.getInstance().setLightClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_LIFT_ZJQH:
+                if (open) {
+                    DriveControlLiftZjqh.getInstance().setLightOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLiftZjqh.getInstance().setLightClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_HEFAN:
+                if (open) {
+                    DriveControlHefan.getInstance().setLightOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlHefan.getInstance().setLightClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_SHAOB:
+                if (open) {
+                    DriveControlShaob.getInstance().setLightOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlShaob.getInstance().setLightClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_FDZK:
+                if (open) {
+                    DriveControlFdZk.getInstance().setLightOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlFdZk.getInstance().setLightClose(serGrp, boardGrp);
+                }
+                break;
+            default:
+                logNoDrive("reqSetLedOpen", info);
+                break;
+        }
+    }
+
+    public void reqSetBuzzerOpen(int grpNo, boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetBuzzerOpen");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                if (open) {
+                    DriveControlLifter.getInstance().setBuzzerOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLifter.getInstance().setBuzzerClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_SX:
+                if (open) {
+                    DriveControlLifterSx.getInstance().setBuzzerOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLifterSx.getInstance().setBuzzerClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_LIFT_ZJQH:
+                if (open) {
+                    DriveControlLiftZjqh.getInstance().setBuzzerOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlLiftZjqh.getInstance().setBuzzerClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_HEFAN:
+                if (open) {
+                    DriveControlHefan.getInstance().setBuzzerOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlHefan.getInstance().setBuzzerClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_SHAOB:
+                if (open) {
+                    DriveControlShaob.getInstance().setBuzzerOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlShaob.getInstance().setBuzzerClose(serGrp, boardGrp);
+                }
+                break;
+            case BOARD_FDZK:
+                if (open) {
+                    DriveControlFdZk.getInstance().setBuzzerOpen(serGrp, boardGrp);
+                } else {
+                    DriveControlFdZk.getInstance().setBuzzerClose(serGrp, boardGrp);
+                }
+                break;
+            default:
+                logNoDrive("reqSetBuzzerOpen", info);
+                break;
+        }
+    }
+
+    public void reqOpenDoor(int grpNo) {
+        reqTakeGoodsDoorControl(grpNo, true);
+    }
+
+    public void reqCloseDoor(int grpNo) {
+        reqTakeGoodsDoorControl(grpNo, false);
+    }
+
+    public void reqMicOverHeatingClose(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqMicOverHeatingClose");
+        if (null == info) {
+            return;
+        }
+        int serGrp = info.getSerGrpNo();
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqMicOverHeatingClose(serGrp, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().reqMicOverHeatingClose(serGrp, boardGrp);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().reqMicOverHeatingClose(serGrp, boardGrp);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().reqMicOverHeatingClose(serGrp, boardGrp);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().reqMicOverHeatingClose(serGrp, boardGrp);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().reqMicOverHeatingClose(serGrp, boardGrp);
+                break;
+            default:
+                logNoDrive("reqMicOverHeatingClose", info);
+                break;
+        }
+    }
+
+    /* lifter and capsule toy boards */
+
+    public void reqQueryDriverVersion(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryDriverVersion");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_SX == info.getBoardType()) {
+            DriveControlLifterSx.getInstance().reqQueryBoardVersion(info.getSerGrpNo(), getBoardGrp(info));
+        } else if (BOARD_LIFT == info.getBoardType()) {
+            DriveControlLifter.getInstance().reqQueryBoardVersion(info.getSerGrpNo(), getBoardGrp(info));
+        } else {
+            logNoDrive("reqQueryDriverVersion", info);
+        }
+    }
+
+    public void reqFindParam(int grpNo, int findType) {
+        GroupInfo info = getMachineGroup(grpNo, "reqFindParam");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_SX == info.getBoardType()) {
+            DriveControlLifterSx.getInstance().reqFindParm(info.getSerGrpNo(), getBoardGrp(info), findType);
+        } else if (BOARD_LIFT == info.getBoardType()) {
+            DriveControlLifter.getInstance().reqFindParm(info.getSerGrpNo(), getBoardGrp(info), findType);
+        } else {
+            logNoDrive("reqFindParam", info);
+        }
+    }
+
+    public void setJitter(int grpNo, int value) {
+        GroupInfo info = getMachineGroup(grpNo, "setJitter");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_SX == info.getBoardType()) {
+            DriveControlLifterSx.getInstance().setJitter(info.getSerGrpNo(), getBoardGrp(info), value);
+        } else if (BOARD_LIFT == info.getBoardType()) {
+            DriveControlLifter.getInstance().setJitter(info.getSerGrpNo(), getBoardGrp(info), value);
+        } else {
+            logNoDrive("setJitter", info);
+        }
+    }
+
+    public void reqSetDefrostTime(int grpNo, int seconds) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetDefrostTime");
+        if (null != info) {
+            DriveControlLifterSx.getInstance().reqSetDefrostTime(info.getSerGrpNo(), getBoardGrp(info), seconds);
+        }
+    }
+
+    public void reqSetCompressorWorkingTime(int grpNo, int seconds) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetCompressorWorkingTime");
+        if (null != info) {
+            DriveControlLifterSx.getInstance().reqSetCompressorWorkingTime(info.getSerGrpNo(), getBoardGrp(info), seconds);
+        }
+    }
+
+    /* flap vend board */
+
+    public void reqSetTempControlParams(int grpNo, int setType, int setValue) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetTempControlParams");
+        if (null != info) {
+            DriveControlFdZk.getInstance().setTempControlParams(info.getSerGrpNo(), getBoardGrp(info), setType, setValue);
+        }
+    }
+
+    /* coffee board */
+
+    public void reqQueryWaterTemp(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryWaterTemp");
+        if (null != info) {
+            DriveControlCoff.getInstance().reqQueryWaterTemp(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqShipCup(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqShipCup");
+        if (null != info) {
+            DriveControlCoff.getInstance().reqShipCup(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqCleanMachine(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCleanMachine");
+        if (null != info) {
+            DriveControlCoff.getInstance().reqClean(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqQueryCoffStatus(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqQueryCoffStatus");
+        if (null != info) {
+            DriveControlCoff.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /* the coffee machine on the vertical cabinet board (DriveCoffee, started by StandDrive), on the
+       first group */
+
+    public void reqRealTimeData() {
+        GroupInfo info = getMachineGroup(0, "reqRealTimeData");
+        if (null != info) {
+            DriveCoffee.getInstance().reqRealTimeData(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /**
+     * paramsNum parameters from address paramsAddr; one when no count is given.
+     */
+    public void reqQueryParams(int paramsAddr, Integer paramsNum) {
+        GroupInfo info = getMachineGroup(0, "reqQueryParams");
+        if (null != info) {
+            DriveCoffee.getInstance().reqQueryParams(info.getSerGrpNo(), getBoardGrp(info), paramsAddr,
+                    null == paramsNum ? 1 : paramsNum);
+        }
+    }
+
+    public void reqSetParams(int paramsAddr, int[] values) {
+        GroupInfo info = getMachineGroup(0, "reqSetParams");
+        if (null != info && null != values) {
+            DriveCoffee.getInstance().reqSetParams(info.getSerGrpNo(), getBoardGrp(info), paramsAddr, values);
+        }
+    }
+
+    /* faults */
+
+    public void reqClearAllFaults() {
+        reqClearFaults();
+    }
+
+    /* vertical cabinet board */
+
+    /**
+     * A stand board action with two values; data3 and data4 have no place in its command.
+     */
+    public void reqActionDo(int grpNo, int actionType, int data1, int data2, int data3, int data4) {
+        GroupInfo info = getMachineGroup(grpNo, "reqActionDo");
+        if (null != info) {
+            StandDrive.getInstance().reqActionDo(actionType, data1, data2, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /**
+     * A stand board's firmware upgrade on serial group serptGrp, main board.
+     */
+    public void reqUpdateStartStand(int serptGrp) {
+        reqUpdateStartStand(serptGrp, 0, -1);
+    }
+
+    /**
+     * A stand board's firmware upgrade through the board on its own serial port.
+     */
+    public void reqUpdateStartStandIndePendSerport(int serptGrp, int boardId, int slaveBoardId) {
+        DriveUpDate.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
+    }
+
+    /* drive upgrades: the upgrade file of each board kind is named by its upgrade menu code
+       (TcnUtility.getDrivesFilePrefixUpdate(code, 1)) */
+
+    private void reqUpdateStartKind(int serptGrp, int kind) {
+        DriveUpgrade.getInstance().reqUpdateStart(serptGrp, m_ReceiveHandler, TcnUtility.getDrivesFilePrefixUpdate(kind, 1));
+    }
+
+    public void reqUpdateStart(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 1);
+    }
+
+    public void reqUpdateStartHanb(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 2);
+    }
+
+    public void reqUpdateStartSjZjQh(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 3);
+    }
+
+    public void reqUpdateStartShhfanj(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 4);
+    }
+
+    public void reqUpdateStartDjs(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 5);
+    }
+
+    public void reqUpdateStartSHaob(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 6);
+    }
+
+    public void reqUpdateStartSx(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 7);
+    }
+
+    public void reqUpdateStartHefan(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 8);
+    }
+
+    public void reqUpdateStartLifter(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 9);
+    }
+
+    public void reqUpdateStartFdzp(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 11);
+    }
+
+    public void reqUpdateStartMlz(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 12);
+    }
+
+    public void reqUpdateStartWrdgs(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 13);
+    }
+
+    public void reqUpdateStartFdzk(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 14);
+    }
+
+    /**
+     * The L-shaped board's upgrade runs on the first serial group.
+     */
+    public void reqUpdateStartMBL() {
+        reqUpdateStartKind(1, 15);
+    }
+
+    public void reqUpdateStartBaoz(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 16);
+    }
+
+    public void reqUpdateStartICE(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 17);
+    }
+
+    public void reqUpdateStartFdPizz(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 22);
+    }
+
+    public void reqUpdateStartSnake(int serptGrp) {
+        reqUpdateStartKind(serptGrp, 23);
+    }
+
+    /* the meituan rack */
+
+    public void reqMeiTuanShip(int level, int cell, int count) {
+        DriveMiTuan.getInstance().reqShip(level, cell, count);
+    }
+
+    public void reqMeiTuanUnload2AVG() {
+        DriveMiTuan.getInstance().unloadToAVG();
+    }
+
+    public void reqMeiTuanUnload2TempStore() {
+        DriveMiTuan.getInstance().unloadToStash();
     }
 }
