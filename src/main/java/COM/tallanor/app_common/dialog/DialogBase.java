@@ -367,6 +367,9 @@ public class DialogBase extends Dialog {
     public void showView() {
     }
 
+    public void setFaceError(String msg) {
+    }
+
     public void shipment() {
     }
 

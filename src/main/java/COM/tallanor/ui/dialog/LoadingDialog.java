@@ -21,6 +21,7 @@ public class LoadingDialog extends Dialog {
 
 	private TextView loading_dialog_load_text = null;
 	private TextView loading_dialog_title = null;
+	private TextView loading_dialog_time = null;
 	private int m_iShowTime = DEFAULT_SHOW_TIME;
 	private Handler m_Handler = new Handler(Looper.getMainLooper());
 	private final Runnable m_DismissRunnable = new Runnable() {
@@ -37,6 +38,7 @@ public class LoadingDialog extends Dialog {
 		setContentView(View.inflate(context, R.layout.ui_base_dialog_loading_layout, null));
 		loading_dialog_load_text = (TextView) findViewById(R.id.loading_dialog_load_text);
 		loading_dialog_title = (TextView) findViewById(R.id.loading_dialog_title);
+		loading_dialog_time = (TextView) findViewById(R.id.loading_dialog_time);
 		setLoadText(loadText);
 		setTitle(title);
 		setCancelable(false);
@@ -82,6 +84,16 @@ public class LoadingDialog extends Dialog {
 		}
 		if (loading_dialog_title != null) {
 			loading_dialog_title.setTextSize(size);
+		}
+	}
+
+	/**
+	 * Shows the remaining time under the two texts; the view stays hidden until this is called.
+	 */
+	public void setTime(String time) {
+		if (loading_dialog_time != null) {
+			loading_dialog_time.setText(time);
+			loading_dialog_time.setVisibility(View.VISIBLE);
 		}
 	}
 

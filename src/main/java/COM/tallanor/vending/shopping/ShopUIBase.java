@@ -2,7 +2,10 @@ package com.tallanor.vending.shopping;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceView;
@@ -29,6 +32,7 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.FacePayInfo;
 import com.tallanor.tools.bean.OnErrorInterFace;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.lang.SkinUtil;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.ui.dialog.LoadingDialog;
@@ -36,6 +40,7 @@ import com.tallanor.ui.dialog.OutDialog;
 import com.tallanor.ui.dialog.ShopSuccessDialog;
 import com.tallanor.ui.dialog.UsbProgressDialog;
 import com.tallanor.ui.utils.TcnUtilityUI;
+import com.tallanor.ui.view.TcnImageView;
 import com.tallanor.vending.MainAct;
 import com.tallanor.vending.R;
 import com.tallanor.vending.controller.UICommon;
@@ -43,15 +48,22 @@ import com.tallanor.vending.dialog.DialogSelfCheck;
 import com.tallanor.vending.dialog.RefundCoinDialog;
 import com.tallanor.vending.dialog.RestockWithOnekey;
 import com.tallanor.vending.dialog.SwipePromptDialog;
+import com.tallanor.vending.dialog.TipsCommitDialog;
 import com.tallanor.vending.dialog.WmProductDialog;
 import com.tallanor.vending.dialog.WmSwipePromptDialog;
 import com.tallanor.vending.dialog.faceResult.ResultAliDialog;
 import com.tallanor.vending.dialog.faceResult.ResultWxDialog;
 import com.tallanor.vending.guide.DialogSetDeviceInfo;
+import com.tallanor.vending.help.DialogHelp;
+import com.tallanor.vending.keyboard.DialogVerify;
 import com.tallanor.vending.keyboard.FragmentVerify;
+import com.tallanor.vending.pay.facePay.WxFaceOffLineEvent;
+import com.tallanor.vending.shopping.controller.SellDateController;
 import com.tallanor.vending.shimmer.Shimmer;
 import com.tallanor.vending.shimmer.ShimmerTextView;
 import com.tallanor.vending.shopping.type9s10inch.LoadingDialog9s10Inch;
+import com.tallanor.vending.view.TextSurfaceView;
+import com.ys.view.signal.SignalView;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -126,9 +138,74 @@ public class ShopUIBase
     public boolean isResume = false;//是否在前台
     public boolean isFaceWxOpen = false;//是否开启微信刷脸
     public boolean isAliOpanFace = false;//是否 开启支付宝刷脸
+    /**
+     * True when Alipay or WeChat face pay is on, read in onCreate. Shipment results then go to the
+     * face result dialog.
+     */
+    public boolean isFaceOpen = false;
+    public boolean isUnit = false;//货币符号是否在金额后面，onResume读取
+    public String mUnit = "";//货币符号，onResume读取
+    /**
+     * Set by the refund dialog's answer; a true value skips the next balance refresh once.
+     */
+    public boolean moneyIncome = false;
+    public boolean isAdInited = false;//广告是否已初始化
+    public long mLastStartime = -1;//上次启动时间
+    protected FragmentBase m_fragmentSelection = null;//商品列表
+    public DialogHelp m_DialogHelp = null;//帮助
+    public DialogVerify m_DialogVerify = null;//键盘输入
+    protected TextSurfaceView m_TextSurfaceView = null;//字幕广告
+    protected TcnImageView main_advert_right = null;//右侧图片
+    public TextView m_main_balance_new = null;
+    protected SellDateController sellDateController = null;//销售日期
+    TipsCommitDialog tipsCommitDialog;//取货提示
+
+    /**
+     * Face-payment lifecycle of the screens: setWxFaceUseStatus, onPause and onResume move it on.
+     */
+    protected enum WxFaceStatus {
+        //正常状态   //即将退出状态 //退出状态  //返回状态 //完成状态
+        NORMAL, WAIT_ONPAUSE, ONPAUSE, ONRESUME, FACEEND
+    }
+
+    public WxFaceStatus wxFaceStatus = WxFaceStatus.NORMAL;
+
+    /**
+     * A pay-style dialog showing stops the goods scrolling; its dismissal starts it again.
+     */
+    protected DialogInterface.OnDismissListener m_DismissListener = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            dismissDialogInterface();
+        }
+    };
+    protected DialogInterface.OnShowListener m_ShowListener = new DialogInterface.OnShowListener() {
+        @Override
+        public void onShow(DialogInterface dialog) {
+            showDialogInterface();
+        }
+    };
+    /**
+     * The same for the heating choice dialog.
+     */
+    protected DialogInterface.OnShowListener selectHotShow = new DialogInterface.OnShowListener() {
+        @Override
+        public void onShow(DialogInterface dialog) {
+            showDialogInterface();
+        }
+    };
+    protected DialogInterface.OnDismissListener selectHotDismiss = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            dismissDialogInterface();
+        }
+    };
 
     public void setWxFaceUseStatus(int status) {
         wxFaceUseStatus = 1;
+        if (status == 1) {
+            wxFaceStatus = WxFaceStatus.WAIT_ONPAUSE;
+        }
     }
 // =====================================
 
@@ -146,6 +223,7 @@ public class ShopUIBase
         // result.
         isAliOpanFace = TcnShareUseData.getInstance().isAliFacePay();//是否 开启支付宝刷脸
         isFaceWxOpen = TcnShareUseData.getInstance().isWXfacePay();//是否打开微信刷脸
+        isFaceOpen = isAliOpanFace || isFaceWxOpen;
 
         initCreatView(mainAct);
         initBaseId(mainAct);
@@ -556,6 +634,11 @@ public class ShopUIBase
 //===============================================================================================
     public void onResume()
     {
+        isUnit = TcnShareUseData.getInstance().isMoneySymbolBehindPosition();
+        mUnit = TcnShareUseData.getInstance().getUnitPrice();
+        if (wxFaceStatus == WxFaceStatus.ONPAUSE) {
+            wxFaceStatus = WxFaceStatus.ONRESUME;
+        }
         // 支付界面显示出来
         if (null != m_DialogPay && m_DialogPay.isShowing())
         {
@@ -592,6 +675,11 @@ public class ShopUIBase
             if (wxFaceUseStatus == 1)
                 wxFaceUseStatus = 2;
         }
+        // The face pay app taking the screen pauses the activity: the screens keep their views
+        // while wxFaceStatus is ONPAUSE.
+        if (isFaceOpen && wxFaceStatus == WxFaceStatus.WAIT_ONPAUSE) {
+            wxFaceStatus = WxFaceStatus.ONPAUSE;
+        }
     }
 
     public void hideMediaAd() {
@@ -599,7 +687,7 @@ public class ShopUIBase
        if (!TcnShareUseData.getInstance().isShowScreenProtect()) {
        }
     }
-    void hideScree(){
+    public void hideScree(){
         if (m_Scree_base != null) {
             m_Scree_base.setVisibility(View.GONE);
         }
@@ -610,7 +698,7 @@ public class ShopUIBase
             m_surface_standby_image.setVisibility(View.GONE);
         }
     }
-    void showScree() {
+    public void showScree() {
         if (m_Scree_base != null) {
             m_Scree_base.setVisibility(View.VISIBLE);
         }
@@ -1216,5 +1304,240 @@ public class ShopUIBase
      */
     SwipePromptDialog mSwipePromptDialog;//颜值屏弹框刷脸
     private boolean isOeanFaceALiStaus = false;//是否操作支付宝刷脸 需要唤起UI
+
+
+// ---------------------------------------------------------------------------------------------
+
+    /**
+     * 初始化标题栏信息
+     */
+    protected void initTitleBar() {
+        if (m_main_machine_id == null) {
+            return;
+        }
+        //显示机器ID
+        m_main_machine_id.setText(m_MainActivity.getString(R.string.app_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());
+    }
+
+    /**
+     * 初始化View
+     */
+    protected void initView() {
+        // The function bar is hidden only when the text advert is there and shopping is off.
+        if (m_TextSurfaceView != null) {
+            m_TextSurfaceView.setVisibility(View.VISIBLE);
+            if (!TcnShareUseData.getInstance().isShowShopping() && m_function_bar_layout != null) {
+                m_function_bar_layout.setVisibility(View.GONE);
+            }
+        }
+        hideMediaAd();
+    }
+
+    /**
+     * 初始化字幕广告
+     */
+    protected void initTextAd() {
+        if (m_TextSurfaceView != null) {
+            m_TextSurfaceView.setContent(TcnShareUseData.getInstance().getAdvertText());
+        }
+    }
+
+    /**
+     * 销售日期控制，onCreate 中创建一次
+     */
+    protected void initSellDate() {
+        if (sellDateController == null) {
+            sellDateController = new SellDateController();
+        }
+    }
+
+    /**
+     * 按返回键：关闭退币和刷脸提示弹框
+     */
+    public void keyClickBack() {
+        if (mRefundCoinDialog != null) {
+            mRefundCoinDialog.dismiss();
+        }
+        if (mSwipePromptDialog != null) {
+            mSwipePromptDialog.dismiss();
+        }
+        if (wmSwipePromptDialog != null) {
+            wmSwipePromptDialog.dismiss();
+        }
+    }
+
+    /**
+     * 刷新UI
+     */
+    public void refreshUI() {
+        if (m_fragmentSelection != null && m_fragmentSelection.isAdded()) {
+            m_fragmentSelection.refresh();
+        }
+    }
+
+    /**
+     * 投币动画; the screens with a coin view draw it.
+     */
+    public void showAnimate() {
+
+    }
+
+    /**
+     * 设置购物提示图; the screens with a pay-flow image set it.
+     */
+    protected void setBitmapGouwu() {
+
+    }
+
+    /**
+     * 置换背景
+     */
+    public void setBackgroundBitmap() {
+        Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
+        // A null bitmap leaves the current background in place.
+        if (bitmap != null && m_GoodsLayout != null) {
+            m_GoodsLayout.setBackground(new BitmapDrawable(bitmap));
+        }
+    }
+
+    /**
+     * 快速设置向导
+     */
+    protected void showQuickSetupGuide() {
+        if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
+            if (m_main_machine_id != null) {
+                // Shown after the current work in the UI queue; created once and reused.
+                m_main_machine_id.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null == m_DialogSetDeviceInfo) {
+                            m_DialogSetDeviceInfo = new DialogSetDeviceInfo(m_MainActivity);
+                        }
+                        m_DialogSetDeviceInfo.show();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * 皮肤语言的字符串
+     */
+    public String getSkString(int id) {
+        return SkinUtil.getSkinString(m_MainActivity, id);
+    }
+
+    /**
+     * 关闭退币提示弹框
+     */
+    public void closeTipsDialog() {
+        if (mRefundCoinDialog != null) {
+            mRefundCoinDialog.dismiss();
+        }
+    }
+
+    /**
+     * 取货提示
+     */
+    protected void showTakeTips() {
+        if (tipsCommitDialog != null && tipsCommitDialog.isShowing()) {
+            tipsCommitDialog.dismiss();
+        }
+        tipsCommitDialog = new TipsCommitDialog(m_MainActivity, m_MainActivity.getString(R.string.ui_base_cmx_pick));
+        tipsCommitDialog.show();
+    }
+
+    /**
+     * The loading dialog is reused with the new title and content, shown for showTime seconds.
+     */
+    protected void showLoadingDialog(String title, String content, int showTime) {
+        if (m_LoadingDialog == null) {
+            m_LoadingDialog = new LoadingDialog(m_MainActivity, title, content);
+        }
+        m_LoadingDialog.setContent(content);
+        m_LoadingDialog.setNewTitle(title);
+        m_LoadingDialog.setShowTime(showTime);
+        m_LoadingDialog.show();
+    }
+
+    // 弹出窗显示监听事件
+    protected void showDialogInterface() {
+        if (m_fragmentSelection != null && !m_fragmentSelection.isHidden() && m_fragmentSelection.isVisible()) {
+            m_fragmentSelection.cancelScrollTimerTask();
+        }
+    }
+
+    // 弹窗消失监听事件
+    protected void dismissDialogInterface() {
+        if (m_fragmentSelection != null && !m_fragmentSelection.isHidden() && m_fragmentSelection.isVisible()) {
+            m_fragmentSelection.startScrollTimer(10000);
+        }
+        if (TcnShareUseData.getInstance().isShowScreenProtect()) {
+            TcnVendIF.getInstance().reqShowOrHideAdMedia(1);
+        }
+    }
+
+    /**
+     * 显示刷脸购物车支付弹框: the pay dialog that exists is shown; the cart screens create it.
+     */
+    protected void showFaceCarDialog(int type) {
+        if (m_DialogPay != null) {
+            m_DialogPay.show();
+        }
+    }
+
+    /**
+     * 广告处理: with a pay dialog up the media advert is hidden, otherwise the standby advert
+     * starts and the goods stop scrolling.
+     */
+    public void showMediaDeal() {
+        if (UICommon.getInstance().isPayShowing()) {
+            TcnVendIF.getInstance().reqShowOrHideAdMedia(1);
+        } else {
+            setStandbyAdvert(true);
+            if (m_fragmentSelection != null && !m_fragmentSelection.isHidden() && m_fragmentSelection.isVisible()) {
+                m_fragmentSelection.cancelScrollTimerTask();
+            }
+            UICommon.getInstance().setScreenAdvertShow(true);
+        }
+    }
+
+    /**
+     * 刷新信号显示
+     */
+    protected void refreshSignalText() {
+        SignalView signalView = (SignalView) m_MainActivity.findViewById(R.id.signalView);
+        if (signalView != null) {
+            signalView.refreshText();
+        }
+    }
+
+    /**
+     * The wm screens' machine info; the other screens have none to update.
+     */
+    public void updateWmInfo() {
+
+    }
+
+    /**
+     * 出货失败，不走YsPay退款 (shipFail makes none here either).
+     */
+    protected void shipFail2(VendEventInfo info) {
+        shipFail(info);
+    }
+
+    /**
+     * Offline WeChat face result 2006: the message is shown and the pay dialog closes.
+     */
+    public void onMessageEvent(WxFaceOffLineEvent event) {
+        if (event.getVendEventInfo() != null && event.getVendEventInfo().m_lParam1 == 2006) {
+            if (!TextUtils.isEmpty(event.getVendEventInfo().m_lParam4)) {
+                TcnUtilityUI.getToast(m_MainActivity, event.getVendEventInfo().m_lParam4);
+            }
+            if (m_DialogPay != null) {
+                m_DialogPay.dismiss();
+            }
+        }
+    }
 
 }

@@ -467,7 +467,7 @@ public class ShopUIType0 extends ShopUIBase {
     /**
      * 初始化标题栏信息
      */
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // Returns when the title bar view is not bound, e.g. after onDestroy.
         if (m_main_machine_id == null)
             return;
@@ -483,7 +483,7 @@ public class ShopUIType0 extends ShopUIBase {
 
     }
 
-    private void initView(){
+    protected void initView(){
 
         // The function bar is hidden here only when m_TextSurfaceView is set and shopping is
         // switched off.
@@ -573,7 +573,7 @@ public class ShopUIType0 extends ShopUIBase {
     /**
      * 初始化字幕广告
      */
-    private void initTextAd() {
+    protected void initTextAd() {
         if(m_TextSurfaceView!=null) {
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
         }
@@ -601,7 +601,7 @@ public class ShopUIType0 extends ShopUIBase {
     /**
      * 设置购物提示图
      */
-    private void setBitmapGouwu(){
+    protected void setBitmapGouwu(){
         if(null!=main_image_gouwu) {
             // Same rule as setBitmapRight: a loaded image first, otherwise the English image when
             // isZh is false, otherwise no change.
@@ -797,7 +797,7 @@ public class ShopUIType0 extends ShopUIBase {
         m_LoadingDialog.show();
     }
 
-    private void setBackgroundBitmap(){
+    public void setBackgroundBitmap(){
         Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
         // A null bitmap leaves the current background in place.
         if (bitmap != null) {
@@ -974,7 +974,7 @@ public class ShopUIType0 extends ShopUIBase {
         }
 
     }
-    private void showQuickSetupGuide(){
+    protected void showQuickSetupGuide(){
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()){
             if (m_main_machine_id != null){
                 // Posted to the title view, so the guide is shown after the current work in the UI

@@ -371,7 +371,7 @@ public class ShopUIType3 extends ShopUIBase {
 	/*************************************************************************************
 	 * private method
 	 ************************************************************************************/
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		// On the poverty-relief server a fixed prefix and a different label string come before the
 		// machine ID.
 		if (TcnVendIF.getInstance().isFuPinServerAddress()) {
@@ -381,7 +381,7 @@ public class ShopUIType3 extends ShopUIBase {
 		}
 	}
 
-	private void initView() {
+	protected void initView() {
 		if (m_TextSurfaceView != null) {
 			m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
 			m_TextSurfaceView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class ShopUIType3 extends ShopUIBase {
 		}
 	}
 
-	private void initTextAd() {
+	protected void initTextAd() {
 		if (m_TextSurfaceView != null) {
 			m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
 		}
@@ -476,7 +476,7 @@ public class ShopUIType3 extends ShopUIBase {
 		}
 	}
 
-	private void setBitmapGouwu() {
+	protected void setBitmapGouwu() {
 		if (main_image_gouwu == null) {
 			return;
 		}
@@ -565,7 +565,7 @@ public class ShopUIType3 extends ShopUIBase {
 		m_LoadingDialog.show();
 	}
 
-	private void setBackgroundBitmap() {
+	public void setBackgroundBitmap() {
 		Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
 		if (bitmap != null) {
 			m_GoodsLayout.setBackground(new BitmapDrawable(bitmap));
@@ -697,7 +697,7 @@ public class ShopUIType3 extends ShopUIBase {
 		trans.hide(m_fragmentSelection).show(m_fragmentPay).commit();
 	}
 
-	private void showQuickSetupGuide() {
+	protected void showQuickSetupGuide() {
 		if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
 			if (m_main_machine_id != null) {
 				m_main_machine_id.post(new Runnable() {

@@ -397,11 +397,11 @@ public class ShopUITypeBMH extends ShopUIBase {
 	/**
 	 * 标题显示机器号
 	 */
-	private void initTitleBar(){
+	protected void initTitleBar(){
 		m_main_machine_id.setText(m_MainActivity.getString(R.string.app_machine_id_tip)+ TcnShareUseData.getInstance().getMachineID());
 	}
 
-	private void initView(){
+	protected void initView(){
 		if(m_TextSurfaceView != null){
 			m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
 			m_TextSurfaceView.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class ShopUITypeBMH extends ShopUIBase {
 	/**
 	 * 显示字幕 adtext
 	 */
-	private void initTextAd(){
+	protected void initTextAd(){
 
 		if(m_TextSurfaceView != null){
 			m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
@@ -518,7 +518,7 @@ public class ShopUITypeBMH extends ShopUIBase {
 	/**
 	 * 显示购物流程图
 	 */
-	private void setBitmapGouwu(){
+	protected void setBitmapGouwu(){
 		if (main_image_gouwu != null) {
 			if (TcnVendIF.getInstance().getBitmapGouwu() != null) {
 				main_image_gouwu.setImageBitmap(TcnVendIF.getInstance().getBitmapGouwu());
@@ -614,7 +614,7 @@ public class ShopUITypeBMH extends ShopUIBase {
 	/**
 	 * 设置背景图片
 	 */
-	private void setBackgroundBitmap() {
+	public void setBackgroundBitmap() {
 		Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
 		if (bitmap != null) {
 			// A null bitmap leaves the current background as it is.
@@ -777,7 +777,7 @@ public class ShopUITypeBMH extends ShopUIBase {
 	/**
 	 * 是否显示快速设置向导
 	 */
-	private void showQuickSetupGuide() {
+	protected void showQuickSetupGuide() {
 		if (TcnShareUseData.getInstance().isQuickSetupGuideOpen() && m_main_machine_id != null) {
 			// Posted to the view so the dialog is shown from a later UI-thread message instead of
 			// inside onResume. Skipped until onCreate has found m_main_machine_id.

@@ -525,7 +525,7 @@ public class ShopUITypeCoffee extends ShopUIBase {
     /**
      * 初始化标题栏
      */
-    private void initTitleBar() {
+    protected void initTitleBar() {
         m_main_machine_id.setText(m_MainActivity.getString(R.string.app_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());
     }
 
@@ -533,7 +533,7 @@ public class ShopUITypeCoffee extends ShopUIBase {
     /**
      * 初始化识别界面
      */
-    private void initView() {
+    protected void initView() {
         // Requires initCreatView to have bound the keyboard button and the function bar.
         m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
         if (null != m_TextSurfaceView) {
@@ -670,7 +670,7 @@ public class ShopUITypeCoffee extends ShopUIBase {
     /**
      * 快速设置导航
      */
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         if (!TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
             return;
         }
@@ -1680,7 +1680,7 @@ public class ShopUITypeCoffee extends ShopUIBase {
      * 设置背景广告
      */
 
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap pBackgroundBitmap = TcnVendIF.getInstance().getBackgroundBitmap();
         if (pBackgroundBitmap != null) {
             // 设置界面背景
@@ -1689,14 +1689,14 @@ public class ShopUITypeCoffee extends ShopUIBase {
     }
 
 
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
 
     }
 
     private void setBitmapRight() {
     }
 
-    private void initTextAd() {
+    protected void initTextAd() {
     }
 
     /**

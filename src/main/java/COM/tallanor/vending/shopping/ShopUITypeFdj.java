@@ -433,7 +433,7 @@ public class ShopUITypeFdj extends ShopUIBase {
         m_Shimmer.setDuration(3000);
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // When isFuPinServerAddress is true, the fixed prefix is put before the machine-id label.
         // Case 81 in VendListener calls this again when the title needs refreshing.
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
@@ -443,7 +443,7 @@ public class ShopUITypeFdj extends ShopUIBase {
         }
     }
 
-    private void initView() {
+    protected void initView() {
         if (m_TextSurfaceView != null) {
             m_TextSurfaceView.setVisibility(View.VISIBLE);
         }
@@ -455,7 +455,7 @@ public class ShopUITypeFdj extends ShopUIBase {
         hideMediaAd();
     }
 
-    private void initTextAd() {
+    protected void initTextAd() {
         if (m_TextSurfaceView != null) {
             m_TextSurfaceView.setContent(TcnShareUseData.getInstance().getAdvertText());
         }
@@ -1398,7 +1398,7 @@ public class ShopUITypeFdj extends ShopUIBase {
         }
     }
 
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen() && m_main_machine_id != null) {
             // Posted to a view so the dialog opens on the UI thread after onResume has finished.
             // The dialog instance is reused across resumes.

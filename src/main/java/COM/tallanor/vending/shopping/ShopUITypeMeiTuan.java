@@ -1647,7 +1647,7 @@ public class ShopUITypeMeiTuan extends ShopUIBase {
         }
     }
 
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         // Runs on every resume, so the guide reopens each time while the setting stays on. Posting
         // to m_main_machine_id delays the dialog until that view is attached; without that view
         // nothing is shown.
@@ -1841,13 +1841,13 @@ public class ShopUITypeMeiTuan extends ShopUIBase {
         CommualCarData.getInstall().cleanData();
     }
 
-    private void initTextAd() {
+    protected void initTextAd() {
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
     }
 
-    private void initView() {
+    protected void initView() {
     }
 
     private void setBalance() {

@@ -427,7 +427,7 @@ public class ShopUITypeShopCar extends ShopUIBase {
     /**
      * 标题栏
      */
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // Servers for which isFuPinServerAddress is true get the fixed "(扶贫) " prefix and the
         // ui_base machine-id label. All others use the app label.
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
@@ -441,7 +441,7 @@ public class ShopUITypeShopCar extends ShopUIBase {
     /**
      * 初始化视图控件
      */
-    private void initView() {
+    protected void initView() {
         if (m_TextSurfaceView != null) {
             m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
             m_TextSurfaceView.setVisibility(View.VISIBLE);//滚动
@@ -522,7 +522,7 @@ public class ShopUITypeShopCar extends ShopUIBase {
     /**
      * 初始化滚动广告
      */
-    private void initTextAd() {
+    protected void initTextAd() {
         if (m_TextSurfaceView != null) {
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());//设置文本
         }
@@ -546,7 +546,7 @@ public class ShopUITypeShopCar extends ShopUIBase {
         }
     }
 
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
         if (null == main_image_gouwu) {
             return;
         }
@@ -635,7 +635,7 @@ public class ShopUITypeShopCar extends ShopUIBase {
     /**
      * 设置背景图片
      */
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap mBackgroundBitmap = TcnVendIF.getInstance().getBackgroundBitmap();// 获取背景图片
         // Without a bitmap the layout keeps its current background, including one set by an
         // earlier call.
@@ -810,7 +810,7 @@ public class ShopUITypeShopCar extends ShopUIBase {
     /**
      * 显示快速设置向导界面
      */
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
             if (m_main_machine_id != null) {
                 // Posting to the view delays the guide dialog until the view is attached. The

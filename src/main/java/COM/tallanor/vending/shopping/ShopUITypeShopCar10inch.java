@@ -670,7 +670,7 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 		m_LoadingDialog = null;
 	}
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		if (TcnVendIF.getInstance().isFuPinServerAddress()) {
 			m_main_machine_id.setText("(扶贫) " + m_MainActivity.getString(R.string.ui_base_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());
 		} else {
@@ -678,7 +678,7 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 		}
 	}
 
-	private void initView() {
+	protected void initView() {
 		if (m_TextSurfaceView != null) {
 			m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
 			m_TextSurfaceView.setVisibility(View.VISIBLE);
@@ -760,7 +760,7 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 
 	}
 
-	private void initTextAd() {
+	protected void initTextAd() {
 		if (m_TextSurfaceView != null) {
 			m_TextSurfaceView.setText(TcnShareUseData.getInstance()
 					.getAdvertText());
@@ -784,7 +784,7 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 		}
 	}
 
-	private void setBitmapGouwu() {
+	protected void setBitmapGouwu() {
 		if (main_image_gouwu != null) {
 			if (TcnVendIF.getInstance().getBitmapGouwu() != null) {
 				main_image_gouwu.setImageBitmap(TcnVendIF.getInstance()
@@ -875,7 +875,7 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 		m_LoadingDialog.show();
 	}
 
-	private void setBackgroundBitmap() {
+	public void setBackgroundBitmap() {
 		Bitmap tmpBitmap = TcnVendIF.getInstance().getBackgroundBitmap();
 		// A null background bitmap leaves the current background in place.
 		if (tmpBitmap != null) {
@@ -1033,7 +1033,7 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 	 * Posted to the machine-id view, so the dialog is shown after onResume returns. It appears on
 	 * every resume while the guide setting is on.
 	 */
-	private void showQuickSetupGuide() {
+	protected void showQuickSetupGuide() {
 		if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
 			if (m_main_machine_id != null) {
 				m_main_machine_id.post(new Runnable() {

@@ -435,11 +435,11 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 	/**
 	 * 初始化标题栏
 	 */
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		m_main_machine_id.setText(m_MainActivity.getString(R.string.app_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());
 	}
 
-	private void initView() {
+	protected void initView() {
 		if (m_TextSurfaceView != null) {
 			m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
 
@@ -511,7 +511,7 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 	/**
 	 * 初始化购物车外的广告文本
 	 */
-	private void initTextAd() {
+	protected void initTextAd() {
 		if (m_TextSurfaceView != null) {
 			m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
 		}
@@ -538,7 +538,7 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 	/**
 	 * 显示购物流程图片
 	 */
-	private void setBitmapGouwu() {
+	protected void setBitmapGouwu() {
 		if (main_image_gouwu != null) {
 			// Same fallback rule as the right advert, using the English flow picture.
 			if (TcnVendIF.getInstance().getBitmapGouwu() != null) {
@@ -644,7 +644,7 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 	/**
 	 * 设置商品区背景图
 	 */
-	private void setBackgroundBitmap() {
+	public void setBackgroundBitmap() {
 		Bitmap backgroundBitmap = TcnVendIF.getInstance().getBackgroundBitmap();
 		if (backgroundBitmap != null) {
 			m_GoodsLayout.setBackground(new BitmapDrawable(backgroundBitmap));
@@ -1812,7 +1812,7 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 	/**
 	 * 显示新手指引
 	 */
-	private void showQuickSetupGuide() {
+	protected void showQuickSetupGuide() {
 		if (TcnShareUseData.getInstance().isQuickSetupGuideOpen() && m_main_machine_id != null) {
 			// Posted to the view's queue, so the guide opens after onResume returns. One dialog
 			// instance is reused.

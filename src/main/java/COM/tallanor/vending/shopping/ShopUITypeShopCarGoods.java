@@ -254,7 +254,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
         }
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         if (m_main_machine_id != null) {
             m_main_machine_id.setText(m_MainActivity.getString(R.string.app_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());
         }
@@ -264,7 +264,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
      * Returns early unless both the text view and the function bar exist. When shopping is off,
      * the function bar is only ever hidden here.
      */
-    private void initView() {
+    protected void initView() {
         if (m_TextSurfaceView == null || m_function_bar_layout == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
         }
     }
 
-    private void initTextAd() {
+    protected void initTextAd() {
         if (m_TextSurfaceView != null) {
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
         }
@@ -422,7 +422,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
      * The background changes only when a bitmap is available; otherwise the current background
      * stays.
      */
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap bit = TcnVendIF.getInstance().getBackgroundBitmap();
         if (bit != null) {
             Drawable drawable = new BitmapDrawable(bit);
@@ -430,7 +430,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
         }
     }
 
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
 
     }
 
@@ -538,7 +538,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
      * Posted to the machine-id view, so the guide dialog shows on the UI thread after the current
      * resume work. The dialog is built once and reused; event 265 passes text to it.
      */
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         // 快速设置向导
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
             if (m_main_machine_id != null) {

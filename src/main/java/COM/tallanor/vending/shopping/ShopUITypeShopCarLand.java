@@ -469,7 +469,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
     /**
      * 显示header id号
      */
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // Shows the machine ID in the title bar. When the controller reports the 扶贫 server
         // address, a "(扶贫) " prefix and a different tip string are used.
         if (null != m_main_machine_id) {
@@ -484,7 +484,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
 
     /*******************************************************************************/
 
-    private void initView() {
+    protected void initView() {
         // The keyboard text, the scrolling text view and the function bar are only touched when
         // m_TextSurfaceView exists. The function bar is hidden when shopping is turned off.
         if (m_TextSurfaceView != null) {
@@ -575,7 +575,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
     /**
      * text Ad
      */
-    private void initTextAd() {
+    protected void initTextAd() {
         if (m_TextSurfaceView != null) {
 
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
@@ -608,7 +608,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
     /**
      * 设置购物车图片
      */
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
         // Same rule as setBitmapRight, for the cart image.
         if (main_image_gouwu != null) {
 
@@ -728,7 +728,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
     /**
      * 设置背景
      */
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         // When the controller has no bitmap, the layout keeps its own background.
         Bitmap bitmapBackground = TcnVendIF.getInstance().getBackgroundBitmap();
         if (bitmapBackground != null) {
@@ -920,7 +920,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
 
     /*******************************************************************************/
 
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         // Posted to the machine-ID view's queue, so the guide dialog opens on the UI thread after
         // the current call returns.
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {

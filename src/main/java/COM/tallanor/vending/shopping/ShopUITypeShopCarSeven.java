@@ -426,7 +426,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 		 * Function：初始化标题
 		 * 
 		 */
-		private void initTitleBar() {
+		protected void initTitleBar() {
 			// Machines on the FuPin server address get a "(扶贫) " prefix and a different machine-ID
 			// label resource.
 			if(TcnVendIF.getInstance().isFuPinServerAddress()){
@@ -436,7 +436,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 			}
 		}
 		
-		private void initView(){
+		protected void initView(){
 			if(null != m_TextSurfaceView){
 				m_TextSurfaceView.setVisibility(View.VISIBLE);
 				// The function bar is hidden only when shopping display is off, and only inside
@@ -510,7 +510,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 
 		}
 		
-		private void initTextAd()
+		protected void initTextAd()
 		{
 			if(null != m_TextSurfaceView)
 			{
@@ -542,7 +542,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 		/**
 		 * 设置购物车
 		 */
-		private void setBitmapGouwu() {
+		protected void setBitmapGouwu() {
 			if (null != main_image_gouwu){
 				// Same fallback rule as setBitmapRight, using the English cart-flow resource.
 				if (null!= TcnVendIF.getInstance().getBitmapGouwu()){
@@ -652,7 +652,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 		/**
 		 * 设置商品区背景图
 		 */
-		private void setBackgroundBitmap() {
+		public void setBackgroundBitmap() {
 			Bitmap bmpTemp = TcnVendIF.getInstance().getBackgroundBitmap();
 			if (null != bmpTemp) {
 				m_GoodsLayout.setBackground(new BitmapDrawable(bmpTemp));
@@ -850,7 +850,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 		}
 		}
 		/////弹出快速设置引导
-		private void showQuickSetupGuide() {
+		protected void showQuickSetupGuide() {
 			if(TcnShareUseData.getInstance().isQuickSetupGuideOpen())
 			{
 				if(null != m_main_machine_id){

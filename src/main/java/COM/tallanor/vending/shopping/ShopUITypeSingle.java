@@ -393,7 +393,7 @@ public class ShopUITypeSingle extends ShopUIBase {
         m_LoadingDialog = null;
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // One server type gets a literal prefix and a different machine-id string resource.
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
             m_main_machine_id
@@ -406,7 +406,7 @@ public class ShopUITypeSingle extends ShopUIBase {
     /**
      * 初始化页面
      */
-    private void initView() {
+    protected void initView() {
 
         if (null != m_TextSurfaceView) {
 
@@ -502,7 +502,7 @@ public class ShopUITypeSingle extends ShopUIBase {
     /**
      * 设置广告文字
      */
-    private void initTextAd() {
+    protected void initTextAd() {
         if (null != m_TextSurfaceView) {
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
         }
@@ -530,7 +530,7 @@ public class ShopUITypeSingle extends ShopUIBase {
     /**
      * 设置购物流程图
      */
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
         if (main_image_gouwu != null) {
             if (TcnVendIF.getInstance().getBitmapGouwu() != null) {
                 main_image_gouwu.setImageBitmap(TcnVendIF.getInstance().getBitmapGouwu());
@@ -629,7 +629,7 @@ public class ShopUITypeSingle extends ShopUIBase {
     /**
      * 设置背景图片
      */
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap mMainBackgroup = TcnVendIF.getInstance().getBackgroundBitmap();
 
         // A null background bitmap leaves the current background as it is instead of clearing it.
@@ -811,7 +811,7 @@ public class ShopUITypeSingle extends ShopUIBase {
     /**
      * 快速设置向导打开时，显示设备信息设置弹窗
      */
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         // The dialog is created once and reused. 265 forwards read-me text to it only while it
         // exists.
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen() && m_main_machine_id != null) {

@@ -450,7 +450,7 @@ public class ShopUITypeSnakeShape extends ShopUIBase implements View.OnClickList
 	/**
 	 * 初始化标题
 	 */
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		if (m_main_machine_id != null) {
 			m_main_machine_id.setTextColor(Color.BLACK);
 			m_main_machine_id.setText(m_MainActivity.getString(R.string.ui_base_machine_id_tip)
@@ -461,7 +461,7 @@ public class ShopUITypeSnakeShape extends ShopUIBase implements View.OnClickList
 	/**
 	 * 初始化显示 使用 setVisibility 可以避免多次调用findViewById
 	 */
-	private void initView() {
+	protected void initView() {
 
 		if (m_TextSurfaceView != null)
 			m_TextSurfaceView.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class ShopUITypeSnakeShape extends ShopUIBase implements View.OnClickList
 	/**
 	 * 文本广告
 	 */
-	private void initTextAd() {
+	protected void initTextAd() {
 		// The same advert text goes to both the scrolling surface and the marquee. The marquee is
 		// only updated when the surface view exists.
 		if (m_TextSurfaceView != null) {
@@ -1644,7 +1644,7 @@ public class ShopUITypeSnakeShape extends ShopUIBase implements View.OnClickList
 	/**
 	 * 显示快速设置向导
 	 */
-	private void showQuickSetupGuide() {
+	protected void showQuickSetupGuide() {
 		if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()
 				&& m_main_machine_id != null) {
 			// Posted to the machine id view so the guide opens on the UI thread after the current

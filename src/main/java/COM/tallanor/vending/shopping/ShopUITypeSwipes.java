@@ -84,7 +84,7 @@ public class ShopUITypeSwipes extends ShopUIBase
      */
     String card_id="";
 
-    private void initView() {
+    protected void initView() {
         hideMediaAdScreen();
         initRv();
     }
@@ -1114,14 +1114,14 @@ public class ShopUITypeSwipes extends ShopUIBase
         m_LoadingDialog.show();
     }
 
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
         // A null bitmap leaves the current background in place.
         if (bitmap != null) {
             m_GoodsLayout.setBackground(new BitmapDrawable(bitmap));
         }
     }
-    private void initTitleBar() {
+    protected void initTitleBar() {
         if (null != m_main_machine_id) {
             m_main_machine_id.setText(m_MainActivity.getString(R.string.ui_base_machine_id_tip) +
                     TcnShareUseData.getInstance().getMachineID());
@@ -1501,7 +1501,7 @@ public class ShopUITypeSwipes extends ShopUIBase
      * 进入快速配置界面
      *
      */
-    private void showQuickSetupGuide()
+    protected void showQuickSetupGuide()
     {
         // When the guide flag is on, the device-info dialog opens on each resume. Posting to a
         // view delays it until that view is attached. If the view is missing, nothing opens.

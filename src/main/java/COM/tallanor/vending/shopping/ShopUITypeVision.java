@@ -91,7 +91,7 @@ public class ShopUITypeVision extends ShopUIBase
 		return m_Instance;
 	}
 
-	private void initView()
+	protected void initView()
 	{
 		hideMediaAdScreen();
 		initRv();
@@ -358,7 +358,7 @@ public class ShopUITypeVision extends ShopUIBase
 		
 	}
 
-	private void initTitleBar()
+	protected void initTitleBar()
 	{
 		//设置商户ID
 		if (m_main_machine_id != null)
@@ -502,7 +502,7 @@ public class ShopUITypeVision extends ShopUIBase
 	 * skipped entirely when that view is absent. The dialog is created once and reused across
 	 * resumes.
 	 */
-	private void showQuickSetupGuide()
+	protected void showQuickSetupGuide()
 	{
 		if(TcnShareUseData.getInstance().isQuickSetupGuideOpen())
 		{
@@ -797,7 +797,7 @@ public class ShopUITypeVision extends ShopUIBase
 		m_LoadingDialog.show();
 	}
 
-	private void setBackgroundBitmap()
+	public void setBackgroundBitmap()
 	{
 		Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
 

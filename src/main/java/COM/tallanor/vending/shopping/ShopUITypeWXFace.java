@@ -451,7 +451,7 @@ public class ShopUITypeWXFace extends ShopUIBase {
         m_LoadingDialog = null;
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
             // Three title formats. The second puts a "J" before the machine ID and fixes the text
             // size at 20.
@@ -464,7 +464,7 @@ public class ShopUITypeWXFace extends ShopUIBase {
         }
     }
 
-    private void initView() {
+    protected void initView() {
         if (null != m_TextSurfaceView) {
             m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
             m_TextSurfaceView.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class ShopUITypeWXFace extends ShopUIBase {
         }
     }
 
-    private void initTextAd() {
+    protected void initTextAd() {
         if (null != m_TextSurfaceView) {
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
         }
@@ -560,7 +560,7 @@ public class ShopUITypeWXFace extends ShopUIBase {
     /**
      * 购物流程
      */
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
         if (main_image_gouwu != null) {
             // Same rule as setBitmapRight: configured bitmap first, otherwise the English resource
             // only for non-Chinese locales.
@@ -674,7 +674,7 @@ public class ShopUITypeWXFace extends ShopUIBase {
         }
     }
 
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap m_BackgroundBitmap = TcnVendIF.getInstance().getBackgroundBitmap();
         // A null bitmap leaves the current layout background unchanged.
         if (null == m_BackgroundBitmap) {
@@ -843,7 +843,7 @@ public class ShopUITypeWXFace extends ShopUIBase {
         }
     }
 
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         if (!TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
             return;
         }

@@ -348,7 +348,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
     }
 
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
             m_main_machine_id.setText("(扶贫) " + m_MainActivity.getString(R.string.ui_base_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());//机器编号
         } else {
@@ -357,7 +357,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
     }
 
 
-    private void initView() {
+    protected void initView() {
 
         String keyBoardText = TcnShareUseData.getInstance().getKeyBoardText();
 
@@ -400,7 +400,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
     }
 
 
-    private void initTextAd() {
+    protected void initTextAd() {
         if (null != m_TextSurfaceView) {
             //重新更新数据信息
             m_TextSurfaceView.setContent(TcnShareUseData.getInstance().getAdvertText());
@@ -1577,7 +1577,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
     }
 
     //弹出快速设置向导
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         // Posted to the machine id view so the guide dialog opens after the current layout pass.
         // Nothing happens if the guide is off or the view is missing.
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen() && null != m_main_machine_id) {

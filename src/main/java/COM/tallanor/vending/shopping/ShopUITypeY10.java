@@ -550,7 +550,7 @@ public class ShopUITypeY10 extends ShopUIBase
 		TcnVendIF.getInstance().registerListener(m_vendListener);
 	}
 
-	private void initTitleBar()
+	protected void initTitleBar()
 	{
 		if (TcnVendIF.getInstance().isFuPinServerAddress())
 		{
@@ -566,7 +566,7 @@ public class ShopUITypeY10 extends ShopUIBase
 	 * Makes the scrolling text visible, hides the function bar when shopping display is off, and
 	 * hides standby media.
 	 */
-	private void initView()
+	protected void initView()
 	{
 		if (m_TextSurfaceView != null)
 		{
@@ -586,7 +586,7 @@ public class ShopUITypeY10 extends ShopUIBase
 	/**
 	 * 初始化滚动文字广告
 	 */
-	private void initTextAd()
+	protected void initTextAd()
 	{
 		// 初始化广告
 		if (m_TextSurfaceView != null)
@@ -932,7 +932,7 @@ public class ShopUITypeY10 extends ShopUIBase
 	/**
 	 * 显示快捷配置向导对话框
 	 */
-	private void showQuickSetupGuide()
+	protected void showQuickSetupGuide()
 	{
 		if (TcnShareUseData.getInstance().isQuickSetupGuideOpen())
 		{

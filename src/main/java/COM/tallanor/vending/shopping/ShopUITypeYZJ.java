@@ -437,14 +437,14 @@ public class ShopUITypeYZJ extends ShopUIBase {
         return m_fragmentSelection;
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // The label is followed by the machine ID; event 81 refreshes it.
         m_main_machine_id.setText(m_MainActivity.getString(R.string.
                 app_machine_id_tip) + TcnShareUseData.getInstance().getMachineID());
     }
 
     // 界面显示初始化
-    private void initView() {
+    protected void initView() {
         /*
          * 广告显示，没必要每次都操作
          */
@@ -498,7 +498,7 @@ public class ShopUITypeYZJ extends ShopUIBase {
     /*
      * 初始化文字广告
      */
-    private void initTextAd() {
+    protected void initTextAd() {
         if (null != m_TextSurfaceView) {
             m_TextSurfaceView.setText(TcnShareUseData.getInstance().getAdvertText());
         }
@@ -507,7 +507,7 @@ public class ShopUITypeYZJ extends ShopUIBase {
     /*
      * 设置购物车Logo
      */
-    private void setBitmapGouwu() {
+    protected void setBitmapGouwu() {
 
         if (null != main_image_gouwu) {
             // A cart bitmap from TcnVendIF takes priority. The mipmap fallback applies only to the
@@ -624,7 +624,7 @@ public class ShopUITypeYZJ extends ShopUIBase {
         }
     }
 
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
         if (bitmap != null) {
             m_GoodsLayout.setBackground(new BitmapDrawable(bitmap));
@@ -797,7 +797,7 @@ public class ShopUITypeYZJ extends ShopUIBase {
     /**
      * 快速设置引导客户填写设备信息
      */
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         // The guide is shown only when the option is on and the layout has the machine-id view.
         // Posting to that view defers show() until the view's message queue runs it, after
         // onResume has returned.

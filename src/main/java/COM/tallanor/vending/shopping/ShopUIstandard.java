@@ -532,7 +532,7 @@ public class ShopUIstandard extends ShopUIBase {
 		TcnVendIF.getInstance().registerListener(	m_vendListener);// 注册监听接口，底层产生的消息通过此接口传上来
 	}
 
-	private void initTitleBar()
+	protected void initTitleBar()
 	{
 		if (m_main_machine_id == null)
 		{
@@ -553,7 +553,7 @@ public class ShopUIstandard extends ShopUIBase {
 		}
 	}
 
-	private void initView() {
+	protected void initView() {
 		String language_local = Store.getLanguageLocal(m_MainActivity);
 		int type = Store.getInt(m_MainActivity, "type", ltype);
 		EventBus.getDefault().post("EVENT_REFRESH_LANGUAGE"); // 发送刷新文本
@@ -766,7 +766,7 @@ public class ShopUIstandard extends ShopUIBase {
 		}
 	}
 
-	private void initTextAd()
+	protected void initTextAd()
 	{
 		if (m_TextSurfaceView != null)
 		{
@@ -1106,7 +1106,7 @@ public class ShopUIstandard extends ShopUIBase {
 
 	
 	/**设备信息配置指引弹框**/
-	private void showQuickSetupGuide(){
+	protected void showQuickSetupGuide(){
 		if(TcnShareUseData.getInstance().isQuickSetupGuideOpen()){
 			if(m_main_machine_id!=null){
 				// Posting to the title bar view runs the guide on the UI thread once that view is

@@ -611,7 +611,7 @@ public class ShopWMcarUIstandard extends ShopUIBase {
 
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // TitleBar 信息
         if (m_main_machine_id != null) {
             m_main_machine_id.setTextSize(16);
@@ -637,7 +637,7 @@ public class ShopWMcarUIstandard extends ShopUIBase {
     /***
      * 恢复UI 数据设置
      */
-    private void initView() {
+    protected void initView() {
         String language = Store.getLanguageLocal(m_MainActivity);// 语言
         int type = Store.getInt(m_MainActivity, "type", ltype);
 
@@ -753,7 +753,7 @@ public class ShopWMcarUIstandard extends ShopUIBase {
     /***
      * 滚动字数据获取
      */
-    private void initTextAd() {
+    protected void initTextAd() {
         // 启动广告字
         if (m_TextSurfaceView != null) {
             m_TextSurfaceView.setContent(TcnShareUseData.getInstance().getAdvertText());// 设置文字内容
@@ -1087,7 +1087,7 @@ public class ShopWMcarUIstandard extends ShopUIBase {
     }
 
     // 显示快速设置指引单
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         boolean isShowSetInStandbyAdvert = TcnShareUseData.getInstance().isQuickSetupGuideOpen();// 是否显示
 
         if (isShowSetInStandbyAdvert && m_main_machine_id != null) {

@@ -1253,7 +1253,7 @@ public class ShopUITypeFastShape extends ShopUIBase {
     /**
      * 设置背景
      */
-    private void setBackgroundBitmap() {
+    public void setBackgroundBitmap() {
         Bitmap bitmap = TcnVendIF.getInstance().getBackgroundBitmap();
         if (bitmap != null) {
             // With no background bitmap the layout keeps its current background.
@@ -1336,7 +1336,7 @@ public class ShopUITypeFastShape extends ShopUIBase {
         }
     }
 
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen() && m_main_machine_id != null) {
             // post delays the guide dialog until the title view's queue runs, so it opens after
             // the layout has been applied. The dialog instance is reused across resumes.
@@ -1382,7 +1382,7 @@ public class ShopUITypeFastShape extends ShopUIBase {
         }
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // The machine-id line gets a prefix and a different tip string when isFuPinServerAddress
         // returns true.
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
@@ -1393,7 +1393,7 @@ public class ShopUITypeFastShape extends ShopUIBase {
         }
     }
 
-    private void initView() {
+    protected void initView() {
         hideMediaAd();
         initRv();
     }

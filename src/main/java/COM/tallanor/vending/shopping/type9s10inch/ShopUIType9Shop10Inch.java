@@ -476,7 +476,7 @@ public class ShopUIType9Shop10Inch extends ShopUIBase {
 
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         // When isFuPinServerAddress() is true the label gets the "(扶贫)" prefix and a different
         // string resource. m_main_machine_id must not be null here.
         if (TcnVendIF.getInstance().isFuPinServerAddress()) {
@@ -486,7 +486,7 @@ public class ShopUIType9Shop10Inch extends ShopUIBase {
         }
     }
 
-    private void initView() {
+    protected void initView() {
         // Runs on every resume. It resets the keyboard button label, hides the marquee, and hides
         // the goods frame when shopping display is off. It also stops media ads, so the screen
         // starts without them.
@@ -504,7 +504,7 @@ public class ShopUIType9Shop10Inch extends ShopUIBase {
         hideMediaAd();
     }
 
-    private void initTextAd() {
+    protected void initTextAd() {
         if (m_TextSurfaceView != null) {
             m_TextSurfaceView.setContent(TcnShareUseData.getInstance().getAdvertText()); // 设置跑马灯显示内容
         }
@@ -740,7 +740,7 @@ public class ShopUIType9Shop10Inch extends ShopUIBase {
         }
     }
 
-    private void showQuickSetupGuide() {
+    protected void showQuickSetupGuide() {
         if (TcnShareUseData.getInstance().isQuickSetupGuideOpen()) {
             if (m_main_machine_id != null) {
                 // Posted to the machine-id view so the dialog is shown from the UI thread after

@@ -336,7 +336,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
                 } else {
                     if (newList.size() > 0) {
                         visibleSearchLayout();
-                        messageHandler.sendEmptyMessageDelayed(1, 15000);
+                        h.sendEmptyMessageDelayed(1, 15000);
                     } else {
                         languageData();
                     }
@@ -597,10 +597,10 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
         // send it at once.
         if (isFirst) {
             TcnVendIF.getViewWmInfo();
-            messageHandler.sendEmptyMessageDelayed(2, 1000);
+            h.sendEmptyMessageDelayed(2, 1000);
             isFirst = false;
         } else {
-            messageHandler.sendEmptyMessage(2);
+            h.sendEmptyMessage(2);
         }
 
         List<Coil_info> aliveCoil = TcnVendIF.getInstance().getAliveCoil();

@@ -415,7 +415,7 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
                 } else {
                     if (newList.size() > 0) {
                         visibleSearchLayout();
-                        messageHandler.sendEmptyMessageDelayed(1, 15000);
+                        h.sendEmptyMessageDelayed(1, 15000);
                     } else {
                         languageData();
                     }
@@ -708,11 +708,11 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
         // send it at once, so only one is queued.
         if (isFirst) {
             TcnVendIF.getViewWmInfo();
-            messageHandler.sendEmptyMessageDelayed(2, 1000);
+            h.sendEmptyMessageDelayed(2, 1000);
             isFirst = false;
         } else {
-            messageHandler.removeMessages(2);
-            messageHandler.sendEmptyMessage(2);
+            h.removeMessages(2);
+            h.sendEmptyMessage(2);
         }
         List<Coil_info> list = TcnVendIF.getInstance().getAliveCoil();
         // Loading shimmer stops only when slot data has already arrived. Otherwise it runs until
