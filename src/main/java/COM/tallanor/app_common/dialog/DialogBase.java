@@ -22,6 +22,7 @@ import com.tallanor.tools.constants.TcnSavaData;
 import com.tallanor.tools.pay.PayBeanMsg;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,17 @@ import java.util.List;
 public class DialogBase extends Dialog {
 
     protected String TAG = "DialogBase";
+    /** The pay images of the pay dialogs (TcnUtility.getPayImage()), read when a dialog shows. */
+    protected File[] payImageInfo = null;
+    /** The pay method that a pay dialog shows now. */
+    protected int mPayType = 0;
+
+    /**
+     * Told when a cart payment times out: whether the machine slot of the cart no longer exists.
+     */
+    public interface IsPaymentTimeout {
+        void isTimeout(boolean isMachineSlotNoExists);
+    }
     protected RelativeLayout m_pay_qrcode_load_layout_wx = null;
     protected RelativeLayout m_pay_qrcode_layout_wx = null;
 
@@ -342,6 +354,15 @@ public class DialogBase extends Dialog {
     protected void onTickTime(long millisUntilFinished) {
     }
 
+
+    /**
+     * 关闭现金提示弹框
+     */
+    protected void closeTipsDialog(Dialog tipsDialog) {
+        if (tipsDialog != null && tipsDialog.isShowing()) {
+            tipsDialog.dismiss();
+        }
+    }
 
     /**
      * The following methods are empty here and do nothing unless overridden.
