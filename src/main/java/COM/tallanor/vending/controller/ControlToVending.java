@@ -25,7 +25,7 @@ import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.utils.Utils;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.MainAct;
-import com.tallanor.vending.util.ExecutorManager;
+import com.tallanor.tools.utils.ExecutorManager;
 import com.tallanor.vending.util.FTPUtils;
 import com.tallanor.vending.util.MachineInfoUtil;
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.tallanor.cpt_controller.TcnVendIF;
@@ -322,7 +322,6 @@ public class DialogPayWmShopCarNoCard extends DialogPayWmShopCar{
 
 
 
-    @Override
     protected void invokeShow()
     {
 

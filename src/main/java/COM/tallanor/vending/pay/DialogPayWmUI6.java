@@ -178,7 +178,7 @@ public class DialogPayWmUI6 extends DialogBase {
     // 现金支付 是否开起
     private int openCashFlag;
 
-    public DialogPayWmUI6(Activity activity, DialogBase.BalanceListener balanceListener) {
+    public DialogPayWmUI6(Activity activity, BalanceListener balanceListener) {
         super(activity, R.style.ui_base_Dialog_bocop);
         this.balanceListener = balanceListener;
         init(activity);
@@ -1520,7 +1520,7 @@ public class DialogPayWmUI6 extends DialogBase {
     private BigDecimal balance = new BigDecimal("0");
     private String mUnit = "";
     private boolean isUnit = false;
-    private DialogBase.BalanceListener balanceListener;
+    private BalanceListener balanceListener;
 
     @Override
     public void setBalance() {
@@ -1935,7 +1935,7 @@ public class DialogPayWmUI6 extends DialogBase {
     /**
      * Replaces the listener that the refund dialog result is forwarded to.
      */
-    public void setBalanceListener(DialogBase.BalanceListener balanceListener) {
+    public void setBalanceListener(BalanceListener balanceListener) {
         this.balanceListener = balanceListener;
     }
 }
