@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
@@ -289,6 +291,13 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
             carHint1, carHint2, carHint3, carHint5, carHint6, m_main_temperature, baseTypeHint61,
             baseTypeHint59, baseTypeHint58, baseTypeHint60;
     public String baseTypeHint62 = "";
+    /**
+     * The FenYe screens' hints, set with the others in setWmShow and setSkinInfo: the YsPay that
+     * cannot be used, the heating choice (question, heat, no heat), the goods that no slot can
+     * give and the failed card swipe.
+     */
+    public String baseTypeHint63, baseTypeHint64, baseTypeHint65, baseTypeHint66, baseTypeHint69,
+            baseTypeHint71;
 
     /**
      * Views and state that the wm screens look up and keep here: the sold-out view, the keypad
@@ -1948,6 +1957,12 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
         m_main_temperature = getStringSkin(R.string.app_ui_temperature);
         baseTypeHint61 = getStringSkin(R.string.goods_sold_out_tips1);
         baseTypeHint62 = getStringSkin(R.string.goods_sold_out_tips2);
+        baseTypeHint63 = getStringSkin(R.string.app_yspay_cant_use);
+        baseTypeHint64 = getStringSkin(R.string.app_ui_pizza_need_hot);
+        baseTypeHint65 = getStringSkin(R.string.background_menu_heat);
+        baseTypeHint66 = getStringSkin(R.string.background_menu_not_heat);
+        baseTypeHint69 = getStringSkin(R.string.slot_goods_sold_out);
+        baseTypeHint71 = getStringSkin(R.string.board_tip_card_swipe_failed);
         if (null != tv_tips_01) {
             tv_tips_01.setText(baseTypeHint61);
         }
@@ -2234,6 +2249,12 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
         m_main_temperature = getStringSkin(R.string.app_ui_temperature);
         baseTypeHint61 = getStringSkin(R.string.goods_sold_out_tips1);
         baseTypeHint62 = getStringSkin(R.string.goods_sold_out_tips2);
+        baseTypeHint63 = getStringSkin(R.string.app_yspay_cant_use);
+        baseTypeHint64 = getStringSkin(R.string.app_ui_pizza_need_hot);
+        baseTypeHint65 = getStringSkin(R.string.background_menu_heat);
+        baseTypeHint66 = getStringSkin(R.string.background_menu_not_heat);
+        baseTypeHint69 = getStringSkin(R.string.slot_goods_sold_out);
+        baseTypeHint71 = getStringSkin(R.string.board_tip_card_swipe_failed);
         mUnit = TcnShareUseData.getInstance().getUnitPrice();
         symbolBehindPosition = TcnShareUseData.getInstance().isMoneySymbolBehindPosition();
         if (null != tv_tips_01) {
@@ -2373,6 +2394,69 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
         }
     }
 
+
+    /**
+     * Whether a dialog of the sale is up (pay, shipping or result): the screens show no advert
+     * then.
+     */
+    public boolean getDialogShow() {
+        if (isDialogShowing) {
+            return true;
+        }
+        if (m_DialogPay != null && m_DialogPay.isShowing()) {
+            return true;
+        }
+        if (m_OutDialog != null && m_OutDialog.isShowing()) {
+            return true;
+        }
+        return m_DialogResultWm != null && m_DialogResultWm.isShowing();
+    }
+
+    /**
+     * The refund button: with a balance in the machine the coin refund dialog opens, as event 315
+     * opens it.
+     */
+    public void refundCoin() {
+        String balance;
+        if (TcnShareUseData.getInstance().isDriveExe()) {
+            balance = TcnVendIF.getInstance().getExeBalance();
+        } else {
+            balance = TcnVendIF.getInstance().getBalance();
+        }
+        if (!TextUtils.isEmpty(balance) && new BigDecimal(balance).compareTo(BigDecimal.ZERO) != 0) {
+            if (mRefundCoinDialog == null) {
+                mRefundCoinDialog = new RefundCoinWmDialog(m_MainActivity);
+            }
+            mRefundCoinDialog.setType(1);
+            if (!mRefundCoinDialog.isShowing()) {
+                mRefundCoinDialog.show();
+            }
+        }
+    }
+
+    /**
+     * Makes an error icon blink until its animation is cleared.
+     */
+    public void startFlick(View view) {
+        if (view == null) {
+            return;
+        }
+        AlphaAnimation flick = new AlphaAnimation(1.0f, 0.2f);
+        flick.setDuration(500);
+        flick.setRepeatCount(Animation.INFINITE);
+        flick.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(flick);
+    }
+
+    /**
+     * A flow (water) fault: its icon shows and blinks.
+     */
+    public void showFlowError() {
+        if (iv_flow_error != null) {
+            iv_flow_error.setVisibility(View.VISIBLE);
+            startFlick(iv_flow_error);
+        }
+    }
 
     public void displaySoldView(boolean isShow) {
         if (isShow) {

@@ -292,6 +292,27 @@ public class DialogWmNewPay extends DialogBase implements View.OnClickListener {
     }
 
     /**
+     * The goods names by language; the goods name shows the one of the selected language.
+     */
+    private HashMap<String, String> goodsNameMap = null;
+
+    /**
+     * As the constructor with the balance listener, with the goods names by language.
+     */
+    public DialogWmNewPay(Context context, Coil_info coilInfo, int timeScond, int type, boolean isFanScan, BalanceListener balanceListener, HashMap<String, String> goodsNameMap) {
+        this(context, coilInfo, timeScond, type, isFanScan, balanceListener);
+        this.goodsNameMap = goodsNameMap;
+    }
+
+    /**
+     * As the constructor with the reverse-scan text, with the goods names by language.
+     */
+    public DialogWmNewPay(Context context, Coil_info coilInfo, int timeScond, int type, boolean isFanScan, String fanScao, HashMap<String, String> goodsNameMap) {
+        this(context, coilInfo, timeScond, type, isFanScan, fanScao);
+        this.goodsNameMap = goodsNameMap;
+    }
+
+    /**
      * Only the language skin code "IW" selects the _left layout, and every other code uses the
      * default one. Both layouts must provide the ids that init() uses without a null check.
      */
@@ -485,7 +506,7 @@ public class DialogWmNewPay extends DialogBase implements View.OnClickListener {
                 }
             }
             if (goods_name != null) {
-                goods_name.setText(mCoil_info.getPar_name());
+                TcnVendIF.getInstance().getMultilingualGoodsName(goodsNameMap, mCoil_info.getPar_name(), goods_name, m_Context);
             }
         }
         /****************************/
