@@ -51,6 +51,7 @@ import com.tallanor.cpt_server.mqtt.handler.uplink.GetGoodsInfo2Server;
 import com.tallanor.cpt_server.protocol.TcnProtoUtility;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.bean.CoffeeBean;
 import com.tallanor.tools.bean.Coil_info;
@@ -65,6 +66,7 @@ import com.tallanor.tools.bean.coff.MaterialInfo;
 import com.tallanor.tools.bean.coff.SlotFormulaInfo;
 import com.tallanor.tools.bean.heat.MagnetronIsOpen;
 import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.File;
 import java.math.BigDecimal;
@@ -466,7 +468,7 @@ public class TcnBoardIF {
 	}
 
 	public int getMachineIndex(int slotNo) {
-		return VendDBControl.getInstance().getMachineIndex(slotNo);
+		return VendProtoControl.getInstance().getMachineIndex(slotNo);
 	}
 
 	public JsonObject getMdbParameterBill() {
@@ -585,7 +587,15 @@ public class TcnBoardIF {
 	}
 
 	public int getServerType() {
-		return TcnShareUseData.getInstance().getServerType();
+		// The server type is the index of the server choice (TcnConstant.USE_TCN_OR_CUSTOMER_IP),
+		// -1 for none of them.
+		String serverChoice = TcnShareUseData.getInstance().getUseCustomerIP();
+		for (int i = 0; i < TcnConstant.USE_TCN_OR_CUSTOMER_IP.length; i++) {
+			if (TcnConstant.USE_TCN_OR_CUSTOMER_IP[i].equals(serverChoice)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
@@ -940,7 +950,8 @@ public class TcnBoardIF {
 	}
 
 	public boolean isShipGoodsByOrder() {
-		return VendDBControl.getInstance().isShipGoodsByOrder();
+		// Goods sold by code go out in the order they were loaded unless another ship type is set.
+		return TcnCommon.GOODSCODE_SHIPTYPE[0].equals(TcnShareUseData.getInstance().getGoodsCodeShipType());
 	}
 
 	public boolean isShipping() {
@@ -957,7 +968,8 @@ public class TcnBoardIF {
 	}
 
 	public boolean isTcnServerAddress() {
-		return TcnShareUseData.getInstance().isTcnServerAddress();
+		String ipAddr = TcnShareUseData.getInstance().getIPAddress();
+		return !TextUtils.isEmpty(ipAddr) && (ipAddr.contains("backend.example") || ipAddr.contains("platform.example"));
 	}
 
 	public boolean isThirdPartyNotUseDefault() {
@@ -969,7 +981,14 @@ public class TcnBoardIF {
 	}
 
 	public boolean isUserMainBoard() {
-		return TcnShareUseData.getInstance().isUserMainBoard();
+		// The main controller board types are DEVICE_CONTROL_TYPE 1 to 4.
+		String boardType = TcnShareUseData.getInstance().getBoardType();
+		for (int i = 1; i <= 4; i++) {
+			if (TcnConstant.DEVICE_CONTROL_TYPE[i].equals(boardType)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean isVaildSeriPort(String portPath) {
@@ -1220,7 +1239,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqBeltSlot(int groupId, int slotNo) {
-		VendDBControl.getInstance().reqBeltSlot(groupId, slotNo);
+		VendProtoControl.getInstance().reqBeltSlot(groupId, slotNo);
 	}
 
 	public void reqBeltsAllSlot(int grpNo) {
@@ -1904,7 +1923,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqSpringSlot(int groupId, int slotNo) {
-		VendDBControl.getInstance().reqSpringSlot(groupId, slotNo);
+		VendProtoControl.getInstance().reqSpringSlot(groupId, slotNo);
 	}
 
 	public void reqStopCardPay() {

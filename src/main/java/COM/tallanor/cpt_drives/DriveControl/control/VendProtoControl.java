@@ -24,8 +24,10 @@ import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromUI;
 import com.tallanor.tools.bean.GroupInfo;
 import com.tallanor.tools.bean.ShipSlotInfo;
+import com.tallanor.tools.utils.TcnUtility;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -1004,18 +1006,19 @@ public class VendProtoControl {
     }
 
     public void reqQueryParameters(int grpNo, int address, String channel) {
-        reqQueryParameters(grpNo, address, TextUtils.isEmpty(channel) ? null : Integer.valueOf(channel.trim()));
+        reqQueryParameters(grpNo, address, TcnUtility.isNumeric(channel) ? Integer.valueOf(channel) : null);
     }
 
     /**
-     * One value: the MB board takes it with switch 0, the drop sensor as a count of one.
+     * One whole-number value: the MB board takes it with switch 0, the drop sensor as a count of one.
      */
     public void reqSetParameters(int grpNo, int address, String value) {
         GroupInfo info = getMachineGroup(grpNo, "reqSetParameters");
-        if (null == info || TextUtils.isEmpty(value)) {
+        if (null == info || !TcnUtility.isNumeric(value)) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSetParameters", "grpNo: " + grpNo + " value: " + value);
             return;
         }
-        int iValue = Integer.parseInt(value.trim());
+        int iValue = Integer.parseInt(value);
         switch (info.getBoardType()) {
             case BOARD_MB:
             case BOARD_MB_SCREW:
@@ -1094,10 +1097,10 @@ public class VendProtoControl {
     }
 
     /**
-     * The key's status with its colour and cycle; res is the value in digits, none for 0.
+     * The key's status with its colour and cycle; res is the value as a whole number, 0 when it is none.
      */
     public void reqSetKeyStatus(int keyNum, int status, int color, int cycNo, String res) {
-        reqSetKeyStatus(keyNum, status, color, cycNo, TextUtils.isEmpty(res) ? 0 : Integer.parseInt(res.trim()));
+        reqSetKeyStatus(keyNum, status, color, cycNo, TcnUtility.isNumeric(res) ? Integer.parseInt(res) : 0);
     }
 
     public void reqSetKeyValuePre() {
@@ -1165,5 +1168,201 @@ public class VendProtoControl {
      */
     public void reqUpdateStartStand(int serptGrp, int boardId, int slaveBoardId) {
         StandDrive.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
+    }
+
+    /* spring drive: slot kinds. The spring drive takes these as its own requests (MessageFromUI of
+       drive type 5) for the group index given. */
+
+    private void reqSpring(int grpIndex, int msgType, int data) {
+        if (null == m_springDrive) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpring", "no spring drive, msgType: " + msgType);
+            return;
+        }
+        m_springDrive.onEventAsync(new MessageFromUI(BOARD_SPRING, grpIndex, msgType, data, -1, -1, -1L, false,
+                null, null, null, null, null, null));
+    }
+
+    private void reqSpringOfSlot(int slotNo, int msgType) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSpringOfSlot", "no group for slotNo: " + slotNo);
+            return;
+        }
+        reqSpring(info.getID(), msgType, BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo));
+    }
+
+    public void reqSetSpringSlot(int slotNo) {
+        reqSpringOfSlot(slotNo, 7);
+    }
+
+    public void reqSetBeltsSlot(int slotNo) {
+        reqSpringOfSlot(slotNo, 8);
+    }
+
+    public void reqSpringAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 9, -1);
+    }
+
+    public void reqBeltsAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 10, -1);
+    }
+
+    public void reqSingleSlot(int slotNo) {
+        reqSpringOfSlot(slotNo, 11);
+    }
+
+    public void reqDoubleSlot(int slotNo) {
+        reqSpringOfSlot(slotNo, 12);
+    }
+
+    public void reqSingleAllSlot(int grpNo) {
+        reqSpring(grpNo < 0 ? 0 : grpNo, 13, -1);
+    }
+
+    /* MB drive: lifter, doors, light curtain */
+
+    public void reqTakeGoodsDoorControl(int grpNo, Boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqTakeGoodsDoorControl");
+        if (null != info && null != open) {
+            DriveControlMBL.getInstance().reqSetTakeGoodsDoorControl(open, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqClapboardSwitch(int grpNo, Boolean open) {
+        GroupInfo info = getMachineGroup(grpNo, "reqClapboardSwitch");
+        if (null != info && null != open) {
+            DriveControlMBL.getInstance().reqSetClapboardSwitch(open, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqSetLightOutSteps(int grpNo, int outSteps) {
+        GroupInfo info = getMachineGroup(grpNo, "reqSetLightOutSteps");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqSetLightOutStep(outSteps, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqDetectLight(int grpNo, String motor) {
+        GroupInfo info = getMachineGroup(grpNo, "reqDetectLight");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLightDetect(motor, info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqDetectShip(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqDetectShip");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqShipDetect(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqBackHome(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqBackHome");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqLifterBackHome(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    public void reqCloseCoolHeat(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCloseCoolHeat");
+        if (null != info) {
+            DriveControlMBL.getInstance().reqCoolAndHeatClose(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /**
+     * An MB board clears its faults itself; the other boards through the stand board protocol.
+     */
+    public void reqCleanDriveFaults(int grpNo) {
+        GroupInfo info = getMachineGroup(grpNo, "reqCleanDriveFaults");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_MB == info.getBoardType() || BOARD_MB_SCREW == info.getBoardType()) {
+            DriveControlMBL.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        } else {
+            StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /* lattice drive */
+
+    public void reqSetLight(Integer grpNo, int motor, int state) {
+        GroupInfo info = getMachineGroup(null == grpNo ? 0 : grpNo, "reqSetLight");
+        if (null != info) {
+            DriveControlLattice.getInstance().reqLightSet(info.getSerGrpNo(), motor, state, getBoardGrp(info));
+        }
+    }
+
+    public void reqLatticeNumSetVaild(int grpNo, int slotNo, int row, int column) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLatticeNumSetVaild");
+        if (null != info) {
+            DriveControlLattice.getInstance().LatticeNumSetValid(info.getSerGrpNo(), row, column, getBoardGrp(info));
+        }
+    }
+
+    public void reqLatticeNumSetInVaild(int grpNo, int slotNo, int row, int column) {
+        GroupInfo info = getMachineGroup(grpNo, "reqLatticeNumSetInVaild");
+        if (null != info) {
+            DriveControlLattice.getInstance().LatticeNumSetInvalid(info.getSerGrpNo(), row, column, getBoardGrp(info));
+        }
+    }
+
+    /* KS drive */
+
+    public void reqQueryStatusSnake() {
+        DriveSnake.getInstance().reqQueryStatus();
+    }
+
+    public void reqReadSnakeTemp() {
+        DriveSnake.getInstance().reqReadTemp();
+    }
+
+    /**
+     * Asks the slot's board whether the slot is there.
+     */
+    public void reqQuerySlotStatus(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        if (null == info) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqQuerySlotStatus", "no group for slotNo: " + slotNo);
+            return;
+        }
+        byte boardGrp = getBoardGrp(info);
+        switch (info.getBoardType()) {
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqQuerySlotExists(info.getSerGrpNo(), slotNo, boardGrp);
+                }
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().reqQuerySlotExists(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().reqQuerySlotsExists(info.getSerGrpNo(), boardGrp, slotNo);
+                break;
+            default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqQuerySlotStatus", "no drive for board type: " + info.getBoardType());
+                break;
+        }
+    }
+
+    /**
+     * A slot of group grpIndex, by its address in the group, becomes a spring slot.
+     */
+    public void reqSpringSlot(int grpIndex, int addrSlotNo) {
+        reqSpring(grpIndex, 7, addrSlotNo);
+    }
+
+    public void reqBeltSlot(int grpIndex, int addrSlotNo) {
+        reqSpring(grpIndex, 8, addrSlotNo);
+    }
+
+    /**
+     * The index of the group that holds the slot, or -1.
+     */
+    public int getMachineIndex(int slotNo) {
+        GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
+        return null == info ? -1 : info.getID();
     }
 }
