@@ -1,0 +1,180 @@
+package com.tallanor.cpt_drives;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
+import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each drive's ship and status frames as it hands them to its write thread, checked against bytes
+ * worked out from the protocol's command codes and check rule, and a board reply fed to the drive's
+ * parser, checked as the message the board part reads. The drive's write thread is swapped for one
+ * that keeps the frames, its result handler for one that keeps the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveFramesTest {
+
+    /** A frame as the drive queued it: the serial type, the command type and the bytes. */
+    static final class Frame {
+        final int serialType;
+        final int cmdType;
+        final byte[] data;
+
+        Frame(int serialType, int cmdType, byte[] data) {
+            this.serialType = serialType;
+            this.cmdType = cmdType;
+            this.data = data;
+        }
+    }
+
+    /** Keeps what the drive writes; never busy, so each request goes out at once. */
+    static final class FrameWriter extends WriteThread {
+        final List<Frame> frames = new ArrayList<Frame>();
+
+        @Override
+        public void sendMsg(int serialType, int cmdType, long timeout, byte[] data, boolean flag, MsgToSend msg) {
+            frames.add(new Frame(serialType, cmdType, data));
+        }
+
+        @Override
+        public void sendMsg(int serialType, int cmdType, long timeout, byte[] data, boolean flag) {
+            frames.add(new Frame(serialType, cmdType, data));
+        }
+
+        @Override
+        public void sendMsg(int serialType, int cmdType, int slotNo, int timeout, byte[] data) {
+            frames.add(new Frame(serialType, cmdType, data));
+        }
+
+        Frame last() {
+            assertNotNull("no frame written", frames.isEmpty() ? null : frames.get(frames.size() - 1));
+            return frames.get(frames.size() - 1);
+        }
+    }
+
+    /** Keeps every message the drive sends to the board part, delayed ones included. */
+    static final class Results extends Handler {
+        final List<Message> messages = new ArrayList<Message>();
+
+        Results() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            messages.add(Message.obtain(msg));
+            return true;
+        }
+
+        Message find(int what) {
+            for (Message m : messages) {
+                if (m.what == what) {
+                    return m;
+                }
+            }
+            return null;
+        }
+
+        Message last(int what) {
+            Message found = null;
+            for (Message m : messages) {
+                if (m.what == what) {
+                    found = m;
+                }
+            }
+            assertNotNull("no message " + what, found);
+            return found;
+        }
+    }
+
+    private final FrameWriter m_writer = new FrameWriter();
+    private final Results m_results = new Results();
+
+    @Before
+    public void setUp() {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private void wire(Object drive, String writerField, String handlerField) throws Exception {
+        set(drive, writerField, m_writer);
+        set(drive, handlerField, m_results);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Class<?> c = target.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(target, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static byte[] bytes(int... values) {
+        byte[] out = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = (byte) values[i];
+        }
+        return out;
+    }
+
+    /**
+     * Lifter: a ship first asks the status (02 03 01 grp grp 03 xor), and an idle reply with no
+     * fault sends the ship frame (02 06 02 grp slot mode 00 sum 03 xor); the board's "02" reply
+     * accepts it.
+     */
+    @Test
+    public void lifterShipsAfterAnIdleStatus() throws Exception {
+        DriveControlLifter drive = DriveControlLifter.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // the last four numbers are carried on as the message's heat time, row, column and back:
+        // no row and column (-1) ships by slot number
+        drive.ship(1, 23, 23, (byte) 1, "", "", -1, -1, -1, 0);
+        Message prepare = m_results.last(146);
+        assertEquals(23, prepare.arg1);
+        assertEquals(1, prepare.arg2);
+        // 02^03^01^01^01^03 = 03
+        Frame status = m_writer.last();
+        assertEquals(125, status.cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), status.data);
+
+        // status reply: 02 len 01 grp status(00 idle) err(00) 03 check
+        drive.protocolAnalyse("0204010100000307");
+        // sum of bytes 3..6 = 01+17+00+00 = 18; xor 02^06^02^01^17^00^00^18^03 = 0D
+        Frame ship = m_writer.last();
+        assertEquals(126, ship.cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x17, 0x00, 0x00, 0x18, 0x03, 0x0B), ship.data);
+
+        // ship reply: kind 02, result 00 accepted
+        drive.protocolAnalyse("0204020117000300");
+        Message accepted = m_results.last(126);
+        assertEquals(23, accepted.arg1);
+        assertEquals(1, accepted.arg2);
+        assertEquals(0, ((MsgToSend) accepted.obj).getErrCode());
+    }
+}
