@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -176,5 +177,40 @@ public class DriveFramesTest {
         assertEquals(23, accepted.arg1);
         assertEquals(1, accepted.arg2);
         assertEquals(0, ((MsgToSend) accepted.obj).getErrCode());
+    }
+
+    /**
+     * Snake: frames are 02 len cmd id data [sum of id and data] 03 xor. A test ship asks the status
+     * (cmd 01), a free reply ("46") sends the forced ship frame (cmd 02, mode 'F' 46), and a
+     * refused reply ("52") comes back as a failed test ship.
+     */
+    @Test
+    public void snakeTestShipAfterAFreeStatusAndItsRefusal() throws Exception {
+        DriveSnake drive = DriveSnake.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.shipTest(1, 23, (byte) 1);
+        Message shipping = m_results.last(DriveSnake.CMD_QUERY_SHIP_TEST_STATUS);
+        assertEquals(23, shipping.arg1);
+        assertEquals(DriveSnake.SHIP_STATUS_SHIPING, shipping.arg2);
+        // 02^03^01^01^01^03 = 03
+        assertEquals(DriveSnake.CMD_QUERY_STATUS, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        // status reply: id 01, free 46, no fault 000000; sum 01+46 = 47; xor of all before = 07
+        drive.protocolAnalyse("02070101460000004703" + "07");
+        Message status = m_results.last(DriveSnake.CMD_QUERY_STATUS);
+        assertEquals(DriveSnake.STATUS_FREE, status.arg1);
+        assertEquals(0, status.arg2);
+        // sum 01+17+46 = 5E; xor 02^05^02^01^17^46^5E^03 = 08
+        assertEquals(DriveSnake.CMD_SHIP_TEST, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x05, 0x02, 0x01, 0x17, 0x46, 0x5E, 0x03, 0x08), m_writer.last().data);
+
+        // ship reply: slot 17, refused 52; sum 01+17+52 = 6A; xor = 28
+        drive.protocolAnalyse("020502011752" + "6A03" + "28");
+        Message failed = m_results.last(DriveSnake.CMD_QUERY_SHIP_TEST_STATUS);
+        assertEquals(23, failed.arg1);
+        assertEquals(DriveSnake.SHIP_STATUS_FAIL, failed.arg2);
+        assertEquals(23, ((MsgToSend) failed.obj).getSlotNo());
     }
 }
