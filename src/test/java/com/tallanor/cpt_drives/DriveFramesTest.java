@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.os.Message;
 
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
+import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -212,5 +216,45 @@ public class DriveFramesTest {
         assertEquals(23, failed.arg1);
         assertEquals(DriveSnake.SHIP_STATUS_FAIL, failed.arg2);
         assertEquals(23, ((MsgToSend) failed.obj).getSlotNo());
+    }
+
+    /**
+     * 5-inch stand: frames are 02, length (2 bytes: cmd, id, sn and data), cmd, id, sn, data, 03
+     * and a CRC-16/MODBUS over all bytes before it, high byte first. The status query is cmd 00
+     * with one check byte; the ship is cmd 01 with its order as JSON text; the board's "80" reply
+     * (status byte, then JSON) comes back as message 14 with the status.
+     */
+    @Test
+    public void fiveInchStatusAndShipFramesAndTheStatusReply() throws Exception {
+        Stand5inchDrive drive = Stand5inchDrive.getInstance();
+        // the drive's own handler thread hands its results on to the board's handler
+        set(drive, "m_WriteThread", m_writer);
+        set(drive, "m_vendhandler", m_results);
+        java.lang.reflect.Constructor<?> handler = Class.forName(Stand5inchDrive.class.getName() + "$CommunicationHandler")
+                .getDeclaredConstructor(Stand5inchDrive.class);
+        handler.setAccessible(true);
+        set(drive, "m_cmunicatHandler", handler.newInstance(drive));
+
+        drive.sendQueryStatusCmd(14, 0);
+        // 02 0004 00 id00 sn00 ck00 03, CRC 5780
+        assertEquals(14, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x00, 0x04, 0x00, 0x00, 0x00, 0x00, 0x03, 0x57, 0x80), m_writer.last().data);
+
+        // reply 80, id 00, sn 00, status 00 (free), data "{}" (7B 7D)
+        drive.protocolAnalyse("020006800000007B7D03" + "67C1");
+        shadowOf(Looper.getMainLooper()).idle();
+        // free: the board part reads 150 with arg2 0
+        Message free = m_results.last(150);
+        assertEquals(0, free.arg2);
+
+        drive.sendShip(4, 12, 0, 100, "2.5", "T1");
+        String json = "{\"ORDER\":\"T1\",\"CMDSON\":1,\"SLNUM\":12,\"WRL\":0,\"PAIDT\":100,\"PAIDV\":\"2.5\",\"PRECHECK\":0}";
+        byte[] ship = m_writer.last().data;
+        assertEquals(4, m_writer.last().cmdType);
+        // length 3 + 83 JSON bytes = 0x0056; id 00, sn 00 (the ship's own count; the query's moved on)
+        assertArrayEquals(bytes(0x02, 0x00, 0x56, 0x01, 0x00, 0x00), Arrays.copyOfRange(ship, 0, 6));
+        assertEquals(json, new String(ship, 6, ship.length - 9, StandardCharsets.UTF_8));
+        // 03, then CRC DF59 over the 89 bytes before it
+        assertArrayEquals(bytes(0x03, 0xDF, 0x59), Arrays.copyOfRange(ship, ship.length - 3, ship.length));
     }
 }
