@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
@@ -256,5 +257,36 @@ public class DriveFramesTest {
         assertEquals(json, new String(ship, 6, ship.length - 9, StandardCharsets.UTF_8));
         // 03, then CRC DF59 over the 89 bytes before it
         assertArrayEquals(bytes(0x03, 0xDF, 0x59), Arrays.copyOfRange(ship, ship.length - 3, ship.length));
+    }
+
+    /**
+     * Hefan (the lifter's frames under command types 925/926): an idle status sends the ship frame
+     * with the heating time in bytes 5-6; a ship reply with a fault comes back as a failed ship.
+     */
+    @Test
+    public void hefanShipsWithItsHeatTimeAndReportsARefusal() throws Exception {
+        DriveControlHefan drive = DriveControlHefan.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // slot 5 at address 5 on board group 1; the last four numbers are carried on as heat time
+        // (300 ms), row, column and back
+        drive.ship(1, 5, 5, (byte) 1, "", "", 300, -1, -1, 0);
+        assertEquals(1, m_results.last(946).arg2);
+        // 02^03^01^01^01^03 = 03
+        assertEquals(925, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        drive.protocolAnalyse("0204010100000307");
+        // 300 = 01 2C; sum 01+05+01+2C = 33; xor 02^06^02^01^05^01^2C^33^03 = 1A
+        assertEquals(926, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x05, 0x01, 0x2C, 0x33, 0x03, 0x1F), m_writer.last().data);
+
+        // ship reply, fault 05
+        drive.protocolAnalyse("0204020105050300");
+        assertEquals(3, m_results.last(926).arg2);
+        Message failed = m_results.last(946);
+        assertEquals(5, failed.arg1);
+        assertEquals(3, failed.arg2);
+        assertEquals(5, ((MsgToSend) failed.obj).getErrCode());
     }
 }
