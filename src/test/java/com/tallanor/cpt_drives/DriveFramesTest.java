@@ -13,6 +13,7 @@ import android.os.Message;
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
+import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
@@ -288,5 +289,32 @@ public class DriveFramesTest {
         assertEquals(5, failed.arg1);
         assertEquals(3, failed.arg2);
         assertEquals(5, ((MsgToSend) failed.obj).getErrCode());
+    }
+
+    /**
+     * FdZk (the same frames under 2105/2106, results as 2131): board group 2, slot 7 at address 7,
+     * heating 258 ms; the board accepts the ship.
+     */
+    @Test
+    public void fdzkShipsWithItsHeatTimeAndReportsTheAcceptance() throws Exception {
+        DriveControlFdZk drive = DriveControlFdZk.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 7, 7, (byte) 2, "", "", 258, -1, -1, 0);
+        assertEquals(1, m_results.last(2131).arg2);
+        // 02^03^01^02^02^03 = 03
+        assertEquals(2105, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x02, 0x02, 0x03, 0x03), m_writer.last().data);
+
+        // idle, no fault: 02^04^01^02^00^00^03 = 06
+        drive.protocolAnalyse("0204010200000306");
+        // 258 = 01 02; sum 02+07+01+02 = 0C; xor 02^06^02^02^07^01^02^0C^03 = 0F
+        assertEquals(2106, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x02, 0x07, 0x01, 0x02, 0x0C, 0x03, 0x0F), m_writer.last().data);
+
+        drive.protocolAnalyse("0204020207000300");
+        Message accepted = m_results.last(2106);
+        assertEquals(7, accepted.arg1);
+        assertEquals(1, accepted.arg2);
     }
 }
