@@ -1,0 +1,320 @@
+package com.tallanor.cpt_drives;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveSnake;
+import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
+import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
+import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Each drive's ship and status frames as it hands them to its write thread, checked against bytes
+ * worked out from the protocol's command codes and check rule, and a board reply fed to the drive's
+ * parser, checked as the message the board part reads. The drive's write thread is swapped for one
+ * that keeps the frames, its result handler for one that keeps the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveFramesTest {
+
+    /** A frame as the drive queued it: the serial type, the command type and the bytes. */
+    static final class Frame {
+        final int serialType;
+        final int cmdType;
+        final byte[] data;
+
+        Frame(int serialType, int cmdType, byte[] data) {
+            this.serialType = serialType;
+            this.cmdType = cmdType;
+            this.data = data;
+        }
+    }
+
+    /** Keeps what the drive writes; never busy, so each request goes out at once. */
+    static final class FrameWriter extends WriteThread {
+        final List<Frame> frames = new ArrayList<Frame>();
+
+        @Override
+        public void sendMsg(int serialType, int cmdType, long timeout, byte[] data, boolean flag, MsgToSend msg) {
+            frames.add(new Frame(serialType, cmdType, data));
+        }
+
+        @Override
+        public void sendMsg(int serialType, int cmdType, long timeout, byte[] data, boolean flag) {
+            frames.add(new Frame(serialType, cmdType, data));
+        }
+
+        @Override
+        public void sendMsg(int serialType, int cmdType, int slotNo, int timeout, byte[] data) {
+            frames.add(new Frame(serialType, cmdType, data));
+        }
+
+        Frame last() {
+            assertNotNull("no frame written", frames.isEmpty() ? null : frames.get(frames.size() - 1));
+            return frames.get(frames.size() - 1);
+        }
+    }
+
+    /** Keeps every message the drive sends to the board part, delayed ones included. */
+    static final class Results extends Handler {
+        final List<Message> messages = new ArrayList<Message>();
+
+        Results() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            messages.add(Message.obtain(msg));
+            return true;
+        }
+
+        Message find(int what) {
+            for (Message m : messages) {
+                if (m.what == what) {
+                    return m;
+                }
+            }
+            return null;
+        }
+
+        Message last(int what) {
+            Message found = null;
+            for (Message m : messages) {
+                if (m.what == what) {
+                    found = m;
+                }
+            }
+            assertNotNull("no message " + what, found);
+            return found;
+        }
+    }
+
+    private final FrameWriter m_writer = new FrameWriter();
+    private final Results m_results = new Results();
+
+    @Before
+    public void setUp() {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private void wire(Object drive, String writerField, String handlerField) throws Exception {
+        set(drive, writerField, m_writer);
+        set(drive, handlerField, m_results);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Class<?> c = target.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(target, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static byte[] bytes(int... values) {
+        byte[] out = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = (byte) values[i];
+        }
+        return out;
+    }
+
+    /**
+     * Lifter: a ship first asks the status (02 03 01 grp grp 03 xor), and an idle reply with no
+     * fault sends the ship frame (02 06 02 grp slot mode 00 sum 03 xor); the board's "02" reply
+     * accepts it.
+     */
+    @Test
+    public void lifterShipsAfterAnIdleStatus() throws Exception {
+        DriveControlLifter drive = DriveControlLifter.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // the last four numbers are carried on as the message's heat time, row, column and back:
+        // no row and column (-1) ships by slot number
+        drive.ship(1, 23, 23, (byte) 1, "", "", -1, -1, -1, 0);
+        Message prepare = m_results.last(146);
+        assertEquals(23, prepare.arg1);
+        assertEquals(1, prepare.arg2);
+        // 02^03^01^01^01^03 = 03
+        Frame status = m_writer.last();
+        assertEquals(125, status.cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), status.data);
+
+        // status reply: 02 len 01 grp status(00 idle) err(00) 03 check
+        drive.protocolAnalyse("0204010100000307");
+        // sum of bytes 3..6 = 01+17+00+00 = 18; xor 02^06^02^01^17^00^00^18^03 = 0D
+        Frame ship = m_writer.last();
+        assertEquals(126, ship.cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x17, 0x00, 0x00, 0x18, 0x03, 0x0B), ship.data);
+
+        // ship reply: kind 02, result 00 accepted
+        drive.protocolAnalyse("0204020117000300");
+        Message accepted = m_results.last(126);
+        assertEquals(23, accepted.arg1);
+        assertEquals(1, accepted.arg2);
+        assertEquals(0, ((MsgToSend) accepted.obj).getErrCode());
+    }
+
+    /**
+     * Snake: frames are 02 len cmd id data [sum of id and data] 03 xor. A test ship asks the status
+     * (cmd 01), a free reply ("46") sends the forced ship frame (cmd 02, mode 'F' 46), and a
+     * refused reply ("52") comes back as a failed test ship.
+     */
+    @Test
+    public void snakeTestShipAfterAFreeStatusAndItsRefusal() throws Exception {
+        DriveSnake drive = DriveSnake.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.shipTest(1, 23, (byte) 1);
+        Message shipping = m_results.last(DriveSnake.CMD_QUERY_SHIP_TEST_STATUS);
+        assertEquals(23, shipping.arg1);
+        assertEquals(DriveSnake.SHIP_STATUS_SHIPING, shipping.arg2);
+        // 02^03^01^01^01^03 = 03
+        assertEquals(DriveSnake.CMD_QUERY_STATUS, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        // status reply: id 01, free 46, no fault 000000; sum 01+46 = 47; xor of all before = 07
+        drive.protocolAnalyse("02070101460000004703" + "07");
+        Message status = m_results.last(DriveSnake.CMD_QUERY_STATUS);
+        assertEquals(DriveSnake.STATUS_FREE, status.arg1);
+        assertEquals(0, status.arg2);
+        // sum 01+17+46 = 5E; xor 02^05^02^01^17^46^5E^03 = 08
+        assertEquals(DriveSnake.CMD_SHIP_TEST, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x05, 0x02, 0x01, 0x17, 0x46, 0x5E, 0x03, 0x08), m_writer.last().data);
+
+        // ship reply: slot 17, refused 52; sum 01+17+52 = 6A; xor = 28
+        drive.protocolAnalyse("020502011752" + "6A03" + "28");
+        Message failed = m_results.last(DriveSnake.CMD_QUERY_SHIP_TEST_STATUS);
+        assertEquals(23, failed.arg1);
+        assertEquals(DriveSnake.SHIP_STATUS_FAIL, failed.arg2);
+        assertEquals(23, ((MsgToSend) failed.obj).getSlotNo());
+    }
+
+    /**
+     * 5-inch stand: frames are 02, length (2 bytes: cmd, id, sn and data), cmd, id, sn, data, 03
+     * and a CRC-16/MODBUS over all bytes before it, high byte first. The status query is cmd 00
+     * with one check byte; the ship is cmd 01 with its order as JSON text; the board's "80" reply
+     * (status byte, then JSON) comes back as message 14 with the status.
+     */
+    @Test
+    public void fiveInchStatusAndShipFramesAndTheStatusReply() throws Exception {
+        Stand5inchDrive drive = Stand5inchDrive.getInstance();
+        // the drive's own handler thread hands its results on to the board's handler
+        set(drive, "m_WriteThread", m_writer);
+        set(drive, "m_vendhandler", m_results);
+        java.lang.reflect.Constructor<?> handler = Class.forName(Stand5inchDrive.class.getName() + "$CommunicationHandler")
+                .getDeclaredConstructor(Stand5inchDrive.class);
+        handler.setAccessible(true);
+        set(drive, "m_cmunicatHandler", handler.newInstance(drive));
+
+        drive.sendQueryStatusCmd(14, 0);
+        // 02 0004 00 id00 sn00 ck00 03, CRC 5780
+        assertEquals(14, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x00, 0x04, 0x00, 0x00, 0x00, 0x00, 0x03, 0x57, 0x80), m_writer.last().data);
+
+        // reply 80, id 00, sn 00, status 00 (free), data "{}" (7B 7D)
+        drive.protocolAnalyse("020006800000007B7D03" + "67C1");
+        shadowOf(Looper.getMainLooper()).idle();
+        // free: the board part reads 150 with arg2 0
+        Message free = m_results.last(150);
+        assertEquals(0, free.arg2);
+
+        drive.sendShip(4, 12, 0, 100, "2.5", "T1");
+        String json = "{\"ORDER\":\"T1\",\"CMDSON\":1,\"SLNUM\":12,\"WRL\":0,\"PAIDT\":100,\"PAIDV\":\"2.5\",\"PRECHECK\":0}";
+        byte[] ship = m_writer.last().data;
+        assertEquals(4, m_writer.last().cmdType);
+        // length 3 + 83 JSON bytes = 0x0056; id 00, sn 00 (the ship's own count; the query's moved on)
+        assertArrayEquals(bytes(0x02, 0x00, 0x56, 0x01, 0x00, 0x00), Arrays.copyOfRange(ship, 0, 6));
+        assertEquals(json, new String(ship, 6, ship.length - 9, StandardCharsets.UTF_8));
+        // 03, then CRC DF59 over the 89 bytes before it
+        assertArrayEquals(bytes(0x03, 0xDF, 0x59), Arrays.copyOfRange(ship, ship.length - 3, ship.length));
+    }
+
+    /**
+     * Hefan (the lifter's frames under command types 925/926): an idle status sends the ship frame
+     * with the heating time in bytes 5-6; a ship reply with a fault comes back as a failed ship.
+     */
+    @Test
+    public void hefanShipsWithItsHeatTimeAndReportsARefusal() throws Exception {
+        DriveControlHefan drive = DriveControlHefan.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // slot 5 at address 5 on board group 1; the last four numbers are carried on as heat time
+        // (300 ms), row, column and back
+        drive.ship(1, 5, 5, (byte) 1, "", "", 300, -1, -1, 0);
+        assertEquals(1, m_results.last(946).arg2);
+        // 02^03^01^01^01^03 = 03
+        assertEquals(925, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        drive.protocolAnalyse("0204010100000307");
+        // 300 = 01 2C; sum 01+05+01+2C = 33; xor 02^06^02^01^05^01^2C^33^03 = 1A
+        assertEquals(926, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x05, 0x01, 0x2C, 0x33, 0x03, 0x1F), m_writer.last().data);
+
+        // ship reply, fault 05
+        drive.protocolAnalyse("0204020105050300");
+        assertEquals(3, m_results.last(926).arg2);
+        Message failed = m_results.last(946);
+        assertEquals(5, failed.arg1);
+        assertEquals(3, failed.arg2);
+        assertEquals(5, ((MsgToSend) failed.obj).getErrCode());
+    }
+
+    /**
+     * FdZk (the same frames under 2105/2106, results as 2131): board group 2, slot 7 at address 7,
+     * heating 258 ms; the board accepts the ship.
+     */
+    @Test
+    public void fdzkShipsWithItsHeatTimeAndReportsTheAcceptance() throws Exception {
+        DriveControlFdZk drive = DriveControlFdZk.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 7, 7, (byte) 2, "", "", 258, -1, -1, 0);
+        assertEquals(1, m_results.last(2131).arg2);
+        // 02^03^01^02^02^03 = 03
+        assertEquals(2105, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x02, 0x02, 0x03, 0x03), m_writer.last().data);
+
+        // idle, no fault: 02^04^01^02^00^00^03 = 06
+        drive.protocolAnalyse("0204010200000306");
+        // 258 = 01 02; sum 02+07+01+02 = 0C; xor 02^06^02^02^07^01^02^0C^03 = 0F
+        assertEquals(2106, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x02, 0x07, 0x01, 0x02, 0x0C, 0x03, 0x0F), m_writer.last().data);
+
+        drive.protocolAnalyse("0204020207000300");
+        Message accepted = m_results.last(2106);
+        assertEquals(7, accepted.arg1);
+        assertEquals(1, accepted.arg2);
+    }
+}
