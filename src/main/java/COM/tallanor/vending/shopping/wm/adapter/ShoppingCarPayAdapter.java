@@ -20,6 +20,7 @@ import com.tallanor.vending.R;
 import com.tallanor.vending.shopcar.CommualCarData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -37,6 +38,13 @@ public class ShoppingCarPayAdapter extends RecyclerView.Adapter<ShoppingCarPayAd
 
     public ShoppingCarPayAdapter(Context context) {
         this.context = context;
+    }
+
+    /** The goods names by language; null shows each goods' own name. */
+    private HashMap<String, String> goodsNameMap = null;
+
+    public void setGoodsNameMap(HashMap<String, String> goodsNameMap) {
+        this.goodsNameMap = goodsNameMap;
     }
 
     @NonNull
@@ -58,11 +66,11 @@ public class ShoppingCarPayAdapter extends RecyclerView.Adapter<ShoppingCarPayAd
             // Both branches set the same name, so the coil id does not change what is shown.
             if (coil_info.getCoil_id() <= 100) {
                 if (holder.name != null) {
-                    holder.name.setText(String.valueOf(coil_info.getPar_name()));
+                    TcnVendIF.getInstance().getMultilingualGoodsName(goodsNameMap, String.valueOf(coil_info.getPar_name()), holder.name, context);
                 }
             } else {
                 if (holder.name != null) {
-                    holder.name.setText(String.valueOf(coil_info.getPar_name()));
+                    TcnVendIF.getInstance().getMultilingualGoodsName(goodsNameMap, String.valueOf(coil_info.getPar_name()), holder.name, context);
                 }
             }
             holder.num.setText(String.valueOf(goodsCarBean.getNum()));

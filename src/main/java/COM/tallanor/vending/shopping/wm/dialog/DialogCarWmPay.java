@@ -95,6 +95,7 @@ public class DialogCarWmPay extends DialogBase implements View.OnClickListener {
 			if (msg.what == COUNT_DOWN_BTN_BACK) {
 				timeScond_T--;
 				if (timeScond_T <= 0) {
+					isPayTimeout = true;
 					dismiss();
 				} else {
 					setPayTime(timeScond_T);
@@ -208,6 +209,24 @@ public class DialogCarWmPay extends DialogBase implements View.OnClickListener {
 			isUnit = false;
 		}
 		TcnVendIF.getInstance().registerListener(m_vendListener);
+	}
+
+	/** Told on each close whether the pay time ran out. */
+	private IsPaymentTimeout paymentTimeout = null;
+	private boolean isPayTimeout = false;
+	/** The goods names by language, shown in the cart list. */
+	private HashMap<String, String> goodsNameMap = null;
+
+	public DialogCarWmPay(Context mContext, SettlePriceI mIt, IsPaymentTimeout paymentTimeout, HashMap<String, String> goodsNameMap) {
+		this(mContext, mIt);
+		this.paymentTimeout = paymentTimeout;
+		this.goodsNameMap = goodsNameMap;
+	}
+
+	public DialogCarWmPay(Context context, IsPaymentTimeout paymentTimeout, HashMap<String, String> goodsNameMap) {
+		this(context);
+		this.paymentTimeout = paymentTimeout;
+		this.goodsNameMap = goodsNameMap;
 	}
 
 	/**
@@ -334,6 +353,7 @@ public class DialogCarWmPay extends DialogBase implements View.OnClickListener {
 		LinearLayoutManager manager = new LinearLayoutManager(getContext());
 		goodsInfo_recycler.setLayoutManager(manager);
 		mAdapter = new ShoppingCarPayAdapter(context);
+		mAdapter.setGoodsNameMap(goodsNameMap);
 		mAdapter.setList();
 		goodsInfo_recycler.setAdapter(mAdapter);
 		RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -739,6 +759,11 @@ public class DialogCarWmPay extends DialogBase implements View.OnClickListener {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		if (paymentTimeout != null) {
+			boolean timeout = isPayTimeout;
+			isPayTimeout = false;
+			paymentTimeout.isTimeout(timeout);
+		}
 		stopAnimLoad();
 		TcnVendIF.getInstance().unregisterListener(m_vendListener);
 		// 用于判断界面是否已关闭

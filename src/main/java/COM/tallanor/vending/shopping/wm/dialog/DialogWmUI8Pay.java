@@ -239,6 +239,15 @@ public class DialogWmUI8Pay extends DialogBase implements View.OnClickListener {
 
 
     /**
+     * As the constructor above, with the add-to-cart button that hands the goods to the cart.
+     */
+    public DialogWmUI8Pay(Context _context, Coil_info modGoods, int timeScond, int mPayType, boolean isFans, BalanceListener balanceListener, OnDialogAddCarListener addCarListener) {
+        this(_context, modGoods, timeScond, mPayType, isFans, balanceListener);
+        setAddCarListener(addCarListener);
+    }
+
+
+    /**
      * This constructor does not read cashShow or cardShow, so both stay false and initPayTypeTab
      * hides the cash and card tabs. balanceListener also stays null, so refund results are not
      * forwarded.
