@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
@@ -171,14 +172,14 @@ public class DriveFramesTest {
         assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), status.data);
 
         // status reply: 02 len 01 grp status(00 idle) err(00) 03 check
-        drive.protocolAnalyse("0204010100000307");
+        drive.protocolAnalyse("0204010100000305");
         // sum of bytes 3..6 = 01+17+00+00 = 18; xor 02^06^02^01^17^00^00^18^03 = 0D
         Frame ship = m_writer.last();
         assertEquals(126, ship.cmdType);
         assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x17, 0x00, 0x00, 0x18, 0x03, 0x0B), ship.data);
 
         // ship reply: kind 02, result 00 accepted
-        drive.protocolAnalyse("0204020117000300");
+        drive.protocolAnalyse("0204020117000311");
         Message accepted = m_results.last(126);
         assertEquals(23, accepted.arg1);
         assertEquals(1, accepted.arg2);
@@ -277,13 +278,13 @@ public class DriveFramesTest {
         assertEquals(925, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
 
-        drive.protocolAnalyse("0204010100000307");
+        drive.protocolAnalyse("0204010100000305");
         // 300 = 01 2C; sum 01+05+01+2C = 33; xor 02^06^02^01^05^01^2C^33^03 = 1A
         assertEquals(926, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x05, 0x01, 0x2C, 0x33, 0x03, 0x1F), m_writer.last().data);
 
         // ship reply, fault 05
-        drive.protocolAnalyse("0204020105050300");
+        drive.protocolAnalyse("0204020105050306");
         assertEquals(3, m_results.last(926).arg2);
         Message failed = m_results.last(946);
         assertEquals(5, failed.arg1);
@@ -312,9 +313,41 @@ public class DriveFramesTest {
         assertEquals(2106, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x02, 0x07, 0x01, 0x02, 0x0C, 0x03, 0x0F), m_writer.last().data);
 
-        drive.protocolAnalyse("0204020207000300");
+        drive.protocolAnalyse("0204020207000302");
         Message accepted = m_results.last(2106);
         assertEquals(7, accepted.arg1);
         assertEquals(1, accepted.arg2);
+    }
+
+    /**
+     * Shaob (the same frames under 1225/1226, results as 1246): an idle status whose fault lets the
+     * ship go on (0A) still sends the ship frame; one whose fault does not (05) ends the ship as
+     * failed, with no ship frame.
+     */
+    @Test
+    public void shaobShipsPastAFaultThatAllowsItAndFailsOnOneThatDoesNot() throws Exception {
+        DriveControlShaob drive = DriveControlShaob.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // slot 3 at address 3 on board group 1, no heating
+        drive.ship(1, 3, 3, (byte) 1, "", "", 0, -1, -1, 0);
+        assertEquals(1, m_results.last(1246).arg2);
+        assertEquals(1225, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+        // idle, fault 0A: 02^04^01^01^00^0A^03 = 0F
+        drive.protocolAnalyse("02040101000A030F");
+        // sum 01+03+00+00 = 04; xor 02^06^02^01^03^00^00^04^03 = 03
+        assertEquals(1226, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x03, 0x00, 0x00, 0x04, 0x03, 0x03), m_writer.last().data);
+
+        drive.ship(1, 3, 3, (byte) 1, "", "", 0, -1, -1, 0);
+        int written = m_writer.frames.size();
+        // idle, fault 05: 02^04^01^01^00^05^03 = 00
+        drive.protocolAnalyse("0204010100050300");
+        assertEquals(written, m_writer.frames.size());
+        Message failed = m_results.last(1246);
+        assertEquals(3, failed.arg1);
+        assertEquals(3, failed.arg2);
+        assertEquals(5, ((MsgToSend) failed.obj).getErrCode());
     }
 }
