@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
@@ -349,5 +350,32 @@ public class DriveFramesTest {
         assertEquals(3, failed.arg1);
         assertEquals(3, failed.arg2);
         assertEquals(5, ((MsgToSend) failed.obj).getErrCode());
+    }
+
+    /**
+     * Zjqh (the same frames under 725/726, results as 746): ships are queued as a list, and the
+     * last slot of the list goes out with execute style 06 (02 while more follow).
+     */
+    @Test
+    public void zjqhShipsTheLastQueuedSlotWithStyle6() throws Exception {
+        DriveControlLiftZjqh drive = DriveControlLiftZjqh.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 4, 4, (byte) 1, "", "T1", 1);
+        assertEquals(1, m_results.last(746).arg2);
+        assertEquals(725, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        drive.protocolAnalyse("0204010100000305");
+        // sum 01+04+06+00 = 0B; xor 02^06^02^01^04^06^00^0B^03 = 09
+        assertEquals(726, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x04, 0x06, 0x00, 0x0B, 0x03, 0x0D), m_writer.last().data);
+
+        // accepted: 02^04^02^01^04^00^03 = 02
+        drive.protocolAnalyse("0204020104000302");
+        Message accepted = m_results.last(726);
+        assertEquals(4, accepted.arg1);
+        assertEquals(1, accepted.arg2);
+        assertEquals("T1", ((MsgToSend) accepted.obj).getTradeNo());
     }
 }
