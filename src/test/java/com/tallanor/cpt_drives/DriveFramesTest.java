@@ -16,6 +16,7 @@ import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
@@ -377,5 +378,35 @@ public class DriveFramesTest {
         assertEquals(4, accepted.arg1);
         assertEquals(1, accepted.arg2);
         assertEquals("T1", ((MsgToSend) accepted.obj).getTradeNo());
+    }
+
+    /**
+     * MBL (the same frames under 2325/2326, results as 2346): the ship frame carries the row in
+     * byte 4 and the column as two bytes; a ship reply with a fault ends the ship as failed.
+     */
+    @Test
+    public void mblShipsByRowAndColumnAndReportsARefusal() throws Exception {
+        DriveControlMBL drive = DriveControlMBL.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 12, 12, (byte) 1, "", "T2", 2, 300);
+        assertEquals(1, m_results.last(2346).arg2);
+        assertEquals(2325, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        // this board's status reply is longer: 02 08 01 grp status err, two bytes, the position
+        // (two bytes), 03; xor 02^08^01^01^00... ^03 = 09
+        drive.protocolAnalyse("0208010100000000000003" + "09");
+        // row 02, column 300 = 01 2C; sum 01+02+01+2C = 30; xor 02^06^02^01^02^01^2C^30^03 = 1B
+        assertEquals(2326, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x02, 0x01, 0x2C, 0x30, 0x03, 0x1B), m_writer.last().data);
+
+        // fault 07: 02^04^02^01^0C^07^03 = 0D
+        drive.protocolAnalyse("020402010C07030D");
+        assertEquals(3, m_results.last(2326).arg2);
+        Message failed = m_results.last(2346);
+        assertEquals(12, failed.arg1);
+        assertEquals(3, failed.arg2);
+        assertEquals(7, ((MsgToSend) failed.obj).getErrCode());
     }
 }
