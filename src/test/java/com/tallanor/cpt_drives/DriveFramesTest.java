@@ -11,9 +11,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
@@ -171,14 +174,14 @@ public class DriveFramesTest {
         assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), status.data);
 
         // status reply: 02 len 01 grp status(00 idle) err(00) 03 check
-        drive.protocolAnalyse("0204010100000307");
+        drive.protocolAnalyse("0204010100000305");
         // sum of bytes 3..6 = 01+17+00+00 = 18; xor 02^06^02^01^17^00^00^18^03 = 0D
         Frame ship = m_writer.last();
         assertEquals(126, ship.cmdType);
         assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x17, 0x00, 0x00, 0x18, 0x03, 0x0B), ship.data);
 
         // ship reply: kind 02, result 00 accepted
-        drive.protocolAnalyse("0204020117000300");
+        drive.protocolAnalyse("0204020117000311");
         Message accepted = m_results.last(126);
         assertEquals(23, accepted.arg1);
         assertEquals(1, accepted.arg2);
@@ -277,13 +280,13 @@ public class DriveFramesTest {
         assertEquals(925, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
 
-        drive.protocolAnalyse("0204010100000307");
+        drive.protocolAnalyse("0204010100000305");
         // 300 = 01 2C; sum 01+05+01+2C = 33; xor 02^06^02^01^05^01^2C^33^03 = 1A
         assertEquals(926, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x05, 0x01, 0x2C, 0x33, 0x03, 0x1F), m_writer.last().data);
 
         // ship reply, fault 05
-        drive.protocolAnalyse("0204020105050300");
+        drive.protocolAnalyse("0204020105050306");
         assertEquals(3, m_results.last(926).arg2);
         Message failed = m_results.last(946);
         assertEquals(5, failed.arg1);
@@ -312,9 +315,98 @@ public class DriveFramesTest {
         assertEquals(2106, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x02, 0x07, 0x01, 0x02, 0x0C, 0x03, 0x0F), m_writer.last().data);
 
-        drive.protocolAnalyse("0204020207000300");
+        drive.protocolAnalyse("0204020207000302");
         Message accepted = m_results.last(2106);
         assertEquals(7, accepted.arg1);
         assertEquals(1, accepted.arg2);
+    }
+
+    /**
+     * Shaob (the same frames under 1225/1226, results as 1246): an idle status whose fault lets the
+     * ship go on (0A) still sends the ship frame; one whose fault does not (05) ends the ship as
+     * failed, with no ship frame.
+     */
+    @Test
+    public void shaobShipsPastAFaultThatAllowsItAndFailsOnOneThatDoesNot() throws Exception {
+        DriveControlShaob drive = DriveControlShaob.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // slot 3 at address 3 on board group 1, no heating
+        drive.ship(1, 3, 3, (byte) 1, "", "", 0, -1, -1, 0);
+        assertEquals(1, m_results.last(1246).arg2);
+        assertEquals(1225, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+        // idle, fault 0A: 02^04^01^01^00^0A^03 = 0F
+        drive.protocolAnalyse("02040101000A030F");
+        // sum 01+03+00+00 = 04; xor 02^06^02^01^03^00^00^04^03 = 03
+        assertEquals(1226, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x03, 0x00, 0x00, 0x04, 0x03, 0x03), m_writer.last().data);
+
+        drive.ship(1, 3, 3, (byte) 1, "", "", 0, -1, -1, 0);
+        int written = m_writer.frames.size();
+        // idle, fault 05: 02^04^01^01^00^05^03 = 00
+        drive.protocolAnalyse("0204010100050300");
+        assertEquals(written, m_writer.frames.size());
+        Message failed = m_results.last(1246);
+        assertEquals(3, failed.arg1);
+        assertEquals(3, failed.arg2);
+        assertEquals(5, ((MsgToSend) failed.obj).getErrCode());
+    }
+
+    /**
+     * Zjqh (the same frames under 725/726, results as 746): ships are queued as a list, and the
+     * last slot of the list goes out with execute style 06 (02 while more follow).
+     */
+    @Test
+    public void zjqhShipsTheLastQueuedSlotWithStyle6() throws Exception {
+        DriveControlLiftZjqh drive = DriveControlLiftZjqh.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 4, 4, (byte) 1, "", "T1", 1);
+        assertEquals(1, m_results.last(746).arg2);
+        assertEquals(725, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        drive.protocolAnalyse("0204010100000305");
+        // sum 01+04+06+00 = 0B; xor 02^06^02^01^04^06^00^0B^03 = 09
+        assertEquals(726, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x04, 0x06, 0x00, 0x0B, 0x03, 0x0D), m_writer.last().data);
+
+        // accepted: 02^04^02^01^04^00^03 = 02
+        drive.protocolAnalyse("0204020104000302");
+        Message accepted = m_results.last(726);
+        assertEquals(4, accepted.arg1);
+        assertEquals(1, accepted.arg2);
+        assertEquals("T1", ((MsgToSend) accepted.obj).getTradeNo());
+    }
+
+    /**
+     * MBL (the same frames under 2325/2326, results as 2346): the ship frame carries the row in
+     * byte 4 and the column as two bytes; a ship reply with a fault ends the ship as failed.
+     */
+    @Test
+    public void mblShipsByRowAndColumnAndReportsARefusal() throws Exception {
+        DriveControlMBL drive = DriveControlMBL.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 12, 12, (byte) 1, "", "T2", 2, 300);
+        assertEquals(1, m_results.last(2346).arg2);
+        assertEquals(2325, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        // this board's status reply is longer: 02 08 01 grp status err, two bytes, the position
+        // (two bytes), 03; xor 02^08^01^01^00... ^03 = 09
+        drive.protocolAnalyse("0208010100000000000003" + "09");
+        // row 02, column 300 = 01 2C; sum 01+02+01+2C = 30; xor 02^06^02^01^02^01^2C^30^03 = 1B
+        assertEquals(2326, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x02, 0x01, 0x2C, 0x30, 0x03, 0x1B), m_writer.last().data);
+
+        // fault 07: 02^04^02^01^0C^07^03 = 0D
+        drive.protocolAnalyse("020402010C07030D");
+        assertEquals(3, m_results.last(2326).arg2);
+        Message failed = m_results.last(2346);
+        assertEquals(12, failed.arg1);
+        assertEquals(3, failed.arg2);
+        assertEquals(7, ((MsgToSend) failed.obj).getErrCode());
     }
 }
