@@ -113,6 +113,7 @@ public class VendProtoControl {
 
     private volatile int m_iShipTestSlotNo = -1;
     private volatile int m_iShipTestEndSlotNo = -1;
+    private volatile List<Integer> m_shipTestSlotList = null;
 
     public static synchronized VendProtoControl getInstance() {
         if (m_Instance == null) {
@@ -534,9 +535,25 @@ public class VendProtoControl {
      * A ship test runs over startSlotNo to endSlotNo, one slot after another.
      */
     public void reqWriteDataShipTest(int startSlotNo, int endSlotNo) {
+        m_shipTestSlotList = null;
         m_iShipTestSlotNo = startSlotNo;
         m_iShipTestEndSlotNo = endSlotNo;
         reqShipTest(startSlotNo);
+    }
+
+    /**
+     * A ship test runs over the slots of the list, one after another; slotNo is the first of
+     * them.
+     */
+    public void reqShipTest(int slotNo, List<Integer> slotNoList) {
+        if (null == slotNoList || slotNoList.isEmpty()) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqShipTest", "no slots to test from slotNo: " + slotNo);
+            return;
+        }
+        m_shipTestSlotList = new CopyOnWriteArrayList<Integer>(slotNoList);
+        m_iShipTestSlotNo = slotNoList.get(0);
+        m_iShipTestEndSlotNo = slotNoList.get(slotNoList.size() - 1);
+        reqShipTest(m_iShipTestSlotNo);
     }
 
     /**
@@ -546,12 +563,15 @@ public class VendProtoControl {
         if (m_iShipTestSlotNo < 0 || slotNo != m_iShipTestSlotNo) {
             return;
         }
-        if (slotNo >= m_iShipTestEndSlotNo) {
+        List<Integer> slotList = m_shipTestSlotList;
+        int index = null == slotList ? -1 : slotList.indexOf(slotNo);
+        if (slotNo >= m_iShipTestEndSlotNo || (null != slotList && (index < 0 || index + 1 >= slotList.size()))) {
             m_iShipTestSlotNo = -1;
             m_iShipTestEndSlotNo = -1;
+            m_shipTestSlotList = null;
             return;
         }
-        m_iShipTestSlotNo = slotNo + 1;
+        m_iShipTestSlotNo = null == slotList ? slotNo + 1 : slotList.get(index + 1);
         reqShipTest(m_iShipTestSlotNo);
     }
 
@@ -2338,5 +2358,39 @@ public class VendProtoControl {
 
     public void reqMeiTuanUnload2TempStore() {
         DriveMiTuan.getInstance().unloadToStash();
+    }
+
+    /**
+     * The lattice board of the slot closes it (the lattice drive does so only while it may close
+     * cabinets); with a list, every slot of the list.
+     */
+    public void reqOff(int slotNo, List<Integer> slotNoList) {
+        if (null == slotNoList) {
+            reqLatticeOff(slotNo);
+            return;
+        }
+        for (Integer slot : slotNoList) {
+            reqLatticeOff(slot);
+        }
+    }
+
+    private void reqLatticeOff(int slotNo) {
+        GroupInfo info = getSlotGroup(slotNo, "reqOff");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_LATTICE != info.getBoardType()) {
+            logNoDrive("reqOff", info);
+            return;
+        }
+        DriveControlLattice.getInstance().reqLatticeOff(info.getSerGrpNo(), slotNo,
+                BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info));
+    }
+
+    /**
+     * The red board's menu data are read again.
+     */
+    public void reqReadMenuStatus() {
+        DriveRedBoard.getInstance().reqReadMenuData();
     }
 }
