@@ -378,11 +378,11 @@ public class VendProtoControl {
     /* ------------------------------ ship ------------------------------ */
 
     public void ship(int slotNo, String shipMethod, String tradeNo, int heatTime, Coil_info info) {
-        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price(), heatTime, -1, -1, -1);
     }
 
     public void ship(int slotNo, String shipMethod, String tradeNo, int row, int column, int back, Coil_info info) {
-        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price(), -1, row, column, back);
     }
 
     public void ship(List<ShipSlotInfo> shipSlotInfoList) {
@@ -390,7 +390,7 @@ public class VendProtoControl {
             return;
         }
         for (ShipSlotInfo info : shipSlotInfoList) {
-            shipSlot(info.getShipSlotNo(), info.getPayMedthod(), info.getTradeNo(), info.getAmount());
+            shipSlot(info.getShipSlotNo(), info.getPayMedthod(), info.getTradeNo(), info.getAmount(), -1, -1, -1, -1);
         }
     }
 
@@ -402,15 +402,15 @@ public class VendProtoControl {
      * Cash ships are paid through the MDB, pay method "0".
      */
     public void shipWithCashPay(int slotNo, String tradeNo, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     public void shipWithCashPay(int slotNo, String tradeNo, int value, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     public void shipWithCashPay(int slotNo, String tradeNo, int vendAmount, int cashPay, int outCar, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     /**
@@ -427,7 +427,12 @@ public class VendProtoControl {
                 BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()), null, null);
     }
 
-    private void shipSlot(int slotNo, String payMethod, String tradeNo, String price) {
+    /**
+     * heatTime, row, column and back go to the drives whose ship takes them; -1 where the caller
+     * gives none.
+     */
+    private void shipSlot(int slotNo, String payMethod, String tradeNo, String price, int heatTime, int row,
+                          int column, int back) {
         GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
         if (null == info) {
             TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no group for slotNo: " + slotNo);
@@ -454,6 +459,20 @@ public class VendProtoControl {
                 break;
             case BOARD_KS:
                 DriveSnake.getInstance().ship(serGrp, slotNo, boardGrp, payMethod, tradeNo);
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, row, column);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().ship(serGrp, slotNo, boardGrp, payMethod, tradeNo);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().ship(serGrp, slotNo, addr, heatTime, boardGrp, payMethod, tradeNo);
                 break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no drive for board type: " + info.getBoardType());
@@ -496,6 +515,27 @@ public class VendProtoControl {
                 break;
             case BOARD_KS:
                 DriveSnake.getInstance().reqSelectSlotNo(serGrp, slotNo, boardGrp, bValue);
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().reqSelectSlotNo(serGrp, slotNo, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp, bValue);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp, bValue);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
                 break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSelectSlotNo", "no drive for board type: " + info.getBoardType());
@@ -590,7 +630,24 @@ public class VendProtoControl {
                             BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()));
                 }
                 break;
+            case BOARD_KS:
+                DriveSnake.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().shipTest(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info), -1, -1);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().shipTest(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info));
+                break;
             default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqShipTest", "no drive for board type: " + info.getBoardType());
                 break;
         }
     }
@@ -1056,7 +1113,23 @@ public class VendProtoControl {
                 break;
             case BOARD_MB:
             case BOARD_MB_SCREW:
+            case BOARD_MBL:
                 DriveControlMBL.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
                 break;
             default:
                 StandDrive.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
