@@ -1063,14 +1063,30 @@ public class VendProtoControl {
     }
 
     /**
-     * A drive's busy message comes back here: the drive of the message's slot takes it again,
-     * the spring drive when the slot is in no group.
+     * The board type of the message's slot; for a message of no slot, that of the first group on
+     * the message's serial port, or -1.
+     */
+    private int getBoardTypeOfMsg(MsgToSend msg) {
+        int boardType = getBoardType(msg.getSlotNo());
+        BoardGroupControl groups = BoardGroupControl.getInstance();
+        for (int i = 0; boardType < 0 && i < groups.getGroupListCount(); i++) {
+            GroupInfo info = groups.getMachineGroupInfo(i);
+            if (null != info && info.getSerGrpNo() == msg.getSerialType()) {
+                boardType = info.getBoardType();
+            }
+        }
+        return boardType;
+    }
+
+    /**
+     * A drive's busy message comes back here: the drive of the message's slot (or, for a message
+     * of no slot, of its serial port) takes it again, the spring drive when neither is in a group.
      */
     public void handleBusyMessage(MsgToSend msg) {
         if (null == msg) {
             return;
         }
-        switch (getBoardType(msg.getSlotNo())) {
+        switch (getBoardTypeOfMsg(msg)) {
             case BOARD_RED:
                 DriveRedBoard.getInstance().handleBusyMessage(msg);
                 break;
@@ -1082,10 +1098,45 @@ public class VendProtoControl {
                 break;
             case BOARD_MB:
             case BOARD_MB_SCREW:
+            case BOARD_MBL:
                 DriveControlMBL.getInstance().handleBusyMessage(msg);
                 break;
             case BOARD_DROP_CHECK:
                 DropCheckConrol.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                StandDrive.getInstance().handleBusyMessage(msg);
                 break;
             default:
                 if (null != m_springDrive) {
