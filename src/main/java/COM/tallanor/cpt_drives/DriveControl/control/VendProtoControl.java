@@ -2382,9 +2382,11 @@ public class VendProtoControl {
     }
 
     /**
-     * A stand board's firmware upgrade through the board on its own serial port.
+     * A stand board's firmware upgrade through the upgrade drive on its own serial port, started
+     * on the first such upgrade.
      */
     public void reqUpdateStartStandIndePendSerport(int serptGrp, int boardId, int slaveBoardId) {
+        DriveUpDate.getInstance().init(m_ReceiveHandler);
         DriveUpDate.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
     }
 
