@@ -2519,4 +2519,106 @@ public class VendProtoControl {
     public void reqReadMenuStatus() {
         DriveRedBoard.getInstance().reqReadMenuData();
     }
+
+    /* the coffee machine's actions (DriveCoffee), on the first group; the drive writes each action
+       once the machine reports itself free */
+
+    private void reqCoffeeAction(int cmdType, int param1, int param2) {
+        GroupInfo info = getMachineGroup(0, "reqCoffeeAction");
+        if (null != info) {
+            DriveCoffee.getInstance().reqSendAction(info.getSerGrpNo(), getBoardGrp(info), cmdType, param1, param2, 0);
+        }
+    }
+
+    public void reqSupplyWater() {
+        reqCoffeeAction(DriveCoffee.CMD_SUPPLY_WATER, 0, 0);
+    }
+
+    public void reqTestBeanGrinding() {
+        reqCoffeeAction(DriveCoffee.CMD_TEST_BEAN_GRINDING, 0, 0);
+    }
+
+    public void reqTestBoilerHeating() {
+        reqCoffeeAction(DriveCoffee.CMD_TEST_BOILER_HEATING, 0, 0);
+    }
+
+    public void reqGland() {
+        reqCoffeeAction(DriveCoffee.CMD_GLAND, 0, 0);
+    }
+
+    public void reqReversalHopper() {
+        reqCoffeeAction(DriveCoffee.CMD_REVERSAL_HOPPER, 0, 0);
+    }
+
+    public void reqPositionOfExtractPul() {
+        reqCoffeeAction(DriveCoffee.CMD_POSITION_OF_EXTRACTOR_PUL, 0, 0);
+    }
+
+    public void reqPositionOfExtractBre() {
+        reqCoffeeAction(DriveCoffee.CMD_POSITION_OF_EXTRACTOR_BRE, 0, 0);
+    }
+
+    public void reqRotaryAgitator() {
+        reqCoffeeAction(DriveCoffee.CMD_ROTARY_AGITATOR, 0, 0);
+    }
+
+    public void reqMoveToOutLet() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_OUTLET, 0, 0);
+    }
+
+    public void reqMoveToTakeCup() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_TAKE_CUP, 0, 0);
+    }
+
+    public void reqMoveToMixer() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_MIXER, 0, 0);
+    }
+
+    public void reqMoveToClean() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_CLEAN, 0, 0);
+    }
+
+    public void reqMoveToZAxisTop() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_ZAXIS_TOP, 0, 0);
+    }
+
+    public void reqRest() {
+        reqCoffeeAction(DriveCoffee.CMD_MACHINE_RESET, 0, 0);
+    }
+
+    public void reqOpenOrCloseCabinetDoor(boolean open) {
+        reqCoffeeAction(open ? DriveCoffee.CMD_OPEN_CABINET_DOOR : DriveCoffee.CMD_CLOSE_CABINET_DOOR, 0, 0);
+    }
+
+    public void reqPreEffluntHighOrLow(boolean high) {
+        reqCoffeeAction(high ? DriveCoffee.CMD_HIGH_PRE_EFFLUENT : DriveCoffee.CMD_LOW_PRE_EFFLUENT, 0, 0);
+    }
+
+    public void reqTakeGoodsDoorOpenOrClose(boolean open) {
+        reqCoffeeAction(open ? DriveCoffee.CMD_OPEN_TAKEGOODS_DOOR : DriveCoffee.CMD_CLOSE_TAKEGOODS_DOOR, 0, 0);
+    }
+
+    public void reqManipulatorOpenOrClose(boolean open) {
+        reqCoffeeAction(open ? DriveCoffee.CMD_OPEN_MANIPULATOR : DriveCoffee.CMD_CLOSE_MANIPULATOR, 0, 0);
+    }
+
+    public void reqDoorUpOrDown(boolean up) {
+        reqCoffeeAction(up ? DriveCoffee.CMD_DOOR_ASCENDING : DriveCoffee.CMD_DOOR_DESCENT, 0, 0);
+    }
+
+    public void reqMoveToMatBox(int value) {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_MAT_BOX, value, 0);
+    }
+
+    public void reqMoveToDropper(int value) {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_DROPPER, value, 0);
+    }
+
+    public void reqDropCupSingle(int value) {
+        reqCoffeeAction(DriveCoffee.CMD_DROP_SINGLE, value, 0);
+    }
+
+    public void reqCartridgeDischarge(int cartridge, int value) {
+        reqCoffeeAction(DriveCoffee.CMD_CARTRIDGE_DISCHARGE, cartridge, value);
+    }
 }
