@@ -812,6 +812,13 @@ public class VendProtoControl {
         Stand5inchDrive.getInstance().cleanTotalBuyAmount();
     }
 
+    /**
+     * The coin and bill money held before a purchase is cleared.
+     */
+    public void reqClearCash() {
+        Stand5inchDrive.getInstance().clearCashPreStorage();
+    }
+
     public String getTemporaryBsBalance() {
         BigDecimal balance = Stand5inchDrive.getInstance().getTemporaryBsBalance();
         return null == balance ? null : balance.toPlainString();
@@ -1146,10 +1153,33 @@ public class VendProtoControl {
         }
     }
 
+    /**
+     * The self check of group grpNo's board: the lifter boards check themselves, the others go to
+     * the spring drive.
+     */
     public void reqSelfCheck(int grpNo) {
         GroupInfo info = getMachineGroup(grpNo, "reqSelfCheck");
-        if (null != info && null != m_springDrive) {
-            m_springDrive.reqSelfCheck(info.getSerGrpNo());
+        if (null == info) {
+            return;
+        }
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            default:
+                if (null != m_springDrive) {
+                    m_springDrive.reqSelfCheck(info.getSerGrpNo());
+                }
+                break;
         }
     }
 
