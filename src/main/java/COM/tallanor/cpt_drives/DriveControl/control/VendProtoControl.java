@@ -31,12 +31,12 @@ import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.meituan.DriveMiTuan;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
-import com.tallanor.cpt_drives.DriveControl.stand.DriveHandBase;
 import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpDate;
 import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpgrade;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromUI;
@@ -220,7 +220,7 @@ public class VendProtoControl {
                 break;
             case BOARD_STAND_CONTROL:
             case BOARD_STAND:
-                StandDrive.getInstance().init(handler, handler, new DriveHandBase(), false);
+                StandDrive.getInstance().init(handler, handler, null, false);
                 break;
             case BOARD_STAND_DRIVE:
                 Stand5inchDrive.getInstance().init(handler);
@@ -473,6 +473,13 @@ public class VendProtoControl {
                 break;
             case BOARD_RICE:
                 DrivePfRice.getInstance().ship(serGrp, slotNo, addr, heatTime, boardGrp, payMethod, tradeNo);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                // The stand board takes the heat time as its door-open time, none as 0, and checks
+                // the goods when the drop sensor check is set.
+                StandDrive.getInstance().reqShip(serGrp, slotNo, Math.max(heatTime, 0), boardGrp,
+                        TcnShareUseData.getInstance().isDropSensorCheck(), payMethod, tradeNo, null);
                 break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no drive for board type: " + info.getBoardType());
