@@ -31,12 +31,12 @@ import com.tallanor.cpt_drives.DriveControl.kimma.DriveKimMa;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.meituan.DriveMiTuan;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
-import com.tallanor.cpt_drives.DriveControl.stand.DriveHandBase;
 import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpDate;
 import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpgrade;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromUI;
@@ -113,6 +113,7 @@ public class VendProtoControl {
 
     private volatile int m_iShipTestSlotNo = -1;
     private volatile int m_iShipTestEndSlotNo = -1;
+    private volatile List<Integer> m_shipTestSlotList = null;
 
     public static synchronized VendProtoControl getInstance() {
         if (m_Instance == null) {
@@ -219,7 +220,7 @@ public class VendProtoControl {
                 break;
             case BOARD_STAND_CONTROL:
             case BOARD_STAND:
-                StandDrive.getInstance().init(handler, handler, new DriveHandBase(), false);
+                StandDrive.getInstance().init(handler, handler, null, false);
                 break;
             case BOARD_STAND_DRIVE:
                 Stand5inchDrive.getInstance().init(handler);
@@ -377,11 +378,11 @@ public class VendProtoControl {
     /* ------------------------------ ship ------------------------------ */
 
     public void ship(int slotNo, String shipMethod, String tradeNo, int heatTime, Coil_info info) {
-        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price(), heatTime, -1, -1, -1);
     }
 
     public void ship(int slotNo, String shipMethod, String tradeNo, int row, int column, int back, Coil_info info) {
-        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, shipMethod, tradeNo, null == info ? null : info.getPar_price(), -1, row, column, back);
     }
 
     public void ship(List<ShipSlotInfo> shipSlotInfoList) {
@@ -389,7 +390,7 @@ public class VendProtoControl {
             return;
         }
         for (ShipSlotInfo info : shipSlotInfoList) {
-            shipSlot(info.getShipSlotNo(), info.getPayMedthod(), info.getTradeNo(), info.getAmount());
+            shipSlot(info.getShipSlotNo(), info.getPayMedthod(), info.getTradeNo(), info.getAmount(), -1, -1, -1, -1);
         }
     }
 
@@ -401,15 +402,15 @@ public class VendProtoControl {
      * Cash ships are paid through the MDB, pay method "0".
      */
     public void shipWithCashPay(int slotNo, String tradeNo, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     public void shipWithCashPay(int slotNo, String tradeNo, int value, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     public void shipWithCashPay(int slotNo, String tradeNo, int vendAmount, int cashPay, int outCar, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price());
+        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     /**
@@ -426,7 +427,12 @@ public class VendProtoControl {
                 BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()), null, null);
     }
 
-    private void shipSlot(int slotNo, String payMethod, String tradeNo, String price) {
+    /**
+     * heatTime, row, column and back go to the drives whose ship takes them; -1 where the caller
+     * gives none.
+     */
+    private void shipSlot(int slotNo, String payMethod, String tradeNo, String price, int heatTime, int row,
+                          int column, int back) {
         GroupInfo info = BoardGroupControl.getInstance().getGroupInfo(slotNo);
         if (null == info) {
             TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no group for slotNo: " + slotNo);
@@ -453,6 +459,27 @@ public class VendProtoControl {
                 break;
             case BOARD_KS:
                 DriveSnake.getInstance().ship(serGrp, slotNo, boardGrp, payMethod, tradeNo);
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, row, column);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().ship(serGrp, slotNo, boardGrp, payMethod, tradeNo);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().ship(serGrp, slotNo, addr, heatTime, boardGrp, payMethod, tradeNo);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                // The stand board takes the heat time as its door-open time, none as 0, and checks
+                // the goods when the drop sensor check is set.
+                StandDrive.getInstance().reqShip(serGrp, slotNo, Math.max(heatTime, 0), boardGrp,
+                        TcnShareUseData.getInstance().isDropSensorCheck(), payMethod, tradeNo, null);
                 break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "ship", "no drive for board type: " + info.getBoardType());
@@ -496,6 +523,27 @@ public class VendProtoControl {
             case BOARD_KS:
                 DriveSnake.getInstance().reqSelectSlotNo(serGrp, slotNo, boardGrp, bValue);
                 break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().reqSelectSlotNo(serGrp, slotNo, boardGrp);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp, bValue);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp, bValue);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().reqSelectSlotNo(serGrp, slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSelectSlotNo", "no drive for board type: " + info.getBoardType());
                 break;
@@ -534,9 +582,25 @@ public class VendProtoControl {
      * A ship test runs over startSlotNo to endSlotNo, one slot after another.
      */
     public void reqWriteDataShipTest(int startSlotNo, int endSlotNo) {
+        m_shipTestSlotList = null;
         m_iShipTestSlotNo = startSlotNo;
         m_iShipTestEndSlotNo = endSlotNo;
         reqShipTest(startSlotNo);
+    }
+
+    /**
+     * A ship test runs over the slots of the list, one after another; slotNo is the first of
+     * them.
+     */
+    public void reqShipTest(int slotNo, List<Integer> slotNoList) {
+        if (null == slotNoList || slotNoList.isEmpty()) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqShipTest", "no slots to test from slotNo: " + slotNo);
+            return;
+        }
+        m_shipTestSlotList = new CopyOnWriteArrayList<Integer>(slotNoList);
+        m_iShipTestSlotNo = slotNoList.get(0);
+        m_iShipTestEndSlotNo = slotNoList.get(slotNoList.size() - 1);
+        reqShipTest(m_iShipTestSlotNo);
     }
 
     /**
@@ -546,12 +610,15 @@ public class VendProtoControl {
         if (m_iShipTestSlotNo < 0 || slotNo != m_iShipTestSlotNo) {
             return;
         }
-        if (slotNo >= m_iShipTestEndSlotNo) {
+        List<Integer> slotList = m_shipTestSlotList;
+        int index = null == slotList ? -1 : slotList.indexOf(slotNo);
+        if (slotNo >= m_iShipTestEndSlotNo || (null != slotList && (index < 0 || index + 1 >= slotList.size()))) {
             m_iShipTestSlotNo = -1;
             m_iShipTestEndSlotNo = -1;
+            m_shipTestSlotList = null;
             return;
         }
-        m_iShipTestSlotNo = slotNo + 1;
+        m_iShipTestSlotNo = null == slotList ? slotNo + 1 : slotList.get(index + 1);
         reqShipTest(m_iShipTestSlotNo);
     }
 
@@ -570,7 +637,24 @@ public class VendProtoControl {
                             BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()));
                 }
                 break;
+            case BOARD_KS:
+                DriveSnake.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().shipTest(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info), -1, -1);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().shipTest(info.getSerGrpNo(), slotNo,
+                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info));
+                break;
             default:
+                TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqShipTest", "no drive for board type: " + info.getBoardType());
                 break;
         }
     }
@@ -733,6 +817,13 @@ public class VendProtoControl {
 
     public void cleanTotalBuyAmount() {
         Stand5inchDrive.getInstance().cleanTotalBuyAmount();
+    }
+
+    /**
+     * The coin and bill money held before a purchase is cleared.
+     */
+    public void reqClearCash() {
+        Stand5inchDrive.getInstance().clearCashPreStorage();
     }
 
     public String getTemporaryBsBalance() {
@@ -986,14 +1077,30 @@ public class VendProtoControl {
     }
 
     /**
-     * A drive's busy message comes back here: the drive of the message's slot takes it again,
-     * the spring drive when the slot is in no group.
+     * The board type of the message's slot; for a message of no slot, that of the first group on
+     * the message's serial port, or -1.
+     */
+    private int getBoardTypeOfMsg(MsgToSend msg) {
+        int boardType = getBoardType(msg.getSlotNo());
+        BoardGroupControl groups = BoardGroupControl.getInstance();
+        for (int i = 0; boardType < 0 && i < groups.getGroupListCount(); i++) {
+            GroupInfo info = groups.getMachineGroupInfo(i);
+            if (null != info && info.getSerGrpNo() == msg.getSerialType()) {
+                boardType = info.getBoardType();
+            }
+        }
+        return boardType;
+    }
+
+    /**
+     * A drive's busy message comes back here: the drive of the message's slot (or, for a message
+     * of no slot, of its serial port) takes it again, the spring drive when neither is in a group.
      */
     public void handleBusyMessage(MsgToSend msg) {
         if (null == msg) {
             return;
         }
-        switch (getBoardType(msg.getSlotNo())) {
+        switch (getBoardTypeOfMsg(msg)) {
             case BOARD_RED:
                 DriveRedBoard.getInstance().handleBusyMessage(msg);
                 break;
@@ -1005,10 +1112,45 @@ public class VendProtoControl {
                 break;
             case BOARD_MB:
             case BOARD_MB_SCREW:
+            case BOARD_MBL:
                 DriveControlMBL.getInstance().handleBusyMessage(msg);
                 break;
             case BOARD_DROP_CHECK:
                 DropCheckConrol.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().handleBusyMessage(msg);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                StandDrive.getInstance().handleBusyMessage(msg);
                 break;
             default:
                 if (null != m_springDrive) {
@@ -1018,10 +1160,33 @@ public class VendProtoControl {
         }
     }
 
+    /**
+     * The self check of group grpNo's board: the lifter boards check themselves, the others go to
+     * the spring drive.
+     */
     public void reqSelfCheck(int grpNo) {
         GroupInfo info = getMachineGroup(grpNo, "reqSelfCheck");
-        if (null != info && null != m_springDrive) {
-            m_springDrive.reqSelfCheck(info.getSerGrpNo());
+        if (null == info) {
+            return;
+        }
+        switch (info.getBoardType()) {
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().selfCheck(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            default:
+                if (null != m_springDrive) {
+                    m_springDrive.reqSelfCheck(info.getSerGrpNo());
+                }
+                break;
         }
     }
 
@@ -1036,7 +1201,23 @@ public class VendProtoControl {
                 break;
             case BOARD_MB:
             case BOARD_MB_SCREW:
+            case BOARD_MBL:
                 DriveControlMBL.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
                 break;
             default:
                 StandDrive.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
@@ -2238,9 +2419,11 @@ public class VendProtoControl {
     }
 
     /**
-     * A stand board's firmware upgrade through the board on its own serial port.
+     * A stand board's firmware upgrade through the upgrade drive on its own serial port, started
+     * on the first such upgrade.
      */
     public void reqUpdateStartStandIndePendSerport(int serptGrp, int boardId, int slaveBoardId) {
+        DriveUpDate.getInstance().init(m_ReceiveHandler);
         DriveUpDate.getInstance().reqUpdataDrive(serptGrp, boardId, slaveBoardId);
     }
 
@@ -2338,5 +2521,141 @@ public class VendProtoControl {
 
     public void reqMeiTuanUnload2TempStore() {
         DriveMiTuan.getInstance().unloadToStash();
+    }
+
+    /**
+     * The lattice board of the slot closes it (the lattice drive does so only while it may close
+     * cabinets); with a list, every slot of the list.
+     */
+    public void reqOff(int slotNo, List<Integer> slotNoList) {
+        if (null == slotNoList) {
+            reqLatticeOff(slotNo);
+            return;
+        }
+        for (Integer slot : slotNoList) {
+            reqLatticeOff(slot);
+        }
+    }
+
+    private void reqLatticeOff(int slotNo) {
+        GroupInfo info = getSlotGroup(slotNo, "reqOff");
+        if (null == info) {
+            return;
+        }
+        if (BOARD_LATTICE != info.getBoardType()) {
+            logNoDrive("reqOff", info);
+            return;
+        }
+        DriveControlLattice.getInstance().reqLatticeOff(info.getSerGrpNo(), slotNo,
+                BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info));
+    }
+
+    /**
+     * The red board's menu data are read again.
+     */
+    public void reqReadMenuStatus() {
+        DriveRedBoard.getInstance().reqReadMenuData();
+    }
+
+    /* the coffee machine's actions (DriveCoffee), on the first group; the drive writes each action
+       once the machine reports itself free */
+
+    private void reqCoffeeAction(int cmdType, int param1, int param2) {
+        GroupInfo info = getMachineGroup(0, "reqCoffeeAction");
+        if (null != info) {
+            DriveCoffee.getInstance().reqSendAction(info.getSerGrpNo(), getBoardGrp(info), cmdType, param1, param2, 0);
+        }
+    }
+
+    public void reqSupplyWater() {
+        reqCoffeeAction(DriveCoffee.CMD_SUPPLY_WATER, 0, 0);
+    }
+
+    public void reqTestBeanGrinding() {
+        reqCoffeeAction(DriveCoffee.CMD_TEST_BEAN_GRINDING, 0, 0);
+    }
+
+    public void reqTestBoilerHeating() {
+        reqCoffeeAction(DriveCoffee.CMD_TEST_BOILER_HEATING, 0, 0);
+    }
+
+    public void reqGland() {
+        reqCoffeeAction(DriveCoffee.CMD_GLAND, 0, 0);
+    }
+
+    public void reqReversalHopper() {
+        reqCoffeeAction(DriveCoffee.CMD_REVERSAL_HOPPER, 0, 0);
+    }
+
+    public void reqPositionOfExtractPul() {
+        reqCoffeeAction(DriveCoffee.CMD_POSITION_OF_EXTRACTOR_PUL, 0, 0);
+    }
+
+    public void reqPositionOfExtractBre() {
+        reqCoffeeAction(DriveCoffee.CMD_POSITION_OF_EXTRACTOR_BRE, 0, 0);
+    }
+
+    public void reqRotaryAgitator() {
+        reqCoffeeAction(DriveCoffee.CMD_ROTARY_AGITATOR, 0, 0);
+    }
+
+    public void reqMoveToOutLet() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_OUTLET, 0, 0);
+    }
+
+    public void reqMoveToTakeCup() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_TAKE_CUP, 0, 0);
+    }
+
+    public void reqMoveToMixer() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_MIXER, 0, 0);
+    }
+
+    public void reqMoveToClean() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_CLEAN, 0, 0);
+    }
+
+    public void reqMoveToZAxisTop() {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_ZAXIS_TOP, 0, 0);
+    }
+
+    public void reqRest() {
+        reqCoffeeAction(DriveCoffee.CMD_MACHINE_RESET, 0, 0);
+    }
+
+    public void reqOpenOrCloseCabinetDoor(boolean open) {
+        reqCoffeeAction(open ? DriveCoffee.CMD_OPEN_CABINET_DOOR : DriveCoffee.CMD_CLOSE_CABINET_DOOR, 0, 0);
+    }
+
+    public void reqPreEffluntHighOrLow(boolean high) {
+        reqCoffeeAction(high ? DriveCoffee.CMD_HIGH_PRE_EFFLUENT : DriveCoffee.CMD_LOW_PRE_EFFLUENT, 0, 0);
+    }
+
+    public void reqTakeGoodsDoorOpenOrClose(boolean open) {
+        reqCoffeeAction(open ? DriveCoffee.CMD_OPEN_TAKEGOODS_DOOR : DriveCoffee.CMD_CLOSE_TAKEGOODS_DOOR, 0, 0);
+    }
+
+    public void reqManipulatorOpenOrClose(boolean open) {
+        reqCoffeeAction(open ? DriveCoffee.CMD_OPEN_MANIPULATOR : DriveCoffee.CMD_CLOSE_MANIPULATOR, 0, 0);
+    }
+
+    public void reqDoorUpOrDown(boolean up) {
+        reqCoffeeAction(up ? DriveCoffee.CMD_DOOR_ASCENDING : DriveCoffee.CMD_DOOR_DESCENT, 0, 0);
+    }
+
+    public void reqMoveToMatBox(int value) {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_MAT_BOX, value, 0);
+    }
+
+    public void reqMoveToDropper(int value) {
+        reqCoffeeAction(DriveCoffee.CMD_MOVE_TO_DROPPER, value, 0);
+    }
+
+    public void reqDropCupSingle(int value) {
+        reqCoffeeAction(DriveCoffee.CMD_DROP_SINGLE, value, 0);
+    }
+
+    public void reqCartridgeDischarge(int cartridge, int value) {
+        reqCoffeeAction(DriveCoffee.CMD_CARTRIDGE_DISCHARGE, cartridge, value);
     }
 }
