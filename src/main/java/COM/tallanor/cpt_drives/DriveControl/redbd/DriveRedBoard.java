@@ -2581,7 +2581,7 @@ public class DriveRedBoard {
      * older frame formats. For example, "1.6.0.5.5.2.1" gives 1605521 and counts as older. Any
      * other version, including a missing or unparsable one, uses the newer formats.
      */
-    private boolean isVersionBatchModify(){
+    public boolean isVersionBatchModify(){
         boolean bIsB = true;
 
         String softVersion = TcnShareUseData.getInstance().getSoftVersion();
