@@ -18,6 +18,7 @@ import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
+import com.tallanor.cpt_drives.DriveControl.ysdrive.YsDriveControl;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -408,5 +409,38 @@ public class DriveFramesTest {
         assertEquals(12, failed.arg1);
         assertEquals(3, failed.arg2);
         assertEquals(7, ((MsgToSend) failed.obj).getErrCode());
+    }
+
+    /**
+     * Ys drive: frames are 02, length, cmd, data, sum of the data, 03, xor of all before. The
+     * status query (cmd 00, data 00 and its sum) is answered by an "80" reply whose status and
+     * fault come back as 2505; on machine type 768 an idle status sends the ship (cmd 01: 00, slot,
+     * mode, six data bytes, their sum).
+     */
+    @Test
+    public void ysStatusReplyAndShipAfterAnIdleStatus() throws Exception {
+        YsDriveControl drive = YsDriveControl.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.reqQueryStatus(1, (byte) 1);
+        // 02 04 00 [00 00] 00 03; xor 02^04^03 = 05
+        assertEquals(2505, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x04, 0x00, 0x00, 0x00, 0x00, 0x03, 0x05), m_writer.last().data);
+        // 80, status 00 (idle), check 00, fault 0003, sum 03; xor 02^07^80^03^03^03 = 86
+        drive.protocolAnalyse("0207800000000003030386");
+        Message status = m_results.last(2505);
+        assertEquals(1, status.arg1);
+        assertEquals(3, status.arg2);
+
+        set(drive, "m_iMachieType", 768);
+        drive.reqShip(1, 8, 0, (byte) 1, false, "", "T3");
+        assertEquals(1, m_results.last(2570).arg2);
+        assertEquals(2501, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x04, 0x00, 0x00, 0x00, 0x00, 0x03, 0x05), m_writer.last().data);
+        drive.protocolAnalyse("0207800000000000000386");
+        // data 00 08 00x7 with sum 08, then the frame's sum 10; xor of all before 03 ... = 1C
+        assertEquals(2507, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x0C, 0x01, 0x00, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x08,
+                0x10, 0x03, 0x1C), m_writer.last().data);
     }
 }
