@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
@@ -442,5 +443,55 @@ public class DriveFramesTest {
         assertEquals(2507, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x02, 0x0C, 0x01, 0x00, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x08,
                 0x10, 0x03, 0x1C), m_writer.last().data);
+    }
+
+    /**
+     * Lattice: frames are 02, length, cmd, data, sum of the data, 03, xor of all before, and each
+     * carries random bytes, so the check bytes are worked out from the frame's own data here. A
+     * ship first asks whether the cell exists (cmd 10: grp, addr, 2*(grp+addr), two random bytes);
+     * a reply that it does opens it (cmd 40: grp, addr, r1, r2, 8*(4*(2*(grp+addr)+r1)+r2), two
+     * random bytes), and the board's reply comes back as a shipped cell.
+     */
+    @Test
+    public void latticeOpensAnExistingCell() throws Exception {
+        DriveControlLattice drive = DriveControlLattice.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 3, 3, (byte) 1, "", "T4");
+        assertEquals(DriveControlLattice.CMD_INVALID, m_results.last(DriveControlLattice.CMD_CABINETNO_ON).arg2);
+        byte[] query = m_writer.last().data;
+        assertEquals(DriveControlLattice.CMD_QUERY_CABINET, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x07, 0x10, 0x01, 0x03, 0x08), Arrays.copyOfRange(query, 0, 6));
+        assertFrameChecks(query);
+
+        // exists: addr 01, 01, 00 00; sum 02; xor 15
+        drive.protocolAnalyse("0206100101000002" + "0315");
+        byte[] open = m_writer.last().data;
+        assertEquals(DriveControlLattice.CMD_CABINETNO_ON, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x09, 0x40, 0x01, 0x03), Arrays.copyOfRange(open, 0, 5));
+        assertEquals((byte) (8 * (4 * (2 * (1 + 3) + open[5]) + open[6])), open[7]);
+        assertFrameChecks(open);
+
+        // opened: addr 01, status 00; sum 01; xor 47
+        drive.protocolAnalyse("0206400100000001" + "0347");
+        Message shipped = m_results.last(DriveControlLattice.CMD_CABINETNO_ON);
+        assertEquals(3, shipped.arg1);
+        assertEquals(DriveControlLattice.SHIP_STATUS_SUCCESS, shipped.arg2);
+        assertEquals("T4", ((MsgToSend) shipped.obj).getTradeNo());
+    }
+
+    /** The sum of the data bytes (3 .. n-4) before the 03, and the xor of every byte before the last. */
+    private static void assertFrameChecks(byte[] frame) {
+        byte sum = 0;
+        for (int i = 3; i < frame.length - 3; i++) {
+            sum += frame[i];
+        }
+        byte xor = 0;
+        for (int i = 0; i < frame.length - 1; i++) {
+            xor ^= frame[i];
+        }
+        assertEquals(sum, frame[frame.length - 3]);
+        assertEquals(0x03, frame[frame.length - 2]);
+        assertEquals(xor, frame[frame.length - 1]);
     }
 }
