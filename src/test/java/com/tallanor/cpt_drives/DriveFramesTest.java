@@ -18,6 +18,7 @@ import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
+import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.ysdrive.YsDriveControl;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
@@ -493,5 +494,29 @@ public class DriveFramesTest {
         assertEquals(sum, frame[frame.length - 3]);
         assertEquals(0x03, frame[frame.length - 2]);
         assertEquals(xor, frame[frame.length - 1]);
+    }
+
+    /**
+     * Red board: text frames "$$$" + body + the decimal sum of the body's characters + "%%%". A ship
+     * first selects the slot ("|H|S|slot|" on boards that take the slot form); the board's ship
+     * result "|6|..|slot|1|" comes back as a shipped slot.
+     */
+    @Test
+    public void redBoardSelectsTheSlotAndReadsTheShipResult() throws Exception {
+        DriveRedBoard drive = DriveRedBoard.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.reqShip(12, "1.5", "A", "T5");
+        assertEquals(DriveRedBoard.SHIP_STATUS_SHIPING, m_results.last(DriveRedBoard.CMD_SHIP).arg2);
+        assertEquals(DriveRedBoard.COMMAND_REQ_PAY, m_writer.last().cmdType);
+        // body "|H|S|12|": 4*124 + 'H' 72 + 'S' 83 + '1' 49 + '2' 50 = 750
+        assertEquals("$$$|H|S|12|750%%%", new String(m_writer.last().data, StandardCharsets.US_ASCII));
+
+        // body "|6|0|12|1|": 5*124 + '6' 54 + '0' 48 + '1' 49 + '2' 50 + '1' 49 = 870
+        drive.protocolAnalyse("$$$|6|0|12|1|870%%%");
+        Message shipped = m_results.last(DriveRedBoard.CMD_SHIP);
+        assertEquals(12, shipped.arg1);
+        assertEquals(DriveRedBoard.SHIP_STATUS_SUCCESS, shipped.arg2);
+        assertEquals("T5", ((MsgToSend) shipped.obj).getTradeNo());
     }
 }
