@@ -17,8 +17,10 @@ import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.coffee.DriveCoffee;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
+import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.ysdrive.YsDriveControl;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
@@ -518,5 +520,32 @@ public class DriveFramesTest {
         assertEquals(12, shipped.arg1);
         assertEquals(DriveRedBoard.SHIP_STATUS_SUCCESS, shipped.arg2);
         assertEquals("T5", ((MsgToSend) shipped.obj).getTradeNo());
+    }
+
+    /**
+     * Coffee: it shares the stand drive's write thread, current message and frames (02, length,
+     * cmd, board, sn, data, 03, CRC-16/MODBUS high byte first). The status query is cmd 00 with no
+     * data; the stand drive hands an "80" reply's data (status, reserved, fault) to the coffee
+     * parser, which reports it as CMD_QUERY_STATUS.
+     */
+    @Test
+    public void coffeeStatusFrameAndItsReply() throws Exception {
+        StandDrive stand = StandDrive.getInstance();
+        set(stand, "m_WriteThread", m_writer);
+        Field current = StandDrive.class.getSuperclass().getDeclaredField("m_currentSendMsg");
+        current.setAccessible(true);
+        DriveCoffee drive = DriveCoffee.getInstance();
+        drive.init(m_results, m_writer, new StringBuffer(), (MsgToSend) current.get(stand));
+
+        drive.reqQueryStatus(1, (byte) 1);
+        // 02 0003 00 board01 sn00 03, CRC 016D
+        assertEquals(DriveCoffee.CMD_QUERY_STATUS, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x00, 0x03, 0x00, 0x01, 0x00, 0x03, 0x01, 0x6D), m_writer.last().data);
+
+        // status 00 (free), 00, fault 0007
+        drive.commondAnalyse("80", "01", "00", "00000007");
+        Message status = m_results.last(DriveCoffee.CMD_QUERY_STATUS);
+        assertEquals(DriveCoffee.STATUS_FREE, status.arg1);
+        assertEquals(7, status.arg2);
     }
 }
