@@ -17,6 +17,7 @@ import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveControlHefanZp;
 import com.tallanor.cpt_drives.DriveControl.coffee.DriveCoffee;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
@@ -547,5 +548,32 @@ public class DriveFramesTest {
         Message status = m_results.last(DriveCoffee.CMD_QUERY_STATUS);
         assertEquals(DriveCoffee.STATUS_FREE, status.arg1);
         assertEquals(7, status.arg2);
+    }
+
+    /**
+     * Fdzp (the same frames under 1710/1711, results as 1736): the heating time rides in bytes 5-6
+     * of the ship frame, and the board's acceptance comes back as 1711.
+     */
+    @Test
+    public void fdzpShipsWithItsHeatTimeAndReportsTheAcceptance() throws Exception {
+        DriveControlHefanZp drive = DriveControlHefanZp.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // heating 515 ms = 02 03, carried on as the message's heat time
+        drive.ship(1, 9, 9, (byte) 1, "", "T6", 515, -1, -1, 0);
+        assertEquals(1, m_results.last(1736).arg2);
+        assertEquals(1710, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        drive.protocolAnalyse("0204010100000305");
+        // sum 01+09+02+03 = 0F; xor 02^06^02^01^09^02^03^0F^03 = 03
+        assertEquals(1711, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x09, 0x02, 0x03, 0x0F, 0x03, 0x03), m_writer.last().data);
+
+        // accepted: 02^04^02^01^09^00^03 = 0F
+        drive.protocolAnalyse("020402010900030F");
+        Message accepted = m_results.last(1711);
+        assertEquals(9, accepted.arg1);
+        assertEquals(1, accepted.arg2);
     }
 }
