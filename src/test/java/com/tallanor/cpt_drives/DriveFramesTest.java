@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tallanor.cpt_drives.DriveControl.DriveControlHanBao;
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
@@ -575,5 +576,20 @@ public class DriveFramesTest {
         Message accepted = m_results.last(1711);
         assertEquals(9, accepted.arg1);
         assertEquals(1, accepted.arg2);
+    }
+
+    /**
+     * HanBao (the hefan drive's requests under 6xx): switching the temperature control off goes
+     * out as the board's six-byte frame grp, ~grp, CC, 33, 00, FF.
+     */
+    @Test
+    public void hanBaoSwitchesTheTemperatureControlOff() throws Exception {
+        DriveControlHanBao drive = DriveControlHanBao.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+        set(drive, "m_bHasSeriport1", true);
+
+        drive.setTempControlClose(1, (byte) 1);
+        assertEquals(682, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x01, 0xFE, 0xCC, 0x33, 0x00, 0xFF), m_writer.last().data);
     }
 }

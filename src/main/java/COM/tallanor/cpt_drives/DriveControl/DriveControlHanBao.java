@@ -6353,4 +6353,613 @@ public class DriveControlHanBao {
     public int getSlotNoFromRowColumn(int iGrp, int iCol) {
         return -1;
     }
+
+	private void querySlotExists(int serptGrp, int slotNo, int addrSlotNo, byte boardGrp) {
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		// Unlike the public request, a busy writer here drops the query silently with no busy
+		// message. m_currentSendMsg is left as the caller set it.
+		if (m_WriteThread.isBusy()) {
+			return;
+		}
+
+		m_iCmdType = 656;
+		byte addrSNo = Integer.valueOf(addrSlotNo).byteValue();
+
+		writeData(m_iCmdType, new byte[] { boardGrp, (byte) ~boardGrp, (byte) (0x78 + addrSNo), (byte) ~(0x78 + addrSNo),
+				0x55, (byte) 0xAA });
+	}
+
+	/**
+	 * 单货道号设置
+	 * 
+	 * @param slotNo
+	 *            --货道号
+	 * @param addrSlotNo
+	 *            --地址货道号
+	 */ 
+	public void setSingleSlotno(int serptGrp, int slotNo, int addrSlotNo, byte boardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(serptGrp, 663, slotNo, addrSlotNo,
+					20, false, boardGrp, 2000, m_currentSendMsg.getPayMethod(),
+					m_currentSendMsg.getBValue());
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(serptGrp, 663, slotNo, addrSlotNo,
+				20, false, boardGrp, 2000, m_currentSendMsg.getPayMethod());
+
+		m_iCmdType = 663;
+
+		byte[] data = new byte[6];
+		data[0] = boardGrp;
+		data[1] = (byte) ~data[0];
+		// 0xC9 and 0x36 are complements, written as literals rather than with ~.
+		data[2] = (byte) 0xC9;
+		data[3] = (byte) 0x36;
+		data[4] = Integer.valueOf(addrSlotNo).byteValue();
+		data[5] = (byte) ~data[4];
+
+		writeData(663, data);
+	}
+
+	public void setDoubleSlotno(int serptGrp, int slotNo, int addrSlotNo, byte boardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(serptGrp, 664, slotNo, addrSlotNo,
+					20, false, boardGrp, 2000, m_currentSendMsg.getPayMethod(),
+					m_currentSendMsg.getBValue());
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(serptGrp, 664, slotNo, addrSlotNo,
+				20, false, boardGrp, 2000, m_currentSendMsg.getPayMethod());
+
+		m_iCmdType = 664;
+
+		byte[] data = new byte[6];
+		data[0] = boardGrp;
+		data[1] = (byte) ~data[0];
+		data[2] = (byte) 0xCA;
+		data[3] = (byte) 0x35;
+		data[4] = Integer.valueOf(addrSlotNo).byteValue();
+		data[5] = (byte) ~data[4];
+
+		writeData(664, data);
+	}
+
+	/**
+	 * 所有货道地址号设置为单货道号
+	 */
+	public void setAllSlotnoSingle(int serptGrp, byte boardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+					665, 20, -1, -1,
+					boardGrp, 2000);
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+				665, 20, -1, false, boardGrp,
+				2000);
+
+		m_iCmdType = 665;
+
+		writeData(665, new byte[] { boardGrp, (byte) ~boardGrp, (byte) 0xCB, 0x34,
+				0x55, (byte) 0xAA });
+	}
+
+	public void setTempControlClose(int serptGrp, byte boardGrp) {
+		// Requests for a port group that isHasSeriport rejects are dropped before any state
+		// changes.
+		if (!isHasSeriport(serptGrp)) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+					682, 40, -1, false,
+					boardGrp, 5000);
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setTempControlClose",
+				"setTempControlClose() " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp);
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+				682, 40, -1, false, boardGrp,
+				5000);
+		m_iCmdType = 682;
+		writeData(682, new byte[] { boardGrp, (byte) ~boardGrp, (byte) 0xCC, 0x33,
+				// value
+				0x00, (byte) 0xFF });
+	}
+
+	/**
+	 * 打开制冷控制温度
+	 * 
+	 * @param boardGrp
+	 *            板地址
+	 * @param targetTemp
+	 *            要设置的温度
+	 */
+	public void setCoolOpen(int serptGrp, byte boardGrp, int targetTemp) {
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setCoolOpen",
+				"setCoolOpen() " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp + " temp: " + targetTemp);
+		if (!isHasSeriport(serptGrp)) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+					693, 40, targetTemp,
+					false, boardGrp, 5000);
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setCoolOpen",
+				"setCoolOpen in () " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp + " temp: " + targetTemp);
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+				693, 40, targetTemp, false,
+				boardGrp, 5000);
+
+		m_iCmdType = 693;
+		// The 693 frame sets the target temperature first. 670, which turns on temperature
+		// control, is recorded as the command to follow.
+		m_iNextCmd = 670;
+
+		setControlTemp(targetTemp, 693, boardGrp);
+	}
+
+	/**
+	 * 打开制冷前先设置温度控制器，再发送制冷指令
+	 * 
+	 * @param serptGrp
+	 * @param boardGrp
+	 * @param targetTemp
+	 */
+	private void setTempCoolControlOpen(int serptGrp, byte boardGrp, int targetTemp) {
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setTempCoolControlOpen",
+				"setTempCoolControlOpen() " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp + " temp: "
+						+ targetTemp);
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+				670, 20, targetTemp, false,
+				boardGrp, 2000);
+		// Records 671 (cooling on, see setCool) as the step after the 670 frame that
+		// setTempControl sends.
+		m_iNextCmd = 671;
+		setTempControl(serptGrp, boardGrp);
+	}
+
+	private void setCool(int serptGrp, byte boardGrp) {
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setCool",
+				"setCool() " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp);
+		m_iCmdType = 671;
+		writeData(671, new byte[] { boardGrp, (byte) ~boardGrp, (byte) 0xCD, 0x32,
+				0x01, (byte) 0xFE });
+	}
+
+	/**
+	 * 打开加热设置控制温度
+	 * 
+	 * @param boardGrp
+	 *            板地址
+	 * @param targetTemp
+	 *            要设置的温度
+	 */
+	public void setHeatOpen(int serptGrp, byte boardGrp, int targetTemp) {
+		if (!isHasSeriport(serptGrp)) {
+			return;
+		}
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+					694, 40, targetTemp, false,
+					boardGrp, 5000);
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setHeatOpen",
+				"setHeatOpen() " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp + " temp: " + targetTemp);
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serptGrp,
+				694, 40, targetTemp, false,
+				boardGrp, 5000);
+
+		m_iCmdType = 694;
+		m_iNextCmd = 670;
+
+		setControlTemp(targetTemp, 694, boardGrp);
+	}
+
+	/***/
+	private void setTempHeatControlOpen(int m_iSeriType, byte m_iBoardGrp, int m_iHeat) {
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setTempHeatControlOpen",
+				"setTempHeatControlOpen() serptGrp: " + m_iSeriType + " boardGrp: " + m_iBoardGrp + " temp: " + m_iHeat);
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				670, 20, -1, false, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 670;
+
+		// Set the next command
+		m_iNextCmd = 672;
+
+		// m_iNextCmd now holds 672, the command code setHeat writes, so the heater-on step is
+		// queued behind this temperature control request.
+		setTempControl(m_iSeriType, m_iBoardGrp);
+	}
+
+	/** Heater on **/
+	private void setHeat(int m_iSeriType, byte m_iBoardGrp) {
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		// setHeat does not replace m_currentSendMsg, so the record of the previous request stays
+		// current.
+		if (m_WriteThread.isBusy()) {
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setHeat",
+				"setHeat() serptGrp: " + m_iSeriType + " boardGrp: " + m_iBoardGrp);
+
+		m_iCmdType = 672;
+
+		// Every frame is three byte pairs, each byte followed by its bitwise complement: board
+		// group, command, data. Board group 1 gives 0x01, 0xFE, and command 0xCD pairs with 0x32.
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xCD, 0x32, 0, (byte) 0xFF };
+		writeData(672, send);
+	}
+
+	/**
+	 * Input argument: local temperature value temp Input argument: Serial
+	 * groupId m_iSeriType Input argument: Board group ID Return value: None /
+	 ***/
+	public void setTemp(int temp, int m_iSeriType, byte m_iBoardGrp) {
+		if (temp < -20) { // Parameter
+						 // error
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			// When the write thread is busy, the public senders pass the whole request to
+			// sendBusyMessage, while the private ones just return.
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+					673, 20, temp, false, m_iBoardGrp, 2000L);
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setTemp", "setTemp() serptGrp: "
+				+ m_iSeriType + " boardGrp: " + m_iBoardGrp);
+
+		// The request record and command type are stored before the write, so they describe the
+		// frame being sent.
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				673, 20, temp, false, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 673;
+		// The data pair is the temperature and its complement, both cut to one byte. 25 gives
+		// 0x19, 0xE6 and -5 gives 0xFB, 0x04. Only values below -20 are rejected, so anything
+		// above 127 wraps when cast; 200 becomes 0xC8.
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xCE, 0x31, (byte) temp,
+				(byte) ~((byte) temp) };
+		writeData(673, send);
+	}
+
+	/** Return value: None ***/
+	public void setGlassHeatEnable(boolean mGlassHeatEnable, int m_iSeriType, byte m_iBoardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+					674, 20, -1, mGlassHeatEnable, m_iBoardGrp, 2000L);
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				674, 20, -1, mGlassHeatEnable, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 674;
+
+		// Data byte 0x01 turns glass heating on and 0x00 turns it off, each followed by its
+		// complement.
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xD4, 0x2B,
+				mGlassHeatEnable ? (byte) 0x01 : (byte) 0x00, mGlassHeatEnable ? (byte) 0xFE : (byte) 0xFF };
+
+		writeData(674, send);
+	}
+
+	private void readTempSpring(MsgToSend mMsgCurData) {
+		if (null == mMsgCurData) {
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			return;
+		}
+
+		m_iReqTempCountSpring++;
+		m_currentSendMsg = mMsgCurData;
+		m_iCmdType = 683;
+		byte[] send = new byte[] { mMsgCurData.getBoardGrp(), (byte) ~mMsgCurData.getBoardGrp(),
+				(byte) 0xDC, 0x23, 0x55, (byte) 0xAA };
+		writeData(683, send);
+	}
+
+	/**
+	 * Input argument: serialification m_iSeriType Input argument: The board
+	 * taken forward number Return value: None/
+	 ***/
+	public void setLightOpen(int m_iSeriType, byte m_iBoardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+					676, 20, -1, -1, m_iBoardGrp, 2000L);
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				676, 20, -1, false, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 676;
+		// Open and close share a command pair and differ only in data order: 0xAA, 0x55 here and
+		// 0x55, 0xAA in setLightClose. The buzzer pair works the same way.
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xDD, 0x22, (byte) 0xAA, 0x55 };
+		writeData(676, send);
+	}
+
+	/**
+	 * Input argument: serial group number m_iSeriType Input argument: board
+	 * group number Return value: None /
+	 ***/
+	public void setLightClose(int m_iSeriType, byte m_iBoardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+					677, 20, -1, -1, m_iBoardGrp, 2000L);
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				677, 20, -1, false, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 677;
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xDD, 0x22, 0x55, (byte) 0xAA };
+		writeData(677, send);
+	}
+
+	/**
+	 * Input argument: serial group number m_iSeriType Input argument: board
+	 * group number Return value: None /
+	 ***/
+	public void setBuzzerOpen(int m_iSeriType, byte m_iBoardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+					678, 20, -1, -1, m_iBoardGrp, 2000L);
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				678, 20, -1, false, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 678;
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xDE, 0x21, (byte) 0xAA, 0x55 };
+		writeData(678, send);
+	}
+
+	/**
+	 * Input argument: serial group number m_iSeriType Input argument: board
+	 * group number Return value: None /
+	 ***/
+	public void setBuzzerClose(int m_iSeriType, byte m_iBoardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+					679, 20, -1, -1, m_iBoardGrp, 2000L);
+			return;
+		}
+
+		m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), m_iSeriType,
+				679, 20, -1, false, m_iBoardGrp, 2000L);
+
+		m_iCmdType = 679;
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xDE, 0x21, 0x55, (byte) 0xAA };
+		writeData(679, send);
+	}
+
+	/**
+	 * 打开温度控制
+	 * 
+	 */
+	private void setTempControl(int serptGrp, byte boardGrp) {
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		// This is a follow-up step. When the writer is busy it returns without a busy message, so
+		// nothing is handed on.
+		if (m_WriteThread.isBusy()) {
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setTempControl",
+				"setTempControl() " + "serptGrp: " + serptGrp + " boardGrp: " + boardGrp);
+
+		m_iCmdType = 670;
+		// Value byte 0x01 with complement 0xFE turns control on. setTempControlClose sends 0x00
+		// and 0xFF instead.
+		writeData(670, new byte[] { boardGrp, (byte) ~boardGrp, (byte) 0xCC, 0x33,
+				// value
+				0x01, (byte) 0xFE });
+	}
+
+	/**
+	 * Input argument: local temperature value temp Input argument: command type
+	 * cmdType Input argument: Board group ID Return value: None /
+	 ***/
+	private void setControlTemp(int temp, int cmdType, byte m_iBoardGrp) {
+		if (temp < -20) { // Parameter
+						 // error
+			return;
+		}
+
+		if (!isCanSet()) {
+			return;
+		}
+
+		if (null == m_WriteThread) {
+			return;
+		}
+
+		if (m_WriteThread.isBusy()) {
+			return;
+		}
+
+		TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlHanBao", "setControlTemp",
+				"setControlTemp() temp: " + temp + " cmdType: " + cmdType + " boardGrp: " + m_iBoardGrp);
+
+		byte[] send = new byte[] { m_iBoardGrp, (byte) ~m_iBoardGrp, (byte) 0xCE, 0x31, (byte) temp,
+				(byte) ~((byte) temp) };
+		writeData(cmdType, send);
+	}
 }
