@@ -10,14 +10,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tallanor.cpt_drives.DriveControl.DriveControlHanBao;
 import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveControlHefanZp;
+import com.tallanor.cpt_drives.DriveControl.coffee.DriveCoffee;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
+import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
+import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
+import com.tallanor.cpt_drives.DriveControl.ysdrive.YsDriveControl;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -408,5 +415,181 @@ public class DriveFramesTest {
         assertEquals(12, failed.arg1);
         assertEquals(3, failed.arg2);
         assertEquals(7, ((MsgToSend) failed.obj).getErrCode());
+    }
+
+    /**
+     * Ys drive: frames are 02, length, cmd, data, sum of the data, 03, xor of all before. The
+     * status query (cmd 00, data 00 and its sum) is answered by an "80" reply whose status and
+     * fault come back as 2505; on machine type 768 an idle status sends the ship (cmd 01: 00, slot,
+     * mode, six data bytes, their sum).
+     */
+    @Test
+    public void ysStatusReplyAndShipAfterAnIdleStatus() throws Exception {
+        YsDriveControl drive = YsDriveControl.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.reqQueryStatus(1, (byte) 1);
+        // 02 04 00 [00 00] 00 03; xor 02^04^03 = 05
+        assertEquals(2505, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x04, 0x00, 0x00, 0x00, 0x00, 0x03, 0x05), m_writer.last().data);
+        // 80, status 00 (idle), check 00, fault 0003, sum 03; xor 02^07^80^03^03^03 = 86
+        drive.protocolAnalyse("0207800000000003030386");
+        Message status = m_results.last(2505);
+        assertEquals(1, status.arg1);
+        assertEquals(3, status.arg2);
+
+        set(drive, "m_iMachieType", 768);
+        drive.reqShip(1, 8, 0, (byte) 1, false, "", "T3");
+        assertEquals(1, m_results.last(2570).arg2);
+        assertEquals(2501, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x04, 0x00, 0x00, 0x00, 0x00, 0x03, 0x05), m_writer.last().data);
+        drive.protocolAnalyse("0207800000000000000386");
+        // data 00 08 00x7 with sum 08, then the frame's sum 10; xor of all before 03 ... = 1C
+        assertEquals(2507, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x0C, 0x01, 0x00, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x08,
+                0x10, 0x03, 0x1C), m_writer.last().data);
+    }
+
+    /**
+     * Lattice: frames are 02, length, cmd, data, sum of the data, 03, xor of all before, and each
+     * carries random bytes, so the check bytes are worked out from the frame's own data here. A
+     * ship first asks whether the cell exists (cmd 10: grp, addr, 2*(grp+addr), two random bytes);
+     * a reply that it does opens it (cmd 40: grp, addr, r1, r2, 8*(4*(2*(grp+addr)+r1)+r2), two
+     * random bytes), and the board's reply comes back as a shipped cell.
+     */
+    @Test
+    public void latticeOpensAnExistingCell() throws Exception {
+        DriveControlLattice drive = DriveControlLattice.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 3, 3, (byte) 1, "", "T4");
+        assertEquals(DriveControlLattice.CMD_INVALID, m_results.last(DriveControlLattice.CMD_CABINETNO_ON).arg2);
+        byte[] query = m_writer.last().data;
+        assertEquals(DriveControlLattice.CMD_QUERY_CABINET, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x07, 0x10, 0x01, 0x03, 0x08), Arrays.copyOfRange(query, 0, 6));
+        assertFrameChecks(query);
+
+        // exists: addr 01, 01, 00 00; sum 02; xor 15
+        drive.protocolAnalyse("0206100101000002" + "0315");
+        byte[] open = m_writer.last().data;
+        assertEquals(DriveControlLattice.CMD_CABINETNO_ON, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x09, 0x40, 0x01, 0x03), Arrays.copyOfRange(open, 0, 5));
+        assertEquals((byte) (8 * (4 * (2 * (1 + 3) + open[5]) + open[6])), open[7]);
+        assertFrameChecks(open);
+
+        // opened: addr 01, status 00; sum 01; xor 47
+        drive.protocolAnalyse("0206400100000001" + "0347");
+        Message shipped = m_results.last(DriveControlLattice.CMD_CABINETNO_ON);
+        assertEquals(3, shipped.arg1);
+        assertEquals(DriveControlLattice.SHIP_STATUS_SUCCESS, shipped.arg2);
+        assertEquals("T4", ((MsgToSend) shipped.obj).getTradeNo());
+    }
+
+    /** The sum of the data bytes (3 .. n-4) before the 03, and the xor of every byte before the last. */
+    private static void assertFrameChecks(byte[] frame) {
+        byte sum = 0;
+        for (int i = 3; i < frame.length - 3; i++) {
+            sum += frame[i];
+        }
+        byte xor = 0;
+        for (int i = 0; i < frame.length - 1; i++) {
+            xor ^= frame[i];
+        }
+        assertEquals(sum, frame[frame.length - 3]);
+        assertEquals(0x03, frame[frame.length - 2]);
+        assertEquals(xor, frame[frame.length - 1]);
+    }
+
+    /**
+     * Red board: text frames "$$$" + body + the decimal sum of the body's characters + "%%%". A ship
+     * first selects the slot ("|H|S|slot|" on boards that take the slot form); the board's ship
+     * result "|6|..|slot|1|" comes back as a shipped slot.
+     */
+    @Test
+    public void redBoardSelectsTheSlotAndReadsTheShipResult() throws Exception {
+        DriveRedBoard drive = DriveRedBoard.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.reqShip(12, "1.5", "A", "T5");
+        assertEquals(DriveRedBoard.SHIP_STATUS_SHIPING, m_results.last(DriveRedBoard.CMD_SHIP).arg2);
+        assertEquals(DriveRedBoard.COMMAND_REQ_PAY, m_writer.last().cmdType);
+        // body "|H|S|12|": 4*124 + 'H' 72 + 'S' 83 + '1' 49 + '2' 50 = 750
+        assertEquals("$$$|H|S|12|750%%%", new String(m_writer.last().data, StandardCharsets.US_ASCII));
+
+        // body "|6|0|12|1|": 5*124 + '6' 54 + '0' 48 + '1' 49 + '2' 50 + '1' 49 = 870
+        drive.protocolAnalyse("$$$|6|0|12|1|870%%%");
+        Message shipped = m_results.last(DriveRedBoard.CMD_SHIP);
+        assertEquals(12, shipped.arg1);
+        assertEquals(DriveRedBoard.SHIP_STATUS_SUCCESS, shipped.arg2);
+        assertEquals("T5", ((MsgToSend) shipped.obj).getTradeNo());
+    }
+
+    /**
+     * Coffee: it shares the stand drive's write thread, current message and frames (02, length,
+     * cmd, board, sn, data, 03, CRC-16/MODBUS high byte first). The status query is cmd 00 with no
+     * data; the stand drive hands an "80" reply's data (status, reserved, fault) to the coffee
+     * parser, which reports it as CMD_QUERY_STATUS.
+     */
+    @Test
+    public void coffeeStatusFrameAndItsReply() throws Exception {
+        StandDrive stand = StandDrive.getInstance();
+        set(stand, "m_WriteThread", m_writer);
+        Field current = StandDrive.class.getSuperclass().getDeclaredField("m_currentSendMsg");
+        current.setAccessible(true);
+        DriveCoffee drive = DriveCoffee.getInstance();
+        drive.init(m_results, m_writer, new StringBuffer(), (MsgToSend) current.get(stand));
+
+        drive.reqQueryStatus(1, (byte) 1);
+        // 02 0003 00 board01 sn00 03, CRC 016D
+        assertEquals(DriveCoffee.CMD_QUERY_STATUS, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x00, 0x03, 0x00, 0x01, 0x00, 0x03, 0x01, 0x6D), m_writer.last().data);
+
+        // status 00 (free), 00, fault 0007
+        drive.commondAnalyse("80", "01", "00", "00000007");
+        Message status = m_results.last(DriveCoffee.CMD_QUERY_STATUS);
+        assertEquals(DriveCoffee.STATUS_FREE, status.arg1);
+        assertEquals(7, status.arg2);
+    }
+
+    /**
+     * Fdzp (the same frames under 1710/1711, results as 1736): the heating time rides in bytes 5-6
+     * of the ship frame, and the board's acceptance comes back as 1711.
+     */
+    @Test
+    public void fdzpShipsWithItsHeatTimeAndReportsTheAcceptance() throws Exception {
+        DriveControlHefanZp drive = DriveControlHefanZp.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        // heating 515 ms = 02 03, carried on as the message's heat time
+        drive.ship(1, 9, 9, (byte) 1, "", "T6", 515, -1, -1, 0);
+        assertEquals(1, m_results.last(1736).arg2);
+        assertEquals(1710, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03), m_writer.last().data);
+
+        drive.protocolAnalyse("0204010100000305");
+        // sum 01+09+02+03 = 0F; xor 02^06^02^01^09^02^03^0F^03 = 03
+        assertEquals(1711, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x02, 0x06, 0x02, 0x01, 0x09, 0x02, 0x03, 0x0F, 0x03, 0x03), m_writer.last().data);
+
+        // accepted: 02^04^02^01^09^00^03 = 0F
+        drive.protocolAnalyse("020402010900030F");
+        Message accepted = m_results.last(1711);
+        assertEquals(9, accepted.arg1);
+        assertEquals(1, accepted.arg2);
+    }
+
+    /**
+     * HanBao (the hefan drive's requests under 6xx): switching the temperature control off goes
+     * out as the board's six-byte frame grp, ~grp, CC, 33, 00, FF.
+     */
+    @Test
+    public void hanBaoSwitchesTheTemperatureControlOff() throws Exception {
+        DriveControlHanBao drive = DriveControlHanBao.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+        set(drive, "m_bHasSeriport1", true);
+
+        drive.setTempControlClose(1, (byte) 1);
+        assertEquals(682, m_writer.last().cmdType);
+        assertArrayEquals(bytes(0x01, 0xFE, 0xCC, 0x33, 0x00, 0xFF), m_writer.last().data);
     }
 }
