@@ -887,11 +887,13 @@ public class TcnBoardIF {
 
 	/**
 	 * Starts the board: VendControl is a HandlerThread, and its handlers, the database and the
-	 * drives are set up on that thread once its looper is ready.
+	 * drives are set up on that thread once its looper is ready. The board's VendServer thread,
+	 * which numbers the trades and messages and sends the board's reports, starts beside it.
 	 */
 	public void init(Context context) {
 		m_context = context;
 		VoiceController.instance().init(context);
+		new VendServer(context, "VendServer").start();
 		m_vendControl = new VendControl(context, "VendControl");
 		m_vendControl.start();
 	}
