@@ -3083,4 +3083,17 @@ public class TcnBoardIF {
 	public void reqSetKeyStatus(int p_KeyNo, int p_Status, int p_Color, int p_CycNo, String p_Res) {
 		VendProtoControl.getInstance().reqSetKeyStatus(p_KeyNo, p_Status, p_Color, p_CycNo, p_Res);
 	}
+    // members for part: start
+
+    // members for part: vending
+
+    // members for part: bcomm
+
+    // members for part: bgv2
+
+    // members for part: bgrest
+
+    // members for part: board
+
+    // members for part: server
 }

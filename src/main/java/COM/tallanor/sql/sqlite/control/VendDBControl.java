@@ -1926,4 +1926,17 @@ public class VendDBControl {
             m_helper.updateData("Feeding_statistics", values, material.getID());
         }
     }
+    // members for part: start
+
+    // members for part: vending
+
+    // members for part: bcomm
+
+    // members for part: bgv2
+
+    // members for part: bgrest
+
+    // members for part: board
+
+    // members for part: server
 }
