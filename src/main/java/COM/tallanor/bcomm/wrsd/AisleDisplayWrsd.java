@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.tallanor.bcomm.ActivityBase;
 import com.tallanor.bcomm.R;
+import com.tallanor.bcomm.SnakeCargoEditActivity;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.tools.bean.Coil_info;
@@ -387,8 +388,8 @@ public class AisleDisplayWrsd extends ActivityBase implements AdapterView.OnItem
 	}
 
 	public void add(View view) {
-		Intent intent = new Intent(AisleDisplayWrsd.this, AisleManageWrsd.class);
-		// Flag 1 asks AisleManageWrsd to add. onItemClick uses the same extra to pass a coil id.
+		Intent intent = new Intent(AisleDisplayWrsd.this, SnakeCargoEditActivity.class);
+		// Flag 1 opens the slot editor on slot 1. onItemClick uses the same extra to pass a coil id.
 		intent.putExtra("flag", 1);     //添加;
 		startActivity(intent);
 
@@ -942,7 +943,7 @@ public class AisleDisplayWrsd extends ActivityBase implements AdapterView.OnItem
 
 			TcnBoardIF.getInstance().LoggerDebug(TAG, "onItemClick iCoilId: " + iCoilId + " getImg_url: " + mInfo.getImg_url());
 
-			Intent intent = new Intent(AisleDisplayWrsd.this, AisleManageWrsd.class);
+			Intent intent = new Intent(AisleDisplayWrsd.this, SnakeCargoEditActivity.class);
 			// The flag extra carries the coil id here, and the result comes back under request
 			// code 101.
 			intent.putExtra("flag", coil_list.get((vp_temp * 12) + position).getCoil_id());   //0-11的id

@@ -1225,10 +1225,6 @@ public class TcnBoardIF {
 		return VendDBControl.getInstance().queryCoilListFromKey(key);
 	}
 
-	public void queryGoodsInfo(int pageNo) {
-		GetGoodsInfo2Server.getInstance().queryGoodsInfo(pageNo);
-	}
-
 	public void reMaterialImgUrl(FeedingStatisticsMaterial material, String imgUrl) {
 		VendDBControl.getInstance().reMaterialImgUrl(material, imgUrl);
 	}
@@ -3088,6 +3084,10 @@ public class TcnBoardIF {
     // members for part: vending
 
     // members for part: bcomm
+	/** The goods row with this id (a blank Goods_info when there is none). */
+	public Goods_info queryGoodsInfo(int goodsId) {
+		return VendDBControl.getInstance().getGoodsInfo(goodsId);
+	}
 
     // members for part: bgv2
 

@@ -1931,6 +1931,9 @@ public class VendDBControl {
     // members for part: vending
 
     // members for part: bcomm
+    public Goods_info getGoodsInfo(int goodsId) {
+        return m_helper.queryGoodsInfo(goodsId);
+    }
 
     // members for part: bgv2
 
