@@ -22,6 +22,15 @@ public final class ToastUtils {
         sContext = application;
     }
 
+    /** Shows the string resource with that id. */
+    public static void show(int id) {
+        final Context context = sContext != null ? sContext : Utils.getApp();
+        if (context == null) {
+            return;
+        }
+        show(context.getString(id));
+    }
+
     public static void show(final CharSequence text) {
         final Context context = sContext != null ? sContext : Utils.getApp();
         if (context == null || text == null) {

@@ -145,6 +145,8 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
         return setMenuTitle();
     }
 
+    protected abstract String setMenuTitle();
+
     public void setTwoMenuAuthIDBean(List<Roles.RolesBean.MenuAuthBean.TwoMenuAuthIDBean> twoMenuAuthIDBeans) {
         twoMenuAuthIDBean = twoMenuAuthIDBeans;
     }

@@ -71,4 +71,11 @@ public class BaseFragment extends Fragment {
         }
         return null;
     }
+
+    /**
+     * Called on the shown page when the skin or language changes; pages that show skinned texts
+     * read them again here.
+     */
+    public void updateSkinFragment() {
+    }
 }

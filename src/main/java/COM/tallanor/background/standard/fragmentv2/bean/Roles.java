@@ -66,6 +66,13 @@ public class Roles {
             private OneMenuAuthIDBean oneMenuAuthID;
             private List<TwoMenuAuthIDBean> twoMenuAuthID;
 
+            public MenuAuthBean() {
+            }
+
+            public MenuAuthBean(OneMenuAuthIDBean oneMenuAuthID) {
+                this.oneMenuAuthID = oneMenuAuthID;
+            }
+
             public OneMenuAuthIDBean getOneMenuAuthID() {
                 return oneMenuAuthID;
             }
@@ -89,6 +96,11 @@ public class Roles {
                 public transient ObservableBoolean isChecked = new ObservableBoolean(false);
 
                 public OneMenuAuthIDBean() {
+                }
+
+                public OneMenuAuthIDBean(int id, String name) {
+                    this.id = id;
+                    this.name = name;
                 }
 
                 public int getId() {
@@ -115,6 +127,11 @@ public class Roles {
                 public transient ObservableBoolean isChecked = new ObservableBoolean(false);
 
                 public TwoMenuAuthIDBean() {
+                }
+
+                public TwoMenuAuthIDBean(int id, String name) {
+                    this.id = id;
+                    this.name = name;
                 }
 
                 public int getId() {
