@@ -23,6 +23,10 @@ public class ToastUtils {
         TcnUtilityUI.getToast(context, msg);
     }
 
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
     public static void showLong(String msg) {
         TcnUtilityUI.getToastAndShow(Utils.getApp(), msg, Toast.LENGTH_LONG);
     }

@@ -333,7 +333,7 @@ public class DriveExImportControl {
         // interruption or reply finds them in the list.
         addrInList.clear();
         for (ProductDriverInfo info : data) {
-            addrInList.add(info.getAddr());
+            addrInList.add(Integer.valueOf(info.getAddr()));
         }
         // The parsed list is handed over first because the dialog's positive button starts the
         // proof run on this same data.
