@@ -80,4 +80,8 @@ public class CombinedTextButton extends ConstraintLayout {
     public String getText() {
         return contentTv.getText().toString();
     }
+
+    public void setButtonText(String buttonText) {
+        button1.setText(buttonText);
+    }
 }

@@ -66,4 +66,9 @@ public class CombinedTextInputView extends ConstraintLayout {
     public String getText() {
         return contentTv.getText().toString();
     }
+
+    /** Shown while the value is empty. */
+    public void setHint(int resId) {
+        contentTv.setHint(resId);
+    }
 }
