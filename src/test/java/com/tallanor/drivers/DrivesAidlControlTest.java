@@ -19,22 +19,28 @@ import android.os.RemoteException;
 import com.tallanor.drivers.aidl.IBinderPool;
 import com.tallanor.drivers.aidl.IDriversInterface;
 import com.tallanor.drivers.aidl.IOnDriversArrivedListener;
+import com.tallanor.drivers.aidl.TcnDrivesService;
 import com.tallanor.drivers.aidl.TcnOnDriversArrivedListener;
 import com.tallanor.drivers.control.TcnDrivesAidlControl;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The board's TcnDrivesAidlControl binds the drivers' service as the board starts it (init with
- * its handler), through the service's binder pool; commands cross the binder as parcels, and the
- * drivers' answers come back to the board's handler.
+ * its handler), through the service's binder pool: the app's own TcnDrivesService binds and
+ * answers; commands cross the binder as parcels, and the drivers' answers come back to the
+ * board's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrivesAidlControlTest {
@@ -100,6 +106,30 @@ public class DrivesAidlControlTest {
         public void reqCleanDriveFaults(int grpNo) {
             calls.add("clean " + grpNo);
         }
+    }
+
+    /** A fresh start of the board: no link to the drivers of an earlier test. */
+    @Before
+    public void setUp() throws Exception {
+        Field field = TcnDrivesAidlControl.class.getDeclaredField("m_Instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @Test
+    public void theAppsDriversServiceBindsAndAnswers() {
+        Application app = RuntimeEnvironment.getApplication();
+        TcnShareUseData.getInstance().init(app);
+        Intent intent = new Intent("com.tallanor.drives.DeviceInterface").setPackage(app.getPackageName());
+        IBinder pool = Robolectric.buildService(TcnDrivesService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, TcnDrivesService.class), pool);
+
+        TcnDrivesAidlControl control = TcnDrivesAidlControl.getInstance();
+        control.init(new Handler(Looper.getMainLooper()), app);
+        assertFalse(control.isCanUse());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the drivers' service answered reqAllInfo", control.isCanUse());
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -106,29 +107,32 @@ public class AdvertPollTest {
         Looper looper = ImageTimer.getInstall().handler.getLooper();
         File folder = new File(TcnUtility.getExternalStorageDirectory() + "/TcnFolder/ImageSTopADWage");
 
-        // The first tick asks for the list; its files are fetched at once, from both ends of it,
-        // and the screen plays them as the timer ticks: watch what it plays from then on.
+        // The first tick asks for the list; its files are fetched at once, while the timer
+        // stands still.
         end = System.currentTimeMillis() + 10000;
         while (!m_bListAsked) {
             assertTrue("the poll timer asks the server for the advert list", System.currentTimeMillis() < end);
             shadowOf(looper).idleFor(Duration.ofMillis(100));
         }
-        // The screen plays, in list order, the first advert whose file is already there, and the
-        // files are fetched from both ends of the list at once: watch until the first two have played.
-        String first = new File(folder, "1_first.png").getAbsolutePath();
-        String second = new File(folder, "2_second.png").getAbsolutePath();
+        File first = new File(folder, "1_first.png");
+        File second = new File(folder, "2_second.png");
+        File third = new File(folder, "3_third.png");
+        end = System.currentTimeMillis() + 10000;
+        while (!(first.isFile() && second.isFile() && third.isFile())) {
+            assertTrue("every advert of the list is downloaded", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+        // With every file there, each tick of the timer plays the list on, one show_time each;
+        // the last advert waits for the next list.
         List<String> played = new ArrayList<>();
-        end = System.currentTimeMillis() + 20000;
-        while (!played.contains(second) && System.currentTimeMillis() < end) {
-            shadowOf(looper).idleFor(Duration.ofMillis(100));
+        for (int tick = 0; tick < 8; tick++) {
+            shadowOf(looper).idleFor(Duration.ofSeconds(1));
             String current = ImageVideoController.instance().getCurrentPlayFileUrl();
             if (current != null && !current.isEmpty() && (played.isEmpty() || !played.get(played.size() - 1).equals(current))) {
                 played.add(current);
             }
-            Thread.yield();
         }
-        assertTrue("the first two adverts play, the first before the second: " + played,
-                played.contains(first) && played.indexOf(first) < played.indexOf(second));
+        assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()), played);
         synchronized (m_downloads) {
             assertTrue("every advert of the list was downloaded", m_downloads.contains("/ads/3_third.png"));
         }
