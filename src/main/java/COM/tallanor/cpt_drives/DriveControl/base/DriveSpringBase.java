@@ -492,6 +492,9 @@ public class DriveSpringBase extends DriveBase {
 
         // Marks the test ship as in progress (0x01) before the query goes out.
         m_iShipStatusTest = 0x01;// 忙
+        m_bShipTestUseCheck = useCheck;
+        m_iShipSlotNoTest = slotNo;
+        m_bShipTestBoardGrpNo = boardGrpNo;
         TcnLog.getInstance().LoggerInfo(TAG, TAG, "----reqShipTest---", "slotNo: " + slotNo + " boardGrpNo: " + boardGrpNo);
         sendQuerySlotExistsCmd(121, slotNo, boardGrpNo);
     }
@@ -510,6 +513,9 @@ public class DriveSpringBase extends DriveBase {
 
         m_currentSendMsg = object;
         m_iShipStatusTest = 0x01;// 忙
+        m_bShipTestUseCheck = object.isUseLightCheck();
+        m_iShipSlotNoTest = object.getSlotNo();
+        m_bShipTestBoardGrpNo = object.getBoardGrp();
 
         sendQuerySlotExistsCmd(121, object.getSlotNo(), object.getBoardGrp());
     }
@@ -1113,9 +1119,10 @@ public class DriveSpringBase extends DriveBase {
                 object4.setSlotNo(m_iShipSlotNoTest);
                 object4.setDataInt(getAddrSlotNo(m_iShipSlotNoTest));
 
+                // The result goes to the board like a failed query above (2 success, 3 failure),
+                // and to EventBus with the slot in the second int field and errCode in the third.
+                sendMessage(false, 16, m_iShipSlotNoTest, isok ? 2 : 3, object4);
                 if (isok) {
-                    // Test results go straight to EventBus, not through sendMessage, with the slot
-                    // in the first int field and errCode in the second.
                     EventBus.getDefault().post(new MessageFromDrive(5, object4.getIndex(), cmdid, 2, m_iShipSlotNoTest, iErrCode, -1L, false, null, null, null, null, null, null));
                 } else {
                     EventBus.getDefault().post(new MessageFromDrive(5, object4.getIndex(), cmdid, 3, m_iShipSlotNoTest, iErrCode, -1L, false, null, null, null, null, null, null));

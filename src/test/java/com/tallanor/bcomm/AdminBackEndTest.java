@@ -1,0 +1,384 @@
+package com.tallanor.bcomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.tallanor.bcomm.cfmkx.MenuSettingsCfmKxActivity;
+import com.tallanor.bcomm.coco.MenuSettingsCocoActivity;
+import com.tallanor.bcomm.controller.UIComBack;
+import com.tallanor.bcomm.fddouble.MenuSettingsLiftFdDoubleActivity;
+import com.tallanor.bcomm.fdzk.MenuSettingsFDZKActivity;
+import com.tallanor.bcomm.fdzp.MenuSettingsHefanZpActivity;
+import com.tallanor.bcomm.kima.MenuSettingsKimaActivity;
+import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
+import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
+import com.tallanor.bcomm.standard.PasswordManageActivity;
+import com.tallanor.bcomm.standbase.MenuSettingsStandActivity;
+import com.tallanor.bcomm.standjs.MenuSettingsStandJsActivity;
+import com.tallanor.bcomm.wrsdgs.MenuSettingsWrsdGsActivity;
+import com.tallanor.bcomm.ysboard.MenuSettingsYsBoardActivity;
+import com.tallanor.cpt_board.ComponentBoard;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_board.vend.controller.VendControl;
+import com.tallanor.cpt_board.vend.controller.VendEventInfo;
+import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.StandInSpringBoard;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The admin back end as the program reaches it, with the board running on the stand-in spring
+ * board: ComponentBackground's login action on the component bus opens the login, the stored
+ * passwords decide who gets in, the menu's machine entry opens the settings menu of the machine
+ * kind that the settings select, that menu test-ships on the board, and the sales screen lists
+ * the sales that the board recorded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminBackEndTest {
+
+    /** Positions in the admin menu. */
+    private static final int PASSWORDS_ENTRY = 2;
+    private static final int MACHINE_ENTRY = 7;
+    private static final int SALES_ENTRY = 9;
+
+    private static final int SLOT = 5;
+
+    private Application m_app;
+    private StandInSpringBoard m_board;
+    private final LinkedBlockingQueue<VendEventInfo> m_events = new LinkedBlockingQueue<VendEventInfo>();
+
+    @Before
+    public void setUp() throws Exception {
+        dropSingletons();
+        m_app = RuntimeEnvironment.getApplication();
+        m_board = new StandInSpringBoard();
+        TcnShareUseData settings = TcnShareUseData.getInstance();
+        settings.init(m_app);
+        settings.setLoginPassword("246810");
+        settings.setReplenishPassword("135790");
+        UIComBack.getInstance().setPassWordInputCount(0);
+        UIComBack.getInstance().setPassardRepInputCount(0);
+
+        // a spring machine: one spring board on serial port 1 as board group 1
+        settings.setBoardSerPortFirst(m_board.getPortPath());
+        settings.setBoardBaudRate("9600");
+        settings.setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        settings.setSerPortGroupMapFirst("1");
+        settings.setTcnDataType(TcnConstant.DATA_TYPE[2]);
+        // the board's server thread reaches for the address of the settings; nothing answers there
+        settings.setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
+        settings.setIPAddress("127.0.0.1");
+        try (ServerSocket free = new ServerSocket(0)) {
+            settings.setSocketPort(free.getLocalPort());
+        }
+
+        VendDBControl db = VendDBControl.getInstance();
+        db.initialize(m_app, TcnSQLiteOpenHelper.getInstance(m_app), new Handler(Looper.getMainLooper()), false, "");
+        db.addShowSlotNo(SLOT, SLOT);
+        db.OnUpdateSlotPrice(true, SLOT, SLOT, "1.50");
+        db.OnUpdateSlotName(true, SLOT, SLOT, "Water");
+        db.OnUpdateSlotGoodsCode(true, SLOT, SLOT, "G5");
+        db.OnUpdateSlotExtantQuantity(true, SLOT, SLOT, 3);
+
+        // as the app's start (VendApplication) does: register the components, start the board,
+        // which starts the back end
+        CC.registerComponent(new ComponentBoard());
+        CC.registerComponent(new ComponentBackground());
+        CC.obtainBuilder("ComponentBoard").setContext(m_app).setActionName("init").build().call();
+        TcnBoardIF.getInstance().registerListener(m_events::add);
+        assertTrue(awaitBoardStarted());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HandlerThread vendControl = getVendControl();
+        if (vendControl != null) {
+            vendControl.quit();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+            }
+        }
+        m_board.close();
+        TcnSQLiteOpenHelper.getInstance(m_app).close();
+        dropSingletons();
+    }
+
+    private static void dropSingletons() throws Exception {
+        setInstance(TcnBoardIF.class, "m_Instance", null);
+        setInstance(VendProtoControl.class, "m_Instance", null);
+        setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
+        setInstance(EventBus.class, "defaultInstance", null);
+    }
+
+    private static void setInstance(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static HandlerThread getVendControl() throws Exception {
+        Field field = TcnBoardIF.class.getDeclaredField("m_vendControl");
+        field.setAccessible(true);
+        return (HandlerThread) field.get(TcnBoardIF.getInstance());
+    }
+
+    private boolean awaitBoardStarted() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        new Handler(getVendControl().getLooper()).post(started::countDown);
+        return started.await(20, TimeUnit.SECONDS);
+    }
+
+    /** Moves the looper clock on, 50 ms a round, while the serial threads go on in real time. */
+    private VendEventInfo awaitEvent(int... eventIds) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            VendEventInfo event = m_events.poll(25, TimeUnit.MILLISECONDS);
+            if (event == null) {
+                continue;
+            }
+            for (int id : eventIds) {
+                if (event.GetEventID() == id) {
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
+
+    private VendEventInfo awaitEvent338(long state) throws InterruptedException {
+        VendEventInfo event;
+        while ((event = awaitEvent(338)) != null && event.m_lParam3 != state) {
+        }
+        return event;
+    }
+
+    private static void typeAndConfirm(Activity login, String password) {
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.rb_sure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        intent.setClass(m_app, cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in as admin and returns the menu that the login opened. */
+    private MenuActivity1 loginAsAdmin(String password) {
+        LoginMenu login = open(LoginMenu.class, new Intent());
+        typeAndConfirm(login, password);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        return open(MenuActivity1.class, next);
+    }
+
+    private static Intent tapMenu(MenuActivity1 menu, int position) {
+        GridView grid = (GridView) menu.findViewById(R.id.menu_grid);
+        grid.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    @Test
+    public void theAdminEntryOnTheBusOpensTheLogin() {
+        CCResult result = CC.obtainBuilder("ComponentBackground").setContext(m_app)
+                .setActionName("Ct_bkg_to_login").build().call();
+        assertTrue(result.isSuccess());
+        Intent opened = shadowOf(m_app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(LoginMenu.class.getName(), opened.getComponent().getClassName());
+
+        // the door's entry opens the same login, marked as opened by the door
+        CC.obtainBuilder("ComponentBackground").setContext(m_app).setActionName("board_login_background").build().call();
+        opened = shadowOf(m_app).getNextStartedActivity();
+        assertEquals(LoginMenu.class.getName(), opened.getComponent().getClassName());
+        assertEquals("openDoor", opened.getStringExtra("openDoor"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneOpensTheMenuOfTheMachineKind() {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[4]);
+        LoginMenu login = open(LoginMenu.class, new Intent());
+
+        typeAndConfirm(login, "111111");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        typeAndConfirm(login, "246810");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MenuActivity1.class.getName(), next.getComponent().getClassName());
+        assertEquals("Admin", next.getStringExtra("login_type"));
+        assertTrue(login.isFinishing());
+
+        // the lift machine that the settings name gets the lift menu
+        Intent kindMenu = tapMenu(open(MenuActivity1.class, next), MACHINE_ENTRY);
+        assertEquals(MenuSettingsLiftActivity.class.getName(), kindMenu.getComponent().getClassName());
+    }
+
+    @Test
+    public void threeWrongPasswordsLockTheLoginEvenForTheRightOne() {
+        LoginMenu login = open(LoginMenu.class, new Intent());
+        typeAndConfirm(login, "1");
+        typeAndConfirm(login, "2");
+        typeAndConfirm(login, "3");
+        typeAndConfirm(login, "246810");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachMachineKindOpensItsOwnMenu() {
+        Map<Integer, Class<? extends Activity>> kinds = new LinkedHashMap<>();
+        kinds.put(2, MenuSettingsSpringActivity.class);
+        kinds.put(3, MenuSettingsLatticeActivity.class);
+        kinds.put(4, MenuSettingsLiftActivity.class);
+        kinds.put(5, MenuSettingCargoDriveBoardActivity.class);
+        kinds.put(9, MenuSettingsCoffActivity.class);
+        kinds.put(22, MenuSettingsHanBActivity.class);
+        kinds.put(23, MenuSettingsLiftZjqhActivity.class);
+        kinds.put(24, MenuSettingsDjsActivity.class);
+        kinds.put(25, MenuSettingsHefanActivity.class);
+        kinds.put(26, MenuSettingsLiftFdDoubleActivity.class);
+        kinds.put(27, MenuSettingsShaobActivity.class);
+        kinds.put(28, MenuSettingsWrsdActivity.class);
+        kinds.put(29, MenuSettingsLiftSxActivity.class);
+        kinds.put(30, MenuSettingsPfRiceActivity.class);
+        kinds.put(33, MenuSettingsHefanZpActivity.class);
+        kinds.put(35, MenuSettingsWrsdGsActivity.class);
+        kinds.put(36, MenuSettingsFDZKActivity.class);
+        kinds.put(38, MenuSettingsCocoActivity.class);
+        kinds.put(40, MenuSettingsSnakeActivity.class);
+        kinds.put(41, MenuSettingsSpringActivity.class);
+        kinds.put(43, MenuSettingsMblActivity.class);
+        kinds.put(45, MenuSettingsYsBoardActivity.class);
+        kinds.put(46, MenuSettingsStandActivity.class);
+        kinds.put(47, MenuSettingsKimaActivity.class);
+        kinds.put(50, MenuSettingsStandJsActivity.class);
+        kinds.put(52, MenuSettingsCfmKxActivity.class);
+
+        // the menu reads the machine kind when its entry is tapped
+        MenuActivity1 menu = loginAsAdmin("246810");
+        for (Map.Entry<Integer, Class<? extends Activity>> kind : kinds.entrySet()) {
+            String dataType = TcnConstant.DATA_TYPE[kind.getKey()];
+            TcnShareUseData.getInstance().setTcnDataType(dataType);
+            Intent kindMenu = tapMenu(menu, MACHINE_ENTRY);
+            assertNotNull(dataType, kindMenu);
+            assertEquals(dataType, kind.getValue().getName(), kindMenu.getComponent().getClassName());
+            Activity opened = open(kind.getValue(), kindMenu);
+            assertFalse(dataType, opened.isFinishing());
+        }
+    }
+
+    @Test
+    public void theSpringMenuTestShipsASlotOnTheBoard() throws Exception {
+        Intent kindMenu = tapMenu(loginAsAdmin("246810"), MACHINE_ENTRY);
+        MenuSettingsSpringActivity menu = open(MenuSettingsSpringActivity.class, kindMenu);
+        ((EditText) menu.findViewById(R.id.bcomm_drive_slot_from)).setText(String.valueOf(SLOT));
+        menu.findViewById(R.id.bcomm_drive_test_ship).performClick();
+
+        // 338: the test ship of a slot, its state in lParam3 (2 success); the menu shows it
+        VendEventInfo result = awaitEvent338(2L);
+        assertNotNull(result);
+        assertEquals(SLOT, result.GetlParam1());
+        boolean shipped = false;
+        for (byte[] frame : m_board.getFrames()) {
+            shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, frame);
+        }
+        assertTrue(shipped);
+        assertTrue(((TextView) menu.findViewById(R.id.bcomm_drive_result)).getText().toString().contains("338: " + SLOT));
+    }
+
+    @Test
+    public void theSalesScreenListsTheSalesThatTheBoardRecorded() throws Exception {
+        // The board keeps its sales under the storage root that it finds itself (/mnt/sdcard on
+        // the device, where the screens' external storage is the same folder).
+        Method rootOfBoard = VendControl.class.getDeclaredMethod("getExternalStorageDirectory");
+        rootOfBoard.setAccessible(true);
+        String root = (String) rootOfBoard.invoke(null);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(root.isEmpty() ? "/" : root));
+        new File(root + "/MachineData/Local/" + TcnUtility.getTime("yyyyMM") + "PayShipInfoTotals.txt").delete();
+
+        TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
+        // a new order number each run: the board refuses one that it has shipped before
+        TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T" + System.currentTimeMillis());
+        VendEventInfo result = awaitEvent(16, 17);
+        assertNotNull(result);
+        assertEquals(16, result.GetEventID());
+
+        Intent sales = tapMenu(loginAsAdmin("246810"), SALES_ENTRY);
+        assertEquals(SalesDataActivity.class.getName(), sales.getComponent().getClassName());
+        SalesDataActivity screen = open(SalesDataActivity.class, sales);
+        ListView list = (ListView) screen.findViewById(R.id.salesdata_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.sales_volume_tv)).getText().toString());
+        assertEquals("1.50", ((TextView) screen.findViewById(R.id.stotal_sales_tv)).getText().toString());
+    }
+
+    @Test
+    public void aChangedPasswordIsTheOneTheLoginThenWants() {
+        Intent passwords = tapMenu(loginAsAdmin("246810"), PASSWORDS_ENTRY);
+        assertEquals(PasswordManageActivity.class.getName(), passwords.getComponent().getClassName());
+        PasswordManageActivity screen = open(PasswordManageActivity.class, passwords);
+        View section = screen.findViewById(R.id.layout_login_password_setting);
+        ((ViewGroup) section).getChildAt(0).performClick();
+        ((EditText) section.findViewById(R.id.et_old_password)).setText("246810");
+        ((EditText) section.findViewById(R.id.et_new_password)).setText("975310");
+        ((EditText) section.findViewById(R.id.et_confirm_new_password)).setText("975310");
+        screen.findViewById(R.id.bt_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+
+        LoginMenu login = open(LoginMenu.class, new Intent());
+        typeAndConfirm(login, "246810");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        typeAndConfirm(login, "975310");
+        assertNotNull(shadowOf(login).getNextStartedActivity());
+    }
+}
