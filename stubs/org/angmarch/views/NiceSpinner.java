@@ -24,6 +24,8 @@ public class NiceSpinner extends AppCompatTextView {
     private int selectedIndex = -1;
     private OnSpinnerItemSelectedListener listener;
     private ListPopupWindow popup;
+    private SpinnerTextFormatter spinnerTextFormatter;
+    private SpinnerTextFormatter selectedTextFormatter;
 
     public NiceSpinner(Context context) {
         this(context, null);
@@ -56,7 +58,25 @@ public class NiceSpinner extends AppCompatTextView {
             return;
         }
         selectedIndex = position;
-        setText(String.valueOf(items.get(position)));
+        setText(format(selectedTextFormatter, items.get(position)));
+    }
+
+    /** How the entries of the list are shown. */
+    public void setSpinnerTextFormatter(SpinnerTextFormatter formatter) {
+        spinnerTextFormatter = formatter;
+    }
+
+    /** How the selected entry is shown. */
+    public void setSelectedTextFormatter(SpinnerTextFormatter formatter) {
+        selectedTextFormatter = formatter;
+        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+            setText(format(formatter, items.get(selectedIndex)));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private CharSequence format(SpinnerTextFormatter formatter, Object item) {
+        return formatter != null ? formatter.format(item) : String.valueOf(item);
     }
 
     public int getSelectedIndex() {
@@ -78,7 +98,11 @@ public class NiceSpinner extends AppCompatTextView {
         popup = new ListPopupWindow(getContext());
         popup.setAnchorView(this);
         popup.setModal(true);
-        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
+        List<CharSequence> texts = new ArrayList<>();
+        for (Object item : items) {
+            texts.add(format(spinnerTextFormatter, item));
+        }
+        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, texts));
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

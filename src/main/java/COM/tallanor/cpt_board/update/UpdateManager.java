@@ -70,6 +70,15 @@ public class UpdateManager {
 		}
 	}
 
+	/** An updater that only installs apks that are already on the device. */
+	public UpdateManager() {
+	}
+
+	/** Installs the apk at that path without asking (pm install through su); true when it went in. */
+	public boolean installAppSilent(Context context, String apkPath) {
+		return TcnUtility.installSlientSu(context, apkPath);
+	}
+
 	public void setCallback(UpdateCallback callback) {
 		m_callback = callback;
 	}

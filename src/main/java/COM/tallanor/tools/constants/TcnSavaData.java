@@ -6,7 +6,8 @@ package com.tallanor.tools.constants;
  */
 public class TcnSavaData {
 
-    public static final String packageName = "com.tallanor.vending";
+    /** Patterns (String.matches) of the installed apps that the software manager lists: this app and its companions. */
+    public static final String[] packageName = {"com\\.tallanor\\..*"};
 
     public static final String[] CCBPAYKEY = {"CCB_PAY_URL", "CCB_PAY_MERCHANTID", "CCB_PAY_POSID", "CCB_PAY_BRANCHID", "CCB_PAY_PUB32TR2"};
     public static final String[] CCBPAYValue = {"", "", "", "", ""};

@@ -10,6 +10,7 @@ public class Column<T> {
     private final String columnName;
     private final String fieldName;
     private final IDrawFormat<T> drawFormat;
+    private boolean fixed;
 
     public Column(String columnName, String fieldName) {
         this(columnName, fieldName, null);
@@ -19,6 +20,15 @@ public class Column<T> {
         this.columnName = columnName;
         this.fieldName = fieldName;
         this.drawFormat = drawFormat;
+    }
+
+    /** A fixed column stays in place while the others scroll sideways. */
+    public void setFixed(boolean fixed) {
+        this.fixed = fixed;
+    }
+
+    public boolean isFixed() {
+        return fixed;
     }
 
     public String getColumnName() {

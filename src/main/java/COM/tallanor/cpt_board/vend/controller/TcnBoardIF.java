@@ -3091,6 +3091,16 @@ public class TcnBoardIF {
 
     // members for part: bgv2
 
+	/** Turns bill (and coin) acceptance on or off, through the drive's cash handling. */
+	public void reqSendEnableBill(boolean enable) {
+		VendProtoControl.getInstance().reqSendEnableBillAndCoin(enable);
+	}
+
+	/** The MDB bill changer's change mode, as the pay settings choose it. */
+	public void setPaperChange(int paperChangeType) {
+		MdbControl.getInstance().setPaperChange(paperChangeType);
+	}
+
     // members for part: bgrest
 
     // members for part: board

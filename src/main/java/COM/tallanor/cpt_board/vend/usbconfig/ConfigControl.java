@@ -688,6 +688,23 @@ public class ConfigControl
         }, "readUsbConfigWMInfo").start();
     }
 
+    /**
+     * Exports the slots (the columns that readUsbRoadInfo takes back: slot, name, type,
+     * introduction, image, code, price, stock, capacity) to the sheet at the path. The screens
+     * hear 179 when it starts and 180 at the end: 1 when the file was written, -1 when not.
+     */
+    public void outPutUsbConfigInfo(final String path) {
+        new Thread(() -> {
+            TcnBoardIF.getInstance().sendMsgToUI(179, -1, -1, -1, null, null, null, null, null);
+            String[] headers = {"Slot No", "Commodity Name", "Product type", "Commodity Introduction", "Commodity Images",
+                    "Commodity code", "Unit price", "Current stock", "Slot capacity"};
+            ExcelOutPutUtil.initExcel(VendDBControl.getInstance().getAliveCoil(), path, "product", headers);
+            File file = new File(path);
+            boolean bOk = file.isFile() && file.length() > 0;
+            TcnBoardIF.getInstance().sendMsgToUI(180, bOk ? READ_INFO_SUCCESS : READ_INFO_FAIL, -1, -1, null, null, null, null, null);
+        }, "outPutUsbConfigInfo").start();
+    }
+
     public void readUsbRoadInfo(String path) {
         readUsbRoadInfo(path, true);
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallanor.background.R;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.logger.TcnLog;
@@ -149,8 +149,8 @@ public class CustomPrintReceiptAdapter extends BaseMultiItemQuickAdapter<PrintIt
         String tabValue = PrintReceiptUtils.TAB_CODE.getValue(item.getCode());
 
         String hint = tabValue != null && tabValue.isEmpty() ? "" : tabValue;
-        String pleaseInput = SkinUtil.getSkinString(mContext, R.string.dialog_print_receipt_please_input) + "(" + hint + ")";
-        String inputTitle = SkinUtil.getSkinString(mContext, R.string.dialog_print_receipt_input_title);
+        String pleaseInput = SkinUtil.getSkinString(getContext(), R.string.dialog_print_receipt_please_input) + "(" + hint + ")";
+        String inputTitle = SkinUtil.getSkinString(getContext(), R.string.dialog_print_receipt_input_title);
         editName.setHint(pleaseInput);
         editValue.setHint(inputTitle);
 

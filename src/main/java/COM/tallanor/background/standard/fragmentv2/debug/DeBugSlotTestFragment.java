@@ -79,7 +79,7 @@ public class DeBugSlotTestFragment extends StockSettingFragment {
 
 
     private void initBase() {
-        layerOperationsStockAdapter.setItemClick(new V2BaseOperationsAdapter.OnClickItemListener<SlotInfo>() {
+        layerOperationsStockAdapter.setItemClick(new V2BaseOperationsAdapter.OnClickItemListener() {
             @Override
             public void onClick(RecyclerView.ViewHolder viewHolder, SlotInfo slotInfo, int itemPos) {
                 // In batch mode a tap toggles the slot's selection and records its position.

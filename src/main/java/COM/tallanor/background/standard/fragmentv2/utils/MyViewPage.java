@@ -29,4 +29,9 @@ public class MyViewPage extends ViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
+
+    /** Drops the pages' views when the page that holds the pager goes away. */
+    public void deStoryView0() {
+        removeAllViews();
+    }
 }

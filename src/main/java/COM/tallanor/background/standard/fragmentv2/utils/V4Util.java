@@ -14,6 +14,8 @@ import android.util.DisplayMetrics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tallanor.cpt_advert.advert.ImageController;
+import com.tallanor.cpt_board.fileoperation.FileOperation;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.ComToAppControl;

@@ -77,6 +77,12 @@ public class CombinedTextButton extends ConstraintLayout {
         contentTv.setText(text);
     }
 
+    /** The button's word. */
+    public void setButtonText(String text) {
+        button1.setText(text);
+        button1.setVisibility(VISIBLE);
+    }
+
     public String getText() {
         return contentTv.getText().toString();
     }

@@ -63,6 +63,15 @@ public class CombinedTextInputView extends ConstraintLayout {
         contentTv.setText(text);
     }
 
+    /** Shown while the value is empty. */
+    public void setHint(String hint) {
+        contentTv.setHint(hint);
+    }
+
+    public void setHint(int resId) {
+        contentTv.setHint(resId);
+    }
+
     public String getText() {
         return contentTv.getText().toString();
     }

@@ -34,6 +34,7 @@ public class SignSeekBar extends View {
         private float progress = SignSeekBar.this.progress;
         private int sectionCount = SignSeekBar.this.sectionCount;
         private int sectionTextPosition = SignSeekBar.this.sectionTextPosition;
+        private String[] labels = SignSeekBar.this.labels;
 
         public ConfigBuilder min(float min) {
             this.min = min;
@@ -60,7 +61,14 @@ public class SignSeekBar extends View {
             return this;
         }
 
+        /** Texts drawn at the marks, one a mark from the left, in place of their values. */
+        public ConfigBuilder bottomSidesLabels(String[] labels) {
+            this.labels = labels;
+            return this;
+        }
+
         public void build() {
+            SignSeekBar.this.labels = labels;
             SignSeekBar.this.min = min;
             SignSeekBar.this.max = max > min ? max : min + 1;
             SignSeekBar.this.sectionCount = Math.max(1, sectionCount);
@@ -75,6 +83,7 @@ public class SignSeekBar extends View {
     private float progress = 0f;
     private int sectionCount = 10;
     private int sectionTextPosition = TEXT_BELOW_SECTION_MARK;
+    private String[] labels;
     private OnProgressChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
@@ -165,6 +174,9 @@ public class SignSeekBar extends View {
                     || (sectionTextPosition != TEXT_BELOW_SECTION_MARK && (i == 0 || i == sectionCount))) {
                 paint.setColor(0xFF666666);
                 String text = value == Math.round(value) ? String.valueOf(Math.round(value)) : String.valueOf(value);
+                if (labels != null && i < labels.length) {
+                    text = labels[i];
+                }
                 canvas.drawText(text, x, y + 24 * density, paint);
             }
         }

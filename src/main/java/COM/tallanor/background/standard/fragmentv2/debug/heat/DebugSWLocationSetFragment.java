@@ -126,6 +126,7 @@ public class DebugSWLocationSetFragment extends V2BaseLazyFragment implements Vi
 
     private int clickId = 0; //保存点击的速度 ID
     private int stopClickId = 0; //保存停止按钮点击ID
+    private int testClickId = 0;
 
     /**
      * -1 until initLieView selects column 1. After that it stays between 1 and mLie.

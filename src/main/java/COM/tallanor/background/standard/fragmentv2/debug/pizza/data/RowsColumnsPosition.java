@@ -62,7 +62,7 @@ public class RowsColumnsPosition {
     /**
      * Writes from firstSortNumber onward. Values that would pass rowTotal are dropped.
      */
-    public void setRowPosition(int firstSortNumber, ArrayList<Integer> positionValues) {
+    public void setRowPosition(int firstSortNumber, List<Integer> positionValues) {
         for (int i = 0; i < positionValues.size(); i++) {
             if (i + firstSortNumber >= rowTotal) {
                 break;
@@ -111,7 +111,7 @@ public class RowsColumnsPosition {
         }
     }
 
-    public void setColumnPosition(int firstSortNumber, ArrayList<Integer> positionValues) {
+    public void setColumnPosition(int firstSortNumber, List<Integer> positionValues) {
         for (int i = 0; i < positionValues.size(); i++) {
             if (i + firstSortNumber >= columnTotal) {
                 break;

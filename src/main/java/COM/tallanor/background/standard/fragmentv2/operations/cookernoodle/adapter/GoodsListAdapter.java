@@ -23,7 +23,7 @@ public class GoodsListAdapter extends BaseAdapterNew<GoodsListAdapter.GoodsListV
         return new GoodsListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bstand_item_goods_setting, parent, false));
     }
 
-    public class GoodsListViewHolder extends BaseViewHolder {
+    public class GoodsListViewHolder extends BaseAdapterNew<GoodsListViewHolder, Commodity>.BaseViewHolder {
         private ImageView imgIcon;
         private TextView tvNo;
         private TextView tvName;
