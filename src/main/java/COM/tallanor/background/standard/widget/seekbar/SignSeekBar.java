@@ -56,6 +56,12 @@ public class SignSeekBar extends View {
             return this;
         }
 
+        /** Texts for the marks, from the first one on, in place of their values. */
+        public ConfigBuilder bottomSidesLabels(String[] labels) {
+            this.labels = labels;
+            return this;
+        }
+
         public ConfigBuilder sectionTextPosition(int sectionTextPosition) {
             this.sectionTextPosition = sectionTextPosition;
             return this;
@@ -73,6 +79,7 @@ public class SignSeekBar extends View {
             SignSeekBar.this.max = max > min ? max : min + 1;
             SignSeekBar.this.sectionCount = Math.max(1, sectionCount);
             SignSeekBar.this.sectionTextPosition = sectionTextPosition;
+            SignSeekBar.this.labels = labels;
             SignSeekBar.this.progress = clamp(progress);
             invalidate();
         }
