@@ -77,12 +77,6 @@ public class CombinedTextButton extends ConstraintLayout {
         contentTv.setText(text);
     }
 
-    /** The button's word. */
-    public void setButtonText(String text) {
-        button1.setText(text);
-        button1.setVisibility(VISIBLE);
-    }
-
     public String getText() {
         return contentTv.getText().toString();
     }

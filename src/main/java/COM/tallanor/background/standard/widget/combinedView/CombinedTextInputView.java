@@ -63,15 +63,6 @@ public class CombinedTextInputView extends ConstraintLayout {
         contentTv.setText(text);
     }
 
-    /** Shown while the value is empty. */
-    public void setHint(String hint) {
-        contentTv.setHint(hint);
-    }
-
-    public void setHint(int resId) {
-        contentTv.setHint(resId);
-    }
-
     public String getText() {
         return contentTv.getText().toString();
     }
@@ -79,5 +70,9 @@ public class CombinedTextInputView extends ConstraintLayout {
     /** Shown while the value is empty. */
     public void setHint(int resId) {
         contentTv.setHint(resId);
+    }
+
+    public void setHint(String hint) {
+        contentTv.setHint(hint);
     }
 }

@@ -67,14 +67,7 @@ public class SignSeekBar extends View {
             return this;
         }
 
-        /** Texts drawn at the marks, one a mark from the left, in place of their values. */
-        public ConfigBuilder bottomSidesLabels(String[] labels) {
-            this.labels = labels;
-            return this;
-        }
-
         public void build() {
-            SignSeekBar.this.labels = labels;
             SignSeekBar.this.min = min;
             SignSeekBar.this.max = max > min ? max : min + 1;
             SignSeekBar.this.sectionCount = Math.max(1, sectionCount);
