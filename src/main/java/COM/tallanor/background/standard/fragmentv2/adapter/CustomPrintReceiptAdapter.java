@@ -144,7 +144,7 @@ public class CustomPrintReceiptAdapter extends BaseMultiItemQuickAdapter<PrintIt
         addCheckBoxListener(checkBox, item.getCode());
         addTextWatcher(editName, editValue, item);
 
-        helper.setChecked(R.id.cb_edit, item.isCheck());
+        helper.<CheckBox>getView(R.id.cb_edit).setChecked(item.isCheck());
 
         String tabValue = PrintReceiptUtils.TAB_CODE.getValue(item.getCode());
 
