@@ -3,6 +3,7 @@ package com.tallanor.bcomm;
 import android.os.Bundle;
 
 import com.tallanor.bcomm.Util.ActivityManager;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.tools.lang.SkinUtil;
 import com.tallanor.ui.view.ActivityBaseBackground;
 
@@ -39,6 +40,11 @@ public class ActivityBase extends ActivityBaseBackground implements SkinObserver
 
     @Override
     public void updateSkin(SkinObservable observable, Object o) {
+    }
+
+    /** Starts the app again from its launcher screen, for settings that take effect on a start. */
+    public void restartApp() {
+        TcnBoardIF.getInstance().restartApp();
     }
 
     public String getStringSkin(int resId) {

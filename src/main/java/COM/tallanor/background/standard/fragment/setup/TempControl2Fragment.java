@@ -3,7 +3,6 @@ package com.tallanor.background.standard.fragment.setup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.tools.bean.drive.MessageDeviceFromUI2;
 import com.tallanor.tools.bean.drive.MessageFromDevice2;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  * 温度控制
  */
-public class TempControl2Fragment extends Fragment {
+public class TempControl2Fragment extends V2BaseLazyFragment {
     private final static String TAG = "TempControlFragment";// 日志TAG
 
     private TextView works_title_text1;
@@ -57,20 +58,34 @@ public class TempControl2Fragment extends Fragment {
 
     private static final int CMD_SET_PARAMETERS = 5;
 
+    /**
+     * The back end's menu shows this page lazily: its layout is set when it is first shown, and
+     * the page is built on it then.
+     */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_temp_control_2, container, false);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_temp_control_2);
+        onContentCreated(getContentView());
+    }
+
+    @Override
+    protected String setMenuTitle() {
+        return getStringRes(R.string.tempControl2);
+    }
+
+    @Override
+    protected int setMenuID() {
+        return TwoMenuID.TEMPERATURE_CONTROL2;
     }
 
     public String getString2Id(int id) {
         return getResources().getString(id);
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    private void onContentCreated(View view) {
 
-        // Registered here and unregistered in onDestroyView so the pair follows the view's
+        // Registered here and unregistered in onDestroyViewLazy so the pair follows the view's
         // lifetime; greenrobot EventBus throws if the same subscriber registers twice, so both
         // sides must move together.
         EventBus.getDefault().register(this);
@@ -414,7 +429,7 @@ public class TempControl2Fragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageFromDevice2 message) {
         // Runs on the main thread (ThreadMode.MAIN), so views are updated directly; events arrive
-        // only while registered, between onViewCreated and onDestroyView.
+        // only while registered, between onContentCreated and onDestroyViewLazy.
         TcnBoardIF.getInstance().LoggerDebug(TAG, "onEventMainThread()" + " getMsgType: " + message.getMsgType() + " getIntData1: " + message.getIntData1() + " getIntData2: " + message.getIntData2() + " getStringData1: " + message.getStringData1() + " getStringData2: " + message.getStringData2() + " getJsonObject: " + message.getJsonObject());
 
         switch (message.getMsgType()) {
@@ -517,8 +532,8 @@ public class TempControl2Fragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         EventBus.getDefault().unregister(this);
     }
 }

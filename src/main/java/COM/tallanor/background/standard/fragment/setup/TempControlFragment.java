@@ -3,7 +3,6 @@ package com.tallanor.background.standard.fragment.setup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +16,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.tools.bean.drive.MessageDeviceFromUI;
 import com.tallanor.tools.bean.drive.MessageFromDevice;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * TcnShareUseData. Three command rows (action, query, set) post MessageDeviceFromUI on EventBus,
  * and replies arrive as MessageFromDevice in onEventMainThread.
  */
-public class TempControlFragment extends Fragment {
+public class TempControlFragment extends V2BaseLazyFragment {
 
     private static final String TAG = "TempControlFragment";
     private LinearLayout settingTempLayout;
@@ -72,18 +73,32 @@ public class TempControlFragment extends Fragment {
     public static String[] LIFT_SET_PARAM_STAND_TEMP = null;
     public static String[] LIFT_FLOOR_DATA_STAND_TEMP = null;
 
+    /**
+     * The back end's menu shows this page lazily: its layout is set when it is first shown, and
+     * the page is built on it then.
+     */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_temp_control, container, false);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_temp_control);
+        onContentCreated(getContentView());
+    }
+
+    @Override
+    protected String setMenuTitle() {
+        return getStringRes(R.string.tempControl);
+    }
+
+    @Override
+    protected int setMenuID() {
+        return TwoMenuID.TEMPERATURE_CONTROL;
     }
     public String getString2Id(int resId) {
         String str1=getResources().getString(resId);
         return str1;
     }
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Registration is paired with the unregister in onDestroyView. Registering the same
+    private void onContentCreated(View view) {
+        // Registration is paired with the unregister in onDestroyViewLazy. Registering the same
         // subscriber twice makes EventBus throw, so moving either call breaks the pairing when the
         // view is recreated.
         EventBus.getDefault().register(this);
@@ -459,9 +474,9 @@ public class TempControlFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // This pairs with the register in onViewCreated so no events reach views that no longer
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        // This pairs with the register in onContentCreated so no events reach views that no longer
         // exist.
         EventBus.getDefault().unregister(this);
     }
