@@ -71,4 +71,8 @@ public class CombinedTextInputView extends ConstraintLayout {
     public void setHint(int resId) {
         contentTv.setHint(resId);
     }
+
+    public void setHint(String hint) {
+        contentTv.setHint(hint);
+    }
 }
