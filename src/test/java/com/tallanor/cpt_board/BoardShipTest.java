@@ -1,5 +1,6 @@
 package com.tallanor.cpt_board;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.cpt_drives.StandInSpringBoard;
@@ -20,6 +25,8 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
+import android_serialport_api.SerialPortController;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +57,7 @@ public class BoardShipTest {
     private static final int SLOT = 5;
 
     private StandInSpringBoard m_board;
+    private StandInMdbDevice m_mdb;
     private Context m_context;
     private final LinkedBlockingQueue<VendEventInfo> m_events = new LinkedBlockingQueue<VendEventInfo>();
 
@@ -63,6 +73,8 @@ public class BoardShipTest {
         // one spring board on serial port 1 as board group 1
         TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
         TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
+        // no cash board unless a test puts one in (the settings outlive a test)
+        TcnShareUseData.getInstance().setCashPayOpen(false);
 
         // slot 5 with 3 in stock at 1.50
         VendDBControl db = VendDBControl.getInstance();
@@ -78,7 +90,16 @@ public class BoardShipTest {
         try (ServerSocket free = new ServerSocket(0)) {
             TcnShareUseData.getInstance().setSocketPort(free.getLocalPort());
         }
-        TcnBoardIF.getInstance().init(m_context);
+    }
+
+    /**
+     * The app's start: the Application registers ComponentBoard on the component bus and calls
+     * its "init", which starts TcnBoardIF and VendControl.
+     */
+    private void startBoard() throws Exception {
+        CC.registerComponent(new ComponentBoard());
+        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("init").build().call();
+        assertTrue(result.isSuccess());
         TcnBoardIF.getInstance().registerListener(m_events::add);
         assertTrue(awaitBoardStarted());
     }
@@ -95,6 +116,9 @@ public class BoardShipTest {
             }
         }
         m_board.close();
+        if (m_mdb != null) {
+            m_mdb.close();
+        }
         TcnSQLiteOpenHelper.getInstance(m_context).close();
         dropSingletons();
     }
@@ -105,6 +129,9 @@ public class BoardShipTest {
         setInstance(VendProtoControl.class, "m_Instance", null);
         setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
         setInstance(EventBus.class, "defaultInstance", null);
+        setInstance(MdbControl.class, "mInstance", null);
+        setInstance(MdbProtocol.class, "mInstance", null);
+        setInstance(SerialPortController.class, "m_Instance", null);
     }
 
     private static void setInstance(Class<?> cls, String name, Object value) throws Exception {
@@ -151,6 +178,7 @@ public class BoardShipTest {
 
     @Test
     public void aShipRunsThroughTheDriveAndIsRecordedAsASale() throws Exception {
+        startBoard();
         TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T100");
 
         // 16 ship success, 17 ship failure
@@ -175,6 +203,7 @@ public class BoardShipTest {
 
     @Test
     public void aFaultReplyIsAShipFailureAndNoSale() throws Exception {
+        startBoard();
         m_board.setShipFault(true, 0x1A);
         TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T101");
 
@@ -188,5 +217,50 @@ public class BoardShipTest {
         assertEquals(0, Math.max(slot.getSaleNum(), 0));
         assertEquals(3, slot.getExtant_quantity());
         assertEquals(0, TcnSQLiteOpenHelper.getInstance(m_context).queryAliveCoilSellTotalCount());
+    }
+
+    @Test
+    public void theStartedBoardIsAskedForItsSlots() throws Exception {
+        startBoard();
+        int before = m_board.getFrames().size();
+        TcnBoardIF.getInstance().reqSlotNoInfo();
+
+        // the spring drive asks the board for every address from the group's first slot on
+        assertTrue(m_board.awaitFrames(before + 3, 20000));
+        List<byte[]> frames = m_board.getFrames();
+        for (int i = 0; i < 3; i++) {
+            byte command = (byte) (0x78 + 1 + i);
+            assertArrayEquals(new byte[]{0x01, (byte) 0xFE, command, (byte) ~command, 0x55, (byte) 0xAA},
+                    frames.get(before + i));
+        }
+    }
+
+    @Test
+    public void cashFromTheMdbBoardIsCreditedAndSpentByAShip() throws Exception {
+        m_mdb = new StandInMdbDevice();
+        TcnShareUseData.getInstance().setCashPayOpen(true);
+        TcnShareUseData.getInstance().setMdbPaperType(1);
+        TcnShareUseData.getInstance().setCoinPreStorage("0");
+        TcnShareUseData.getInstance().setPaperPreStorage("0");
+        TcnShareUseData.getInstance().setOtherData("DEVICEMDB", m_mdb.getPortPath());
+        TcnShareUseData.getInstance().setOtherData("MDBBAUDRATE", "9600");
+        startBoard();
+
+        m_mdb.insertCoin(100);
+        // 311: a coin came in, with its value
+        VendEventInfo coin = awaitEvent(311);
+        assertNotNull(coin);
+        assertEquals("1.0", coin.m_lParam4);
+        m_mdb.insertBill(100);
+        assertNotNull(awaitEvent(310));
+        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+
+        // pay method 0 is cash: the price comes off the credit and the slot ships
+        TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T102");
+        VendEventInfo result = awaitEvent(16, 17);
+        assertNotNull(result);
+        assertEquals(16, result.GetEventID());
+        assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+        assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
     }
 }
