@@ -163,17 +163,17 @@ public class DriveStandBase extends StandCmdBase
     }
 
     /**
-     * Positional forwarding: v13 and v14 sit between v4 and v5 in both the parameter list and the
-     * call. Reordering one list without the other silently swaps values of the same type.
+     * Positional forwarding in the base's form (twelve ints between macAddr and errorCode).
+     * Reordering one list without the other silently swaps values of the same type.
      */
     @Override
     public void sendBusyMessage(int serGroupNo, int boardCmdGrp, int wath
             , int what, int status, boolean haveItem, byte currentGroupNumber
-            , long sHour, String sWeb_APN, String macAddr, int v1, int v2, int v3, int v4, int v13, int v14
+            , long sHour, String sWeb_APN, String macAddr, int v1, int v2, int v3, int v4
             , int v5, int v6, int v7, int v8, int v9, int v10, int v11, int v12
             , String errorCode, boolean login)
     {
-        super.sendBusyMessage(serGroupNo, boardCmdGrp, wath, what, status, haveItem, currentGroupNumber, sHour, sWeb_APN, macAddr, v1, v2, v3, v4, v13, v14, v5, v6, v7, v8, v9, v10, v11, v12, errorCode, login);
+        super.sendBusyMessage(serGroupNo, boardCmdGrp, wath, what, status, haveItem, currentGroupNumber, sHour, sWeb_APN, macAddr, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, errorCode, login);
     }
 
     /**
@@ -183,11 +183,11 @@ public class DriveStandBase extends StandCmdBase
     @Override
     public MsgToSend getCurrentMessage(int serGroupNo, int boardCmdGrp, int wath, int what, int status
             , byte currentGroupNumber
-            , long sHour, String sWeb_APN, String macAddr, int v1, int v2, int v3, int v4, int v13, int v14
+            , long sHour, String sWeb_APN, String macAddr, int v1, int v2, int v3, int v4
             , int v5, int v6, int v7, int v8, int v9, int v10, int v11, int v12
             , String errorCode)
     {
-        return super.getCurrentMessage(serGroupNo, boardCmdGrp, wath, what, status, currentGroupNumber, sHour, sWeb_APN, macAddr, v1, v2, v3, v4, v13, v14, v5, v6, v7, v8, v9, v10, v11, v12, errorCode);
+        return super.getCurrentMessage(serGroupNo, boardCmdGrp, wath, what, status, currentGroupNumber, sHour, sWeb_APN, macAddr, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, errorCode);
     }
 
     @Override
