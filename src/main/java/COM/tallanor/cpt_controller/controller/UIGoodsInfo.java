@@ -34,7 +34,7 @@ public class UIGoodsInfo implements Comparable<UIGoodsInfo> {
 	private int EnableHot;
 	private int ExpireTimeStamp;
 	private int iEnableQualityPeriod;
-	private boolean SellDate = true;
+	private Boolean SellDate = true;
 
 	public UIGoodsInfo() {
 	}
@@ -125,7 +125,7 @@ public class UIGoodsInfo implements Comparable<UIGoodsInfo> {
 	public int getEnableHot() { return EnableHot; }
 	public int getExpireTimeStamp() { return ExpireTimeStamp; }
 	public int getiEnableQualityPeriod() { return iEnableQualityPeriod; }
-	public boolean isSellDate() { return SellDate; }
+	public Boolean isSellDate() { return SellDate; }
 
 	@Override
 	public int compareTo(UIGoodsInfo other) {
