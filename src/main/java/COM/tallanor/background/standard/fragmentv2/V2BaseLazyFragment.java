@@ -95,24 +95,28 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
         // Calls the parent directly so that layout_2 becomes the root, rather than going through
         // the child-swapping override.
         super.setContentView(layout_2);
-        getContentView().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    // Visibility is checked when the delay expires, not when it is scheduled. A
-                    // fragment hidden at that moment skips this call.
-                    if (getUserVisibleHint()) {
-                        onCreateViewLazy(savedInstanceState);
+        // A page shown now is built after the delay; a page that the pager makes ahead of time
+        // (not visible yet) is built by setUserVisibleHint(true) when it is shown.
+        if (getUserVisibleHint()) {
+            getContentView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Visibility is checked again when the delay expires. A fragment hidden
+                        // at that moment skips this call.
+                        if (getUserVisibleHint()) {
+                            onCreateViewLazy(savedInstanceState);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-            }
-        }, load_time);
+            }, load_time);
 
-        // Set before the delayed call runs. A later setUserVisibleHint(true) therefore takes the
-        // start/stop path, not the lazy-creation path.
-        isInit = true;
+            // Set before the delayed call runs. A later setUserVisibleHint(true) therefore takes
+            // the start/stop path, not the lazy-creation path.
+            isInit = true;
+        }
 
         // The text size is fixed here: 17 for SCREEN_INCH[1], 19 otherwise. Before this runs, the
         // field's initial 16 applies.
@@ -159,8 +163,8 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         logxD("TAG", "setUserVisibleHint() called with: isVisibleToUser = [" + isVisibleToUser + "]isInit = [" + isInit + "]");
-        // Only runs when the hint arrives after the view exists but before any lazy creation was
-        // scheduled.
+        // Runs when the hint arrives after the view exists but before any lazy creation was
+        // scheduled: a page that the pager made ahead of time and now shows.
         if (isVisibleToUser && !isInit && getContentView() != null) {
             logxD("fragment ", "~~~fragment111");
             getView().postDelayed(new Runnable() {
