@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -99,9 +98,7 @@ public class BackgroundJobsTest {
             TcnShareUseData.getInstance().setSocketPort(free.getLocalPort());
         }
         TcnBoardIF.getInstance().init(m_app);
-        CountDownLatch started = new CountDownLatch(1);
-        new Handler(vendControl().getLooper()).post(started::countDown);
-        assertTrue(started.await(20, TimeUnit.SECONDS));
+        flushBoard();
     }
 
     private static HandlerThread vendControl() throws Exception {
@@ -144,16 +141,12 @@ public class BackgroundJobsTest {
         field.set(null, value);
     }
 
-    /** Runs the main looper until the condition holds (the board's threads go on in real time). */
-    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+    /** Waits until the board's thread has handled what the screens sent it so far. */
+    private static void flushBoard() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(vendControl().getLooper()).post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
@@ -162,6 +155,31 @@ public class BackgroundJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return activity.findViewById(id);
+    }
+
+    @Test
+    public void slotScreenListsTheSlotsAndSavesAnEdit() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 3);
+        db.OnUpdateSlotPrice(true, 1, 3, "1.00");
+        startBoard();
+
+        Intent intent = callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true);
+        Activity main = open(Address_Background_Main_Activity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView slots = laidOut(main, R.id.rv_goods);
+        assertEquals(3, slots.getAdapter().getItemCount());
+
+        slots.getChildAt(1).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("flag", -1));
+        Activity editor = open(SlotEditActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.ed_goods_price)).setText("2.50");
+        editor.findViewById(R.id.btn_save).performClick();
+        flushBoard();
+        assertEquals("2.50", db.getCoilInfo(2).getPar_price());
+        assertEquals("1.00", db.getCoilInfo(1).getPar_price());
     }
 
     @Test
