@@ -24,8 +24,10 @@ import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Ac
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Activity;
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
+import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 public class BackgroundJobsTest {
 
     private Application m_app;
+    private StandInSpringBoard m_board;
 
     @Before
     public void setUp() throws Exception {
@@ -90,8 +94,16 @@ public class BackgroundJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The board as the app starts it (no drive board named): its handlers do the slot writes. */
+    /**
+     * The board as the app starts it, with one spring board (the stand-in) on serial port 1 as
+     * cabinet 0: its handlers do the slot writes.
+     */
     private void startBoard() throws Exception {
+        m_board = new StandInSpringBoard();
+        TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
+        TcnShareUseData.getInstance().setBoardBaudRate("9600");
+        TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
         TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         TcnShareUseData.getInstance().setIPAddress("127.0.0.1");
         try (ServerSocket free = new ServerSocket(0)) {
@@ -116,6 +128,9 @@ public class BackgroundJobsTest {
             if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
                 ((HandlerThread) thread).quit();
             }
+        }
+        if (m_board != null) {
+            m_board.close();
         }
         TcnSQLiteOpenHelper.getInstance(m_app).close();
         dropSingletons();
@@ -180,6 +195,43 @@ public class BackgroundJobsTest {
         flushBoard();
         assertEquals("2.50", db.getCoilInfo(2).getPar_price());
         assertEquals("1.00", db.getCoilInfo(1).getPar_price());
+    }
+
+    /** Idles the main looper until the condition holds (the pages load and save on worker threads). */
+    private static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        CountDownLatch never = new CountDownLatch(1);
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            never.await(25, TimeUnit.MILLISECONDS);
+        }
+        return false;
+    }
+
+    @Test
+    public void slotLoadFillsALayersStock() throws Exception {
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 20);
+        db.OnUpdateSlotCapacity(true, 1, 20, 8);
+        db.OnUpdateSlotExtantQuantity(true, 1, 20, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", true, "isAdmin", false));
+        Activity load = open(SlotLoadActivity.class, tap(main, R.id.win_stock));
+        RecyclerView layers = load.findViewById(R.id.rv_layer);
+        assertTrue(eventually(() -> layers.getAdapter().getItemCount() == 2));
+        layers.scrollToPosition(1);
+        laidOut(load, R.id.rv_layer).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_layer).performClick();
+        load.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(eventually(() -> db.getCoilInfo(20).getExtant_quantity() == 8));
+        for (int slot = 11; slot <= 20; slot++) {
+            assertEquals(8, db.getCoilInfo(slot).getExtant_quantity());
+        }
+        assertEquals(2, db.getCoilInfo(10).getExtant_quantity());
     }
 
     @Test

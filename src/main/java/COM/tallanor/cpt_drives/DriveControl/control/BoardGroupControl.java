@@ -60,6 +60,7 @@ public class BoardGroupControl {
                 info.setSerGrpNo(i + 1);
                 info.setBoardGrpNo(boardGrpNo);
                 info.setBoardType(boardType);
+                info.setMaxSlotNo(info.getID() * SLOTS_PER_GROUP + SLOTS_PER_GROUP - 1);
                 m_groupList.add(info);
             }
         }
