@@ -24,8 +24,10 @@ import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Ac
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Activity;
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
+import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
@@ -44,8 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 public class BackgroundJobsTest {
 
     private Application m_app;
+    private StandInSpringBoard m_board;
 
     @Before
     public void setUp() throws Exception {
@@ -91,17 +94,23 @@ public class BackgroundJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The board as the app starts it (no drive board named): its handlers do the slot writes. */
+    /**
+     * The board as the app starts it, with one spring board (the stand-in) on serial port 1 as
+     * cabinet 0: its handlers do the slot writes.
+     */
     private void startBoard() throws Exception {
+        m_board = new StandInSpringBoard();
+        TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
+        TcnShareUseData.getInstance().setBoardBaudRate("9600");
+        TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
         TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         TcnShareUseData.getInstance().setIPAddress("127.0.0.1");
         try (ServerSocket free = new ServerSocket(0)) {
             TcnShareUseData.getInstance().setSocketPort(free.getLocalPort());
         }
         TcnBoardIF.getInstance().init(m_app);
-        CountDownLatch started = new CountDownLatch(1);
-        new Handler(vendControl().getLooper()).post(started::countDown);
-        assertTrue(started.await(20, TimeUnit.SECONDS));
+        flushBoard();
     }
 
     private static HandlerThread vendControl() throws Exception {
@@ -119,6 +128,9 @@ public class BackgroundJobsTest {
             if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
                 ((HandlerThread) thread).quit();
             }
+        }
+        if (m_board != null) {
+            m_board.close();
         }
         TcnSQLiteOpenHelper.getInstance(m_app).close();
         dropSingletons();
@@ -144,16 +156,12 @@ public class BackgroundJobsTest {
         field.set(null, value);
     }
 
-    /** Runs the main looper until the condition holds (the board's threads go on in real time). */
-    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+    /** Waits until the board's thread has handled what the screens sent it so far. */
+    private static void flushBoard() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(vendControl().getLooper()).post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
@@ -162,6 +170,68 @@ public class BackgroundJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return activity.findViewById(id);
+    }
+
+    @Test
+    public void slotScreenListsTheSlotsAndSavesAnEdit() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 3);
+        db.OnUpdateSlotPrice(true, 1, 3, "1.00");
+        startBoard();
+
+        Intent intent = callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true);
+        Activity main = open(Address_Background_Main_Activity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView slots = laidOut(main, R.id.rv_goods);
+        assertEquals(3, slots.getAdapter().getItemCount());
+
+        slots.getChildAt(1).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("flag", -1));
+        Activity editor = open(SlotEditActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.ed_goods_price)).setText("2.50");
+        editor.findViewById(R.id.btn_save).performClick();
+        flushBoard();
+        assertEquals("2.50", db.getCoilInfo(2).getPar_price());
+        assertEquals("1.00", db.getCoilInfo(1).getPar_price());
+    }
+
+    /** Idles the main looper until the condition holds (the pages load and save on worker threads). */
+    private static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        CountDownLatch never = new CountDownLatch(1);
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            never.await(25, TimeUnit.MILLISECONDS);
+        }
+        return false;
+    }
+
+    @Test
+    public void slotLoadFillsALayersStock() throws Exception {
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 20);
+        db.OnUpdateSlotCapacity(true, 1, 20, 8);
+        db.OnUpdateSlotExtantQuantity(true, 1, 20, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", true, "isAdmin", false));
+        Activity load = open(SlotLoadActivity.class, tap(main, R.id.win_stock));
+        RecyclerView layers = load.findViewById(R.id.rv_layer);
+        assertTrue(eventually(() -> layers.getAdapter().getItemCount() == 2));
+        layers.scrollToPosition(1);
+        laidOut(load, R.id.rv_layer).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_layer).performClick();
+        load.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(eventually(() -> db.getCoilInfo(20).getExtant_quantity() == 8));
+        for (int slot = 11; slot <= 20; slot++) {
+            assertEquals(8, db.getCoilInfo(slot).getExtant_quantity());
+        }
+        assertEquals(2, db.getCoilInfo(10).getExtant_quantity());
     }
 
     @Test
