@@ -22,12 +22,14 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import android_serialport_api.SerialPortController;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -262,5 +264,43 @@ public class BoardShipTest {
         assertEquals(16, result.GetEventID());
         assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
+    }
+
+    /** What the drives post on the event bus, as the admin screens take it. */
+    public static class DriveResults {
+        final LinkedBlockingQueue<MessageFromDrive> m_results = new LinkedBlockingQueue<MessageFromDrive>();
+
+        @Subscribe
+        public void onDrive(MessageFromDrive message) {
+            m_results.add(message);
+        }
+    }
+
+    @Test
+    public void theServersSlotTestShipsThroughComponentBoard() throws Exception {
+        startBoard();
+        DriveResults results = new DriveResults();
+        EventBus.getDefault().register(results);
+        int before = m_board.getFrames().size();
+
+        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("SV_RCV_TEST_SLOT")
+                .addParam("lP1", SLOT).addParam("lP2", SLOT).build().call();
+        assertTrue(result.isSuccess());
+
+        // the spring drive asks for slot 5 of group 1, then test-ships it
+        assertTrue(m_board.awaitFrames(before + 2, 20000));
+        List<byte[]> frames = m_board.getFrames();
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x7D, (byte) 0x82, 0x55, (byte) 0xAA}, frames.get(before));
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, frames.get(before + 1));
+        // test ship (16) of slot 5 reported as a success (2)
+        MessageFromDrive done = null;
+        for (MessageFromDrive message; done == null && (message = results.m_results.poll(20, TimeUnit.SECONDS)) != null; ) {
+            if (message.getMsgType() == 16 && message.getIntData1() != 1) {
+                done = message;
+            }
+        }
+        assertNotNull(done);
+        assertEquals(2, done.getIntData1());
+        assertEquals(SLOT, done.getIntData2());
     }
 }

@@ -492,6 +492,7 @@ public class DriveSpringBase extends DriveBase {
 
         // Marks the test ship as in progress (0x01) before the query goes out.
         m_iShipStatusTest = 0x01;// 忙
+        m_bShipTestBoardGrpNo = boardGrpNo;
         TcnLog.getInstance().LoggerInfo(TAG, TAG, "----reqShipTest---", "slotNo: " + slotNo + " boardGrpNo: " + boardGrpNo);
         sendQuerySlotExistsCmd(121, slotNo, boardGrpNo);
     }
@@ -510,6 +511,7 @@ public class DriveSpringBase extends DriveBase {
 
         m_currentSendMsg = object;
         m_iShipStatusTest = 0x01;// 忙
+        m_bShipTestBoardGrpNo = object.getBoardGrp();
 
         sendQuerySlotExistsCmd(121, object.getSlotNo(), object.getBoardGrp());
     }

@@ -632,10 +632,8 @@ public class VendProtoControl {
                 DriveRedBoard.getInstance().reqShipTest(slotNo);
                 break;
             case BOARD_SPRING:
-                if (null != m_springDrive) {
-                    m_springDrive.reqShipTest(false, info.getSerGrpNo(), slotNo,
-                            BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()));
-                }
+                // the spring drive's own test request (16) keeps the slot that its reply handling reads
+                reqSpring(info.getID(), 16, slotNo);
                 break;
             case BOARD_KS:
                 DriveSnake.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
