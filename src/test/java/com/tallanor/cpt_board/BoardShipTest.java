@@ -48,10 +48,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The board's ship job from its own entry: the settings name the stand-in spring board's port,
- * TcnBoardIF.init starts VendControl as the app starts it, and a ship request runs through
- * VendControl and the spring drive to the board; the result comes back to a registered listener
- * and, on success, into the slot's sales.
+ * The board's jobs from its own entry: the settings name the stand-in spring board's port (and,
+ * for cash, the stand-in MDB board's), ComponentBoard's "init" on the component bus starts
+ * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
+ * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
+ * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, and the
+ * server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -113,7 +115,8 @@ public class BoardShipTest {
             vendControl.quit();
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+            if (thread instanceof HandlerThread
+                    && ("VendServer".equals(thread.getName()) || "ThreadMdb".equals(thread.getName()))) {
                 ((HandlerThread) thread).quit();
             }
         }
