@@ -22,12 +22,14 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import android_serialport_api.SerialPortController;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +48,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The board's ship job from its own entry: the settings name the stand-in spring board's port,
- * TcnBoardIF.init starts VendControl as the app starts it, and a ship request runs through
- * VendControl and the spring drive to the board; the result comes back to a registered listener
- * and, on success, into the slot's sales.
+ * The board's jobs from its own entry: the settings name the stand-in spring board's port (and,
+ * for cash, the stand-in MDB board's), ComponentBoard's "init" on the component bus starts
+ * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
+ * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
+ * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, and the
+ * server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -111,7 +115,8 @@ public class BoardShipTest {
             vendControl.quit();
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+            if (thread instanceof HandlerThread
+                    && ("VendServer".equals(thread.getName()) || "ThreadMdb".equals(thread.getName()))) {
                 ((HandlerThread) thread).quit();
             }
         }
@@ -262,5 +267,43 @@ public class BoardShipTest {
         assertEquals(16, result.GetEventID());
         assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
+    }
+
+    /** What the drives post on the event bus, as the admin screens take it. */
+    public static class DriveResults {
+        final LinkedBlockingQueue<MessageFromDrive> m_results = new LinkedBlockingQueue<MessageFromDrive>();
+
+        @Subscribe
+        public void onDrive(MessageFromDrive message) {
+            m_results.add(message);
+        }
+    }
+
+    @Test
+    public void theServersSlotTestShipsThroughComponentBoard() throws Exception {
+        startBoard();
+        DriveResults results = new DriveResults();
+        EventBus.getDefault().register(results);
+        int before = m_board.getFrames().size();
+
+        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("SV_RCV_TEST_SLOT")
+                .addParam("lP1", SLOT).addParam("lP2", SLOT).build().call();
+        assertTrue(result.isSuccess());
+
+        // the spring drive asks for slot 5 of group 1, then test-ships it
+        assertTrue(m_board.awaitFrames(before + 2, 20000));
+        List<byte[]> frames = m_board.getFrames();
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x7D, (byte) 0x82, 0x55, (byte) 0xAA}, frames.get(before));
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, frames.get(before + 1));
+        // test ship (16) of slot 5 reported as a success (2)
+        MessageFromDrive done = null;
+        for (MessageFromDrive message; done == null && (message = results.m_results.poll(20, TimeUnit.SECONDS)) != null; ) {
+            if (message.getMsgType() == 16 && message.getIntData1() != 1) {
+                done = message;
+            }
+        }
+        assertNotNull(done);
+        assertEquals(2, done.getIntData1());
+        assertEquals(SLOT, done.getIntData2());
     }
 }
