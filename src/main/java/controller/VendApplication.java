@@ -15,11 +15,11 @@ import com.tallanor.cpt_board.ComponentBoard;
 import com.tallanor.cpt_controller.AppVendService;
 import com.tallanor.cpt_controller.ComVendService;
 import com.tallanor.cpt_controller.ComponentController;
-import com.tallanor.cpt_controller.CrashHandlerVend;
 import com.tallanor.cpt_drives.ComponentDrives;
 import com.tallanor.cpt_pay.ComponentPay;
 import com.tallanor.cpt_server.ComponentServer;
 import com.tallanor.logger.TcnLog;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.tools.ysConfig.YSPreference;
 import com.tallanor.vending.ComponentApp;
 
@@ -39,6 +39,13 @@ public class VendApplication extends Application {
 
 	protected Context context = null;
 
+	/**
+	 * The components, the board control and the threads that the start runs live as long as the
+	 * process; an Application's onCreate runs once per process, and a host that makes a second
+	 * Application object in the same process only hands the new context to the settings.
+	 */
+	private static boolean sProcessStarted = false;
+
 	/** Set by a subclass whose machine is a switch version of the NaiYJ type. */
 	protected boolean isNaiYJSwitchVersion = false;
 
@@ -51,6 +58,8 @@ public class VendApplication extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		sContext = context;
+		// every setting that the start reads or writes goes through this store
+		TcnShareUseData.getInstance().init(context);
 
 		TcnLog.getInstance().initLog(this);
 
@@ -69,10 +78,10 @@ public class VendApplication extends Application {
 		iniServerData();
 		initFaceData();
 
-		if (!isAppMainProcess()) {
+		if (!isAppMainProcess() || sProcessStarted) {
 			return;
 		}
-		CrashHandlerVend.getInstance().init(this);
+		sProcessStarted = true;
 
 		callInit("ComponentBoard", "init");
 		callInit("ComponentAdvert", "advert_init");

@@ -46,7 +46,14 @@ public class YsHttp {
 	}
 
 	public void httpRequestJson(final String url, JsonObject jsonObject, final YsHttpListener ysHttpListener) {
-		Request request = getRequest(getRequestBody(jsonObject), url);
+		Request request;
+		try {
+			request = getRequest(getRequestBody(jsonObject), url);
+		} catch (IllegalArgumentException e) {
+			// an address that is no URL (such as a host setting that already holds a port) fails the request
+			ysHttpListener.onFailure(new IOException(e), null);
+			return;
+		}
 		OkHttpClient okHttpClient = httpBudilder(url);
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override

@@ -40,7 +40,9 @@ import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,10 +62,13 @@ public class BoardShipTest {
     private StandInMdbDevice m_mdb;
     private Context m_context;
     private final LinkedBlockingQueue<VendEventInfo> m_events = new LinkedBlockingQueue<VendEventInfo>();
+    /** The threads that ran before this test's start (the app's own board among them). */
+    private final Set<Thread> m_threadsBefore = new HashSet<Thread>();
 
     @Before
     public void setUp() throws Exception {
         dropSingletons();
+        m_threadsBefore.addAll(Thread.getAllStackTraces().keySet());
         m_board = new StandInSpringBoard();
         m_context = RuntimeEnvironment.getApplication();
 
@@ -111,7 +116,9 @@ public class BoardShipTest {
             vendControl.quit();
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+            // the board's own threads (its server, the MDB thread) end with the test: the app's
+            // crash report ends the whole process on a fault in one that outlives its singletons
+            if (thread instanceof HandlerThread && !m_threadsBefore.contains(thread)) {
                 ((HandlerThread) thread).quit();
             }
         }

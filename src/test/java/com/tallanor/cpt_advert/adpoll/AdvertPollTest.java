@@ -11,7 +11,10 @@ import com.billy.cc.core.component.CC;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tallanor.cpt_advert.ComponentAdvert;
+import com.tallanor.cpt_advert.ControlAdvert;
 import com.tallanor.cpt_advert.FileAES;
+import com.tallanor.cpt_advert.adpoll.yishou.AdpollControlMain;
+import com.tallanor.cpt_advert.adpoll.yishou.AdpollControlScree;
 import com.tallanor.cpt_advert.advert.ImageVideoController;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -49,7 +53,7 @@ public class AdvertPollTest {
     private volatile boolean m_bListAsked = false;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         m_http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         int port = m_http.getAddress().getPort();
         final String base = "http://127.0.0.1:" + port;
@@ -82,6 +86,20 @@ public class AdvertPollTest {
         TcnShareUseData.getInstance().setOtherDataInt("ADShowType", 1);
         CC.init(app);
         CC.registerComponent(new ComponentAdvert());
+        // the app's start already runs the advert part with the default settings: stop it, so
+        // that advert_init starts it afresh with these
+        ControlAdvert.getInstance().deInit();
+        dropInstance(ControlAdvert.class, "m_Instance");
+        dropInstance(ImageTimer.class, "imageTimer");
+        dropInstance(ImageVideoController.class, "s_instance");
+        dropInstance(AdpollControlMain.class, "adOwmPollControl");
+        dropInstance(AdpollControlScree.class, "adOwmPollControl");
+    }
+
+    private static void dropInstance(Class<?> cls, String name) throws Exception {
+        Field instance = cls.getDeclaredField(name);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

@@ -893,9 +893,10 @@ public class TcnBoardIF {
 	public void init(Context context) {
 		m_context = context;
 		VoiceController.instance().init(context);
-		new VendServer(context, "VendServer").start();
+		// VendServer hands its handler to m_vendControl as soon as its looper is ready
 		m_vendControl = new VendControl(context, "VendControl");
 		m_vendControl.start();
+		new VendServer(context, "VendServer").start();
 	}
 
 	public void inputKey(String sKeyValue) {

@@ -1849,7 +1849,12 @@ public class VendServer extends HandlerThread {
             m_Telephony = null;
         }
         if (m_context != null) {
-            m_context.unregisterReceiver(m_netWorkReceiver);
+            try {
+                m_context.unregisterReceiver(m_netWorkReceiver);
+            } catch (IllegalArgumentException e) {
+                // quit before the looper ran initialize: the receiver was never registered here
+                TcnBoardIF.getInstance().LoggerDebug(TAG, "deInitNetWork " + e);
+            }
             m_netWorkReceiver = null;
         }
     }
