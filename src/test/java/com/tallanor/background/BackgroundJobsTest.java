@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.background.standard.activity.AisleCoffeeManageActivity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Four_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_Activity;
@@ -31,10 +32,12 @@ import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,6 +235,38 @@ public class BackgroundJobsTest {
             assertEquals(8, db.getCoilInfo(slot).getExtant_quantity());
         }
         assertEquals(2, db.getCoilInfo(10).getExtant_quantity());
+    }
+
+    @Test
+    public void coffeeGoodsScreenAddsAStepAndSavesTheProduct() throws Exception {
+        TcnShareUseData.getInstance().setYsBoardType(1538);
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(main, R.id.rv_goods).getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("flag", -1));
+        Activity coffee = open(AisleCoffeeManageActivity.class, intent);
+        ((EditText) coffee.findViewById(R.id.product_name_edit)).setText("Latte");
+        ((EditText) coffee.findViewById(R.id.product_price_edit)).setText("3.50");
+        ((EditText) coffee.findViewById(R.id.aisle_goods_spec_edit)).setText("200");
+        coffee.findViewById(R.id.addItem).performClick();
+        coffee.findViewById(R.id.shipTest).performClick();
+        flushBoard();
+
+        assertTrue(coffee.isFinishing());
+        Coil_info saved = db.getCoilInfo(1);
+        assertEquals("Latte", saved.getPar_name());
+        assertEquals("3.50", saved.getPar_price());
+        assertEquals("200", saved.getGoodsSpec());
+        assertEquals(1, new JSONArray(saved.getOtherParam2()).length());
+        assertEquals("Coffee_Main_HOT11", saved.getGoodsCode());
+        assertEquals("", db.getCoilInfo(2).getPar_name());
     }
 
     @Test

@@ -740,6 +740,11 @@ public class VendDBControl {
         values.put("Sale_Amount", "0");
         values.put("Key_num", 0);
         values.put("discountRate", 100);
+        // a new slot's texts are empty, not null: the screens read them as strings
+        for (String text : new String[]{"Par_name", "Content", "Img_url", "Type", "Goods_code", "Goods_spec",
+                "Goods_capacity", "Slot_details_url", "Other_param1", "Other_param2", "QR_url", "Ad_url"}) {
+            values.put(text, "");
+        }
         return values;
     }
 
