@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +28,7 @@ import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Ac
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Activity;
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
+import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -39,14 +43,27 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
+import com.ys.db.VendingDatabase;
+import com.ys.db.entity.Commodity;
+import com.ys.db.provider.DbProvider;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
@@ -62,6 +79,9 @@ public class BackgroundJobsTest {
 
     private Application m_app;
     private StandInSpringBoard m_board;
+
+    @Rule
+    public TemporaryFolder m_usb = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -267,6 +287,45 @@ public class BackgroundJobsTest {
         assertEquals(1, new JSONArray(saved.getOtherParam2()).length());
         assertEquals("Coffee_Main_HOT11", saved.getGoodsCode());
         assertEquals("", db.getCoilInfo(2).getPar_name());
+    }
+
+    @Test
+    public void goodsImportFromTheUsbSheetFillsTheGoodsList() throws Exception {
+        // a USB stick with the goods sheet, as the import looks for it
+        File stick = m_usb.newFolder("usb");
+        WritableWorkbook book = Workbook.createWorkbook(new File(stick, "commodity.xls"));
+        WritableSheet sheet = book.createSheet("goods", 0);
+        String[][] rows = {
+                {"SKU", "Name", "Type", "Price", "Spec", "Weight", "Description"},
+                {"6901", "Cola", "Drinks", "3.00", "330ml", "350", "cold"},
+                {"6902", "Chips", "Snacks", "5.50", "70g", "70", "salty"}};
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].length; c++) {
+                sheet.addCell(new Label(c, r, rows[r][c]));
+            }
+        }
+        book.write();
+        book.close();
+        shadowOf(m_app.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb", stick, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
+                        .setIsRemovable(true).build());
+        // Android creates the goods database's provider, declared in the manifest, as the app starts
+        Robolectric.setupContentProvider(DbProvider.class, "com.tallanor.vending.ys.db.provider");
+        VendDBControl.getInstance().addShowSlotNo(1, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        Activity warehouse = open(LocalGoodsWarehouseActivity.class, tap(main, R.id.btGoodsWarehouse));
+        RecyclerView goods = warehouse.findViewById(R.id.rv_goods);
+        assertEquals(0, goods.getAdapter().getItemCount());
+
+        warehouse.findViewById(R.id.importData).performClick();
+        assertTrue(eventually(() -> goods.getAdapter().getItemCount() == 2));
+        Commodity chips = VendingDatabase.getInstance().getCommodityDao().getCommodityByNameOrSku("6902").get(0);
+        assertEquals("Chips", chips.name);
+        assertEquals("5.50", chips.price);
+        assertEquals(70, chips.weight);
     }
 
     @Test
