@@ -41,8 +41,11 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -52,8 +55,8 @@ import java.util.concurrent.TimeUnit;
  * for cash, the stand-in MDB board's), ComponentBoard's "init" on the component bus starts
  * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
  * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
- * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, and the
- * server's slot test through ComponentBoard.
+ * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, the
+ * stand timer's lights at the set times, and the server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -267,6 +270,34 @@ public class BoardShipTest {
         assertEquals(16, result.GetEventID());
         assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
+    }
+
+    @Test
+    public void theStandTimerSwitchesTheLightsAtTheSetTimes() throws Exception {
+        // the machine starts now and shuts down in six hours: the timer's first round, at the
+        // board's start, falls in the start time's window and turns the lights on
+        Calendar now = Calendar.getInstance();
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
+        TcnShareUseData.getInstance().setOtherData("AutoStartTime", hhmm.format(now.getTime()));
+        now.add(Calendar.HOUR_OF_DAY, 6);
+        TcnShareUseData.getInstance().setOtherData("AutoShutdownTime", hhmm.format(now.getTime()));
+        try {
+            startBoard();
+
+            // the spring board's light on: 0xDD with 0xAA
+            byte[] lightOn = {0x01, (byte) 0xFE, (byte) 0xDD, 0x22, (byte) 0xAA, 0x55};
+            boolean sent = false;
+            for (int i = 0; i < 100 && !sent; i++) {
+                m_board.awaitFrames(m_board.getFrames().size() + 1, 100);
+                for (byte[] frame : m_board.getFrames()) {
+                    sent |= Arrays.equals(lightOn, frame);
+                }
+            }
+            assertTrue(sent);
+        } finally {
+            TcnShareUseData.getInstance().setOtherData("AutoStartTime", "");
+            TcnShareUseData.getInstance().setOtherData("AutoShutdownTime", "");
+        }
     }
 
     /** What the drives post on the event bus, as the admin screens take it. */

@@ -2105,6 +2105,9 @@ public class VendProtoControl {
             case BOARD_FDZK:
                 DriveControlFdZk.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
                 break;
+            case BOARD_SPRING:
+                reqSpring(info.getID(), enable ? 24 : 25, -1);
+                break;
             default:
                 logNoDrive("reqSetGlassHeatEnable", info);
                 break;
@@ -2163,6 +2166,9 @@ public class VendProtoControl {
                 } else {
                     DriveControlFdZk.getInstance().setLightClose(serGrp, boardGrp);
                 }
+                break;
+            case BOARD_SPRING:
+                reqSpring(info.getID(), open ? 27 : 28, -1);
                 break;
             default:
                 logNoDrive("reqSetLedOpen", info);
