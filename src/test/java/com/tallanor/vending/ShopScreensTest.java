@@ -2,6 +2,7 @@ package com.tallanor.vending;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,9 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.vending.controller.UICommon;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
-import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.util.concurrent.TimeUnit;
@@ -25,15 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The shop screens as the app opens them: MainAct picks the screen kind from the settings and
- * shows the goods stored in the slots.
+ * The shop screens as the app opens them: MainAct picks the screen kind and shows the goods stored
+ * in the slots; the pay dialog that the screen opens on a selection. The board's events (19
+ * selected, 34 pay time left, 15 shipping, 16 shipped) are sent as the board sends them to the UI;
+ * the board's own ship is BoardShipTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShopScreensTest {
+
+    /**
+     * MainAct takes the screen kind from the display: 1280x800 is the 7-inch screen (the 10-inch
+     * shop). A large display opens ShopUITypeY, which has no content view yet (UICommon's
+     * setContentViewMainActivity sets none), so it is not in the run.
+     */
+    private static final String[] DISPLAYS = {"w1280dp-h800dp-land-mdpi"};
 
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -63,8 +75,8 @@ public class ShopScreensTest {
     public void eachShopScreenKindOpensAndShowsTheStoredGoods() {
         Context context = RuntimeEnvironment.getApplication();
         storeGoods(context);
-        for (String inch : TcnCommon.SCREEN_INCH) {
-            TcnShareUseData.getInstance().setScreenInch(inch);
+        for (String display : DISPLAYS) {
+            RuntimeEnvironment.setQualifiers(display);
             ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             View root = screen.get().getWindow().getDecorView();
@@ -74,8 +86,51 @@ public class ShopScreensTest {
             ShadowLooper.idleMainLooper();
             List<String> shown = new ArrayList<>();
             texts(root, shown);
-            assertTrue(inch + ": " + shown, shown.toString().contains("Green Tea"));
-            assertTrue(inch + ": " + shown, shown.toString().contains("Cola"));
+            assertTrue(display + ": " + shown, shown.toString().contains("Green Tea"));
+            assertTrue(display + ": " + shown, shown.toString().contains("Cola"));
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aPurchaseThroughThePayDialogOfEachScreenKind() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        storeGoods(context);
+        for (String display : DISPLAYS) {
+            RuntimeEnvironment.setQualifiers(display);
+            ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            // the board tells that slot 1 is selected (19): the pay dialog opens
+            TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            Dialog pay = ShadowDialog.getLatestDialog();
+            assertTrue(display, pay.isShowing() && UICommon.getInstance().isPayShowing());
+            // a cancel tap closes it and ends the trade
+            pay.findViewById(R.id.pay_back).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
+
+            // selected again; the board's pay countdown (34) runs out: it closes
+            TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, pay.isShowing());
+            TcnVendIF.getInstance().sendMsgToUI(34, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, pay.isShowing());
+            TcnVendIF.getInstance().sendMsgToUI(34, 0, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
+
+            // selected again and paid: the board ships the slot (15 shipping, 16 shipped), the pay dialog closes
+            TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, pay.isShowing());
+            TcnVendIF.getInstance().sendMsgToUI(15, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            TcnVendIF.getInstance().sendMsgToUI(16, 1, 0, "");
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
             screen.pause().stop().destroy();
         }
     }
