@@ -1,5 +1,6 @@
 package com.tallanor.vending;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,7 +15,6 @@ import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
-import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shop screens as the app opens them: MainAct picks the screen kind and shows the goods stored
@@ -133,5 +134,43 @@ public class ShopScreensTest {
             assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
             screen.pause().stop().destroy();
         }
+    }
+
+    /** Opens the shop's keypad, types the keys and enters them. */
+    private static Dialog type(MainAct screen, String keys) {
+        screen.findViewById(R.id.function_bar_btn_keyboard).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad.isShowing());
+        android.widget.TextView output = keypad.findViewById(R.id.keyboard_output);
+        while (output.getText().length() > 0) {
+            keypad.findViewById(R.id.keyboard_btn_clear).performClick();
+        }
+        for (char c : keys.toCharArray()) {
+            int id = keypad.getContext().getResources().getIdentifier("keyboard_btn_" + c, "id", "com.tallanor.vending");
+            keypad.findViewById(id).performClick();
+        }
+        keypad.findViewById(R.id.keyboard_btn_enter).performClick();
+        ShadowLooper.idleMainLooper();
+        return keypad;
+    }
+
+    @Test
+    public void theKeypadTakesASlotNumberAndRefusesAnUnknownPickUpCode() {
+        Context context = RuntimeEnvironment.getApplication();
+        storeGoods(context);
+        RuntimeEnvironment.setQualifiers(DISPLAYS[0]);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // up to 3 digits is a slot number: it is selected and the keypad closes
+        Dialog keypad = type(screen.get(), "2");
+        assertFalse(keypad.isShowing());
+        // 4 to 7 digits is a pick-up code; with neither app vend nor e-commerce on it is refused as
+        // no slot, and the keypad stays for another try
+        keypad = type(screen.get(), "1234");
+        assertTrue(ShadowToast.showedCustomToast(context.getString(R.string.ui_base_notify_invalid_slot), R.id.ui_base_toast_text));
+        assertTrue(keypad.isShowing());
+        screen.pause().stop().destroy();
     }
 }
