@@ -25,6 +25,7 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
 
 import android_serialport_api.SerialPortController;
 
@@ -75,13 +76,13 @@ public class BoardShipTest {
         m_context = RuntimeEnvironment.getApplication();
 
         TcnShareUseData.getInstance().init(m_context);
+        // the settings store outlives a test: each starts from none
+        KeyValueStorage.clearAll();
         TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
         TcnShareUseData.getInstance().setBoardBaudRate("9600");
         // one spring board on serial port 1 as board group 1
         TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
         TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
-        // no cash board unless a test puts one in (the settings outlive a test)
-        TcnShareUseData.getInstance().setCashPayOpen(false);
 
         // slot 5 with 3 in stock at 1.50
         VendDBControl db = VendDBControl.getInstance();
@@ -128,6 +129,7 @@ public class BoardShipTest {
             m_mdb.close();
         }
         TcnSQLiteOpenHelper.getInstance(m_context).close();
+        KeyValueStorage.clearAll();
         dropSingletons();
     }
 
@@ -281,23 +283,18 @@ public class BoardShipTest {
         TcnShareUseData.getInstance().setOtherData("AutoStartTime", hhmm.format(now.getTime()));
         now.add(Calendar.HOUR_OF_DAY, 6);
         TcnShareUseData.getInstance().setOtherData("AutoShutdownTime", hhmm.format(now.getTime()));
-        try {
-            startBoard();
+        startBoard();
 
-            // the spring board's light on: 0xDD with 0xAA
-            byte[] lightOn = {0x01, (byte) 0xFE, (byte) 0xDD, 0x22, (byte) 0xAA, 0x55};
-            boolean sent = false;
-            for (int i = 0; i < 100 && !sent; i++) {
-                m_board.awaitFrames(m_board.getFrames().size() + 1, 100);
-                for (byte[] frame : m_board.getFrames()) {
-                    sent |= Arrays.equals(lightOn, frame);
-                }
+        // the spring board's light on: 0xDD with 0xAA
+        byte[] lightOn = {0x01, (byte) 0xFE, (byte) 0xDD, 0x22, (byte) 0xAA, 0x55};
+        boolean sent = false;
+        for (int i = 0; i < 100 && !sent; i++) {
+            m_board.awaitFrames(m_board.getFrames().size() + 1, 100);
+            for (byte[] frame : m_board.getFrames()) {
+                sent |= Arrays.equals(lightOn, frame);
             }
-            assertTrue(sent);
-        } finally {
-            TcnShareUseData.getInstance().setOtherData("AutoStartTime", "");
-            TcnShareUseData.getInstance().setOtherData("AutoShutdownTime", "");
         }
+        assertTrue(sent);
     }
 
     /** What the drives post on the event bus, as the admin screens take it. */
