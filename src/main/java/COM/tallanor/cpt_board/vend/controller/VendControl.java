@@ -1,5 +1,6 @@
 package com.tallanor.cpt_board.vend.controller;
 
+import com.tallanor.cpt_board.board.plugins.SlotExtStrategy;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -1211,6 +1212,8 @@ public class VendControl extends HandlerThread
             DrinksTimerConctrol.getInstance().init(m_context);
         }
         StandTimerConctrol.getInstance().init(m_context);
+        // the slots' expiry check (shelf-life rows), which the slot editors restart on a save
+        SlotExtStrategy.getInstance().init(m_context);
 
         // Removing pending messages first keeps at most one 220 and one 221 in the queue if
         // initialize() runs again.

@@ -1,5 +1,6 @@
 package com.tallanor.sql.sqlite.control;
 
+import java.util.Set;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Handler;
@@ -1282,19 +1283,47 @@ public class VendDBControl {
     /**
      * Writes back the slots saved in SlotInfo.json: the rows as Gson wrote them from Coil_info.
      */
+    /**
+     * The keys that slot records are sent under (the slot editors' items, SlotInfo.json) and the
+     * Coil_info columns they go to; a key that is a column name itself goes to that column.
+     */
+    private static final String[][] SLOT_JSON_COLUMNS = {
+            {"m_Goods_details_url", "Slot_details_url"}, {"strGoodsCode", "Goods_code"}, {"m_iHeatTime", "H_T"},
+            {"m_iCloseStatus", "C_S"}, {"m_strType", "Type"}, {"iSlot_status", "Slot_status"},
+            {"iVerifyAge", "VerifyAge"}, {"strOtherParam1", "Other_param1"}, {"strOtherParam2", "Other_param2"}};
+
+    /**
+     * Each record names its slot (Coil_id) and only the values that change: those are written,
+     * the slot's other values stay. A slot that does not exist yet is added.
+     */
     public void updateDataSlotInfoFromLocalJson(JsonArray slots) {
         if (slots == null) {
             return;
         }
-        Gson gson = new Gson();
+        Set<String> columns = toValues(new Coil_info()).keySet();
         for (JsonElement element : slots) {
-            Coil_info info = gson.fromJson(element, Coil_info.class);
-            if (info == null || info.getCoil_id() < 1) {
+            if (element == null || !element.isJsonObject() || !element.getAsJsonObject().has("Coil_id")) {
                 continue;
             }
-            ContentValues values = toValues(info);
-            if (getCoilInfo(info.getCoil_id()).getCoil_id() == info.getCoil_id()) {
-                m_helper.updateData("Coil_info", values, info.getCoil_id());
+            JsonObject item = element.getAsJsonObject();
+            int coilId = item.get("Coil_id").getAsInt();
+            if (coilId < 1) {
+                continue;
+            }
+            ContentValues values = new ContentValues();
+            for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
+                String column = columns.contains(entry.getKey()) ? entry.getKey() : null;
+                for (String[] pair : SLOT_JSON_COLUMNS) {
+                    if (pair[0].equals(entry.getKey())) {
+                        column = pair[1];
+                    }
+                }
+                if (column != null && !entry.getValue().isJsonNull()) {
+                    values.put(column, entry.getValue().getAsString());
+                }
+            }
+            if (getCoilInfo(coilId).getCoil_id() == coilId) {
+                m_helper.updateData("Coil_info", values, coilId);
             } else {
                 m_helper.insertData("Coil_info", values);
             }
@@ -1440,13 +1469,16 @@ public class VendDBControl {
     }
 
     /**
-     * The stock of the slots in a list of Coil_info.
+     * Fills the slots of a list of Coil_info to their capacity.
      */
     public void onUpdateStock(Object slots) {
         if (slots instanceof List) {
+            // The screens hand on the slots to fill up ("fill all"): each is filled to its
+            // stored capacity.
             for (Object item : (List) slots) {
                 if (item instanceof Coil_info && ((Coil_info) item).getCoil_id() > 0) {
-                    setStock(((Coil_info) item).getCoil_id(), ((Coil_info) item).getExtant_quantity());
+                    int slotNo = ((Coil_info) item).getCoil_id();
+                    setStock(slotNo, getCoilInfo(slotNo).getCapacity());
                 }
             }
             onSlotsChanged(true, -1, -1);

@@ -6,7 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.tallanor.background.standard.fragmentv2.operations.StockSettingFragment;
+import com.tallanor.tools.bean.Coil_info;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +35,14 @@ import com.tallanor.background.R;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_drives.StandInSpringBoard;
+import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.tools.constants.TcnConstant;
+import android.os.HandlerThread;
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,19 +64,35 @@ import java.time.Duration;
 public class MainBackgroundV2Test {
 
     private Context m_context;
+    private StandInSpringBoard m_board;
     private ActivityController<MainBackgroundActivityV2> m_controller;
 
     @Before
     public void setUp() throws Exception {
-        setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
-        setInstance(EventBus.class, "defaultInstance", null);
+        dropSingletons();
+        m_board = new StandInSpringBoard();
         m_context = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_context);
         // the app's language is the device's, so the back end does not restart the app
         TcnShareUseData.getInstance().setOtherData("languageLocal", java.util.Locale.getDefault().getLanguage());
+        // one spring board (the stand-in) on serial port 1 as board group 1
+        TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
+        TcnShareUseData.getInstance().setBoardBaudRate("9600");
+        TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
+        // the board's server thread reaches for the address of the settings; nothing answers there
+        TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
+        TcnShareUseData.getInstance().setIPAddress("127.0.0.1");
+        try (ServerSocket free = new ServerSocket(0)) {
+            TcnShareUseData.getInstance().setSocketPort(free.getLocalPort());
+        }
         VendDBControl db = VendDBControl.getInstance();
         db.initialize(m_context, TcnSQLiteOpenHelper.getInstance(m_context), new Handler(Looper.getMainLooper()), false, "");
         db.addShowSlotNo(1, 10);
+        TcnBoardIF.getInstance().init(m_context);
+        CountDownLatch started = new CountDownLatch(1);
+        new Handler(getVendControl().getLooper()).post(started::countDown);
+        assertTrue(started.await(20, TimeUnit.SECONDS));
     }
 
     @After
@@ -62,9 +100,32 @@ public class MainBackgroundV2Test {
         if (m_controller != null) {
             m_controller.pause().stop().destroy();
         }
+        HandlerThread vendControl = getVendControl();
+        if (vendControl != null) {
+            vendControl.quit();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+            }
+        }
+        m_board.close();
         TcnSQLiteOpenHelper.getInstance(m_context).close();
+        dropSingletons();
+    }
+
+    /** A fresh start of the app: no board, drives, database or event bus of an earlier test. */
+    private static void dropSingletons() throws Exception {
+        setInstance(TcnBoardIF.class, "m_Instance", null);
+        setInstance(VendProtoControl.class, "m_Instance", null);
         setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
         setInstance(EventBus.class, "defaultInstance", null);
+    }
+
+    private static HandlerThread getVendControl() throws Exception {
+        Field field = TcnBoardIF.class.getDeclaredField("m_vendControl");
+        field.setAccessible(true);
+        return (HandlerThread) field.get(TcnBoardIF.getInstance());
     }
 
     private static void setInstance(Class<?> cls, String name, Object value) throws Exception {
@@ -109,5 +170,81 @@ public class MainBackgroundV2Test {
             // the lazy page has replaced its "please wait" placeholder with its own layout
             assertFalse("page " + button.getText() + " built its content", isPlaceholder(((ViewGroup) content).getChildAt(0)));
         }
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /**
+     * The slot editor, opened for slot 3 as the slot page opens it, saves the price and the
+     * capacity typed into its dialogs; the stock page then fills every slot up to its capacity.
+     */
+    @Test
+    public void slotPriceCapacityAndStockAreSaved() throws Exception {
+        // prices with two decimals
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl.getInstance().OnUpdateSlotCapacity(true, 3, 3, 5);
+        VendDBControl.getInstance().OnUpdateSlotExtantQuantity(true, 3, 3, 2);
+
+        Intent intent = new Intent(m_context, com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity.class);
+        intent.putExtra("flag", 3);
+        intent.putExtra("CabineSum", 0);
+        intent.putExtra("all", 0);
+        ActivityController<com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity> edit =
+                Robolectric.buildActivity(com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity.class, intent).setup();
+        idle(300);
+        Activity editor = edit.get();
+        editor.findViewById(R.id.ed_goods_price).performClick();
+        Dialog priceDialog = latestDialog();
+        ((EditText) priceDialog.findViewById(R.id.dialog_contens_text1)).setText("2.50");
+        priceDialog.findViewById(R.id.dialog_comfir_btn).performClick();
+        editor.findViewById(R.id.ed_slot_cap).performClick();
+        Dialog capacityDialog = latestDialog();
+        ((EditText) capacityDialog.findViewById(R.id.seek_new_value)).setText("8");
+        capacityDialog.findViewById(R.id.dialog_comfir_btn).performClick();
+        editor.findViewById(R.id.btn_save).performClick();
+        Coil_info saved = null;
+        for (int i = 0; i < 100; i++) {
+            idle(50);
+            saved = VendDBControl.getInstance().getCoilInfo(3);
+            if (saved.getCapacity() == 8) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(8, saved.getCapacity());
+        assertEquals(0, new BigDecimal("2.50").compareTo(new BigDecimal(saved.getPar_price())));
+        edit.pause().stop().destroy();
+
+        // the stock page: several slots, fill them all
+        MainBackgroundActivityV2 activity = start();
+        StockSettingFragment stockPage = (StockSettingFragment) findFragment(activity.getSupportFragmentManager(), StockSettingFragment.class);
+        assertNotNull(stockPage);
+        View page = stockPage.getView();
+        page.findViewById(R.id.update_stock_btn).performClick();
+        page.findViewById(R.id.all_stock_btn).performClick();
+        latestDialog().findViewById(R.id.dialog_comfir_btn).performClick();
+        for (int i = 0; i < 100 && VendDBControl.getInstance().getCoilInfo(3).getExtant_quantity() != 8; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertEquals(8, VendDBControl.getInstance().getCoilInfo(3).getExtant_quantity());
+    }
+
+    private static Fragment findFragment(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            Fragment child = findFragment(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 }
