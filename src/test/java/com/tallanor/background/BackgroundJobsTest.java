@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -19,6 +20,7 @@ import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
@@ -29,8 +31,11 @@ import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Activity;
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
 import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
+import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
+import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
 import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
+import com.tallanor.cpt_board.sale.DBManager;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
@@ -61,10 +66,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
@@ -326,6 +333,54 @@ public class BackgroundJobsTest {
         assertEquals("Chips", chips.name);
         assertEquals("5.50", chips.price);
         assertEquals(70, chips.weight);
+    }
+
+    @Test
+    public void noodleGoodsPagesAddAProductAndSaveItsEdit() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        TcnShareUseData.getInstance().setNoodleCakesType("[{\"text\":\"Thin\",\"height\":5}]");
+        startBoard();
+        // the goods page of the noodle machine's back end, hosted as its menu hosts it
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsSettingFrag()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.findViewById(R.id.bt_goods_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_input_editText)).setText("1");
+        ((EditText) add.findViewById(R.id.dialog_input_editText_end)).setText("2");
+        add.findViewById(R.id.dialog_input_sure_button).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_goods_list);
+        assertTrue(eventually(() -> list.getAdapter().getItemCount() == 2));
+
+        laidOut(host, R.id.rv_goods_list).getChildAt(1).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity edit = open(NoodleGoodsEditAct.class, intent);
+        EditText name = edit.findViewById(R.id.product_name_edit);
+        assertTrue(eventually(() -> name.getText().length() > 0));
+
+        // a cake type from the machine's list, then the product's texts
+        RecyclerView cakes = laidOut(edit, R.id.rvCakeTypes);
+        assertTrue(eventually(() -> cakes.getAdapter().getItemCount() == 1));
+        laidOut(edit, R.id.rvCakeTypes).getChildAt(0).findViewById(R.id.ivAdd).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView types = choose.findViewById(R.id.select_date);
+        types.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 800, 600);
+        types.getChildAt(0).performClick();
+        assertTrue(eventually(() -> cakes.getAdapter().getItemCount() == 2));
+        name.setText("Beef noodles");
+        ((EditText) edit.findViewById(R.id.product_name1_edit)).setText("12.00");
+        ((EditText) edit.findViewById(R.id.product_price_edit)).setText("500");
+        ((EditText) edit.findViewById(R.id.aisle_goods_temperature_edit)).setText("spicy");
+        edit.findViewById(R.id.shipTest).performClick();
+
+        DBManager goods = DBManager.getInstance(m_app);
+        assertTrue(eventually(() -> "Beef noodles".equals(goods.queryCommodityDataById(2).getName())));
+        com.tallanor.cpt_board.sale.bean.Commodity saved = goods.queryCommodityDataById(2);
+        assertEquals("12.00", saved.getPrice());
+        assertTrue(saved.getExtensionFieldOne().contains("Thin"));
+        assertEquals("自动售货机1", goods.queryCommodityDataById(1).getName());
     }
 
     @Test
