@@ -75,6 +75,7 @@ public class BoardShipTest {
 
     @Before
     public void setUp() throws Exception {
+        stopTheAppsBoard();
         dropSingletons();
         m_threadsBefore.addAll(Thread.getAllStackTraces().keySet());
         m_board = new StandInSpringBoard();
@@ -114,7 +115,7 @@ public class BoardShipTest {
         CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("init").build().call();
         assertTrue(result.isSuccess());
         TcnBoardIF.getInstance().registerListener(m_events::add);
-        assertTrue(awaitBoardStarted());
+        assertTrue(awaitStarted(getVendControl()));
     }
 
     @After
@@ -166,10 +167,27 @@ public class BoardShipTest {
      * VendControl sets up its handlers, the database and the drives before its looper takes the
      * first message, so a message that it runs tells that the start is done.
      */
-    private boolean awaitBoardStarted() throws Exception {
+    private static boolean awaitStarted(HandlerThread vendControl) throws Exception {
         CountDownLatch started = new CountDownLatch(1);
-        new Handler(getVendControl().getLooper()).post(started::countDown);
+        new Handler(vendControl.getLooper()).post(started::countDown);
         return started.await(20, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The app's own start has already started the board with the default settings: once its start
+     * is done it stops, with its server, before the test starts the board on the stand-ins.
+     */
+    private static void stopTheAppsBoard() throws Exception {
+        HandlerThread appBoard = getVendControl();
+        if (appBoard != null) {
+            awaitStarted(appBoard);
+            appBoard.quit();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+            }
+        }
     }
 
     /**
