@@ -28,6 +28,11 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallanor.background.standard.fragmentv2.adapter.V2BaseOperationsAdapter;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -246,5 +251,96 @@ public class MainBackgroundV2Test {
             }
         }
         return null;
+    }
+
+    /** Opens a second-level page the way the back end's search does: its menu, then its tab. */
+    private static <T extends Fragment> T openPage(MainBackgroundActivityV2 activity, int oneId, int twoId, Class<T> type) {
+        RadioGroup oneMenus = activity.findViewById(R.id.oneMenus);
+        for (int i = 0; i < oneMenus.getChildCount(); i++) {
+            if (Integer.valueOf(oneId).equals(oneMenus.getChildAt(i).getTag())) {
+                oneMenus.getChildAt(i).performClick();
+            }
+        }
+        idle(500);
+        activity.switchFragment(oneId, twoId);
+        idle(500);
+        T page = type.cast(findFragment(activity.getSupportFragmentManager(), type));
+        assertNotNull(type.getSimpleName(), page);
+        assertTrue(page.getUserVisibleHint());
+        return page;
+    }
+
+    /** The server page stores the address and port typed in; a new read of the settings has them. */
+    @Test
+    public void theServerAddressIsKeptInTheSettings() throws Exception {
+        MainBackgroundActivityV2 activity = start();
+        View page = openPage(activity, 4, TwoMenuID.SERVER_SETTINGS,
+                com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment.class).getView();
+        ((EditText) page.findViewById(R.id.etServerIp)).setText("localhost");
+        ((EditText) page.findViewById(R.id.etPort)).setText("9123");
+        page.findViewById(R.id.btSave).performClick();
+
+        // the settings as the app reads them on its next start
+        setInstance(TcnShareUseData.class, "m_Instance", null);
+        TcnShareUseData.getInstance().init(m_context);
+        assertEquals("localhost", TcnShareUseData.getInstance().getIPAddress());
+        assertEquals(9123, TcnShareUseData.getInstance().getSocketPort());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first slot of the page's slot lists (the lists of one layer each). */
+    private static View firstSlotView(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof V2BaseOperationsAdapter
+                && ((RecyclerView) view).getChildCount() > 0) {
+            return ((RecyclerView) view).getChildAt(0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View slot = firstSlotView(((ViewGroup) view).getChildAt(i));
+                if (slot != null) {
+                    return slot;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a slot of the slot test page ships it on the board, and the page shows the result. */
+    @Test
+    public void theDebugSlotTestShipsThroughTheBoard() throws Exception {
+        MainBackgroundActivityV2 activity = start();
+        View page = openPage(activity, 8, TwoMenuID.SLOT_TEST_DEBUG,
+                com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment.class).getView();
+        View slot = firstSlotView(page);
+        assertNotNull(slot);
+        slot.performClick();
+        String success = activity.getString(com.tallanor.bcomm.R.string.background_notify_shipment_success);
+        boolean shown = false;
+        for (int i = 0; i < 300 && !shown; i++) {
+            idle(50);
+            Thread.sleep(10);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shown = dialog != null && dialog.isShowing() && showsText(dialog.getWindow().getDecorView(), success);
+        }
+        assertTrue(shown);
+        // the drive shipped address 1 of group 1 (each byte followed by its complement)
+        boolean shipped = false;
+        for (byte[] frame : m_board.getFrames()) {
+            shipped |= java.util.Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x01, (byte) 0xFE, 0x55, (byte) 0xAA}, frame);
+        }
+        assertTrue(shipped);
     }
 }

@@ -165,6 +165,15 @@ public class SerialPortSettingFragment extends V2BaseLazyFragment implements Vie
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_serial_v2_port);
         this.init();
+        // The stub rows come 500 ms after the page is built, as they do on a resume.
+        if (!isLoading) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initView();
+                }
+            }, 500);
+        }
 
         // A 0 ms post runs getData after onCreateViewLazy has returned, once init() has bound
         // every view it reads.
@@ -1587,7 +1596,12 @@ public class SerialPortSettingFragment extends V2BaseLazyFragment implements Vie
         // stub can be found before inflate() runs, so each field below stays null until this
         // method has run.
         view_stub = (ViewStub) findViewById(R.id.view_stub);
+        // The stub is there once the page's layout is set, and only until it is inflated.
+        if (view_stub == null) {
+            return;
+        }
         view_stub.inflate();
+        isLoading = true;
 
         port_contens_text11 = findViewById(R.id.port_contens_text11);// 键盘串口
         port_contens_text12 = findViewById(R.id.port_contens_text12);// POS机串口

@@ -13,6 +13,7 @@ import com.tallanor.background.R;
 import com.tallanor.background.standard.dialog.LoginV2Dialog;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+import com.tallanor.background.standard.fragmentv2.V2EmptyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
 import com.tallanor.background.standard.fragmentv2.utils.MyViewPage;
@@ -58,17 +59,7 @@ public class DebugFragmentAll extends V2BaseLazyFragment {
             final Roles.RolesBean.MenuAuthBean.TwoMenuAuthIDBean menuAuthIDBean = twoMenuAuthIDBean.get(finalI);
             V2BaseLazyFragment queryIDGetTwoFragment = MainBackgroundActivityV2.queryIDGetTwoFragment(menuAuthIDBean.getId());
             if (queryIDGetTwoFragment == null) {
-                queryIDGetTwoFragment = new V2BaseLazyFragment() {
-                    @Override
-                    protected int setMenuID() {
-                        return menuAuthIDBean.getId();
-                    }
-
-                    @Override
-                    protected String setMenuTitle() {
-                        return null;
-                    }
-                };
+                queryIDGetTwoFragment = new V2EmptyFragment(menuAuthIDBean.getId());
             }
             final RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.radio_button_two_v2, null);
             RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);

@@ -14,6 +14,7 @@ import com.tallanor.background.R;
 import com.tallanor.background.standard.dialog.LoginV2Dialog;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+import com.tallanor.background.standard.fragmentv2.V2EmptyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
 import com.tallanor.background.standard.fragmentv2.utils.MyViewPage;
@@ -57,17 +58,7 @@ public class DebugPizzaAllFragment extends V2BaseLazyFragment {
             // This keeps page positions equal to the menu list index.
             if (v2BaseLazyFragment == null) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "未查找到对应的ID的Fragment: " + menuAuthIDBean.getId());
-                v2BaseLazyFragment = new V2BaseLazyFragment() {
-                    @Override
-                    protected int setMenuID() {
-                        return menuAuthIDBean.getId();
-                    }
-
-                    @Override
-                    protected String setMenuTitle() {
-                        return null;
-                    }
-                };
+                v2BaseLazyFragment = new V2EmptyFragment(menuAuthIDBean.getId());
             }
             //两级tab 按钮
             RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.radio_button_two_v2, null);

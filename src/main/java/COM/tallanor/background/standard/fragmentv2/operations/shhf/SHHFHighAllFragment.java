@@ -16,6 +16,7 @@ import com.tallanor.background.R;
 import com.tallanor.background.standard.dialog.LoginV2Dialog;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+import com.tallanor.background.standard.fragmentv2.V2EmptyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
 import com.tallanor.background.standard.fragmentv2.utils.MyViewPage;
@@ -67,17 +68,7 @@ public class SHHFHighAllFragment extends V2BaseLazyFragment {
             // the fragment list the same length as the button list.
             if (fragment == null) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "未查找到对应的ID的Fragment: " + menuAuthIDBean.getId());
-                fragment = new V2BaseLazyFragment() {//为防止报空，拿一个空的顶上去，上面已经有了log
-                    @Override
-                    protected String setMenuTitle() {
-                        return null;
-                    }
-
-                    @Override
-                    protected int setMenuID() {
-                        return menuAuthIDBean.getId();
-                    }
-                };
+                fragment = new V2EmptyFragment(menuAuthIDBean.getId());//为防止报空，拿一个空的顶上去，上面已经有了log
             }
             radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.radio_button_two_v2, null);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -14,6 +14,7 @@ import com.tallanor.background.R;
 import com.tallanor.background.standard.dialog.LoginV2Dialog;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
+import com.tallanor.background.standard.fragmentv2.V2EmptyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
 import com.tallanor.background.standard.fragmentv2.utils.MyViewPage;
@@ -80,16 +81,7 @@ public class DebugPizzaHighAllFragment extends V2BaseLazyFragment {
             // This keeps the page count equal to the id count, so later indexes still line up.
             if (twoMenuAuth == null) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "未查找到对应的ID的Fragment: " + sonMenuAuthIDBean.getId());
-                twoMenuAuth = new V2BaseLazyFragment() {
-                    @Override
-                    protected int setMenuID() {
-                        return sonMenuAuthIDBean.getId();
-                    }
-                    @Override
-                    protected String setMenuTitle() {
-                        return null;
-                    }
-                };
+                twoMenuAuth = new V2EmptyFragment(sonMenuAuthIDBean.getId());
             }
             RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity())
                     .inflate(R.layout.radio_button_two_v2, null);
