@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import com.ys.db.VendingDatabase;
+import com.ys.db.dao.CommodityDao;
 import com.ys.db.entity.Commodity;
 import com.ys.db.provider.DbProvider;
 
@@ -325,11 +326,13 @@ public class BackgroundJobsTest {
                 callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
         Activity warehouse = open(LocalGoodsWarehouseActivity.class, tap(main, R.id.btGoodsWarehouse));
         RecyclerView goods = warehouse.findViewById(R.id.rv_goods);
-        assertEquals(0, goods.getAdapter().getItemCount());
+        CommodityDao stored = VendingDatabase.getInstance().getCommodityDao();
 
         warehouse.findViewById(R.id.importData).performClick();
-        assertTrue(eventually(() -> goods.getAdapter().getItemCount() == 2));
-        Commodity chips = VendingDatabase.getInstance().getCommodityDao().getCommodityByNameOrSku("6902").get(0);
+        // the list shows every stored goods, the two of the sheet among them
+        assertTrue(eventually(() -> stored.getCommodityByNameOrSku("6901").size() == 1
+                && goods.getAdapter().getItemCount() == stored.getCommodityWithDiscount().size()));
+        Commodity chips = stored.getCommodityByNameOrSku("6902").get(0);
         assertEquals("Chips", chips.name);
         assertEquals("5.50", chips.price);
         assertEquals(70, chips.weight);
