@@ -1,5 +1,6 @@
 package com.tallanor.cpt_board;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.cpt_drives.StandInSpringBoard;
@@ -17,10 +22,15 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
+
+import android_serialport_api.SerialPortController;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,18 +39,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The board's ship job from its own entry: the settings name the stand-in spring board's port,
- * TcnBoardIF.init starts VendControl as the app starts it, and a ship request runs through
- * VendControl and the spring drive to the board; the result comes back to a registered listener
- * and, on success, into the slot's sales.
+ * The board's jobs from its own entry: the settings name the stand-in spring board's port (and,
+ * for cash, the stand-in MDB board's), ComponentBoard's "init" on the component bus starts
+ * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
+ * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
+ * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, the
+ * stand timer's lights at the set times, and the server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -48,16 +67,22 @@ public class BoardShipTest {
     private static final int SLOT = 5;
 
     private StandInSpringBoard m_board;
+    private StandInMdbDevice m_mdb;
     private Context m_context;
     private final LinkedBlockingQueue<VendEventInfo> m_events = new LinkedBlockingQueue<VendEventInfo>();
+    /** The threads that ran before this test's start (the app's own board among them). */
+    private final Set<Thread> m_threadsBefore = new HashSet<Thread>();
 
     @Before
     public void setUp() throws Exception {
         dropSingletons();
+        m_threadsBefore.addAll(Thread.getAllStackTraces().keySet());
         m_board = new StandInSpringBoard();
         m_context = RuntimeEnvironment.getApplication();
 
         TcnShareUseData.getInstance().init(m_context);
+        // the settings store outlives a test: each starts from none
+        KeyValueStorage.clearAll();
         TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
         TcnShareUseData.getInstance().setBoardBaudRate("9600");
         // one spring board on serial port 1 as board group 1
@@ -78,7 +103,16 @@ public class BoardShipTest {
         try (ServerSocket free = new ServerSocket(0)) {
             TcnShareUseData.getInstance().setSocketPort(free.getLocalPort());
         }
-        TcnBoardIF.getInstance().init(m_context);
+    }
+
+    /**
+     * The app's start: the Application registers ComponentBoard on the component bus and calls
+     * its "init", which starts TcnBoardIF and VendControl.
+     */
+    private void startBoard() throws Exception {
+        CC.registerComponent(new ComponentBoard());
+        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("init").build().call();
+        assertTrue(result.isSuccess());
         TcnBoardIF.getInstance().registerListener(m_events::add);
         assertTrue(awaitBoardStarted());
     }
@@ -90,12 +124,18 @@ public class BoardShipTest {
             vendControl.quit();
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+            // the board's own threads (its server, the MDB thread) end with the test: the app's
+            // crash report ends the whole process on a fault in one that outlives its singletons
+            if (thread instanceof HandlerThread && !m_threadsBefore.contains(thread)) {
                 ((HandlerThread) thread).quit();
             }
         }
         m_board.close();
+        if (m_mdb != null) {
+            m_mdb.close();
+        }
         TcnSQLiteOpenHelper.getInstance(m_context).close();
+        KeyValueStorage.clearAll();
         dropSingletons();
     }
 
@@ -105,6 +145,9 @@ public class BoardShipTest {
         setInstance(VendProtoControl.class, "m_Instance", null);
         setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
         setInstance(EventBus.class, "defaultInstance", null);
+        setInstance(MdbControl.class, "mInstance", null);
+        setInstance(MdbProtocol.class, "mInstance", null);
+        setInstance(SerialPortController.class, "m_Instance", null);
     }
 
     private static void setInstance(Class<?> cls, String name, Object value) throws Exception {
@@ -151,6 +194,7 @@ public class BoardShipTest {
 
     @Test
     public void aShipRunsThroughTheDriveAndIsRecordedAsASale() throws Exception {
+        startBoard();
         TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T100");
 
         // 16 ship success, 17 ship failure
@@ -175,6 +219,7 @@ public class BoardShipTest {
 
     @Test
     public void aFaultReplyIsAShipFailureAndNoSale() throws Exception {
+        startBoard();
         m_board.setShipFault(true, 0x1A);
         TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T101");
 
@@ -188,5 +233,111 @@ public class BoardShipTest {
         assertEquals(0, Math.max(slot.getSaleNum(), 0));
         assertEquals(3, slot.getExtant_quantity());
         assertEquals(0, TcnSQLiteOpenHelper.getInstance(m_context).queryAliveCoilSellTotalCount());
+    }
+
+    @Test
+    public void theStartedBoardIsAskedForItsSlots() throws Exception {
+        startBoard();
+        int before = m_board.getFrames().size();
+        TcnBoardIF.getInstance().reqSlotNoInfo();
+
+        // the spring drive asks the board for every address from the group's first slot on
+        assertTrue(m_board.awaitFrames(before + 3, 20000));
+        List<byte[]> frames = m_board.getFrames();
+        for (int i = 0; i < 3; i++) {
+            byte command = (byte) (0x78 + 1 + i);
+            assertArrayEquals(new byte[]{0x01, (byte) 0xFE, command, (byte) ~command, 0x55, (byte) 0xAA},
+                    frames.get(before + i));
+        }
+    }
+
+    @Test
+    public void cashFromTheMdbBoardIsCreditedAndSpentByAShip() throws Exception {
+        m_mdb = new StandInMdbDevice();
+        TcnShareUseData.getInstance().setCashPayOpen(true);
+        TcnShareUseData.getInstance().setMdbPaperType(1);
+        TcnShareUseData.getInstance().setCoinPreStorage("0");
+        TcnShareUseData.getInstance().setPaperPreStorage("0");
+        TcnShareUseData.getInstance().setOtherData("DEVICEMDB", m_mdb.getPortPath());
+        TcnShareUseData.getInstance().setOtherData("MDBBAUDRATE", "9600");
+        startBoard();
+
+        m_mdb.insertCoin(100);
+        // 311: a coin came in, with its value
+        VendEventInfo coin = awaitEvent(311);
+        assertNotNull(coin);
+        assertEquals("1.0", coin.m_lParam4);
+        m_mdb.insertBill(100);
+        assertNotNull(awaitEvent(310));
+        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+
+        // pay method 0 is cash: the price comes off the credit and the slot ships
+        TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T102");
+        VendEventInfo result = awaitEvent(16, 17);
+        assertNotNull(result);
+        assertEquals(16, result.GetEventID());
+        assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+        assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
+    }
+
+    @Test
+    public void theStandTimerSwitchesTheLightsAtTheSetTimes() throws Exception {
+        // the machine starts now and shuts down in six hours: the timer's first round, at the
+        // board's start, falls in the start time's window and turns the lights on
+        Calendar now = Calendar.getInstance();
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
+        TcnShareUseData.getInstance().setOtherData("AutoStartTime", hhmm.format(now.getTime()));
+        now.add(Calendar.HOUR_OF_DAY, 6);
+        TcnShareUseData.getInstance().setOtherData("AutoShutdownTime", hhmm.format(now.getTime()));
+        startBoard();
+
+        // the spring board's light on: 0xDD with 0xAA
+        byte[] lightOn = {0x01, (byte) 0xFE, (byte) 0xDD, 0x22, (byte) 0xAA, 0x55};
+        boolean sent = false;
+        for (int i = 0; i < 100 && !sent; i++) {
+            m_board.awaitFrames(m_board.getFrames().size() + 1, 100);
+            for (byte[] frame : m_board.getFrames()) {
+                sent |= Arrays.equals(lightOn, frame);
+            }
+        }
+        assertTrue(sent);
+    }
+
+    /** What the drives post on the event bus, as the admin screens take it. */
+    public static class DriveResults {
+        final LinkedBlockingQueue<MessageFromDrive> m_results = new LinkedBlockingQueue<MessageFromDrive>();
+
+        @Subscribe
+        public void onDrive(MessageFromDrive message) {
+            m_results.add(message);
+        }
+    }
+
+    @Test
+    public void theServersSlotTestShipsThroughComponentBoard() throws Exception {
+        startBoard();
+        DriveResults results = new DriveResults();
+        EventBus.getDefault().register(results);
+        int before = m_board.getFrames().size();
+
+        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("SV_RCV_TEST_SLOT")
+                .addParam("lP1", SLOT).addParam("lP2", SLOT).build().call();
+        assertTrue(result.isSuccess());
+
+        // the spring drive asks for slot 5 of group 1, then test-ships it
+        assertTrue(m_board.awaitFrames(before + 2, 20000));
+        List<byte[]> frames = m_board.getFrames();
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x7D, (byte) 0x82, 0x55, (byte) 0xAA}, frames.get(before));
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, frames.get(before + 1));
+        // test ship (16) of slot 5 reported as a success (2)
+        MessageFromDrive done = null;
+        for (MessageFromDrive message; done == null && (message = results.m_results.poll(20, TimeUnit.SECONDS)) != null; ) {
+            if (message.getMsgType() == 16 && message.getIntData1() != 1) {
+                done = message;
+            }
+        }
+        assertNotNull(done);
+        assertEquals(2, done.getIntData1());
+        assertEquals(SLOT, done.getIntData2());
     }
 }

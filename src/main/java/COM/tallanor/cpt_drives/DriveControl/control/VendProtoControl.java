@@ -632,10 +632,8 @@ public class VendProtoControl {
                 DriveRedBoard.getInstance().reqShipTest(slotNo);
                 break;
             case BOARD_SPRING:
-                if (null != m_springDrive) {
-                    m_springDrive.reqShipTest(false, info.getSerGrpNo(), slotNo,
-                            BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo()));
-                }
+                // the spring drive's own test request (16) keeps the slot that its reply handling reads
+                reqSpring(info.getID(), 16, slotNo);
                 break;
             case BOARD_KS:
                 DriveSnake.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
@@ -2107,6 +2105,9 @@ public class VendProtoControl {
             case BOARD_FDZK:
                 DriveControlFdZk.getInstance().setGlassHeatEnable(enable, serGrp, boardGrp);
                 break;
+            case BOARD_SPRING:
+                reqSpring(info.getID(), enable ? 24 : 25, -1);
+                break;
             default:
                 logNoDrive("reqSetGlassHeatEnable", info);
                 break;
@@ -2165,6 +2166,9 @@ public class VendProtoControl {
                 } else {
                     DriveControlFdZk.getInstance().setLightClose(serGrp, boardGrp);
                 }
+                break;
+            case BOARD_SPRING:
+                reqSpring(info.getID(), open ? 27 : 28, -1);
                 break;
             default:
                 logNoDrive("reqSetLedOpen", info);
