@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
 public class AppStart {
 
     private static final String APPLICATION = "com.tallanor.vending.controller.VendStandApplication";
@@ -51,9 +53,12 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
-        if (!app.getClass().getName().equals(APPLICATION)) {
+        if (!isA(app, APPLICATION)) {
             System.out.println("[start] could not start " + APPLICATION + ": " + missing(APPLICATION));
         }
+        StandInMachine.startServices(app);
+        System.out.println("[start] services: AppVendService, ComVendService; main serial port: "
+                + StandInMachine.board().getPortPath() + " (stand-in spring board)");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -72,6 +77,15 @@ public class AppStart {
         }
     }
 
+    private static boolean isA(Object o, String cls) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(cls)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String missing(String cls) {
         try {
             Class.forName(cls);
@@ -87,6 +101,14 @@ public class AppStart {
         System.out.println("[start] activity: " + cls.getName());
         current = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // an activity that opens the next one at once (the start screen opens the shop) goes on
+        Intent next = shadowOf(current.get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            if (current.get().isFinishing()) {
+                System.out.println("[start] " + current.get().getClass().getName() + " finished");
+            }
+            open(next);
+        }
     }
 
     private void run(String step) throws Exception {

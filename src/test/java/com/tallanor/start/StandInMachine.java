@@ -1,0 +1,129 @@
+package com.tallanor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.board.mdb.MdbProtocol;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_controller.AppVendService;
+import com.tallanor.cpt_controller.ComVendService;
+import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.StandInSpringBoard;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.controller.VendStandApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+import android_serialport_api.SerialPortController;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+/**
+ * The host's part of the start: a machine whose settings, stored before the app starts as an
+ * operator leaves them, name the stand-in spring board (a pseudo-terminal) on the main serial port
+ * with the spring board type, and whose database holds a few slots with goods. Then the app's own
+ * Application start runs (VendStandApplication, as the manifest names it). Robolectric starts no
+ * services: startServices creates the app's two vend services and hands each one's binder to the
+ * other's bindService, as the system would.
+ */
+public class StandInMachine extends VendStandApplication {
+
+    /** The machine's 10-inch screen (1280 x 800), for which MainAct picks the 10-inch shop. */
+    public static final String SCREEN = "w1280dp-h800dp-land-mdpi";
+
+    /** Slots 1 to 3 hold goods; slot 4 is empty. */
+    public static final int SLOT_WITH_STOCK = 1;
+    public static final int EMPTY_SLOT = 4;
+
+    private static StandInSpringBoard s_board;
+
+    public static StandInSpringBoard board() {
+        return s_board;
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            freshProcess();
+            if (s_board != null) {
+                s_board.close();
+            }
+            s_board = new StandInSpringBoard();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        TcnShareUseData settings = TcnShareUseData.getInstance();
+        settings.init(this);
+        settings.setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        settings.setBoardSerPortFirst(s_board.getPortPath());
+        settings.setBoardBaudRate("9600");
+        settings.setSerPortGroupMapFirst("1");
+        // the board's server connects to this machine, where nothing answers
+        settings.setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
+        settings.setIPAddress("127.0.0.1");
+        try (ServerSocket free = new ServerSocket(0)) {
+            settings.setSocketPort(free.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+
+        VendDBControl db = VendDBControl.getInstance();
+        db.initialize(this, TcnSQLiteOpenHelper.getInstance(this), new Handler(Looper.getMainLooper()), false, "");
+        db.addShowSlotNo(1, EMPTY_SLOT);
+        db.OnUpdateSlotName(false, 1, 1, "Water");
+        db.OnUpdateSlotName(false, 2, 2, "Cola");
+        db.OnUpdateSlotName(false, 3, 3, "Juice");
+        db.OnUpdateSlotName(false, EMPTY_SLOT, EMPTY_SLOT, "Tea");
+        db.OnUpdateSlotPrice(false, 1, EMPTY_SLOT, "1.50");
+        db.OnUpdateSlotExtantQuantity(false, 1, 3, 5);
+        db.OnUpdateSlotExtantQuantity(false, EMPTY_SLOT, EMPTY_SLOT, 0);
+
+        super.onCreate();
+    }
+
+    /** The app's two vend services, created and bound to each other. */
+    public static void startServices(Application app) {
+        AppVendService appService = Robolectric.buildService(AppVendService.class).get();
+        ComVendService comService = Robolectric.buildService(ComVendService.class).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AppVendService.class), appService.onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ComVendService.class), comService.onBind(new Intent()));
+        comService.onCreate();
+        appService.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric runs the tests of a run in one process: what an earlier test's app started
+     * (board, drives, database, event bus) is dropped, so that this start is the first.
+     */
+    private static void freshProcess() throws Exception {
+        setStatic(Class.forName("controller.VendApplication"), "sProcessStarted", false);
+        setStatic(TcnBoardIF.class, "m_Instance", null);
+        setStatic(VendProtoControl.class, "m_Instance", null);
+        setStatic(TcnSQLiteOpenHelper.class, "mInstance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(MdbControl.class, "mInstance", null);
+        setStatic(MdbProtocol.class, "mInstance", null);
+        setStatic(SerialPortController.class, "m_Instance", null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
