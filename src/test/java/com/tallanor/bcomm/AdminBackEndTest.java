@@ -95,6 +95,7 @@ public class AdminBackEndTest {
 
     @Before
     public void setUp() throws Exception {
+        stopAppBoard();
         dropSingletons();
         m_app = RuntimeEnvironment.getApplication();
         m_board = new StandInSpringBoard();
@@ -149,6 +150,25 @@ public class AdminBackEndTest {
         m_board.close();
         TcnSQLiteOpenHelper.getInstance(m_app).close();
         dropSingletons();
+    }
+
+    /**
+     * The app's start (VendApplication) already runs the board with the default settings: once
+     * its threads are through their start, stop them, so that the board that this test starts is
+     * the one board of the process, as on the device.
+     */
+    private static void stopAppBoard() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread
+                    && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
+                HandlerThread board = (HandlerThread) thread;
+                CountDownLatch started = new CountDownLatch(1);
+                new Handler(board.getLooper()).post(started::countDown);
+                assertTrue(started.await(20, TimeUnit.SECONDS));
+                board.quit();
+                board.join(20000);
+            }
+        }
     }
 
     private static void dropSingletons() throws Exception {
