@@ -92,6 +92,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        stopAppBoard();
         dropSingletons();
         m_app = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_app);
@@ -164,6 +165,24 @@ public class BackgroundJobsTest {
         }
         TcnSQLiteOpenHelper.getInstance(m_app).close();
         dropSingletons();
+    }
+
+    /**
+     * The app's start already runs the board with the default settings: once its threads are
+     * through their start, stop them, so that the test's board is the one board of the process.
+     */
+    private static void stopAppBoard() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread
+                    && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
+                HandlerThread board = (HandlerThread) thread;
+                CountDownLatch started = new CountDownLatch(1);
+                new Handler(board.getLooper()).post(started::countDown);
+                assertTrue(started.await(20, TimeUnit.SECONDS));
+                board.quit();
+                board.join(20000);
+            }
+        }
     }
 
     /** A fresh start of the app: no board, drives, database or event bus of an earlier test. */
