@@ -152,12 +152,12 @@ public class BackgroundJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        if (getStatic(TcnBoardIF.class, "m_Instance") != null && vendControl() != null) {
-            vendControl().quit();
-        }
+        // the board's threads end before the singletons go, so none of them meets a fresh board
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+            if (thread instanceof HandlerThread
+                    && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
                 ((HandlerThread) thread).quit();
+                thread.join(5000);
             }
         }
         if (m_board != null) {
