@@ -1,0 +1,176 @@
+package com.tallanor.vending;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tallanor.cpt_controller.TcnVendIF;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.vending.controller.UICommon;
+import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The shop screens as the app opens them: MainAct picks the screen kind and shows the goods stored
+ * in the slots; the pay dialog that the screen opens on a selection. The board's events (19
+ * selected, 34 pay time left, 15 shipping, 16 shipped) are sent as the board sends them to the UI;
+ * the board's own ship is BoardShipTest's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShopScreensTest {
+
+    /**
+     * MainAct takes the screen kind from the display: 1280x800 is the 7-inch screen (the 10-inch
+     * shop). A large display opens ShopUITypeY, which has no content view yet (UICommon's
+     * setContentViewMainActivity sets none), so it is not in the run.
+     */
+    private static final String[] DISPLAYS = {"w1280dp-h800dp-land-mdpi"};
+
+    static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void storeGoods(Context context) {
+        VendDBControl db = VendDBControl.getInstance();
+        db.initialize(context, TcnSQLiteOpenHelper.getInstance(context), new Handler(Looper.getMainLooper()), false, "");
+        db.addShowSlotNo(1, 2);
+        db.OnUpdateSlotName(true, 1, 1, "Green Tea");
+        db.OnUpdateSlotName(true, 2, 2, "Cola");
+        db.OnUpdateSlotPrice(true, 1, 2, "1.50");
+        db.OnUpdateSlotExtantQuantity(true, 1, 2, 5);
+    }
+
+    @Test
+    public void eachShopScreenKindOpensAndShowsTheStoredGoods() {
+        Context context = RuntimeEnvironment.getApplication();
+        storeGoods(context);
+        for (String display : DISPLAYS) {
+            RuntimeEnvironment.setQualifiers(display);
+            ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View root = screen.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper();
+            List<String> shown = new ArrayList<>();
+            texts(root, shown);
+            assertTrue(display + ": " + shown, shown.toString().contains("Green Tea"));
+            assertTrue(display + ": " + shown, shown.toString().contains("Cola"));
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aPurchaseThroughThePayDialogOfEachScreenKind() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        storeGoods(context);
+        for (String display : DISPLAYS) {
+            RuntimeEnvironment.setQualifiers(display);
+            ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            // the board tells that slot 1 is selected (19): the pay dialog opens
+            TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            Dialog pay = ShadowDialog.getLatestDialog();
+            assertTrue(display, pay.isShowing() && UICommon.getInstance().isPayShowing());
+            // a cancel tap closes it and ends the trade
+            pay.findViewById(R.id.pay_back).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
+
+            // selected again; the board's pay countdown (34) runs out: it closes
+            TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, pay.isShowing());
+            TcnVendIF.getInstance().sendMsgToUI(34, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, pay.isShowing());
+            TcnVendIF.getInstance().sendMsgToUI(34, 0, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
+
+            // selected again and paid: the board ships the slot (15 shipping, 16 shipped), the pay dialog closes
+            TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            assertTrue(display, pay.isShowing());
+            TcnVendIF.getInstance().sendMsgToUI(15, 1, 0, "");
+            ShadowLooper.idleMainLooper();
+            TcnVendIF.getInstance().sendMsgToUI(16, 1, 0, "");
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the shop's keypad, types the keys and enters them. */
+    private static Dialog type(MainAct screen, String keys) {
+        screen.findViewById(R.id.function_bar_btn_keyboard).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad.isShowing());
+        android.widget.TextView output = keypad.findViewById(R.id.keyboard_output);
+        while (output.getText().length() > 0) {
+            keypad.findViewById(R.id.keyboard_btn_clear).performClick();
+        }
+        for (char c : keys.toCharArray()) {
+            int id = keypad.getContext().getResources().getIdentifier("keyboard_btn_" + c, "id", "com.tallanor.vending");
+            keypad.findViewById(id).performClick();
+        }
+        keypad.findViewById(R.id.keyboard_btn_enter).performClick();
+        ShadowLooper.idleMainLooper();
+        return keypad;
+    }
+
+    @Test
+    public void theKeypadTakesASlotNumberAndRefusesAnUnknownPickUpCode() {
+        Context context = RuntimeEnvironment.getApplication();
+        storeGoods(context);
+        RuntimeEnvironment.setQualifiers(DISPLAYS[0]);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // up to 3 digits is a slot number: it is selected and the keypad closes
+        Dialog keypad = type(screen.get(), "2");
+        assertFalse(keypad.isShowing());
+        // 4 to 7 digits is a pick-up code; with neither app vend nor e-commerce on it is refused as
+        // no slot, and the keypad stays for another try
+        keypad = type(screen.get(), "1234");
+        assertTrue(ShadowToast.showedCustomToast(context.getString(R.string.ui_base_notify_invalid_slot), R.id.ui_base_toast_text));
+        assertTrue(keypad.isShowing());
+        screen.pause().stop().destroy();
+    }
+}
