@@ -93,6 +93,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        stopTheBoard();
         dropSingletons();
         m_app = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_app);
@@ -152,7 +153,24 @@ public class BackgroundJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // the board's threads end before the singletons go, so none of them meets a fresh board
+        stopTheBoard();
+        if (m_board != null) {
+            m_board.close();
+        }
+        TcnSQLiteOpenHelper.getInstance(m_app).close();
+        dropSingletons();
+    }
+
+    /**
+     * The app's own start (or the test) has started the board: once its start is done it stops,
+     * with its server, so that no thread of it meets the next board.
+     */
+    private static void stopTheBoard() throws Exception {
+        if (getStatic(TcnBoardIF.class, "m_Instance") != null && vendControl() != null) {
+            CountDownLatch started = new CountDownLatch(1);
+            new Handler(vendControl().getLooper()).post(started::countDown);
+            started.await(20, TimeUnit.SECONDS);
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread
                     && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
@@ -160,11 +178,6 @@ public class BackgroundJobsTest {
                 thread.join(5000);
             }
         }
-        if (m_board != null) {
-            m_board.close();
-        }
-        TcnSQLiteOpenHelper.getInstance(m_app).close();
-        dropSingletons();
     }
 
     /** A fresh start of the app: no board, drives, database or event bus of an earlier test. */
