@@ -93,7 +93,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        stopAppBoard();
+        stopTheBoard();
         dropSingletons();
         m_app = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_app);
@@ -153,14 +153,7 @@ public class BackgroundJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        if (getStatic(TcnBoardIF.class, "m_Instance") != null && vendControl() != null) {
-            vendControl().quit();
-        }
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
-                ((HandlerThread) thread).quit();
-            }
-        }
+        stopTheBoard();
         if (m_board != null) {
             m_board.close();
         }
@@ -169,19 +162,20 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * The app's start already runs the board with the default settings: once its threads are
-     * through their start, stop them, so that the test's board is the one board of the process.
+     * The app's own start (or the test) has started the board: once its start is done it stops,
+     * with its server, so that no thread of it meets the next board.
      */
-    private static void stopAppBoard() throws Exception {
+    private static void stopTheBoard() throws Exception {
+        if (getStatic(TcnBoardIF.class, "m_Instance") != null && vendControl() != null) {
+            CountDownLatch started = new CountDownLatch(1);
+            new Handler(vendControl().getLooper()).post(started::countDown);
+            started.await(20, TimeUnit.SECONDS);
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread
                     && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
-                HandlerThread board = (HandlerThread) thread;
-                CountDownLatch started = new CountDownLatch(1);
-                new Handler(board.getLooper()).post(started::countDown);
-                assertTrue(started.await(20, TimeUnit.SECONDS));
-                board.quit();
-                board.join(20000);
+                ((HandlerThread) thread).quit();
+                thread.join(5000);
             }
         }
     }
