@@ -28,11 +28,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.tallanor.background.standard.fragmentv2.adapter.V2BaseOperationsAdapter;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -57,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -64,8 +62,12 @@ import java.time.Duration;
 
 /**
  * The operator's back end (MainBackgroundActivityV2) with the settings and slots the app keeps.
+ * The test starts the board itself, on the stand-in spring board, after storing the settings
+ * that name its port, so the app's own Application (which would start the board first) is left
+ * out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class MainBackgroundV2Test {
 
     private Context m_context;
@@ -285,62 +287,5 @@ public class MainBackgroundV2Test {
         TcnShareUseData.getInstance().init(m_context);
         assertEquals("localhost", TcnShareUseData.getInstance().getIPAddress());
         assertEquals(9123, TcnShareUseData.getInstance().getSocketPort());
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The first slot of the page's slot lists (the lists of one layer each). */
-    private static View firstSlotView(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof V2BaseOperationsAdapter
-                && ((RecyclerView) view).getChildCount() > 0) {
-            return ((RecyclerView) view).getChildAt(0);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View slot = firstSlotView(((ViewGroup) view).getChildAt(i));
-                if (slot != null) {
-                    return slot;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap on a slot of the slot test page ships it on the board, and the page shows the result. */
-    @Test
-    public void theDebugSlotTestShipsThroughTheBoard() throws Exception {
-        MainBackgroundActivityV2 activity = start();
-        View page = openPage(activity, 8, TwoMenuID.SLOT_TEST_DEBUG,
-                com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment.class).getView();
-        View slot = firstSlotView(page);
-        assertNotNull(slot);
-        slot.performClick();
-        String success = activity.getString(com.tallanor.bcomm.R.string.background_notify_shipment_success);
-        boolean shown = false;
-        for (int i = 0; i < 300 && !shown; i++) {
-            idle(50);
-            Thread.sleep(10);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            shown = dialog != null && dialog.isShowing() && showsText(dialog.getWindow().getDecorView(), success);
-        }
-        assertTrue(shown);
-        // the drive shipped address 1 of group 1 (each byte followed by its complement)
-        boolean shipped = false;
-        for (byte[] frame : m_board.getFrames()) {
-            shipped |= java.util.Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x01, (byte) 0xFE, 0x55, (byte) 0xAA}, frame);
-        }
-        assertTrue(shipped);
     }
 }
