@@ -76,7 +76,6 @@ public class MainBackgroundV2Test {
 
     @Before
     public void setUp() throws Exception {
-        stopAppBoard();
         dropSingletons();
         m_board = new StandInSpringBoard();
         m_context = RuntimeEnvironment.getApplication();
@@ -120,24 +119,6 @@ public class MainBackgroundV2Test {
         m_board.close();
         TcnSQLiteOpenHelper.getInstance(m_context).close();
         dropSingletons();
-    }
-
-    /**
-     * The app's start already runs the board with the default settings: once its threads are
-     * through their start, stop them, so that the test's board is the one board of the process.
-     */
-    private static void stopAppBoard() throws Exception {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread
-                    && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
-                HandlerThread board = (HandlerThread) thread;
-                CountDownLatch started = new CountDownLatch(1);
-                new Handler(board.getLooper()).post(started::countDown);
-                assertTrue(started.await(20, TimeUnit.SECONDS));
-                board.quit();
-                board.join(20000);
-            }
-        }
     }
 
     /** A fresh start of the app: no board, drives, database or event bus of an earlier test. */
