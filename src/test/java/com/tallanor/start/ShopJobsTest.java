@@ -81,22 +81,10 @@ public class ShopJobsTest {
         }
     }
 
-    /**
-     * The shop's slot pages, laid out at the size of the goods area (the generated layouts leave
-     * the pages no height of their own).
-     */
-    private static PageRecyclerView slotPages(MainAct shop) {
-        PageRecyclerView rv = shop.findViewById(com.tallanor.vending.R.id.vp);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1280, 560);
-        return rv;
-    }
-
     @Test
     public void theAppStartsAndTheShopShowsTheStoredSlots() {
         MainAct shop = startShop();
-        PageRecyclerView pages = slotPages(shop);
+        PageRecyclerView pages = shop.findViewById(com.tallanor.vending.R.id.vp);
         assertEquals(4, pages.getChildCount());
         String[] names = {"Water", "Cola", "Juice"};
         for (int i = 0; i < names.length; i++) {
