@@ -9,43 +9,73 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.background.standard.activity.AisleCoffeeManageActivity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Four_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Activity;
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
+import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
+import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
+import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
+import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
+import com.tallanor.cpt_board.sale.DBManager;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+
+import com.ys.db.VendingDatabase;
+import com.ys.db.dao.CommodityDao;
+import com.ys.db.entity.Commodity;
+import com.ys.db.provider.DbProvider;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,9 +86,14 @@ import java.util.concurrent.TimeUnit;
 public class BackgroundJobsTest {
 
     private Application m_app;
+    private StandInSpringBoard m_board;
+
+    @Rule
+    public TemporaryFolder m_usb = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
+        stopTheBoard();
         dropSingletons();
         m_app = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_app);
@@ -91,17 +126,23 @@ public class BackgroundJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The board as the app starts it (no drive board named): its handlers do the slot writes. */
+    /**
+     * The board as the app starts it, with one spring board (the stand-in) on serial port 1 as
+     * cabinet 0: its handlers do the slot writes.
+     */
     private void startBoard() throws Exception {
+        m_board = new StandInSpringBoard();
+        TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
+        TcnShareUseData.getInstance().setBoardBaudRate("9600");
+        TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
         TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         TcnShareUseData.getInstance().setIPAddress("127.0.0.1");
         try (ServerSocket free = new ServerSocket(0)) {
             TcnShareUseData.getInstance().setSocketPort(free.getLocalPort());
         }
         TcnBoardIF.getInstance().init(m_app);
-        CountDownLatch started = new CountDownLatch(1);
-        new Handler(vendControl().getLooper()).post(started::countDown);
-        assertTrue(started.await(20, TimeUnit.SECONDS));
+        flushBoard();
     }
 
     private static HandlerThread vendControl() throws Exception {
@@ -112,16 +153,31 @@ public class BackgroundJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        if (getStatic(TcnBoardIF.class, "m_Instance") != null && vendControl() != null) {
-            vendControl().quit();
-        }
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
-                ((HandlerThread) thread).quit();
-            }
+        stopTheBoard();
+        if (m_board != null) {
+            m_board.close();
         }
         TcnSQLiteOpenHelper.getInstance(m_app).close();
         dropSingletons();
+    }
+
+    /**
+     * The app's own start (or the test) has started the board: once its start is done it stops,
+     * with its server, so that no thread of it meets the next board.
+     */
+    private static void stopTheBoard() throws Exception {
+        if (getStatic(TcnBoardIF.class, "m_Instance") != null && vendControl() != null) {
+            CountDownLatch started = new CountDownLatch(1);
+            new Handler(vendControl().getLooper()).post(started::countDown);
+            started.await(20, TimeUnit.SECONDS);
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread
+                    && ("VendControl".equals(thread.getName()) || "VendServer".equals(thread.getName()))) {
+                ((HandlerThread) thread).quit();
+                thread.join(5000);
+            }
+        }
     }
 
     /** A fresh start of the app: no board, drives, database or event bus of an earlier test. */
@@ -144,16 +200,12 @@ public class BackgroundJobsTest {
         field.set(null, value);
     }
 
-    /** Runs the main looper until the condition holds (the board's threads go on in real time). */
-    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+    /** Waits until the board's thread has handled what the screens sent it so far. */
+    private static void flushBoard() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(vendControl().getLooper()).post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
@@ -162,6 +214,189 @@ public class BackgroundJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return activity.findViewById(id);
+    }
+
+    @Test
+    public void slotScreenListsTheSlotsAndSavesAnEdit() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 3);
+        db.OnUpdateSlotPrice(true, 1, 3, "1.00");
+        startBoard();
+
+        Intent intent = callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true);
+        Activity main = open(Address_Background_Main_Activity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView slots = laidOut(main, R.id.rv_goods);
+        assertEquals(3, slots.getAdapter().getItemCount());
+
+        slots.getChildAt(1).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("flag", -1));
+        Activity editor = open(SlotEditActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.ed_goods_price)).setText("2.50");
+        editor.findViewById(R.id.btn_save).performClick();
+        flushBoard();
+        assertEquals("2.50", db.getCoilInfo(2).getPar_price());
+        assertEquals("1.00", db.getCoilInfo(1).getPar_price());
+    }
+
+    /** Idles the main looper until the condition holds (the pages load and save on worker threads). */
+    private static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        CountDownLatch never = new CountDownLatch(1);
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            never.await(25, TimeUnit.MILLISECONDS);
+        }
+        return false;
+    }
+
+    @Test
+    public void slotLoadFillsALayersStock() throws Exception {
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 20);
+        db.OnUpdateSlotCapacity(true, 1, 20, 8);
+        db.OnUpdateSlotExtantQuantity(true, 1, 20, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", true, "isAdmin", false));
+        Activity load = open(SlotLoadActivity.class, tap(main, R.id.win_stock));
+        RecyclerView layers = load.findViewById(R.id.rv_layer);
+        assertTrue(eventually(() -> layers.getAdapter().getItemCount() == 2));
+        layers.scrollToPosition(1);
+        laidOut(load, R.id.rv_layer).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_layer).performClick();
+        load.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(eventually(() -> db.getCoilInfo(20).getExtant_quantity() == 8));
+        for (int slot = 11; slot <= 20; slot++) {
+            assertEquals(8, db.getCoilInfo(slot).getExtant_quantity());
+        }
+        assertEquals(2, db.getCoilInfo(10).getExtant_quantity());
+    }
+
+    @Test
+    public void coffeeGoodsScreenAddsAStepAndSavesTheProduct() throws Exception {
+        TcnShareUseData.getInstance().setYsBoardType(1538);
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(main, R.id.rv_goods).getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("flag", -1));
+        Activity coffee = open(AisleCoffeeManageActivity.class, intent);
+        ((EditText) coffee.findViewById(R.id.product_name_edit)).setText("Latte");
+        ((EditText) coffee.findViewById(R.id.product_price_edit)).setText("3.50");
+        ((EditText) coffee.findViewById(R.id.aisle_goods_spec_edit)).setText("200");
+        coffee.findViewById(R.id.addItem).performClick();
+        coffee.findViewById(R.id.shipTest).performClick();
+        flushBoard();
+
+        assertTrue(coffee.isFinishing());
+        Coil_info saved = db.getCoilInfo(1);
+        assertEquals("Latte", saved.getPar_name());
+        assertEquals("3.50", saved.getPar_price());
+        assertEquals("200", saved.getGoodsSpec());
+        assertEquals(1, new JSONArray(saved.getOtherParam2()).length());
+        assertEquals("Coffee_Main_HOT11", saved.getGoodsCode());
+        assertEquals("", db.getCoilInfo(2).getPar_name());
+    }
+
+    @Test
+    public void goodsImportFromTheUsbSheetFillsTheGoodsList() throws Exception {
+        // a USB stick with the goods sheet, as the import looks for it
+        File stick = m_usb.newFolder("usb");
+        WritableWorkbook book = Workbook.createWorkbook(new File(stick, "commodity.xls"));
+        WritableSheet sheet = book.createSheet("goods", 0);
+        String[][] rows = {
+                {"SKU", "Name", "Type", "Price", "Spec", "Weight", "Description"},
+                {"6901", "Cola", "Drinks", "3.00", "330ml", "350", "cold"},
+                {"6902", "Chips", "Snacks", "5.50", "70g", "70", "salty"}};
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].length; c++) {
+                sheet.addCell(new Label(c, r, rows[r][c]));
+            }
+        }
+        book.write();
+        book.close();
+        shadowOf(m_app.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb", stick, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
+                        .setIsRemovable(true).build());
+        // Android creates the goods database's provider, declared in the manifest, as the app starts
+        Robolectric.setupContentProvider(DbProvider.class, "com.tallanor.vending.ys.db.provider");
+        VendDBControl.getInstance().addShowSlotNo(1, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        Activity warehouse = open(LocalGoodsWarehouseActivity.class, tap(main, R.id.btGoodsWarehouse));
+        RecyclerView goods = warehouse.findViewById(R.id.rv_goods);
+        CommodityDao stored = VendingDatabase.getInstance().getCommodityDao();
+
+        warehouse.findViewById(R.id.importData).performClick();
+        // the list shows every stored goods, the two of the sheet among them
+        assertTrue(eventually(() -> stored.getCommodityByNameOrSku("6901").size() == 1
+                && goods.getAdapter().getItemCount() == stored.getCommodityWithDiscount().size()));
+        Commodity chips = stored.getCommodityByNameOrSku("6902").get(0);
+        assertEquals("Chips", chips.name);
+        assertEquals("5.50", chips.price);
+        assertEquals(70, chips.weight);
+    }
+
+    @Test
+    public void noodleGoodsPagesAddAProductAndSaveItsEdit() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        TcnShareUseData.getInstance().setNoodleCakesType("[{\"text\":\"Thin\",\"height\":5}]");
+        startBoard();
+        // the goods page of the noodle machine's back end, hosted as its menu hosts it
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsSettingFrag()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.findViewById(R.id.bt_goods_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_input_editText)).setText("1");
+        ((EditText) add.findViewById(R.id.dialog_input_editText_end)).setText("2");
+        add.findViewById(R.id.dialog_input_sure_button).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_goods_list);
+        assertTrue(eventually(() -> list.getAdapter().getItemCount() == 2));
+
+        laidOut(host, R.id.rv_goods_list).getChildAt(1).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity edit = open(NoodleGoodsEditAct.class, intent);
+        EditText name = edit.findViewById(R.id.product_name_edit);
+        assertTrue(eventually(() -> name.getText().length() > 0));
+
+        // a cake type from the machine's list, then the product's texts
+        RecyclerView cakes = laidOut(edit, R.id.rvCakeTypes);
+        assertTrue(eventually(() -> cakes.getAdapter().getItemCount() == 1));
+        laidOut(edit, R.id.rvCakeTypes).getChildAt(0).findViewById(R.id.ivAdd).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView types = choose.findViewById(R.id.select_date);
+        types.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 800, 600);
+        types.getChildAt(0).performClick();
+        assertTrue(eventually(() -> cakes.getAdapter().getItemCount() == 2));
+        name.setText("Beef noodles");
+        ((EditText) edit.findViewById(R.id.product_name1_edit)).setText("12.00");
+        ((EditText) edit.findViewById(R.id.product_price_edit)).setText("500");
+        ((EditText) edit.findViewById(R.id.aisle_goods_temperature_edit)).setText("spicy");
+        edit.findViewById(R.id.shipTest).performClick();
+
+        DBManager goods = DBManager.getInstance(m_app);
+        assertTrue(eventually(() -> "Beef noodles".equals(goods.queryCommodityDataById(2).getName())));
+        com.tallanor.cpt_board.sale.bean.Commodity saved = goods.queryCommodityDataById(2);
+        assertEquals("12.00", saved.getPrice());
+        assertTrue(saved.getExtensionFieldOne().contains("Thin"));
+        assertEquals("自动售货机1", goods.queryCommodityDataById(1).getName());
     }
 
     @Test

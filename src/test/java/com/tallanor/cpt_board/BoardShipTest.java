@@ -22,12 +22,15 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
 
 import android_serialport_api.SerialPortController;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,19 +42,24 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The board's ship job from its own entry: the settings name the stand-in spring board's port,
- * TcnBoardIF.init starts VendControl as the app starts it, and a ship request runs through
- * VendControl and the spring drive to the board; the result comes back to a registered listener
- * and, on success, into the slot's sales.
+ * The board's jobs from its own entry: the settings name the stand-in spring board's port (and,
+ * for cash, the stand-in MDB board's), ComponentBoard's "init" on the component bus starts
+ * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
+ * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
+ * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, the
+ * stand timer's lights at the set times, and the server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -67,19 +75,20 @@ public class BoardShipTest {
 
     @Before
     public void setUp() throws Exception {
+        stopTheAppsBoard();
         dropSingletons();
         m_threadsBefore.addAll(Thread.getAllStackTraces().keySet());
         m_board = new StandInSpringBoard();
         m_context = RuntimeEnvironment.getApplication();
 
         TcnShareUseData.getInstance().init(m_context);
+        // the settings store outlives a test: each starts from none
+        KeyValueStorage.clearAll();
         TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
         TcnShareUseData.getInstance().setBoardBaudRate("9600");
         // one spring board on serial port 1 as board group 1
         TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
         TcnShareUseData.getInstance().setSerPortGroupMapFirst("1");
-        // no cash board unless a test puts one in (the settings outlive a test)
-        TcnShareUseData.getInstance().setCashPayOpen(false);
 
         // slot 5 with 3 in stock at 1.50
         VendDBControl db = VendDBControl.getInstance();
@@ -106,7 +115,7 @@ public class BoardShipTest {
         CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("init").build().call();
         assertTrue(result.isSuccess());
         TcnBoardIF.getInstance().registerListener(m_events::add);
-        assertTrue(awaitBoardStarted());
+        assertTrue(awaitStarted(getVendControl()));
     }
 
     @After
@@ -127,6 +136,7 @@ public class BoardShipTest {
             m_mdb.close();
         }
         TcnSQLiteOpenHelper.getInstance(m_context).close();
+        KeyValueStorage.clearAll();
         dropSingletons();
     }
 
@@ -157,10 +167,27 @@ public class BoardShipTest {
      * VendControl sets up its handlers, the database and the drives before its looper takes the
      * first message, so a message that it runs tells that the start is done.
      */
-    private boolean awaitBoardStarted() throws Exception {
+    private static boolean awaitStarted(HandlerThread vendControl) throws Exception {
         CountDownLatch started = new CountDownLatch(1);
-        new Handler(getVendControl().getLooper()).post(started::countDown);
+        new Handler(vendControl.getLooper()).post(started::countDown);
         return started.await(20, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The app's own start has already started the board with the default settings: once its start
+     * is done it stops, with its server, before the test starts the board on the stand-ins.
+     */
+    private static void stopTheAppsBoard() throws Exception {
+        HandlerThread appBoard = getVendControl();
+        if (appBoard != null) {
+            awaitStarted(appBoard);
+            appBoard.quit();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+            }
+        }
     }
 
     /**
@@ -269,5 +296,66 @@ public class BoardShipTest {
         assertEquals(16, result.GetEventID());
         assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
+    }
+
+    @Test
+    public void theStandTimerSwitchesTheLightsAtTheSetTimes() throws Exception {
+        // the machine starts now and shuts down in six hours: the timer's first round, at the
+        // board's start, falls in the start time's window and turns the lights on
+        Calendar now = Calendar.getInstance();
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
+        TcnShareUseData.getInstance().setOtherData("AutoStartTime", hhmm.format(now.getTime()));
+        now.add(Calendar.HOUR_OF_DAY, 6);
+        TcnShareUseData.getInstance().setOtherData("AutoShutdownTime", hhmm.format(now.getTime()));
+        startBoard();
+
+        // the spring board's light on: 0xDD with 0xAA
+        byte[] lightOn = {0x01, (byte) 0xFE, (byte) 0xDD, 0x22, (byte) 0xAA, 0x55};
+        boolean sent = false;
+        for (int i = 0; i < 100 && !sent; i++) {
+            m_board.awaitFrames(m_board.getFrames().size() + 1, 100);
+            for (byte[] frame : m_board.getFrames()) {
+                sent |= Arrays.equals(lightOn, frame);
+            }
+        }
+        assertTrue(sent);
+    }
+
+    /** What the drives post on the event bus, as the admin screens take it. */
+    public static class DriveResults {
+        final LinkedBlockingQueue<MessageFromDrive> m_results = new LinkedBlockingQueue<MessageFromDrive>();
+
+        @Subscribe
+        public void onDrive(MessageFromDrive message) {
+            m_results.add(message);
+        }
+    }
+
+    @Test
+    public void theServersSlotTestShipsThroughComponentBoard() throws Exception {
+        startBoard();
+        DriveResults results = new DriveResults();
+        EventBus.getDefault().register(results);
+        int before = m_board.getFrames().size();
+
+        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("SV_RCV_TEST_SLOT")
+                .addParam("lP1", SLOT).addParam("lP2", SLOT).build().call();
+        assertTrue(result.isSuccess());
+
+        // the spring drive asks for slot 5 of group 1, then test-ships it
+        assertTrue(m_board.awaitFrames(before + 2, 20000));
+        List<byte[]> frames = m_board.getFrames();
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x7D, (byte) 0x82, 0x55, (byte) 0xAA}, frames.get(before));
+        assertArrayEquals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, frames.get(before + 1));
+        // test ship (16) of slot 5 reported as a success (2)
+        MessageFromDrive done = null;
+        for (MessageFromDrive message; done == null && (message = results.m_results.poll(20, TimeUnit.SECONDS)) != null; ) {
+            if (message.getMsgType() == 16 && message.getIntData1() != 1) {
+                done = message;
+            }
+        }
+        assertNotNull(done);
+        assertEquals(2, done.getIntData1());
+        assertEquals(SLOT, done.getIntData2());
     }
 }
