@@ -40,8 +40,8 @@ import java.net.ServerSocket;
  */
 public class StandInMachine extends VendStandApplication {
 
-    /** The machine's 10-inch screen (1280 x 800), for which MainAct picks the 10-inch shop. */
-    public static final String SCREEN = "w1280dp-h800dp-land-mdpi";
+    /** The machine's upright 10-inch screen (800 x 1280), for which MainAct picks the 10-inch shop. */
+    public static final String SCREEN = "w800dp-h1280dp-port-mdpi";
 
     /** Slots 1 to 3 hold goods; slot 4 is empty. */
     public static final int SLOT_WITH_STOCK = 1;
