@@ -17,15 +17,20 @@ import com.tallanor.cpt_board.board.mdb.MdbControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.StandInLiftBoard;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.VendFileControl;
+import com.tallanor.tools.bean.StandYYControl;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
+import com.google.gson.Gson;
 
 import android_serialport_api.SerialPortController;
 
@@ -59,7 +64,8 @@ import java.util.concurrent.TimeUnit;
  * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
  * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
  * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, the
- * stand timer's lights at the set times, and the server's slot test through ComponentBoard.
+ * stand timer's lights at the set times, the temperature timer's cooling on the stand-in lift
+ * board, and the server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -319,6 +325,46 @@ public class BoardShipTest {
             }
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void theTemperatureTimerSendsTheSetModeToTheLiftBoard() throws Exception {
+        // a lift drive board on serial port 1; the admin's stand settings: cooling within a time
+        // window that holds now (at 5 degrees, which the lift board's cooling command does not
+        // carry)
+        StandInLiftBoard lift = new StandInLiftBoard();
+        try {
+            TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+            TcnShareUseData.getInstance().setBoardSerPortFirst(lift.getPortPath());
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
+            now.add(Calendar.MINUTE, -1);
+            String from = hhmm.format(now.getTime());
+            now.add(Calendar.HOUR_OF_DAY, 2);
+            StandYYControl stand = new StandYYControl();
+            stand.setOpenTime(new String[]{from + "-" + hhmm.format(now.getTime())});
+            stand.setModel(1);
+            stand.setTemp("5");
+            VendFileControl.getInstance().writeConfigRfg(new Gson().toJson(stand), "TCN_CONFIG_FILE_STAND");
+            startBoard();
+
+            // the timer's first round asks the board of group 1 for its status, then, the board
+            // being idle, switches its cooling on (function 0x07, 0x01, 0xAA 0xAA)
+            byte[] cool = {0x02, 0x06, 0x07, 0x01, 0x01, (byte) 0xAA, (byte) 0xAA};
+            boolean sent = false;
+            for (int i = 0; i < 200 && !sent; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                lift.awaitFrames(lift.getFrames().size() + 1, 50);
+                for (byte[] frame : lift.getFrames()) {
+                    sent |= frame.length == 10 && Arrays.equals(cool, Arrays.copyOf(frame, 7));
+                }
+            }
+            assertTrue(sent);
+        } finally {
+            VendFileControl.getInstance().writeConfigRfg("", "TCN_CONFIG_FILE_STAND");
+            DriveControlLifter.getInstance().deInit();
+            lift.close();
+        }
     }
 
     /** What the drives post on the event bus, as the admin screens take it. */

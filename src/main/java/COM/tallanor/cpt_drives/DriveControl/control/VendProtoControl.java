@@ -2,6 +2,7 @@ package com.tallanor.cpt_drives.DriveControl.control;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,8 @@ import com.tallanor.tools.bean.drive.MessageFromUI;
 import com.tallanor.tools.bean.GroupInfo;
 import com.tallanor.tools.bean.ShipSlotInfo;
 import com.tallanor.tools.utils.TcnUtility;
+
+import android_serialport_api.SerialPortController;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -190,6 +193,7 @@ public class VendProtoControl {
                 break;
             case BOARD_LIFT:
                 DriveControlLifter.getInstance().init(handler, getLiftModeIndex(), 0);
+                openLifterPort(handler);
                 break;
             case BOARD_COFFEE:
                 DriveControlCoff.getInstance().init(handler, serGrp);
@@ -230,6 +234,23 @@ public class VendProtoControl {
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "initDrive", "no drive for board type: " + code);
                 break;
         }
+    }
+
+    /**
+     * The lifter drive opens no port and reads none: its board sits on the main serial port, as
+     * the spring drive's does, and each block received there goes to the lifter's parser on the
+     * thread of the drives' handler.
+     */
+    private void openLifterPort(Handler handler) {
+        SerialPortController.getInstance().setHandler(new Handler(handler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (70 == msg.what) {
+                    DriveControlLifter.getInstance().protocolAnalyse(TcnUtility.bytesToHexString((byte[]) msg.obj, msg.arg1));
+                }
+            }
+        });
+        SerialPortController.getInstance().openSerialPort("MAINDEVICE", "MAINBAUDRATE");
     }
 
     private synchronized boolean isDriveInited(int code) {
