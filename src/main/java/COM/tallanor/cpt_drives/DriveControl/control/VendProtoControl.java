@@ -193,7 +193,9 @@ public class VendProtoControl {
                 break;
             case BOARD_LIFT:
                 DriveControlLifter.getInstance().init(handler, getLiftModeIndex(), 0);
-                openLifterPort(handler);
+                if (1 == serGrp) {
+                    openLifterPort(handler);
+                }
                 break;
             case BOARD_COFFEE:
                 DriveControlCoff.getInstance().init(handler, serGrp);
@@ -237,9 +239,9 @@ public class VendProtoControl {
     }
 
     /**
-     * The lifter drive opens no port and reads none: its board sits on the main serial port, as
-     * the spring drive's does, and each block received there goes to the lifter's parser on the
-     * thread of the drives' handler.
+     * The lifter drive opens no port and reads none: a lift board on serial port 1 gets the main
+     * port, opened as the spring drive opens it, and each block received there goes to the
+     * lifter's parser on the thread of the drives' handler.
      */
     private void openLifterPort(Handler handler) {
         SerialPortController.getInstance().setHandler(new Handler(handler.getLooper()) {
