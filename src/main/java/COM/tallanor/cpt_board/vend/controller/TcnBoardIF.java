@@ -945,8 +945,12 @@ public class TcnBoardIF {
 		return Stand5inchDrive.getInstance().isCashDeviceExist();
 	}
 
+	/**
+	 * True when the server choice is the V2 server, which the server part (ComponentServer) talks
+	 * to: orders, QR codes and ship results then go through it, not the board's own socket server.
+	 */
 	public boolean isCdzzf() {
-		return false;
+		return TcnConstant.USE_TCN_OR_CUSTOMER_IP[2].equals(TcnShareUseData.getInstance().getUseCustomerIP());
 	}
 
 	public boolean isCoinDeviceExist() {
