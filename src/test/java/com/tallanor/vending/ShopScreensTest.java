@@ -43,10 +43,9 @@ public class ShopScreensTest {
 
     /**
      * MainAct takes the screen kind from the display: 1280x800 is the 7-inch screen (the 10-inch
-     * shop). A large display opens ShopUITypeY, which has no content view yet (UICommon's
-     * setContentViewMainActivity sets none), so it is not in the run.
+     * shop); a larger one, 1920x1080, opens ShopUITypeY.
      */
-    private static final String[] DISPLAYS = {"w1280dp-h800dp-land-mdpi"};
+    private static final String[] DISPLAYS = {"w1280dp-h800dp-land-mdpi", "w1920dp-h1080dp-land-mdpi"};
 
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {

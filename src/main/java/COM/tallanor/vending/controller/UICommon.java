@@ -69,8 +69,10 @@ public class UICommon {
 		return m_MainActivity;
 	}
 
+	/** Sets the main shop layout (ad on top, title bar, goods frame, function bar, standby ad). */
 	public void setContentViewMainActivity(MainAct mainActivity) {
 		m_MainActivity = mainActivity;
+		mainActivity.setContentView(R.layout.app_mainact_large_ad_top_and_stby_ad_full_t9_10inch);
 	}
 
 	public void setContentViewSnakeShapeActivity(MainAct mainActivity) {
