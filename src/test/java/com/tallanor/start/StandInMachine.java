@@ -97,9 +97,11 @@ public class StandInMachine extends VendStandApplication {
     public static void startServices(Application app) {
         AppVendService appService = Robolectric.buildService(AppVendService.class).get();
         ComVendService comService = Robolectric.buildService(ComVendService.class).get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        // each service's own binder for an intent that names it (the plain setter would give the
+        // last binder to every bind)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AppVendService.class),
                 new ComponentName(app, AppVendService.class), appService.onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ComVendService.class),
                 new ComponentName(app, ComVendService.class), comService.onBind(new Intent()));
         comService.onCreate();
         appService.onCreate();

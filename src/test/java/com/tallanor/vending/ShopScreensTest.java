@@ -136,7 +136,7 @@ public class ShopScreensTest {
     }
 
     /** Opens the shop's keypad, types the keys and enters them. */
-    private static Dialog type(MainAct screen, String keys) {
+    static Dialog type(MainAct screen, String keys) {
         screen.findViewById(R.id.function_bar_btn_keyboard).performClick();
         ShadowLooper.idleMainLooper();
         Dialog keypad = ShadowDialog.getLatestDialog();

@@ -1,0 +1,105 @@
+package com.tallanor.vending;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.billy.cc.core.component.CC;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_controller.TcnVendIF;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.start.StandInMachine;
+import com.tallanor.tools.bean.PayBean;
+import com.tallanor.vending.controller.UICommon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A purchase on the stand-in machine (StandInMachine: the app's own start, the spring board on a
+ * pseudo-terminal, the two vend services bound to each other): the slot keyed in goes through
+ * TcnVendIF and the provider to the board and its drive; the board's selection event opens the pay
+ * dialog; the paid order reaches the board as the server part hands it on (ComponentBoard's
+ * "SV_RCV_SHIP_SLOTNO"), the board ships it through the spring drive, and the shipped result comes
+ * back through the services to the shop, which closes the pay dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
+public class ShopPurchaseTest {
+
+    private final LinkedBlockingQueue<Integer> m_events = new LinkedBlockingQueue<Integer>();
+
+    /** The board's events reach the UI on the main looper; the serial threads run in real time. */
+    private boolean awaitEvent(int eventId) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Integer event = m_events.poll(25, TimeUnit.MILLISECONDS);
+            if (event != null && event == eventId) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPaidOrderShipsThroughTheBoardAndClosesThePayDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInMachine.startServices(app);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TcnVendIF.getInstance().registerListener(event -> m_events.add(event.m_iEventID));
+
+        // the customer keys in slot 1: the request goes through TcnVendIF and the provider to the
+        // board, whose spring drive asks the board for the slot (address 1 + 0x78)
+        int before = StandInMachine.board().getFrames().size();
+        ShopScreensTest.type(screen.get(), String.valueOf(StandInMachine.SLOT_WITH_STOCK));
+        assertTrue(StandInMachine.board().awaitFrames(before + 1, 20000));
+        assertTrue(Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x79, (byte) 0x86, 0x55, (byte) 0xAA},
+                StandInMachine.board().getFrames().get(before)));
+        // the spring drive's answer to that query goes out on the event bus only, which the board
+        // does not read: the board's selection event (19, as its OnSelectedSlotNo sends it) goes
+        // to the UI through the services and opens the pay dialog
+        TcnBoardIF.getInstance().sendMsgToUI(19, StandInMachine.SLOT_WITH_STOCK, -1, -1, "1.50", null, null, null, null);
+        assertTrue(awaitEvent(19));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing() && UICommon.getInstance().isPayShowing());
+
+        // paid: the server's ship order for the slot
+        PayBean paid = new PayBean();
+        paid.setSlot(StandInMachine.SLOT_WITH_STOCK);
+        paid.setPayType("1");
+        paid.setPrice("1.50");
+        paid.setOrderNo("T200");
+        assertTrue(CC.obtainBuilder("ComponentBoard").setContext(app).setActionName("SV_RCV_SHIP_SLOTNO")
+                .addParam("lP6", paid).build().call().isSuccess());
+
+        // the spring drive ships address 1 of group 1, the board reports it shipped (16)
+        assertTrue(awaitEvent(16));
+        boolean shipped = false;
+        for (byte[] frame : StandInMachine.board().getFrames()) {
+            shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x01, (byte) 0xFE, 0x55, (byte) 0xAA}, frame);
+        }
+        assertTrue(shipped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(pay.isShowing() || UICommon.getInstance().isPayShowing());
+        assertEquals(4, VendDBControl.getInstance().getCoilInfo(StandInMachine.SLOT_WITH_STOCK).getExtant_quantity());
+        screen.pause().stop().destroy();
+    }
+}
