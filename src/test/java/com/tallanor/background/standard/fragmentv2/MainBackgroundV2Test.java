@@ -80,6 +80,8 @@ public class MainBackgroundV2Test {
         m_board = new StandInSpringBoard();
         m_context = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_context);
+        // the crash report's context, which the app's start (initCrashReport) sets and the slot lists read
+        com.tencent.bugly.crashreport.CrashReport.setContext(m_context);
         // the app's language is the device's, so the back end does not restart the app
         TcnShareUseData.getInstance().setOtherData("languageLocal", java.util.Locale.getDefault().getLanguage());
         // one spring board (the stand-in) on serial port 1 as board group 1
@@ -287,5 +289,43 @@ public class MainBackgroundV2Test {
         TcnShareUseData.getInstance().init(m_context);
         assertEquals("localhost", TcnShareUseData.getInstance().getIPAddress());
         assertEquals(9123, TcnShareUseData.getInstance().getSocketPort());
+    }
+
+    /** The debug page's slot test: the page lists the slots; a tap on one ships it on the board. */
+    @Test
+    public void theDebugSlotTestShipsTheTappedSlot() throws Exception {
+        MainBackgroundActivityV2 activity = start();
+        com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment page = openPage(activity, 8, TwoMenuID.SLOT_TEST_DEBUG,
+                com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment.class);
+        androidx.recyclerview.widget.RecyclerView layers = page.getView().findViewById(R.id.stockRecyclerView);
+        for (int i = 0; i < 100 && layers.getAdapter().getItemCount() == 0; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertTrue(layers.getAdapter().getItemCount() > 0);
+        idle(200);
+        // the first layer's slot 3
+        androidx.recyclerview.widget.RecyclerView slots = layers.getChildAt(0).findViewById(R.id.rv_slot);
+        slots.getChildAt(2).performClick();
+
+        // the board gets the test ship of slot 3; the page shows the result (338, state 2)
+        String success = com.tallanor.tools.lang.SkinUtil.getSkinString(activity, R.string.background_notify_shipment_success);
+        Dialog result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
+            idle(20);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest instanceof com.tallanor.ui.dialog.OutDialog && latest.isShowing()
+                    && success.equals(((android.widget.TextView) latest.findViewById(R.id.out_dialog_title)).getText().toString())) {
+                result = latest;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(result);
+        assertEquals("3", ((android.widget.TextView) result.findViewById(R.id.out_dialog_number)).getText().toString());
+        boolean shipped = false;
+        for (byte[] frame : m_board.getFrames()) {
+            shipped |= java.util.Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x03, (byte) 0xFC, 0x55, (byte) 0xAA}, frame);
+        }
+        assertTrue(shipped);
     }
 }
