@@ -328,4 +328,35 @@ public class MainBackgroundV2Test {
         }
         assertTrue(shipped);
     }
+
+    /**
+     * The temperature page keeps the mode and temperature chosen in the settings that the stand
+     * timer reads, and the timer's check hands them to the board (TcnBoardIF.reqTempSetStand). No
+     * drive of the spring machine takes that request: the board's drive layer reports it as one
+     * that no drive handles.
+     */
+    @Test
+    public void theTemperatureSetIsSavedAndHandedToTheBoard() throws Exception {
+        MainBackgroundActivityV2 activity = start();
+        View page = openPage(activity, 3, 301,
+                com.tallanor.background.standard.fragmentv2.tempset.TempSetFragment.class).getView();
+        ((android.widget.Spinner) page.findViewById(R.id.sp_mode)).setSelection(1);
+        ((com.tallanor.background.standard.fragmentv2.tempset.TempSeekbar) page.findViewById(R.id.seek_temp)).setProgress(6);
+        org.robolectric.shadows.ShadowLog.clear();
+        page.findViewById(R.id.btn_temp_save).performClick();
+
+        com.tallanor.cpt_board.StandTimerV2Control.TempControl saved = new com.tallanor.cpt_board.StandTimerV2Control.TempControl();
+        assertTrue(saved.read());
+        assertEquals(1, saved.query(0).mode);
+        assertEquals(6, saved.query(0).temp);
+        boolean handed = false;
+        for (int i = 0; i < 200 && !handed; i++) {
+            idle(20);
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+                handed |= item.msg.contains("reqTempSetStand") && item.msg.contains("grpNo: 0 temp: 6 ");
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(handed);
+    }
 }
