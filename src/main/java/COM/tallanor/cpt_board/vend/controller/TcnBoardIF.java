@@ -309,8 +309,9 @@ public class TcnBoardIF {
 		return VendDBControl.getInstance().getAliveType();
 	}
 
+	/** The serial devices by path (the port pickers store the chosen entry as the port). */
 	public String[] getAllDevices() {
-		return new SerialPortFinder().getAllDevices();
+		return new SerialPortFinder().getAllDevicesPath();
 	}
 
 	public String[] getAllDevicesPath() {

@@ -11,12 +11,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallanor.cpt_board.media.Utils;
 import com.tallanor.cpt_board.update.UpdateInfo;
+import com.tallanor.cpt_board.sale.DBManager;
+import com.tallanor.cpt_board.sale.bean.SalesInfoTotal;
 import com.tallanor.cpt_board.update.UpdateManager;
 import com.tallanor.cpt_board.vend.server.ServerShipInfo;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.PayBean;
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -15955,6 +15958,12 @@ public void geziShip(int iSlotNo){
             // string. The return value reflects that write, and any exception while building the
             // record also yields false.
             canWrite = saveData(false, dir, fileName, jArray.toString());
+            // The same record goes to the sales table that the sales reports read (ship result
+            // "0" shipped, "1" failed).
+            DBManager.getInstance(com.blankj.utilcode.util.Utils.getApp()).insertSalesTotalData(new SalesInfoTotal(null,
+                    TcnShareUseData.getInstance().getMachineID(), tradeNos, payShipInfo.getCoil_id(),
+                    payShipInfo.getPar_price(), successorFuail ? "0" : "1", payMedthods,
+                    payShipInfo.getGoodsCode(), payShipInfo.getPar_name(), payShipInfo.getType(), new Date()));
         } catch (Exception e) {
             canWrite = false;
         }

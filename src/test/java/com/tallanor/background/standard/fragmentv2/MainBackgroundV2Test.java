@@ -359,4 +359,79 @@ public class MainBackgroundV2Test {
         }
         assertTrue(handed);
     }
+
+    /**
+     * A vend that the board records (sales kept as STORE_SALES_TYPE[1] says) is listed on the
+     * back end's sales report: its count and its amount.
+     */
+    @Test
+    public void theSalesPageListsTheRecordedSale() throws Exception {
+        TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
+        VendDBControl.getInstance().OnUpdateSlotPrice(true, 3, 3, "1.50");
+        VendDBControl.getInstance().OnUpdateSlotExtantQuantity(true, 3, 3, 2);
+        java.util.concurrent.LinkedBlockingQueue<com.tallanor.cpt_board.vend.controller.VendEventInfo> events = new java.util.concurrent.LinkedBlockingQueue<>();
+        TcnBoardIF.getInstance().registerListener(events::add);
+        // a new order number each run: the board refuses one that it has shipped before
+        TcnBoardIF.getInstance().ship(3, "1", "1.50", "T" + System.currentTimeMillis());
+        com.tallanor.cpt_board.vend.controller.VendEventInfo result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
+            idle(20);
+            com.tallanor.cpt_board.vend.controller.VendEventInfo event = events.poll(20, TimeUnit.MILLISECONDS);
+            if (event != null && (event.GetEventID() == 16 || event.GetEventID() == 17)) {
+                result = event;
+            }
+        }
+        assertNotNull(result);
+        assertEquals(16, result.GetEventID());
+
+        MainBackgroundActivityV2 activity = start();
+        openPage(activity, 6, 602, com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoAllFragment.class);
+        View report = null;
+        for (int i = 0; i < 100; i++) {
+            idle(50);
+            Fragment page = findFragment(activity.getSupportFragmentManager(),
+                    com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoTotalV2Fragment.class);
+            report = page == null ? null : page.getView();
+            if (report != null && report.findViewById(R.id.total_info_sum_text) != null
+                    && "1".equals(((android.widget.TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString())) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(report);
+        assertEquals("1", ((android.widget.TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString());
+        assertEquals("1.50", ((android.widget.TextView) report.findViewById(R.id.total_info_text)).getText().toString());
+        assertEquals(View.GONE, report.findViewById(R.id.sales_no_data).getVisibility());
+    }
+
+    /**
+     * The serial-port page, in its edit mode (entered with its password), stores the port picked
+     * for the main board where the board reads it on its next start.
+     */
+    @Test
+    public void theSerialPortPickedIsStoredForTheBoard() throws Exception {
+        TcnShareUseData.getInstance().setBoardSerPortFirst("");
+        MainBackgroundActivityV2 activity = start();
+        View page = openPage(activity, 4, 404,
+                com.tallanor.background.standard.fragmentv2.basicInfoSetting.SerialPortSettingFragment.class).getView();
+        page.findViewById(R.id.btn_Change).performClick();
+        Dialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.et_enter_pass)).setText("202010");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.view_01).getVisibility());
+
+        page.findViewById(R.id.main_device_board).performClick();
+        Dialog picker = latestDialog();
+        com.tallanor.background.standard.widget.PickerView wheel = picker.findViewById(R.id.pickerview);
+        // the wheel turned to the stand-in board's port and let go
+        wheel.setSelected(m_board.getPortPath());
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        picker.findViewById(R.id.dialog_comfir_btn).performClick();
+
+        // the settings as the board reads them on its next start
+        setInstance(TcnShareUseData.class, "m_Instance", null);
+        TcnShareUseData.getInstance().init(m_context);
+        assertEquals(m_board.getPortPath(), TcnShareUseData.getInstance().getBoardSerPortFirst());
+    }
 }
