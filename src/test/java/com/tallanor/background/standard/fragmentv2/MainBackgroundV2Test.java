@@ -47,6 +47,25 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tallanor.tools.lang.SkinUtil;
+import com.tallanor.ui.dialog.OutDialog;
+import android.widget.TextView;
+import java.util.Arrays;
+import com.tallanor.background.standard.fragmentv2.tempset.TempSetFragment;
+import com.tallanor.background.standard.fragmentv2.tempset.TempSeekbar;
+import android.widget.Spinner;
+import org.robolectric.shadows.ShadowLog;
+import com.tallanor.cpt_board.StandTimerV2Control;
+import java.util.concurrent.LinkedBlockingQueue;
+import com.tallanor.cpt_board.vend.controller.VendEventInfo;
+import com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoAllFragment;
+import com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoTotalV2Fragment;
+import com.tallanor.background.standard.fragmentv2.basicInfoSetting.SerialPortSettingFragment;
+import com.tallanor.background.standard.widget.PickerView;
+import android.view.MotionEvent;
+import com.tencent.bugly.crashreport.CrashReport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +100,7 @@ public class MainBackgroundV2Test {
         m_context = RuntimeEnvironment.getApplication();
         TcnShareUseData.getInstance().init(m_context);
         // the crash report's context, which the app's start (initCrashReport) sets and the slot lists read
-        com.tencent.bugly.crashreport.CrashReport.setContext(m_context);
+        CrashReport.setContext(m_context);
         // the app's language is the device's, so the back end does not restart the app
         TcnShareUseData.getInstance().setOtherData("languageLocal", java.util.Locale.getDefault().getLanguage());
         // one spring board (the stand-in) on serial port 1 as board group 1
@@ -295,9 +314,9 @@ public class MainBackgroundV2Test {
     @Test
     public void theDebugSlotTestShipsTheTappedSlot() throws Exception {
         MainBackgroundActivityV2 activity = start();
-        com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment page = openPage(activity, 8, TwoMenuID.SLOT_TEST_DEBUG,
-                com.tallanor.background.standard.fragmentv2.debug.DeBugSlotTestFragment.class);
-        androidx.recyclerview.widget.RecyclerView layers = page.getView().findViewById(R.id.stockRecyclerView);
+        DeBugSlotTestFragment page = openPage(activity, 8, TwoMenuID.SLOT_TEST_DEBUG,
+                DeBugSlotTestFragment.class);
+        RecyclerView layers = page.getView().findViewById(R.id.stockRecyclerView);
         for (int i = 0; i < 100 && layers.getAdapter().getItemCount() == 0; i++) {
             idle(50);
             Thread.sleep(20);
@@ -305,26 +324,26 @@ public class MainBackgroundV2Test {
         assertTrue(layers.getAdapter().getItemCount() > 0);
         idle(200);
         // the first layer's slot 3
-        androidx.recyclerview.widget.RecyclerView slots = layers.getChildAt(0).findViewById(R.id.rv_slot);
+        RecyclerView slots = layers.getChildAt(0).findViewById(R.id.rv_slot);
         slots.getChildAt(2).performClick();
 
         // the board gets the test ship of slot 3; the page shows the result (338, state 2)
-        String success = com.tallanor.tools.lang.SkinUtil.getSkinString(activity, R.string.background_notify_shipment_success);
+        String success = SkinUtil.getSkinString(activity, R.string.background_notify_shipment_success);
         Dialog result = null;
         for (int i = 0; i < 400 && result == null; i++) {
             idle(20);
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest instanceof com.tallanor.ui.dialog.OutDialog && latest.isShowing()
-                    && success.equals(((android.widget.TextView) latest.findViewById(R.id.out_dialog_title)).getText().toString())) {
+            if (latest instanceof OutDialog && latest.isShowing()
+                    && success.equals(((TextView) latest.findViewById(R.id.out_dialog_title)).getText().toString())) {
                 result = latest;
             }
             Thread.sleep(20);
         }
         assertNotNull(result);
-        assertEquals("3", ((android.widget.TextView) result.findViewById(R.id.out_dialog_number)).getText().toString());
+        assertEquals("3", ((TextView) result.findViewById(R.id.out_dialog_number)).getText().toString());
         boolean shipped = false;
         for (byte[] frame : m_board.getFrames()) {
-            shipped |= java.util.Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x03, (byte) 0xFC, 0x55, (byte) 0xAA}, frame);
+            shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x03, (byte) 0xFC, 0x55, (byte) 0xAA}, frame);
         }
         assertTrue(shipped);
     }
@@ -339,20 +358,20 @@ public class MainBackgroundV2Test {
     public void theTemperatureSetIsSavedAndHandedToTheBoard() throws Exception {
         MainBackgroundActivityV2 activity = start();
         View page = openPage(activity, 3, 301,
-                com.tallanor.background.standard.fragmentv2.tempset.TempSetFragment.class).getView();
-        ((android.widget.Spinner) page.findViewById(R.id.sp_mode)).setSelection(1);
-        ((com.tallanor.background.standard.fragmentv2.tempset.TempSeekbar) page.findViewById(R.id.seek_temp)).setProgress(6);
-        org.robolectric.shadows.ShadowLog.clear();
+                TempSetFragment.class).getView();
+        ((Spinner) page.findViewById(R.id.sp_mode)).setSelection(1);
+        ((TempSeekbar) page.findViewById(R.id.seek_temp)).setProgress(6);
+        ShadowLog.clear();
         page.findViewById(R.id.btn_temp_save).performClick();
 
-        com.tallanor.cpt_board.StandTimerV2Control.TempControl saved = new com.tallanor.cpt_board.StandTimerV2Control.TempControl();
+        StandTimerV2Control.TempControl saved = new StandTimerV2Control.TempControl();
         assertTrue(saved.read());
         assertEquals(1, saved.query(0).mode);
         assertEquals(6, saved.query(0).temp);
         boolean handed = false;
         for (int i = 0; i < 200 && !handed; i++) {
             idle(20);
-            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 handed |= item.msg.contains("reqTempSetStand") && item.msg.contains("grpNo: 0 temp: 6 ");
             }
             Thread.sleep(20);
@@ -369,14 +388,14 @@ public class MainBackgroundV2Test {
         TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
         VendDBControl.getInstance().OnUpdateSlotPrice(true, 3, 3, "1.50");
         VendDBControl.getInstance().OnUpdateSlotExtantQuantity(true, 3, 3, 2);
-        java.util.concurrent.LinkedBlockingQueue<com.tallanor.cpt_board.vend.controller.VendEventInfo> events = new java.util.concurrent.LinkedBlockingQueue<>();
+        LinkedBlockingQueue<VendEventInfo> events = new LinkedBlockingQueue<>();
         TcnBoardIF.getInstance().registerListener(events::add);
         // a new order number each run: the board refuses one that it has shipped before
         TcnBoardIF.getInstance().ship(3, "1", "1.50", "T" + System.currentTimeMillis());
-        com.tallanor.cpt_board.vend.controller.VendEventInfo result = null;
+        VendEventInfo result = null;
         for (int i = 0; i < 400 && result == null; i++) {
             idle(20);
-            com.tallanor.cpt_board.vend.controller.VendEventInfo event = events.poll(20, TimeUnit.MILLISECONDS);
+            VendEventInfo event = events.poll(20, TimeUnit.MILLISECONDS);
             if (event != null && (event.GetEventID() == 16 || event.GetEventID() == 17)) {
                 result = event;
             }
@@ -385,22 +404,22 @@ public class MainBackgroundV2Test {
         assertEquals(16, result.GetEventID());
 
         MainBackgroundActivityV2 activity = start();
-        openPage(activity, 6, 602, com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoAllFragment.class);
+        openPage(activity, 6, 602, SalesInfoAllFragment.class);
         View report = null;
         for (int i = 0; i < 100; i++) {
             idle(50);
             Fragment page = findFragment(activity.getSupportFragmentManager(),
-                    com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoTotalV2Fragment.class);
+                    SalesInfoTotalV2Fragment.class);
             report = page == null ? null : page.getView();
             if (report != null && report.findViewById(R.id.total_info_sum_text) != null
-                    && "1".equals(((android.widget.TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString())) {
+                    && "1".equals(((TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString())) {
                 break;
             }
             Thread.sleep(20);
         }
         assertNotNull(report);
-        assertEquals("1", ((android.widget.TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString());
-        assertEquals("1.50", ((android.widget.TextView) report.findViewById(R.id.total_info_text)).getText().toString());
+        assertEquals("1", ((TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString());
+        assertEquals("1.50", ((TextView) report.findViewById(R.id.total_info_text)).getText().toString());
         assertEquals(View.GONE, report.findViewById(R.id.sales_no_data).getVisibility());
     }
 
@@ -413,7 +432,7 @@ public class MainBackgroundV2Test {
         TcnShareUseData.getInstance().setBoardSerPortFirst("");
         MainBackgroundActivityV2 activity = start();
         View page = openPage(activity, 4, 404,
-                com.tallanor.background.standard.fragmentv2.basicInfoSetting.SerialPortSettingFragment.class).getView();
+                SerialPortSettingFragment.class).getView();
         page.findViewById(R.id.btn_Change).performClick();
         Dialog edit = latestDialog();
         ((EditText) edit.findViewById(R.id.et_enter_pass)).setText("202010");
@@ -422,11 +441,11 @@ public class MainBackgroundV2Test {
 
         page.findViewById(R.id.main_device_board).performClick();
         Dialog picker = latestDialog();
-        com.tallanor.background.standard.widget.PickerView wheel = picker.findViewById(R.id.pickerview);
+        PickerView wheel = picker.findViewById(R.id.pickerview);
         // the wheel turned to the stand-in board's port and let go
         wheel.setSelected(m_board.getPortPath());
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         picker.findViewById(R.id.dialog_comfir_btn).performClick();
 
         // the settings as the board reads them on its next start
