@@ -1,5 +1,6 @@
 package com.tallanor.vending;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.ysConfig.TcnCommon;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
@@ -45,7 +48,25 @@ public class ShopScreensTest {
      * MainAct takes the screen kind from the display: 1280x800 is the 7-inch screen (the 10-inch
      * shop); a larger one, 1920x1080, opens ShopUITypeY.
      */
-    private static final String[] DISPLAYS = {"w1280dp-h800dp-land-mdpi", "w1920dp-h1080dp-land-mdpi"};
+    private static final String[][] DISPLAYS = {
+            {"w1280dp-h800dp-land-mdpi", "ShopUIType9Shop10Inch"},
+            {"w1920dp-h1080dp-land-mdpi", "ShopUITypeY"}};
+
+    /**
+     * The shop on a machine with this display, set to show its goods (without, the large shop
+     * shows only its keypad). Each display is a machine of its own: the screen size that the one
+     * before stored goes (MainAct keeps a stored 7-inch size where the advert part takes the
+     * screen for type 5, as it takes Robolectric's system display).
+     */
+    private static ActivityController<MainAct> open(String[] display) {
+        TcnShareUseData.getInstance().setShowShopping(true);
+        TcnShareUseData.getInstance().setScreenInch(TcnCommon.SCREEN_INCH[0]);
+        RuntimeEnvironment.setQualifiers(display[0]);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(display[0], display[1], screen.get().shopUIBase.getClass().getSimpleName());
+        return screen;
+    }
 
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -75,10 +96,8 @@ public class ShopScreensTest {
     public void eachShopScreenKindOpensAndShowsTheStoredGoods() {
         Context context = RuntimeEnvironment.getApplication();
         storeGoods(context);
-        for (String display : DISPLAYS) {
-            RuntimeEnvironment.setQualifiers(display);
-            ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (String[] display : DISPLAYS) {
+            ActivityController<MainAct> screen = open(display);
             View root = screen.get().getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -86,25 +105,47 @@ public class ShopScreensTest {
             ShadowLooper.idleMainLooper();
             List<String> shown = new ArrayList<>();
             texts(root, shown);
-            assertTrue(display + ": " + shown, shown.toString().contains("Green Tea"));
-            assertTrue(display + ": " + shown, shown.toString().contains("Cola"));
+            // the 10-inch shop names the goods; the large one shows each slot's number and price
+            String slot = context.getString(R.string.app_ui_pay_slot);
+            String[] goods = "ShopUITypeY".equals(display[1])
+                    ? new String[] {slot + "1", slot + "2", "1.5"} : new String[] {"Green Tea", "Cola"};
+            for (String item : goods) {
+                assertTrue(display[0] + ": " + shown, shown.contains(item));
+            }
             screen.pause().stop().destroy();
         }
     }
 
+    /**
+     * The pay dialog that each screen kind opens, by the pay setting that chooses it (none: the
+     * screen's own): display (its index in DISPLAYS), setting, dialog class. The face-pay dialogs
+     * need the face-pay service.
+     */
+    private static final String[][] PAY_DIALOGS = {
+            {"0", null, "DialogPayWm"},
+            {"0", "BeepPayOpen", "DialogPayBeep"},
+            {"0", "IngenicoPayOpen", "DialogIngenicoPay"},
+            {"0", "MacauECRPay", "DialogPayMacauPay"},
+            {"1", null, "DialogPayY"},
+            {"1", "Ipay88PayOpen", "DialogPaySeleWay"},
+    };
+
     @Test
-    public void aPurchaseThroughThePayDialogOfEachScreenKind() throws Exception {
+    public void aPurchaseThroughThePayDialogOfEachPayMethod() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         storeGoods(context);
-        for (String display : DISPLAYS) {
-            RuntimeEnvironment.setQualifiers(display);
-            ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (String[] method : PAY_DIALOGS) {
+            String display = DISPLAYS[Integer.parseInt(method[0])][1] + " " + method[1];
+            if (method[1] != null) {
+                TcnShareUseData.getInstance().setOtherData(method[1], true);
+            }
+            ActivityController<MainAct> screen = open(DISPLAYS[Integer.parseInt(method[0])]);
 
             // the board tells that slot 1 is selected (19): the pay dialog opens
             TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
             ShadowLooper.idleMainLooper();
             Dialog pay = ShadowDialog.getLatestDialog();
+            assertEquals(display, method[2], pay.getClass().getSimpleName());
             assertTrue(display, pay.isShowing() && UICommon.getInstance().isPayShowing());
             // a cancel tap closes it and ends the trade
             pay.findViewById(R.id.pay_back).performClick();
@@ -132,6 +173,9 @@ public class ShopScreensTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
             screen.pause().stop().destroy();
+            if (method[1] != null) {
+                TcnShareUseData.getInstance().setOtherData(method[1], false);
+            }
         }
     }
 
@@ -158,9 +202,7 @@ public class ShopScreensTest {
     public void theKeypadTakesASlotNumberAndRefusesAnUnknownPickUpCode() {
         Context context = RuntimeEnvironment.getApplication();
         storeGoods(context);
-        RuntimeEnvironment.setQualifiers(DISPLAYS[0]);
-        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ActivityController<MainAct> screen = open(DISPLAYS[0]);
 
         // up to 3 digits is a slot number: it is selected and the keypad closes
         Dialog keypad = type(screen.get(), "2");
