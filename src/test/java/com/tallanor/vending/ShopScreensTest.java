@@ -117,15 +117,17 @@ public class ShopScreensTest {
     }
 
     /**
-     * The pay dialog that each screen kind opens, by the pay setting that chooses it (none: the
-     * screen's own): display (its index in DISPLAYS), setting, dialog class. The face-pay dialogs
-     * need the face-pay service.
+     * The pay dialog that each screen kind opens, by the pay settings that choose it (none: the
+     * screen's own): display (its index in DISPLAYS), settings, dialog class. WeChat face pay's
+     * dialog is left out: it reads the selected goods' price, and the app side's selected goods
+     * (ProviderControl.getSelectCoilInfo) are never refreshed from the board.
      */
     private static final String[][] PAY_DIALOGS = {
             {"0", null, "DialogPayWm"},
             {"0", "BeepPayOpen", "DialogPayBeep"},
             {"0", "IngenicoPayOpen", "DialogIngenicoPay"},
             {"0", "MacauECRPay", "DialogPayMacauPay"},
+            {"0", "isAliFacePay", "DialogPayAliFaceSign"},
             {"1", null, "DialogPayY"},
             {"1", "Ipay88PayOpen", "DialogPaySeleWay"},
     };
@@ -136,8 +138,9 @@ public class ShopScreensTest {
         storeGoods(context);
         for (String[] method : PAY_DIALOGS) {
             String display = DISPLAYS[Integer.parseInt(method[0])][1] + " " + method[1];
-            if (method[1] != null) {
-                TcnShareUseData.getInstance().setOtherData(method[1], true);
+            String[] settings = (method[1] == null) ? new String[0] : method[1].split(",");
+            for (String setting : settings) {
+                TcnShareUseData.getInstance().setOtherData(setting, true);
             }
             ActivityController<MainAct> screen = open(DISPLAYS[Integer.parseInt(method[0])]);
 
@@ -173,8 +176,8 @@ public class ShopScreensTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertTrue(display, !pay.isShowing() && !UICommon.getInstance().isPayShowing());
             screen.pause().stop().destroy();
-            if (method[1] != null) {
-                TcnShareUseData.getInstance().setOtherData(method[1], false);
+            for (String setting : settings) {
+                TcnShareUseData.getInstance().setOtherData(setting, false);
             }
         }
     }

@@ -12,6 +12,7 @@ import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.VendEventInfo;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.R;
+import com.tallanor.vending.controller.UICommon;
 
 /**
  * The pay dialog of the face-pay screens: the goods, the QR code to scan, and a button that starts
@@ -107,6 +108,7 @@ public abstract class DialogPayAliFace extends DialogBase implements View.OnClic
     public void show() {
         super.show();
         TcnVendIF.getInstance().registerListener(m_vendListener);
+        UICommon.getInstance().setPayShow(true);
         initUIShow();
         initData();
         showcodeView(STATES.CODE);
@@ -115,6 +117,7 @@ public abstract class DialogPayAliFace extends DialogBase implements View.OnClic
 
     @Override
     public void dismiss() {
+        UICommon.getInstance().setPayShow(false);
         initDismiss();
         super.dismiss();
     }
