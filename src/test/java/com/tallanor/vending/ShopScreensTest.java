@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shop screens as the app opens them: MainAct picks the screen kind and shows the goods stored
- * in the slots; the pay dialog that the screen opens on a selection. The board's events (19
+ * in the slots; the pay dialog that each pay method opens on a selection. The board's events (19
  * selected, 34 pay time left, 15 shipping, 16 shipped) are sent as the board sends them to the UI;
- * the board's own ship is BoardShipTest's.
+ * a paid order shipped by the board itself is ShopPurchaseTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
