@@ -164,6 +164,8 @@ public class ComponentServer implements IComponent {
                     TcnServerControl.getInstance().reqUpdateDataGoodsInfoServerResult(stat_result,hint);
                 }break;
 
+                // The board names this action by its event (TcnServerEventID.CMD_SET_SHIP_INFO).
+                case "CMD_SET_SHIP_INFO":
                 case "SV_SET_SHIP_INFO":{
                     PayBean paybean = cc.getParamItem("lP6");
                     TcnServerControl.getInstance().sendSetShipInfo(paybean);

@@ -47,8 +47,9 @@ import io.moquette.broker.config.MemoryConfig;
 /**
  * The app's own start brings up its server part (ComponentServer "SV_INIT") on a machine whose
  * settings choose the V2 server at a broker on this machine: it signs in to a server stand-in,
- * which answers its heartbeats; the slot data goes up; a ship command from the stand-in reaches
- * the app's board, which ships on the stand-in spring board, and the result goes back.
+ * which answers its heartbeats; the slot data goes up; ship commands from the stand-in (by slot,
+ * and by goods code) reach the app's board, which ships on the stand-in spring board, and each
+ * result, shipped or failed, goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerLoginTest.Machine.class)
@@ -57,6 +58,7 @@ public class ServerLoginTest {
     private static final String MID = "1000000001";
     private static final String KEY = "0123456789ABCDEF0123456789ABCDEF";
     private static final int SLOT = 12;
+    private static final String GOODS = "G-12";
 
     /**
      * The machine: a broker on this machine, the stand-in spring board on the main serial port,
@@ -104,6 +106,7 @@ public class ServerLoginTest {
             db.addShowSlotNo(SLOT, SLOT);
             db.OnUpdateSlotPrice(false, SLOT, SLOT, "2.50");
             db.OnUpdateSlotExtantQuantity(false, SLOT, SLOT, 4);
+            db.OnUpdateSlotGoodsCode(false, SLOT, SLOT, GOODS);
 
             super.onCreate();
         }
@@ -244,7 +247,7 @@ public class ServerLoginTest {
         JsonObject resultJson = JsonParser.parseString(TcnProtoUtility.getJsonFromSourceData(result)).getAsJsonObject();
         assertEquals("202412140001", resultJson.get("OrderNo").getAsString());
         assertEquals(String.valueOf(SLOT), resultJson.get("Slot").getAsString());
-        assertEquals(1, resultJson.get("Resault").getAsInt());
+        assertEquals("shipped", 0, resultJson.get("Resault").getAsInt());
         // the drive shipped address 12 of group 1 once (each byte followed by its complement)
         int ships = 0;
         for (byte[] frame : Machine.s_board.getFrames()) {
@@ -253,6 +256,26 @@ public class ServerLoginTest {
             }
         }
         assertEquals(1, ships);
+        assertEquals(3, VendDBControl.getInstance().getCoilInfo(SLOT).getExtant_quantity());
+
+        // an order by goods code: the board finds the slot, tells the server part, and its fault
+        // goes back with the board's result for that error code
+        Machine.s_board.setShipFault(true, 0x1A);
+        JsonObject byCode = new JsonObject();
+        byCode.addProperty("Mid", MID);
+        byCode.addProperty("TimeSp", String.valueOf(System.currentTimeMillis() / 1000));
+        byCode.addProperty("SKU", GOODS);
+        byCode.addProperty("OrderNo", "202412140002");
+        byCode.addProperty("PayType", "3");
+        byCode.addProperty("Price", "2.50");
+        sendToMachine("4001", byCode);
+        String failure = nextFrame("4000");
+        assertNotNull("the failed ship's result goes to the server", failure);
+        JsonObject failureJson = JsonParser.parseString(TcnProtoUtility.getJsonFromSourceData(failure)).getAsJsonObject();
+        assertEquals("202412140002", failureJson.get("OrderNo").getAsString());
+        assertEquals(String.valueOf(SLOT), failureJson.get("Slot").getAsString());
+        assertEquals(1, failureJson.get("Resault").getAsInt());
+        assertEquals(0x1A, failureJson.get("Error").getAsInt());
         assertEquals(3, VendDBControl.getInstance().getCoilInfo(SLOT).getExtant_quantity());
     }
 }

@@ -598,28 +598,29 @@ public class TcnProtoControl {
         sendMessageToServer(TcnProtoUtility.getUploadResultCmd(false, payBean, getM_strAESKey()));
     }
 
+    /**
+     * A shipped order: Resault 0, as the board records a success (CdzzfControl).
+     */
     public void uploadShipInfoSuccess(String orderNo) {
         PayBean payBean = m_payBeans.remove(orderNo == null ? "" : orderNo);
         if (payBean == null) {
             return;
         }
-        payBean.setResault(1);
+        payBean.setResault(0);
         payBean.setError(0);
         sendMessageToServer(TcnProtoUtility.getUploadResultCmd(false, payBean, getM_strAESKey()));
     }
 
     /**
-     * A failed ship: Resault 0 with the board's error code.
+     * A failed ship: the Resault that the board gives for its error code
+     * (CdzzfControl.getResaultFromErrCodeServer: 1, 3 or 5), with that error code.
      */
-    public void uploadShipInfoFail(int slotNo, int errCode, String orderNo) {
+    public void uploadShipInfoFail(int resault, int errCode, String orderNo) {
         PayBean payBean = m_payBeans.remove(orderNo == null ? "" : orderNo);
         if (payBean == null) {
             return;
         }
-        if (payBean.getSlot() < 1) {
-            payBean.setSlot(slotNo);
-        }
-        payBean.setResault(0);
+        payBean.setResault(resault);
         payBean.setError(errCode);
         sendMessageToServer(TcnProtoUtility.getUploadResultCmd(false, payBean, getM_strAESKey()));
     }
