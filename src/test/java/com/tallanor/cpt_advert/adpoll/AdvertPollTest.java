@@ -4,33 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.billy.cc.core.component.CC;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.tallanor.cpt_advert.ComponentAdvert;
-import com.tallanor.cpt_advert.ControlAdvert;
 import com.tallanor.cpt_advert.FileAES;
-import com.tallanor.cpt_advert.adpoll.yishou.AdpollControlMain;
-import com.tallanor.cpt_advert.adpoll.yishou.AdpollControlScree;
 import com.tallanor.cpt_advert.advert.ImageVideoController;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.controller.VendStandApplication;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -39,72 +32,69 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The advert part starts as the app starts it (ComponentAdvert, advert_init) in polling mode; its
- * timer asks a local server for the advert list, the files are downloaded from it and the main
- * screen plays them in the list's order.
+ * The advert part starts with the app's own start (ComponentAdvert, advert_init) in polling mode,
+ * on a machine whose settings point the server at a local one; its timer asks that server for the
+ * advert list, the files are downloaded from it and the main screen plays them in the list's
+ * order.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AdvertPollTest.Machine.class)
 public class AdvertPollTest {
 
     private static final String KEY = "0123456789ABCDEF0123456789ABCDEF";
 
-    private HttpServer m_http;
-    private final List<String> m_downloads = new ArrayList<>();
-    private volatile boolean m_bListAsked = false;
+    private static HttpServer s_http;
+    private static final List<String> s_downloads = new ArrayList<>();
+    private static volatile boolean s_bListAsked = false;
 
-    @Before
-    public void setUp() throws Exception {
-        m_http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        int port = m_http.getAddress().getPort();
-        final String base = "http://127.0.0.1:" + port;
-        m_http.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            if (path.contains("GetYiShouADInfo")) {
-                m_bListAsked = true;
-                String list = "{\"Code\":\"1\",\"Data\":["
-                        + "{\"id\":\"ad1\",\"url\":\"" + base + "/ads/1_first.png\",\"show_time\":1,\"slot_id\":\"s1\"},"
-                        + "{\"id\":\"ad2\",\"url\":\"" + base + "/ads/2_second.png\",\"show_time\":1,\"slot_id\":\"s1\"},"
-                        + "{\"id\":\"ad3\",\"url\":\"" + base + "/ads/3_third.png\",\"show_time\":1,\"slot_id\":\"s1\"}]}";
-                reply(exchange, 200, FileAES.encrypt(list, KEY).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/ads/")) {
-                synchronized (m_downloads) {
-                    m_downloads.add(path);
-                }
-                reply(exchange, 200, new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-            } else {
-                reply(exchange, 404, new byte[0]);
+    /**
+     * The machine: a local advert server, and the settings that point the adverts at it in
+     * polling mode, stored before the app's own start.
+     */
+    public static class Machine extends VendStandApplication {
+        @Override
+        public void onCreate() {
+            int port;
+            try {
+                s_http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                port = s_http.getAddress().getPort();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
-        });
-        m_http.start();
+            final String base = "http://127.0.0.1:" + port;
+            s_http.createContext("/", exchange -> {
+                String path = exchange.getRequestURI().getPath();
+                if (path.contains("GetYiShouADInfo")) {
+                    s_bListAsked = true;
+                    String list = "{\"Code\":\"1\",\"Data\":["
+                            + "{\"id\":\"ad1\",\"url\":\"" + base + "/ads/1_first.png\",\"show_time\":1,\"slot_id\":\"s1\"},"
+                            + "{\"id\":\"ad2\",\"url\":\"" + base + "/ads/2_second.png\",\"show_time\":1,\"slot_id\":\"s1\"},"
+                            + "{\"id\":\"ad3\",\"url\":\"" + base + "/ads/3_third.png\",\"show_time\":1,\"slot_id\":\"s1\"}]}";
+                    reply(exchange, 200, FileAES.encrypt(list, KEY).getBytes(StandardCharsets.UTF_8));
+                } else if (path.startsWith("/ads/")) {
+                    synchronized (s_downloads) {
+                        s_downloads.add(path);
+                    }
+                    reply(exchange, 200, new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+                } else {
+                    reply(exchange, 404, new byte[0]);
+                }
+            });
+            s_http.start();
 
-        Application app = RuntimeEnvironment.getApplication();
-        TcnShareUseData.getInstance().init(app);
-        TcnShareUseData.getInstance().setIPAddress("127.0.0.1:" + port);
-        TcnShareUseData.getInstance().setAesKey(KEY);
-        TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
-        TcnShareUseData.getInstance().setADType(TcnConstant.TCN_ADTYPE[2]);
-        TcnShareUseData.getInstance().setOtherDataInt("ADShowType", 1);
-        CC.init(app);
-        CC.registerComponent(new ComponentAdvert());
-        // the app's start already runs the advert part with the default settings: stop it, so
-        // that advert_init starts it afresh with these
-        ControlAdvert.getInstance().deInit();
-        dropInstance(ControlAdvert.class, "m_Instance");
-        dropInstance(ImageTimer.class, "imageTimer");
-        dropInstance(ImageVideoController.class, "s_instance");
-        dropInstance(AdpollControlMain.class, "adOwmPollControl");
-        dropInstance(AdpollControlScree.class, "adOwmPollControl");
-    }
-
-    private static void dropInstance(Class<?> cls, String name) throws Exception {
-        Field instance = cls.getDeclaredField(name);
-        instance.setAccessible(true);
-        instance.set(null, null);
+            TcnShareUseData.getInstance().init(this);
+            TcnShareUseData.getInstance().setIPAddress("127.0.0.1:" + port);
+            TcnShareUseData.getInstance().setAesKey(KEY);
+            TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
+            TcnShareUseData.getInstance().setADType(TcnConstant.TCN_ADTYPE[2]);
+            TcnShareUseData.getInstance().setOtherDataInt("ADShowType", 1);
+            super.onCreate();
+        }
     }
 
     @After
     public void tearDown() {
-        m_http.stop(0);
+        s_http.stop(0);
     }
 
     private static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {
@@ -116,7 +106,6 @@ public class AdvertPollTest {
 
     @Test
     public void polledAdvertsAreDownloadedAndPlayedInTheListsOrder() throws Exception {
-        CC.obtainBuilder("ComponentAdvert").setActionName("advert_init").build().call();
         long end = System.currentTimeMillis() + 10000;
         while (ImageTimer.getInstall().handler == null || !ImageTimer.getInstall().isPoll()) {
             assertTrue("the advert thread starts the poll timer", System.currentTimeMillis() < end);
@@ -128,7 +117,7 @@ public class AdvertPollTest {
         // The first tick asks for the list; its files are fetched at once, while the timer
         // stands still.
         end = System.currentTimeMillis() + 10000;
-        while (!m_bListAsked) {
+        while (!s_bListAsked) {
             assertTrue("the poll timer asks the server for the advert list", System.currentTimeMillis() < end);
             shadowOf(looper).idleFor(Duration.ofMillis(100));
         }
@@ -151,8 +140,8 @@ public class AdvertPollTest {
             }
         }
         assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()), played);
-        synchronized (m_downloads) {
-            assertTrue("every advert of the list was downloaded", m_downloads.contains("/ads/3_third.png"));
+        synchronized (s_downloads) {
+            assertTrue("every advert of the list was downloaded", s_downloads.contains("/ads/3_third.png"));
         }
     }
 }
