@@ -208,6 +208,9 @@ public class ServerLoginTest {
         }
         assertTrue("the server's answer signs the machine in", TcnShareUseData.getInstance().isLogin());
         assertEquals(20, TcnShareUseData.getInstance().getOtherDataInt("HeartInterval", 0));
+        String configuration = nextFrame("2004");
+        assertNotNull("the board, told that the machine is online, reports its configuration", configuration);
+        assertTrue(TcnProtoUtility.verificationSign(false, configuration, KEY));
 
         tick(98);
         assertNotNull("a later tick sends a heartbeat", nextFrame("2000"));

@@ -522,9 +522,19 @@ public class TcnProtoControl {
         sendMessageToServer(TcnProtoUtility.getAgreement(false, "3003", json.toString(), getM_strAESKey()));
     }
 
+    /**
+     * The board's configuration (2004). A frame needs Mid and TimeSp (getAgreement): the board
+     * leaves the time to this side.
+     */
     public void sendMachineConfiguration(MachineConfiBean bean) {
         if (bean == null) {
             return;
+        }
+        if (bean.getMid() == null) {
+            bean.setMid(mid());
+        }
+        if (bean.getTimeSp() == null) {
+            bean.setTimeSp(timeSp());
         }
         sendMessageToServer(TcnProtoUtility.getMachineConfiguration(false, m_gson.toJson(bean), getM_strAESKey()));
     }
@@ -754,7 +764,8 @@ public class TcnProtoControl {
 
     /**
      * The answer to a heartbeat. The first one after a (re)connect signs the machine in: the
-     * board is told (CMD_SOCKET_HEART_RECONNECTED). A HeartInterval in it sets the ticks apart.
+     * board is told (CMD_SOCKET_HEART_RECONNECTED with 0, which the board takes for online). A
+     * HeartInterval in it sets the ticks apart.
      */
     private void onHeartAnswer(JsonObject json) {
         if (json.has("HeartInterval")) {
@@ -766,7 +777,7 @@ public class TcnProtoControl {
             if (TcnShareUseData.getInstance().isMqttV3()) {
                 TcnShareUseData.getInstance().setLoginV3(true);
             }
-            sendVendMessage(VEND_HEART_RECONNECTED, 1, -1, null);
+            sendVendMessage(VEND_HEART_RECONNECTED, 0, -1, null);
         }
     }
 
