@@ -27,9 +27,9 @@ import com.tallanor.vending.ComponentApp;
  * The Application base of the app (both VendStandApplication classes extend it). Its start: the
  * log, the component bus with the project's components, the server and face pay settings
  * (iniServerData, initFaceData), then, in the main process, the board control (ComponentBoard
- * "init"), the server part (ComponentServer "SV_INIT"), the advert player, the provider's client and the UI threads (ComponentController
- * "init"), the app's own components, the app's data (initAppData) and the two services that
- * carry the board's events to the screens.
+ * "init"), the server part (ComponentServer "SV_INIT"), the advert player, the provider's client
+ * and the UI threads (ComponentController "init"), the app's own components, the app's data
+ * (initAppData) and the two services that carry the board's events to the screens.
  */
 public class VendApplication extends Application {
 
