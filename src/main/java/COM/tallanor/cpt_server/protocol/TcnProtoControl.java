@@ -522,9 +522,19 @@ public class TcnProtoControl {
         sendMessageToServer(TcnProtoUtility.getAgreement(false, "3003", json.toString(), getM_strAESKey()));
     }
 
+    /**
+     * The board's configuration (2004). A frame needs Mid and TimeSp (getAgreement): the board
+     * leaves the time to this side.
+     */
     public void sendMachineConfiguration(MachineConfiBean bean) {
         if (bean == null) {
             return;
+        }
+        if (bean.getMid() == null) {
+            bean.setMid(mid());
+        }
+        if (bean.getTimeSp() == null) {
+            bean.setTimeSp(timeSp());
         }
         sendMessageToServer(TcnProtoUtility.getMachineConfiguration(false, m_gson.toJson(bean), getM_strAESKey()));
     }
@@ -598,28 +608,29 @@ public class TcnProtoControl {
         sendMessageToServer(TcnProtoUtility.getUploadResultCmd(false, payBean, getM_strAESKey()));
     }
 
+    /**
+     * A shipped order: Resault 0, as the board records a success (CdzzfControl).
+     */
     public void uploadShipInfoSuccess(String orderNo) {
         PayBean payBean = m_payBeans.remove(orderNo == null ? "" : orderNo);
         if (payBean == null) {
             return;
         }
-        payBean.setResault(1);
+        payBean.setResault(0);
         payBean.setError(0);
         sendMessageToServer(TcnProtoUtility.getUploadResultCmd(false, payBean, getM_strAESKey()));
     }
 
     /**
-     * A failed ship: Resault 0 with the board's error code.
+     * A failed ship: the Resault that the board gives for its error code
+     * (CdzzfControl.getResaultFromErrCodeServer: 1, 3 or 5), with that error code.
      */
-    public void uploadShipInfoFail(int slotNo, int errCode, String orderNo) {
+    public void uploadShipInfoFail(int resault, int errCode, String orderNo) {
         PayBean payBean = m_payBeans.remove(orderNo == null ? "" : orderNo);
         if (payBean == null) {
             return;
         }
-        if (payBean.getSlot() < 1) {
-            payBean.setSlot(slotNo);
-        }
-        payBean.setResault(0);
+        payBean.setResault(resault);
         payBean.setError(errCode);
         sendMessageToServer(TcnProtoUtility.getUploadResultCmd(false, payBean, getM_strAESKey()));
     }
@@ -753,7 +764,8 @@ public class TcnProtoControl {
 
     /**
      * The answer to a heartbeat. The first one after a (re)connect signs the machine in: the
-     * board is told (CMD_SOCKET_HEART_RECONNECTED). A HeartInterval in it sets the ticks apart.
+     * board is told (CMD_SOCKET_HEART_RECONNECTED with 0, which the board takes for online). A
+     * HeartInterval in it sets the ticks apart.
      */
     private void onHeartAnswer(JsonObject json) {
         if (json.has("HeartInterval")) {
@@ -765,7 +777,7 @@ public class TcnProtoControl {
             if (TcnShareUseData.getInstance().isMqttV3()) {
                 TcnShareUseData.getInstance().setLoginV3(true);
             }
-            sendVendMessage(VEND_HEART_RECONNECTED, 1, -1, null);
+            sendVendMessage(VEND_HEART_RECONNECTED, 0, -1, null);
         }
     }
 
