@@ -29,6 +29,7 @@ public class PageRecyclerView extends RecyclerView {
     private boolean m_notUseDefaultTag = false;
     private PageAdapter m_adapter = null;
     private IntConsumer m_pageListener = null;
+    private OnItemTouchListener m_itemTouch = null;
 
     public PageRecyclerView(Context context) {
         super(context);
@@ -47,7 +48,7 @@ public class PageRecyclerView extends RecyclerView {
 
     /** Hands each touch on an item to the callback, without taking it from the item. */
     private void init() {
-        addOnItemTouchListener(new SimpleOnItemTouchListener() {
+        m_itemTouch = new SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
@@ -59,7 +60,8 @@ public class PageRecyclerView extends RecyclerView {
                 }
                 return false;
             }
-        });
+        };
+        addOnItemTouchListener(m_itemTouch);
     }
 
     /** The rows and columns of one page. */
@@ -168,7 +170,12 @@ public class PageRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        return m_canScroll && super.onInterceptTouchEvent(e);
+        if (!m_canScroll) {
+            // no scrolling under a finger, but the items are still told of their touches
+            m_itemTouch.onInterceptTouchEvent(this, e);
+            return false;
+        }
+        return super.onInterceptTouchEvent(e);
     }
 
     /** Binds the item views of the list; the place given is in the whole list. */
