@@ -46,6 +46,7 @@ import com.tallanor.cpt_board.ziqugui.ZQControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
+import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
 import com.tallanor.drivers.control.TcnDrivesAidlControl;
@@ -715,6 +716,19 @@ public class VendControl extends HandlerThread
 						OnSelectSnakeFail(msg.arg1, getKeyNum(msg.arg1), data);
 					}
 					break;
+				// The spring drive's answer to a slot query: arg2 0 when the slot is there. A
+				// selection of that slot that waits for it goes on, or the slot is faulty.
+				case DriveSpringBase.CMD_QUERY_SLOTNO_EXISTS: {
+					Coil_info selected = VendDBControl.getInstance().getSelectCoilInfo();
+					if ((null != selected) && (selected.getCoil_id() == msg.arg1) && !VendDBControl.getInstance().isSelecting()) {
+						if (0 == msg.arg2) {
+							OnSelectedSnakeSlotNo(msg.arg1, data);
+						} else {
+							OnSelectedSnakeSoldErr(msg.arg1, getKeyNum(msg.arg1), data);
+						}
+					}
+				}
+				break;
 				// A drive's busy message: arg2 -1 means it gave the request up (its failure is
 				// reported on its own), any other value hands the request back to the drive.
 				case 6000:

@@ -917,6 +917,8 @@ public class DriveSpringBase extends DriveBase {
                 } else {
                     EventBus.getDefault().post(new MessageFromDrive(5, m_currentSendMsg.getIndex(), 0, iErrCode, -1, -1, -1L, false, null, null, null, null,
                             null, null));
+                    // the board's selection of the slot waits for this answer too
+                    sendMessage(false, CMD_QUERY_SLOTNO_EXISTS, m_currentSendMsg.getSlotNo(), iErrCode, new MsgToSend(m_currentSendMsg));
                     m_WriteThread.setBusy(false);
                 }
                 break;
