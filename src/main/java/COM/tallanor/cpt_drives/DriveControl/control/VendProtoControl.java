@@ -877,8 +877,11 @@ public class VendProtoControl {
         Stand5inchDrive.getInstance().reqUploadMDBCashPay(mdb, money, displayName, pannelName);
     }
 
+    /** The 5-inch board's wait-for-pay page, on a machine whose 5-inch board drive runs. */
     public void showWaitPayMenu(int count, String amount, String qrCode) {
-        Stand5inchDrive.getInstance().showWaitPayMenu(count, amount, qrCode);
+        if (isDriveInited(BOARD_STAND_DRIVE)) {
+            Stand5inchDrive.getInstance().showWaitPayMenu(count, amount, qrCode);
+        }
     }
 
     public void updateLessBalance(String tradeNo) {
