@@ -294,7 +294,9 @@ public class TcnVendIF {
 		return ProviderControl.getInstance().getCoilInfo(coilId);
 	}
 
+	/** The slot selected on the board side, read again from the provider. */
 	public Coil_info getSelectCoilInfo() {
+		ProviderControl.getInstance().refshSelectCoilInfo();
 		return ProviderControl.getInstance().getSelectCoilInfo();
 	}
 
