@@ -1,18 +1,26 @@
 package com.tallanor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tallanor.cpt_controller.TcnVendIF;
+import com.tallanor.cpt_controller.VendEventInfo;
 import com.tallanor.vending.MainAct;
+import com.tallanor.vending.dialog.RefundCoinDialog;
+import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.vending.StartActivity;
 import com.tallanor.vending.view.PageRecyclerView;
 
@@ -24,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start's jobs on the stand-in machine (StandInMachine: the spring board on a pseudo-terminal,
@@ -98,5 +110,124 @@ public class ShopJobsTest {
         texts(pages.getChildAt(StandInMachine.EMPTY_SLOT - 1), empty);
         assertTrue(empty.toString(), empty.contains("Tea"));
         assertTrue(empty.toString(), empty.contains(shop.getString(com.tallanor.vending.R.string.sold_out)));
+    }
+
+    /** A finger put down on the middle of the view and lifted, through the window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        v.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        event = MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0);
+        v.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private final LinkedBlockingQueue<VendEventInfo> m_events = new LinkedBlockingQueue<VendEventInfo>();
+
+    /**
+     * The shop's events (after the shop's own listener has taken them), awaited while the main
+     * looper's clock moves on 50 ms a round and the board's threads go on in real time.
+     */
+    private VendEventInfo awaitEvent(int... eventIds) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            VendEventInfo event = m_events.poll(25, TimeUnit.MILLISECONDS);
+            if (event == null) {
+                continue;
+            }
+            for (int id : eventIds) {
+                if (event.m_iEventID == id) {
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shop, with its events gathered. */
+    private MainAct startShopListening() {
+        MainAct shop = startShop();
+        TcnVendIF.getInstance().registerListener(m_events::add);
+        return shop;
+    }
+
+    /** The slot of the given number tapped on the shop's first page. */
+    private static void tapSlot(MainAct shop, int slotNo) {
+        PageRecyclerView pages = shop.findViewById(com.tallanor.vending.R.id.vp);
+        tap(pages.getChildAt(slotNo - 1));
+    }
+
+    /** The texts that the latest dialog shows. */
+    private static List<String> latestDialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        List<String> shown = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), shown);
+        return shown;
+    }
+
+    @Test
+    public void aTapOnAStockedSlotOpensItsPayDialog() throws Exception {
+        MainAct shop = startShopListening();
+        tapSlot(shop, StandInMachine.SLOT_WITH_STOCK);
+        // 19: the board has selected the slot, and the shop opens the pay dialog with its goods
+        VendEventInfo selected = awaitEvent(19);
+        assertNotNull(selected);
+        assertEquals(StandInMachine.SLOT_WITH_STOCK, selected.m_lParam1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPayWm);
+        List<String> shown = latestDialogTexts();
+        assertTrue(shown.toString(), shown.contains(shop.getString(com.tallanor.vending.R.string.app_ui_pay_slot) + StandInMachine.SLOT_WITH_STOCK));
+        assertTrue(shown.toString(), shown.contains(shop.getString(com.tallanor.vending.R.string.app_ui_pay_product_name) + "Water"));
+    }
+
+    @Test
+    public void cashPaysForASlotThatShipsThroughTheBoard() throws Exception {
+        MainAct shop = startShopListening();
+        // a coin and a bill of 1.00 each go to the credit (311 coin, 310 bill)
+        StandInMachine.cash().insertCoin(100);
+        assertNotNull(awaitEvent(311));
+        StandInMachine.cash().insertBill(100);
+        assertNotNull(awaitEvent(310));
+        tapSlot(shop, StandInMachine.SLOT_WITH_STOCK);
+        // 316: the credit covers the price; the shop asks to buy with it or to take it back
+        VendEventInfo covered = awaitEvent(316);
+        assertNotNull(covered);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof RefundCoinDialog);
+        ask.findViewById(com.tallanor.vending.R.id.btn_shopping).performClick();
+
+        // 16 ship success, 17 ship failure
+        VendEventInfo result = awaitEvent(16, 17);
+        assertNotNull(result);
+        assertEquals(16, result.m_iEventID);
+        boolean shipped = false;
+        for (byte[] frame : StandInMachine.board().getFrames()) {
+            shipped |= frame[2] == StandInMachine.SLOT_WITH_STOCK;
+        }
+        assertTrue(shipped);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = latestDialogTexts();
+        assertTrue(shown.toString(), shown.contains(shop.getString(com.tallanor.vending.R.string.ui_base_notify_shipment_success)));
+    }
+
+    @Test
+    public void aTapOnTheEmptySlotShowsItIsSoldOut() throws Exception {
+        MainAct shop = startShopListening();
+        tapSlot(shop, StandInMachine.EMPTY_SLOT);
+        // 21: the slot is sold out
+        VendEventInfo soldOut = awaitEvent(21);
+        assertNotNull(soldOut);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals(shop.getString(com.tallanor.vending.R.string.ui_base_aisle_name) + StandInMachine.EMPTY_SLOT
+                + shop.getString(com.tallanor.vending.R.string.ui_base_notify_sold_out), shown.get(0));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

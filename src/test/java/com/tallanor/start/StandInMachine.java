@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tallanor.cpt_board.StandInMdbDevice;
 import com.tallanor.cpt_board.board.mdb.MdbControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -33,7 +34,8 @@ import java.net.ServerSocket;
 /**
  * The host's part of the start: a machine whose settings, stored before the app starts as an
  * operator leaves them, name the stand-in spring board (a pseudo-terminal) on the main serial port
- * with the spring board type, and whose database holds a few slots with goods. Then the app's own
+ * with the spring board type and the stand-in MDB cash board (coins and bills, cash pay on), and
+ * whose database holds a few slots with goods. Then the app's own
  * Application start runs (VendStandApplication, as the manifest names it). Robolectric starts no
  * services: startServices creates the app's two vend services and hands each one's binder to the
  * other's bindService, as the system would.
@@ -48,9 +50,14 @@ public class StandInMachine extends VendStandApplication {
     public static final int EMPTY_SLOT = 4;
 
     private static StandInSpringBoard s_board;
+    private static StandInMdbDevice s_cash;
 
     public static StandInSpringBoard board() {
         return s_board;
+    }
+
+    public static StandInMdbDevice cash() {
+        return s_cash;
     }
 
     @Override
@@ -61,6 +68,10 @@ public class StandInMachine extends VendStandApplication {
                 s_board.close();
             }
             s_board = new StandInSpringBoard();
+            if (s_cash != null) {
+                s_cash.close();
+            }
+            s_cash = new StandInMdbDevice();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -70,6 +81,13 @@ public class StandInMachine extends VendStandApplication {
         settings.setBoardSerPortFirst(s_board.getPortPath());
         settings.setBoardBaudRate("9600");
         settings.setSerPortGroupMapFirst("1");
+        // coins and bills go straight to the credit (no pre-storage)
+        settings.setCashPayOpen(true);
+        settings.setMdbPaperType(1);
+        settings.setCoinPreStorage("0");
+        settings.setPaperPreStorage("0");
+        settings.setOtherData("DEVICEMDB", s_cash.getPortPath());
+        settings.setOtherData("MDBBAUDRATE", "9600");
         // the board's server connects to this machine, where nothing answers
         settings.setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         settings.setIPAddress("127.0.0.1");
@@ -97,10 +115,13 @@ public class StandInMachine extends VendStandApplication {
     public static void startServices(Application app) {
         AppVendService appService = Robolectric.buildService(AppVendService.class).get();
         ComVendService comService = Robolectric.buildService(ComVendService.class).get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AppVendService.class), appService.onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ComVendService.class), comService.onBind(new Intent()));
+        // one binder for each service's intent (the plain form sets one binder for every bind)
+        ComponentName appName = new ComponentName(app, AppVendService.class);
+        ComponentName comName = new ComponentName(app, ComVendService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(appName), appName, appService.onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(comName), comName, comService.onBind(new Intent()));
         comService.onCreate();
         appService.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
