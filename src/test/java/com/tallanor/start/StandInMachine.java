@@ -115,13 +115,12 @@ public class StandInMachine extends VendStandApplication {
     public static void startServices(Application app) {
         AppVendService appService = Robolectric.buildService(AppVendService.class).get();
         ComVendService comService = Robolectric.buildService(ComVendService.class).get();
-        // one binder for each service's intent (the plain form sets one binder for every bind)
-        ComponentName appName = new ComponentName(app, AppVendService.class);
-        ComponentName comName = new ComponentName(app, ComVendService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setComponent(appName), appName, appService.onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setComponent(comName), comName, comService.onBind(new Intent()));
+        // each service's own binder for an intent that names it (the plain setter would give the
+        // last binder to every bind)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AppVendService.class),
+                new ComponentName(app, AppVendService.class), appService.onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ComVendService.class),
+                new ComponentName(app, ComVendService.class), comService.onBind(new Intent()));
         comService.onCreate();
         appService.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
