@@ -716,19 +716,18 @@ public class VendControl extends HandlerThread
 						OnSelectSnakeFail(msg.arg1, getKeyNum(msg.arg1), data);
 					}
 					break;
-				// The spring drive's answer to a slot query: arg2 0 when the slot is there. A
-				// selection of that slot that waits for it goes on, or the slot is faulty.
-				case DriveSpringBase.CMD_QUERY_SLOTNO_EXISTS: {
-					Coil_info selected = VendDBControl.getInstance().getSelectCoilInfo();
-					if ((null != selected) && (selected.getCoil_id() == msg.arg1) && !VendDBControl.getInstance().isSelecting()) {
+				// The spring drive's answer to a slot query: arg2 0 when the slot is there. The
+				// selection that asked for it goes on, or the slot is faulty.
+				case DriveSpringBase.CMD_QUERY_SLOTNO_EXISTS:
+					if (msg.arg1 == m_iSelectQuerySlotNo) {
+						m_iSelectQuerySlotNo = -1;
 						if (0 == msg.arg2) {
 							OnSelectedSnakeSlotNo(msg.arg1, data);
 						} else {
 							OnSelectedSnakeSoldErr(msg.arg1, getKeyNum(msg.arg1), data);
 						}
 					}
-				}
-				break;
+					break;
 				// A drive's busy message: arg2 -1 means it gave the request up (its failure is
 				// reported on its own), any other value hands the request back to the drive.
 				case 6000:
@@ -7347,6 +7346,9 @@ public void geziShip(int iSlotNo){
     }
 
 
+    /** The slot whose selection waits for the drive's answer, or -1. */
+    private volatile int m_iSelectQuerySlotNo = -1;
+
     private void OnSelectQueryDriveSlotNo(int nSelectID, boolean bUse) {
         // A non-empty lock message stops the selection and is shown to the UI instead of querying
         // the slot.
@@ -7358,6 +7360,7 @@ public void geziShip(int iSlotNo){
             if (TcnDrivesAidlControl.getInstance().isCanUseBySlotNo(nSelectID)) {
                 TcnDrivesAidlControl.getInstance().reqSelectSlotNo(nSelectID, bUse);
             } else {
+                m_iSelectQuerySlotNo = nSelectID;
                 VendProtoControl.getInstance().reqSelectSlotNo(nSelectID,bUse);
             }
         }
