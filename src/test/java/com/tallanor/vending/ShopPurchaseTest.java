@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.billy.cc.core.component.CC;
-import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.start.StandInMachine;
@@ -73,10 +72,8 @@ public class ShopPurchaseTest {
         assertTrue(StandInMachine.board().awaitFrames(before + 1, 20000));
         assertTrue(Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x79, (byte) 0x86, 0x55, (byte) 0xAA},
                 StandInMachine.board().getFrames().get(before)));
-        // the spring drive's answer to that query goes out on the event bus only, which the board
-        // does not read: the board's selection event (19, as its OnSelectedSlotNo sends it) goes
-        // to the UI through the services and opens the pay dialog
-        TcnBoardIF.getInstance().sendMsgToUI(19, StandInMachine.SLOT_WITH_STOCK, -1, -1, "1.50", null, null, null, null);
+        // the spring drive's answer to that query goes to the board, whose selection event (19)
+        // goes to the UI through the services and opens the pay dialog
         assertTrue(awaitEvent(19));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing() && UICommon.getInstance().isPayShowing());
