@@ -42,9 +42,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start's jobs on the stand-in machine (StandInMachine: the spring board on a pseudo-terminal,
- * four stored slots): the app starts, the start screen opens the shop, which shows the slots and
- * goods from the database.
+ * The start's jobs on the stand-in machine (StandInMachine: the spring board and the MDB cash board
+ * on pseudo-terminals, four stored slots): the app starts, the start screen opens the shop, which
+ * shows the slots and goods from the database; a tap on a stocked slot opens its pay dialog, cash
+ * pays for a slot that ships through the board and the shop shows the result, and a tap on the
+ * empty slot shows that it is sold out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
