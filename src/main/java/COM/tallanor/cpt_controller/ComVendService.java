@@ -11,14 +11,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.billy.cc.core.component.CC;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.ComToAppControl;
+import com.tallanor.tools.constants.TcnDriveCmdType;
 
 /**
  * The board side's service. Its messenger (onBind) takes the app's messages (AppToComControl)
  * to the board; it binds to the app's service, whose messenger then carries the board's events
- * (ComToAppControl) to TcnVendIF's listeners.
+ * (ComToAppControl) to TcnVendIF's listeners. The key-enter message (the shop's quick entry)
+ * opens the back end's login.
  */
 public class ComVendService extends Service {
 
@@ -28,6 +31,10 @@ public class ComVendService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "handleMessage", "what: " + msg.what + " arg1: " + msg.arg1);
+			if (msg.what == TcnDriveCmdType.CMD_QUERY_KEY_ENTER) {
+				CC.obtainBuilder("ComponentBackground").setContext(ComVendService.this)
+						.setActionName(ActionDEF.CT_BACKGROUND_TO_LOGIN).build().call();
+			}
 			TcnBoardIF.getInstance().handleVendMessage(msg);
 		}
 	});

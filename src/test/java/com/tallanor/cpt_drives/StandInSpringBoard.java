@@ -15,10 +15,11 @@ import java.util.concurrent.TimeUnit;
  * this class. It answers each 00FF command frame of the drive (group, command and data, each byte
  * followed by its complement) with the 5-byte reply that the drive's parser takes for success:
  * group, status 0x5D, the low byte, the check byte and their byte sum. A query of a slot (command =
- * address + 0x78) finds the slot; a ship (command = address) ships it, or fails with status 0x5C
- * and the given error code when shipFault is set; a temperature read (0xDC) reports the set
- * temperature; anything else is acknowledged. A silent board answers nothing. Every command frame
- * received is kept.
+ * address + 0x78) finds the slot, except the missing slot's address, for which it answers status
+ * 0x5C (any status but 0x5D is the slot missing to the drive); a ship (command = address) ships
+ * it, or fails with status 0x5C and the given error code when shipFault is set; a temperature read
+ * (0xDC) reports the set temperature; anything else is acknowledged. A silent board answers
+ * nothing. Every command frame received is kept.
  */
 public class StandInSpringBoard implements AutoCloseable {
 
@@ -49,6 +50,7 @@ public class StandInSpringBoard implements AutoCloseable {
     private volatile int m_faultCode = 0;
     private volatile int m_temperature = 0;
     private volatile boolean m_silent = false;
+    private volatile int m_missingAddress = -1;
 
     public StandInSpringBoard() throws IOException {
         m_relay = new ProcessBuilder("python3", "-c", RELAY).start();
@@ -73,6 +75,11 @@ public class StandInSpringBoard implements AutoCloseable {
     public void setShipFault(boolean fault, int errorCode) {
         m_shipFault = fault;
         m_faultCode = errorCode;
+    }
+
+    /** The slot address (slot number % 100) whose query is answered "not there"; -1 for none. */
+    public void setMissingSlot(int address) {
+        m_missingAddress = address;
     }
 
     /** A silent board takes the frames in and answers none. */
@@ -146,7 +153,9 @@ public class StandInSpringBoard implements AutoCloseable {
         byte status = 0x5D;
         byte low = 0x00;
         byte check = 0x00;
-        if (command == 0xDC) {
+        if (m_missingAddress >= 0 && command == m_missingAddress + 0x78) {
+            status = 0x5C;
+        } else if (command == 0xDC) {
             low = (byte) m_temperature;
         } else if (command >= 1 && command <= 99 && m_shipFault) {
             status = 0x5C;

@@ -3,6 +3,7 @@ package com.tallanor.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tallanor.bcomm.LoginMenu;
+import com.tallanor.bcomm.MenuActivity1;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.VendEventInfo;
 import com.tallanor.vending.MainAct;
 import com.tallanor.vending.dialog.RefundCoinDialog;
 import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.vending.StartActivity;
+import com.tallanor.vending.shopping.type9s10inch.KeyBroadDialog9s10Inch;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.view.PageRecyclerView;
 
 import org.junit.After;
@@ -45,8 +50,9 @@ import java.util.concurrent.TimeUnit;
  * The start's jobs on the stand-in machine (StandInMachine: the spring board and the MDB cash board
  * on pseudo-terminals, four stored slots): the app starts, the start screen opens the shop, which
  * shows the slots and goods from the database; a tap on a stocked slot opens its pay dialog, cash
- * pays for a slot that ships through the board and the shop shows the result, and a tap on the
- * empty slot shows that it is sold out.
+ * pays for a slot that ships through the board and the shop shows the result, a tap on the
+ * empty slot shows that it is sold out and one on a slot that the board does not find shows that
+ * it is faulty; the quick-entry password on the shop's keypad opens the back end's login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
@@ -231,5 +237,64 @@ public class ShopJobsTest {
         assertEquals(shop.getString(com.tallanor.vending.R.string.ui_base_aisle_name) + StandInMachine.EMPTY_SLOT
                 + shop.getString(com.tallanor.vending.R.string.ui_base_notify_sold_out), shown.get(0));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTapOnASlotThatTheBoardDoesNotFindShowsItIsFaulty() throws Exception {
+        int faulty = 2;
+        MainAct shop = startShopListening();
+        StandInMachine.board().setMissingSlot(faulty);
+        tapSlot(shop, faulty);
+        // 51: the slot is faulty
+        VendEventInfo fault = awaitEvent(51, 19);
+        assertNotNull(fault);
+        assertEquals(51, fault.m_iEventID);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals(shop.getString(com.tallanor.vending.R.string.board_notify_slot_faultSlot) + faulty, shown.get(0));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theQuickEntryPasswordOnTheKeypadOpensTheBackEndsLogin() {
+        TcnShareUseData.getInstance().setQuickEntrPassword("2468");
+        TcnShareUseData.getInstance().setLoginPassword("135791");
+        MainAct shop = startShop();
+        shop.findViewById(com.tallanor.vending.R.id.function_bar_btn_keyboard).performClick();
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad instanceof KeyBroadDialog9s10Inch);
+        int[] digits = {com.tallanor.vending.R.id.keyboard_btn_2, com.tallanor.vending.R.id.keyboard_btn_4,
+                com.tallanor.vending.R.id.keyboard_btn_6, com.tallanor.vending.R.id.keyboard_btn_8};
+        for (int digit : digits) {
+            keypad.findViewById(digit).performClick();
+        }
+        keypad.findViewById(com.tallanor.vending.R.id.keyboard_btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(keypad.isShowing());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the board side's service opens the login", login);
+        assertEquals(LoginMenu.class.getName(), login.getComponent().getClassName());
+
+        ActivityController<LoginMenu> loginScreen = Robolectric.buildActivity(LoginMenu.class, login).setup();
+        m_screens.add(loginScreen);
+        LoginMenu menuLogin = loginScreen.get();
+        ((TextView) menuLogin.findViewById(com.tallanor.bcomm.R.id.et_pwd)).setText("111111");
+        menuLogin.findViewById(com.tallanor.bcomm.R.id.rb_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(menuLogin).getNextStartedActivity());
+        List<String> shown = new ArrayList<>();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals(menuLogin.getString(com.tallanor.bcomm.R.string.background_tip_psw_error)
+                + menuLogin.getString(com.tallanor.bcomm.R.string.background_tip_psw_remain) + 2
+                + menuLogin.getString(com.tallanor.bcomm.R.string.background_tip_psw_oppor), shown.get(0));
+
+        ((TextView) menuLogin.findViewById(com.tallanor.bcomm.R.id.et_pwd)).setText("135791");
+        menuLogin.findViewById(com.tallanor.bcomm.R.id.rb_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent menu = shadowOf(menuLogin).getNextStartedActivity();
+        assertNotNull(menu);
+        assertEquals(MenuActivity1.class.getName(), menu.getComponent().getClassName());
+        assertTrue(menuLogin.isFinishing());
     }
 }
