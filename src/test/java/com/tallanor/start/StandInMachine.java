@@ -20,6 +20,7 @@ import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.ui.utils.TcnUtilityUI;
 import com.tallanor.vending.controller.VendStandApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -128,7 +129,8 @@ public class StandInMachine extends VendStandApplication {
 
     /**
      * Robolectric runs the tests of a run in one process: what an earlier test's app started
-     * (board, drives, database, event bus) is dropped, so that this start is the first.
+     * (board, drives, database, event bus, the shop's last tap) is dropped, so that this start is
+     * the first.
      */
     private static void freshProcess() throws Exception {
         setStatic(Class.forName("controller.VendApplication"), "sProcessStarted", false);
@@ -139,6 +141,7 @@ public class StandInMachine extends VendStandApplication {
         setStatic(MdbControl.class, "mInstance", null);
         setStatic(MdbProtocol.class, "mInstance", null);
         setStatic(SerialPortController.class, "m_Instance", null);
+        setStatic(TcnUtilityUI.class, "s_lLastClickTime", 0L);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
