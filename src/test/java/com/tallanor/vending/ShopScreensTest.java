@@ -118,9 +118,7 @@ public class ShopScreensTest {
 
     /**
      * The pay dialog that each screen kind opens, by the pay settings that choose it (none: the
-     * screen's own): display (its index in DISPLAYS), settings, dialog class. WeChat face pay's
-     * dialog is left out: it reads the selected goods' price, and the app side's selected goods
-     * (ProviderControl.getSelectCoilInfo) are never refreshed from the board.
+     * screen's own): display (its index in DISPLAYS), settings, dialog class.
      */
     private static final String[][] PAY_DIALOGS = {
             {"0", null, "DialogPayWm"},
@@ -128,6 +126,7 @@ public class ShopScreensTest {
             {"0", "IngenicoPayOpen", "DialogIngenicoPay"},
             {"0", "MacauECRPay", "DialogPayMacauPay"},
             {"0", "isAliFacePay", "DialogPayAliFaceSign"},
+            {"0", "isWXfacePay,WxFacePayInfo", "DialogPayWx"},
             {"1", null, "DialogPayY"},
             {"1", "Ipay88PayOpen", "DialogPaySeleWay"},
     };
