@@ -118,7 +118,9 @@ public class ShopScreensTest {
 
     /**
      * The pay dialog that each screen kind opens, by the pay settings that choose it (none: the
-     * screen's own): display (its index in DISPLAYS), settings, dialog class.
+     * screen's own): display (its index in DISPLAYS), settings, dialog class, and the machine's
+     * language where it is not the default (the 10-inch shop on "zh" opens DialogPayY, in its
+     * small-screen layout).
      */
     private static final String[][] PAY_DIALOGS = {
             {"0", null, "DialogPayWm"},
@@ -129,6 +131,7 @@ public class ShopScreensTest {
             {"0", "isWXfacePay,WxFacePayInfo", "DialogPayWx"},
             {"1", null, "DialogPayY"},
             {"1", "Ipay88PayOpen", "DialogPaySeleWay"},
+            {"0", null, "DialogPayY", "zh"},
     };
 
     @Test
@@ -136,12 +139,16 @@ public class ShopScreensTest {
         Context context = RuntimeEnvironment.getApplication();
         storeGoods(context);
         for (String[] method : PAY_DIALOGS) {
-            String display = DISPLAYS[Integer.parseInt(method[0])][1] + " " + method[1];
+            String[] machine = DISPLAYS[Integer.parseInt(method[0])];
+            if (method.length > 3) {
+                machine = new String[] {method[3] + "-" + machine[0], machine[1]};
+            }
+            String display = machine[0] + " " + machine[1] + " " + method[1];
             String[] settings = (method[1] == null) ? new String[0] : method[1].split(",");
             for (String setting : settings) {
                 TcnShareUseData.getInstance().setOtherData(setting, true);
             }
-            ActivityController<MainAct> screen = open(DISPLAYS[Integer.parseInt(method[0])]);
+            ActivityController<MainAct> screen = open(machine);
 
             // the board tells that slot 1 is selected (19): the pay dialog opens
             TcnVendIF.getInstance().sendMsgToUI(19, 1, 0, "");
