@@ -5,19 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.QueuedWork;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,28 +37,40 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start command (see README): the host's part only. Robolectric creates the Application that
- * the manifest names, then this starts the launcher activity as a device would, prints what the
- * screen shows and runs the steps given in -Dsteps, separated by ';':
- * tap:ID, type:ID=TEXT, back, wait:MS, print. Screenshots go to target/start/.
+ * The start command (see README): the host's part only. Robolectric creates the Application (the
+ * stand-in machine, whose storage is kept under target/start/), then this starts the launcher
+ * activity as a device would, prints what the screen shows and runs the steps given in -Dsteps,
+ * separated by ';': tap:ID[@N], type:ID=TEXT, back, wait:MS, print, coin:CENTS, bill:CENTS,
+ * refund, board:missing=SLOT, board:fault=CODE, board:silent. Screenshots go to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
+@Config(application = StandInMachine.Kept.class, qualifiers = StandInMachine.SCREEN)
 public class AppStart {
 
     private static final String APPLICATION = "com.tallanor.vending.controller.VendStandApplication";
     private static final String LAUNCHER = "com.tallanor.vending.StartActivity";
 
-    private ActivityController<? extends Activity> current;
+    /** The activities open, the last on top. */
+    private final List<ActivityController<? extends Activity>> m_open = new ArrayList<>();
     private int shots;
+    private int toastsShown;
 
     @Test
     public void start() throws Exception {
+        begin();
+        steps(System.getProperty("steps", ""));
+        QueuedWork.waitToFinish();
+    }
+
+    /** The app's start on the machine, up to its first screen, which is printed. */
+    void begin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
         if (!isA(app, APPLICATION)) {
@@ -65,10 +85,12 @@ public class AppStart {
             System.out.println("[start] the manifest names no launcher activity; could not start " + LAUNCHER + ": " + missing(LAUNCHER));
             return;
         }
-        String name = found.get(0).activityInfo.name;
-        open(new Intent(main).setClassName(app, name));
+        open(new Intent(main).setClassName(app, found.get(0).activityInfo.name));
         print();
-        String steps = System.getProperty("steps", "");
+    }
+
+    /** The steps, separated by ';'. */
+    void steps(String steps) throws Exception {
         for (String step : steps.split(";")) {
             step = step.trim();
             if (!step.isEmpty()) {
@@ -95,29 +117,63 @@ public class AppStart {
         }
     }
 
+    Activity top() {
+        return m_open.isEmpty() ? null : m_open.get(m_open.size() - 1).get();
+    }
+
+    /** The activity that the intent names goes on top; the one below it stops, as on a device. */
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("[start] activity: " + cls.getName());
-        current = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // an activity that opens the next one at once (the start screen opens the shop) goes on
-        Intent next = shadowOf(current.get()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            if (current.get().isFinishing()) {
-                System.out.println("[start] " + current.get().getClass().getName() + " finished");
-            }
-            open(next);
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("[start] no activity " + intent.getComponent().getClassName() + " in the build");
+            return;
         }
+        System.out.println("[start] activity: " + cls.getName());
+        if (!m_open.isEmpty()) {
+            m_open.get(m_open.size() - 1).pause().stop();
+        }
+        m_open.add(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+    }
+
+    /** After the app acted: an activity that it started opens, and one that finished closes. */
+    private void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+            return;
+        }
+        for (int i = m_open.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = m_open.get(i);
+            if (c.get().isFinishing()) {
+                System.out.println("[start] " + c.get().getClass().getName() + " finished");
+                m_open.remove(i);
+                if (i == m_open.size()) {
+                    c.pause().stop().destroy();
+                    if (i > 0) {
+                        m_open.get(i - 1).restart().resume();
+                    }
+                } else {
+                    c.destroy();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void run(String step) throws Exception {
         System.out.println("[step] " + step);
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("tap:")) {
+        if (top() == null) {
+            System.out.println("[start] no activity is open");
+        } else if (step.startsWith("tap:")) {
             View v = find(arg);
             if (v != null) {
-                v.performClick();
+                touch(v);
             }
         } else if (step.startsWith("type:")) {
             View v = find(arg.substring(0, arg.indexOf('=')));
@@ -125,56 +181,141 @@ public class AppStart {
                 ((TextView) v).setText(arg.substring(arg.indexOf('=') + 1));
             }
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.onBackPressed();
-            } else {
-                current.get().onBackPressed();
-            }
+            Window.Callback target = dialog() != null ? dialog() : top();
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            pass(Long.parseLong(arg));
         } else if (step.equals("print")) {
             print();
             return;
+        } else if (step.startsWith("coin:")) {
+            StandInMachine.cash().insertCoin(Integer.parseInt(arg));
+        } else if (step.startsWith("bill:")) {
+            StandInMachine.cash().insertBill(Integer.parseInt(arg));
+        } else if (step.equals("refund")) {
+            StandInMachine.cash().pullRefundLever();
+        } else if (step.startsWith("board:missing=")) {
+            StandInMachine.board().setMissingSlot(Integer.parseInt(arg.substring(8)));
+        } else if (step.startsWith("board:fault=")) {
+            StandInMachine.board().setShipFault(true, Integer.parseInt(arg.substring(6)));
+        } else if (step.equals("board:silent")) {
+            StandInMachine.board().setSilent(true);
+        } else {
+            System.out.println("[start] no such step");
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(current.get()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            open(next);
-        }
-        if (current.get().isFinishing()) {
-            System.out.println("[start] " + current.get().getClass().getName() + " finished");
+        settle();
+    }
+
+    /** MS of real time pass while the main looper runs, its clock kept with the real one. */
+    private static void pass(long ms) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long passed = 0;
+        while (passed < ms) {
+            Thread.sleep(Math.min(10, ms - passed));
+            long now = Math.min(System.currentTimeMillis() - start, ms);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
         }
     }
 
-    private View find(String idName) {
-        Activity a = current.get();
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = null;
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            v = dialog.getWindow().getDecorView().findViewById(id);
+    /** A finger put down on the middle of the view and lifted, through its window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 80 : 0), action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
-        if (v == null) {
-            v = a.getWindow().getDecorView().findViewById(id);
-        }
-        if (v == null) {
-            System.out.println("[start] no view with id " + idName + " on the screen");
-        }
-        return v;
     }
 
-    private void print() {
-        Activity a = current.get();
+    /** The dialog on top, if one is showing. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The Nth (from 1, "ID@N") visible view with that id name, on the dialog when one is showing. */
+    private View find(String idAt) {
+        String[] parts = idAt.split("@");
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        int id = top().getResources().getIdentifier(parts[0], "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        if (dialog() != null) {
+            collect(dialog().getWindow().getDecorView(), id, found);
+        }
+        if (found.isEmpty()) {
+            collect(top().getWindow().getDecorView(), id, found);
+        }
+        if (found.size() < n) {
+            System.out.println("[start] no view " + idAt + " on the screen");
+            return null;
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.isShown() && id != 0) {
+            if (v.getId() == id) {
+                found.add(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    collect(((ViewGroup) v).getChildAt(i), id, found);
+                }
+            }
+        }
+    }
+
+    private void print() throws Exception {
+        Activity a = top();
+        if (a == null) {
+            System.out.println("[screen] none");
+            return;
+        }
         System.out.println("[screen] " + a.getClass().getName());
         View root = a.getWindow().getDecorView();
         dump(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("[dialog] " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "  ");
         }
-        screenshot(root);
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("[toast] " + text(toasts.get(toastsShown)));
+        }
+        screenshot(root, dialog);
+    }
+
+    private static String text(Toast toast) throws Exception {
+        if (toast.getView() == null) {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(Shadow.extract(toast)));
+        }
+        List<View> views = new ArrayList<>();
+        views.add(toast.getView());
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof TextView) {
+                out.append(out.length() > 0 ? " " : "").append(((TextView) v).getText());
+            }
+            for (int j = 0; v instanceof ViewGroup && j < ((ViewGroup) v).getChildCount(); j++) {
+                views.add(((ViewGroup) v).getChildAt(j));
+            }
+        }
+        return out.toString();
     }
 
     private void dump(View v, String indent) {
@@ -206,12 +347,20 @@ public class AppStart {
         }
     }
 
-    private void screenshot(View root) {
+    /** The screen, with the dialog that is showing drawn on it in the middle, behind a dim. */
+    private void screenshot(View root, Dialog dialog) {
         try {
             int w = root.getWidth() > 0 ? root.getWidth() : 480;
             int h = root.getHeight() > 0 ? root.getHeight() : 800;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (dialog != null) {
+                View d = dialog.getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+                d.draw(canvas);
+            }
             File dir = new File("target/start");
             dir.mkdirs();
             File file = new File(dir, "screen-" + (++shots) + ".png");

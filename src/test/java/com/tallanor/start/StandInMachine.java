@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,17 +32,27 @@ import org.greenrobot.eventbus.EventBus;
 
 import android_serialport_api.SerialPortController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * The host's part of the start: a machine whose settings, stored before the app starts as an
  * operator leaves them, name the stand-in spring board (a pseudo-terminal) on the main serial port
  * with the spring board type and the stand-in MDB cash board (coins and bills, cash pay on), and
- * whose database holds a few slots with goods. Then the app's own
- * Application start runs (VendStandApplication, as the manifest names it). Robolectric starts no
+ * whose database holds a few slots with goods, and whose quick-entry password is stored. As the
+ * process starts, the manifest's content providers are created, as the system does; then the app's
+ * own Application start runs (VendStandApplication, as the manifest names it). Robolectric starts no
  * services: startServices creates the app's two vend services and hands each one's binder to the
  * other's bindService, as the system would.
  */
@@ -49,6 +64,12 @@ public class StandInMachine extends VendStandApplication {
     /** Slots 1 to 3 hold goods; slot 4 is empty. */
     public static final int SLOT_WITH_STOCK = 1;
     public static final int EMPTY_SLOT = 4;
+
+    /** The quick-entry password stored on the machine: on the shop's keypad it opens the back end's login. */
+    public static final String QUICK_ENTRY_PASSWORD = "2468";
+
+    /** False when the machine's storage was kept from an earlier start: its settings and slots stay as stored. */
+    protected boolean m_newStorage = true;
 
     private static StandInSpringBoard s_board;
     private static StandInMdbDevice s_cash;
@@ -65,6 +86,7 @@ public class StandInMachine extends VendStandApplication {
     public void onCreate() {
         try {
             freshProcess();
+            createProviders();
             if (s_board != null) {
                 s_board.close();
             }
@@ -78,8 +100,23 @@ public class StandInMachine extends VendStandApplication {
         }
         TcnShareUseData settings = TcnShareUseData.getInstance();
         settings.init(this);
-        settings.setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        // the machine's wiring: the boards' ports, and a server port on this machine where nothing answers
         settings.setBoardSerPortFirst(s_board.getPortPath());
+        settings.setOtherData("DEVICEMDB", s_cash.getPortPath());
+        try (ServerSocket free = new ServerSocket(0)) {
+            settings.setSocketPort(free.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        if (m_newStorage) {
+            storeSettingsAndSlots(settings);
+        }
+        super.onCreate();
+    }
+
+    /** What the operator stored on a new machine: board type, cash pay, the server, a few slots. */
+    private void storeSettingsAndSlots(TcnShareUseData settings) {
+        settings.setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
         settings.setBoardBaudRate("9600");
         settings.setSerPortGroupMapFirst("1");
         // coins and bills go straight to the credit (no pre-storage)
@@ -87,16 +124,10 @@ public class StandInMachine extends VendStandApplication {
         settings.setMdbPaperType(1);
         settings.setCoinPreStorage("0");
         settings.setPaperPreStorage("0");
-        settings.setOtherData("DEVICEMDB", s_cash.getPortPath());
         settings.setOtherData("MDBBAUDRATE", "9600");
-        // the board's server connects to this machine, where nothing answers
         settings.setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         settings.setIPAddress("127.0.0.1");
-        try (ServerSocket free = new ServerSocket(0)) {
-            settings.setSocketPort(free.getLocalPort());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        settings.setQuickEntrPassword(QUICK_ENTRY_PASSWORD);
 
         VendDBControl db = VendDBControl.getInstance();
         db.initialize(this, TcnSQLiteOpenHelper.getInstance(this), new Handler(Looper.getMainLooper()), false, "");
@@ -108,8 +139,74 @@ public class StandInMachine extends VendStandApplication {
         db.OnUpdateSlotPrice(false, 1, EMPTY_SLOT, "1.50");
         db.OnUpdateSlotExtantQuantity(false, 1, 3, 5);
         db.OnUpdateSlotExtantQuantity(false, EMPTY_SLOT, EMPTY_SLOT, 0);
+    }
 
-        super.onCreate();
+    /** The manifest's content providers, created and attached to the Application as the system does at the process start. */
+    private void createProviders() throws Exception {
+        for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+            provider.attachInfo(this, info);
+            for (String authority : info.authority.split(";")) {
+                ShadowContentResolver.registerProviderInternal(authority, provider);
+            }
+        }
+    }
+
+    /**
+     * The start command's machine: it keeps its storage under target/start/ between starts, as a
+     * device does across a power cycle (-Dfresh=true begins anew): the app's data folder
+     * (preferences, databases, files) is target/start/data, and the external storage, which the
+     * fixed paths /mnt/sdcard and /sdcard also name, is target/start/sdcard. -Dlog=true puts the
+     * app's log lines in the output.
+     */
+    public static class Kept extends StandInMachine {
+        @Override
+        protected void attachBaseContext(Context base) {
+            if (Boolean.getBoolean("log")) {
+                ShadowLog.stream = System.out;
+            }
+            Path root = Paths.get("target", "start").toAbsolutePath();
+            Path data = root.resolve("data");
+            Path sdcard = root.resolve("sdcard");
+            try {
+                if (Boolean.getBoolean("fresh")) {
+                    delete(data);
+                    delete(sdcard);
+                }
+                m_newStorage = !Files.isDirectory(data);
+                Files.createDirectories(data);
+                Files.createDirectories(sdcard);
+                delete(base.getDataDir().toPath());
+                Files.createSymbolicLink(base.getDataDir().toPath(), data);
+                for (String fixed : new String[]{"/mnt/sdcard", "/sdcard"}) {
+                    Path link = Paths.get(fixed);
+                    if (Files.isSymbolicLink(link)) {
+                        Files.delete(link);
+                    }
+                    if (Files.exists(link)) {
+                        System.out.println("[start] " + fixed + " is a folder of this computer, left as it is");
+                        continue;
+                    }
+                    Files.createDirectories(link.getParent());
+                    Files.createSymbolicLink(link, sdcard);
+                }
+            } catch (IOException e) {
+                System.out.println("[start] storage: " + e);
+            }
+            ShadowEnvironment.setExternalStorageDirectory(sdcard);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.attachBaseContext(base);
+        }
+
+        private static void delete(Path path) throws IOException {
+            if (Files.exists(path, LinkOption.NOFOLLOW_LINKS)) {
+                try (Stream<Path> all = Files.walk(path)) {
+                    for (Path p : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator) {
+                        Files.delete(p);
+                    }
+                }
+            }
+        }
     }
 
     /** The app's two vend services, created and bound to each other. */
