@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,7 +62,8 @@ public class AppStart {
     /** The activities open, the last on top. */
     private final List<ActivityController<? extends Activity>> m_open = new ArrayList<>();
     private int shots;
-    private int toastsShown;
+    /** The count of toasts shown before the last step that was not print. */
+    private int m_toastsBefore;
 
     @Test
     public void start() throws Exception {
@@ -167,6 +170,7 @@ public class AppStart {
 
     private void run(String step) throws Exception {
         System.out.println("[step] " + step);
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (top() == null) {
             System.out.println("[start] no activity is open");
@@ -205,6 +209,7 @@ public class AppStart {
             System.out.println("[start] no such step");
         }
         settle();
+        m_toastsBefore = toasts;
     }
 
     /** MS of real time pass while the main looper runs, its clock kept with the real one. */
@@ -219,12 +224,12 @@ public class AppStart {
         }
     }
 
-    /** A finger put down on the middle of the view and lifted, through its window. */
+    /** A finger put down on the middle of the view's part on the screen and lifted, through its window. */
     private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
         long down = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 80 : 0), action, x, y, 0);
@@ -244,7 +249,7 @@ public class AppStart {
         return null;
     }
 
-    /** The Nth (from 1, "ID@N") visible view with that id name, on the dialog when one is showing. */
+    /** The Nth (from 1, "ID@N") view with that id name seen on the screen, on the dialog when one is showing. */
     private View find(String idAt) {
         String[] parts = idAt.split("@");
         int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
@@ -264,7 +269,7 @@ public class AppStart {
     }
 
     private static void collect(View v, int id, List<View> found) {
-        if (v.isShown() && id != 0) {
+        if (v.isShown() && v.getGlobalVisibleRect(new Rect()) && id != 0) {
             if (v.getId() == id) {
                 found.add(v);
             }
@@ -291,8 +296,8 @@ public class AppStart {
             dump(dialog.getWindow().getDecorView(), "  ");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (; toastsShown < toasts.size(); toastsShown++) {
-            System.out.println("[toast] " + text(toasts.get(toastsShown)));
+        for (Toast toast : toasts.subList(m_toastsBefore, toasts.size())) {
+            System.out.println("[toast] " + text(toast));
         }
         screenshot(root, dialog);
     }
@@ -337,6 +342,9 @@ public class AppStart {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(v instanceof EditText ? " [" : " \"").append(((TextView) v).getText())
                     .append(v instanceof EditText ? "]" : "\"");
+        }
+        if (v instanceof CompoundButton) {
+            line.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
         }
         System.out.println(line);
         if (v instanceof ViewGroup) {
