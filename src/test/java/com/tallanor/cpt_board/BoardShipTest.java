@@ -7,6 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.cpt_controller.ComVendService;
+import com.tallanor.tools.bean.AbnormaRecord;
+import com.tallanor.tools.utils.FaultManager;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -63,9 +73,11 @@ import java.util.concurrent.TimeUnit;
  * for cash, the stand-in MDB board's), ComponentBoard's "init" on the component bus starts
  * TcnBoardIF and VendControl as the app starts them, and requests run through VendControl and the
  * spring drive to the board: the query of the slots, a ship (the result comes back to a registered
- * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit, the
- * stand timer's lights at the set times, the temperature timer's cooling on the stand-in lift
- * board, and the server's slot test through ComponentBoard.
+ * listener and, on success, into the slot's sales), a cash ship paid from the MDB credit with its
+ * change paid out, the whole credit paid back after a failed or unanswered cash ship, a ship
+ * fault saved in the back end's fault list, the shop's cancel through ComVendService, the start
+ * with Macau ECR pay on, the stand timer's lights at the set times, the temperature timer's
+ * cooling on the stand-in lift board, and the server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -275,8 +287,11 @@ public class BoardShipTest {
         }
     }
 
-    @Test
-    public void cashFromTheMdbBoardIsCreditedAndSpentByAShip() throws Exception {
+    /**
+     * Cash pay through the stand-in MDB board, the board's start, then a coin of 1.00 and a bill
+     * of 1.00 in: the board's credit is 2.00.
+     */
+    private void startBoardWithTwoInCash() throws Exception {
         m_mdb = new StandInMdbDevice();
         TcnShareUseData.getInstance().setCashPayOpen(true);
         TcnShareUseData.getInstance().setMdbPaperType(1);
@@ -294,14 +309,105 @@ public class BoardShipTest {
         m_mdb.insertBill(100);
         assertNotNull(awaitEvent(310));
         assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+        // the MDB board pays nothing out within 2 s of the last coin or bill taken in
+        Thread.sleep(2000);
+    }
 
-        // pay method 0 is cash: the price comes off the credit and the slot ships
+    @Test
+    public void cashFromTheMdbBoardIsCreditedAndSpentByAShipAndTheChangePaidOut() throws Exception {
+        startBoardWithTwoInCash();
+
+        // pay method 0 is cash: the price comes off the credit, the slot ships, and the change of
+        // 0.50 goes to the changer as a coin payout (0x54, 2 bytes, 50 hundredths)
         TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T102");
         VendEventInfo result = awaitEvent(16, 17);
         assertNotNull(result);
         assertEquals(16, result.GetEventID());
         assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
+        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, 0x32}, 10000));
+    }
+
+    @Test
+    public void aFailedCashShipGivesTheWholeCreditBack() throws Exception {
+        startBoardWithTwoInCash();
+        m_board.setShipFault(true, 0x1A);
+
+        TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T103");
+        VendEventInfo result = awaitEvent(16, 17);
+        assertNotNull(result);
+        assertEquals(17, result.GetEventID());
+        // the price is back on the credit, and the whole 2.00 is paid out (200 hundredths)
+        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}, 10000));
+    }
+
+    @Test
+    public void aBoardThatDoesNotAnswerFailsTheShipAndTheCreditComesBack() throws Exception {
+        startBoardWithTwoInCash();
+        m_board.setSilent(true);
+
+        // the drive's query of the slot goes unanswered (its write thread reports 84)
+        TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T104");
+        VendEventInfo result = awaitEvent(16, 17);
+        assertNotNull(result);
+        assertEquals(17, result.GetEventID());
+        assertEquals(SLOT, result.GetlParam1());
+        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}, 10000));
+    }
+
+    /** Runs the main looper until the board's selection flag is as wanted, or about 10 s. */
+    private static boolean awaitSelecting(boolean selecting) {
+        for (int i = 0; i < 200 && TcnBoardIF.getInstance().isSelecting() != selecting; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return TcnBoardIF.getInstance().isSelecting() == selecting;
+    }
+
+    @Test
+    public void theShopsCancelThroughComVendServiceEndsTheSelection() throws Exception {
+        startBoard();
+        TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
+        assertTrue(awaitSelecting(true));
+
+        // the shop's prompt closed: 206 to the board side's service, as AppToComControl sends it
+        ComVendService service = Robolectric.buildService(ComVendService.class).get();
+        new Messenger(service.onBind(new Intent())).send(Message.obtain(null, 206, 1, 2));
+        // 48: back to the shop's menu; the trade is closed
+        assertNotNull(awaitEvent(48));
+        assertTrue(awaitSelecting(false));
+    }
+
+    @Test
+    public void withMacauEcrPayOnAndTheDefaultBaudRateTheBoardStartsAndSelects() throws Exception {
+        TcnShareUseData.getInstance().setOtherData("MacauECRPay", true);
+        startBoard();
+        TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
+        assertTrue(awaitSelecting(true));
+    }
+
+    @Test
+    public void aShipFaultIsSavedInTheBackEndsFaultList() throws Exception {
+        startBoard();
+        ActivityController<MainBackgroundActivityV2> backEnd = Robolectric.buildActivity(MainBackgroundActivityV2.class).setup();
+        int before = FaultManager.get().getAll().size();
+        m_board.setShipFault(true, 0x1A);
+
+        TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T105");
+        VendEventInfo result = awaitEvent(17);
+        assertNotNull(result);
+        // event 380 came before the failure: the back end saved the fault code of the main cabinet
+        List<AbnormaRecord> faults = FaultManager.get().getAll();
+        assertEquals(before + 1, faults.size());
+        assertEquals("26", faults.get(0).getErrorCode());
+        assertEquals(0, faults.get(0).getCabinetId());
+        backEnd.pause().stop().destroy();
     }
 
     @Test

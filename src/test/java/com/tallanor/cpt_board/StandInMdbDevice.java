@@ -4,6 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,7 +16,10 @@ import java.util.concurrent.TimeUnit;
  * between the master and this class. A coin or a bill put in goes to the board as the frame that
  * MdbProtocol reads for it: command (0x4C coin, 0x4B bill), data length, status 00, the amount in
  * cents (two bytes for a coin, three for a bill), scale code 02 (hundredths) and the byte sum of
- * all of these. What the board is sent is read and dropped.
+ * all of these. It has a coin changer: to the board's query of the coin tubes (49 01 0C) it
+ * answers that the changer is there (47, status 00) and that its tubes hold 20 coins of 0.50
+ * (49: status, 00, divisor 0001, scale code 02, one coin type, value 0x32, count 0x14). Every
+ * frame that the board sends (command, data length, data, byte sum) is kept.
  */
 public class StandInMdbDevice implements AutoCloseable {
 
@@ -36,6 +42,7 @@ public class StandInMdbDevice implements AutoCloseable {
     private final Process m_relay;
     private final String m_portPath;
     private final OutputStream m_toPort;
+    private final List<byte[]> m_frames = new ArrayList<byte[]>();
 
     public StandInMdbDevice() throws IOException {
         m_relay = new ProcessBuilder("python3", "-c", RELAY).start();
@@ -47,23 +54,60 @@ public class StandInMdbDevice implements AutoCloseable {
             line.write(c);
         }
         m_portPath = line.toString();
-        Thread drain = new Thread(() -> {
-            byte[] buffer = new byte[256];
-            try {
-                while (fromPort.read(buffer) > 0) {
-                    // the board's commands need no answer here
-                }
-            } catch (IOException e) {
-                // the relay has ended
-            }
-        }, "StandInMdbDevice");
-        drain.setDaemon(true);
-        drain.start();
+        Thread reader = new Thread(() -> read(fromPort), "StandInMdbDevice");
+        reader.setDaemon(true);
+        reader.start();
     }
 
     /** The device path of the port that MdbControl is to open. */
     public String getPortPath() {
         return m_portPath;
+    }
+
+    /** Waits until the board has sent a frame that starts with these bytes; false when the time runs out first. */
+    public synchronized boolean awaitFrame(byte[] start, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            for (byte[] frame : m_frames) {
+                if (frame.length >= start.length && Arrays.equals(start, Arrays.copyOf(frame, start.length))) {
+                    return true;
+                }
+            }
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return false;
+            }
+            wait(left);
+        }
+    }
+
+    private void read(InputStream fromPort) {
+        ByteArrayOutputStream pending = new ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        try {
+            int n;
+            while ((n = fromPort.read(buffer)) > 0) {
+                pending.write(buffer, 0, n);
+                byte[] data = pending.toByteArray();
+                int start = 0;
+                while (data.length - start >= 3 && data.length - start >= (data[start + 1] & 0xFF) + 3) {
+                    byte[] frame = Arrays.copyOfRange(data, start, start + (data[start + 1] & 0xFF) + 3);
+                    start += frame.length;
+                    synchronized (this) {
+                        m_frames.add(frame);
+                        notifyAll();
+                    }
+                    if (frame[0] == 0x49) {
+                        send(new byte[]{0x47, 0x01, 0x00});
+                        send(new byte[]{0x49, 0x08, 0x00, 0x00, 0x00, 0x01, 0x02, 0x01, 0x32, 0x14});
+                    }
+                }
+                pending.reset();
+                pending.write(data, start, data.length - start);
+            }
+        } catch (IOException e) {
+            // the relay has ended
+        }
     }
 
     /** A coin of the given value in cents is taken in. */

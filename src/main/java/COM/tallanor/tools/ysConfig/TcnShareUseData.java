@@ -998,7 +998,7 @@ public class TcnShareUseData {
     }
 
     public String getCustomBaudrate() {
-        return getString("CustomBaudrate", "");
+        return getString("CustomBaudrate", "9600");
     }
 
     public void setCustomBaudrate(String value) {

@@ -58,6 +58,7 @@ import com.tallanor.logger.TcnLog;
 import com.tallanor.tools.bean.drive.MessageFromUI0203Bcc;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.constants.TcnDriveCmdType;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.bean.CoffeeBean;
 import com.tallanor.tools.bean.Coil_info;
@@ -879,7 +880,14 @@ public class TcnBoardIF {
 	public void handleThirdPartyMessage(Message msg) {
 	}
 
+	/**
+	 * The shop's messages to the board side (ComVendService). 206, the cancel that the shop sends
+	 * when the customer closes its prompt, ends the trade as the key pad's cancel does.
+	 */
 	public void handleVendMessage(Message msg) {
+		if (TcnDriveCmdType.CMD_QUERY_KEY_CANCEL == msg.what) {
+			usbKeyPressCancelHandler();
+		}
 	}
 
 	public boolean haveDoorSwitch() {

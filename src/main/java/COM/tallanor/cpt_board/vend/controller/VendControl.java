@@ -47,6 +47,7 @@ import com.tallanor.cpt_board.visual_inspection.VisualControl;
 import com.tallanor.cpt_board.ziqugui.VisualBoxTimerConctrol;
 import com.tallanor.cpt_board.ziqugui.ZQControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
@@ -705,6 +706,14 @@ public class VendControl extends HandlerThread
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
 					break;
+				// A frame that the board never answered (the drive's write thread): arg1 its
+				// command type. A ship step of the spring drive (40 and 41, 42 and 43 for the
+				// second pass, the slot in dataInt) fails as the board's failure reply would.
+				case WriteThread.SERIAL_PORT_RECEIVE_NO_DATA:
+					if ((null != data) && (msg.arg1 >= 40) && (msg.arg1 <= 43)) {
+						OnShipWithMethod(getShipMethodCode(data), data.getDataInt(), 3, data);
+					}
+					break;
 				// The KS drive's selection result: arg2 is its SELECT_* status.
 				case DriveSnake.CMD_SELECT_SLOTNO:
 					if (DriveSnake.SELECT_SUCCESS == msg.arg2) {
@@ -820,7 +829,8 @@ public class VendControl extends HandlerThread
 
 		/**
 		 * The ship method number that OnShipWithMethod takes, from the pay method a ship result
-		 * carries: the same table that the board's own ship paths use.
+		 * carries: the table of the board's own ship paths, and cash ("0") as 120, which
+		 * OnShipWithMethod settles as cash and getPayMehodeCode maps back to "0".
 		 */
 		private int getShipMethodCode(MsgToSend data) {
 			int shipMethod = 130;
@@ -828,6 +838,9 @@ public class VendControl extends HandlerThread
 				return shipMethod;
 			}
 			switch (data.getPayMethod()) {
+				case "0":
+					shipMethod = 120;
+					break;
 				case "11":
 					shipMethod = 121;
 					break;
@@ -8783,8 +8796,21 @@ public void geziShip(int iSlotNo){
                 msgReadS = getErrCodeMessageLifter(false, boardType, error);
             }
             TcnBoardIF.getInstance().sendMsgToUI(338, slotNo, error, 3L, msgReadS, null, null,null, null);
+            if (error > 0) {
+                OnShipFault(slotNo, error, msgReadS);
+            }
             VendProtoControl.getInstance().judgeShiptestNext(slotNo);
         }
+    }
+
+    /**
+     * A ship fault reaches the screens as event 380, the board's status as the back end's fault
+     * list reads it: status 1 (idle), the fault code, the index of the slot's machine (cabinet;
+     * 0 the main one) and the fault's text.
+     */
+    private void OnShipFault(int slotNo, int errCode, String errMsg) {
+        GroupInfo groupInfo = TcnBoardIF.getInstance().getGroupInfo(slotNo);
+        TcnBoardIF.getInstance().sendMsgToUI(380, 1, errCode, (null == groupInfo) ? 0 : groupInfo.getID(), errMsg, null, null, null, null);
     }
 
 
@@ -9703,6 +9729,7 @@ public void geziShip(int iSlotNo){
 			// Only positive error codes are sent as fault messages.
 			if (msg.getErrCode() > 0) {
 				TcnBoardIF.getInstance().sendMessageGzxx(slotNo, msg.getErrCode());
+				OnShipFault(slotNo, msg.getErrCode(), getErrCodeMessageLifter(false, VendProtoControl.getInstance().getBoardType(slotNo), msg.getErrCode()));
 			}
 			if(TcnShareUseData.getInstance().isCashPayOpen())
 			{
