@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Message;
 import android.os.Messenger;
 
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.cpt_controller.ComVendService;
+import com.tallanor.tools.AppToComControl;
 import com.tallanor.tools.bean.AbnormaRecord;
 import com.tallanor.tools.utils.FaultManager;
 import org.robolectric.Robolectric;
@@ -376,9 +376,11 @@ public class BoardShipTest {
         TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
         assertTrue(awaitSelecting(true));
 
-        // the shop's prompt closed: 206 to the board side's service, as AppToComControl sends it
+        // the shop's prompt closed: 206 through the board side's service, as the shop sends it
         ComVendService service = Robolectric.buildService(ComVendService.class).get();
-        new Messenger(service.onBind(new Intent())).send(Message.obtain(null, 206, 1, 2));
+        AppToComControl.getInstance().init(new Messenger(service.onBind(new Intent())), true);
+        AppToComControl.getInstance().sendMessage(206, -1, -1, null);
+        AppToComControl.getInstance().init(null, false);
         // 48: back to the shop's menu; the trade is closed
         assertNotNull(awaitEvent(48));
         assertTrue(awaitSelecting(false));
