@@ -49,6 +49,8 @@ public class SerialPortController {
     public void setHandlerCard(Handler handler) { m_portCard.m_handler = handler; }
     public void setHandlerAlarm(Handler handler) { m_portAlarm.m_handler = handler; }
     public void setHandlerDgtDsp(Handler handler) { m_portDgtDsp.m_handler = handler; }
+    public void setHandlerFourth(Handler handler) { m_portFourth.m_handler = handler; }
+    public void setHandlerKH(Handler handler) { m_portKH.m_handler = handler; }
 
     public boolean openSerialPort(String pathKey, String baudRateKey) {
         return openFromSettings(m_portMain, -1, pathKey, baudRateKey);
@@ -68,6 +70,14 @@ public class SerialPortController {
 
     public boolean openSerialPortThird(int extra, String pathKey, String baudRateKey) {
         return openFromSettings(m_portThird, extra, pathKey, baudRateKey);
+    }
+
+    public boolean openSerialPortFourth(int extra, String pathKey, String baudRateKey) {
+        return openFromSettings(m_portFourth, extra, pathKey, baudRateKey);
+    }
+
+    public boolean openSerialPortKH(String pathKey, String baudRateKey) {
+        return openFromSettings(m_portKH, -1, pathKey, baudRateKey);
     }
 
     public boolean openSerialPortMDB(String pathKey, String baudRateKey) {

@@ -537,6 +537,25 @@ public class DriveSpringBase extends DriveBase {
         reqSendCmd(serptGrp, 2, (byte) 0x64, (byte) 0xAA);
     }
 
+    /**
+     * The board's cooling (cool) or heating, to temp when one is given: the temperature frame and
+     * the cool/heat frame go to the write thread together, which writes them one after the other.
+     * Dropped while the drive is busy, as its other plain commands are.
+     */
+    public void reqCoolOrHeatOpen(boolean cool, Integer temp, byte boardGrpNo) {
+        if (m_WriteThread == null || isBusy()) {
+            return;
+        }
+        if (null != temp) {
+            sendTempValueSet(31, temp, boardGrpNo);
+        }
+        if (cool) {
+            sendOpenCool(31, boardGrpNo);
+        } else {
+            sendOpenHeat(31, boardGrpNo);
+        }
+    }
+
     public void reqShipStep(int slotNo, int realSlotNo, boolean useCheck) {
         if (m_WriteThread == null) {
             return;

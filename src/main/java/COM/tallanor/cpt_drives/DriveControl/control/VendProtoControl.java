@@ -140,6 +140,15 @@ public class VendProtoControl {
         BoardGroupControl.getInstance().init(boardTypes,
                 new String[]{grpMapFirst, grpMapSecond, grpMapThird, grpMapFourth});
         DriveUpgrade.getInstance().init(handler);
+        // the lipstick game board answers on the KH port of the settings
+        DriveKouhong.getInstance().init(handler);
+        SerialPortController.getInstance().setHandlerKH(new Handler(handler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                DriveKouhong.getInstance().protocolAnalyse(TcnUtility.bytesToHexString((byte[]) msg.obj, msg.arg1));
+            }
+        });
+        SerialPortController.getInstance().openSerialPortKH("DEVICEKH", "MAINBAUDRATE");
         for (int i = 0; i < boardTypes.length; i++) {
             initDrive(BoardGroupControl.getBoardTypeCode(boardTypes[i]), handler, i + 1);
         }
@@ -193,9 +202,6 @@ public class VendProtoControl {
                 break;
             case BOARD_LIFT:
                 DriveControlLifter.getInstance().init(handler, getLiftModeIndex(), 0);
-                if (1 == serGrp) {
-                    openLifterPort(handler);
-                }
                 break;
             case BOARD_COFFEE:
                 DriveControlCoff.getInstance().init(handler, serGrp);
@@ -234,25 +240,94 @@ public class VendProtoControl {
             default:
                 m_bDriveInited[code] = false;
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "initDrive", "no drive for board type: " + code);
-                break;
+                return;
+        }
+        // the spring and the vertical cabinet drives open the main port themselves, and the drop
+        // check has no port of the four
+        if (BOARD_SPRING != code && code < BOARD_STAND_CONTROL) {
+            openDrivePort(handler, code, serGrp);
         }
     }
 
     /**
-     * The lifter drive opens no port and reads none: a lift board on serial port 1 gets the main
-     * port, opened as the spring drive opens it, and each block received there goes to the
-     * lifter's parser on the thread of the drives' handler.
+     * These drives open no port and read none: the port of the drive's serial group is opened
+     * from the settings, and each block received there goes to the drive's parser on the thread of
+     * the drives' handler.
      */
-    private void openLifterPort(Handler handler) {
-        SerialPortController.getInstance().setHandler(new Handler(handler.getLooper()) {
+    private void openDrivePort(Handler handler, final int code, int serGrp) {
+        Handler portHandler = new Handler(handler.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (70 == msg.what) {
-                    DriveControlLifter.getInstance().protocolAnalyse(TcnUtility.bytesToHexString((byte[]) msg.obj, msg.arg1));
-                }
+                protocolAnalyse(code, (byte[]) msg.obj, msg.arg1);
             }
-        });
-        SerialPortController.getInstance().openSerialPort("MAINDEVICE", "MAINBAUDRATE");
+        };
+        SerialPortController ports = SerialPortController.getInstance();
+        if (1 == serGrp) {
+            ports.setHandler(portHandler);
+            ports.openSerialPort("MAINDEVICE", "MAINBAUDRATE");
+        } else if (2 == serGrp) {
+            ports.setHandlerNew(portHandler);
+            ports.openSerialPortNew("SERVERDEVICE", "MAINBAUDRATE");
+        } else if (3 == serGrp) {
+            ports.setHandlerThird(portHandler);
+            ports.openSerialPortThird(-1, "DEVICETHIRD", "MAINBAUDRATE");
+        } else if (4 == serGrp) {
+            ports.setHandlerFourth(portHandler);
+            ports.openSerialPortFourth(-1, "DEVICEFOURTH", "MAINBAUDRATE");
+        }
+    }
+
+    /** The red board's replies are text; the other drives parse the bytes as hex text. */
+    private void protocolAnalyse(int code, byte[] data, int size) {
+        String hex = TcnUtility.bytesToHexString(data, size);
+        switch (code) {
+            case BOARD_RED:
+                DriveRedBoard.getInstance().protocolAnalyse(new String(data, 0, size));
+                break;
+            case BOARD_LATTICE:
+                DriveControlLattice.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_KS:
+                DriveSnake.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_MB:
+            case BOARD_MB_SCREW:
+            case BOARD_MBL:
+                DriveControlMBL.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_COFFEE:
+                DriveControlCoff.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_LIFT_ZJQH:
+                DriveControlLiftZjqh.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_DJS:
+                DriveControlDjs.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().protocolAnalyse(hex);
+                break;
+            case BOARD_RICE:
+                DrivePfRice.getInstance().protocolAnalyse(hex);
+                break;
+            default:
+                break;
+        }
     }
 
     private synchronized boolean isDriveInited(int code) {
@@ -494,6 +569,33 @@ public class VendProtoControl {
             case BOARD_DJS:
                 DriveControlDjs.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
                 break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, heatTime, row, column, back);
+                break;
+            case BOARD_LIFT_ZJQH:
+                // one ship of the slot
+                DriveControlLiftZjqh.getInstance().ship(serGrp, slotNo, addr, boardGrp, payMethod, tradeNo, 1);
+                break;
+            case BOARD_STAND_DRIVE:
+                // the 5-inch board checks the drop when the drop sensor check is set
+                Stand5inchDrive.getInstance().sendShip(info.getID(), slotNo, TcnShareUseData.getInstance().isDropSensorCheck(),
+                        payMethod, price, tradeNo);
+                break;
             case BOARD_RICE:
                 DrivePfRice.getInstance().ship(serGrp, slotNo, addr, heatTime, boardGrp, payMethod, tradeNo);
                 break;
@@ -530,6 +632,7 @@ public class VendProtoControl {
         }
         int serGrp = info.getSerGrpNo();
         byte boardGrp = BoardGroupControl.getInstance().getGroup(info.getBoardGrpNo());
+        int addr = BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo);
         switch (info.getBoardType()) {
             case BOARD_RED:
                 DriveRedBoard.getInstance().reqSelectSlotNo(slotNo);
@@ -566,6 +669,31 @@ public class VendProtoControl {
             case BOARD_RICE:
                 DrivePfRice.getInstance().reqSelectSlotNo(serGrp, slotNo,
                         BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), boardGrp);
+                break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqSelectSlotNo(serGrp, slotNo, addr, boardGrp, bValue);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().reqSelectSlotNo(serGrp, slotNo, addr, boardGrp, bValue);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().reqSelectSlotNo(serGrp, slotNo, addr, boardGrp, bValue);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().reqSelectSlotNo(serGrp, slotNo, addr, boardGrp, bValue);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().reqSelectSlotNo(serGrp, slotNo, addr, boardGrp, bValue);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().reqSelectSlotNo(serGrp, slotNo, addr, boardGrp, bValue);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                StandDrive.getInstance().reqSelectSlotNo(serGrp, slotNo, boardGrp, bValue);
+                break;
+            case BOARD_STAND_DRIVE:
+                Stand5inchDrive.getInstance().reqSelectSlotNo(slotNo, bValue);
                 break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqSelectSlotNo", "no drive for board type: " + info.getBoardType());
@@ -650,6 +778,7 @@ public class VendProtoControl {
         if (null == info) {
             return;
         }
+        int addr = BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo);
         switch (info.getBoardType()) {
             case BOARD_RED:
                 DriveRedBoard.getInstance().reqShipTest(slotNo);
@@ -671,8 +800,34 @@ public class VendProtoControl {
                 DriveControlCoff.getInstance().shipTest(info.getSerGrpNo(), slotNo, getBoardGrp(info));
                 break;
             case BOARD_LIFT_ZJQH:
-                DriveControlLiftZjqh.getInstance().shipTest(info.getSerGrpNo(), slotNo,
-                        BoardGroupControl.getInstance().getAddrSlotNo(info.getBoardType(), slotNo), getBoardGrp(info));
+                DriveControlLiftZjqh.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info));
+                break;
+            // no heat time, row, column or back: the slot is tested by its number
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info), -1, -1, -1, -1);
+                break;
+            case BOARD_HEFAN:
+                DriveControlHefan.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info), -1, -1, -1, -1);
+                break;
+            case BOARD_SHAOB:
+                DriveControlShaob.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info), -1, -1, -1, -1);
+                break;
+            case BOARD_SX:
+                DriveControlLifterSx.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info), -1, -1, -1, -1);
+                break;
+            case BOARD_FDZP:
+                DriveControlHefanZp.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info), -1, -1, -1, -1);
+                break;
+            case BOARD_FDZK:
+                DriveControlFdZk.getInstance().shipTest(info.getSerGrpNo(), slotNo, addr, getBoardGrp(info), -1, -1, -1, -1);
+                break;
+            case BOARD_STAND_CONTROL:
+            case BOARD_STAND:
+                StandDrive.getInstance().reqShipTest(info.getSerGrpNo(), slotNo, 0,
+                        TcnShareUseData.getInstance().isDropSensorCheck(), getBoardGrp(info), null);
+                break;
+            case BOARD_STAND_DRIVE:
+                Stand5inchDrive.getInstance().sendShipTest(info.getID(), slotNo, TcnShareUseData.getInstance().isDropSensorCheck());
                 break;
             default:
                 TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "reqShipTest", "no drive for board type: " + info.getBoardType());
@@ -1065,7 +1220,11 @@ public class VendProtoControl {
         BoardGroupControl groups = BoardGroupControl.getInstance();
         for (int i = 0; i < groups.getGroupListCount(); i++) {
             GroupInfo info = groups.getMachineGroupInfo(i);
-            StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), groups.getGroup(info.getBoardGrpNo()));
+            if (BOARD_SPRING == info.getBoardType()) {
+                reqSpringSelfCheck(info);
+            } else {
+                StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), groups.getGroup(info.getBoardGrpNo()));
+            }
         }
     }
 
@@ -1208,7 +1367,7 @@ public class VendProtoControl {
                 break;
             default:
                 if (null != m_springDrive) {
-                    m_springDrive.reqSelfCheck(info.getSerGrpNo());
+                    m_springDrive.reqSelfCheck(info.getID());
                 }
                 break;
         }
@@ -1242,6 +1401,9 @@ public class VendProtoControl {
                 break;
             case BOARD_FDZK:
                 DriveControlFdZk.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
+                break;
+            case BOARD_SPRING:
+                reqSpringSelfCheck(info);
                 break;
             default:
                 StandDrive.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
@@ -1485,8 +1647,17 @@ public class VendProtoControl {
      */
     public void reqClearFaults(int grpNo) {
         GroupInfo info = getMachineGroup(grpNo, "reqClearFaults");
-        if (null != info) {
+        if (null != info && BOARD_SPRING == info.getBoardType()) {
+            reqSpringSelfCheck(info);
+        } else if (null != info) {
             StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
+        }
+    }
+
+    /** The spring board's status query (0x64) clears its faults too; the drive takes the group's index. */
+    private void reqSpringSelfCheck(GroupInfo info) {
+        if (null != m_springDrive) {
+            m_springDrive.reqSelfCheck(info.getID());
         }
     }
 
@@ -1921,6 +2092,11 @@ public class VendProtoControl {
                     DriveControlFdZk.getInstance().setHeatOpen(serGrp, boardGrp, temp);
                 }
                 break;
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqCoolOrHeatOpen(cool, temp, boardGrp);
+                }
+                break;
             default:
                 reqCoolOrHeatOpen(info, cool, func);
                 break;
@@ -1934,6 +2110,11 @@ public class VendProtoControl {
         int serGrp = info.getSerGrpNo();
         byte boardGrp = getBoardGrp(info);
         switch (info.getBoardType()) {
+            case BOARD_SPRING:
+                if (null != m_springDrive) {
+                    m_springDrive.reqCoolOrHeatOpen(cool, null, boardGrp);
+                }
+                break;
             case BOARD_LIFT:
                 if (cool) {
                     DriveControlLifter.getInstance().reqCoolOpen(serGrp, boardGrp);
