@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
  * first is the function code and second the board group, 0x03, an XOR check byte) and answers
  * each with a frame of the same function and group whose status and error bytes are 0: a status
  * query (function 0x01) finds the board idle, and any other command is done without a fault.
- * Every frame received is kept.
+ * Every frame received is kept, and every byte received is counted, so that it also stands for
+ * a board of another protocol that only takes what is sent to it.
  */
 public class StandInLiftBoard implements AutoCloseable {
 
@@ -41,6 +42,7 @@ public class StandInLiftBoard implements AutoCloseable {
     private final OutputStream m_toPort;
     private final InputStream m_fromPort;
     private final List<byte[]> m_frames = new ArrayList<byte[]>();
+    private int m_received = 0;
 
     public StandInLiftBoard() throws IOException {
         m_relay = new ProcessBuilder("python3", "-c", RELAY).start();
@@ -80,12 +82,29 @@ public class StandInLiftBoard implements AutoCloseable {
         return true;
     }
 
+    /** Waits until more than count bytes have come in; false when the time runs out first. */
+    public synchronized boolean awaitBytesAfter(int count, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (m_received <= count && System.currentTimeMillis() < end) {
+            wait(Math.max(1, end - System.currentTimeMillis()));
+        }
+        return m_received > count;
+    }
+
+    public synchronized int getReceivedCount() {
+        return m_received;
+    }
+
     private void answer() {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream pending = new ByteArrayOutputStream();
         try {
             int n;
             while ((n = m_fromPort.read(buffer)) > 0) {
+                synchronized (this) {
+                    m_received += n;
+                    notifyAll();
+                }
                 pending.write(buffer, 0, n);
                 byte[] data = pending.toByteArray();
                 int start = 0;
