@@ -73,7 +73,7 @@ public class BoardPortsTest {
      * The app's own start has started the board with the default settings (no board type): once
      * that start is done it stops, so that it builds no groups over the test's.
      */
-    private static void stopTheAppsBoard() throws Exception {
+    public static void stopTheAppsBoard() throws Exception {
         Field field = TcnBoardIF.class.getDeclaredField("m_vendControl");
         field.setAccessible(true);
         HandlerThread appBoard = (HandlerThread) field.get(TcnBoardIF.getInstance());

@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tallanor.cpt_drives.BoardPortsTest;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.BoardGroupControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -53,6 +55,8 @@ public class SpringDriveTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app's own start builds no groups over the test's
+        BoardPortsTest.stopTheAppsBoard();
         m_board = new StandInSpringBoard();
         TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
         TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
@@ -167,10 +171,7 @@ public class SpringDriveTest {
      */
     @Test
     public void theBoardSideShipsASlotThroughVendProtoControl() throws Exception {
-        VendProtoControl.getInstance().initialize(RuntimeEnvironment.getApplication(),
-                TcnConstant.DEVICE_CONTROL_TYPE[5], TcnConstant.DEVICE_CONTROL_TYPE[0], TcnConstant.DEVICE_CONTROL_TYPE[0],
-                TcnConstant.DEVICE_CONTROL_TYPE[0], "1", "0", "0", "0", TcnShareUseData.getInstance().getLiftMode(),
-                m_resultHandler, 60);
+        startSpringBoardSide();
         assertEquals(BoardGroupControl.getBoardTypeCode(TcnConstant.DEVICE_CONTROL_TYPE[5]),
                 VendProtoControl.getInstance().getBoardType(12));
         Coil_info info = new Coil_info();
@@ -239,5 +240,84 @@ public class SpringDriveTest {
         assertNotNull(temperature);
         assertEquals(26, temperature.getMsgType());
         assertEquals(-5, temperature.getIntData1());
+    }
+
+    /**
+     * A fresh board side (no drive of an earlier test) with the spring board of the settings; its
+     * drive takes the port over from the test's own drive.
+     */
+    private void startSpringBoardSide() throws Exception {
+        Field instance = VendProtoControl.class.getDeclaredField("m_Instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        VendProtoControl.getInstance().initialize(RuntimeEnvironment.getApplication(),
+                TcnConstant.DEVICE_CONTROL_TYPE[5], TcnConstant.DEVICE_CONTROL_TYPE[0], TcnConstant.DEVICE_CONTROL_TYPE[0],
+                TcnConstant.DEVICE_CONTROL_TYPE[0], "1", "0", "0", "0", TcnShareUseData.getInstance().getLiftMode(),
+                m_resultHandler, 60);
+    }
+
+    /** The board side's status query is made until the board answers (2). */
+    private void awaitBoardSideStatus() throws Exception {
+        Message status = null;
+        for (int i = 0; i < 40 && status == null; i++) {
+            VendProtoControl.getInstance().reqQueryStatus(0);
+            status = m_results.poll(500, TimeUnit.MILLISECONDS);
+            status = null != status && 2 == status.what ? status : null;
+        }
+        assertNotNull(status);
+        assertEquals(0, status.arg1);
+    }
+
+    private int count(byte[] frame) {
+        int count = 0;
+        for (byte[] received : m_board.getFrames()) {
+            count += Arrays.equals(frame, received) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * The board side's status query and fault clearing of a spring board are the spring drive's
+     * status command (0x64 with 0xAA), answered by the board.
+     */
+    @Test
+    public void theBoardSidesStatusQueryAndFaultClearingReachTheSpringBoard() throws Exception {
+        byte[] status = {0x01, (byte) 0xFE, 0x64, (byte) 0x9B, (byte) 0xAA, 0x55};
+        int before = count(status);
+        startSpringBoardSide();
+        awaitBoardSideStatus();
+        assertTrue(count(status) > before);
+
+        before = count(status);
+        Message cleared = null;
+        for (int i = 0; i < 20 && cleared == null; i++) {
+            VendProtoControl.getInstance().reqClearFaults(0);
+            cleared = m_results.poll(500, TimeUnit.MILLISECONDS);
+            cleared = null != cleared && 2 == cleared.what ? cleared : null;
+        }
+        assertNotNull(cleared);
+        assertTrue(count(status) > before);
+    }
+
+    /**
+     * The temperature timer's cooling of a spring board: the set temperature (0xCE with the
+     * degrees) and the cooling (0xCD with 0x01), one after the other.
+     */
+    @Test
+    public void theBoardSidesCoolingSendsTheSpringBoardsTemperatureFrames() throws Exception {
+        startSpringBoardSide();
+        awaitBoardSideStatus();
+        byte[] temp = {0x01, (byte) 0xFE, (byte) 0xCE, 0x31, 0x05, (byte) 0xFA};
+        byte[] cool = {0x01, (byte) 0xFE, (byte) 0xCD, 0x32, 0x01, (byte) 0xFE};
+        for (int i = 0; i < 20 && count(cool) == 0; i++) {
+            VendProtoControl.getInstance().reqOpenCoolSpring(0, 5, -1, -1);
+            m_board.awaitFrames(m_board.getFrames().size() + 2, 500);
+        }
+        int coolAt = -1;
+        for (int i = 0; i < m_board.getFrames().size(); i++) {
+            coolAt = Arrays.equals(cool, m_board.getFrames().get(i)) ? i : coolAt;
+        }
+        assertTrue(coolAt > 0);
+        assertArrayEquals(temp, m_board.getFrames().get(coolAt - 1));
     }
 }
