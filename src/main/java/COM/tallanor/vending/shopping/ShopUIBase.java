@@ -1153,8 +1153,10 @@ public class ShopUIBase
                     // A lone "#" shows only the hint icon and hides the text image, loading
                     // nothing.
                     if ("#".equals(iconData)) {//仅展示首页喇叭
-                        ivADHint.setVisibility(View.VISIBLE);
-                        ivADHintText.setVisibility(View.GONE);
+                        if (ivADHint != null && ivADHintText != null) {
+                            ivADHint.setVisibility(View.VISIBLE);
+                            ivADHintText.setVisibility(View.GONE);
+                        }
                     } else {
                         int index = iconData.indexOf("#");
                         // The URL pair is used only when the first '#' has more than 5 characters

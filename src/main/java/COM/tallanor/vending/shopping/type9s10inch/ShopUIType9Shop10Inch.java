@@ -389,6 +389,8 @@ public class ShopUIType9Shop10Inch extends ShopUIBase {
         m_main_time = (TextView) mainAct.findViewById(R.id.title_bar_time);
         main_signal = (ImageView) mainAct.findViewById(R.id.title_bar_signal);
         goods_frame_layout = (RelativeLayout) mainAct.findViewById(R.id.goods_frame_layout);
+        ivADHint = (ImageView) mainAct.findViewById(R.id.icon_ad_hint);
+        ivADHintText = (ImageView) mainAct.findViewById(R.id.icon_ad_hint_text);
 
         // 获取广告播放控件
         m_surface_advert_video = (SurfaceView) mainAct.findViewById(R.id.advert_video);
