@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.start.StandInMachine;
 import com.tallanor.tools.bean.PayBean;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -98,5 +101,63 @@ public class ShopPurchaseTest {
         assertFalse(pay.isShowing() || UICommon.getInstance().isPayShowing());
         assertEquals(4, VendDBControl.getInstance().getCoilInfo(StandInMachine.SLOT_WITH_STOCK).getExtant_quantity());
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * Cash on the large shop (ShopUITypeY, cash pay only): coins go to the MDB board's credit; the
+     * slot keyed in opens DialogPayY with its goods, price and the credit, and the board, the
+     * credit being enough, asks whether to buy (316); buying ships the slot from the credit and
+     * closes the pay dialog. Selected again, coins put in show in the dialog's credit, and back
+     * closes it.
+     */
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void cashPaysThroughTheLargeShopsPayDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInMachine.startServices(app);
+        // the large shop with its goods, whose keypad is a dialog
+        TcnShareUseData.getInstance().setShowShopping(true);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("ShopUITypeY", screen.get().shopUIBase.getClass().getSimpleName());
+        TcnVendIF.getInstance().registerListener(event -> m_events.add(event.m_iEventID));
+
+        StandInMachine.cash().insertCoin(200);
+        assertTrue(awaitEvent(311));
+        ShopScreensTest.type(screen.get(), String.valueOf(StandInMachine.SLOT_WITH_STOCK));
+        assertTrue(awaitEvent(316));
+        Dialog pay = screen.get().shopUIBase.m_DialogPay;
+        assertEquals("DialogPayY", pay.getClass().getSimpleName());
+        assertTrue(pay.isShowing() && UICommon.getInstance().isPayShowing());
+        String balance = app.getString(R.string.ui_base_ui_balance);
+        assertTrue(text(pay, R.id.pay_goods_name).endsWith("Water"));
+        assertTrue(text(pay, R.id.pay_goods_price).endsWith(TcnVendIF.getInstance().setConversionPrice("1.50")));
+        assertEquals(balance + TcnVendIF.getInstance().getBalance(), text(pay, R.id.cash_balance_text));
+        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnVendIF.getInstance().getBalance())));
+
+        // the board's question on top: buy
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_shopping).performClick();
+        assertTrue(awaitEvent(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(pay.isShowing() || UICommon.getInstance().isPayShowing());
+        assertEquals(4, VendDBControl.getInstance().getCoilInfo(StandInMachine.SLOT_WITH_STOCK).getExtant_quantity());
+        assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnVendIF.getInstance().getBalance())));
+
+        // selected again; a coin put in shows in the credit; back closes the dialog
+        ShopScreensTest.type(screen.get(), String.valueOf(StandInMachine.SLOT_WITH_STOCK));
+        assertTrue(awaitEvent(19));
+        assertTrue(pay.isShowing());
+        StandInMachine.cash().insertCoin(50);
+        assertTrue(awaitEvent(311));
+        assertEquals(balance + TcnVendIF.getInstance().getBalance(), text(pay, R.id.cash_balance_text));
+        assertEquals(0, new BigDecimal("1.00").compareTo(new BigDecimal(TcnVendIF.getInstance().getBalance())));
+        pay.findViewById(R.id.pay_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pay.isShowing() || UICommon.getInstance().isPayShowing());
+        screen.pause().stop().destroy();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.billy.cc.core.component.CC;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.ysConfig.TcnCommon;
@@ -190,6 +191,21 @@ public class ShopScreensTest {
                 TcnShareUseData.getInstance().setOtherData(setting, false);
             }
         }
+    }
+
+    /**
+     * The advert part's icon request ("AD_BAIDU_ICON", handed on by ComponentController as event
+     * 1100) on the 10-inch shop: "#" shows the advert icon alone, and the shop goes on running.
+     */
+    @Test
+    public void anAdvertIconEventShowsTheIconOnThe10InchShop() {
+        ActivityController<MainAct> screen = open(DISPLAYS[0]);
+        assertTrue(CC.obtainBuilder("ComponentController").setActionName("AD_BAIDU_ICON")
+                .addParam("lParam4", "#").build().call().isSuccess());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.icon_ad_hint).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.icon_ad_hint_text).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     /** Opens the shop's keypad, types the keys and enters them. */
