@@ -120,9 +120,8 @@ public class ShopScreensTest {
     /**
      * The pay dialog that each screen kind opens, by the pay settings that choose it (none: the
      * screen's own): display (its index in DISPLAYS), settings, dialog class, and the machine's
-     * language where it is not the default (the 10-inch shop on "zh" opens DialogPayY, in its
-     * small-screen layout). Beep, Ingenico and Macau run on both screens: each has a large layout
-     * besides the 10-inch one.
+     * language where it is not the default (the 10-inch shop on "zh" opens DialogPayY). Beep,
+     * Ingenico and Macau run on both screens: each has a large layout besides the 10-inch one.
      */
     private static final String[][] PAY_DIALOGS = {
             {"0", null, "DialogPayWm"},

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tallanor.app_common.dialog.DialogBase;
 import com.tallanor.cpt_controller.TcnVendIF;
@@ -16,14 +18,14 @@ import com.tallanor.vending.controller.UICommon;
 
 /**
  * The ordinary pay dialog of the large shops and of the 10-inch shop in Chinese: the selected slot's goods and price,
- * the cash credit, a QR code for each QR pay that the pay settings turn on (one in single-QR mode), the board's pay
- * countdown on the back button, and back, which ends the pay time.
+ * the cash credit, the WeChat and Alipay QR codes that the pay settings turn on, the board's pay countdown on the back
+ * button, and back, which ends the pay time.
  */
 public class DialogPayY extends DialogBase {
 
     private static final String TAG = "DialogPayY";
 
-    private final android.widget.TextView m_pay_balance;
+    private final TextView m_pay_balance;
     private final ButtonClick m_BtnClickListener = new ButtonClick();
     private final VendListener m_vendListener = new VendListener();
 
@@ -64,12 +66,11 @@ public class DialogPayY extends DialogBase {
         TcnShareUseData settings = TcnShareUseData.getInstance();
         m_pay_tips.setText(settings.getPayTips());
         m_btn_back.setText(R.string.ui_base_back);
-        // In single-QR mode one pane shows whichever QR pay is on; else WeChat's and Alipay's each show when on.
-        boolean single = settings.isShowSingleQRCode();
+        // WeChat's and Alipay's panes each load while that pay is on; their codes come with events 11 and 12.
         showQrLoading(m_pay_qrcode_load_layout_wx, m_pay_qrcode_layout_wx, m_pay_loading_wx, m_pay_loading_tips_wx,
-                single ? TcnVendIF.getInstance().isHasQRCodePay() : settings.isWeixinOpen());
+                settings.isWeixinOpen());
         showQrLoading(m_pay_qrcode_load_layout_ali, m_pay_qrcode_layout_ali, m_pay_loading_ali, m_pay_loading_tips_ali,
-                !single && settings.isAliPayOpen());
+                settings.isAliPayOpen());
         initData();
         setBalance();
 
@@ -114,8 +115,7 @@ public class DialogPayY extends DialogBase {
         m_btn_back.setEnabled(enable);
     }
 
-    private void showQrLoading(View loadLayout, View codeLayout, android.widget.ImageView loading,
-                               android.widget.TextView loadingTips, boolean open) {
+    private void showQrLoading(View loadLayout, View codeLayout, ImageView loading, TextView loadingTips, boolean open) {
         codeLayout.setVisibility(View.GONE);
         loadLayout.setVisibility(open ? View.VISIBLE : View.GONE);
         loading.setVisibility(View.VISIBLE);
