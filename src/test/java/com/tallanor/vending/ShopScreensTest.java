@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.billy.cc.core.component.CC;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.ysConfig.TcnCommon;
@@ -119,9 +120,8 @@ public class ShopScreensTest {
     /**
      * The pay dialog that each screen kind opens, by the pay settings that choose it (none: the
      * screen's own): display (its index in DISPLAYS), settings, dialog class, and the machine's
-     * language where it is not the default (the 10-inch shop on "zh" opens DialogPayY, in its
-     * small-screen layout). Beep, Ingenico and Macau run on both screens: each has a large layout
-     * besides the 10-inch one.
+     * language where it is not the default (the 10-inch shop on "zh" opens DialogPayY). Beep,
+     * Ingenico and Macau run on both screens: each has a large layout besides the 10-inch one.
      */
     private static final String[][] PAY_DIALOGS = {
             {"0", null, "DialogPayWm"},
@@ -190,6 +190,21 @@ public class ShopScreensTest {
                 TcnShareUseData.getInstance().setOtherData(setting, false);
             }
         }
+    }
+
+    /**
+     * The advert part's icon request ("AD_BAIDU_ICON", handed on by ComponentController as event
+     * 1100) on the 10-inch shop: "#" shows the advert icon alone, and the shop goes on running.
+     */
+    @Test
+    public void anAdvertIconEventShowsTheIconOnThe10InchShop() {
+        ActivityController<MainAct> screen = open(DISPLAYS[0]);
+        assertTrue(CC.obtainBuilder("ComponentController").setActionName("AD_BAIDU_ICON")
+                .addParam("lParam4", "#").build().call().isSuccess());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.icon_ad_hint).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.icon_ad_hint_text).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     /** Opens the shop's keypad, types the keys and enters them. */
