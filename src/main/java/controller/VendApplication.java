@@ -19,17 +19,21 @@ import com.tallanor.cpt_drives.ComponentDrives;
 import com.tallanor.cpt_pay.ComponentPay;
 import com.tallanor.cpt_server.ComponentServer;
 import com.tallanor.logger.TcnLog;
+import com.tallanor.tools.ysConfig.InitYsConfig;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.tools.ysConfig.YSPreference;
 import com.tallanor.vending.ComponentApp;
 
+import net.grandcentrix.tray.AppPreferences;
+
 /**
  * The Application base of the app (both VendStandApplication classes extend it). Its start: the
- * log, the component bus with the project's components, the server and face pay settings
- * (iniServerData, initFaceData), then, in the main process, the board control (ComponentBoard
- * "init"), the server part (ComponentServer "SV_INIT"), the advert player, the provider's client
- * and the UI threads (ComponentController "init"), the app's own components, the app's data
- * (initAppData) and the two services that carry the board's events to the screens.
+ * log, the older version's settings (once), the component bus with the project's components,
+ * the server and face pay settings (iniServerData, initFaceData), then, in the main process, the
+ * board control (ComponentBoard "init"), the server part (ComponentServer "SV_INIT"), the advert
+ * player, the provider's client and the UI threads (ComponentController "init"), the app's own
+ * components, the app's data (initAppData) and the two services that carry the board's events to
+ * the screens.
  */
 public class VendApplication extends Application {
 
@@ -62,6 +66,11 @@ public class VendApplication extends Application {
 		TcnShareUseData.getInstance().init(context);
 
 		TcnLog.getInstance().initLog(this);
+		// the settings that an older version left in its own store are carried over once
+		if (!TcnShareUseData.getInstance().getOtherDataBoolen("CopyedOld", false) && !new AppPreferences(this).getAll().isEmpty()) {
+			InitYsConfig.getInstance().copyOldToNewShareUseData();
+			TcnShareUseData.getInstance().setCopyedOld(true);
+		}
 
 		CC.init(this);
 		CC.registerComponent(new ComponentApp());

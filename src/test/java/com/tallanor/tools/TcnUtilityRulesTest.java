@@ -66,4 +66,15 @@ public class TcnUtilityRulesTest {
         assertTrue(TcnUtility.comperVer("1.9", "1.10"));
         assertFalse(TcnUtility.comperVer("1.10", "1.9"));
     }
+
+    @Test
+    public void aUrlHasOneHostAndAtMostOnePort() {
+        assertTrue(TcnUtility.isURL("http://127.0.0.1:2020/Api/TCN/MachineAttachedAddTwo?MachineKey=0a1b"));
+        assertTrue(TcnUtility.isURL("http://machine.platform.example/"));
+        assertTrue(TcnUtility.isURL("file:///sdcard/TcnLog/log-2024-12-14.txt"));
+        // what sendMachineInfo builds from an address that already has a port
+        assertFalse(TcnUtility.isURL("http://127.0.0.1:41235:2020/Api/TCN/MachineAttachedAddTwo?MachineKey=0a1b"));
+        assertFalse(TcnUtility.isURL("127.0.0.1:41235"));
+        assertFalse(TcnUtility.isURL("http://"));
+    }
 }

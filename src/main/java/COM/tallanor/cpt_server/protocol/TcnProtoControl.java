@@ -62,7 +62,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * heartbeat with the temperature and door state. Frames from the server go to the V3 handler of
  * their number, or become messages of the server thread's handler (VendServer): a ship command
  * (4000 by slot, 4001 by goods code) becomes 42 or 43 for the board, and its result goes back as
- * 4000 with Resault.
+ * 4000 with Resault; the answers to a code request (2001, 8001) become 81, 83 or 85, and the
+ * slots' goods (5001) 48.
  */
 public class TcnProtoControl {
 
@@ -91,6 +92,10 @@ public class TcnProtoControl {
     private static final int VEND_PICKUP_CODE_RESULT = 40;
     private static final int VEND_SHIP_SLOTNO = 42;
     private static final int VEND_SHIP_GOODSCODE = 43;
+    private static final int VEND_UPDATE_GOODS_INFO = 48;
+    private static final int VEND_QRCODE = 81;
+    private static final int VEND_QRCODE_MUTI = 83;
+    private static final int VEND_QRCODE_DYNAMIC = 85;
 
     private static TcnProtoControl s_instance = null;
 
@@ -109,6 +114,13 @@ public class TcnProtoControl {
     private volatile boolean m_bDoorOpen = false;
     private volatile int m_iMaxSlotNo = -1;
     private volatile String m_strV3HttpToken = null;
+    /**
+     * The slot and price of the last code asked for (2001), and the cart of the last combined
+     * code (8001 of pay type "A"): the server's answers carry neither.
+     */
+    private volatile int m_iQrSlotNo = -1;
+    private volatile String m_strQrPrice = null;
+    private volatile List<Coil_info> m_qrCartList = null;
 
     public static synchronized TcnProtoControl getInstance() {
         if (s_instance == null) {
@@ -368,7 +380,9 @@ public class TcnProtoControl {
         sendMessageToServer(TcnProtoUtility.getUploadFaultsCmd(false, mid(), slot, type, codeType, code, desc, timeSp(), getM_strAESKey()));
     }
 
-    public void reqXTReqQrCode(int slotNoorKey, String errorCode) {
+    public void reqXTReqQrCode(int slotNoorKey, String price) {
+        m_iQrSlotNo = slotNoorKey;
+        m_strQrPrice = price;
         sendMessageToServer(TcnProtoUtility.getXTReqQrCode(false, mid(), timeSp(), getM_strAESKey()));
     }
 
@@ -381,6 +395,7 @@ public class TcnProtoControl {
      * The cart's combined code: the dynamic code of every pay type.
      */
     public void reqXTReqQrCodeMuti(List<Coil_info> cartList) {
+        m_qrCartList = cartList;
         reqXTReqQrCodeDynamic("A", cartList);
     }
 
@@ -751,6 +766,17 @@ public class TcnProtoControl {
             case "4001":
                 onShipCommand(json, VEND_SHIP_GOODSCODE);
                 break;
+            case "2001":
+                // the server has the request: the code is built here from its slot and price
+                sendVendMessage(VEND_QRCODE, 1, m_iQrSlotNo, m_strQrPrice);
+                break;
+            case "8001":
+                onQrCodeAnswer(json);
+                break;
+            case "5001":
+                // the slots' goods with their image addresses
+                sendVendMessage(VEND_UPDATE_GOODS_INFO, -1, -1, json);
+                break;
             case "1002":
                 sendVendMessage(VEND_PICKUP_CODE_RESULT, getInt(json, "Result", 0), -1, getString(json, "OrderNumber"));
                 break;
@@ -779,6 +805,19 @@ public class TcnProtoControl {
             }
             sendVendMessage(VEND_HEART_RECONNECTED, 0, -1, null);
         }
+    }
+
+    /**
+     * The answer to a cart's code (8001): the combined code (pay type "A") is built here from the
+     * cart; any other pay type is paid at the address in PayUrl.
+     */
+    private void onQrCodeAnswer(JsonObject json) {
+        if ("A".equals(getString(json, "PayType"))) {
+            sendVendMessage(VEND_QRCODE_MUTI, 1, -1, m_qrCartList);
+            return;
+        }
+        String payUrl = getString(json, "PayUrl");
+        sendVendMessage(VEND_QRCODE_DYNAMIC, TextUtils.isEmpty(payUrl) ? -1 : 1, -1, payUrl);
     }
 
     /**

@@ -1775,13 +1775,12 @@ public class VendDBControl {
         return keys;
     }
 
-    /** The alive slot with the number in the text; an empty Coil_info for any other text. */
-    public Coil_info getAliveSlotNo(String slotNo) {
-        if (TextUtils.isEmpty(slotNo) || !TextUtils.isDigitsOnly(slotNo)) {
+    /** The first live slot that has the goods goodsCode in stock; an empty Coil_info for no code. */
+    public Coil_info getAliveSlotNo(String goodsCode) {
+        if (TextUtils.isEmpty(goodsCode)) {
             return new Coil_info();
         }
-        Coil_info info = getCoilInfo(Integer.parseInt(slotNo));
-        return isValidSlotNo(info) ? info : new Coil_info();
+        return getAliveCoilInfo(goodsCode);
     }
 
     public List<Coil_info> queryCoilListFromKey(int key) {
