@@ -133,13 +133,13 @@ public class TcnLog {
 	}
 
 	public void initLogNew(Context context) {
-		// ALog writes under the platform external-storage root, which may differ from the
-		// mount-scanned root used for mFilePath and mCpyPath.
+		// ALog writes its files in the log folder (mFilePath), under the platform external-storage
+		// root, where the log upload looks for them.
 		String microLogDir = Environment.getExternalStorageDirectory().getPath()
 				+ "/TcnLog/";
 		String externalStorageDirectory = getExternalStorageDirectory();
 		//首先更新绝对路径
-		mFilePath  = externalStorageDirectory + File.separator + LOG_FOLDER_NAME;
+		mFilePath  = Environment.getExternalStorageDirectory().getPath() + File.separator + LOG_FOLDER_NAME;
 		mCpyPath =  externalStorageDirectory + File.separator + "cpy"+ File.separator+"logcpy";
 
 		FileUtils.createOrExistsDir(mFilePath);

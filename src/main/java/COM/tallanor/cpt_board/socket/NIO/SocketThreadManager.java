@@ -6,6 +6,7 @@ import android.os.Message;
 import com.tallanor.cpt_board.socket.MsgEntity;
 import com.tallanor.cpt_board.socket.NetManager;
 import com.tallanor.cpt_board.socket.SocketConst;
+import com.tallanor.cpt_server.consts.ServerConst;
 import com.tallanor.logger.TcnLog;
 
 import java.io.IOException;
@@ -19,12 +20,18 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The TCP link to the vending server at SocketConst's address and port: a writer thread sends
  * the queued messages, connecting first when the link is down, and a reader thread hands each
- * text that the server sends to the handler as message 97.
+ * text that the server sends to the handler as message 97. A heart thread opens the link every
+ * heart interval (ServerConst) and tells the handler: 98 with arg1 0 and the tick count while the
+ * link is up (arg1 -1 and 0 while it is down), 99 when the link has been opened anew, 96 when it
+ * cannot be opened.
  */
 public class SocketThreadManager {
 
 	private static final String TAG = "SocketThreadManager";
+	public static final int MSG_NETWORK_BAD = 96;
 	public static final int MSG_RECEIVED = 97;
+	public static final int MSG_HEART = 98;
+	public static final int MSG_RECONNECTED = 99;
 
 	private static SocketThreadManager s_instance = null;
 
@@ -34,6 +41,7 @@ public class SocketThreadManager {
 	private volatile boolean m_bRunning = true;
 	private volatile boolean m_bBusy = false;
 	private final Thread m_writeThread;
+	private final Thread m_heartThread;
 
 	public static synchronized SocketThreadManager sharedInstance() {
 		if (null == s_instance) {
@@ -55,6 +63,8 @@ public class SocketThreadManager {
 	private SocketThreadManager() {
 		m_writeThread = new Thread(this::writeLoop, TAG + "-write");
 		m_writeThread.start();
+		m_heartThread = new Thread(this::heartLoop, TAG + "-heart");
+		m_heartThread.start();
 	}
 
 	public void setHandler(Handler handler) {
@@ -81,7 +91,45 @@ public class SocketThreadManager {
 	public void stopThreads() {
 		m_bRunning = false;
 		m_writeThread.interrupt();
+		m_heartThread.interrupt();
 		closeSocket();
+	}
+
+	private void heartLoop() {
+		int count = 0;
+		while (m_bRunning) {
+			try {
+				Thread.sleep(ServerConst.getSocketHeartTime() * 1000L);
+			} catch (InterruptedException e) {
+				return;
+			}
+			Socket before = m_socket;
+			boolean up;
+			try {
+				up = null != getOutputStream(null);
+			} catch (IOException e) {
+				TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "heartLoop", e.toString());
+				up = false;
+			}
+			if (!up) {
+				count = 0;
+				sendToHandler(MSG_NETWORK_BAD, -1, -1);
+				sendToHandler(MSG_HEART, -1, count);
+				continue;
+			}
+			if (before != m_socket) {
+				sendToHandler(MSG_RECONNECTED, 0, count);
+			}
+			sendToHandler(MSG_HEART, 0, count);
+			count = (count == Integer.MAX_VALUE) ? 0 : count + 1;
+		}
+	}
+
+	private void sendToHandler(int what, int arg1, int arg2) {
+		Handler handler = m_handler;
+		if (null != handler) {
+			handler.sendMessage(handler.obtainMessage(what, arg1, arg2));
+		}
 	}
 
 	private void writeLoop() {
