@@ -5,21 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Messenger;
 
 import com.billy.cc.core.component.CC;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_server.mqtt.MqttManager;
 import com.tallanor.cpt_server.protocol.TcnProtoUtility;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.VendStandApplication;
+import com.tallanor.vending.service.VendingService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -28,14 +35,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,9 +58,11 @@ import io.moquette.broker.config.MemoryConfig;
 /**
  * The app's own start brings up its server part (ComponentServer "SV_INIT") on a machine whose
  * settings choose the V2 server at a broker on this machine: it signs in to a server stand-in,
- * which answers its heartbeats; the slot data goes up; ship commands from the stand-in (by slot,
- * and by goods code) reach the app's board, which ships on the stand-in spring board, and each
- * result, shipped or failed, goes back.
+ * which answers its heartbeats; the slot data goes up; a code asked for by the board is made
+ * once the server has the request; ship commands from the stand-in (by slot, and by goods code)
+ * reach the app's board, which ships on the stand-in spring board, and each result, shipped or
+ * failed, goes back. The server address carries its port, and the app's threads live on with it;
+ * a client binds the app's VendingService and learns whether the server is connected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerLoginTest.Machine.class)
@@ -227,6 +240,20 @@ public class ServerLoginTest {
         assertEquals("12", slotsJson.getAsJsonArray("SlotInfo").get(1).getAsJsonObject().get("SlotNo").getAsString());
         assertEquals("3.00", slotsJson.getAsJsonArray("SlotInfo").get(1).getAsJsonObject().get("Price").getAsString());
 
+        // QR pay: the board asks for the code of a slot; the server's answer (2001) has it made
+        TcnBoardIF.getInstance().reqQrCode(SLOT, "2.50");
+        assertNotNull("the code request goes to the server", nextFrame("2001"));
+        JsonObject qrAnswer = new JsonObject();
+        qrAnswer.addProperty("Mid", MID);
+        qrAnswer.addProperty("TimeSp", String.valueOf(System.currentTimeMillis() / 1000));
+        sendToMachine("2001", qrAnswer);
+        end = System.currentTimeMillis() + 10000;
+        while (ComToAppControl.getInstance().getQrCodeBitmap() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.yield();
+        }
+        assertNotNull("the code of the slot is there for the pay dialog", ComToAppControl.getInstance().getQrCodeBitmap());
+
         // a ship command signed with another key is dropped; the real one ships on the board
         JsonObject forged = new JsonObject();
         forged.addProperty("Mid", MID);
@@ -280,5 +307,29 @@ public class ServerLoginTest {
         assertEquals(1, failureJson.get("Resault").getAsInt());
         assertEquals(0x1A, failureJson.get("Error").getAsInt());
         assertEquals(3, VendDBControl.getInstance().getCoilInfo(SLOT).getExtant_quantity());
+
+        // the machine information goes out 30 s after the start, to the address with its port
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            m_frames.poll(25, TimeUnit.MILLISECONDS);
+        }
+        boolean uiThreadAlive = false;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            uiThreadAlive |= "VendControlUI".equals(thread.getName()) && thread.isAlive();
+        }
+        assertTrue("the controller's thread lives on", uiThreadAlive);
+
+        // a client binds VendingService, declared in the manifest, and asks for the connection
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VendingService.class);
+        assertNotNull(app.getPackageManager().resolveService(intent, 0));
+        Messenger service = new Messenger(Robolectric.buildService(VendingService.class, intent).create().get().onBind(intent));
+        List<Bundle> replies = new ArrayList<>();
+        Message ask = Message.obtain();
+        ask.replyTo = new Messenger(new Handler(Looper.getMainLooper(), reply -> replies.add(reply.getData())));
+        service.send(ask);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0).containsKey("IS_SERVER_CONNECTED"));
     }
 }
