@@ -58,8 +58,8 @@ import io.moquette.broker.config.MemoryConfig;
 /**
  * The app's own start brings up its server part (ComponentServer "SV_INIT") on a machine whose
  * settings choose the V2 server at a broker on this machine: it signs in to a server stand-in,
- * which answers its heartbeats; the slot data goes up; a code asked for by the board is made
- * once the server has the request; ship commands from the stand-in (by slot, and by goods code)
+ * which answers its heartbeats; the slot data goes up; a code asked for by the board (a slot's,
+ * a cart's) is made once the server has the request; ship commands from the stand-in (by slot, and by goods code)
  * reach the app's board, which ships on the stand-in spring board, and each result, shipped or
  * failed, goes back. The server address carries its port, and the app's threads live on with it;
  * a client binds the app's VendingService and learns whether the server is connected.
@@ -253,6 +253,20 @@ public class ServerLoginTest {
             Thread.yield();
         }
         assertNotNull("the code of the slot is there for the pay dialog", ComToAppControl.getInstance().getQrCodeBitmap());
+        // a cart's combined code: the server's answer (8001 of pay type A) has it made from the cart
+        Object slotCode = ComToAppControl.getInstance().getQrCodeBitmap();
+        TcnBoardIF.getInstance().reqQrCodeMuti(Arrays.asList(VendDBControl.getInstance().getCoilInfo(SLOT)));
+        String cartRequest = nextFrame("8001");
+        assertNotNull("the cart's code request goes to the server", cartRequest);
+        JsonObject cartAnswer = JsonParser.parseString(TcnProtoUtility.getJsonFromSourceData(cartRequest)).getAsJsonObject();
+        cartAnswer.remove("Slot");
+        sendToMachine("8001", cartAnswer);
+        end = System.currentTimeMillis() + 10000;
+        while (ComToAppControl.getInstance().getQrCodeBitmap() == slotCode && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.yield();
+        }
+        assertTrue("the cart's code replaces the slot's", ComToAppControl.getInstance().getQrCodeBitmap() != slotCode);
 
         // a ship command signed with another key is dropped; the real one ships on the board
         JsonObject forged = new JsonObject();
