@@ -11,8 +11,8 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
  * The back end's login, opened by ComponentBackground ("Ct_bkg_to_login", and
  * "board_login_background" with the "openDoor" extra when the door was opened). The login itself
  * is TheLogin's: the admin password or the replenish password that the settings hold, each with
- * its own count of wrong tries, opens MenuActivity1 as admin or replenisher, and MenuActivity1
- * opens the menus of the machine kind.
+ * its own count of wrong tries, opens MenuActivity (the V2 back end or the old menu MenuActivity1)
+ * as admin or replenisher, and MenuActivity1 opens the menus of the machine kind.
  *
  * Opened by the door, on a machine with a door switch whose slots are loaded, the replenish screen
  * follows by itself (board message 111), unless the lift mode is LIFT_MODE[2].

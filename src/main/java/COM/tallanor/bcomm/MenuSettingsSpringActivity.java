@@ -92,7 +92,8 @@ public class MenuSettingsSpringActivity extends ActivityBase implements View.OnC
                 return;
             }
             StringBuilder line = new StringBuilder();
-            line.append(cEventInfo.m_iEventID).append(": ").append(cEventInfo.m_lParam1).append(' ').append(cEventInfo.m_lParam2);
+            line.append(cEventInfo.m_iEventID).append(": ").append(cEventInfo.m_lParam1).append(' ').append(cEventInfo.m_lParam2)
+                    .append(' ').append(cEventInfo.m_lParam3);
             if (cEventInfo.m_lParam4 != null) {
                 line.append(' ').append(cEventInfo.m_lParam4);
             }

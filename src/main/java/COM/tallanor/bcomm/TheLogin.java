@@ -211,8 +211,8 @@ public class TheLogin extends ActivityBase implements RvPwdAdapter.pwdOnclickLis
                     UIComBack.getInstance().setPassWordInputCount(0);
                     TcnBoardIF.getInstance().sendMessageHjmServerLogin(true);
                     //管理页面
-                    Intent intent = new Intent(TheLogin.this, MenuActivity1.class);
-                    // MenuActivity1 gets "Admin" or "Replenish" as login_type, depending on which
+                    Intent intent = new Intent(TheLogin.this, MenuActivity.class);
+                    // MenuActivity gets "Admin" or "Replenish" as login_type, depending on which
                     // password matched.
                     intent.putExtra("login_type", "Admin");
                     startActivity(intent);
@@ -240,7 +240,7 @@ public class TheLogin extends ActivityBase implements RvPwdAdapter.pwdOnclickLis
                             UIComBack.getInstance().setPassardRepInputCount(0);
                             TcnBoardIF.getInstance().sendMessageHjmServerLogin(true);
                             //管理页面
-                            Intent intent = new Intent(TheLogin.this, MenuActivity1.class);
+                            Intent intent = new Intent(TheLogin.this, MenuActivity.class);
                             intent.putExtra("login_type", "Replenish");
                             startActivity(intent);
                     

@@ -22,6 +22,12 @@ import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.background.standard.fragmentv2.system.AndroidSystemFragment;
 import com.tallanor.bcomm.cfmkx.MenuSettingsCfmKxActivity;
 import com.tallanor.bcomm.coco.MenuSettingsCocoActivity;
 import com.tallanor.bcomm.controller.UIComBack;
@@ -31,7 +37,13 @@ import com.tallanor.bcomm.fdzp.MenuSettingsHefanZpActivity;
 import com.tallanor.bcomm.kima.MenuSettingsKimaActivity;
 import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
 import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
+import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
+import com.tallanor.bcomm.standard.GoodsEditActivity;
+import com.tallanor.bcomm.standard.GoodsManageActivity;
+import com.tallanor.bcomm.standard.InformationConfigActivity;
 import com.tallanor.bcomm.standard.PasswordManageActivity;
+import com.tallanor.bcomm.standard.adapter.GoodsAdapter;
+import com.tallanor.bcomm.update.Updatepro;
 import com.tallanor.bcomm.standbase.MenuSettingsStandActivity;
 import com.tallanor.bcomm.standjs.MenuSettingsStandJsActivity;
 import com.tallanor.bcomm.wrsdgs.MenuSettingsWrsdGsActivity;
@@ -56,6 +68,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,7 +79,9 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -231,13 +247,25 @@ public class AdminBackEndTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Logs in as admin and returns the menu that the login opened. */
-    private MenuActivity1 loginAsAdmin(String password) {
+    /** Logs in (as replenisher after a tap on the login's replenish tab) and returns what the login's way in, MenuActivity, opens. */
+    private Intent wayIn(boolean replenisher, String password) {
         LoginMenu login = open(LoginMenu.class, new Intent());
+        if (replenisher) {
+            login.findViewById(R.id.rb_buhuo).performClick();
+        }
         typeAndConfirm(login, password);
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertNotNull(next);
-        return open(MenuActivity1.class, next);
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        MenuActivity way = open(MenuActivity.class, next);
+        assertTrue(way.isFinishing());
+        return shadowOf(way).getNextStartedActivity();
+    }
+
+    /** Logs in as admin and returns the menu that the login opened. */
+    private MenuActivity1 loginAsAdmin(String password) {
+        Intent menu = wayIn(false, password);
+        assertEquals(MenuActivity1.class.getName(), menu.getComponent().getClassName());
+        return open(MenuActivity1.class, menu);
     }
 
     private static Intent tapMenu(MenuActivity1 menu, int position) {
@@ -273,14 +301,129 @@ public class AdminBackEndTest {
         assertFalse(login.isFinishing());
 
         typeAndConfirm(login, "246810");
+        assertTrue(login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
+        next = shadowOf(open(MenuActivity.class, next)).getNextStartedActivity();
         assertEquals(MenuActivity1.class.getName(), next.getComponent().getClassName());
         assertEquals("Admin", next.getStringExtra("login_type"));
-        assertTrue(login.isFinishing());
 
         // the lift machine that the settings name gets the lift menu
         Intent kindMenu = tapMenu(open(MenuActivity1.class, next), MACHINE_ENTRY);
         assertEquals(MenuSettingsLiftActivity.class.getName(), kindMenu.getComponent().getClassName());
+    }
+
+    /**
+     * The old menu's switch to the new back end (offered on a spring machine) makes the login open
+     * the V2 back end; the switch back on its system page makes it open the old menu again.
+     */
+    @Test
+    public void theLoginOpensTheV2BackEndAfterTheSwitchAndTheOldMenuAfterSwitchingBack() {
+        MenuActivity1 menu = loginAsAdmin("246810");
+        View toNew = menu.findViewById(R.id.change_new_spring_muen);
+        assertTrue(toNew.isEnabled());
+        toNew.performClick();
+        assertTrue(menu.isFinishing());
+
+        Intent backEnd = wayIn(false, "246810");
+        assertEquals(MainBackgroundActivityV2.class.getName(), backEnd.getComponent().getClassName());
+        assertFalse(backEnd.getBooleanExtra("isReplenish", true));
+        assertTrue(wayIn(true, "135790").getBooleanExtra("isReplenish", false));
+
+        // the system page of the V2 back end's Android menu
+        MainBackgroundActivityV2 v2 = open(MainBackgroundActivityV2.class, backEnd);
+        ViewGroup oneMenus = v2.findViewById(com.tallanor.background.R.id.oneMenus);
+        for (int i = 0; i < oneMenus.getChildCount(); i++) {
+            if (Integer.valueOf(7).equals(oneMenus.getChildAt(i).getTag())) {
+                oneMenus.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        v2.switchFragment(7, 701);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AndroidSystemFragment system = null;
+        for (androidx.fragment.app.Fragment page : v2.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : page.getChildFragmentManager().getFragments()) {
+                system = child instanceof AndroidSystemFragment ? (AndroidSystemFragment) child : system;
+            }
+        }
+        assertNotNull(system);
+        system.getView().findViewById(com.tallanor.background.R.id.btSwitchBackground).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(com.tallanor.background.R.id.et_enter_pass)).setText("202010");
+        confirm.findViewById(com.tallanor.background.R.id.btn_confirm).performClick();
+        assertTrue(v2.isFinishing());
+
+        assertEquals(MenuActivity1.class.getName(), wayIn(false, "246810").getComponent().getClassName());
+    }
+
+    /**
+     * Every cell of the menu, as the grid draws it when scrolled to, opens the screen its label
+     * names: on a machine that stores its sales, "Sales data" is the last of the ten cells, and a
+     * skin app has "Applications" after it; the replenisher's menu has its own two.
+     */
+    @Test
+    public void theWholeAdminMenuScrollsAndEachCellOpensWhatItsLabelSays() {
+        Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put("Slot display", GoodsAisleManageActivity.class);
+        screens.put("Goods management", GoodsManageActivity.class);
+        screens.put("Password management", PasswordManageActivity.class);
+        screens.put("Information settings", InformationConfigActivity.class);
+        screens.put("Pay settings", PaySettingActivity.class);
+        screens.put("Update", Updatepro.class);
+        screens.put("Serial port settings", SerialPortSetting.class);
+        screens.put("Machine settings", MenuSettingsSpringActivity.class);
+        screens.put("Project settings", InformationConfigActivity.class);
+        screens.put("Sales data", SalesDataActivity.class);
+        screens.put("Applications", BackGroundAppListActivity.class);
+        TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
+
+        List<String> cells = tapEveryCell(loginAsAdmin("246810"), screens);
+        assertEquals(new ArrayList<>(screens.keySet()).subList(0, 10), cells);
+
+        TcnShareUseData.getInstance().setSkinApp(true);
+        cells = tapEveryCell(loginAsAdmin("246810"), screens);
+        assertEquals(new ArrayList<>(screens.keySet()), cells);
+
+        Intent replenish = wayIn(true, "135790");
+        assertEquals(Arrays.asList("Goods management", "Update"), tapEveryCell(open(MenuActivity1.class, replenish), screens));
+    }
+
+    private static List<String> tapEveryCell(MenuActivity1 menu, Map<String, Class<? extends Activity>> screens) {
+        GridView grid = (GridView) menu.findViewById(R.id.menu_grid);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            String label = ((TextView) cell.findViewById(R.id.menu_btn)).getText().toString();
+            Intent opened = tapMenu(menu, i);
+            assertNotNull(label, opened);
+            assertEquals(label, screens.get(label).getName(), opened.getComponent().getClassName());
+            labels.add(label);
+        }
+        return labels;
+    }
+
+    /** A goods item saved on the goods screen's editor is listed when the goods screen is back. */
+    @Test
+    public void aSavedGoodsItemIsListed() throws Exception {
+        Intent goods = tapMenu(loginAsAdmin("246810"), 1);
+        ActivityController<GoodsManageActivity> list = Robolectric.buildActivity(GoodsManageActivity.class, goods).setup();
+        list.get().findViewById(R.id.bt_add).performClick();
+        Intent add = shadowOf(list.get()).getNextStartedActivity();
+        list.pause();
+        GoodsEditActivity edit = open(GoodsEditActivity.class, add);
+        ((EditText) edit.findViewById(R.id.et_goods_name)).setText("Tea");
+        ((EditText) edit.findViewById(R.id.et_goods_number)).setText("G7");
+        ((EditText) edit.findViewById(R.id.et_goods_price)).setText("2.00");
+        edit.findViewById(R.id.bt_confirm).performClick();
+        // 155: the insert is done, and the editor closes
+        assertNotNull(awaitEvent(155));
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
+
+        list.resume();
+        RecyclerView listed = list.get().findViewById(R.id.rv_goods);
+        assertEquals(1, listed.getAdapter().getItemCount());
+        assertEquals("Tea", ((GoodsAdapter) listed.getAdapter()).getItem(0).getGoods_name());
     }
 
     @Test
@@ -352,7 +495,9 @@ public class AdminBackEndTest {
             shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x05, (byte) 0xFA, 0x55, (byte) 0xAA}, frame);
         }
         assertTrue(shipped);
-        assertTrue(((TextView) menu.findViewById(R.id.bcomm_drive_result)).getText().toString().contains("338: " + SLOT));
+        // the line of the event: slot, second parameter, ship state
+        String shown = ((TextView) menu.findViewById(R.id.bcomm_drive_result)).getText().toString();
+        assertTrue(shown, shown.contains("338: " + SLOT + " " + result.m_lParam2 + " 2"));
     }
 
     @Test

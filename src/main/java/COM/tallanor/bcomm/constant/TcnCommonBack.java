@@ -3,7 +3,13 @@ package com.tallanor.bcomm.constant;
 import android.content.Context;
 
 import com.tallanor.bcomm.R;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnCommon;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The choice lists of the back-end screens and the menus of the back end. The number lists are
@@ -102,8 +108,21 @@ public class TcnCommonBack {
         return context.getResources().getStringArray(R.array.bcomm_count_lock);
     }
 
+    /**
+     * The admin menu of MenuActivity1, in the order of its cells: the first nine always, then
+     * "Sales data" while the sales are stored (STORE_SALES_TYPE[1]) and the applications (skins)
+     * on a skin app, whose icons are the one more.
+     */
     public String[] getMenuList() {
-        return getArray(R.array.bcomm_menu_list);
+        String[] all = getArray(R.array.bcomm_menu_list);
+        List<String> menu = new ArrayList<>(Arrays.asList(all).subList(0, 9));
+        if (TcnConstant.STORE_SALES_TYPE[1].equals(TcnShareUseData.getInstance().getStoreSalesDataType())) {
+            menu.add(all[9]);
+        }
+        if (TcnShareUseData.getInstance().getSkinApp()) {
+            menu.add(all[10]);
+        }
+        return menu.toArray(new String[0]);
     }
 
     public String[] getReplenishMenuList() {

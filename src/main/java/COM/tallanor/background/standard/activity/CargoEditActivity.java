@@ -1,10 +1,8 @@
 package com.tallanor.background.standard.activity;
 
-import com.tallanor.bcomm.standard.GoodsAisleEditActivity;
-
 /**
- * Edits the goods of one slot (the "flag" extra; "CabineSum" is the cabinet count): the standard
- * goods aisle edit screen.
+ * Edits the goods of one slot (the "flag" extra; "CabineSum" is the cabinet count): the back end's
+ * slot editor (com.tallanor.bcomm.CargoEditActivity), which saves what is typed on confirm.
  */
-public class CargoEditActivity extends GoodsAisleEditActivity {
+public class CargoEditActivity extends com.tallanor.bcomm.CargoEditActivity {
 }

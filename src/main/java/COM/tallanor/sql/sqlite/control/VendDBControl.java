@@ -37,9 +37,8 @@ import java.util.TreeMap;
 public class VendDBControl {
     private static final String TAG = "VendDBControl";
 
-    /** Table numbers of OnInsertData, OnUpdateData, OnDeleteData and reqUpdateData, in the order onCreate makes them. */
-    private static final String[] TABLES = {"", "Coil_info", "Sell", "ServerData", "Advert", "Goods_info", "KEY",
-            "Feeding_statistics", "Order_Transaction"};
+    /** Table numbers of OnInsertData, OnUpdateData, OnDeleteData and reqUpdateData, as their callers use them: 1 the slots, 2 the goods. */
+    private static final String[] TABLES = {"", "Coil_info", "Goods_info"};
 
     // Codes of the DBHandler: an odd code does the work, the code after it reports it.
     public static final int QUERY_ALIVE_COIL = 1;

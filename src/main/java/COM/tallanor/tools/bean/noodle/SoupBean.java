@@ -8,10 +8,12 @@ public class SoupBean {
     public String name;
     public int no;
     public String alias;
-    public int total;
-    public int rest;
-    public int threshold;
-    public int weight;
+    /** A new soup or water starts with a full tank; the soup page divides by total and weight. */
+    public int total = 1000;
+    public int rest = 1000;
+    /** The soup page puts 10 in place of a warning threshold of 0. */
+    public int threshold = 10;
+    public int weight = 300;
 
     public SoupBean(String name) {
         this.name = name;

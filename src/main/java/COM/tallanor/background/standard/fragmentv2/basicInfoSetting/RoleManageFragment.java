@@ -199,7 +199,7 @@ public class RoleManageFragment extends V2BaseLazyFragment implements View.OnCli
 
     @Override
     protected String setMenuTitle() {
-        return getStringRes(R.string.bg_two_menu_name_stand_404);
+        return getStringRes(R.string.bg_two_menu_name_stand_405);
     }
 
     @Override

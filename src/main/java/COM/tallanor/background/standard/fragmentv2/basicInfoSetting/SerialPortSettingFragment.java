@@ -253,7 +253,7 @@ public class SerialPortSettingFragment extends V2BaseLazyFragment implements Vie
 
     @Override
     protected String setMenuTitle() {
-        return getStringRes(R.string.bg_two_menu_name_stand_503);
+        return getStringRes(R.string.bg_two_menu_name_stand_404);
     }
 
     @Override

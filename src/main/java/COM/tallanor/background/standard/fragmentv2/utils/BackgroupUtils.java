@@ -535,12 +535,12 @@ public class BackgroupUtils {
 
                         break;
                     case 404:
-                        twoMenuAuthIDBean.setName(getStringSkin(R.string.bg_two_menu_name_stand_503));
+                        twoMenuAuthIDBean.setName(getStringSkin(R.string.bg_two_menu_name_stand_404));
 
                         break;
                     case 405:
                         tIdBean=twoMenuAuthIDBean;
-                        twoMenuAuthIDBean.setName(getStringSkin(R.string.bg_two_menu_name_stand_404));
+                        twoMenuAuthIDBean.setName(getStringSkin(R.string.bg_two_menu_name_stand_405));
                         break;
                     case 501:
                         twoMenuAuthIDBean.setName(getStringSkin(R.string.bg_two_menu_name_stand_501));
