@@ -138,6 +138,8 @@ public class MainBackgroundV2Test {
             }
         }
         m_board.close();
+        // the settings store outlives the test: the next one starts on a default machine again
+        TcnShareUseData.getInstance().setYsBoardType(0);
         TcnSQLiteOpenHelper.getInstance(m_context).close();
         dropSingletons();
     }
@@ -261,6 +263,69 @@ public class MainBackgroundV2Test {
             Thread.sleep(20);
         }
         assertEquals(8, VendDBControl.getInstance().getCoilInfo(3).getExtant_quantity());
+    }
+
+    /**
+     * On a default machine (replenishment model 0) the slot page's editor hands on to the old slot
+     * editor at once; what is typed there is saved to the slot on confirm.
+     */
+    @Test
+    public void theOldSlotEditorSaves() throws Exception {
+        Intent intent = new Intent(m_context, com.tallanor.background.standard.fragment.slot.SlotEditActivity.class);
+        intent.putExtra("flag", 3);
+        intent.putExtra("CabineSum", 0);
+        Activity slotPage = Robolectric.buildActivity(com.tallanor.background.standard.fragment.slot.SlotEditActivity.class, intent).setup().get();
+        Intent old = shadowOf(slotPage).getNextStartedActivity();
+        assertEquals(com.tallanor.background.standard.activity.CargoEditActivity.class.getName(), old.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(com.tallanor.background.standard.activity.CargoEditActivity.class, old).setup().get();
+        assertEquals("3", ((EditText) editor.findViewById(R.id.et_slot_start_id)).getText().toString());
+        ((EditText) editor.findViewById(R.id.et_goods_name)).setText("Juice");
+        ((EditText) editor.findViewById(R.id.et_goods_price)).setText("3.00");
+        ((EditText) editor.findViewById(R.id.et_aisle_capacity)).setText("6");
+        editor.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(editor.isFinishing());
+        Coil_info saved = null;
+        for (int i = 0; i < 100; i++) {
+            idle(50);
+            saved = VendDBControl.getInstance().getCoilInfo(3);
+            if (saved.getCapacity() == 6 && "Juice".equals(saved.getPar_name())) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("Juice", saved.getPar_name());
+        assertEquals(6, saved.getCapacity());
+        assertEquals(0, new BigDecimal("3.00").compareTo(new BigDecimal(saved.getPar_price())));
+    }
+
+    /** The noodle cooker's back end (board 2583): its soup tab opens with the water tank full. */
+    @Test
+    public void theSoupTabOpens() {
+        TcnShareUseData.getInstance().setYsBoardType(2583);
+        MainBackgroundActivityV2 activity = start();
+        View page = openPage(activity, 1, TwoMenuID.NOODLE_SOUP_SETTINGS,
+                com.tallanor.background.standard.fragmentv2.operations.cookernoodle.SoupSettingFrag.class).getView();
+        assertEquals("100%", ((TextView) page.findViewById(R.id.tvSoupItemPersent)).getText().toString());
+    }
+
+    /** Each tab of the basic settings reads the name of the page that it opens. */
+    @Test
+    public void theBasicSettingsTabsReadTheirPages() {
+        MainBackgroundActivityV2 activity = start();
+        openPage(activity, 4, TwoMenuID.AD_OPERATIONS, com.tallanor.background.standard.fragmentv2.basicInfoSetting.AdOperationFragment.class);
+        Fragment all = findFragment(activity.getSupportFragmentManager(),
+                com.tallanor.background.standard.fragmentv2.basicInfoSetting.BasicInfoSettingFragmentAll.class);
+        RadioGroup tabs = all.getView().findViewById(R.id.menusRadioGroup);
+        ViewPager pages = all.getView().findViewById(R.id.vp);
+        java.util.Map<String, Class<?>> labels = new java.util.HashMap<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            RadioButton tab = (RadioButton) tabs.getChildAt(i);
+            tab.performClick();
+            idle(200);
+            labels.put(tab.getText().toString(), pages.getAdapter().instantiateItem(pages, pages.getCurrentItem()).getClass());
+        }
+        assertEquals(com.tallanor.background.standard.fragmentv2.basicInfoSetting.SerialPortSettingFragment.class, labels.get("Serial ports"));
+        assertEquals(com.tallanor.background.standard.fragmentv2.basicInfoSetting.RoleManageFragment.class, labels.get("Roles"));
     }
 
     private static Fragment findFragment(FragmentManager manager, Class<?> type) {

@@ -113,8 +113,9 @@ public class SlotEditActivity extends ActivityBase implements View.OnClickListen
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
   setContentView(R.layout.bstand_activity_slot_edit);
-  initView();
+  // initView may hand on to the old editor at once (mode 0), with the slot fetched here
   fetchSlotInfo();
+  initView();
   setSlotInfo(mSlots[0]);
  }
 
