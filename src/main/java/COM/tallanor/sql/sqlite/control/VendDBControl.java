@@ -37,9 +37,8 @@ import java.util.TreeMap;
 public class VendDBControl {
     private static final String TAG = "VendDBControl";
 
-    /** Table numbers of OnInsertData, OnUpdateData, OnDeleteData and reqUpdateData, in the order onCreate makes them. */
-    private static final String[] TABLES = {"", "Coil_info", "Sell", "ServerData", "Advert", "Goods_info", "KEY",
-            "Feeding_statistics", "Order_Transaction"};
+    /** Table numbers of OnInsertData, OnUpdateData, OnDeleteData and reqUpdateData, as their callers use them: 1 the slots, 2 the goods. */
+    private static final String[] TABLES = {"", "Coil_info", "Goods_info"};
 
     // Codes of the DBHandler: an odd code does the work, the code after it reports it.
     public static final int QUERY_ALIVE_COIL = 1;
@@ -1775,13 +1774,12 @@ public class VendDBControl {
         return keys;
     }
 
-    /** The alive slot with the number in the text; an empty Coil_info for any other text. */
-    public Coil_info getAliveSlotNo(String slotNo) {
-        if (TextUtils.isEmpty(slotNo) || !TextUtils.isDigitsOnly(slotNo)) {
+    /** The first live slot that has the goods goodsCode in stock; an empty Coil_info for no code. */
+    public Coil_info getAliveSlotNo(String goodsCode) {
+        if (TextUtils.isEmpty(goodsCode)) {
             return new Coil_info();
         }
-        Coil_info info = getCoilInfo(Integer.parseInt(slotNo));
-        return isValidSlotNo(info) ? info : new Coil_info();
+        return getAliveCoilInfo(goodsCode);
     }
 
     public List<Coil_info> queryCoilListFromKey(int key) {
