@@ -76,7 +76,8 @@ import java.util.concurrent.TimeUnit;
  * change paid out, the whole credit paid back after a failed or unanswered cash ship, a ship
  * fault saved in the back end's fault list, the shop's cancel through ComVendService, the start
  * with Macau ECR pay on, the stand timer's lights at the set times, the temperature timer's
- * cooling on the stand-in lift board, and the server's slot test through ComponentBoard.
+ * cooling on the stand-in lift board, a paid sale from the shop's selection on the stand-in lift
+ * board, the 5-inch cabinet's selection, and the server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -471,6 +472,60 @@ public class BoardShipTest {
             VendFileControl.getInstance().writeConfigRfg("", "TCN_CONFIG_FILE_STAND");
             DriveControlLifter.getInstance().deInit();
             lift.close();
+        }
+    }
+
+    @Test
+    public void theLiftBoardShipsAPaidSlotFromTheShopsSelectionAndTheSaleIsSettled() throws Exception {
+        // a lift drive board on serial port 1 (board group 1)
+        StandInLiftBoard lift = new StandInLiftBoard();
+        try {
+            TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+            TcnShareUseData.getInstance().setBoardSerPortFirst(lift.getPortPath());
+            startBoard();
+
+            // the shop's tap: the lifter asks the board's status and its goods detection, and the
+            // board being idle, the slot is selected
+            TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
+            assertTrue(awaitSelecting(true));
+            // paid: the lifter ships address 5 of group 1 and asks until the board is idle again
+            TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T106");
+            VendEventInfo result = awaitEvent(16, 17);
+            assertNotNull(result);
+            assertEquals(16, result.GetEventID());
+            assertEquals("T106", result.m_lParam5);
+            boolean shipped = false;
+            for (byte[] frame : lift.getFrames()) {
+                shipped |= frame.length > 4 && frame[2] == 0x02 && frame[3] == 1 && frame[4] == SLOT;
+            }
+            assertTrue(shipped);
+            Coil_info slot = VendDBControl.getInstance().getCoilInfo(SLOT);
+            assertEquals(1, slot.getSaleNum());
+            assertEquals(2, slot.getExtant_quantity());
+        } finally {
+            DriveControlLifter.getInstance().deInit();
+            lift.close();
+        }
+    }
+
+    @Test
+    public void theFiveInchCabinetsSelectionReachesItsBoardAfterTheBoardsStart() throws Exception {
+        StandInLiftBoard cabinet = new StandInLiftBoard();
+        try {
+            TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[38]);
+            TcnShareUseData.getInstance().setBoardSerPortFirst(cabinet.getPortPath());
+            startBoard();
+
+            // the drive opens its port on its own thread: the tap is made again until it is open
+            boolean sent = false;
+            for (int i = 0; i < 20 && !sent; i++) {
+                int before = cabinet.getReceivedCount();
+                TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
+                sent = cabinet.awaitBytesAfter(before, 500);
+            }
+            assertTrue(sent);
+        } finally {
+            cabinet.close();
         }
     }
 

@@ -942,7 +942,7 @@ public class TcnShareUseData {
     }
 
     public String getCoinPreStorage() {
-        return getString("CoinPreStorage", "");
+        return getString("CoinPreStorage", "0");
     }
 
     public void setCoinPreStorage(String value) {
@@ -2214,7 +2214,7 @@ public class TcnShareUseData {
     }
 
     public String getPaperPreStorage() {
-        return getString("PaperPreStorage", "");
+        return getString("PaperPreStorage", "0");
     }
 
     public void setPaperPreStorage(String value) {

@@ -48,7 +48,15 @@ import com.tallanor.cpt_board.ziqugui.VisualBoxTimerConctrol;
 import com.tallanor.cpt_board.ziqugui.ZQControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
+import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifterSx;
+import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
+import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveBaseHefanZp;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveControlHefanZp;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
@@ -703,6 +711,51 @@ public class VendControl extends HandlerThread
 				case DriveControlLattice.CMD_CABINETNO_ON_TEST:
 					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), msg.arg2 + 2);
 					break;
+				// The lift drives' ship results (FDZK's is 2131): arg2 1 shipping, 2 success, 3
+				// failure, 4 the board still done with the last ship, so this one failed too.
+				case DriveControlLifter.CMD_QUERY_SHIP_STATUS:
+				case DriveControlHefan.CMD_QUERY_SHIP_STATUS:
+				case DriveControlShaob.CMD_QUERY_SHIP_STATUS:
+				case DriveControlLiftZjqh.CMD_QUERY_SHIP_STATUS:
+				case DriveControlLifterSx.CMD_QUERY_SHIP_STATUS:
+				case DriveBaseHefanZp.CMD_QUERY_SHIP_STATUS:
+				case 2131:
+					OnShipWithMethod(getShipMethodCode(data), msg.arg1, Math.min(msg.arg2, 3), data);
+					break;
+				// Their ship test results (FDZK's is 2132), in the same form; the board's own
+				// devices send their temperature text under the lifter's code.
+				case DriveControlLifter.CMD_QUERY_SHIP_TEST_STATUS:
+					if (msg.obj instanceof String) {
+						setTemperature((String) msg.obj);
+						break;
+					}
+				case DriveControlHefan.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveControlShaob.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveControlLiftZjqh.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveControlLifterSx.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveBaseHefanZp.CMD_QUERY_SHIP_TEST_STATUS:
+				case 2132:
+					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), Math.min(msg.arg2, 3));
+					break;
+				// Their selection results (FDZK's is 2130): arg2 0 when the slot can ship, else the
+				// fault (-1 busy, -2 the last goods not taken).
+				case DriveControlLifter.CMD_SELECT_SLOTNO:
+				case DriveControlHefan.CMD_SELECT_SLOTNO:
+				case DriveControlShaob.CMD_SELECT_SLOTNO:
+				case DriveControlLiftZjqh.CMD_SELECT_SLOTNO:
+				case DriveControlLifterSx.CMD_SELECT_SLOTNO:
+				case DriveBaseHefanZp.CMD_SELECT_SLOTNO:
+				case 2130:
+					if (0 == msg.arg2) {
+						OnSelectedSnakeSlotNo(msg.arg1, data);
+					} else {
+						OnSelectFail(msg.arg1, msg.arg2, data);
+					}
+					break;
+				// The spring board's status (0x64): arg2 its fault code, 0 when it is normal.
+				case 2:
+					TcnBoardIF.getInstance().sendMsgToUI(380, 1, msg.arg2, -1, getErrCodeMessageSpring(false, msg.arg2), null, null, null, null);
+					break;
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
 					break;
@@ -740,9 +793,16 @@ public class VendControl extends HandlerThread
 						}
 					}
 					break;
-				// A drive's busy message: arg2 -1 means it gave the request up (its failure is
+				// A drive's busy message (FDZK's is 2145): arg2 -1 means it gave the request up (its failure is
 				// reported on its own), any other value hands the request back to the drive.
 				case 6000:
+				case DriveControlLifter.CMD_BUSY:
+				case DriveControlHefan.CMD_BUSY:
+				case DriveControlShaob.CMD_BUSY:
+				case DriveControlLiftZjqh.CMD_BUSY:
+				case DriveControlLifterSx.CMD_BUSY:
+				case DriveBaseHefanZp.CMD_BUSY:
+				case 2145:
 					if (-1 != msg.arg2) {
 						VendProtoControl.getInstance().handleBusyMessage(data);
 					}
@@ -806,10 +866,30 @@ public class VendControl extends HandlerThread
 				case DriveControlMBL.CMD_QUERY_SHIP_STATUS_LOOP:
 					DriveControlMBL.getInstance().reqQueryShipStatusDelay();
 					break;
+				case DriveControlLifter.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlLifter.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlHefan.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlHefan.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlShaob.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlShaob.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlLiftZjqh.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlLiftZjqh.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlLifterSx.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlLifterSx.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveBaseHefanZp.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlHefanZp.getInstance().reqQueryShipStatusDelay();
+					break;
+				case 2133:
+					DriveControlFdZk.getInstance().reqQueryShipStatusDelay();
+					break;
 				// Temperature readings as text, from the drives and the board's own devices.
 				case DriveSnake.CMD_READ_CURRENT_TEMP:
 				case DriveRedBoard.COMMAND_TEMPERATURE_INFO:
-				case 147:
 				case 12811:
 					if (msg.obj instanceof String) {
 						setTemperature((String) msg.obj);
@@ -1163,6 +1243,11 @@ public class VendControl extends HandlerThread
         int iBoardType = TcnShareUseData.getInstance().getYsBoardType();
         TcnBoardIF.getInstance().LoggerInfo("ControllVendControl", "initialize() iBoardType: " + iBoardType);
         String strBoard = TcnShareUseData.getInstance().getBoardType(); 
+        // The 5-inch vertical cabinet's drive (board type 38) gets its handler, and with it its
+        // write thread, before initialize, as the 5-inch messages of MDB board type 0x100 below.
+        if (TcnConstant.DEVICE_CONTROL_TYPE[38].equals(strBoard)) {
+            VendProtoControl.getInstance().initHandle5Inch(m_cmunicatHandler);
+        }
         // Both branches call VendProtoControl.initialize with the same arguments. Only this branch
         // sets the download-driver flag, initializes the AIDL link and, for MDB board type 0x100,
         // the 5-inch handler. Those two setup calls must come before initialize.
