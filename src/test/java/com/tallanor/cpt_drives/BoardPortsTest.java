@@ -94,9 +94,7 @@ public class BoardPortsTest {
         TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[boardType]);
         if (38 == boardType) {
             // the board's start hands the 5-inch board's messages to its drive first, which
-            // starts the drive's write thread; it reads the cash held before a sale, none here
-            TcnShareUseData.getInstance().setCoinPreStorage("0");
-            TcnShareUseData.getInstance().setPaperPreStorage("0");
+            // starts the drive's write thread; it reads the cash held before a sale (by default 0)
             VendProtoControl.getInstance().initHandle5Inch(m_resultHandler);
         }
         VendProtoControl.getInstance().initialize(RuntimeEnvironment.getApplication(),
