@@ -76,8 +76,9 @@ import java.util.concurrent.TimeUnit;
  * change paid out, the whole credit paid back after a failed or unanswered cash ship, a ship
  * fault saved in the back end's fault list, the shop's cancel through ComVendService, the start
  * with Macau ECR pay on, the stand timer's lights at the set times, the temperature timer's
- * cooling on the stand-in lift board, a paid sale from the shop's selection on the stand-in lift
- * board, the 5-inch cabinet's selection, and the server's slot test through ComponentBoard.
+ * cooling on the stand-in lift board, the spring board's status to the back end, a paid sale
+ * from the shop's selection on the stand-in lift board, the 5-inch cabinet's selection, and the
+ * server's slot test through ComponentBoard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardShipTest {
@@ -473,6 +474,18 @@ public class BoardShipTest {
             DriveControlLifter.getInstance().deInit();
             lift.close();
         }
+    }
+
+    @Test
+    public void theBackEndsStatusQueryOfTheSpringBoardReportsItsStatus() throws Exception {
+        startBoard();
+        TcnBoardIF.getInstance().reqQueryStatus(-1);
+
+        // the board answers its status (0x64) as normal: 380, idle without a fault code
+        VendEventInfo status = awaitEvent(380);
+        assertNotNull(status);
+        assertEquals(1, status.GetlParam1());
+        assertEquals(0, status.GetlParam2());
     }
 
     @Test

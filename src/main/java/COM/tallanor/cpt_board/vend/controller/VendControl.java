@@ -754,7 +754,7 @@ public class VendControl extends HandlerThread
 					break;
 				// The spring board's status (0x64): arg2 its fault code, 0 when it is normal.
 				case 2:
-					TcnBoardIF.getInstance().sendMsgToUI(380, 1, msg.arg2, -1, getErrCodeMessageSpring(false, msg.arg2), null, null, null, null);
+					TcnBoardIF.getInstance().sendMsgToUI(380, 1, msg.arg2, 0, getErrCodeMessageSpring(false, msg.arg2), null, null, null, null);
 					break;
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
