@@ -712,7 +712,7 @@ public class VendControl extends HandlerThread
 					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), msg.arg2 + 2);
 					break;
 				// The lift drives' ship results (FDZK's is 2131): arg2 1 shipping, 2 success, 3
-				// failure, 4 the board still done with the last ship, so this one failed too.
+				// failure, 4 the board not yet free of the last ship, so this one failed too.
 				case DriveControlLifter.CMD_QUERY_SHIP_STATUS:
 				case DriveControlHefan.CMD_QUERY_SHIP_STATUS:
 				case DriveControlShaob.CMD_QUERY_SHIP_STATUS:
@@ -793,8 +793,8 @@ public class VendControl extends HandlerThread
 						}
 					}
 					break;
-				// A drive's busy message (FDZK's is 2145): arg2 -1 means it gave the request up (its failure is
-				// reported on its own), any other value hands the request back to the drive.
+				// A drive's busy message (FDZK's is 2145): arg2 -1 means it gave the request up (its
+				// failure is reported on its own), any other value hands the request back to the drive.
 				case 6000:
 				case DriveControlLifter.CMD_BUSY:
 				case DriveControlHefan.CMD_BUSY:
