@@ -89,6 +89,8 @@ public class AppStart {
             return;
         }
         open(new Intent(main).setClassName(app, found.get(0).activityInfo.name));
+        // the first screen as it stands a second after the start (images loaded, laid out)
+        pass(1000);
         print();
     }
 
@@ -118,6 +120,14 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             return "its class is not in the build yet";
         }
+    }
+
+    /** The activities still open end, the top one first (for the tests: no listener of theirs outlives one). */
+    void close() {
+        for (int i = m_open.size() - 1; i >= 0; i--) {
+            (i == m_open.size() - 1 ? m_open.get(i).pause().stop() : m_open.get(i)).destroy();
+        }
+        m_open.clear();
     }
 
     Activity top() {

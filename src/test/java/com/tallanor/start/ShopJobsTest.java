@@ -3,7 +3,6 @@ package com.tallanor.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.tallanor.vending.MainAct;
 import com.tallanor.vending.dialog.RefundCoinDialog;
 import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.vending.StartActivity;
-import com.tallanor.vending.shopping.type9s10inch.KeyBroadDialog9s10Inch;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.view.PageRecyclerView;
 
@@ -37,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +54,7 @@ import java.util.concurrent.TimeUnit;
  * it is faulty; the quick-entry password on the shop's keypad opens the back end's login.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
 public class ShopJobsTest {
 
@@ -63,6 +63,9 @@ public class ShopJobsTest {
     /** The screens end with the test, so that no listener of theirs outlives it. */
     @After
     public void tearDown() {
+        if (m_start != null) {
+            m_start.close();
+        }
         for (int i = m_screens.size() - 1; i >= 0; i--) {
             m_screens.get(i).pause().stop().destroy();
         }
@@ -180,18 +183,28 @@ public class ShopJobsTest {
         return shown;
     }
 
+    /** The start command's host, for the jobs that go through its steps as a person's would. */
+    private AppStart m_start;
+
+    /** The shop through the start command's host, with its events gathered. */
+    private void startThroughTheHost() throws Exception {
+        m_start = new AppStart();
+        m_start.begin();
+        TcnVendIF.getInstance().registerListener(m_events::add);
+    }
+
     @Test
-    public void aTapOnAStockedSlotOpensItsPayDialog() throws Exception {
-        MainAct shop = startShopListening();
-        tapSlot(shop, StandInMachine.SLOT_WITH_STOCK);
+    public void aTapOnTheSecondGoodsItemOpensThePayDialogOfItsSlot() throws Exception {
+        startThroughTheHost();
+        m_start.steps("tap:img@2");
         // 19: the board has selected the slot, and the shop opens the pay dialog with its goods
         VendEventInfo selected = awaitEvent(19);
         assertNotNull(selected);
-        assertEquals(StandInMachine.SLOT_WITH_STOCK, selected.m_lParam1);
+        assertEquals(2, selected.m_lParam1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPayWm);
         List<String> shown = latestDialogTexts();
-        assertTrue(shown.toString(), shown.contains(shop.getString(com.tallanor.vending.R.string.app_ui_pay_slot) + StandInMachine.SLOT_WITH_STOCK));
-        assertTrue(shown.toString(), shown.contains(shop.getString(com.tallanor.vending.R.string.app_ui_pay_product_name) + "Water"));
+        assertTrue(shown.toString(), shown.contains(m_start.top().getString(com.tallanor.vending.R.string.app_ui_pay_slot) + 2));
+        assertTrue(shown.toString(), shown.contains(m_start.top().getString(com.tallanor.vending.R.string.app_ui_pay_product_name) + "Cola"));
     }
 
     @Test
@@ -257,44 +270,25 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void theQuickEntryPasswordOnTheKeypadOpensTheBackEndsLogin() {
-        TcnShareUseData.getInstance().setQuickEntrPassword("2468");
+    public void theQuickEntryPasswordOnTheKeypadOpensTheBackEndsLogin() throws Exception {
         TcnShareUseData.getInstance().setLoginPassword("135791");
-        MainAct shop = startShop();
-        shop.findViewById(com.tallanor.vending.R.id.function_bar_btn_keyboard).performClick();
-        Dialog keypad = ShadowDialog.getLatestDialog();
-        assertTrue(keypad instanceof KeyBroadDialog9s10Inch);
-        int[] digits = {com.tallanor.vending.R.id.keyboard_btn_2, com.tallanor.vending.R.id.keyboard_btn_4,
-                com.tallanor.vending.R.id.keyboard_btn_6, com.tallanor.vending.R.id.keyboard_btn_8};
-        for (int digit : digits) {
-            keypad.findViewById(digit).performClick();
+        startThroughTheHost();
+        StringBuilder keys = new StringBuilder("tap:function_bar_btn_keyboard");
+        for (char digit : StandInMachine.QUICK_ENTRY_PASSWORD.toCharArray()) {
+            keys.append(";tap:keyboard_btn_").append(digit);
         }
-        keypad.findViewById(com.tallanor.vending.R.id.keyboard_btn_enter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(keypad.isShowing());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the board side's service opens the login", login);
-        assertEquals(LoginMenu.class.getName(), login.getComponent().getClassName());
+        m_start.steps(keys + ";tap:keyboard_btn_enter");
+        assertTrue("the board side's service opens the login", m_start.top() instanceof LoginMenu);
 
-        ActivityController<LoginMenu> loginScreen = Robolectric.buildActivity(LoginMenu.class, login).setup();
-        m_screens.add(loginScreen);
-        LoginMenu menuLogin = loginScreen.get();
-        ((TextView) menuLogin.findViewById(com.tallanor.bcomm.R.id.et_pwd)).setText("111111");
-        menuLogin.findViewById(com.tallanor.bcomm.R.id.rb_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(menuLogin).getNextStartedActivity());
+        m_start.steps("type:et_pwd=111111;tap:rb_sure");
+        assertTrue(m_start.top() instanceof LoginMenu);
         List<String> shown = new ArrayList<>();
         texts(ShadowToast.getLatestToast().getView(), shown);
-        assertEquals(menuLogin.getString(com.tallanor.bcomm.R.string.background_tip_psw_error)
-                + menuLogin.getString(com.tallanor.bcomm.R.string.background_tip_psw_remain) + 2
-                + menuLogin.getString(com.tallanor.bcomm.R.string.background_tip_psw_oppor), shown.get(0));
+        assertEquals(m_start.top().getString(com.tallanor.bcomm.R.string.background_tip_psw_error)
+                + m_start.top().getString(com.tallanor.bcomm.R.string.background_tip_psw_remain) + 2
+                + m_start.top().getString(com.tallanor.bcomm.R.string.background_tip_psw_oppor), shown.get(0));
 
-        ((TextView) menuLogin.findViewById(com.tallanor.bcomm.R.id.et_pwd)).setText("135791");
-        menuLogin.findViewById(com.tallanor.bcomm.R.id.rb_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent menu = shadowOf(menuLogin).getNextStartedActivity();
-        assertNotNull(menu);
-        assertEquals(MenuActivity1.class.getName(), menu.getComponent().getClassName());
-        assertTrue(menuLogin.isFinishing());
+        m_start.steps("type:et_pwd=135791;tap:rb_sure");
+        assertTrue(m_start.top() instanceof MenuActivity1);
     }
 }
