@@ -62,8 +62,8 @@ public class AppStart {
     /** The activities open, the last on top. */
     private final List<ActivityController<? extends Activity>> m_open = new ArrayList<>();
     private int shots;
-    /** The count of toasts shown before the last step that was not print. */
-    private int m_toastsBefore;
+    /** The count of toasts shown up to the last print. */
+    private int m_toastsPrinted;
 
     @Test
     public void start() throws Exception {
@@ -180,7 +180,6 @@ public class AppStart {
 
     private void run(String step) throws Exception {
         System.out.println("[step] " + step);
-        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (top() == null) {
             System.out.println("[start] no activity is open");
@@ -219,7 +218,6 @@ public class AppStart {
             System.out.println("[start] no such step");
         }
         settle();
-        m_toastsBefore = toasts;
     }
 
     /** MS of real time pass while the main looper runs, its clock kept with the real one. */
@@ -306,9 +304,10 @@ public class AppStart {
             dump(dialog.getWindow().getDecorView(), "  ");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (Toast toast : toasts.subList(m_toastsBefore, toasts.size())) {
+        for (Toast toast : toasts.subList(m_toastsPrinted, toasts.size())) {
             System.out.println("[toast] " + text(toast));
         }
+        m_toastsPrinted = toasts.size();
         screenshot(root, dialog);
     }
 

@@ -27,6 +27,7 @@ import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.ui.utils.TcnUtilityUI;
 import com.tallanor.vending.controller.VendStandApplication;
+import com.ys.lib_persistence.keyValue.sql.KeyValueDatabase;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -165,11 +166,10 @@ public class StandInMachine extends VendStandApplication {
             if (Boolean.getBoolean("log")) {
                 ShadowLog.stream = System.out;
             }
-            Path root = Paths.get("target", "start").toAbsolutePath();
-            Path data = root.resolve("data");
-            Path sdcard = root.resolve("sdcard");
+            Path data = root().resolve("data");
+            Path sdcard = root().resolve("sdcard");
             try {
-                if (Boolean.getBoolean("fresh")) {
+                if (fresh()) {
                     delete(data);
                     delete(sdcard);
                 }
@@ -196,6 +196,14 @@ public class StandInMachine extends VendStandApplication {
             ShadowEnvironment.setExternalStorageDirectory(sdcard);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             super.attachBaseContext(base);
+        }
+
+        protected Path root() {
+            return Paths.get("target", "start").toAbsolutePath();
+        }
+
+        protected boolean fresh() {
+            return Boolean.getBoolean("fresh");
         }
 
         private static void delete(Path path) throws IOException {
@@ -226,7 +234,7 @@ public class StandInMachine extends VendStandApplication {
 
     /**
      * Robolectric runs the tests of a run in one process: what an earlier test's app started
-     * (board, drives, database, event bus, the shop's last tap) is dropped, so that this start is
+     * (board, drives, databases, settings, event bus, the shop's last tap) is dropped, so that this start is
      * the first.
      */
     private static void freshProcess() throws Exception {
@@ -239,6 +247,8 @@ public class StandInMachine extends VendStandApplication {
         setStatic(MdbProtocol.class, "mInstance", null);
         setStatic(SerialPortController.class, "m_Instance", null);
         setStatic(TcnUtilityUI.class, "s_lLastClickTime", 0L);
+        setStatic(TcnShareUseData.class, "m_Instance", null);
+        setStatic(KeyValueDatabase.class, "INSTANCE", null);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
