@@ -47,7 +47,16 @@ import com.tallanor.cpt_board.visual_inspection.VisualControl;
 import com.tallanor.cpt_board.ziqugui.VisualBoxTimerConctrol;
 import com.tallanor.cpt_board.ziqugui.ZQControl;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.DriveControl.control.WriteThread;
+import com.tallanor.cpt_drives.DriveControl.DriveControlHefan;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLattice;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLiftZjqh;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifterSx;
+import com.tallanor.cpt_drives.DriveControl.DriveControlShaob;
+import com.tallanor.cpt_drives.DriveControl.fdzk.DriveControlFdZk;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveBaseHefanZp;
+import com.tallanor.cpt_drives.DriveControl.fdzp.DriveControlHefanZp;
 import com.tallanor.cpt_drives.DriveControl.DriveSnake;
 import com.tallanor.cpt_drives.DriveControl.base.DriveSpringBase;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
@@ -702,8 +711,61 @@ public class VendControl extends HandlerThread
 				case DriveControlLattice.CMD_CABINETNO_ON_TEST:
 					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), msg.arg2 + 2);
 					break;
+				// The lift drives' ship results (FDZK's is 2131): arg2 1 shipping, 2 success, 3
+				// failure, 4 the board not yet free of the last ship, so this one failed too.
+				case DriveControlLifter.CMD_QUERY_SHIP_STATUS:
+				case DriveControlHefan.CMD_QUERY_SHIP_STATUS:
+				case DriveControlShaob.CMD_QUERY_SHIP_STATUS:
+				case DriveControlLiftZjqh.CMD_QUERY_SHIP_STATUS:
+				case DriveControlLifterSx.CMD_QUERY_SHIP_STATUS:
+				case DriveBaseHefanZp.CMD_QUERY_SHIP_STATUS:
+				case 2131:
+					OnShipWithMethod(getShipMethodCode(data), msg.arg1, Math.min(msg.arg2, 3), data);
+					break;
+				// Their ship test results (FDZK's is 2132), in the same form; the board's own
+				// devices send their temperature text under the lifter's code.
+				case DriveControlLifter.CMD_QUERY_SHIP_TEST_STATUS:
+					if (msg.obj instanceof String) {
+						setTemperature((String) msg.obj);
+						break;
+					}
+				case DriveControlHefan.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveControlShaob.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveControlLiftZjqh.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveControlLifterSx.CMD_QUERY_SHIP_TEST_STATUS:
+				case DriveBaseHefanZp.CMD_QUERY_SHIP_TEST_STATUS:
+				case 2132:
+					OnShipForTestSlot(msg.arg1, (null == data) ? -1 : data.getErrCode(), Math.min(msg.arg2, 3));
+					break;
+				// Their selection results (FDZK's is 2130): arg2 0 when the slot can ship, else the
+				// fault (-1 busy, -2 the last goods not taken).
+				case DriveControlLifter.CMD_SELECT_SLOTNO:
+				case DriveControlHefan.CMD_SELECT_SLOTNO:
+				case DriveControlShaob.CMD_SELECT_SLOTNO:
+				case DriveControlLiftZjqh.CMD_SELECT_SLOTNO:
+				case DriveControlLifterSx.CMD_SELECT_SLOTNO:
+				case DriveBaseHefanZp.CMD_SELECT_SLOTNO:
+				case 2130:
+					if (0 == msg.arg2) {
+						OnSelectedSnakeSlotNo(msg.arg1, data);
+					} else {
+						OnSelectFail(msg.arg1, msg.arg2, data);
+					}
+					break;
+				// The spring board's status (0x64): arg2 its fault code, 0 when it is normal.
+				case 2:
+					TcnBoardIF.getInstance().sendMsgToUI(380, 1, msg.arg2, 0, getErrCodeMessageSpring(false, msg.arg2), null, null, null, null);
+					break;
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
+					break;
+				// A frame that the board never answered (the drive's write thread): arg1 its
+				// command type. A ship step of the spring drive (40 and 41, 42 and 43 for the
+				// second pass, the slot in dataInt) fails as the board's failure reply would.
+				case WriteThread.SERIAL_PORT_RECEIVE_NO_DATA:
+					if ((null != data) && (msg.arg1 >= 40) && (msg.arg1 <= 43)) {
+						OnShipWithMethod(getShipMethodCode(data), data.getDataInt(), 3, data);
+					}
 					break;
 				// The KS drive's selection result: arg2 is its SELECT_* status.
 				case DriveSnake.CMD_SELECT_SLOTNO:
@@ -731,9 +793,16 @@ public class VendControl extends HandlerThread
 						}
 					}
 					break;
-				// A drive's busy message: arg2 -1 means it gave the request up (its failure is
-				// reported on its own), any other value hands the request back to the drive.
+				// A drive's busy message (FDZK's is 2145): arg2 -1 means it gave the request up (its
+				// failure is reported on its own), any other value hands the request back to the drive.
 				case 6000:
+				case DriveControlLifter.CMD_BUSY:
+				case DriveControlHefan.CMD_BUSY:
+				case DriveControlShaob.CMD_BUSY:
+				case DriveControlLiftZjqh.CMD_BUSY:
+				case DriveControlLifterSx.CMD_BUSY:
+				case DriveBaseHefanZp.CMD_BUSY:
+				case 2145:
 					if (-1 != msg.arg2) {
 						VendProtoControl.getInstance().handleBusyMessage(data);
 					}
@@ -797,10 +866,30 @@ public class VendControl extends HandlerThread
 				case DriveControlMBL.CMD_QUERY_SHIP_STATUS_LOOP:
 					DriveControlMBL.getInstance().reqQueryShipStatusDelay();
 					break;
+				case DriveControlLifter.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlLifter.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlHefan.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlHefan.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlShaob.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlShaob.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlLiftZjqh.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlLiftZjqh.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveControlLifterSx.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlLifterSx.getInstance().reqQueryShipStatusDelay();
+					break;
+				case DriveBaseHefanZp.CMD_QUERY_SHIP_STATUS_LOOP:
+					DriveControlHefanZp.getInstance().reqQueryShipStatusDelay();
+					break;
+				case 2133:
+					DriveControlFdZk.getInstance().reqQueryShipStatusDelay();
+					break;
 				// Temperature readings as text, from the drives and the board's own devices.
 				case DriveSnake.CMD_READ_CURRENT_TEMP:
 				case DriveRedBoard.COMMAND_TEMPERATURE_INFO:
-				case 147:
 				case 12811:
 					if (msg.obj instanceof String) {
 						setTemperature((String) msg.obj);
@@ -820,7 +909,8 @@ public class VendControl extends HandlerThread
 
 		/**
 		 * The ship method number that OnShipWithMethod takes, from the pay method a ship result
-		 * carries: the same table that the board's own ship paths use.
+		 * carries: the table of the board's own ship paths, and cash ("0") as 120, which
+		 * OnShipWithMethod settles as cash and getPayMehodeCode maps back to "0".
 		 */
 		private int getShipMethodCode(MsgToSend data) {
 			int shipMethod = 130;
@@ -828,6 +918,9 @@ public class VendControl extends HandlerThread
 				return shipMethod;
 			}
 			switch (data.getPayMethod()) {
+				case "0":
+					shipMethod = 120;
+					break;
 				case "11":
 					shipMethod = 121;
 					break;
@@ -1150,6 +1243,11 @@ public class VendControl extends HandlerThread
         int iBoardType = TcnShareUseData.getInstance().getYsBoardType();
         TcnBoardIF.getInstance().LoggerInfo("ControllVendControl", "initialize() iBoardType: " + iBoardType);
         String strBoard = TcnShareUseData.getInstance().getBoardType(); 
+        // The 5-inch vertical cabinet's drive (board type 38) gets its handler, and with it its
+        // write thread, before initialize, as the 5-inch messages of MDB board type 0x100 below.
+        if (TcnConstant.DEVICE_CONTROL_TYPE[38].equals(strBoard)) {
+            VendProtoControl.getInstance().initHandle5Inch(m_cmunicatHandler);
+        }
         // Both branches call VendProtoControl.initialize with the same arguments. Only this branch
         // sets the download-driver flag, initializes the AIDL link and, for MDB board type 0x100,
         // the 5-inch handler. Those two setup calls must come before initialize.
@@ -8783,8 +8881,21 @@ public void geziShip(int iSlotNo){
                 msgReadS = getErrCodeMessageLifter(false, boardType, error);
             }
             TcnBoardIF.getInstance().sendMsgToUI(338, slotNo, error, 3L, msgReadS, null, null,null, null);
+            if (error > 0) {
+                OnShipFault(slotNo, error, msgReadS);
+            }
             VendProtoControl.getInstance().judgeShiptestNext(slotNo);
         }
+    }
+
+    /**
+     * A ship fault reaches the screens as event 380, the board's status as the back end's fault
+     * list reads it: status 1 (idle), the fault code, the index of the slot's machine (cabinet;
+     * 0 the main one) and the fault's text.
+     */
+    private void OnShipFault(int slotNo, int errCode, String errMsg) {
+        GroupInfo groupInfo = TcnBoardIF.getInstance().getGroupInfo(slotNo);
+        TcnBoardIF.getInstance().sendMsgToUI(380, 1, errCode, (null == groupInfo) ? 0 : groupInfo.getID(), errMsg, null, null, null, null);
     }
 
 
@@ -9703,6 +9814,7 @@ public void geziShip(int iSlotNo){
 			// Only positive error codes are sent as fault messages.
 			if (msg.getErrCode() > 0) {
 				TcnBoardIF.getInstance().sendMessageGzxx(slotNo, msg.getErrCode());
+				OnShipFault(slotNo, msg.getErrCode(), getErrCodeMessageLifter(false, VendProtoControl.getInstance().getBoardType(slotNo), msg.getErrCode()));
 			}
 			if(TcnShareUseData.getInstance().isCashPayOpen())
 			{
