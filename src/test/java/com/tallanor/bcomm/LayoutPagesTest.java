@@ -1,0 +1,124 @@
+package com.tallanor.bcomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallanor.background.standard.activity.GoodsAisleAddManageActivity;
+import com.tallanor.background.standard.activity.NoScrollViewPager;
+import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
+import com.tallanor.bcomm.standard.InformationConfigActivity;
+import com.tallanor.bcomm.standard.adapter.GoodsAisleAdapter;
+import com.tallanor.bcomm.standard.widget.ExpandableLayout;
+import com.tallanor.bcomm.update.Updatepro;
+import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The back-end pages whose layouts lacked the views their code finds open and do their main
+ * action: the slot display lists its slots, the information settings' sections open and close
+ * under their headers, stock replenish makes its cabinet radio buttons from stock_head_rb, the
+ * goods aisle page pages with its NoScrollViewPager, and the update and preference pages' back
+ * buttons (android:onClick handlers) close them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutPagesTest {
+
+    @Before
+    public void setUp() {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    @Test
+    public void theSlotDisplayListsItsSlotsInItsRows() {
+        GoodsAisleManageActivity page = open(GoodsAisleManageActivity.class);
+        RecyclerView rows = page.findViewById(R.id.rv_goods_aisle);
+        List<Coil_info> slots = new ArrayList<>();
+        for (int no = 5; no <= 6; no++) {
+            Coil_info slot = new Coil_info();
+            slot.setCoil_id(no);
+            slot.setPar_name("Tea " + no);
+            slots.add(slot);
+        }
+        ((GoodsAisleAdapter) rows.getAdapter()).setList(slots);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1280, 800);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows.getChildCount());
+        View row = rows.getChildAt(0);
+        assertEquals("Tea 5", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("货道05", ((TextView) row.findViewById(R.id.tv_goods_slot)).getText().toString());
+    }
+
+    @Test
+    public void theInformationSettingsSectionsOpenAndCloseUnderTheirHeaders() {
+        InformationConfigActivity page = open(InformationConfigActivity.class);
+        ExpandableLayout basic = page.findViewById(R.id.layout_basic_setting);
+        TextView header = basic.findViewById(R.id.tv_title);
+        assertEquals(page.getString(R.string.bcomm_basic_setting), header.getText().toString());
+        View serverIp = page.findViewById(R.id.et_server_ip);
+        int before = serverIp.getVisibility();
+        header.performClick();
+        assertTrue(serverIp.getVisibility() != before);
+        header.performClick();
+        assertEquals(before, serverIp.getVisibility());
+        assertNotNull(((ViewGroup) page.findViewById(R.id.layout_time_setting)).findViewById(R.id.tv_title));
+        assertNotNull(((ViewGroup) page.findViewById(R.id.layout_tip_setting)).findViewById(R.id.tv_title));
+    }
+
+    @Test
+    public void stockReplenishMakesItsCabinetButtonsFromItsRadioButtonLayout() {
+        StockReplenishActivity2 page = open(StockReplenishActivity2.class);
+        RadioGroup cabinets = page.findViewById(R.id.rg_contaner);
+        View button = LayoutInflater.from(page).inflate(R.layout.stock_head_rb, cabinets, false);
+        assertTrue(button instanceof RadioButton);
+        cabinets.addView(button);
+        ((RadioButton) button).performClick();
+        assertEquals(button.getId(), cabinets.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void theGoodsAislePagePagesWithItsNoScrollPager() {
+        GoodsAisleAddManageActivity page = open(GoodsAisleAddManageActivity.class);
+        View pager = page.findViewById(com.tallanor.background.R.id.view_goods_aisle_pager);
+        assertTrue(pager instanceof NoScrollViewPager);
+        assertNotNull(((NoScrollViewPager) pager).getAdapter());
+    }
+
+    @Test
+    public void theUpdateAndPreferencePagesBackButtonsCloseThem() {
+        Updatepro update = open(Updatepro.class);
+        update.findViewById(R.id.update_back).performClick();
+        assertTrue(update.isFinishing());
+
+        SerialPortSetting preferences = open(SerialPortSetting.class);
+        preferences.findViewById(R.id.serial_back).performClick();
+        assertTrue(preferences.isFinishing());
+    }
+}
