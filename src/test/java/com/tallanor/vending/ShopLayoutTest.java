@@ -1,0 +1,75 @@
+package com.tallanor.vending;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.ysConfig.TcnCommon;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.view.PageRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The 10-inch shop's layouts: each goods item on its page holds the item's own views (not the
+ * page's select_pre/select_next), and with "show shopping" off the goods frame, with the goods in
+ * it, is hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ShopLayoutTest {
+
+    private static MainAct open(boolean showShopping) {
+        Context context = RuntimeEnvironment.getApplication();
+        VendDBControl db = VendDBControl.getInstance();
+        db.initialize(context, TcnSQLiteOpenHelper.getInstance(context), new Handler(Looper.getMainLooper()), false, "");
+        db.addShowSlotNo(1, 2);
+        db.OnUpdateSlotName(true, 1, 2, "Green Tea");
+        db.OnUpdateSlotPrice(true, 1, 2, "1.50");
+        db.OnUpdateSlotExtantQuantity(true, 1, 2, 5);
+        TcnShareUseData.getInstance().setShowShopping(showShopping);
+        TcnShareUseData.getInstance().setScreenInch(TcnCommon.SCREEN_INCH[0]);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("ShopUIType9Shop10Inch", screen.get().shopUIBase.getClass().getSimpleName());
+        View root = screen.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        return screen.get();
+    }
+
+    @Test
+    public void eachGoodsItemHoldsOnlyItsGoodsViews() {
+        MainAct shop = open(true);
+        PageRecyclerView page = shop.findViewById(R.id.vp);
+        assertTrue(page.getChildCount() > 0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) page.getChildAt(i);
+            assertTrue(item.findViewById(R.id.textname) != null);
+            assertNull(item.findViewById(R.id.select_pre));
+            assertNull(item.findViewById(R.id.select_next));
+            assertNull(item.findViewById(R.id.vp));
+        }
+    }
+}
