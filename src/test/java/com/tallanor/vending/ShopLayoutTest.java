@@ -72,4 +72,13 @@ public class ShopLayoutTest {
             assertNull(item.findViewById(R.id.vp));
         }
     }
+
+    @Test
+    public void showShoppingOffHidesTheGoods() {
+        MainAct shop = open(false);
+        assertEquals(View.GONE, shop.findViewById(R.id.goods_frame_layout).getVisibility());
+        // the goods' frame, which the goods page goes into, goes with it
+        assertTrue(!shop.findViewById(R.id.goods_frame).isShown());
+        assertTrue(shop.findViewById(R.id.function_bar_btn_keyboard).isShown());
+    }
 }
