@@ -129,6 +129,8 @@ public class StandInMachine extends VendStandApplication {
         settings.setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         settings.setIPAddress("127.0.0.1");
         settings.setQuickEntrPassword(QUICK_ENTRY_PASSWORD);
+        // the shop shows its goods (off, the 10-inch shop hides them and sells by the keypad only)
+        settings.setShowShopping(true);
 
         VendDBControl db = VendDBControl.getInstance();
         db.initialize(this, TcnSQLiteOpenHelper.getInstance(this), new Handler(Looper.getMainLooper()), false, "");
