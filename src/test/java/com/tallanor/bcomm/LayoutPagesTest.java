@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +14,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallanor.background.standard.activity.GoodsAisleAddManageActivity;
 import com.tallanor.background.standard.activity.NoScrollViewPager;
+import com.tallanor.background.standard.fragment.setup.InfoConfigurationFragment;
 import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
 import com.tallanor.bcomm.standard.InformationConfigActivity;
 import com.tallanor.bcomm.standard.adapter.GoodsAisleAdapter;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,7 +45,8 @@ import java.util.List;
  * action: the slot display lists its slots, the information settings' sections open and close
  * under their headers, stock replenish makes its cabinet radio buttons from stock_head_rb, the
  * goods aisle page pages with its NoScrollViewPager, and the update and preference pages' back
- * buttons (android:onClick handlers) close them.
+ * buttons (android:onClick handlers) close them, and the information page's time picker opens
+ * its date dialog, whose slot list date_select_dialog holds as the RecyclerView the dialog casts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutPagesTest {
@@ -120,5 +125,21 @@ public class LayoutPagesTest {
         SerialPortSetting preferences = open(SerialPortSetting.class);
         preferences.findViewById(R.id.serial_back).performClick();
         assertTrue(preferences.isFinishing());
+    }
+
+    @Test
+    public void theInformationPagesTimePickerOpensItsDateDialog() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        InfoConfigurationFragment page = new InfoConfigurationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        ShadowLooper.idleMainLooper();
+        TextView time1 = host.findViewById(com.tallanor.background.R.id.time1_select_board);
+        time1.performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        RecyclerView slots = dates.findViewById(com.tallanor.background.R.id.select_date);
+        assertEquals(49, slots.getAdapter().getItemCount());
+        dates.findViewById(com.tallanor.background.R.id.select_btn).performClick();
+        assertEquals("00:00-00:00", time1.getText().toString());
     }
 }
