@@ -1618,7 +1618,8 @@ public class TcnShareUseData {
     }
 
     public String getlanguageLocal() {
-        return getString("languageLocal", "");
+        // Unset, the app's language is the device's: the V2 back end restarts the app when they differ.
+        return getString("languageLocal", java.util.Locale.getDefault().getLanguage());
     }
 
     public String getLastCleanTime() {

@@ -101,8 +101,6 @@ public class MainBackgroundV2Test {
         TcnShareUseData.getInstance().init(m_context);
         // the crash report's context, which the app's start (initCrashReport) sets and the slot lists read
         CrashReport.setContext(m_context);
-        // the app's language is the device's, so the back end does not restart the app
-        TcnShareUseData.getInstance().setOtherData("languageLocal", java.util.Locale.getDefault().getLanguage());
         // one spring board (the stand-in) on serial port 1 as board group 1
         TcnShareUseData.getInstance().setBoardSerPortFirst(m_board.getPortPath());
         TcnShareUseData.getInstance().setBoardBaudRate("9600");
@@ -184,6 +182,9 @@ public class MainBackgroundV2Test {
     @Test
     public void eachFirstLevelMenuOpensItsPage() {
         MainBackgroundActivityV2 activity = start();
+        // with the app's language never set, the back end stays open instead of restarting the app
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("restarted the app", next == null || !next.hasCategory(Intent.CATEGORY_LAUNCHER));
         RadioGroup oneMenus = activity.findViewById(R.id.oneMenus);
         ViewPager pager = activity.findViewById(R.id.vp);
         assertTrue(oneMenus.getChildCount() > 3);
