@@ -301,12 +301,18 @@ public class MainBackgroundV2Test {
 
     /** The noodle cooker's back end (board 2583): its soup tab opens with the water tank full. */
     @Test
-    public void theSoupTabOpens() {
+    public void theSoupTabOpens() throws Exception {
         TcnShareUseData.getInstance().setYsBoardType(2583);
         MainBackgroundActivityV2 activity = start();
         View page = openPage(activity, 1, TwoMenuID.NOODLE_SOUP_SETTINGS,
                 com.tallanor.background.standard.fragmentv2.operations.cookernoodle.SoupSettingFrag.class).getView();
-        assertEquals("100%", ((TextView) page.findViewById(R.id.tvSoupItemPersent)).getText().toString());
+        TextView percent = page.findViewById(R.id.tvSoupItemPersent);
+        // the soups are loaded on the io scheduler and shown on the main thread
+        for (int i = 0; i < 100 && percent.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        assertEquals("100%", percent.getText().toString());
     }
 
     /** Each tab of the basic settings reads the name of the page that it opens. */
