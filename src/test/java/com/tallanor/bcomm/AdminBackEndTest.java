@@ -37,6 +37,7 @@ import com.tallanor.bcomm.fdzp.MenuSettingsHefanZpActivity;
 import com.tallanor.bcomm.kima.MenuSettingsKimaActivity;
 import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
 import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
+import com.tallanor.bcomm.standard.GoodsAisleEditActivity;
 import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
 import com.tallanor.bcomm.standard.GoodsEditActivity;
 import com.tallanor.bcomm.standard.GoodsManageActivity;
@@ -56,6 +57,7 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -424,6 +426,44 @@ public class AdminBackEndTest {
         RecyclerView listed = list.get().findViewById(R.id.rv_goods);
         assertEquals(1, listed.getAdapter().getItemCount());
         assertEquals("Tea", ((GoodsAdapter) listed.getAdapter()).getItem(0).getGoods_name());
+    }
+
+    /**
+     * "Slot display" lists the slots; touching one opens the old slot editor on it, whose confirm
+     * writes the range's name, price, stock and valid time, which the stored slot then holds.
+     */
+    @Test
+    public void theOldSlotEditorSavesTheRangeOnConfirm() throws Exception {
+        Intent slots = tapMenu(loginAsAdmin("246810"), 0);
+        GoodsAisleManageActivity list = open(GoodsAisleManageActivity.class, slots);
+        RecyclerView grid = list.findViewById(R.id.rv_goods_aisle);
+        // the grid as big as the screen's part for it, whatever room the page's layout leaves it
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 800, 600);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsAisleEditActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SLOT, opened.getIntExtra("flag", -1));
+
+        GoodsAisleEditActivity edit = open(GoodsAisleEditActivity.class, opened);
+        assertEquals("1.50", ((EditText) edit.findViewById(R.id.et_goods_price)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_goods_name)).setText("Cola Zero");
+        ((EditText) edit.findViewById(R.id.et_goods_price)).setText("1.80");
+        ((EditText) edit.findViewById(R.id.et_goods_stock)).setText("7");
+        ((android.widget.Switch) edit.findViewById(R.id.s_goods_valid_time)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.et_goods_valid_time_length)).setText("30");
+        edit.findViewById(R.id.bt_confirm).performClick();
+        assertTrue(edit.isFinishing());
+
+        // the board's thread has done what was asked of it before
+        assertTrue(awaitBoardStarted());
+        Coil_info saved = TcnBoardIF.getInstance().getCoilInfo(SLOT);
+        assertEquals("Cola Zero", saved.getPar_name());
+        assertEquals("1.80", saved.getPar_price());
+        assertEquals(7, saved.getExtant_quantity());
+        long inThirtyDays = System.currentTimeMillis() / 1000 + 30L * 24 * 60 * 60;
+        assertTrue(Math.abs(saved.getExpireTimeStamp() - inThirtyDays) < 600);
     }
 
     @Test

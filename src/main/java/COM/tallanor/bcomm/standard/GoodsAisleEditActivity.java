@@ -12,12 +12,17 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tallanor.bcomm.ActivityBase;
+import com.tallanor.bcomm.AislePics;
 import com.tallanor.bcomm.R;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.ui.helper.ImageHelper;
+import com.tallanor.ui.utils.TcnUtilityUI;
+
+import java.io.File;
 
 /**
  * Screen for editing the goods in one slot. The slot id arrives in the "flag" extra.
@@ -39,6 +44,9 @@ public class GoodsAisleEditActivity extends ActivityBase implements View.OnClick
 	private ImageView ivGoodsImg;
 
 	private Button btSelectImg, btConfirm;
+
+	/** The goods image picked with the image button (AislePics), or null while none is picked. */
+	private String imgUrl;
 
 	/**
 	 * Events delivered while this listener is registered are ignored, because the body is empty.
@@ -177,8 +185,115 @@ public class GoodsAisleEditActivity extends ActivityBase implements View.OnClick
 			// fields as they were.
 			Intent intent = new Intent(this, GoodsAisleTestActivity.class);
 			startActivity(intent);
+		} else if (id == R.id.bt_confirm) {
+			saveSlots();
+		} else if (id == R.id.aisle_clear_fault) {
+			int[] range = typedRange();
+			if (range != null) {
+				TcnBoardIF.getInstance().reqClearSlotFaults(range[0], range[1]);
+			}
+		} else if (id == R.id.bt_select_img) {
+			selectGoodsImg();
 		}
 
+	}
+
+	/**
+	 * The slots from the first to the last slot number typed (an empty last one: the first alone),
+	 * or null, after a toast, when they are no range.
+	 */
+	private int[] typedRange() {
+		TcnBoardIF board = TcnBoardIF.getInstance();
+		String from = etSlotStartId.getText().toString().trim();
+		String to = etSlotEndId.getText().toString().trim();
+		if (to.isEmpty()) {
+			to = from;
+		}
+		if (!board.isDigital(from) || !board.isDigital(to) || Integer.parseInt(to) < Integer.parseInt(from)) {
+			TcnUtilityUI.getToast(this, getString(R.string.bcomm_slot_no_invalid));
+			return null;
+		}
+		return new int[]{Integer.parseInt(from), Integer.parseInt(to)};
+	}
+
+	/**
+	 * Writes what is typed to the slots of the range (an empty field is left as it is), with the
+	 * valid time, while its switch is on, as an expiry that many days from now, and closes.
+	 */
+	private void saveSlots() {
+		int[] range = typedRange();
+		if (range == null) {
+			return;
+		}
+		TcnBoardIF board = TcnBoardIF.getInstance();
+		int start = range[0];
+		int end = range[1];
+		String name = etGoodsName.getText().toString().trim();
+		if (!name.isEmpty()) {
+			board.reqUpdateSlotName(start, end, name);
+		}
+		String price = etGoodsPrice.getText().toString().trim();
+		if (!price.isEmpty()) {
+			board.reqWriteSlotPrice(start, end, price);
+		}
+		String stock = etGoodsStock.getText().toString().trim();
+		if (board.isDigital(stock)) {
+			board.reqWriteSlotStock(start, end, Integer.parseInt(stock));
+		}
+		String capacity = etAisleCapacity.getText().toString().trim();
+		if (board.isDigital(capacity)) {
+			board.reqWriteSlotCapacity(start, end, Integer.parseInt(capacity));
+		}
+		String goodsCode = etGoodsNumber.getText().toString().trim();
+		if (!goodsCode.isEmpty()) {
+			board.reqWriteSlotGoodsCode(start, end, goodsCode);
+		}
+		String discount = etGoodsDiscountRate.getText().toString().trim();
+		if (sGoodsDiscount.isChecked() && board.isDigital(discount)) {
+			board.reqWriteSlotZhek(start, end, Integer.parseInt(discount));
+		}
+		String introduce = etGoodsIntroduce.getText().toString().trim();
+		if (!introduce.isEmpty()) {
+			board.reqUpdateSlotIntroduce(start, end, introduce);
+		}
+		String validDays = etValidTimeValue.getText().toString().trim();
+		if (sGoodsValidTime.isChecked() && board.isDigital(validDays)) {
+			long expire = System.currentTimeMillis() / 1000 + Long.parseLong(validDays) * 24 * 60 * 60;
+			board.reqUpdateSlotExpireTime(start, end, (int) expire);
+		}
+		if (imgUrl != null) {
+			board.reqUpdateSlotImageUrl(start, end, imgUrl);
+		}
+		board.queryAliveCoil();
+		finish();
+	}
+
+	/** Opens the goods picture picker on the goods image folder, as the goods editor does. */
+	private void selectGoodsImg() {
+		String tempPath = TcnBoardIF.getInstance().getImageGoodsPath();
+		if (tempPath == null) {
+			TcnUtilityUI.getToast(this, getString(R.string.background_tip_folder_unchecked));
+			return;
+		}
+		if (!new File(tempPath).exists()) {
+			TcnUtilityUI.getToast(this, getString(R.string.background_tip_picture_unchecked));
+		} else {
+			Intent intent = new Intent(this, AislePics.class);
+			Coil_info coilInfo = slotId > 0 ? TcnBoardIF.getInstance().getCoilInfo(slotId) : null;
+			if (coilInfo != null) {
+				intent.putExtra("path", coilInfo.getImg_url());
+			}
+			startActivityForResult(intent, 100);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null && requestCode == 100 && !TextUtils.isEmpty(data.getStringExtra("pic"))) {
+			imgUrl = data.getStringExtra("pic");
+			ImageHelper.loadImageGlide(ivGoodsImg, imgUrl);
+		}
 	}
 
 }

@@ -2983,7 +2983,7 @@ public class TcnShareUseData {
     }
 
     public String getStoreSalesDataType() {
-        return getString("StoreSalesDataType", "");
+        return getString("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
     }
 
     public void setSugarWaterOutTime(String value) {
