@@ -50,6 +50,9 @@ import com.tallanor.bcomm.standjs.MenuSettingsStandJsActivity;
 import com.tallanor.bcomm.wrsdgs.MenuSettingsWrsdGsActivity;
 import com.tallanor.bcomm.ysboard.MenuSettingsYsBoardActivity;
 import com.tallanor.cpt_board.ComponentBoard;
+import com.tallanor.cpt_board.StandInMdbDevice;
+import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendControl;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
@@ -63,6 +66,8 @@ import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.greenrobot.eventbus.EventBus;
+
+import android_serialport_api.SerialPortController;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +114,7 @@ public class AdminBackEndTest {
 
     private Application m_app;
     private StandInSpringBoard m_board;
+    private StandInMdbDevice m_mdb;
     private final LinkedBlockingQueue<VendEventInfo> m_events = new LinkedBlockingQueue<VendEventInfo>();
 
     @Before
@@ -130,6 +136,14 @@ public class AdminBackEndTest {
         settings.setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
         settings.setSerPortGroupMapFirst("1");
         settings.setTcnDataType(TcnConstant.DATA_TYPE[2]);
+        // cash pay through the stand-in MDB cash board
+        m_mdb = new StandInMdbDevice();
+        settings.setCashPayOpen(true);
+        settings.setMdbPaperType(1);
+        settings.setCoinPreStorage("0");
+        settings.setPaperPreStorage("0");
+        settings.setOtherData("DEVICEMDB", m_mdb.getPortPath());
+        settings.setOtherData("MDBBAUDRATE", "9600");
         // the board's server thread reaches for the address of the settings; nothing answers there
         settings.setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[1]);
         settings.setIPAddress("127.0.0.1");
@@ -161,11 +175,13 @@ public class AdminBackEndTest {
             vendControl.quit();
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof HandlerThread && "VendServer".equals(thread.getName())) {
+            if (thread instanceof HandlerThread
+                    && ("VendServer".equals(thread.getName()) || thread instanceof MdbControl.ThreadMdb)) {
                 ((HandlerThread) thread).quit();
             }
         }
         m_board.close();
+        m_mdb.close();
         TcnSQLiteOpenHelper.getInstance(m_app).close();
         dropSingletons();
     }
@@ -194,6 +210,9 @@ public class AdminBackEndTest {
         setInstance(VendProtoControl.class, "m_Instance", null);
         setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
         setInstance(EventBus.class, "defaultInstance", null);
+        setInstance(MdbControl.class, "mInstance", null);
+        setInstance(MdbProtocol.class, "mInstance", null);
+        setInstance(SerialPortController.class, "m_Instance", null);
     }
 
     private static void setInstance(Class<?> cls, String name, Object value) throws Exception {
@@ -377,7 +396,6 @@ public class AdminBackEndTest {
         screens.put("Project settings", InformationConfigActivity.class);
         screens.put("Sales data", SalesDataActivity.class);
         screens.put("Applications", BackGroundAppListActivity.class);
-        TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
 
         List<String> cells = tapEveryCell(loginAsAdmin("246810"), screens);
         assertEquals(new ArrayList<>(screens.keySet()).subList(0, 10), cells);
@@ -550,9 +568,14 @@ public class AdminBackEndTest {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(root.isEmpty() ? "/" : root));
         new File(root + "/MachineData/Local/" + TcnUtility.getTime("yyyyMM") + "PayShipInfoTotals.txt").delete();
 
-        TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
-        // a new order number each run: the board refuses one that it has shipped before
-        TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T" + System.currentTimeMillis());
+        // the machine keeps its sales without a setting that says so; a cash sale: 2.00 in, then
+        // the ship paid in cash (pay method 0), with a new order number each run: the board
+        // refuses one that it has shipped before
+        m_mdb.insertCoin(100);
+        assertNotNull(awaitEvent(311));
+        m_mdb.insertBill(100);
+        assertNotNull(awaitEvent(310));
+        TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T" + System.currentTimeMillis());
         VendEventInfo result = awaitEvent(16, 17);
         assertNotNull(result);
         assertEquals(16, result.GetEventID());
@@ -564,6 +587,7 @@ public class AdminBackEndTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1", ((TextView) screen.findViewById(R.id.sales_volume_tv)).getText().toString());
         assertEquals("1.50", ((TextView) screen.findViewById(R.id.stotal_sales_tv)).getText().toString());
+        assertEquals("1.50", ((TextView) screen.findViewById(R.id.zj_xianjin_tv)).getText().toString());
     }
 
     @Test
