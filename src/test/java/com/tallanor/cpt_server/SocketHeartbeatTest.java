@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
@@ -30,7 +29,7 @@ import java.time.Duration;
 
 /**
  * The app's own start on a machine whose settings choose the server's socket link at an address
- * of this machine: once the shop has read the slots, with no sale, the socket layer's heart ticks
+ * of this machine: once the board has loaded the slots at its start, with no sale, the socket layer's heart ticks
  * (every second here) make the board send its heartbeat frames (door state, then temperature) to
  * the socket server.
  */
@@ -88,8 +87,6 @@ public class SocketHeartbeatTest {
 
     @Test
     public void socketServerSeesHeartbeatsWithNoSale() throws Exception {
-        // the shop reads the slots, as its screen does when it opens
-        TcnVendIF.getInstance().queryAliveCoil();
         Machine.s_server.setSoTimeout(20000);
         try (Socket link = Machine.s_server.accept()) {
             link.setSoTimeout(100);

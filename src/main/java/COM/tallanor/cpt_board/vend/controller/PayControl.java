@@ -21,6 +21,7 @@ import com.tallanor.cpt_board.pos.union_scan_code_C_to_B.UnionScanController;
 import com.tallanor.cpt_board.pos.unionpay_qrcode.UnionQrCodePay;
 import com.tallanor.cpt_board.pos.zalopay.ZaloPay;
 import com.tallanor.cpt_board.scanner.ScannerController;
+import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -2533,6 +2534,7 @@ public class PayControl {
 			}
 		}
 		
+		ComToAppControl.getInstance().setQrCodeBitmap(m_TwoInOneCodeBitmap);
 		// 生成二维码成功
 		if(null != m_TwoInOneCodeBitmap){
 			
@@ -2586,6 +2588,7 @@ public class PayControl {
 		}
 		
 		
+		ComToAppControl.getInstance().setQrCodeBitmap(m_TwoInOneCodeBitmap);
 		// 生成二维码成功
 		if (null != m_TwoInOneCodeBitmap) {
 			

@@ -793,7 +793,7 @@ public class TcnBoardIF {
 	}
 
 	public Bitmap getTwoInOneCodeBitmap() {
-		return PayControl.getInstance().getTwoInOneCodeBitmap();
+		return ComToAppControl.getInstance().getQrCodeBitmap();
 	}
 
 	/**
@@ -1040,7 +1040,7 @@ public class TcnBoardIF {
 	}
 
 	public boolean isLoadSlotNoSuccess() {
-		return ComToAppControl.getInstance().isLoadSlotNoSuccess();
+		return VendDBControl.getInstance().isLoadSlotNoSuccess();
 	}
 
 	public boolean isMachineLocked() {

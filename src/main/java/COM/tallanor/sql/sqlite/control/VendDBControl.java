@@ -118,17 +118,16 @@ public class VendDBControl {
     }
 
     /**
-     * Keeps the helper that holds the tables and the handler that gets the result codes. With
-     * bQueryAliveCoil the alive slots are loaded at once on that handler.
+     * Keeps the helper that holds the tables and the handler that gets the result codes, and has
+     * the alive slots loaded at once on that handler (QUERY_ALIVE_COIL, whose Boolean says whether
+     * they then go to the server), as a start needs them.
      */
-    public void initialize(Context context, TcnSQLiteOpenHelper helper, Handler dbHandler, boolean bQueryAliveCoil, String boardType) {
+    public void initialize(Context context, TcnSQLiteOpenHelper helper, Handler dbHandler, boolean isUpdateToServer, String boardType) {
         m_helper = helper;
         m_dbHandler = dbHandler;
         initTcnShareData();
         TcnLog.getInstance().LoggerDebug("DB", TAG, "initialize", "boardType: " + boardType + " ysBoardType: " + ysBoardType);
-        if (bQueryAliveCoil) {
-            sendMsg(QUERY_ALIVE_COIL, -1, -1, Boolean.FALSE);
-        }
+        sendMsg(QUERY_ALIVE_COIL, -1, -1, isUpdateToServer);
     }
 
     /**
