@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.widget.ImageView;
 
 import com.billy.cc.core.component.CC;
 import com.google.gson.JsonObject;
@@ -20,12 +24,17 @@ import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_server.mqtt.MqttManager;
 import com.tallanor.cpt_server.protocol.TcnProtoUtility;
+import com.tallanor.start.StandInMachine;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.ComToAppControl;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.MainAct;
+import com.tallanor.vending.R;
+import com.tallanor.vending.StartActivity;
 import com.tallanor.vending.controller.VendStandApplication;
+import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.vending.service.VendingService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -39,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -58,14 +68,15 @@ import io.moquette.broker.config.MemoryConfig;
 /**
  * The app's own start brings up its server part (ComponentServer "SV_INIT") on a machine whose
  * settings choose the V2 server at a broker on this machine: it signs in to a server stand-in,
- * which answers its heartbeats; the slot data goes up; a code asked for by the board (a slot's,
- * a cart's) is made once the server has the request; ship commands from the stand-in (by slot, and by goods code)
+ * which answers its heartbeats; the slot data goes up; a slot chosen on the shop's keypad opens
+ * the pay dialog, which shows the code that the server's answer has made; a cart's code is made
+ * once the server has the request; ship commands from the stand-in (by slot, and by goods code)
  * reach the app's board, which ships on the stand-in spring board, and each result, shipped or
  * failed, goes back. The server address carries its port, and the app's threads live on with it;
  * a client binds the app's VendingService and learns whether the server is connected.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServerLoginTest.Machine.class)
+@Config(application = ServerLoginTest.Machine.class, qualifiers = StandInMachine.SCREEN)
 public class ServerLoginTest {
 
     private static final String MID = "1000000001";
@@ -113,6 +124,8 @@ public class ServerLoginTest {
             settings.setMachineID(MID);
             settings.setAesKey(KEY);
             settings.setLogin(false);
+            settings.setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[1]);
+            settings.setMultiQRCodeInOne(true);
 
             VendDBControl db = VendDBControl.getInstance();
             db.initialize(this, TcnSQLiteOpenHelper.getInstance(this), new Handler(Looper.getMainLooper()), false, "");
@@ -201,6 +214,27 @@ public class ServerLoginTest {
         return null;
     }
 
+    /** Whether the view shows the code that the server part made last (ComToAppControl keeps it). */
+    private static boolean showsTheServersCode(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return ComToAppControl.getInstance().getQrCodeBitmap() != null && shown instanceof BitmapDrawable
+                && ((BitmapDrawable) shown).getBitmap() == ComToAppControl.getInstance().getQrCodeBitmap();
+    }
+
+    /** The shop as the launcher opens it, with the app's two vend services bound as the system would. */
+    private static MainAct startShop() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInMachine.startServices(app);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertNotNull("the start screen opens the shop", next);
+        MainAct shop = Robolectric.buildActivity(MainAct.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shop;
+    }
+
     @Test
     public void machineSignsInSendsHeartbeatsAndShipsWhatTheServerOrders() throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -240,19 +274,31 @@ public class ServerLoginTest {
         assertEquals("12", slotsJson.getAsJsonArray("SlotInfo").get(1).getAsJsonObject().get("SlotNo").getAsString());
         assertEquals("3.00", slotsJson.getAsJsonArray("SlotInfo").get(1).getAsJsonObject().get("Price").getAsString());
 
-        // QR pay: the board asks for the code of a slot; the server's answer (2001) has it made
-        TcnBoardIF.getInstance().reqQrCode(SLOT, "2.50");
+        // QR pay from the shop: the keypad chooses the slot, the pay dialog opens and the board
+        // asks the server for the slot's code; the server's answer (2001) has it made, and the
+        // dialog's QR view (event 108) shows it
+        MainAct shop = startShop();
+        shop.findViewById(R.id.function_bar_btn_keyboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        keypad.findViewById(R.id.keyboard_btn_1).performClick();
+        keypad.findViewById(R.id.keyboard_btn_2).performClick();
+        keypad.findViewById(R.id.keyboard_btn_enter).performClick();
         assertNotNull("the code request goes to the server", nextFrame("2001"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof DialogPayWm);
         JsonObject qrAnswer = new JsonObject();
         qrAnswer.addProperty("Mid", MID);
         qrAnswer.addProperty("TimeSp", String.valueOf(System.currentTimeMillis() / 1000));
         sendToMachine("2001", qrAnswer);
+        ImageView qrView = pay.findViewById(R.id.pay_qrcode_wx);
         end = System.currentTimeMillis() + 10000;
-        while (ComToAppControl.getInstance().getQrCodeBitmap() == null && System.currentTimeMillis() < end) {
+        while (!showsTheServersCode(qrView) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.yield();
         }
-        assertNotNull("the code of the slot is there for the pay dialog", ComToAppControl.getInstance().getQrCodeBitmap());
+        assertTrue("the pay dialog shows the code that the server's answer made", showsTheServersCode(qrView));
+        assertTrue(qrView.isShown());
         // a cart's combined code: the server's answer (8001 of pay type A) has it made from the cart
         Object slotCode = ComToAppControl.getInstance().getQrCodeBitmap();
         TcnBoardIF.getInstance().reqQrCodeMuti(Arrays.asList(VendDBControl.getInstance().getCoilInfo(SLOT)));
