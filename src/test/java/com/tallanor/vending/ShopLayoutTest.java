@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The 10-inch shop's layouts: each goods item on its page holds the item's own views (not the
- * page's select_pre/select_next), and with "show shopping" off the goods frame, with the goods in
- * it, is hidden.
+ * page's select_pre/select_next) and shows its name and price in its cell of the page, and with
+ * "show shopping" off the goods frame, with the goods in it, is hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,7 +61,7 @@ public class ShopLayoutTest {
     }
 
     @Test
-    public void eachGoodsItemHoldsOnlyItsGoodsViews() {
+    public void eachGoodsItemHoldsItsGoodsViewsAndShowsItsNameAndPriceInItsCell() {
         MainAct shop = open(true);
         PageRecyclerView page = shop.findViewById(R.id.vp);
         assertTrue(page.getChildCount() > 0);
@@ -70,6 +71,15 @@ public class ShopLayoutTest {
             assertNull(item.findViewById(R.id.select_pre));
             assertNull(item.findViewById(R.id.select_next));
             assertNull(item.findViewById(R.id.vp));
+            // a cell of the page's 3 rows and 4 columns, with the name and price in it
+            assertTrue(item.getHeight() > 0 && item.getHeight() <= page.getHeight() / 3);
+            assertTrue(item.getWidth() > 0 && item.getWidth() <= page.getWidth() / 4);
+            for (int id : new int[] {R.id.textname, R.id.textprice}) {
+                View text = item.findViewById(id);
+                Rect seen = new Rect(0, 0, text.getWidth(), text.getHeight());
+                item.offsetDescendantRectToMyCoords(text, seen);
+                assertTrue(seen.height() > 0 && seen.top >= 0 && seen.bottom <= item.getHeight());
+            }
         }
     }
 

@@ -168,6 +168,15 @@ public class PageRecyclerView extends RecyclerView {
         m_pageListener = listener;
     }
 
+    /** A new size lays the items of the page out again at the list's new size. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (m_adapter != null) {
+            m_adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (!m_canScroll) {
@@ -266,21 +275,7 @@ public class PageRecyclerView extends RecyclerView {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder holder = m_callBack.onCreateViewHolder(parent, viewType);
-            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-            if (params != null) {
-                if (m_itemWidth > 0) {
-                    params.width = m_itemWidth - 2 * m_pageMargin;
-                }
-                if (m_itemHeight > 0) {
-                    params.height = m_itemHeight - m_heightMargin - 2 * m_pageMargin;
-                }
-                if (params instanceof MarginLayoutParams) {
-                    ((MarginLayoutParams) params).setMargins(m_pageMargin, m_pageMargin, m_pageMargin, m_pageMargin);
-                }
-                holder.itemView.setLayoutParams(params);
-            }
-            return holder;
+            return m_callBack.onCreateViewHolder(parent, viewType);
         }
 
         @Override
@@ -288,6 +283,22 @@ public class PageRecyclerView extends RecyclerView {
             final int place = firstPosition() + position;
             if (m_callBack == null) {
                 return;
+            }
+            // with no size given, the items fill a page of the list as it is laid out now
+            int itemWidth = m_itemWidth > 0 ? m_itemWidth : getWidth() / m_columns;
+            int itemHeight = m_itemHeight > 0 ? m_itemHeight : getHeight() / m_rows;
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (params != null) {
+                if (itemWidth > 0) {
+                    params.width = itemWidth - 2 * m_pageMargin;
+                }
+                if (itemHeight > 0) {
+                    params.height = itemHeight - m_heightMargin - 2 * m_pageMargin;
+                }
+                if (params instanceof MarginLayoutParams) {
+                    ((MarginLayoutParams) params).setMargins(m_pageMargin, m_pageMargin, m_pageMargin, m_pageMargin);
+                }
+                holder.itemView.setLayoutParams(params);
             }
             if (!m_notUseDefaultTag) {
                 holder.itemView.setTag(place);
