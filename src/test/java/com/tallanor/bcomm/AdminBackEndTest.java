@@ -464,7 +464,9 @@ public class AdminBackEndTest {
         assertEquals(GoodsAisleEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(SLOT, opened.getIntExtra("flag", -1));
 
+        VendDBControl.getInstance().OnUpdateSlotWorkStatus(false, SLOT, SLOT, 3);
         GoodsAisleEditActivity edit = open(GoodsAisleEditActivity.class, opened);
+        edit.findViewById(R.id.aisle_clear_fault).performClick();
         assertEquals("1.50", ((EditText) edit.findViewById(R.id.et_goods_price)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_goods_name)).setText("Cola Zero");
         ((EditText) edit.findViewById(R.id.et_goods_price)).setText("1.80");
@@ -480,6 +482,7 @@ public class AdminBackEndTest {
         assertEquals("Cola Zero", saved.getPar_name());
         assertEquals("1.80", saved.getPar_price());
         assertEquals(7, saved.getExtant_quantity());
+        assertEquals("clear fault clears the range's faults", 0, saved.getWork_status());
         long inThirtyDays = System.currentTimeMillis() / 1000 + 30L * 24 * 60 * 60;
         assertTrue(Math.abs(saved.getExpireTimeStamp() - inThirtyDays) < 600);
     }

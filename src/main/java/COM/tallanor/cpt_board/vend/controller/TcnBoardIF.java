@@ -1454,6 +1454,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqClearSlotFaults(int startSlotNo, int endSlotNo) {
+		VendDBControl.getInstance().reqUpdateSlotWorkStatus(startSlotNo, endSlotNo, 0);
 		VendProtoControl.getInstance().reqClearSlotFaults(startSlotNo, endSlotNo);
 	}
 
