@@ -18,8 +18,9 @@ import java.util.concurrent.TimeUnit;
  * cents (two bytes for a coin, three for a bill), scale code 02 (hundredths) and the byte sum of
  * all of these. It has a coin changer: to the board's query of the coin tubes (49 01 0C) it
  * answers that the changer is there (47, status 00) and that its tubes hold 20 coins of 0.50
- * (49: status, 00, divisor 0001, scale code 02, one coin type, value 0x32, count 0x14). Every
- * frame that the board sends (command, data length, data, byte sum) is kept.
+ * (49: status, 00, divisor 0001, scale code 02, one coin type, value 0x32, count 0x14), and pays
+ * change out of them. Every frame that the board sends (command, data length, data, byte sum) is
+ * kept and answered once (see answer).
  */
 public class StandInMdbDevice implements AutoCloseable {
 
@@ -43,6 +44,8 @@ public class StandInMdbDevice implements AutoCloseable {
     private final String m_portPath;
     private final OutputStream m_toPort;
     private final List<byte[]> m_frames = new ArrayList<byte[]>();
+    /** The coins of 0.50 in the changer's tubes. */
+    private volatile int m_coins = 20;
 
     public StandInMdbDevice() throws IOException {
         m_relay = new ProcessBuilder("python3", "-c", RELAY).start();
@@ -97,16 +100,51 @@ public class StandInMdbDevice implements AutoCloseable {
                         m_frames.add(frame);
                         notifyAll();
                     }
-                    if (frame[0] == 0x49) {
-                        send(new byte[]{0x47, 0x01, 0x00});
-                        send(new byte[]{0x49, 0x08, 0x00, 0x00, 0x00, 0x01, 0x02, 0x01, 0x32, 0x14});
-                    }
+                    answer(frame);
                 }
                 pending.reset();
                 pending.write(data, start, data.length - start);
             }
         } catch (IOException e) {
             // the relay has ended
+        }
+    }
+
+    /**
+     * The answer to a frame of the board, once, as MdbProtocol reads it: the bill validator (46)
+     * and the coin changer (47) switched on or off are there (status 00); the bill validator's query
+     * (48 01 0C) finds one that holds no notes to pay out, and the card reader's (48 01 0D) none
+     * (status 12); the coin tubes (49 01 0C) hold the coins of 0.50 left; a coin payout (54, the
+     * amount in cents) starts (01) and then pays out what the tubes hold of it, and tells what it
+     * could not pay (02, in cents), which MdbProtocol takes off the payout to find what was paid.
+     */
+    private void answer(byte[] frame) throws IOException {
+        switch (frame[0]) {
+            case 0x46:
+            case 0x47:
+                send(new byte[]{frame[0], 0x01, 0x00});
+                break;
+            case 0x48:
+                if (frame[2] == 0x0D) {
+                    send(new byte[]{0x48, 0x01, 0x12});
+                } else {
+                    send(new byte[]{0x48, 0x06, 0x00, 0x00, 0x00, 0x01, 0x02, 0x00});
+                }
+                break;
+            case 0x49:
+                send(new byte[]{0x47, 0x01, 0x00});
+                send(new byte[]{0x49, 0x08, 0x00, 0x00, 0x00, 0x01, 0x02, 0x01, 0x32, (byte) m_coins});
+                break;
+            case 0x54:
+                int cents = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
+                int coins = Math.min(cents / 50, m_coins);
+                m_coins -= coins;
+                int left = cents - coins * 50;
+                send(new byte[]{0x54, 0x02, 0x00, 0x01});
+                send(new byte[]{0x54, 0x04, 0x00, 0x02, (byte) (left >> 8), (byte) left});
+                break;
+            default:
+                break;
         }
     }
 

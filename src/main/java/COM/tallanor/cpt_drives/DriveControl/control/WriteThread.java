@@ -15,7 +15,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Writes a drive's command frames one at a time. sendMsg queues a frame and marks the thread busy
  * at once; the thread writes the frame to the serial port of its serial type and then waits until
  * the drive, having parsed the reply, calls setBusy(false), or until the frame's time span runs
- * out. A frame queued meanwhile keeps the thread busy but does not undo the reply. A frame without a reply is written again up to the resend count, and then reported to the
+ * out. A frame without data (such as the MDB board's empty keyboard frame) is not queued: it
+ * neither marks the thread busy nor waits for a reply. A frame queued meanwhile keeps the thread busy but does not undo the reply. A frame without a reply is written again up to the resend count, and then reported to the
  * send handler as message 84 (serial port received no data): arg1 is the command type, arg2 the
  * serial type (or the slot given to the slot variant of sendMsg), obj the MsgToSend given with the
  * frame.
@@ -114,7 +115,7 @@ public class WriteThread extends Thread {
     }
 
     private void queue(int serialType, int cmdType, int extra, long timeout, byte[] data, boolean flag, MsgToSend msg) {
-        if (null == data) {
+        if (null == data || 0 == data.length) {
             TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "sendMsg", "data is null cmdType: " + cmdType);
             return;
         }
