@@ -1222,6 +1222,8 @@ public class VendProtoControl {
             GroupInfo info = groups.getMachineGroupInfo(i);
             if (BOARD_SPRING == info.getBoardType()) {
                 reqSpringSelfCheck(info);
+            } else if (BOARD_LIFT == info.getBoardType()) {
+                DriveControlLifter.getInstance().reqClearFaults(info.getSerGrpNo(), groups.getGroup(info.getBoardGrpNo()));
             } else {
                 StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), groups.getGroup(info.getBoardGrpNo()));
             }
@@ -1404,6 +1406,9 @@ public class VendProtoControl {
                 break;
             case BOARD_SPRING:
                 reqSpringSelfCheck(info);
+                break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
                 break;
             default:
                 StandDrive.getInstance().reqQueryStatus(info.getSerGrpNo(), getBoardGrp(info));
@@ -1649,6 +1654,8 @@ public class VendProtoControl {
         GroupInfo info = getMachineGroup(grpNo, "reqClearFaults");
         if (null != info && BOARD_SPRING == info.getBoardType()) {
             reqSpringSelfCheck(info);
+        } else if (null != info && BOARD_LIFT == info.getBoardType()) {
+            DriveControlLifter.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
         } else if (null != info) {
             StandDrive.getInstance().reqClearFaults(info.getSerGrpNo(), getBoardGrp(info));
         }
