@@ -2,6 +2,7 @@ package com.tallanor.cpt_board;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -319,14 +320,16 @@ public class BoardShipTest {
         startBoardWithTwoInCash();
 
         // pay method 0 is cash: the price comes off the credit, the slot ships, and the change of
-        // 0.50 goes to the changer as a coin payout (0x54, 2 bytes, 50 hundredths)
+        // 0.50 goes to the changer as a coin payout (0x54, 2 bytes, 50 hundredths), which pays it:
+        // the credit is 0
         TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T102");
         VendEventInfo result = awaitEvent(16, 17);
         assertNotNull(result);
         assertEquals(16, result.GetEventID());
-        assertEquals(0, new BigDecimal("0.50").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         assertEquals(1, VendDBControl.getInstance().getCoilInfo(SLOT).getSaleNum());
-        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, 0x32}, 10000));
+        assertNotNull(awaitPayoutDone());
+        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, 0x32}, 1000));
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
     }
 
     @Test
@@ -339,8 +342,9 @@ public class BoardShipTest {
         assertNotNull(result);
         assertEquals(17, result.GetEventID());
         // the price is back on the credit, and the whole 2.00 is paid out (200 hundredths)
-        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
-        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}, 10000));
+        assertNotNull(awaitPayoutDone());
+        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}, 1000));
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
     }
 
     @Test
@@ -354,8 +358,103 @@ public class BoardShipTest {
         assertNotNull(result);
         assertEquals(17, result.GetEventID());
         assertEquals(SLOT, result.GetlParam1());
-        assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
-        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}, 10000));
+        assertNotNull(awaitPayoutDone());
+        assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}, 1000));
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+    }
+
+    /**
+     * The changer's result of a coin payout: 314 with 0 is "coins paid back" (314 with -1, before
+     * it, says that the payout started).
+     */
+    private VendEventInfo awaitPayoutDone() throws InterruptedException {
+        VendEventInfo done;
+        do {
+            done = awaitEvent(314);
+        } while (done != null && done.GetlParam1() != 0);
+        return done;
+    }
+
+    @Test
+    public void theRefundLeverPaysTheCreditOutAtTheMdbBoard() throws Exception {
+        startBoardWithTwoInCash();
+        // the keyboard frame that the MDB board's start sends (cmd 35) has no data: it leaves the
+        // port free, so that the payout is not held back waiting for it
+        for (int i = 0; i < 100 && MdbProtocol.getInstance().isBusy(); i++) {
+            Thread.sleep(10);
+        }
+        MdbProtocol.getInstance().enableKwyboard();
+        assertFalse(MdbProtocol.getInstance().isBusy());
+
+        // the lever's frame (0x50) is the refund key: the whole 2.00 goes to the changer once
+        // (200 hundredths), which pays it, and the credit is 0
+        m_mdb.pullRefundLever();
+        assertNotNull(awaitPayoutDone());
+        assertEquals(1, m_mdb.countFrames(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}));
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+    }
+
+    @Test
+    public void theChangeOfACashBuyOnTheLiftBoardIsPaidOut() throws Exception {
+        StandInLiftBoard lift = new StandInLiftBoard();
+        try {
+            TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+            TcnShareUseData.getInstance().setBoardSerPortFirst(lift.getPortPath());
+            startBoardWithTwoInCash();
+
+            // 1.50 of the 2.00 pays the lifter's ship; the change of 0.50 (50 hundredths) is paid
+            TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T107");
+            VendEventInfo result = awaitEvent(16, 17);
+            assertNotNull(result);
+            assertEquals(16, result.GetEventID());
+            assertNotNull(awaitPayoutDone());
+            assertTrue(m_mdb.awaitFrame(new byte[]{0x54, 0x02, 0x00, 0x32}, 1000));
+            assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+        } finally {
+            DriveControlLifter.getInstance().deInit();
+            lift.close();
+        }
+    }
+
+    @Test
+    public void theSpringMenusStatusAndClearFaultsOfALiftGroupReachTheLifterOnTheFourthPort() throws Exception {
+        // the spring board's group on serial port 1 (machine 0), a lift board's group 1 on the
+        // fourth port (machine 1)
+        StandInLiftBoard lift = new StandInLiftBoard();
+        try {
+            TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+            TcnShareUseData.getInstance().setBoardSerPortFourth(lift.getPortPath());
+            TcnShareUseData.getInstance().setSerPortGroupMapFourth("1");
+            startBoard();
+
+            // the spring menu's query status of machine 1: the lifter's status query (function
+            // 0x01) to board group 1
+            TcnBoardIF.getInstance().reqQueryStatus(1);
+            assertTrue(awaitLiftFrame(lift, new byte[]{0x02, 0x03, 0x01, 0x01, 0x01}));
+            // its clear faults: the lifter asks the status, then, the board idle, clears (0x50)
+            TcnBoardIF.getInstance().reqClearFaults(1);
+            assertTrue(awaitLiftFrame(lift, new byte[]{0x02, 0x03, 0x50, 0x01, 0x01}));
+        } finally {
+            DriveControlLifter.getInstance().deInit();
+            lift.close();
+        }
+    }
+
+    /**
+     * Runs the main looper (where the drive's busy retries come back) until the lift board has got
+     * a frame that starts with these bytes, or about 10 s.
+     */
+    private static boolean awaitLiftFrame(StandInLiftBoard lift, byte[] start) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (byte[] frame : lift.getFrames()) {
+                if (frame.length >= start.length && Arrays.equals(start, Arrays.copyOf(frame, start.length))) {
+                    return true;
+                }
+            }
+            lift.awaitFrames(lift.getFrames().size() + 1, 50);
+        }
+        return false;
     }
 
     /** Runs the main looper until the board's selection flag is as wanted, or about 10 s. */

@@ -84,6 +84,17 @@ public class StandInMdbDevice implements AutoCloseable {
         }
     }
 
+    /** How many of the frames the board has sent so far start with these bytes. */
+    public synchronized int countFrames(byte[] start) {
+        int count = 0;
+        for (byte[] frame : m_frames) {
+            if (frame.length >= start.length && Arrays.equals(start, Arrays.copyOf(frame, start.length))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private void read(InputStream fromPort) {
         ByteArrayOutputStream pending = new ByteArrayOutputStream();
         byte[] buffer = new byte[256];
