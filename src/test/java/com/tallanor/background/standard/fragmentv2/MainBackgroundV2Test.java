@@ -77,6 +77,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.widget.GridView;
+import com.tallanor.background.standard.fragmentv2.fault.FaultInquiryFragment;
+import com.tallanor.background.standard.fragmentv2.operations.SlotInfoSetting2Fragment;
+import com.tallanor.background.standard.fragmentv2.operations.SlotTestFragment;
+import com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity;
 import java.time.Duration;
 
 /**
@@ -524,5 +531,243 @@ public class MainBackgroundV2Test {
         setInstance(TcnShareUseData.class, "m_Instance", null);
         TcnShareUseData.getInstance().init(m_context);
         assertEquals(m_board.getPortPath(), TcnShareUseData.getInstance().getBoardSerPortFirst());
+    }
+
+    /** A finger put down on the middle of the view's part on the screen and lifted, through its window. */
+    private static void touch(View v) {
+        Rect seen = new Rect();
+        assertTrue("on the screen: " + v, v.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 80 : 0), action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(300);
+    }
+
+    /** Half a second of the screen's frames: drawing is what moves a pager's scroll on to its page. */
+    private static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            idle(17);
+            screen.draw(canvas);
+        }
+        idle(100);
+    }
+
+
+    /** Opens a second-level page as the operator does: its first-level menu, then a touch on its tab. */
+    private static <T extends Fragment> T openTab(MainBackgroundActivityV2 activity, int oneId, int tabTitle, Class<T> type) {
+        RadioGroup oneMenus = activity.findViewById(R.id.oneMenus);
+        for (int i = 0; i < oneMenus.getChildCount(); i++) {
+            if (Integer.valueOf(oneId).equals(oneMenus.getChildAt(i).getTag())) {
+                touch(oneMenus.getChildAt(i));
+            }
+        }
+        idle(500);
+        String title = SkinUtil.getSkinString(activity, tabTitle);
+        java.util.List<View> tabs = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) tabs, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View tab : tabs) {
+            if (tab instanceof RadioButton && tab.isShown()) {
+                touch(tab);
+            }
+        }
+        frames(activity);
+        T page = type.cast(findFragment(activity.getSupportFragmentManager(), type));
+        assertNotNull(type.getSimpleName(), page);
+        assertTrue(page.getUserVisibleHint());
+        return page;
+    }
+
+    /** The admin menu as the login opens it. */
+    private ActivityController<com.tallanor.bcomm.MenuActivity1> openAdminMenu() {
+        com.tallanor.bcomm.constant.TcnCommonBack.getInstance().init(m_context);
+        ActivityController<com.tallanor.bcomm.MenuActivity1> menu = Robolectric.buildActivity(com.tallanor.bcomm.MenuActivity1.class).setup();
+        idle(300);
+        return menu;
+    }
+
+    /** The admin menu's back and exit stay on the screen below its grid; back closes the menu. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void theAdminMenuShowsBackAndExitBesideItsGrid() {
+        com.tallanor.bcomm.MenuActivity1 menu = openAdminMenu().get();
+        GridView grid = menu.findViewById(com.tallanor.bcomm.R.id.menu_grid);
+        View exit = menu.findViewById(com.tallanor.bcomm.R.id.btn_exit);
+        Rect seen = new Rect();
+        assertTrue(exit.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        Rect gridSeen = new Rect();
+        grid.getGlobalVisibleRect(gridSeen);
+        assertTrue(gridSeen.bottom <= seen.top);
+        touch(menu.findViewById(com.tallanor.bcomm.R.id.btn_back));
+        assertTrue(menu.isFinishing());
+    }
+
+    /** Goods management (data type 2): add opens the goods editor, whose confirm stores the goods, and the page lists it. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void theGoodsPageAddsAGoodsItemAndListsIt() throws Exception {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[2]);
+        com.tallanor.bcomm.MenuActivity1 menu = openAdminMenu().get();
+        GridView grid = menu.findViewById(com.tallanor.bcomm.R.id.menu_grid);
+        touch(grid.getChildAt(1));
+        Intent goods = shadowOf(menu).getNextStartedActivity();
+        assertEquals(com.tallanor.bcomm.standard.GoodsManageActivity.class.getName(), goods.getComponent().getClassName());
+        ActivityController<com.tallanor.bcomm.standard.GoodsManageActivity> page =
+                Robolectric.buildActivity(com.tallanor.bcomm.standard.GoodsManageActivity.class, goods).setup();
+        idle(300);
+        touch(page.get().findViewById(com.tallanor.bcomm.R.id.bt_add));
+        Intent add = shadowOf(page.get()).getNextStartedActivity();
+        page.pause();
+        ActivityController<com.tallanor.bcomm.standard.GoodsEditActivity> edit =
+                Robolectric.buildActivity(com.tallanor.bcomm.standard.GoodsEditActivity.class, add).setup();
+        idle(300);
+        Activity editor = edit.get();
+        ((EditText) editor.findViewById(com.tallanor.bcomm.R.id.et_goods_name)).setText("Soda");
+        ((EditText) editor.findViewById(com.tallanor.bcomm.R.id.et_goods_number)).setText("G7");
+        ((EditText) editor.findViewById(com.tallanor.bcomm.R.id.et_goods_price)).setText("2.20");
+        touch(editor.findViewById(com.tallanor.bcomm.R.id.bt_confirm));
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue(editor.isFinishing());
+        edit.pause().stop().destroy();
+        page.resume();
+        RecyclerView list = page.get().findViewById(com.tallanor.bcomm.R.id.rv_goods);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertEquals("Soda", ((TextView) list.getChildAt(0).findViewById(com.tallanor.bcomm.R.id.tv_goods_name)).getText().toString());
+        page.pause().stop().destroy();
+    }
+
+    /** Cooling and heating: the compressor's period row opens the time picker; the time picked is saved. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void aCoolingPeriodIsPickedAndSaved() throws Exception {
+        MainBackgroundActivityV2 activity = start();
+        View page = openTab(activity, 3, R.string.bg_two_menu_name_stand_301, TempSetFragment.class).getView();
+        ViewGroup periods = page.findViewById(R.id.view_cpr_time);
+        TextView time = periods.getChildAt(0).findViewById(R.id.tv_value);
+        touch(time);
+        Dialog picker = latestDialog();
+        RecyclerView halfHours = picker.findViewById(R.id.select_date);
+        // 08:00 to 18:00
+        for (int position : new int[]{16, 36}) {
+            halfHours.scrollToPosition(position);
+            idle(100);
+            halfHours.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        touch(picker.findViewById(R.id.select_btn));
+        assertEquals("08:00-18:00", time.getText().toString());
+        touch(page.findViewById(R.id.btn_cpr_save));
+
+        StandTimerV2Control.TempControl saved = new StandTimerV2Control.TempControl();
+        assertTrue(saved.read());
+        assertEquals(Arrays.asList("08:00-18:00"), StandTimerV2Control.TimeRange.toString(saved.query(0).times));
+    }
+
+    /** The slots of the first layer once the page has loaded them. */
+    private static RecyclerView slotCells(View page) throws Exception {
+        RecyclerView layers = page.findViewById(R.id.stockRecyclerView);
+        if (layers == null) {
+            layers = page.findViewById(R.id.slotInfoRecyclerView);
+        }
+        for (int i = 0; i < 100 && (layers.getChildCount() == 0
+                || ((RecyclerView) layers.getChildAt(0).findViewById(R.id.rv_slot)).getChildCount() == 0); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        return layers.getChildAt(0).findViewById(R.id.rv_slot);
+    }
+
+    /** Replenishment > Slot test: touching slot 2 test-ships it; the board fails it and the fault list shows the fault. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void aFailedSlotTestShowsInTheFaultList() throws Exception {
+        m_board.setShipFault(true, 3);
+        MainBackgroundActivityV2 activity = start();
+        View page = openTab(activity, 1, R.string.bg_two_menu_name_stand_104, SlotTestFragment.class).getView();
+        touch(slotCells(page).getChildAt(1));
+        boolean shipped = false;
+        for (int i = 0; i < 200 && !shipped; i++) {
+            idle(20);
+            for (byte[] frame : m_board.getFrames()) {
+                shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x02, (byte) 0xFD, 0x55, (byte) 0xAA}, frame);
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(shipped);
+        idle(3000);
+        View faults = openTab(activity, 5, R.string.bg_two_menu_name_stand_501, FaultInquiryFragment.class).getView();
+        faults.findViewById(R.id.btn_fault_query).performClick();
+        RecyclerView list = faults.findViewById(R.id.rv_faults);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    /** "Test all" on the slot test page tests each slot the number of times its count field shows (1 as the page starts). */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void testAllTestsEachSlotTheCountShown() throws Exception {
+        MainBackgroundActivityV2 activity = start();
+        View page = openTab(activity, 1, R.string.bg_two_menu_name_stand_104, SlotTestFragment.class).getView();
+        slotCells(page);
+        touch(page.findViewById(R.id.update_stock_btn));
+        TextView count = page.findViewById(R.id.test_num_text);
+        assertEquals("1", count.getText().toString());
+        touch(page.findViewById(R.id.all_stock_btn));
+        touch(latestDialog().findViewById(R.id.dialog_comfir_btn));
+        boolean shipped = false;
+        for (int i = 0; i < 300 && !shipped; i++) {
+            idle(20);
+            for (byte[] frame : m_board.getFrames()) {
+                shipped |= Arrays.equals(new byte[]{0x01, (byte) 0xFE, 0x01, (byte) 0xFE, 0x55, (byte) 0xAA}, frame);
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(shipped);
+    }
+
+    /** Replenishment > Slot settings: touching slot 2 opens the V2 slot editor; the price set there, scrolled to, is saved. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void theV2SlotEditorReachedFromASlotCellSavesThePrice() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        MainBackgroundActivityV2 activity = start();
+        View page = openTab(activity, 1, R.string.bg_two_menu_name_stand_103, SlotInfoSetting2Fragment.class).getView();
+        touch(slotCells(page).getChildAt(1));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SlotEditV2Activity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SlotEditV2Activity> edit = Robolectric.buildActivity(SlotEditV2Activity.class, opened).setup();
+        idle(300);
+        Activity editor = edit.get();
+        ScrollView scroll = (ScrollView) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        View price = editor.findViewById(R.id.ed_goods_price);
+        scroll.scrollTo(0, price.getTop());
+        idle(100);
+        touch(price);
+        Dialog priceDialog = latestDialog();
+        ((EditText) priceDialog.findViewById(R.id.dialog_contens_text1)).setText("1.80");
+        priceDialog.findViewById(R.id.dialog_comfir_btn).performClick();
+        View save = editor.findViewById(R.id.btn_save);
+        scroll.scrollTo(0, save.getTop());
+        idle(100);
+        touch(save);
+        Coil_info saved = null;
+        for (int i = 0; i < 100; i++) {
+            idle(50);
+            saved = VendDBControl.getInstance().getCoilInfo(2);
+            if (new BigDecimal("1.80").compareTo(new BigDecimal(saved.getPar_price())) == 0) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(0, new BigDecimal("1.80").compareTo(new BigDecimal(saved.getPar_price())));
+        edit.pause().stop().destroy();
     }
 }
