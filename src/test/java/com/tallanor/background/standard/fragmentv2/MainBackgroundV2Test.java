@@ -691,6 +691,7 @@ public class MainBackgroundV2Test {
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void aFailedSlotTestShowsInTheFaultList() throws Exception {
         m_board.setShipFault(true, 3);
+        int faultsBefore = com.tallanor.tools.utils.FaultManager.get().getAll().size();
         MainBackgroundActivityV2 activity = start();
         View page = openTab(activity, 1, R.string.bg_two_menu_name_stand_104, SlotTestFragment.class).getView();
         touch(slotCells(page).getChildAt(1));
@@ -707,7 +708,7 @@ public class MainBackgroundV2Test {
         View faults = openTab(activity, 5, R.string.bg_two_menu_name_stand_501, FaultInquiryFragment.class).getView();
         faults.findViewById(R.id.btn_fault_query).performClick();
         RecyclerView list = faults.findViewById(R.id.rv_faults);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertEquals(faultsBefore + 1, list.getAdapter().getItemCount());
     }
 
     /** "Test all" on the slot test page tests each slot the number of times its count field shows (1 as the page starts). */
