@@ -47,8 +47,9 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (see README): the host's part only. Robolectric creates the Application (the
  * stand-in machine, whose storage is kept under target/start/), then this starts the launcher
  * activity as a device would, prints what the screen shows and runs the steps given in -Dsteps,
- * separated by ';': tap:ID[@N], type:ID=TEXT, back, wait:MS, print, coin:CENTS, bill:CENTS,
- * refund, board:missing=SLOT, board:fault=CODE, board:silent. Screenshots go to target/start/.
+ * separated by ';': tap:ID[@N], tap:"TEXT", scroll:ID[@N], type:ID=TEXT, back, wait:MS, print,
+ * coin:CENTS, bill:CENTS, refund, board:missing=SLOT, board:fault=CODE, board:silent. Screenshots go
+ * to target/start/. -Dscreen=WxH (pixels) sets the display before the app's first activity starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -78,6 +79,13 @@ public class AppStart {
         System.out.println("[start] application: " + app.getClass().getName());
         if (!isA(app, APPLICATION)) {
             System.out.println("[start] could not start " + APPLICATION + ": " + missing(APPLICATION));
+        }
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            String[] size = screen.split("x");
+            RuntimeEnvironment.setQualifiers("w" + size[0] + "dp-h" + size[1] + "dp-"
+                    + (Integer.parseInt(size[0]) > Integer.parseInt(size[1]) ? "land" : "port") + "-mdpi");
+            System.out.println("[start] display: " + screen);
         }
         StandInMachine.startServices(app);
         System.out.println("[start] services: AppVendService, ComVendService; main serial port: "
@@ -183,6 +191,16 @@ public class AppStart {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (top() == null) {
             System.out.println("[start] no activity is open");
+        } else if (step.startsWith("tap:\"")) {
+            View v = findText(arg.substring(1, arg.length() - 1));
+            if (v != null) {
+                touch(v);
+            }
+        } else if (step.startsWith("scroll:")) {
+            View v = find(arg);
+            if (v != null) {
+                drag(v);
+            }
         } else if (step.startsWith("tap:")) {
             View v = find(arg);
             if (v != null) {
@@ -246,6 +264,32 @@ public class AppStart {
         }
     }
 
+    /**
+     * A finger put down low on the view's part on the screen, moved up over most of it and held
+     * there before it is lifted (so the list scrolls by the drag, without a fling), through its window.
+     */
+    private static void drag(View v) {
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float from = seen.top + seen.height() * 0.9f;
+        float to = seen.top + seen.height() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        int moves = 10;
+        finger(v, down, 0, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= moves; i++) {
+            finger(v, down, i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / moves);
+        }
+        finger(v, down, moves * 30 + 200, MotionEvent.ACTION_MOVE, x, to);
+        finger(v, down, moves * 30 + 250, MotionEvent.ACTION_UP, x, to);
+    }
+
+    private static void finger(View v, long down, long after, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, down + after, action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** The dialog on top, if one is showing. */
     private static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -274,6 +318,33 @@ public class AppStart {
             return null;
         }
         return found.get(n - 1);
+    }
+
+    /** The first view seen on the screen (on the dialog when one is showing) whose text is TEXT. */
+    private View findText(String text) {
+        List<View> found = new ArrayList<>();
+        if (dialog() != null) {
+            collectText(dialog().getWindow().getDecorView(), text, found);
+        }
+        if (found.isEmpty()) {
+            collectText(top().getWindow().getDecorView(), text, found);
+        }
+        if (found.isEmpty()) {
+            System.out.println("[start] no view \"" + text + "\" on the screen");
+            return null;
+        }
+        return found.get(0);
+    }
+
+    private static void collectText(View v, String text, List<View> found) {
+        if (v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                found.add(v);
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                collectText(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
     }
 
     private static void collect(View v, int id, List<View> found) {

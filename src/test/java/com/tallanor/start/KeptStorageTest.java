@@ -41,6 +41,11 @@ public class KeptStorageTest {
             return Paths.get("target", "start-test").toAbsolutePath();
         }
 
+        /** The fixed paths stay at the tests' storage, which the test JVMs running beside this one use. */
+        @Override
+        protected void pointFixedPaths(Path sdcard) {
+        }
+
         @Override
         protected boolean fresh() {
             boolean first = !s_started;

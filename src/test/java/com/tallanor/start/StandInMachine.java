@@ -36,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -112,12 +114,22 @@ public class StandInMachine extends VendStandApplication {
         if (m_newStorage) {
             storeSettingsAndSlots(settings);
         }
+        // the external storage reports its size as a device's card does: that of the disk that holds it
+        File card = Environment.getExternalStorageDirectory();
+        card.mkdirs();
+        ShadowStatFs.registerStats(card, blocks(card.getTotalSpace()), blocks(card.getFreeSpace()), blocks(card.getUsableSpace()));
         super.onCreate();
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     /** What the operator stored on a new machine: board type, cash pay, the server, a few slots. */
     private void storeSettingsAndSlots(TcnShareUseData settings) {
+        // the spring board type with its data type, as the setup guide stores them (DialogSetDeviceInfo)
         settings.setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+        settings.setTcnDataType(TcnConstant.DATA_TYPE[2]);
         settings.setBoardBaudRate("9600");
         settings.setSerPortGroupMapFirst("1");
         // coins and bills go straight to the credit (no pre-storage)
@@ -180,24 +192,18 @@ public class StandInMachine extends VendStandApplication {
                 Files.createDirectories(sdcard);
                 delete(base.getDataDir().toPath());
                 Files.createSymbolicLink(base.getDataDir().toPath(), data);
-                for (String fixed : new String[]{"/mnt/sdcard", "/sdcard"}) {
-                    Path link = Paths.get(fixed);
-                    if (Files.isSymbolicLink(link)) {
-                        Files.delete(link);
-                    }
-                    if (Files.exists(link)) {
-                        System.out.println("[start] " + fixed + " is a folder of this computer, left as it is");
-                        continue;
-                    }
-                    Files.createDirectories(link.getParent());
-                    Files.createSymbolicLink(link, sdcard);
-                }
             } catch (IOException e) {
                 System.out.println("[start] storage: " + e);
             }
+            pointFixedPaths(sdcard);
             ShadowEnvironment.setExternalStorageDirectory(sdcard);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             super.attachBaseContext(base);
+        }
+
+        /** The fixed paths that the code names (/mnt/sdcard, /sdcard) point at this machine's external storage. */
+        protected void pointFixedPaths(Path sdcard) {
+            FixedPaths.pointAt(sdcard);
         }
 
         protected Path root() {
