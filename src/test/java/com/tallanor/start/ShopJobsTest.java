@@ -23,6 +23,9 @@ import com.tallanor.cpt_controller.VendEventInfo;
 import com.tallanor.vending.MainAct;
 import com.tallanor.vending.dialog.RefundCoinDialog;
 import com.tallanor.vending.pay.DialogPayWm;
+import com.tallanor.vending.pay.DialogPayY;
+import com.tallanor.bcomm.MenuSettingsSpringActivity;
+import com.tallanor.bcomm.standard.GoodsManageActivity;
 import com.tallanor.vending.StartActivity;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.view.PageRecyclerView;
@@ -290,5 +293,44 @@ public class ShopJobsTest {
 
         m_start.steps("type:et_pwd=135791;tap:rb_sure");
         assertTrue(m_start.top() instanceof MenuActivity1);
+    }
+
+    /**
+     * The quick-entry password on the shop's keypad, then the back end's default login password; the
+     * pause lets the app's double-touch guard (TcnUtilityUI) take the next touch.
+     */
+    private static final String WAY_IN = "tap:function_bar_btn_keyboard;tap:keyboard_btn_2;tap:keyboard_btn_4;tap:keyboard_btn_6;"
+            + "tap:keyboard_btn_8;tap:keyboard_btn_enter;type:et_pwd=000000;tap:rb_sure;wait:500";
+
+    /** On the machine as the setup guide leaves it (spring board, data type 2) the menu's cells open their pages, those below the screen after a drag. */
+    @Test
+    public void theMenusCellsOpenTheirPagesAndADragReachesTheLast() throws Exception {
+        startThroughTheHost();
+        // the menu opens its pages through the component bus, on a thread of its own
+        m_start.steps(WAY_IN + ";tap:\"Goods management\";wait:1000");
+        assertTrue(m_start.top() instanceof GoodsManageActivity);
+        m_start.steps("back;wait:500;tap:\"Machine settings\";wait:1000");
+        assertTrue("the last cell is below the screen", m_start.top() instanceof MenuActivity1);
+        m_start.steps("scroll:menu_grid;wait:500;tap:\"Machine settings\";wait:1000");
+        assertTrue(m_start.top() instanceof MenuSettingsSpringActivity);
+    }
+
+    /** The new back end's tab, touched by its text, shows the external storage's sizes. */
+    @Test
+    public void aboutThisMachineShowsTheStoragesSizes() throws Exception {
+        startThroughTheHost();
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"About this machine\";wait:2000");
+        TextView total = m_start.top().findViewById(m_start.top().getResources().getIdentifier("SDTotalSize", "id", m_start.top().getPackageName()));
+        assertTrue(total.getText().toString(), total.getText().toString().matches("/[0-9.]+ [KMGT]?B"));
+    }
+
+    /** On a 1080 x 1920 display the app starts the large shop, whose pay dialog is DialogPayY. */
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-port-mdpi")
+    public void aLargeDisplayStartsTheLargeShop() throws Exception {
+        startThroughTheHost();
+        m_start.steps("tap:img@2");
+        assertNotNull(awaitEvent(19));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPayY);
     }
 }
