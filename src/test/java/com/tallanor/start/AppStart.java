@@ -239,14 +239,23 @@ public class AppStart {
     }
 
     /** MS of real time pass while the main looper runs, its clock kept with the real one. */
-    private static void pass(long ms) throws InterruptedException {
+    private void pass(long ms) throws InterruptedException {
         long start = System.currentTimeMillis();
         long passed = 0;
+        Canvas frame = null;
         while (passed < ms) {
             Thread.sleep(Math.min(10, ms - passed));
             long now = Math.min(System.currentTimeMillis() - start, ms);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
             passed = now;
+            // the screen draws its frames as time passes, as a device's does (a pager moves to its page when drawn)
+            View screen = top() == null ? null : top().getWindow().getDecorView();
+            if (screen != null && screen.getWidth() > 0 && screen.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+                    frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                screen.draw(frame);
+            }
         }
     }
 
@@ -265,10 +274,18 @@ public class AppStart {
     }
 
     /**
-     * A finger put down low on the view's part on the screen, moved up over most of it and held
+     * A finger put down low on the part on the screen of the view (or of the list or page that scrolls it), moved up over most of it and held
      * there before it is lifted (so the list scrolls by the drag, without a fling), through its window.
      */
     private static void drag(View v) {
+        // the finger goes over the list or page that scrolls the view, as much of it as shows
+        View area = v;
+        while (!area.canScrollVertically(1) && !area.canScrollVertically(-1) && area.getParent() instanceof View) {
+            area = (View) area.getParent();
+        }
+        if (area.canScrollVertically(1) || area.canScrollVertically(-1)) {
+            v = area;
+        }
         Rect seen = new Rect();
         v.getGlobalVisibleRect(seen);
         float x = seen.exactCenterX();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -302,26 +303,31 @@ public class ShopJobsTest {
     private static final String WAY_IN = "tap:function_bar_btn_keyboard;tap:keyboard_btn_2;tap:keyboard_btn_4;tap:keyboard_btn_6;"
             + "tap:keyboard_btn_8;tap:keyboard_btn_enter;type:et_pwd=000000;tap:rb_sure;wait:500";
 
-    /** On the machine as the setup guide leaves it (spring board, data type 2) the menu's cells open their pages, those below the screen after a drag. */
+    /** On the machine as the setup guide leaves it (spring board, data type 2) the menu's cells, touched by their text, open their pages. */
     @Test
-    public void theMenusCellsOpenTheirPagesAndADragReachesTheLast() throws Exception {
+    public void theMenusCellsOpenTheirPagesByTheirText() throws Exception {
         startThroughTheHost();
         // the menu opens its pages through the component bus, on a thread of its own
         m_start.steps(WAY_IN + ";tap:\"Goods management\";wait:1000");
         assertTrue(m_start.top() instanceof GoodsManageActivity);
         m_start.steps("back;wait:500;tap:\"Machine settings\";wait:1000");
-        assertTrue("the last cell is below the screen", m_start.top() instanceof MenuActivity1);
-        m_start.steps("scroll:menu_grid;wait:500;tap:\"Machine settings\";wait:1000");
         assertTrue(m_start.top() instanceof MenuSettingsSpringActivity);
     }
 
-    /** The new back end's tab, touched by its text, shows the external storage's sizes. */
+    /** The new back end's tab, touched by its text, shows the external storage's sizes; a drag scrolls a slot's editor. */
     @Test
-    public void aboutThisMachineShowsTheStoragesSizes() throws Exception {
+    public void aboutThisMachineShowsTheStoragesSizesAndADragScrollsAnEditor() throws Exception {
         startThroughTheHost();
         m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"About this machine\";wait:2000");
         TextView total = m_start.top().findViewById(m_start.top().getResources().getIdentifier("SDTotalSize", "id", m_start.top().getPackageName()));
         assertTrue(total.getText().toString(), total.getText().toString().matches("/[0-9.]+ [KMGT]?B"));
+        // a slot's editor is taller than the screen: a drag over it brings its confirm up
+        m_start.steps("tap:\"Replenishment\";wait:1000;tap:\"Slot settings\";wait:2000;tap:\"Cola\";wait:1000");
+        View save = m_start.top().findViewById(m_start.top().getResources().getIdentifier("btn_save", "id", m_start.top().getPackageName()));
+        Rect seen = new Rect();
+        assertTrue(!save.getGlobalVisibleRect(seen) || seen.height() < save.getHeight());
+        m_start.steps("scroll:background_product_name;wait:500");
+        assertTrue(save.getGlobalVisibleRect(seen) && seen.height() == save.getHeight());
     }
 
     /** On a 1080 x 1920 display the app starts the large shop, whose pay dialog is DialogPayY. */
