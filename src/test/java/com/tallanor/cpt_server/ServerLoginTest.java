@@ -285,7 +285,12 @@ public class ServerLoginTest {
         keypad.findViewById(R.id.keyboard_btn_2).performClick();
         keypad.findViewById(R.id.keyboard_btn_enter).performClick();
         assertNotNull("the code request goes to the server", nextFrame("2001"));
+        // the board asks for the code as the shop opens the pay dialog on the main thread
         Dialog pay = ShadowDialog.getLatestDialog();
+        for (end = System.currentTimeMillis() + 5000; !(pay instanceof DialogPayWm) && System.currentTimeMillis() < end; pay = ShadowDialog.getLatestDialog()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.yield();
+        }
         assertTrue(pay instanceof DialogPayWm);
         JsonObject qrAnswer = new JsonObject();
         qrAnswer.addProperty("Mid", MID);
