@@ -165,10 +165,14 @@ public class BoardPortsTest {
             boolean sent = false;
             for (int i = 0; i < 20 && !sent; i++) {
                 int before = m_board.getReceivedCount();
-                if (type >= 32) {
-                    VendProtoControl.getInstance().reqSelectSlotNo(SLOT, false);
-                } else {
-                    VendProtoControl.getInstance().ship(SLOT, "1", "T" + type, -1, new Coil_info());
+                try {
+                    if (type >= 32) {
+                        VendProtoControl.getInstance().reqSelectSlotNo(SLOT, false);
+                    } else {
+                        VendProtoControl.getInstance().ship(SLOT, "1", "T" + type, -1, new Coil_info());
+                    }
+                } catch (NullPointerException portNotOpenYet) {
+                    // the drive's writer comes with its port, on the drive's own thread
                 }
                 sent = m_board.awaitBytesAfter(before, 500);
             }
