@@ -104,6 +104,14 @@ public class AdvertPollTest {
         }
     }
 
+    /** The advert that plays now, when it is another than the last one noted. */
+    private static void notePlayed(List<String> played) {
+        String current = ImageVideoController.instance().getCurrentPlayFileUrl();
+        if (current != null && !current.isEmpty() && (played.isEmpty() || !played.get(played.size() - 1).equals(current))) {
+            played.add(current);
+        }
+    }
+
     @Test
     public void polledAdvertsAreDownloadedAndPlayedInTheListsOrder() throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -124,20 +132,18 @@ public class AdvertPollTest {
         File first = new File(folder, "1_first.png");
         File second = new File(folder, "2_second.png");
         File third = new File(folder, "3_third.png");
+        List<String> played = new ArrayList<>();
         end = System.currentTimeMillis() + 10000;
         while (!(first.isFile() && second.isFile() && third.isFile())) {
             assertTrue("every advert of the list is downloaded", System.currentTimeMillis() < end);
+            notePlayed(played);
             Thread.yield();
         }
         // With every file there, each tick of the timer plays the list on, one show_time each;
         // the last advert waits for the next list.
-        List<String> played = new ArrayList<>();
-        for (int tick = 0; tick < 8; tick++) {
-            shadowOf(looper).idleFor(Duration.ofSeconds(1));
-            String current = ImageVideoController.instance().getCurrentPlayFileUrl();
-            if (current != null && !current.isEmpty() && (played.isEmpty() || !played.get(played.size() - 1).equals(current))) {
-                played.add(current);
-            }
+        for (int step = 0; step < 80; step++) {
+            shadowOf(looper).idleFor(Duration.ofMillis(100));
+            notePlayed(played);
         }
         assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()), played);
         synchronized (s_downloads) {
