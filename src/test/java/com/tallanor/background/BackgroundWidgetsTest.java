@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.tallanor.background.standard.adapter.GoodsAdapter;
+import com.tallanor.background.standard.dialog.DateSelectDialog;
 import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
 import com.tallanor.background.standard.fragment.load.model.LayerInfo;
 import com.tallanor.background.standard.fragment.load.model.SlotInfo;
@@ -35,11 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The background pages' shared lists and radio groups, driven as a person would: the slot load
  * list, picking a goods kind, editing and deleting ship test steps, checking a preset in a
- * multi-row radio group.
+ * multi-row radio group, picking a period on the half-hour picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWidgetsTest {
@@ -195,5 +201,46 @@ public class BackgroundWidgetsTest {
         assertEquals(four.getId(), group.getCheckedRadioButtonId());
         assertEquals(2, heard.size());
         assertEquals(Integer.valueOf(four.getId()), heard.get(1));
+    }
+
+    /** A touch, down and up, at the middle of the part of v that shows on the screen. */
+    private static void touch(View v) {
+        Rect seen = new Rect();
+        assertTrue("on the screen: " + ((TextView) v.findViewById(R.id.tv_title)).getText(), v.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void thePeriodPickerShowsEveryHalfHourAndMarksThePickReadably() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DateSelectDialog picker = new DateSelectDialog(activity, "", "", true, false);
+        final List<String> picked = new ArrayList<>();
+        picker.setCallback(new DateSelectDialog.Callback() {
+            @Override
+            public void onCallback(String time) {
+                picked.add(time);
+            }
+        });
+        picker.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView halfHours = picker.findViewById(R.id.select_date);
+        // 00:00 to 23:30 and 23:59 in rows of five: all ten rows are laid out at once.
+        assertEquals(49, halfHours.getChildCount());
+
+        touch(halfHours.findViewHolderForAdapterPosition(24).itemView);
+        touch(halfHours.findViewHolderForAdapterPosition(37).itemView);
+        TextView start = halfHours.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_title);
+        assertEquals("12:00", start.getText().toString());
+        int cell = ((GradientDrawable) start.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(cell != start.getCurrentTextColor());
+        picker.findViewById(R.id.select_btn).performClick();
+        assertEquals("[12:00-18:30]", picked.toString());
     }
 }

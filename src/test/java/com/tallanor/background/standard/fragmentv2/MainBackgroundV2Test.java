@@ -391,6 +391,7 @@ public class MainBackgroundV2Test {
 
     /** The debug page's slot test: the page lists the slots; a tap on one ships it on the board. */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void theDebugSlotTestShipsTheTappedSlot() throws Exception {
         MainBackgroundActivityV2 activity = start();
         DeBugSlotTestFragment page = openPage(activity, 8, TwoMenuID.SLOT_TEST_DEBUG,
