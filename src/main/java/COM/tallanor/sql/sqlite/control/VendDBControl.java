@@ -846,7 +846,7 @@ public class VendDBControl {
 
     /**
      * Notes the change and, with bNotify, posts the changed slots (all alive ones for a range
-     * of -1) with the key of a single slot.
+     * of -1) with the key of a single slot, then the alive slots for the screens (event 1).
      */
     private void onSlotsChanged(boolean bNotify, int startSlotNo, int endSlotNo) {
         m_lModifyLastTime = System.currentTimeMillis();
@@ -869,6 +869,7 @@ public class VendDBControl {
             changed = m_helper.queryAliveCoil();
         }
         sendMsg(CHANGED_ALIVE_COIL, -1, key, changed);
+        OnQueryAliveCoil(false, startSlotNo == endSlotNo ? startSlotNo : -1);
     }
 
     public void OnUpdateSlotPrice(boolean bNotify, int startSlotNo, int endSlotNo, String price) {

@@ -734,7 +734,7 @@ public class MainBackgroundV2Test {
         assertTrue(shipped);
     }
 
-    /** Replenishment > Slot settings: touching slot 2 opens the V2 slot editor; the price set there, scrolled to, is saved. */
+    /** Replenishment > Slot settings: touching slot 2 opens the V2 slot editor; the price set there, scrolled to, is saved, and the page shows it when it is back on top. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void theV2SlotEditorReachedFromASlotCellSavesThePrice() throws Exception {
@@ -744,6 +744,7 @@ public class MainBackgroundV2Test {
         touch(slotCells(page).getChildAt(1));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SlotEditV2Activity.class.getName(), opened.getComponent().getClassName());
+        m_controller.pause().stop();
         ActivityController<SlotEditV2Activity> edit = Robolectric.buildActivity(SlotEditV2Activity.class, opened).setup();
         idle(300);
         Activity editor = edit.get();
@@ -770,5 +771,13 @@ public class MainBackgroundV2Test {
         }
         assertEquals(0, new BigDecimal("1.80").compareTo(new BigDecimal(saved.getPar_price())));
         edit.pause().stop().destroy();
+        m_controller.restart().resume();
+        TextView cellPrice = null;
+        for (int i = 0; i < 100 && (cellPrice == null || !"1.80".equals(cellPrice.getText().toString())); i++) {
+            idle(50);
+            cellPrice = slotCells(page).getChildAt(1).findViewById(R.id.tv_goods_price);
+            Thread.sleep(20);
+        }
+        assertEquals("1.80", cellPrice.getText().toString());
     }
 }

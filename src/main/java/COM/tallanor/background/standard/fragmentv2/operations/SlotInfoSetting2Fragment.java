@@ -161,6 +161,10 @@ public class SlotInfoSetting2Fragment extends StockSettingFragment {
             isEnterAllChoose = false;
             set_expiration_alerts.setVisibility(View.VISIBLE);
         }
+        // The editor saves while this page is stopped and deaf to event 1: the slots are read again.
+        if (viewModel != null) {
+            viewModel.fetchSlot();
+        }
     }
 
     @Override
