@@ -431,13 +431,27 @@ public class BoardShipTest {
             // 0x01) to board group 1
             TcnBoardIF.getInstance().reqQueryStatus(1);
             assertTrue(awaitLiftFrame(lift, new byte[]{0x02, 0x03, 0x01, 0x01, 0x01}));
+            // the menu's result line (event 380): idle, no fault, group 1, the lifter's text for it
+            assertLiftStatus();
             // its clear faults: the lifter asks the status, then, the board idle, clears (0x50)
             TcnBoardIF.getInstance().reqClearFaults(1);
             assertTrue(awaitLiftFrame(lift, new byte[]{0x02, 0x03, 0x50, 0x01, 0x01}));
+            assertLiftStatus();
         } finally {
             DriveControlLifter.getInstance().deInit();
             lift.close();
         }
+    }
+
+    private void assertLiftStatus() throws InterruptedException {
+        VendEventInfo status = awaitEvent(380);
+        while (status != null && status.m_lParam3 != 1) {
+            status = awaitEvent(380);
+        }
+        assertNotNull(status);
+        assertEquals(1, status.m_lParam1);
+        assertEquals(0, status.m_lParam2);
+        assertEquals(m_context.getString(R.string.board_drive_errcode_normal), status.m_lParam4);
     }
 
     /**

@@ -7160,6 +7160,7 @@ public class DriveControlLifter {
 		} else if (strFit.equals("50")) {
 			msg = m_ReceiveHandler.obtainMessage();
 			msg.what = 134;
+			msg.obj = msgSend;
 			String strStatus = str16.substring(8, 10);
 			if ("00".equals(strStatus)) { // QueryStatus为空闲
 				m_iQueryStatus = 1;

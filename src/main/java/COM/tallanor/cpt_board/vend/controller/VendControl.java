@@ -756,6 +756,16 @@ public class VendControl extends HandlerThread
 				case 2:
 					TcnBoardIF.getInstance().sendMsgToUI(380, 1, msg.arg2, 0, getErrCodeMessageSpring(false, msg.arg2), null, null, null, null);
 					break;
+				// The lifter's status answered to a plain query (125, not the one before a ship or
+				// a clear) and its clear's answer (134): arg1 its status, arg2 its fault code; the
+				// lift board is board type 7.
+				case DriveControlLifter.CMD_QUERY_STATUS:
+					if ((null == data) || (DriveControlLifter.CMD_QUERY_STATUS != data.getCmdType())) {
+						break;
+					}
+				case DriveControlLifter.CMD_CLEAN_FAULTS:
+					TcnBoardIF.getInstance().sendMsgToUI(380, msg.arg1, msg.arg2, (null == data) ? 0 : data.getBoardGrp(), getErrCodeMessageLifter(false, 7, msg.arg2), null, null, null, null);
+					break;
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
 					break;
