@@ -422,7 +422,7 @@ public class AdminBackEndTest {
         return labels;
     }
 
-    /** A goods item saved on the goods screen's editor is listed when the goods screen is back. */
+    /** A goods item saved on the goods screen's editor is listed, on page 1 of 1, when the goods screen is back. */
     @Test
     public void aSavedGoodsItemIsListed() throws Exception {
         Intent goods = tapMenu(loginAsAdmin("246810"), 1);
@@ -444,6 +444,9 @@ public class AdminBackEndTest {
         RecyclerView listed = list.get().findViewById(R.id.rv_goods);
         assertEquals(1, listed.getAdapter().getItemCount());
         assertEquals("Tea", ((GoodsAdapter) listed.getAdapter()).getItem(0).getGoods_name());
+        // the page indicator counts the page that the goods now fill
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/1", ((TextView) list.get().findViewById(R.id.tv_page_indicator)).getText().toString());
     }
 
     /**

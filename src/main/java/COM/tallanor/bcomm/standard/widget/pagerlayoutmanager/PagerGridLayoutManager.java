@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A grid shown a page at a time: rows x columns items a page, pages side by side (orientation 1,
  * horizontal) or one under the other (0). The listener hears the number of pages when it changes
- * and the page that comes into view.
+ * and the page in view when it or the number of pages changes.
  */
 public class PagerGridLayoutManager extends GridLayoutManager {
 
@@ -106,6 +106,7 @@ public class PagerGridLayoutManager extends GridLayoutManager {
         int count = getTotalPage();
         if (count != mLastPageCount) {
             mLastPageCount = count;
+            mLastPageIndex = -1;
             mPageListener.onPageSizeChanged(count);
         }
         int page = getCurrentPage();
