@@ -20,6 +20,7 @@ import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_controller.AppVendService;
 import com.tallanor.cpt_controller.ComVendService;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
+import com.tallanor.cpt_drives.StandInLiftBoard;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
@@ -76,6 +77,7 @@ public class StandInMachine extends VendStandApplication {
 
     private static StandInSpringBoard s_board;
     private static StandInMdbDevice s_cash;
+    private static StandInLiftBoard s_lift;
 
     public static StandInSpringBoard board() {
         return s_board;
@@ -98,6 +100,10 @@ public class StandInMachine extends VendStandApplication {
                 s_cash.close();
             }
             s_cash = new StandInMdbDevice();
+            if (s_lift != null) {
+                s_lift.close();
+            }
+            s_lift = Boolean.getBoolean("lift") ? new StandInLiftBoard() : null;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -106,6 +112,12 @@ public class StandInMachine extends VendStandApplication {
         // the machine's wiring: the boards' ports, and a server port on this machine where nothing answers
         settings.setBoardSerPortFirst(s_board.getPortPath());
         settings.setOtherData("DEVICEMDB", s_cash.getPortPath());
+        if (s_lift != null) {
+            // -Dlift=true: a lift board's group 1 on the fourth port (the spring menu's cabinet 1)
+            settings.setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+            settings.setBoardSerPortFourth(s_lift.getPortPath());
+            settings.setSerPortGroupMapFourth("1");
+        }
         try (ServerSocket free = new ServerSocket(0)) {
             settings.setSocketPort(free.getLocalPort());
         } catch (IOException e) {
