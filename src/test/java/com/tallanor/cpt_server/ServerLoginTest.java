@@ -15,7 +15,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
 import com.google.gson.JsonObject;
@@ -72,7 +75,8 @@ import io.moquette.broker.config.MemoryConfig;
  * the pay dialog, which shows the code that the server's answer has made; a cart's code is made
  * once the server has the request; ship commands from the stand-in (by slot, and by goods code)
  * reach the app's board, which ships on the stand-in spring board, and each result, shipped or
- * failed, goes back. The server address carries its port, and the app's threads live on with it;
+ * failed, goes back; the server's slot data (5001) reaches the database and the shop on screen.
+ * The server address carries its port, and the app's threads live on with it;
  * a client binds the app's VendingService and learns whether the server is connected.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +91,7 @@ public class ServerLoginTest {
     /**
      * The machine: a broker on this machine, the stand-in spring board on the main serial port,
      * and the settings an operator leaves for the V2 server at that broker (the board's own socket
-     * server is not used), stored before the app's own start.
+     * server is not used) and for a shop that shows its goods, stored before the app's own start.
      */
     public static class Machine extends VendStandApplication {
         static Server s_broker;
@@ -126,6 +130,7 @@ public class ServerLoginTest {
             settings.setLogin(false);
             settings.setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[1]);
             settings.setMultiQRCodeInOne(true);
+            settings.setShowShopping(true);
 
             VendDBControl db = VendDBControl.getInstance();
             db.initialize(this, TcnSQLiteOpenHelper.getInstance(this), new Handler(Looper.getMainLooper()), false, "");
@@ -219,6 +224,17 @@ public class ServerLoginTest {
         Drawable shown = view.getDrawable();
         return ComToAppControl.getInstance().getQrCodeBitmap() != null && shown instanceof BitmapDrawable
                 && ((BitmapDrawable) shown).getBitmap() == ComToAppControl.getInstance().getQrCodeBitmap();
+    }
+
+    /** The texts that the view and its children show. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     /** The shop as the launcher opens it, with the app's two vend services bound as the system would. */
@@ -372,6 +388,20 @@ public class ServerLoginTest {
         assertEquals(1, failureJson.get("Resault").getAsInt());
         assertEquals(0x1A, failureJson.get("Error").getAsInt());
         assertEquals(3, VendDBControl.getInstance().getCoilInfo(SLOT).getExtant_quantity());
+
+        // the server's slot data (5001): the database holds it, and the shop on screen shows the new price
+        JsonObject goodsInfo = JsonParser.parseString("{\"SlotInfo\":[{\"SlotNo\":\"12\",\"Price\":\"2.20\",\"Stock\":\"7\"}]}").getAsJsonObject();
+        goodsInfo.addProperty("Mid", MID);
+        goodsInfo.addProperty("TimeSp", String.valueOf(System.currentTimeMillis() / 1000));
+        sendToMachine("5001", goodsInfo);
+        List<String> shown = new ArrayList<>();
+        for (end = System.currentTimeMillis() + 10000; !shown.contains("2.20 元") && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.yield();
+            shown = texts(shop.findViewById(R.id.vp), new ArrayList<>());
+        }
+        assertTrue(shown.toString(), shown.contains("2.20 元"));
+        assertEquals(7, VendDBControl.getInstance().getCoilInfo(SLOT).getExtant_quantity());
 
         // the machine information goes out 30 s after the start, to the address with its port
         for (int i = 0; i < 40; i++) {

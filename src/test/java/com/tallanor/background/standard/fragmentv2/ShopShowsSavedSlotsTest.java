@@ -1,6 +1,5 @@
 package com.tallanor.background.standard.fragmentv2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.CC;
-import com.google.gson.JsonParser;
 import com.tallanor.background.R;
 import com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity;
 import com.tallanor.background.standard.fragmentv2.operations.StockSettingFragment;
@@ -46,8 +43,7 @@ import java.util.List;
 /**
  * On the whole app (the stand-in machine): the operator leaves the shop for the back end, saves a
  * slot's new price in the slot editor and a slot's stock of 0 on the stock page, and the shop,
- * shown again, has the new price and the sold-out text; the server's slot data (its 5001) reaches
- * the shop that is on screen.
+ * shown again, has the new price and the sold-out text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
@@ -110,17 +106,6 @@ public class ShopShowsSavedSlotsTest {
         idle(500);
         MainAct shop = shopScreen.get();
         assertTrue(shownForSlot(shop, 2).contains("1.50 元"));
-
-        // the server part hands the board the slots of a 5001, as VendServer does: the shop on screen shows them
-        CC.obtainBuilder("ComponentBoard").setActionName("SV_RCV_UPDATE_GOODS_INFO")
-                .addParam("lP6", JsonParser.parseString("{\"SlotInfo\":[{\"SlotNo\":\"1\",\"Price\":\"2.20\"}]}")).build().call();
-        List<String> fromServer = new ArrayList<>();
-        for (int i = 0; i < 100 && !fromServer.contains("2.20 元"); i++) {
-            idle(50);
-            fromServer = shownForSlot(shop, 1);
-            Thread.sleep(20);
-        }
-        assertTrue(fromServer.toString(), fromServer.contains("2.20 元"));
         shopScreen.pause().stop();
 
         // the slot editor of slot 2: a new price, saved
