@@ -1,9 +1,11 @@
 package com.tallanor.cpt_advert.adpoll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -141,8 +143,18 @@ public class AdvertPollTest {
         }
         // With every file there, each tick of the timer plays the list on, one show_time each;
         // the last advert waits for the next list.
+        // The advert worker (HandlerThreadAdvert) keeps only the newest play request, so each
+        // tick's request is played before the next tick.
+        Looper worker = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "HandlerThreadAdvert".equals(thread.getName())) {
+                worker = ((HandlerThread) thread).getLooper();
+            }
+        }
+        assertNotNull(worker);
         for (int step = 0; step < 80; step++) {
             shadowOf(looper).idleFor(Duration.ofMillis(100));
+            shadowOf(worker).idle();
             notePlayed(played);
         }
         assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()), played);
