@@ -65,6 +65,8 @@ public class AppStart {
     private int shots;
     /** The count of toasts shown up to the last print. */
     private int m_toastsPrinted;
+    /** The surfaces of the screen's SurfaceViews, which the system gives (the advert part draws on them). */
+    private final HostSurfaces m_surfaces = new HostSurfaces();
 
     @Test
     public void start() throws Exception {
@@ -255,6 +257,7 @@ public class AppStart {
                     frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
                 }
                 screen.draw(frame);
+                m_surfaces.update(screen);
             }
         }
     }
@@ -460,6 +463,7 @@ public class AppStart {
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             root.draw(canvas);
+            m_surfaces.compose(root, canvas);
             if (dialog != null) {
                 View d = dialog.getWindow().getDecorView();
                 canvas.drawColor(0x99000000);

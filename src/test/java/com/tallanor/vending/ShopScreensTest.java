@@ -2,24 +2,34 @@ package com.tallanor.vending;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.cpt_advert.ControlAdvert;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.start.HostSurfaces;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -203,7 +214,51 @@ public class ShopScreensTest {
                 .addParam("lParam4", "#").build().call().isSuccess());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.icon_ad_hint).getVisibility());
+        assertNotNull(((ImageView) screen.get().findViewById(R.id.icon_ad_hint)).getDrawable());
         assertEquals(View.GONE, screen.get().findViewById(R.id.icon_ad_hint_text).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * The 10-inch shop's top advert: its picture surface shows, so the system gives it its surface
+     * (as the start's host does), whose holder the shop hands to the advert part; a picture that
+     * the advert part plays (as its server poll does) is drawn there, on the screen.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlayedAdvertShowsAtTheTopOfThe10InchShop() throws Exception {
+        ActivityController<MainAct> screen = open(DISPLAYS[0]);
+        View root = screen.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 800);
+        View advert = screen.get().findViewById(R.id.advert_image);
+        assertTrue(advert.isShown() && advert.getHeight() > 0);
+        HostSurfaces surfaces = new HostSurfaces();
+        surfaces.update(root);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "advert.png");
+        Bitmap red = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TcnShareUseData.getInstance().setADType(TcnConstant.TCN_ADTYPE[2]);
+        ControlAdvert.getInstance().reqPlay(true, picture.getPath());
+        Bitmap shot = Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        advert.getLocationInWindow(at);
+        long end = System.currentTimeMillis() + 10000;
+        int seen;
+        do {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Canvas canvas = new Canvas(shot);
+            root.draw(canvas);
+            surfaces.compose(root, canvas);
+            seen = shot.getPixel(at[0] + advert.getWidth() / 2, at[1] + advert.getHeight() / 2);
+        } while (seen != Color.RED && System.currentTimeMillis() < end);
+        assertEquals(Color.RED, seen);
         screen.pause().stop().destroy();
     }
 
