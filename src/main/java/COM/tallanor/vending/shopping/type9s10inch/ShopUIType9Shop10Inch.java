@@ -475,8 +475,6 @@ public class ShopUIType9Shop10Inch extends ShopUIBase {
             VerifyIdDialog verifyIdDialog = new VerifyIdDialog(mainAct);
             verifyIdDialog.show();
         });
-        // the card voucher button opens the same dialog, as on ShopUITypeY
-        mainAct.findViewById(R.id.function_bar_btn_ka_quan).setOnClickListener(v -> new VerifyIdDialog(mainAct).show());
 
     }
 
