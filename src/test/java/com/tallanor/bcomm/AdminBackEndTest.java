@@ -572,24 +572,31 @@ public class AdminBackEndTest {
         rootOfBoard.setAccessible(true);
         String root = (String) rootOfBoard.invoke(null);
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(root.isEmpty() ? "/" : root));
-        new File(root + "/MachineData/Local/" + TcnUtility.getTime("yyyyMM") + "PayShipInfoTotals.txt").delete();
+        File month = new File(root + "/MachineData/Local/" + TcnUtility.getTime("yyyyMM") + "PayShipInfoTotals.txt");
 
-        // the machine keeps its sales without a setting that says so; a cash sale: 2.00 in, then
-        // the ship paid in cash (pay method 0), with a new order number each run: the board
-        // refuses one that it has shipped before
-        m_mdb.insertCoin(100);
-        assertNotNull(awaitEvent(311));
-        m_mdb.insertBill(100);
-        assertNotNull(awaitEvent(310));
-        TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T" + System.currentTimeMillis());
-        VendEventInfo result = awaitEvent(16, 17);
-        assertNotNull(result);
-        assertEquals(16, result.GetEventID());
+        // The fixed path is shared by the test JVMs that run side by side, whose sales may come
+        // into the same month's file: the sale is made again on a new file when one did.
+        SalesDataActivity screen = null;
+        ListView list = null;
+        for (int attempt = 0; attempt < 3 && (list == null || list.getAdapter().getCount() != 1); attempt++) {
+            month.delete();
+            // the machine keeps its sales without a setting that says so; a cash sale: 2.00 in, then
+            // the ship paid in cash (pay method 0), with a new order number each run: the board
+            // refuses one that it has shipped before
+            m_mdb.insertCoin(100);
+            assertNotNull(awaitEvent(311));
+            m_mdb.insertBill(100);
+            assertNotNull(awaitEvent(310));
+            TcnBoardIF.getInstance().ship(SLOT, "0", "1.50", "T" + System.currentTimeMillis());
+            VendEventInfo result = awaitEvent(16, 17);
+            assertNotNull(result);
+            assertEquals(16, result.GetEventID());
 
-        Intent sales = tapMenu(loginAsAdmin("246810"), SALES_ENTRY);
-        assertEquals(SalesDataActivity.class.getName(), sales.getComponent().getClassName());
-        SalesDataActivity screen = open(SalesDataActivity.class, sales);
-        ListView list = (ListView) screen.findViewById(R.id.salesdata_list);
+            Intent sales = tapMenu(loginAsAdmin("246810"), SALES_ENTRY);
+            assertEquals(SalesDataActivity.class.getName(), sales.getComponent().getClassName());
+            screen = open(SalesDataActivity.class, sales);
+            list = (ListView) screen.findViewById(R.id.salesdata_list);
+        }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1", ((TextView) screen.findViewById(R.id.sales_volume_tv)).getText().toString());
         assertEquals("1.50", ((TextView) screen.findViewById(R.id.stotal_sales_tv)).getText().toString());
