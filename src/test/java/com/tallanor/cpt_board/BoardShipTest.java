@@ -670,11 +670,17 @@ public class BoardShipTest {
         startBoard();
         DriveResults results = new DriveResults();
         EventBus.getDefault().register(results);
-        int before = m_board.getFrames().size();
-
-        CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("SV_RCV_TEST_SLOT")
-                .addParam("lP1", SLOT).addParam("lP2", SLOT).build().call();
-        assertTrue(result.isSuccess());
+        int before = 0;
+        boolean asked = false;
+        // the server asks again while the spring drive's writer is not there yet (it comes with
+        // its port, on the drive's own thread)
+        for (int i = 0; i < 20 && !asked; i++) {
+            before = m_board.getFrames().size();
+            CCResult result = CC.obtainBuilder("ComponentBoard").setContext(m_context).setActionName("SV_RCV_TEST_SLOT")
+                    .addParam("lP1", SLOT).addParam("lP2", SLOT).build().call();
+            assertTrue(result.isSuccess());
+            asked = m_board.awaitFrames(before + 1, 1000);
+        }
 
         // the spring drive asks for slot 5 of group 1, then test-ships it
         assertTrue(m_board.awaitFrames(before + 2, 20000));
