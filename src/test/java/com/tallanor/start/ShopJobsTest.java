@@ -28,6 +28,7 @@ import com.tallanor.vending.pay.DialogPayY;
 import com.tallanor.bcomm.MenuSettingsSpringActivity;
 import com.tallanor.bcomm.standard.GoodsManageActivity;
 import com.tallanor.vending.StartActivity;
+import com.tallanor.vending.help.DialogHelpY;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.view.PageRecyclerView;
 
@@ -328,6 +329,17 @@ public class ShopJobsTest {
         assertTrue(!save.getGlobalVisibleRect(seen) || seen.height() < save.getHeight());
         m_start.steps("scroll:background_product_name;wait:500");
         assertTrue(save.getGlobalVisibleRect(seen) && seen.height() == save.getHeight());
+    }
+
+    /** The 10-inch shop's help: its "Help back", below the pictures in the help's window, is on the screen and a touch on it closes the help. */
+    @Test
+    public void theHelpsBackButtonClosesTheHelp() throws Exception {
+        startThroughTheHost();
+        m_start.steps("tap:function_bar_btn_help;wait:1000");
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof DialogHelpY && help.isShowing());
+        m_start.steps("tap:help_back;wait:500");
+        assertFalse(help.isShowing());
     }
 
     /** On a 1080 x 1920 display the app starts the large shop, whose pay dialog is DialogPayY. */

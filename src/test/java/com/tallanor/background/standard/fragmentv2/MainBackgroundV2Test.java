@@ -501,6 +501,21 @@ public class MainBackgroundV2Test {
         assertEquals("1", ((TextView) report.findViewById(R.id.total_info_sum_text)).getText().toString());
         assertEquals("1.50", ((TextView) report.findViewById(R.id.total_info_text)).getText().toString());
         assertEquals(View.GONE, report.findViewById(R.id.sales_no_data).getVisibility());
+        // each total stands on its label's line, right of it
+        idle(100);
+        int[][] pairs = {{R.id.background_textview1, R.id.total_balance_text}, {R.id.background_textview2, R.id.total_sum_text},
+                {R.id.background_textview11, R.id.total_info_text}, {R.id.background_textview12, R.id.total_info_sum_text}};
+        for (int[] pair : pairs) {
+            View label = report.findViewById(pair[0]);
+            View value = report.findViewById(pair[1]);
+            int[] labelAt = new int[2];
+            int[] valueAt = new int[2];
+            label.getLocationInWindow(labelAt);
+            value.getLocationInWindow(valueAt);
+            assertTrue(label.getWidth() > 0 && value.getHeight() > 0);
+            assertEquals(labelAt[1], valueAt[1]);
+            assertTrue(valueAt[0] >= labelAt[0] + label.getWidth());
+        }
     }
 
     /**
