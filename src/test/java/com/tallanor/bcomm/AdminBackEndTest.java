@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -60,6 +62,7 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
+import com.tallanor.start.StandInMachine;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
@@ -76,6 +79,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -447,6 +451,49 @@ public class AdminBackEndTest {
         // the page indicator counts the page that the goods now fill
         ShadowLooper.idleMainLooper();
         assertEquals("1/1", ((TextView) list.get().findViewById(R.id.tv_page_indicator)).getText().toString());
+    }
+
+    /**
+     * With 21 goods, "Goods management" shows goods 1 to 20 whole on its first page's screen (5
+     * rows of 4 columns), and "next page" turns to page 2 of 2, which shows the 21st alone.
+     */
+    @Test
+    @Config(qualifiers = StandInMachine.SCREEN)
+    public void theGoodsPageShowsTwentyGoodsAPage() {
+        List<String> firstPage = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            ContentValues goods = new ContentValues();
+            goods.put("Goods_name", "Goods" + i);
+            goods.put("Goods_id", "G" + i);
+            goods.put("Goods_price", "1");
+            goods.put("Goods_status", 0);
+            VendDBControl.getInstance().OnInsertData(2, goods);
+            if (i <= 20) {
+                firstPage.add("Goods" + i);
+            }
+        }
+        GoodsManageActivity page = open(GoodsManageActivity.class, tapMenu(loginAsAdmin("246810"), 1));
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(R.id.rv_goods);
+        assertEquals(firstPage, goodsOnScreen(list));
+
+        page.findViewById(R.id.tv_next_page).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/2", ((TextView) page.findViewById(R.id.tv_page_indicator)).getText().toString());
+        assertEquals(Arrays.asList("Goods21"), goodsOnScreen(list));
+    }
+
+    /** The names of the goods items that the screen shows whole. */
+    private static List<String> goodsOnScreen(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        Rect shown = new Rect();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (item.getGlobalVisibleRect(shown) && shown.width() == item.getWidth() && shown.height() == item.getHeight()) {
+                names.add(((TextView) item.findViewById(R.id.tv_goods_name)).getText().toString());
+            }
+        }
+        return names;
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.tallanor.bcomm.standard.widget.pagerlayoutmanager;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -27,6 +30,7 @@ public class PagerGridLayoutManager extends GridLayoutManager {
     private int mLastPageCount = -1;
     private int mLastPageIndex = -1;
     private RecyclerView mRecyclerView;
+    private boolean mTurning;
 
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
         super(null, orientation == HORIZONTAL ? Math.max(1, rows) : Math.max(1, columns),
@@ -85,6 +89,36 @@ public class PagerGridLayoutManager extends GridLayoutManager {
         view.setPadding(mPaddingLeft, view.getPaddingTop(), mPaddingRight, view.getPaddingBottom());
     }
 
+    /**
+     * Sizes each item as it comes onto the list (horizontal grids): the columns share the width
+     * that the paddings and the gaps leave and the rows the height, and a page's last column, like
+     * the list's last, reaches the page's end, so that a page is one screen wide.
+     */
+    @Override
+    public void addView(View child, int index) {
+        if (getOrientation() == RecyclerView.HORIZONTAL && getWidth() > 0 && getHeight() > 0) {
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int pageWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+            int column = getPosition(child) / mRows;
+            int inPage = column % mColumns;
+            lp.width = (pageWidth - (mColumns - 1) * mHGap) / mColumns;
+            lp.rightMargin = inPage == mColumns - 1 || column == (getItemCount() - 1) / mRows
+                    ? pageWidth - inPage * (lp.width + mHGap) - lp.width : mHGap;
+            lp.topMargin = lp.bottomMargin = mVGap / 2;
+            lp.height = (getHeight() - getPaddingTop() - getPaddingBottom()) / mRows - mVGap;
+        }
+        super.addView(child, index);
+    }
+
+    /**
+     * Without continuous scroll the list moves only while a page turns, so neither a drag nor the
+     * snap helper after a turn leaves it between pages.
+     */
+    @Override
+    public boolean canScrollHorizontally() {
+        return super.canScrollHorizontally() && (mAllowContinuousScroll || mTurning);
+    }
+
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
@@ -95,6 +129,7 @@ public class PagerGridLayoutManager extends GridLayoutManager {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            mTurning = false;
             notifyPages();
         }
     }
@@ -128,6 +163,14 @@ public class PagerGridLayoutManager extends GridLayoutManager {
         if (page < 0 || page >= getTotalPage() || mRecyclerView == null) {
             return;
         }
-        mRecyclerView.smoothScrollToPosition(page * getPageSize());
+        LinearSmoothScroller scroller = new LinearSmoothScroller(mRecyclerView.getContext()) {
+            @Override
+            protected int getHorizontalSnapPreference() {
+                return SNAP_TO_START;
+            }
+        };
+        scroller.setTargetPosition(page * getPageSize());
+        mTurning = true;
+        startSmoothScroll(scroller);
     }
 }
