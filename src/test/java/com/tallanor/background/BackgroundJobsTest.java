@@ -68,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -269,6 +270,7 @@ public class BackgroundJobsTest {
         assertTrue(eventually(() -> layers.getAdapter().getItemCount() == 2));
         layers.scrollToPosition(1);
         laidOut(load, R.id.rv_layer).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_layer).performClick();
+        int toasts = ShadowToast.shownToastCount();
         load.findViewById(R.id.btn_save).performClick();
 
         assertTrue(eventually(() -> db.getCoilInfo(20).getExtant_quantity() == 8));
@@ -276,6 +278,9 @@ public class BackgroundJobsTest {
             assertEquals(8, db.getCoilInfo(slot).getExtant_quantity());
         }
         assertEquals(2, db.getCoilInfo(10).getExtant_quantity());
+        // The page says it is saved a second after the last write: that toast ends the job here,
+        // not in the next test's looper.
+        assertTrue(eventually(() -> ShadowToast.shownToastCount() > toasts));
     }
 
     @Test
