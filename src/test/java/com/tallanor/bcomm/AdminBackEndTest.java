@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.sun.net.httpserver.HttpServer;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,8 +93,10 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -113,6 +118,7 @@ public class AdminBackEndTest {
     private static final int PASSWORDS_ENTRY = 2;
     private static final int MACHINE_ENTRY = 7;
     private static final int SALES_ENTRY = 9;
+    private static final int UPDATE_ENTRY = 5;
 
     private static final int SLOT = 5;
 
@@ -424,6 +430,60 @@ public class AdminBackEndTest {
             labels.add(label);
         }
         return labels;
+    }
+
+    /**
+     * The update page reads the update.xml at the update address (as the menu's own check does,
+     * whose answer builds its dialog on the main thread), shows the current and the new version,
+     * and the beta channel chosen and confirmed fetches the beta's apk.
+     */
+    @Test
+    public void theChosenUpdateChannelsApkIsFetched() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String xml = "<update><version>99</version><description>9.9.9</description><url>" + base + "/standard.apk</url>"
+                + "<descriptionB>9.9.9-beta</descriptionB><urlB>" + base + "/beta.apk</urlB>"
+                + "<descriptionA>9.9.9-alpha</descriptionA><urlA>" + base + "/alpha.apk</urlA></update>";
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".xml") ? xml.getBytes("UTF-8") : new byte[] {1, 2, 3};
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            TcnShareUseData.getInstance().setApkUrl(base + "/update.xml");
+            MenuActivity1 menu = loginAsAdmin("246810");
+            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            Updatepro page = open(Updatepro.class, tapMenu(menu, UPDATE_ENTRY));
+            TextView newVersion = (TextView) page.findViewById(R.id.update_newVer);
+            for (int i = 0; i < 200 && !"9.9.9".equals(newVersion.getText().toString()); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("9.9.9", newVersion.getText().toString());
+            assertTrue(((TextView) page.findViewById(R.id.update_curVer)).getText().toString().startsWith("1.0"));
+
+            page.update_pro(null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_2).performClick();
+            ShadowLooper.idleMainLooper();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 200 && !asked.contains("/beta.apk"); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(asked.toString(), asked.contains("/beta.apk"));
+            assertFalse(asked.contains("/standard.apk"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** A goods item saved on the goods screen's editor is listed, on page 1 of 1, when the goods screen is back. */

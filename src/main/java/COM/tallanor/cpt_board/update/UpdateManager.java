@@ -3,6 +3,8 @@ package com.tallanor.cpt_board.update;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Xml;
 
 import com.tallanor.cpt_board.update.download.DownloadListener;
@@ -20,7 +22,8 @@ import java.io.FileReader;
  * The app's own update: checkUpdate reads the update.xml at the update address (version,
  * url, description as the version name, content and isHint, each also with an A and a B
  * suffix), downloadPackage fetches the apk that it names into the DownloadFile folder, and
- * update installs that apk. The callback hears each step.
+ * update installs that apk. The callback hears each step, on the thread that made the updater
+ * (the main thread when that one has no looper), as its callers build dialogs and set views in it.
  */
 public class UpdateManager {
 
@@ -48,6 +51,7 @@ public class UpdateManager {
 	private final DownloadUtil m_downloadUtil = new DownloadUtil();
 	private UpdateInfo m_updateInfo = null;
 	private volatile boolean m_bInstallWhenLoaded = false;
+	private final Handler m_handler = new Handler(null == Looper.myLooper() ? Looper.getMainLooper() : Looper.myLooper());
 
 	/**
 	 * The updater the board made last, or one on the stored apk name and address.
@@ -64,7 +68,7 @@ public class UpdateManager {
 		m_context = context;
 		m_strApkName = apkName;
 		m_strApkUrl = apkUrl;
-		m_callback = callback;
+		setCallback(callback);
 		synchronized (UpdateManager.class) {
 			s_instance = this;
 		}
@@ -79,8 +83,28 @@ public class UpdateManager {
 		return TcnUtility.installSlientSu(context, apkPath);
 	}
 
-	public void setCallback(UpdateCallback callback) {
-		m_callback = callback;
+	public void setCallback(final UpdateCallback callback) {
+		m_callback = (null == callback) ? null : new UpdateCallback() {
+			@Override
+			public void checkUpdateCompleted(Boolean hasUpdate, CharSequence updateInfo) {
+				m_handler.post(() -> callback.checkUpdateCompleted(hasUpdate, updateInfo));
+			}
+
+			@Override
+			public void downloadProgressChanged(int progress) {
+				m_handler.post(() -> callback.downloadProgressChanged(progress));
+			}
+
+			@Override
+			public void downloadCanceled() {
+				m_handler.post(callback::downloadCanceled);
+			}
+
+			@Override
+			public void downloadCompleted(Boolean sucess, CharSequence error) {
+				m_handler.post(() -> callback.downloadCompleted(sucess, error));
+			}
+		};
 	}
 
 	public void setM_strApkName(String apkName) {
@@ -138,7 +162,7 @@ public class UpdateManager {
 					m_callback.checkUpdateCompleted(hasUpdate, m_updateInfo.getContent());
 				}
 				if (hasUpdate && m_bInstallWhenLoaded) {
-					downloadPackage();
+					downloadApk(m_updateInfo.getUrl());
 				}
 			}
 
@@ -152,11 +176,10 @@ public class UpdateManager {
 	}
 
 	/**
-	 * Fetches the apk that the update info names, under the apk name.
+	 * Fetches the apk at the address that the caller set (setM_strApkUrl: the channel it chose), under the apk name.
 	 */
 	public void downloadPackage() {
-		String url = (null == m_updateInfo) ? null : m_updateInfo.getUrl();
-		downloadApk(url);
+		downloadApk(m_strApkUrl);
 	}
 
 	private void downloadApk(String url) {
