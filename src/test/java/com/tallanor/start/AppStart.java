@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CompoundButton;
@@ -207,6 +208,18 @@ public class AppStart {
             View v = find(arg);
             if (v != null) {
                 touch(v);
+            }
+        } else if (step.startsWith("longtap:")) {
+            View v = find(arg);
+            if (v != null) {
+                // the finger is held down past the long-press time while the looper runs, then lifted
+                Rect seen = new Rect();
+                v.getGlobalVisibleRect(seen);
+                long down = SystemClock.uptimeMillis();
+                long hold = ViewConfiguration.getLongPressTimeout() + 100;
+                finger(v, down, 0, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY());
+                pass(hold);
+                finger(v, down, hold, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY());
             }
         } else if (step.startsWith("type:")) {
             View v = find(arg.substring(0, arg.indexOf('=')));

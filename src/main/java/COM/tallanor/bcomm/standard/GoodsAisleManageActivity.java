@@ -146,8 +146,9 @@ public class GoodsAisleManageActivity extends ActivityBase implements View.OnCli
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsAisleAdapter goodsAisleAdapter = GoodsAisleManageActivity.this.adapter;
-                return false;
+                // A long press takes the page into its choosing state (or out of it); the editor does not open.
+                GoodsAisleManageActivity.this.adapter.toggleDeleteState();
+                return true;
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -288,7 +289,8 @@ public class GoodsAisleManageActivity extends ActivityBase implements View.OnCli
                     isDelete = true;
                     adapter.clearSelectedIds();
                     cancelBusyDialog();
-                    TcnUtilityUI.getToast(GoodsAisleManageActivity.this, cEventInfo.m_lParam4);
+                    // A reply with no reason of its own (a list of slots) tells that the data is deleted.
+                    TcnUtilityUI.getToast(GoodsAisleManageActivity.this, cEventInfo.m_lParam4 != null ? cEventInfo.m_lParam4 : getString(R.string.data_deleted));
                     break;
             }
         }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.tallanor.bcomm.ActivityBase;
 import com.tallanor.bcomm.R;
 import com.tallanor.bcomm.standard.adapter.GoodsAdapter;
+import com.tallanor.bcomm.standard.dialog.GoodsAisleDeleteDialog;
 import com.tallanor.bcomm.standard.widget.pagerlayoutmanager.PagerGridLayoutManager;
 import com.tallanor.bcomm.standard.widget.pagerlayoutmanager.PagerGridSnapHelper;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -23,6 +24,7 @@ import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.tools.bean.Goods_info;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.ui.utils.TcnUtilityUI;
 
 public class GoodsManageActivity extends ActivityBase implements View.OnClickListener {
     private final static String TAG = "GoodsManageActivity";
@@ -119,9 +121,9 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsAdapter goodsAdapter = GoodsManageActivity.this.adapter;
-
-                return false;
+                // A long press takes the page into its choosing state (or out of it); the editor does not open.
+                GoodsManageActivity.this.adapter.toggleDeleteState();
+                return true;
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -174,7 +176,33 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
         } else if (id == R.id.bt_add) {
             intent = new Intent(GoodsManageActivity.this, GoodsEditActivity.class);
             startActivity(intent);
+        } else if (id == R.id.bt_delete) {
+            // The delete dialog opens only when at least one goods is chosen; otherwise a tip.
+            if (adapter.getSelectedIds().isEmpty()) {
+                TcnUtilityUI.getToast(GoodsManageActivity.this, getString(R.string.background_please_choose));
+            } else {
+                showDeleteGoodsDialog();
+            }
         }
+    }
+
+    private GoodsAisleDeleteDialog deleteDialog;
+
+    private void showDeleteGoodsDialog() {
+        if (deleteDialog == null) {
+            deleteDialog = new GoodsAisleDeleteDialog(GoodsManageActivity.this);
+            deleteDialog.setOnDeleteGoodsAisleListener(new GoodsAisleDeleteDialog.OnDeleteGoodsAisleListener() {
+                @Override
+                public void onDeleteGoodsAisle() {
+                    // One request a chosen goods; each reply (event 212) reloads the list.
+                    for (String goodsId : adapter.getSelectedIds()) {
+                        TcnBoardIF.getInstance().reqDeleteGoodsId(goodsId);
+                    }
+                }
+            });
+        }
+        deleteDialog.setDeleteInfo(getString(R.string.background_aisle_dis_sure_to_delete));
+        deleteDialog.show();
     }
 
     /**
@@ -196,6 +224,12 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "--获取商品数据---");
                 loadGoods();
                 return;
+            }
+
+            // 删除商品的回复
+            if (cEventInfo.m_iEventID == 212) {
+                adapter.clearSelectedIds();
+                loadGoods();
             }
         }
     };

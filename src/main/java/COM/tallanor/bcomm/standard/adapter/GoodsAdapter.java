@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,6 +58,9 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods_info, BaseViewHolder> {
         TextView tvSlotNo = helper.getView(R.id.tv_goods_slot);
         setGoodsPrice(tvSlotNo, item.getGoods_price());
 
+        ImageView ivMark = helper.getView(R.id.iv_select_mark);
+        ivMark.setVisibility(isDeleteState ? View.VISIBLE : View.GONE);
+        ivMark.setSelected(isSelectedItem(item));
     }
 
     /**

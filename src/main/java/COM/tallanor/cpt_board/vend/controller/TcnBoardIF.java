@@ -1482,6 +1482,10 @@ public class TcnBoardIF {
 		sendToHandler(VendControl.getDBHandler(), 134, -1, -1, null);
 	}
 
+	public void reqDeleteGoodsId(String goodsId) {
+		sendToHandler(VendControl.getDBHandler(), 47, -1, -1, goodsId);
+	}
+
 	public void reqDeleteKeyMap(int key) {
 		sendToHandler(VendControl.getDBHandler(), 85, key, -1, null);
 	}
