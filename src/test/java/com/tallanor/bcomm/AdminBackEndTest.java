@@ -670,4 +670,62 @@ public class AdminBackEndTest {
         typeAndConfirm(login, "975310");
         assertNotNull(shadowOf(login).getNextStartedActivity());
     }
+
+    /**
+     * On the old back end's slot and goods pages, "Delete" with nothing chosen gives its tip; a long
+     * press shows the choice marks, a touch on a row's mark chooses it, and "Delete" confirmed
+     * deletes what is chosen: the slot list and the goods list reload without it.
+     */
+    @Test
+    public void aChosenSlotAndAChosenGoodsAreDeleted() throws Exception {
+        VendDBControl.getInstance().addShowSlotNo(6, 6);
+        GoodsAisleManageActivity slots = open(GoodsAisleManageActivity.class, tapMenu(loginAsAdmin("246810"), 0));
+        slots.findViewById(R.id.bt_delete).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast(
+                slots.getString(R.string.bcomm_slot_no_delete_empty_tip), R.id.ui_base_toast_text));
+        RecyclerView grid = chooseAndDelete(slots, R.id.rv_goods_aisle, 1);
+        assertNotNull(awaitEvent(211));
+        assertNotNull(awaitEvent(1));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(SLOT, ((com.tallanor.bcomm.standard.adapter.GoodsAisleAdapter) grid.getAdapter()).getItem(0).getCoil_id());
+
+        for (String code : new String[]{"G8", "G9"}) {
+            ContentValues goods = new ContentValues();
+            goods.put("Goods_name", "Goods " + code);
+            goods.put("Goods_id", code);
+            goods.put("Goods_price", "1");
+            goods.put("Goods_status", 0);
+            VendDBControl.getInstance().OnInsertData(2, goods);
+        }
+        GoodsManageActivity page = open(GoodsManageActivity.class, tapMenu(loginAsAdmin("246810"), 1));
+        page.findViewById(R.id.bt_delete).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast(
+                page.getString(R.string.background_please_choose), R.id.ui_base_toast_text));
+        RecyclerView list = chooseAndDelete(page, R.id.rv_goods, 0);
+        assertNotNull(awaitEvent(212));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("G9", ((GoodsAdapter) list.getAdapter()).getItem(0).getGoods_id());
+        assertEquals(1, TcnBoardIF.getInstance().getAliveGoodsAll().size());
+    }
+
+    /** A long press on the list's first row, a touch on the mark of the row at position, "Delete" and the dialog's confirm. */
+    private static RecyclerView chooseAndDelete(Activity page, int listId, int position) {
+        RecyclerView list = page.findViewById(listId);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 600);
+        View mark = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select_mark);
+        assertEquals(View.GONE, mark.getVisibility());
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 600);
+        mark = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_select_mark);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        page.findViewById(R.id.bt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        return list;
+    }
 }
