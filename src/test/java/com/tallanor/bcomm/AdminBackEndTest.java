@@ -29,6 +29,7 @@ import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.CakesEditAct;
 import com.tallanor.background.standard.fragmentv2.system.AndroidSystemFragment;
 import com.tallanor.bcomm.cfmkx.MenuSettingsCfmKxActivity;
 import com.tallanor.bcomm.coco.MenuSettingsCocoActivity;
@@ -36,6 +37,8 @@ import com.tallanor.bcomm.controller.UIComBack;
 import com.tallanor.bcomm.fddouble.MenuSettingsLiftFdDoubleActivity;
 import com.tallanor.bcomm.fdzk.MenuSettingsFDZKActivity;
 import com.tallanor.bcomm.fdzp.MenuSettingsHefanZpActivity;
+import com.tallanor.bcomm.icec.IceLogoutActivity;
+import com.tallanor.bcomm.icec.MachineStartActivity;
 import com.tallanor.bcomm.kima.MenuSettingsKimaActivity;
 import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
 import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
@@ -669,5 +672,45 @@ public class AdminBackEndTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         typeAndConfirm(login, "975310");
         assertNotNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /**
+     * The ice-cream machine's first menu cell opens its "Machine start" page in the layout of each
+     * language that has one (Arabic, Spanish, the default), its network test shows the signal,
+     * type and time lines, and its log button opens the machine log.
+     */
+    @Test
+    public void theIceCreamMachineStartPageOpensAndItsNetworkTestShowsItsResult() throws Exception {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[32]);
+        Intent start = tapMenu(loginAsAdmin("246810"), 0);
+        assertEquals(MachineStartActivity.class.getName(), start.getComponent().getClassName());
+        MachineStartActivity page = null;
+        for (String language : new String[] {"ar", "es", "en"}) {
+            RuntimeEnvironment.setQualifiers("+" + language);
+            page = open(MachineStartActivity.class, new Intent(start));
+        }
+        page.findViewById(R.id.func_network).performClick();
+        TextView signal = (TextView) page.findViewById(R.id.tv_net_signal);
+        // the ping runs on the task's own thread; its result comes back to the page's looper
+        for (int i = 0; i < 200 && signal.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, signal.getVisibility());
+        assertTrue(signal.getText().toString().startsWith(page.getString(R.string.background_test_signal)));
+        assertTrue(((TextView) page.findViewById(R.id.tv_net_type)).getText().toString().startsWith(page.getString(R.string.background_test_type)));
+        assertTrue(((TextView) page.findViewById(R.id.tv_net_data)).getText().toString().startsWith(page.getString(R.string.background_test_data)));
+        assertTrue(page.findViewById(R.id.func_network).isEnabled());
+
+        page.findViewById(R.id.machine_logout).performClick();
+        Intent log = shadowOf(page).getNextStartedActivity();
+        assertEquals(IceLogoutActivity.class.getName(), log.getComponent().getClassName());
+        assertFalse(open(IceLogoutActivity.class, log).isFinishing());
+    }
+
+    /** The cake machine's slot editor reads the stored cake types as a list: none stored yet is an empty list. */
+    @Test
+    public void theCakesSlotEditorOpensBeforeAnyCakeTypeIsStored() {
+        assertFalse(open(CakesEditAct.class, new Intent().putExtra("flag", SLOT)).isFinishing());
     }
 }

@@ -126,11 +126,22 @@ public class StandInMachine extends VendStandApplication {
         if (m_newStorage) {
             storeSettingsAndSlots(settings);
         }
+        // -DdataType=N, -DnowBanli=true: a machine kind that no screen stores
+        if (System.getProperty("dataType") != null) {
+            settings.setTcnDataType(TcnConstant.DATA_TYPE[Integer.getInteger("dataType")]);
+        }
+        if (System.getProperty("nowBanli") != null) {
+            settings.setOtherDataBoolen("NowBanliJi", Boolean.getBoolean("nowBanli"));
+        }
         // the external storage reports its size as a device's card does: that of the disk that holds it
         File card = Environment.getExternalStorageDirectory();
         card.mkdirs();
         ShadowStatFs.registerStats(card, blocks(card.getTotalSpace()), blocks(card.getFreeSpace()), blocks(card.getUsableSpace()));
         super.onCreate();
+        // -DboardType=N: the type a board reports (the app's start clears it to -1)
+        if (System.getProperty("boardType") != null) {
+            settings.setYsBoardType(Integer.getInteger("boardType"));
+        }
     }
 
     private static int blocks(long bytes) {

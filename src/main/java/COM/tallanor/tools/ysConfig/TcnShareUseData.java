@@ -2055,7 +2055,7 @@ public class TcnShareUseData {
     }
 
     public String getNoodleCakesType() {
-        return getString("NoodleCakesType", "");
+        return getString("NoodleCakesType", "[]");
     }
 
     public void setNoodleCakesType(String value) {
