@@ -201,7 +201,7 @@ public class GoodsManageActivity extends ActivityBase implements View.OnClickLis
                 }
             });
         }
-        deleteDialog.setDeleteInfo(getString(R.string.background_aisle_dis_sure_to_delete));
+        deleteDialog.setDeleteInfo(getString(R.string.background_goods_sure_to_delete));
         deleteDialog.show();
     }
 
