@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
@@ -42,6 +43,7 @@ import com.tallanor.bcomm.fdzk.MenuSettingsFDZKActivity;
 import com.tallanor.bcomm.fdzp.MenuSettingsHefanZpActivity;
 import com.tallanor.bcomm.icec.IceLogoutActivity;
 import com.tallanor.bcomm.icec.MachineStartActivity;
+import com.tallanor.bcomm.icec.SetSwitchMachineActivity;
 import com.tallanor.bcomm.kima.MenuSettingsKimaActivity;
 import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
 import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
@@ -70,6 +72,7 @@ import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.start.StandInMachine;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.IceInfo;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -826,9 +829,40 @@ public class AdminBackEndTest {
         assertFalse(open(IceLogoutActivity.class, log).isFinishing());
     }
 
+    /** "On and off times": a timer's chosen mode is stored, and the page shows it chosen when it opens again. */
+    @Test
+    public void aTimersChosenModeIsStoredAndShownCheckedWhenThePageOpensAgain() {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[32]);
+        MachineStartActivity start = open(MachineStartActivity.class, tapMenu(loginAsAdmin("246810"), 0));
+        start.findViewById(R.id.machine_time).performClick();
+        Intent times = shadowOf(start).getNextStartedActivity();
+        open(SetSwitchMachineActivity.class, times).findViewById(R.id.rb_fresh_2).performClick();
+        assertEquals(1, TcnShareUseData.getInstance().getOtherDataInt(IceInfo.IceModel[1], 0));
+        assertTrue(((RadioButton) open(SetSwitchMachineActivity.class, times).findViewById(R.id.rb_fresh_2)).isChecked());
+    }
+
     /** The cake machine's slot editor reads the stored cake types as a list: none stored yet is an empty list. */
     @Test
     public void theCakesSlotEditorOpensBeforeAnyCakeTypeIsStored() {
         assertFalse(open(CakesEditAct.class, new Intent().putExtra("flag", SLOT)).isFinishing());
+    }
+
+    /** With a cake type stored, a capacity picked in the cake slot editor and saved is the slot's, shown when the editor opens again. */
+    @Test
+    public void theCakesSlotEditorSavesThePickedCapacity() throws Exception {
+        TcnShareUseData.getInstance().setNoodleCakesType("[{\"text\":\"Cheesecake\",\"height\":10}]");
+        Intent slot = new Intent().putExtra("flag", SLOT);
+        CakesEditAct edit = open(CakesEditAct.class, slot);
+        edit.findViewById(R.id.ed_slot_cap).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.seek_new_value)).setText("8");
+        picker.findViewById(R.id.dialog_comfir_btn).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        // the editor saves on a thread of its own
+        for (int i = 0; i < 500 && TcnBoardIF.getInstance().getCoilInfo(SLOT).getCapacity() != 8; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(8, TcnBoardIF.getInstance().getCoilInfo(SLOT).getCapacity());
+        assertEquals("8", ((TextView) open(CakesEditAct.class, slot).findViewById(R.id.ed_slot_cap)).getHint().toString());
     }
 }
