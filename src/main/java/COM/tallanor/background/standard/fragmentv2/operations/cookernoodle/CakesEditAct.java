@@ -435,6 +435,10 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
         if (!TextUtils.isEmpty(coil_info.getType())) {
             sp_type.setHint(coil_info.getType());
         }
+        // saveData() stores the chosen cake type as the slot's name
+        if (mSlotTypeItems != null) {
+            sp_type.setSelectedIndex(Arrays.asList(mSlotTypeItems).indexOf(coil_info.getPar_name()));
+        }
         sp_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,6 +454,7 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
                     @Override
                     public void onSelectListener(String data) {
                         sp_type.setText(data);
+                        sp_type.setSelectedIndex(Arrays.asList(mSlotTypeItems).indexOf(data));
                     }
                 });
                 selectDialog.show();
