@@ -88,11 +88,11 @@ public class LayoutPagesTest {
         TextView header = basic.findViewById(R.id.tv_title);
         assertEquals(page.getString(R.string.bcomm_basic_setting), header.getText().toString());
         View serverIp = page.findViewById(R.id.et_server_ip);
-        int before = serverIp.getVisibility();
+        boolean before = serverIp.isShown();
         header.performClick();
-        assertTrue(serverIp.getVisibility() != before);
+        assertTrue(serverIp.isShown() != before);
         header.performClick();
-        assertEquals(before, serverIp.getVisibility());
+        assertEquals(before, serverIp.isShown());
         assertNotNull(((ViewGroup) page.findViewById(R.id.layout_time_setting)).findViewById(R.id.tv_title));
         assertNotNull(((ViewGroup) page.findViewById(R.id.layout_tip_setting)).findViewById(R.id.tv_title));
     }
