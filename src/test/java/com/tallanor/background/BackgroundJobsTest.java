@@ -19,8 +19,11 @@ import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
@@ -32,6 +35,8 @@ import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Ac
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
 import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
+import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
 import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
@@ -419,5 +424,42 @@ public class BackgroundJobsTest {
         assertFalse(main.getBooleanExtra("isReplenish", true));
         assertFalse(m_app.getSharedPreferences("address_background_main", Context.MODE_PRIVATE)
                 .getBoolean("isFirstLogin", true));
+    }
+
+    /** The page titled TITLE that shows, in the manager or in a page's own pages. */
+    private static boolean shows(FragmentManager manager, String title) {
+        for (Fragment page : manager.getFragments()) {
+            if (page instanceof V2BaseLazyFragment && title.equals(((V2BaseLazyFragment) page).getStringTitle())
+                    && page.getUserVisibleHint() || shows(page.getChildFragmentManager(), title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The V2 back end's search: its field lists the pages, a query keeps those with it, a row opens its page. */
+    @Test
+    public void backEndSearchListsThePagesWithTheQueryAndOpensTheTappedOne() throws Exception {
+        startBoard();
+        MainBackgroundActivityV2 backEnd = Robolectric.buildActivity(MainBackgroundActivityV2.class,
+                new Intent().putExtra("isReplenish", false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        EditText query = backEnd.findViewById(R.id.search_edit);
+        assertTrue(query.requestFocus());
+        int pages = laidOut(backEnd, R.id.searchRecyclerView).getChildCount();
+        query.setText("Slot");
+        RecyclerView rows = laidOut(backEnd, R.id.searchRecyclerView);
+        assertTrue(rows.getChildCount() > 0 && rows.getChildCount() < pages);
+        View management = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String title = ((TextView) rows.getChildAt(i).findViewById(android.R.id.text1)).getText().toString();
+            assertTrue(title, title.contains("Slot"));
+            management = "Slot management".equals(title) ? rows.getChildAt(i) : management;
+        }
+        FragmentManager manager = backEnd.getSupportFragmentManager();
+        assertFalse(shows(manager, "Slot management"));
+        management.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(shows(manager, "Slot management"));
     }
 }
