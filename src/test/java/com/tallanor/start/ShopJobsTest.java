@@ -315,20 +315,20 @@ public class ShopJobsTest {
         assertTrue(m_start.top() instanceof MenuSettingsSpringActivity);
     }
 
-    /** The new back end's tab, touched by its text, shows the external storage's sizes; a drag scrolls a slot's editor. */
+    /** The new back end's tab, touched by its text, shows the external storage's sizes; a drag scrolls a long page. */
     @Test
-    public void aboutThisMachineShowsTheStoragesSizesAndADragScrollsAnEditor() throws Exception {
+    public void aboutThisMachineShowsTheStoragesSizesAndADragScrollsALongPage() throws Exception {
         startThroughTheHost();
         m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"About this machine\";wait:2000");
         TextView total = m_start.top().findViewById(m_start.top().getResources().getIdentifier("SDTotalSize", "id", m_start.top().getPackageName()));
         assertTrue(total.getText().toString(), total.getText().toString().matches("/[0-9.]+ [KMGT]?B"));
-        // a slot's editor is taller than the screen: a drag over it brings its confirm up
-        m_start.steps("tap:\"Replenishment\";wait:1000;tap:\"Slot settings\";wait:2000;tap:\"Cola\";wait:1000");
-        View save = m_start.top().findViewById(m_start.top().getResources().getIdentifier("btn_save", "id", m_start.top().getPackageName()));
+        // the main cabinet's debug page is taller than the screen: a drag over it brings its last button up
+        m_start.steps("tap:\"Machine debug\";wait:2000");
+        View last = m_start.top().findViewById(m_start.top().getResources().getIdentifier("recovery_btn", "id", m_start.top().getPackageName()));
         Rect seen = new Rect();
-        assertTrue(!save.getGlobalVisibleRect(seen) || seen.height() < save.getHeight());
-        m_start.steps("scroll:background_product_name;wait:500");
-        assertTrue(save.getGlobalVisibleRect(seen) && seen.height() == save.getHeight());
+        assertTrue(!last.getGlobalVisibleRect(seen) || seen.height() < last.getHeight());
+        m_start.steps("scroll:stand_bchestnut_textview1;wait:500");
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
     }
 
     /** The 10-inch shop's help: its "Help back", below the pictures in the help's window, is on the screen and a touch on it closes the help. */
