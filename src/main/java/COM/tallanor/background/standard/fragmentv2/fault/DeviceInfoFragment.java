@@ -376,6 +376,7 @@ public class DeviceInfoFragment extends V2BaseLazyFragment {
             radioButton_bak.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (!isChecked) return;
                     if (finalI == 0) {
                         nsv_base.setVisibility(View.VISIBLE);
                         recycler_ws.setVisibility(View.GONE);
