@@ -31,6 +31,22 @@ public class PayInfoOtherFragment extends V2BaseLazyFragment implements View.OnC
             TcnSavaData.GOPAYPAYKEY, TcnSavaData.GATEWAYKEY, TcnSavaData.VNPayKEY, TcnSavaData.DANAPAYKEY,
             TcnSavaData.FincyPAYKEY, TcnSavaData.UnionSweepKey, TcnSavaData.MEITUAN_EC_KEY};
 
+    /** What each field holds, in plain words, at the index of its key (the key stays the stored name). */
+    private static final int[][] LABELS = {
+            {R.string.pay_other_url, R.string.pay_other_merchant_id, R.string.pay_other_pos_id, R.string.pay_other_branch_id, R.string.pay_other_mac_key},
+            {R.string.pay_other_max_price},
+            {R.string.pay_other_distributor, R.string.pay_other_device_token, R.string.pay_other_status},
+            {R.string.pay_other_url, R.string.pay_other_service_key, R.string.pay_other_email, R.string.pay_other_first_name,
+                    R.string.pay_other_last_name, R.string.pay_other_phone, R.string.pay_other_tip},
+            {R.string.pay_other_url, R.string.pay_other_app_id, R.string.pay_other_return_url, R.string.pay_other_fee_type, R.string.pay_other_channel_list},
+            {R.string.pay_other_merchant_code, R.string.pay_other_merchant_name, R.string.pay_other_merchant_type, R.string.pay_other_terminal_id,
+                    R.string.pay_other_terminal_name, R.string.pay_other_app_id, R.string.pay_other_tip},
+            {R.string.pay_other_url, R.string.pay_other_client_id, R.string.pay_other_merchant_id, R.string.pay_other_private_key,
+                    R.string.pay_other_public_key, R.string.pay_other_channel_id, R.string.pay_other_tip},
+            {R.string.pay_other_url, R.string.pay_other_app_id, R.string.pay_other_merchant_id, R.string.pay_other_key},
+            {R.string.pay_other_url, R.string.pay_other_app_id, R.string.pay_other_app_key, R.string.pay_other_merchant_id, R.string.pay_other_terminal_id},
+            {R.string.pay_other_account, R.string.pay_other_url, R.string.pay_other_poll_seconds}};
+
     /** The defaults, at the index of their key; the pay clients read the same ones. */
     private static final String[][] VALUES = {TcnSavaData.CCBPAYValue, {"6000"},
             {TcnSavaData.BEEPPAYVALUE[0], TcnSavaData.BEEPPAYVALUE[1], TcnSavaData.BEEPPAYMSG[TcnSavaData.BEEPPAYMSG.length - 1]},
@@ -54,7 +70,7 @@ public class PayInfoOtherFragment extends V2BaseLazyFragment implements View.OnC
             for (int j = 0; j < KEYS[i].length; j++) {
                 ButtonEdit buttonEdit = new ButtonEdit(getContext());
                 buttonEdit.setButtonType(1);
-                buttonEdit.setButtonName(KEYS[i][j]);
+                buttonEdit.setButtonName(LABELS[i][j]);
                 buttonEdit.setButtonText(TcnShareUseData.getInstance().getOtherData(KEYS[i][j], VALUES[i][j]));
                 list.addView(buttonEdit);
                 edits.add(buttonEdit);
