@@ -60,11 +60,17 @@ public class ComponentBoard implements IComponent {
                     TcnLog.getInstance().LoggerInfo(TAG, "ComponentBoard", "init", "getAppName : " + TcnBoardIF.getInstance().getAppName(mContext));
                     Log.i("ComponentBoard ", "ComponentBoard init  getAppName : " + TcnBoardIF.getInstance().getAppName(mContext));
                     // The board interface is initialised before the ComponentBackground component
-                    // is asked to init. That second call runs only after this one returns.
+                    // is asked to init. That second call runs only after this one returns. Then,
+                    // with the board types that the board was last found to have, the back end
+                    // builds its parameter lists (before the app's start clears the YS type).
                     TcnBoardIF.getInstance().init(mContext);
                     CC.obtainBuilder("ComponentBackground")
                             .setContext(mContext)
                             .setActionName("init")
+                            .build().call();
+                    CC.obtainBuilder("ComponentBackground")
+                            .setContext(mContext)
+                            .setActionName(ActionDEF.BOARD_BOARD_INIT)
                             .build().call();
                     break;
                 case "SV_CMD_DOOR_LOCK_QUERY_10010":

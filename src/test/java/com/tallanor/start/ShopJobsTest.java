@@ -56,7 +56,8 @@ import java.util.concurrent.TimeUnit;
  * shows the slots and goods from the database; a tap on a stocked slot opens its pay dialog, cash
  * pays for a slot that ships through the board and the shop shows the result, a tap on the
  * empty slot shows that it is sold out and one on a slot that the board does not find shows that
- * it is faulty; the quick-entry password on the shop's keypad opens the back end's login.
+ * it is faulty; the quick-entry password on the shop's keypad opens the back end's login; with a lift
+ * board, the lift page's parameter list and its query.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -329,6 +330,40 @@ public class ShopJobsTest {
         assertTrue(!last.getGlobalVisibleRect(seen) || seen.height() < last.getHeight());
         m_start.steps("scroll:stand_bchestnut_textview1;wait:500");
         assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+    }
+
+    /** The start's machine with -Dlift=true: a lift board's group 1 on the fourth port. */
+    public static class WithLift extends StandInMachine {
+        @Override
+        public void onCreate() {
+            System.setProperty("lift", "true");
+            super.onCreate();
+            System.clearProperty("lift");
+        }
+    }
+
+    /**
+     * The board's start has the back end build its parameter lists: the lift page's second "Please
+     * choose" lists the lift's parameters, and "Query" with the picked one asks the lift board for it.
+     */
+    @Test
+    @Config(application = WithLift.class)
+    public void theLiftPagesParameterPickerListsTheParametersAndTheQueryReachesTheLiftBoard() throws Exception {
+        startThroughTheHost();
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Machine debug\";wait:2000;tap:\"Lift cabinet\";wait:2000;"
+                + "tap:btn_edit_select_btn@1;wait:1000;tap:\"1\";wait:300;tap:\"OK\";wait:1000;tap:btn_edit_select_btn_2@1;wait:1000");
+        String param = m_start.top().getString(com.tallanor.bcomm.R.string.background_lift_param_3);
+        assertTrue(latestDialogTexts().contains(param));
+        m_start.steps("tap:\"" + param + "\";wait:300;tap:\"OK\";wait:1000;tap:btn_edit_query_btn@1");
+        // after the lifter's status query, the board idle: query (0x51) of group 1's parameter 3
+        boolean asked = false;
+        for (int i = 0; i < 50 && !asked; i++) {
+            m_start.steps("wait:200");
+            for (byte[] frame : StandInMachine.lift().getFrames()) {
+                asked |= frame[2] == 0x51 && frame[3] == 1 && frame[4] == 3;
+            }
+        }
+        assertTrue(asked);
     }
 
     /** The 10-inch shop's help: its "Help back", below the pictures in the help's window, is on the screen and a touch on it closes the help. */

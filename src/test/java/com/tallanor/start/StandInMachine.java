@@ -87,6 +87,11 @@ public class StandInMachine extends VendStandApplication {
         return s_cash;
     }
 
+    /** The lift board on the fourth port, with -Dlift=true; null without. */
+    public static StandInLiftBoard lift() {
+        return s_lift;
+    }
+
     @Override
     public void onCreate() {
         try {

@@ -1478,6 +1478,9 @@ public class VendProtoControl {
             case BOARD_DROP_CHECK:
                 DropCheckConrol.getInstance().reqQueryParameters(address, info.getSerGrpNo(), getBoardGrp(info));
                 break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqQueryParameters(address, info.getSerGrpNo(), getBoardGrp(info));
+                break;
             default:
                 StandDrive.getInstance().reqQueryParameters(address, 0, info.getSerGrpNo(), getBoardGrp(info));
                 break;
