@@ -158,8 +158,9 @@ public class FaultsCoffeeAdapter extends RecyclerView.Adapter<FaultsCoffeeAdapte
                 holder.tvFaultDesc.setTextSize(20);
             }
 
-            // Only tvFaultDesc is set for the placeholder. The title, time and advice views are
-            // not touched on this path.
+            // Only tvFaultDesc is set for the placeholder; its cabinet and time label are hidden.
+            holder.tvTilte.setVisibility(View.GONE);
+            holder.time_text.setVisibility(View.GONE);
             String errorString = getStringSkin(R.string.fault_title_01);
             holder.tvFaultDesc.setText(errorString);
         }
