@@ -74,7 +74,7 @@ public class RoleManageFragment extends V2BaseLazyFragment implements View.OnCli
             btChangeReplenishPwd.setText(getStringSkin(R.string.change));
         }
         if(etLoginPwd != null){
-            etLoginPwd.setHint(getStringSkin(R.string.drivers_version_update_hint));
+            etLoginPwd.setHint(getStringSkin(R.string.please_input_login_pwd));
         }
         if(etConfirmLoginPwd != null){
             etConfirmLoginPwd.setHint(getStringSkin(R.string.please_confirm_login_pwd));
