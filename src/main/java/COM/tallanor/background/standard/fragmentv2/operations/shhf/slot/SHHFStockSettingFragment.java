@@ -272,6 +272,7 @@ public class SHHFStockSettingFragment extends V2BaseLazyFragment implements View
         // The toggle state is reloaded from the stored setting on every resume, so it starts from
         // the persisted value and not from the last field value.
         isOpenOartition = TcnShareUseData.getInstance().isOpenAntiTheft();
+        btn_open_partition.setText(getStringSkin(isOpenOartition ? R.string.close_anti_theft : R.string.open_anti_theft));
         // The listener is only registered between resume and stop, so board events refresh the
         // list only while this screen is active.
         TcnBoardIF.getInstance().registerListener(mEventListener);// 注册事件监听
