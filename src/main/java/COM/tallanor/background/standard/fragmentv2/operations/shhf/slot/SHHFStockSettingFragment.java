@@ -232,6 +232,7 @@ public class SHHFStockSettingFragment extends V2BaseLazyFragment implements View
         btn_set_expire_warning = (Button) findViewById(R.id.btn_set_expire_warning);
         btn_clear_err = (Button) findViewById(R.id.btn_clear_err);
         btn_open_partition = (Button) findViewById(R.id.btn_open_partition);
+        btn_open_partition.setText(getStringSkin(TcnShareUseData.getInstance().isOpenAntiTheft() ? R.string.close_anti_theft : R.string.open_anti_theft));
         btn_cancel = (Button) findViewById(R.id.btn_cancel);
         btn_req_fill_all = (Button) findViewById(R.id.btn_req_fill_all);
         btn_select_all = (Button) findViewById(R.id.btn_select_all);
@@ -272,7 +273,6 @@ public class SHHFStockSettingFragment extends V2BaseLazyFragment implements View
         // The toggle state is reloaded from the stored setting on every resume, so it starts from
         // the persisted value and not from the last field value.
         isOpenOartition = TcnShareUseData.getInstance().isOpenAntiTheft();
-        btn_open_partition.setText(getStringSkin(isOpenOartition ? R.string.close_anti_theft : R.string.open_anti_theft));
         // The listener is only registered between resume and stop, so board events refresh the
         // list only while this screen is active.
         TcnBoardIF.getInstance().registerListener(mEventListener);// 注册事件监听
