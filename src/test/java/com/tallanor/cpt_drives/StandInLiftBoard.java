@@ -5,7 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -15,7 +17,9 @@ import java.util.concurrent.TimeUnit;
  * master and this class. It takes the lifter drive's 02/03 frames (0x02, a length n, n bytes whose
  * first is the function code and second the board group, 0x03, an XOR check byte) and answers
  * each with a frame of the same function and group whose status and error bytes are 0: a status
- * query (function 0x01) finds the board idle, and any other command is done without a fault.
+ * query (function 0x01) finds the board idle, a parameter query (function 0x51, the parameter's
+ * number in its third byte) finds the value the board holds for that parameter (120 until one is
+ * set), and any other command is done without a fault.
  * Every frame received is kept, and every byte received is counted, so that it also stands for
  * a board of another protocol that only takes what is sent to it.
  */
@@ -43,6 +47,7 @@ public class StandInLiftBoard implements AutoCloseable {
     private final InputStream m_fromPort;
     private final List<byte[]> m_frames = new ArrayList<byte[]>();
     private int m_received = 0;
+    private final Map<Integer, Integer> m_parameters = new HashMap<Integer, Integer>();
 
     public StandInLiftBoard() throws IOException {
         m_relay = new ProcessBuilder("python3", "-c", RELAY).start();
@@ -95,6 +100,11 @@ public class StandInLiftBoard implements AutoCloseable {
         return m_received;
     }
 
+    /** The value that a parameter query of this parameter finds. */
+    public synchronized void setParameter(int parameter, int value) {
+        m_parameters.put(parameter, value);
+    }
+
     private void answer() {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream pending = new ByteArrayOutputStream();
@@ -128,7 +138,7 @@ public class StandInLiftBoard implements AutoCloseable {
                         m_frames.add(frame);
                         notifyAll();
                     }
-                    m_toPort.write(reply(frame[2], frame[3]));
+                    m_toPort.write(frame[2] == 0x51 ? parameterReply(frame[3], frame[4]) : reply(frame[2], frame[3]));
                     m_toPort.flush();
                 }
                 pending.reset();
@@ -141,7 +151,18 @@ public class StandInLiftBoard implements AutoCloseable {
 
     /** Function, group, status 0 (idle) and error 0, framed as the drive frames its commands. */
     private static byte[] reply(byte function, byte group) {
-        byte[] frame = {0x02, 0x04, function, group, 0x00, 0x00, 0x03, 0x00};
+        return framed(new byte[] {0x02, 0x04, function, group, 0x00, 0x00, 0x03, 0x00});
+    }
+
+    /** Function 0x51, group, the parameter and its value in two bytes, high byte first. */
+    private synchronized byte[] parameterReply(byte group, byte parameter) {
+        Integer held = m_parameters.get(parameter & 0xFF);
+        int value = (held == null) ? 120 : held;
+        return framed(new byte[] {0x02, 0x05, 0x51, group, parameter, (byte) (value >> 8), (byte) value, 0x03, 0x00});
+    }
+
+    /** The frame with its last byte set to the XOR of the others. */
+    private static byte[] framed(byte[] frame) {
         byte check = frame[0];
         for (int i = 1; i < frame.length - 1; i++) {
             check ^= frame[i];

@@ -344,7 +344,8 @@ public class ShopJobsTest {
 
     /**
      * The board's start has the back end build its parameter lists: the lift page's second "Please
-     * choose" lists the lift's parameters, and "Query" with the picked one asks the lift board for it.
+     * choose" lists the lift's parameters, and "Query" with the picked one asks the lift board for it
+     * and shows the value that the board answers in "Parameter value".
      */
     @Test
     @Config(application = WithLift.class)
@@ -354,16 +355,20 @@ public class ShopJobsTest {
                 + "tap:btn_edit_select_btn@1;wait:1000;tap:\"1\";wait:300;tap:\"OK\";wait:1000;tap:btn_edit_select_btn_2@1;wait:1000");
         String param = m_start.top().getString(com.tallanor.bcomm.R.string.background_lift_param_3);
         assertTrue(latestDialogTexts().contains(param));
+        StandInMachine.lift().setParameter(3, 1234);
         m_start.steps("tap:\"" + param + "\";wait:300;tap:\"OK\";wait:1000;tap:btn_edit_query_btn@1");
-        // after the lifter's status query, the board idle: query (0x51) of group 1's parameter 3
+        TextView value = m_start.top().findViewById(m_start.top().getResources().getIdentifier("canshu_chaxun_jieguo_text", "id", m_start.top().getPackageName()));
+        // after the lifter's status query, the board idle: query (0x51) of group 1's parameter 3,
+        // whose value the board answers
         boolean asked = false;
-        for (int i = 0; i < 50 && !asked; i++) {
+        for (int i = 0; i < 50 && !(asked && "1234".contentEquals(value.getText())); i++) {
             m_start.steps("wait:200");
             for (byte[] frame : StandInMachine.lift().getFrames()) {
                 asked |= frame[2] == 0x51 && frame[3] == 1 && frame[4] == 3;
             }
         }
         assertTrue(asked);
+        assertEquals("1234", value.getText().toString());
     }
 
     /** The 10-inch shop's help: its "Help back", below the pictures in the help's window, is on the screen and a touch on it closes the help. */

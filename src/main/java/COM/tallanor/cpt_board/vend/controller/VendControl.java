@@ -766,6 +766,10 @@ public class VendControl extends HandlerThread
 				case DriveControlLifter.CMD_CLEAN_FAULTS:
 					TcnBoardIF.getInstance().sendMsgToUI(380, msg.arg1, msg.arg2, (null == data) ? 0 : data.getBoardGrp(), getErrCodeMessageLifter(false, 7, msg.arg2), null, null, null, null);
 					break;
+				// The lifter's answer to a parameter query: arg1 the parameter, arg2 its value.
+				case DriveControlLifter.CMD_QUERY_PARAMETERS:
+					TcnBoardIF.getInstance().sendMsgToUI(389, msg.arg1, msg.arg2, -1, null, null, null, null, null);
+					break;
 				case DriveControlMBL.CMD_QUERY_COMMODITY_RECOVERY:
 					OnRecovery(msg.arg1, msg.arg2, data);
 					break;
