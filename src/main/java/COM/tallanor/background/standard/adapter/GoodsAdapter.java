@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Chip list of goods types whose last entry acts as the add button. initHandler and
  * setOnItemClickListener must be called before any click, because clicks post message 1 to the
- * handler and removals report to the listener.
+ * handler and additions and removals report the list to the listener.
  */
 public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder> {
 
@@ -134,6 +134,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
                         data.remove(index);
                         data.add(new GoodsBean(false, msg.getText().toString()));
                         data.add(new GoodsBean(false, mContext.getString(R.string.goods_adds)));
+                        mOnItemClickListener.onItemClickListener(index, data);
                         mHandler.obtainMessage(1).sendToTarget();
                         dialog.dismiss();
                     }
