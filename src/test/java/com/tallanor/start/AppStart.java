@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * separated by ';': tap:ID[@N], tap:"TEXT", scroll:ID[@N], type:ID=TEXT, back, wait:MS, print,
  * coin:CENTS, bill:CENTS, refund, board:missing=SLOT, board:fault=CODE, board:silent. Screenshots go
  * to target/start/. -Dscreen=WxH (pixels) sets the display before the app's first activity starts.
+ * -Dusb=true puts in a USB drive (StandInUsbDrive), the folder target/start/usb.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,6 +94,11 @@ public class AppStart {
         StandInMachine.startServices(app);
         System.out.println("[start] services: AppVendService, ComVendService; main serial port: "
                 + StandInMachine.board().getPortPath() + " (stand-in spring board)");
+        if (Boolean.getBoolean("usb")) {
+            File drive = new File("target/start/usb").getAbsoluteFile();
+            StandInUsbDrive.putIn(app, drive);
+            System.out.println("[start] USB drive: " + drive + " (stand-in, mounted)");
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {

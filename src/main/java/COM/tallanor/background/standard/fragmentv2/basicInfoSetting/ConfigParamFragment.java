@@ -115,9 +115,10 @@ public class ConfigParamFragment extends V2BaseLazyFragment {
         // Without it Gson would not build ConfigRecordBean items.
         Type listType = new TypeToken<ArrayList<ConfigRecordBean>>() {
         }.getType();
-        // A null result or an empty list leaves recordList empty. Earlier entries are only ever
-        // appended to.
+        // A null result or an empty list leaves recordList empty. A view made again reads the
+        // stored records anew.
         ArrayList<ConfigRecordBean> list = GsonUtils.fromJson(TcnShareUseData.getInstance().getConfigRecord(), listType);
+        recordList.clear();
         if (list != null && list.size() > 0) {
             recordList.addAll(list);
         }

@@ -1,0 +1,92 @@
+package com.tallanor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallanor.sql.sqlite.control.VendDBControl;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * With a USB drive put in, About this machine > Configuration: Export of "Slot info" writes the
+ * slot sheet onto the drive, a slot's stock changed after it comes back by Import of that file, and
+ * "Configuration records" lists the export and the import with their times.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StandInMachine.class, qualifiers = StandInMachine.SCREEN)
+public class UsbDriveJobTest {
+
+    /** The quick-entry password on the shop's keypad, then the back end's default login password. */
+    private static final String WAY_IN = "tap:function_bar_btn_keyboard;tap:keyboard_btn_2;tap:keyboard_btn_4;tap:keyboard_btn_6;"
+            + "tap:keyboard_btn_8;tap:keyboard_btn_enter;type:et_pwd=000000;tap:rb_sure;wait:500";
+
+    @Rule
+    public final TemporaryFolder m_drive = new TemporaryFolder();
+
+    private final AppStart m_start = new AppStart();
+
+    @After
+    public void tearDown() {
+        m_start.close();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void slotInfoExportedToTheDriveComesBackByImportAndTheRecordsListBoth() throws Exception {
+        m_start.begin();
+        StandInUsbDrive.putIn(RuntimeEnvironment.getApplication(), m_drive.getRoot());
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"About this machine\";wait:1000;"
+                + "tap:\"Configuration\";wait:1000;tap:road_out_view");
+        File sheet = new File(m_drive.getRoot(), "TCN_product.xls");
+        waitFor(() -> sheet.length() > 0 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        // slot 1's stock (5) set on the stock page, which holds no more than its capacity (0)
+        m_start.steps("tap:\"Replenishment\";wait:1000;tap:tv_name@1;wait:500;type:seek_new_value=2;tap:dialog_comfir_btn");
+        waitFor(() -> VendDBControl.getInstance().getCoilInfo(1).getExtant_quantity() == 0);
+        m_start.steps("tap:\"About this machine\";wait:1000;tap:\"Configuration\";wait:1000;tap:road_improt_view");
+        waitFor(() -> VendDBControl.getInstance().getCoilInfo(1).getExtant_quantity() == 5);
+
+        m_start.steps("wait:500;tap:record_view;wait:500");
+        RecyclerView records = ShadowDialog.getLatestDialog().findViewById(
+                m_start.top().getResources().getIdentifier("rv_history_view", "id", m_start.top().getPackageName()));
+        assertEquals(2, records.getChildCount());
+        String[] kinds = {"Slot info exported", "Slot info imported"};
+        for (int i = 0; i < kinds.length; i++) {
+            View row = records.getChildAt(i);
+            assertEquals(kinds[i], text(row, "item_record_name"));
+            assertTrue(text(row, "item_record_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        }
+    }
+
+    private String text(View row, String id) {
+        return ((TextView) row.findViewById(row.getResources().getIdentifier(id, "id", m_start.top().getPackageName()))).getText().toString();
+    }
+
+    /** The app's worker threads finish their job within ten seconds while the screen runs. */
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            m_start.steps("wait:200");
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
