@@ -24,7 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * With a USB drive put in, About this machine > Configuration: Export of "Slot info" writes the
@@ -76,6 +80,28 @@ public class UsbDriveJobTest {
             assertEquals(kinds[i], text(row, "item_record_name"));
             assertTrue(text(row, "item_record_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         }
+    }
+
+    @Test
+    public void slotManagementImportsTheSlotSheetFromTheDrive() throws Exception {
+        // tcn_product.xlsx as ConfigControl reads it: shared strings, then sheet 1's rows (a header, then slot 1) in the
+        // columns slot, name, type, introduction, image, detail code, price, stock, capacity, video, other
+        String[] row = {"1", "Water", "Drinks", "Still water", "-", "-", "1.5", "7", "10", "-", "-"};
+        StringBuilder cells = new StringBuilder("<row><c t=\"s\"><v>0</v></c></row><row>");
+        for (String value : row) {
+            cells.append(value.matches("[0-9.]+") ? "<c><v>" + value + "</v></c>" : "<c t=\"s\"><v>1</v></c>");
+        }
+        try (ZipOutputStream sheet = new ZipOutputStream(new FileOutputStream(new File(m_drive.getRoot(), "tcn_product.xlsx")))) {
+            sheet.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+            sheet.write("<sst><si><t>Slot</t></si><si><t>-</t></si></sst>".getBytes(StandardCharsets.UTF_8));
+            sheet.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            sheet.write(("<worksheet><sheetData>" + cells + "</row></sheetData></worksheet>").getBytes(StandardCharsets.UTF_8));
+        }
+        m_start.begin();
+        StandInUsbDrive.putIn(RuntimeEnvironment.getApplication(), m_drive.getRoot());
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:tv_name@1;wait:500;type:seek_new_value=0;"
+                + "tap:dialog_comfir_btn;wait:500;tap:\"Slot management\";wait:1000;tap:dialog_cancle_btn;tap:goods_execl_ru");
+        waitFor(() -> VendDBControl.getInstance().getCoilInfo(1).getExtant_quantity() == 7);
     }
 
     private String text(View row, String id) {

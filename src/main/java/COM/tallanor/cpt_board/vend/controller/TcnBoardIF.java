@@ -174,6 +174,7 @@ public class TcnBoardIF {
 	public void addMountedDevicePath(String path) {
 		if (m_strMountedPathList == null) {
 			m_strMountedPathList = new CopyOnWriteArrayList<>();
+			ConfigControl.getInstance().setMountedDevicePathList(m_strMountedPathList);
 		}
 		if (!m_strMountedPathList.contains(path)) {
 			m_strMountedPathList.add(path);
@@ -594,7 +595,7 @@ public class TcnBoardIF {
 	}
 
 	public List<String> getMountedDevicePathList() {
-		return ConfigControl.getInstance().getMountedDevicePathList();
+		return m_strMountedPathList;
 	}
 
 	public String getMultQRcodeInOne(int slotNo, String amount) {
