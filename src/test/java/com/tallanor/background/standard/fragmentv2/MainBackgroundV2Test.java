@@ -273,6 +273,31 @@ public class MainBackgroundV2Test {
         assertEquals(8, VendDBControl.getInstance().getCoilInfo(3).getExtant_quantity());
     }
 
+    /** "Disabled" turned to on the slot editor's status wheel and saved is the slot's status, shown when the editor opens again. */
+    @Test
+    public void aSlotSetDisabledIsSavedAndShownWhenTheEditorOpensAgain() throws Exception {
+        Intent intent = new Intent(m_context, SlotEditV2Activity.class).putExtra("flag", 3).putExtra("CabineSum", 0).putExtra("all", 0);
+        ActivityController<SlotEditV2Activity> edit = Robolectric.buildActivity(SlotEditV2Activity.class, intent).setup();
+        idle(300);
+        String disabled = m_context.getString(R.string.background_slot_state_disable);
+        edit.get().findViewById(R.id.sp_status).performClick();
+        Dialog picker = latestDialog();
+        PickerView wheel = picker.findViewById(R.id.pickerview);
+        wheel.setSelected(disabled);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        picker.findViewById(R.id.dialog_comfir_btn).performClick();
+        edit.get().findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 100 && VendDBControl.getInstance().getCoilInfo(3).getSlotStatus() != 3; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertEquals(3, VendDBControl.getInstance().getCoilInfo(3).getSlotStatus());
+        edit.pause().stop().destroy();
+        TextView status = Robolectric.buildActivity(SlotEditV2Activity.class, intent).setup().get().findViewById(R.id.sp_status);
+        assertEquals(disabled, status.getHint().toString());
+    }
+
     /**
      * On a default machine (replenishment model 0) the slot page's editor hands on to the old slot
      * editor at once; what is typed there is saved to the slot on confirm.

@@ -2302,7 +2302,7 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
         if (hint.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {
             return 2;
         }
-        if (hint.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {
+        if (hint.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_disable))) {
             return 3;
         }
         if (hint.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_hide))) {

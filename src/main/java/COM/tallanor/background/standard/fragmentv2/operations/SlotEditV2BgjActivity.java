@@ -1668,7 +1668,7 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
             return 1;
         } else if (statusStr.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {// "故障"
             return 2;
-        } else if (statusStr.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {// "故障"
+        } else if (statusStr.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_disable))) {// "禁用"
             return 3;
         } else if (statusStr.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_hide))) {// "隐藏"
             return 4;

@@ -2011,7 +2011,7 @@ public class SlotEditV2PisaActivity extends ActivityBase implements View.OnClick
             nStatus = 1;
         } else if (strIndex.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {
             nStatus = 2;
-        } else if (strIndex.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {
+        } else if (strIndex.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_disable))) {
             nStatus = 3;
         } else if (strIndex.equals(getStringSkin(com.tallanor.cpt_ui_res.R.string.background_slot_state_hide))) {
             nStatus = 4;

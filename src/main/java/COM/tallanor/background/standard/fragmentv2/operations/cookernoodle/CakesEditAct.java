@@ -919,7 +919,7 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
             return 1;
         } else if (TextUtils.equals(status, getString(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {
             return 2;
-        } else if (TextUtils.equals(status, getString(com.tallanor.cpt_ui_res.R.string.background_slot_state_fault))) {
+        } else if (TextUtils.equals(status, getString(com.tallanor.cpt_ui_res.R.string.background_slot_state_disable))) {
             return 3;
         } else if (TextUtils.equals(status, getString(com.tallanor.cpt_ui_res.R.string.background_slot_state_hide))) {
             return 4;
