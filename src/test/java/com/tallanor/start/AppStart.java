@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,8 +20,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,9 +52,13 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (see README): the host's part only. Robolectric creates the Application (the
  * stand-in machine, whose storage is kept under target/start/), then this starts the launcher
  * activity as a device would, prints what the screen shows and runs the steps given in -Dsteps,
- * separated by ';': tap:ID[@N], tap:"TEXT", scroll:ID[@N], type:ID=TEXT, back, wait:MS, print,
- * coin:CENTS, bill:CENTS, refund, board:missing=SLOT, board:fault=CODE, board:silent. Screenshots go
- * to target/start/. -Dscreen=WxH (pixels) sets the display before the app's first activity starts.
+ * separated by ';': tap:ID[@N], tap:"TEXT", scroll:ID[@N], scroll:ID[@N]=upK, scroll:ID[@N]=downK,
+ * longtap:ID[@N], type:ID=TEXT, back, wait:MS, print, coin:CENTS, bill:CENTS, refund, board:missing=SLOT,
+ * board:fault=CODE, board:silent. tap, type, back and print reach the window on top: a popup window
+ * (a drop-down list's, a popup menu's) over the screen or its dialog, else the dialog, else the screen.
+ * scroll:ID=upK (downK) drags a finger K rows up (down) over that view itself, one row at a time and
+ * held before lifting, a row being the spacing of the text lines it shows: a wheel picker moves K
+ * rows on (back). Screenshots go to target/start/. -Dscreen=WxH (pixels) sets the display before the app's first activity starts.
  * -Dusb=true puts in a USB drive (StandInUsbDrive), the folder target/start/usb.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +213,14 @@ public class AppStart {
             if (v != null) {
                 touch(v);
             }
+        } else if (step.startsWith("scroll:") && arg.contains("=")) {
+            View v = find(arg.substring(0, arg.indexOf('=')));
+            String way = arg.substring(arg.indexOf('=') + 1);
+            int rows = Integer.parseInt(way.replaceAll("\\D", ""));
+            for (int i = 0; v != null && i < rows; i++) {
+                dragRow(v, way.startsWith("up") ? -1 : 1);
+                settle();
+            }
         } else if (step.startsWith("scroll:")) {
             View v = find(arg);
             if (v != null) {
@@ -233,9 +249,15 @@ public class AppStart {
                 ((TextView) v).setText(arg.substring(arg.indexOf('=') + 1));
             }
         } else if (step.equals("back")) {
+            View popup = popup();
             Window.Callback target = dialog() != null ? dialog() : top();
-            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                if (popup != null) {
+                    popup.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                } else {
+                    target.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                }
+            }
         } else if (step.startsWith("wait:")) {
             pass(Long.parseLong(arg));
         } else if (step.equals("print")) {
@@ -323,6 +345,57 @@ public class AppStart {
         finger(v, down, moves * 30 + 250, MotionEvent.ACTION_UP, x, to);
     }
 
+    /**
+     * A finger put down on the middle of the view, moved one row down (way 1) or up (way -1) and held
+     * there before it is lifted, through its window. A row is the spacing of the lines of text that the
+     * view draws (the rows of a wheel), as an eye sees them on the screen.
+     */
+    private static void dragRow(View v, int way) {
+        int w = v.getWidth();
+        int h = v.getHeight();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        Bitmap drawn = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        // the middles of the bands of rows that hold ink (a pixel unlike the row's first)
+        List<Float> lines = new ArrayList<>();
+        int bandTop = -1;
+        for (int y = 0; y <= h; y++) {
+            boolean ink = false;
+            for (int x = 1; y < h && x < w && !ink; x++) {
+                ink = drawn.getPixel(x, y) != drawn.getPixel(0, y);
+            }
+            if (ink && bandTop < 0) {
+                bandTop = y;
+            } else if (!ink && bandTop >= 0) {
+                lines.add((bandTop + y - 1) / 2f);
+                bandTop = -1;
+            }
+        }
+        float row = 0;
+        for (int i = 1; i < lines.size(); i++) {
+            float gap = lines.get(i) - lines.get(i - 1);
+            row = row == 0 ? gap : Math.min(row, gap);
+        }
+        if (row == 0) {
+            System.out.println("[start] no rows of text seen on the view");
+            return;
+        }
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float from = seen.exactCenterY() - way * row / 2;
+        long down = SystemClock.uptimeMillis();
+        int moves = 10;
+        finger(v, down, 0, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= moves; i++) {
+            finger(v, down, i * 30, MotionEvent.ACTION_MOVE, x, from + way * row * i / moves);
+        }
+        finger(v, down, moves * 30 + 200, MotionEvent.ACTION_MOVE, x, from + way * row);
+        finger(v, down, moves * 30 + 250, MotionEvent.ACTION_UP, x, from + way * row);
+    }
+
     private static void finger(View v, long down, long after, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, down + after, action, x, y, 0);
         v.getRootView().dispatchTouchEvent(event);
@@ -340,13 +413,35 @@ public class AppStart {
         return null;
     }
 
-    /** The Nth (from 1, "ID@N") view with that id name seen on the screen, on the dialog when one is showing. */
+    /**
+     * The popup window on top (a drop-down list's, a popup menu's), if one is showing above the screen
+     * and its dialog: the root of its window, as the window manager holds it.
+     */
+    private View popup() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        Dialog dialog = dialog();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w == top().getWindow().getDecorView() || (dialog != null && w == dialog.getWindow().getDecorView())) {
+                return null;
+            }
+            if (w.isShown() && w.getClass().getName().startsWith(PopupWindow.class.getName())) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The Nth (from 1, "ID@N") view with that id name seen on the screen, on the popup or dialog on top when one is showing. */
     private View find(String idAt) {
         String[] parts = idAt.split("@");
         int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         int id = top().getResources().getIdentifier(parts[0], "id", top().getPackageName());
         List<View> found = new ArrayList<>();
-        if (dialog() != null) {
+        if (popup() != null) {
+            collect(popup(), id, found);
+        }
+        if (found.isEmpty() && dialog() != null) {
             collect(dialog().getWindow().getDecorView(), id, found);
         }
         if (found.isEmpty()) {
@@ -359,10 +454,13 @@ public class AppStart {
         return found.get(n - 1);
     }
 
-    /** The first view seen on the screen (on the dialog when one is showing) whose text is TEXT. */
+    /** The first view seen on the screen (on the popup or dialog on top when one is showing) whose text is TEXT. */
     private View findText(String text) {
         List<View> found = new ArrayList<>();
-        if (dialog() != null) {
+        if (popup() != null) {
+            collectText(popup(), text, found);
+        }
+        if (found.isEmpty() && dialog() != null) {
             collectText(dialog().getWindow().getDecorView(), text, found);
         }
         if (found.isEmpty()) {
@@ -413,12 +511,17 @@ public class AppStart {
             System.out.println("[dialog] " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "  ");
         }
+        View popup = popup();
+        if (popup != null) {
+            System.out.println("[popup] " + popup.getClass().getName());
+            dump(popup, "  ");
+        }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (Toast toast : toasts.subList(m_toastsPrinted, toasts.size())) {
             System.out.println("[toast] " + text(toast));
         }
         m_toastsPrinted = toasts.size();
-        screenshot(root, dialog);
+        screenshot(root, dialog, popup);
     }
 
     private static String text(Toast toast) throws Exception {
@@ -474,8 +577,11 @@ public class AppStart {
         }
     }
 
-    /** The screen, with the dialog that is showing drawn on it in the middle, behind a dim. */
-    private void screenshot(View root, Dialog dialog) {
+    /**
+     * The screen, with the dialog that is showing drawn on it in the middle, behind a dim, and the popup
+     * window on top drawn where the window manager places it.
+     */
+    private void screenshot(View root, Dialog dialog, View popup) {
         try {
             int w = root.getWidth() > 0 ? root.getWidth() : 480;
             int h = root.getHeight() > 0 ? root.getHeight() : 800;
@@ -488,6 +594,16 @@ public class AppStart {
                 canvas.drawColor(0x99000000);
                 canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
                 d.draw(canvas);
+            }
+            if (popup != null) {
+                WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();
+                canvas.setMatrix(null);
+                canvas.translate(at.x, at.y);
+                // the shadow that the system draws under a raised window, which a canvas leaves out
+                Paint shade = new Paint();
+                shade.setShadowLayer(8, 0, 3, 0x66000000);
+                canvas.drawRect(0, 0, popup.getWidth(), popup.getHeight(), shade);
+                popup.draw(canvas);
             }
             File dir = new File("target/start");
             dir.mkdirs();
