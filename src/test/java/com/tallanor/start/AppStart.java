@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowToast;
  * (a drop-down list's, a popup menu's) over the screen or its dialog, else the dialog, else the screen.
  * scroll:ID=upK (downK) drags a finger K rows up (down) over that view itself, one row at a time and
  * held before lifting, a row being the spacing of the text lines it shows: a wheel picker moves K
- * rows on (back). Screenshots go to target/start/. -Dscreen=WxH (pixels) sets the display before the app's first activity starts.
- * -Dusb=true puts in a USB drive (StandInUsbDrive), the folder target/start/usb.
+ * rows on (back). Screenshots go to target/start/. -Dscreen=WxH (pixels) sets the display before the
+ * app's first activity starts. -Dusb=true puts in a USB drive (StandInUsbDrive), the folder target/start/usb.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -216,7 +216,8 @@ public class AppStart {
         } else if (step.startsWith("scroll:") && arg.contains("=")) {
             View v = find(arg.substring(0, arg.indexOf('=')));
             String way = arg.substring(arg.indexOf('=') + 1);
-            int rows = Integer.parseInt(way.replaceAll("\\D", ""));
+            String count = way.replaceAll("\\D", "");
+            int rows = count.isEmpty() ? 1 : Integer.parseInt(count);
             for (int i = 0; v != null && i < rows; i++) {
                 dragRow(v, way.startsWith("up") ? -1 : 1);
                 settle();
