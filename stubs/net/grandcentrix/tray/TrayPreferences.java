@@ -1,10 +1,12 @@
 /* Stand-in for the Tray preferences library (net.grandcentrix.tray, not served by Maven Central):
- * a small working replacement written from this project's callers. Values live as text in one
- * SharedPreferences file a module. */
+ * a small working replacement written from this project's callers. Values live as text in the
+ * app's database tray.db, as the library keeps them: a row a module and key. */
 package net.grandcentrix.tray;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import net.grandcentrix.tray.core.ItemNotFoundException;
 import net.grandcentrix.tray.core.PreferenceAccessor;
@@ -15,7 +17,6 @@ import net.grandcentrix.tray.provider.ContentProviderStorage;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Map;
 
 /**
  * A named, versioned preferences module. onCreate runs once, the first time the module is opened
@@ -23,20 +24,48 @@ import java.util.Map;
  */
 public class TrayPreferences implements PreferenceAccessor<ContentProviderStorage> {
     private static final String VERSION_KEY = "version";
+    /** The modules' values, and the library's own (each module's version). */
+    private static final String VALUES = "TrayPreferences";
+    private static final String INTERNAL = "TrayInternal";
 
     private final Context context;
     private final String module;
-    private final SharedPreferences preferences;
+    private final SQLiteOpenHelper database;
 
     public TrayPreferences(Context context, String module, int version) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.module = module;
-        this.preferences = this.context.getSharedPreferences("tray_" + module, Context.MODE_PRIVATE);
-        SharedPreferences versions = this.context.getSharedPreferences("tray_" + module + "_version", Context.MODE_PRIVATE);
-        if (versions.getInt(VERSION_KEY, 0) == 0) {
-            versions.edit().putInt(VERSION_KEY, version).commit();
+        this.database = new SQLiteOpenHelper(this.context, "tray.db", null, 2) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                for (String table : new String[]{VALUES, INTERNAL}) {
+                    db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, KEY TEXT NOT NULL, VALUE TEXT, MODULE TEXT,"
+                            + " CREATED INT DEFAULT 0, UPDATED INT DEFAULT 0, MIGRATED_KEY TEXT, UNIQUE (MODULE, KEY))");
+                }
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        if (read(INTERNAL, VERSION_KEY) == null) {
+            write(INTERNAL, VERSION_KEY, String.valueOf(version));
             onCreate(version);
         }
+    }
+
+    private String read(String table, String key) {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("SELECT VALUE FROM " + table + " WHERE MODULE = ? AND KEY = ?",
+                new String[]{module, key})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    private boolean write(String table, String key, String value) {
+        long now = System.currentTimeMillis();
+        database.getWritableDatabase().execSQL("INSERT OR REPLACE INTO " + table + " (MODULE, KEY, VALUE, CREATED, UPDATED) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{module, key, value, now, now});
+        return true;
     }
 
     protected void onCreate(int initialVersion) {
@@ -69,7 +98,8 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public boolean clear() {
-        return preferences.edit().clear().commit();
+        database.getWritableDatabase().execSQL("DELETE FROM " + VALUES + " WHERE MODULE = ?", new Object[]{module});
+        return true;
     }
 
     @Override
@@ -79,20 +109,23 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public boolean contains(String key) {
-        return preferences.contains(key);
+        return read(VALUES, key) != null;
     }
 
     @Override
     public Collection<TrayItem> getAll() {
         Collection<TrayItem> items = new ArrayList<>();
-        for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
-            items.add(new TrayItem(module, entry.getKey(), String.valueOf(entry.getValue())));
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("SELECT KEY, VALUE FROM " + VALUES + " WHERE MODULE = ?",
+                new String[]{module})) {
+            while (cursor.moveToNext()) {
+                items.add(new TrayItem(module, cursor.getString(0), cursor.getString(1)));
+            }
         }
         return items;
     }
 
     private String require(String key) throws ItemNotFoundException {
-        String value = preferences.getString(key, null);
+        String value = read(VALUES, key);
         if (value == null) {
             throw new ItemNotFoundException("Value for key <" + key + "> not found");
         }
@@ -106,7 +139,7 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
-        String value = preferences.getString(key, null);
+        String value = read(VALUES, key);
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
 
@@ -117,7 +150,7 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public float getFloat(String key, float defaultValue) {
-        String value = preferences.getString(key, null);
+        String value = read(VALUES, key);
         return value == null ? defaultValue : parseFloat(key, value);
     }
 
@@ -128,7 +161,7 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public int getInt(String key, int defaultValue) {
-        String value = preferences.getString(key, null);
+        String value = read(VALUES, key);
         return value == null ? defaultValue : parseInt(key, value);
     }
 
@@ -139,7 +172,7 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public long getLong(String key, long defaultValue) {
-        String value = preferences.getString(key, null);
+        String value = read(VALUES, key);
         return value == null ? defaultValue : parseLong(key, value);
     }
 
@@ -150,7 +183,8 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        String value = read(VALUES, key);
+        return value == null ? defaultValue : value;
     }
 
     private static int parseInt(String key, String value) {
@@ -178,7 +212,7 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
     }
 
     private boolean putText(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return write(VALUES, key, value);
     }
 
     @Override
@@ -211,6 +245,7 @@ public class TrayPreferences implements PreferenceAccessor<ContentProviderStorag
 
     @Override
     public boolean remove(String key) {
-        return preferences.edit().remove(key).commit();
+        database.getWritableDatabase().execSQL("DELETE FROM " + VALUES + " WHERE MODULE = ? AND KEY = ?", new Object[]{module, key});
+        return true;
     }
 }

@@ -1392,7 +1392,7 @@ public class AndroidSystemFragment extends V2BaseLazyFragment implements View.On
     // region 应用备份
     private boolean backupApk(File sourceFile, File desApkPath) {
         // The library copy is tried first; shell commands are used only when it fails.
-        boolean ret = FileUtils.copy(sourceFile, desApkPath);
+        boolean ret = FileUtils.copy(sourceFile, new File(desApkPath, sourceFile.getName()));
         if (ret) {
             return ret;
         }
