@@ -52,8 +52,7 @@ public class AndroidSystemBackupTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInUsbDrive.putIn(app, m_drive.getRoot());
         TcnShareUseSdcardData.getInstance().setVisualCarmeNum(6);
-        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Android system\";wait:1000;"
-                + "scroll:btBackupApp;wait:500;tap:btBackupData");
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Android system\";wait:1000;tap:btBackupData");
         waitFor(() -> ShadowToast.showedToast("Data backed up"));
         assertTrue(new File(m_drive.getRoot(), "YSConfig/tray.db").length() > 0);
 
