@@ -2,6 +2,7 @@ package com.tallanor.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -142,6 +143,11 @@ public class StandInMachine extends VendStandApplication {
         File card = Environment.getExternalStorageDirectory();
         card.mkdirs();
         ShadowStatFs.registerStats(card, blocks(card.getTotalSpace()), blocks(card.getFreeSpace()), blocks(card.getUsableSpace()));
+        // the system reports the memory as a device's does: this computer's total and available memory
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = meminfo("MemTotal");
+        memory.availMem = meminfo("MemAvailable");
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setMemoryInfo(memory);
         super.onCreate();
         // -DboardType=N: the type a board reports (the app's start clears it to -1)
         if (System.getProperty("boardType") != null) {
@@ -151,6 +157,15 @@ public class StandInMachine extends VendStandApplication {
 
     private static int blocks(long bytes) {
         return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
+    }
+
+    /** The figure that this computer's /proc/meminfo gives for name (in kB there), in bytes. */
+    private static long meminfo(String name) {
+        try (Stream<String> lines = Files.lines(Paths.get("/proc/meminfo"))) {
+            return lines.filter(line -> line.startsWith(name + ":")).mapToLong(line -> Long.parseLong(line.split("\\s+")[1]) * 1024).findFirst().getAsLong();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What the operator stored on a new machine: board type, cash pay, the server, a few slots. */
