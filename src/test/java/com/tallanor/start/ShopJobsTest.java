@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.tallanor.bcomm.LoginMenu;
 import com.tallanor.bcomm.MenuActivity1;
 import com.tallanor.cpt_controller.TcnVendIF;
@@ -27,6 +28,7 @@ import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.vending.pay.DialogPayY;
 import com.tallanor.bcomm.MenuSettingsSpringActivity;
 import com.tallanor.bcomm.standard.GoodsManageActivity;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.vending.StartActivity;
 import com.tallanor.vending.help.DialogHelpY;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -255,6 +257,23 @@ public class ShopJobsTest {
         texts(ShadowToast.getLatestToast().getView(), shown);
         assertEquals(shop.getString(com.tallanor.vending.R.string.ui_base_aisle_name) + StandInMachine.EMPTY_SLOT
                 + shop.getString(com.tallanor.vending.R.string.ui_base_notify_sold_out), shown.get(0));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTapOnADisabledSlotShowsItIsInvalid() throws Exception {
+        MainAct shop = startShopListening();
+        // as the slot editor saves "Disabled" (slot status 3)
+        TcnBoardIF.getInstance().reqUpdateSlotInfoJson(JsonParser.parseString("[{\"Coil_id\":2,\"iSlot_status\":3}]").getAsJsonArray());
+        tapSlot(shop, 2);
+        // 20: the slot is invalid, 19: selected
+        VendEventInfo invalid = awaitEvent(20, 19);
+        assertNotNull(invalid);
+        assertEquals(20, invalid.m_iEventID);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals(shop.getString(com.tallanor.vending.R.string.ui_base_notify_invalid_slot), shown.get(0));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -74,9 +74,9 @@ public class VendDBControl {
     public static final int UPDATE_GOODS_INFO_SERVER_JSON = 110;
     public static final int UPDATE_EXPIRE_TIME_LOOP = 160;
 
-    /** A slot whose Work_status is this is not shown; a Slot_status from this on is not either. */
+    /** A slot whose Work_status is this is not shown; one whose Slot_status is from this on is not sold. */
     private static final int WORK_STATUS_DELETED = 255;
-    private static final int SLOT_STATUS_DISABLED = 200;
+    private static final int SLOT_STATUS_DISABLED = 3;
     /** Work_status 1 is sold out, which the stock check covers; any other non-zero status is a fault. */
     private static final int WORK_STATUS_SOLD_OUT = 1;
     /** Keys are numbered up to this; a higher number is a slot. */
