@@ -58,6 +58,9 @@ public class ConfigAPIImpl implements ConfigAPI {
      * cancelGetValue removed it.
      */
     volatile Integer getValueCallbackId = 0;
+    private final Object getValueCallbackIdLock = new Object();
+    private BroadcastReceiver packageReceiver;
+    private Context packageReceiverContext;
 
     boolean configServiceExist = false;//标记远端服务是否存在
 
@@ -172,10 +175,15 @@ public class ConfigAPIImpl implements ConfigAPI {
         // Only copies queued on the main handler are removed; the copy started on the thread pool
         // is not tracked here.
         mainHandler.removeCallbacks(reconnectTask);
-        if (null != configInterface) {
-            context.unbindService(mServiceConnection);
+        if (null != context) {
+            try {
+                context.unbindService(mServiceConnection);
+            } catch (IllegalArgumentException e) {
+                Log.w(TAG, "service not bound");
+            }
             configInterface = null;
         }
+        unregisterPackageReceiver();
         registerInfoMap.clear();
         listCallback.clear();
         mapGetValueCallback.clear();
@@ -212,7 +220,8 @@ public class ConfigAPIImpl implements ConfigAPI {
         intentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         intentFilter.addDataScheme("package");
-        context.registerReceiver(new BroadcastReceiver() {
+        unregisterPackageReceiver();
+        packageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 boolean msgServiceExistOld = configServiceExist;
@@ -225,7 +234,27 @@ public class ConfigAPIImpl implements ConfigAPI {
                     mainHandler.post(reconnectTask);
                 }
             }
-        }, intentFilter);
+        };
+        packageReceiverContext = context;
+        context.registerReceiver(packageReceiver, intentFilter);
+    }
+
+    private void unregisterPackageReceiver() {
+        if (null != packageReceiver) {
+            try {
+                packageReceiverContext.unregisterReceiver(packageReceiver);
+            } catch (IllegalArgumentException e) {
+                Log.w(TAG, "receiver not registered");
+            }
+            packageReceiver = null;
+            packageReceiverContext = null;
+        }
+    }
+
+    private Integer nextGetValueCallbackId() {
+        synchronized (getValueCallbackIdLock) {
+            return ++getValueCallbackId;
+        }
     }
 
     /**
@@ -244,10 +273,10 @@ public class ConfigAPIImpl implements ConfigAPI {
             return false;
         }
 
+        // The callback is kept by id so a reply arriving after cancelGetValue finds nothing
+        // and is dropped.
+        final Integer id = nextGetValueCallbackId();
         try {
-            // The callback is kept by id so a reply arriving after cancelGetValue finds nothing
-            // and is dropped.
-            final Integer id = ++getValueCallbackId;
             mapGetValueCallback.put(id, callback);
             configInterface.getValue(key, new IGetConfigCallback.Stub() {
                 @Override
@@ -269,8 +298,9 @@ public class ConfigAPIImpl implements ConfigAPI {
             return true;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            mapGetValueCallback.remove(id);
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -351,7 +381,7 @@ public class ConfigAPIImpl implements ConfigAPI {
                     // Checked again because the connection may have dropped between posting this
                     // task and running it.
                     if (configInterface != null) {
-                        final Integer id = ++getValueCallbackId;
+                        final Integer id = nextGetValueCallbackId();
                         mapGetValueMultiCallback.put(id, callback);
                         configInterface.getValuePrecisely(keys, extraInfos, new IGetConfigCallback.Stub() {
                             @Override
@@ -393,7 +423,7 @@ public class ConfigAPIImpl implements ConfigAPI {
                 // User callbacks run while listCallback is locked, so a callback that registers or
                 // unregisters on another thread waits until dispatch ends.
                 synchronized (listCallback) {
-                    for (CallbackInfo entry : listCallback) {
+                    for (CallbackInfo entry : new ArrayList<CallbackInfo>(listCallback)) {
                         if (key.equals(entry.key)) {
                             entry.callback.onValueChanged(key, value);
                             Log.d(TAG, "onValueChanged key = " + key + ", value = " + value);
