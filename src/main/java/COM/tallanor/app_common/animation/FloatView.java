@@ -25,7 +25,9 @@ public class FloatView extends AppCompatImageView {
      * direction picked at the next bounce.
      */
     private final int count = 300;
-    private boolean isrun = true;
+    private volatile boolean isrun = true;
+    private Thread floatThread;
+    private boolean floating;
     public boolean isIsrun() {
         return isrun;
     }
@@ -86,14 +88,18 @@ public class FloatView extends AppCompatImageView {
     }
 
     public void startFloat() {
-        new Thread(new Runnable() {
+        floating = true;
+        if (floatThread != null && floatThread.isAlive()) {
+            return;
+        }
+        floatThread = new Thread(new Runnable() {
             int i=0;
             int k=0;
             int direction=0;
             @Override
             public void run (){
                     // keeps polling while paused so that setIsrun(true) resumes the movement
-                    while (true){
+                    while (!Thread.currentThread().isInterrupted()){
                       if (isrun){
                         i++;
                         if(i%count==0){
@@ -158,21 +164,42 @@ public class FloatView extends AppCompatImageView {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                       }
                     }
             }
-        }).start();
+        });
+        floatThread.start();
     }
 
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            lp.leftMargin = msg.arg1;
-            lp.topMargin = msg.arg2;
-            FloatView.this.setLayoutParams(lp);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(lp.width, lp.height);
+            params.leftMargin = msg.arg1;
+            params.topMargin = msg.arg2;
+            FloatView.this.setLayoutParams(params);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (floating && floatThread == null) {
+            startFloat();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (floatThread != null) {
+            floatThread.interrupt();
+            floatThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
 }
