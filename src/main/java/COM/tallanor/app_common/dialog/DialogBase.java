@@ -316,8 +316,8 @@ public class DialogBase extends Dialog {
             // For result 2, strloadingText is the Glide image source.
             Glide.with(m_context).load(strloadingText).into(m_pay_qrcode_ali);
         } else {
-            // The failure path leaves m_pay_qrcode_load_layout_ali visibility unchanged and does
-            // not set isPayfail.
+            // The failure path shows the loading layout and does not set isPayfail.
+            m_pay_qrcode_load_layout_ali.setVisibility(View.VISIBLE);
             m_pay_qrcode_layout_ali.setVisibility(View.GONE);
 
             m_pay_loading_ali.setVisibility(View.VISIBLE);

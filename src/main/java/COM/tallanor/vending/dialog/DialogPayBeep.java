@@ -998,6 +998,7 @@ public class DialogPayBeep extends DialogBase
 			}
 		} else
 		{
+			m_pay_qrcode_load_layout_wx.setVisibility(View.VISIBLE);
 			m_pay_qrcode_layout_wx.setVisibility(View.GONE);
 			m_pay_loading_wx.setVisibility(View.VISIBLE);
 			m_pay_loading_wx.setImageResource(R.mipmap.juy);
@@ -1125,6 +1126,7 @@ public class DialogPayBeep extends DialogBase
 			}
 		} else
 		{
+			m_pay_qrcode_load_layout_ali.setVisibility(View.VISIBLE);
 			m_pay_qrcode_layout_ali.setVisibility(View.GONE);
 			m_pay_loading_ali.setVisibility(View.VISIBLE);
 			m_pay_loading_ali.setBackgroundResource(R.mipmap.juy);
