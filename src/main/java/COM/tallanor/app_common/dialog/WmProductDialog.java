@@ -56,7 +56,7 @@ public class WmProductDialog extends Dialog {
             }else if(id == 2){
                 Productprice_tv.setText(m_context.getString(R.string.app_wm_dqsye)+""+ TcnVendIF.getInstance().getBalance());
                 wmpone_bt.setText(m_context.getString(R.string.app_wm_tb));
-                wmpone_bt.setText(m_context.getString(R.string.app_wm_tb));
+                wmptwo_bt.setText(m_context.getString(R.string.app_wm_jxgm));
             }
 
     }
@@ -164,7 +164,7 @@ public class WmProductDialog extends Dialog {
 
             if(view.getId() == R.id.wmptwo_bt){
 
-                wmpone_bt.setTextColor(0xff888888);
+                wmptwo_bt.setTextColor(0xff888888);
 
                 if(type == 1){
                     dismiss();

@@ -165,10 +165,10 @@ public class WmProductDialog extends Dialog {
 				}
 				dismiss();				
 			} 
-			// The second button also greys the first button's text. Type 1 only closes; other
-			// types ship, then close.
+			// The second button greys its own text. Type 1 only closes; other types ship, then
+			// close.
 			if (v.getId() == R.id.wmptwo_bt) {
-				wmpone_bt.setTextColor(Color.GRAY);
+				wmptwo_bt.setTextColor(Color.GRAY);
  				if (type == 1) {
 					dismiss();
 				} else {
