@@ -408,12 +408,12 @@ public class ResultDialog extends Dialog {
                         tv_result_line.setVisibility(View.VISIBLE);
                     }
 
-                    orgPrice.setText(getContext().getString(R.string.app_com_orderam) + abb + initPrice(productPrice));
+                    orgPrice.setText(TextUtils.concat(getContext().getString(R.string.app_com_orderam) + abb, initPrice(productPrice)));
                     tvpayPrice.setText(abb + payPrice);
                     rebatePrice.setText("— " + abb + rebate.toString());
                 } else {
                     orgPrice.setVisibility(View.GONE);
-                    tvpayPrice.setText(abb + initPrice(productPrice));
+                    tvpayPrice.setText(TextUtils.concat(abb, initPrice(productPrice)));
                     rebatePrice.setText("");
                     if (tv_result_line != null) {
                         tv_result_line.setVisibility(View.GONE);
