@@ -142,13 +142,26 @@ public class DriverAutoCheckNew
             m_ReadThread.setPriority(Thread.MAX_PRIORITY);
             m_ReadThread.start();
             // This is only reached if opening the port did not throw. Otherwise no probe is sent
-            // and the callback never fires.
+            // and the callback reports failure.
             m_Handler.sendEmptyMessage(AUTO_GROUNP1_ACTION);
         }
         catch (IOException e)
         {
 
             e.printStackTrace();
+            // Posted like the probe's own result, so the callback that the caller sets right
+            // after init receives it.
+            m_Handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (null != mIResult)
+                    {
+                        mIResult.onResult(false, driverType1, grounp1);
+                    }
+                }
+            });
         }
     }
 
