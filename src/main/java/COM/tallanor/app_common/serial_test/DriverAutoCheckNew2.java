@@ -171,7 +171,8 @@ public class DriverAutoCheckNew2 {
 	 * Receive buffers hold hex text, two chars per byte.
 	 */
 	protected volatile StringBuffer m_read_sbuff = new StringBuffer();
-	private volatile StringBuffer m_read_sbuffBcc = new StringBuffer();
+	private final StringBuffer[] m_read_sbuffBccPorts = { new StringBuffer(), new StringBuffer(), new StringBuffer(), new StringBuffer() };
+	private final StringBuffer[] m_read_sbuffPorts = { new StringBuffer(), new StringBuffer(), new StringBuffer(), new StringBuffer() };
 	private volatile int m_iRepeatCount = 0;
 	private boolean isEnd = false;
 
@@ -399,6 +400,17 @@ public class DriverAutoCheckNew2 {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A port that cannot be opened ends detection with a failure result. It is posted to
+			// the handler that reports the finish, so the callback set right after init gets it.
+			closeSerialPort();
+			m_Handler3.post(new Runnable() {
+				@Override
+				public void run() {
+					if (null != mIResult) {
+						mIResult.onResult(false, driverType1, driverType2, driverType3, driverType4);
+					}
+				}
+			});
 		}
 
 	}
@@ -787,7 +799,7 @@ public class DriverAutoCheckNew2 {
 					}
 					SerialBean bean1 = new SerialBean(deviceList.get(2), baudrate, threeGrounp1, 0, 0, 3);
 					list.add(bean1);
-				} else {
+				} else if (deviceList.size() > 2) {
 					SerialBean bean1 = new SerialBean(deviceList.get(2), baudrate, "0", 0, 0, 3);
 					list.add(bean1);
 				}
@@ -829,6 +841,22 @@ public class DriverAutoCheckNew2 {
 
 								TcnShareUseData.getInstance().setBoardSerPortThird(deviceList.get(3));
 							}
+						} else if (!TextUtils.isEmpty(threeGrounp1)) {
+							TcnShareUseData.getInstance().setYsBoardType3(driverType4);
+							TcnShareUseData.getInstance().setSerPortGroupMapThird(fourGrounp1);
+							if (driverType4 == 7) {
+								TcnShareUseData.getInstance().setBoardTypeThird(DEVICE_CONTROL_TYPE[7]);
+							} else if (driverType4 == 5) {
+								TcnShareUseData.getInstance().setBoardTypeThird(DEVICE_CONTROL_TYPE[5]);
+							} else if (driverType4 == 6) {
+								TcnShareUseData.getInstance().setBoardTypeThird(DEVICE_CONTROL_TYPE[6]);
+							} else if (driverType4 == 256) {
+								TcnShareUseData.getInstance().setBoardTypeThird(DEVICE_CONTROL_TYPE[38]);
+							} else {
+								TcnShareUseData.getInstance().setBoardTypeThird(DEVICE_CONTROL_TYPE[34]);
+							}
+
+							TcnShareUseData.getInstance().setBoardSerPortThird(deviceList.get(3));
 						} else {
 							TcnShareUseData.getInstance().setYsBoardType2(driverType4);
 							TcnShareUseData.getInstance().setSerPortGroupMapSecond(fourGrounp1);
@@ -925,7 +953,7 @@ public class DriverAutoCheckNew2 {
 
 					SerialBean bean1 = new SerialBean(deviceList.get(3), baudrate, fourGrounp1, 0, 0, 4);
 					list.add(bean1);
-				} else {
+				} else if (deviceList.size() > 3) {
 					SerialBean bean1 = new SerialBean(deviceList.get(3), baudrate, "0", 0, 0, 4);
 					list.add(bean1);
 				}
@@ -1218,8 +1246,9 @@ public class DriverAutoCheckNew2 {
 	protected void protocolAnalyse(String strCmdData, int type) {
 
 		if ((null != strCmdData) && (strCmdData.length() > 0)) {
-			m_read_sbuff.append(strCmdData);
-			protocolAnalyseHand0203Crc(m_read_sbuff, type);
+			StringBuffer sbuff = (type >= 1 && type <= m_read_sbuffPorts.length) ? m_read_sbuffPorts[type - 1] : m_read_sbuff;
+			sbuff.append(strCmdData);
+			protocolAnalyseHand0203Crc(sbuff, type);
 		}
 	}
 
@@ -1406,6 +1435,10 @@ public class DriverAutoCheckNew2 {
 				} else {
 					controlType = -1;
 				}
+				// A version answer without a usable type still ends the probe of this id.
+				if (controlType == -1 && grounpListJs.size() > 0) {
+					grounpListJs.remove(0);
+				}
 			} else {
 				// Code "89" carries the control type in bytes 6 and 7 as a 16-bit value. The
 				// probed id leaves grounpList, and the other four queues are emptied so only this
@@ -1486,6 +1519,9 @@ public class DriverAutoCheckNew2 {
 				} else {
 					controlType = -1;
 				}
+				if (controlType == -1 && grounpListJs1.size() > 0) {
+					grounpListJs1.remove(0);
+				}
 			} else {
 				controlType = Integer.parseInt(commond.substring(12, 16), 16);
 				grounpList1.remove(0);
@@ -1559,6 +1595,9 @@ public class DriverAutoCheckNew2 {
 					}
 				} else {
 					controlType = -1;
+				}
+				if (controlType == -1 && grounpListJs2.size() > 0) {
+					grounpListJs2.remove(0);
 				}
 			} else {
 				controlType = Integer.parseInt(commond.substring(12, 16), 16);
@@ -1638,6 +1677,9 @@ public class DriverAutoCheckNew2 {
 				} else {
 					controlType = -1;
 				}
+				if (controlType == -1 && grounpListJs3.size() > 0) {
+					grounpListJs3.remove(0);
+				}
 			} else {
 				controlType = Integer.parseInt(commond.substring(12, 16), 16);
 				grounpList3.remove(0);
@@ -1700,6 +1742,8 @@ public class DriverAutoCheckNew2 {
 				return;
 			}
 
+			// Each port keeps its own buffer, so replies arriving on several ports do not mix.
+			StringBuffer m_read_sbuffBcc = m_read_sbuffBccPorts[type - 1];
 			try {
 				m_read_sbuffBcc.append(strCmdData);
 
@@ -1726,6 +1770,9 @@ public class DriverAutoCheckNew2 {
 									TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "protocolAnalyse", "protocolAnalyse()3 strCmdData: " + strCmdData + "  type : " + type + " m_read_sbuffBcc : " + m_read_sbuffBcc);
 									m_read_sbuffBcc.delete(0, m_read_sbuffBcc.length());
 									commondAnalyseBcc(subStr, type, 7);
+								} else {
+									// Wait for more data before deciding on this chunk.
+									break;
 								}
 							}
 						}
