@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.billy.cc.core.component.annotation.SubProcess;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Activity;
@@ -26,8 +27,8 @@ public class ComponentNewStandardGet implements IComponent {
             String actionName = cc.getActionName();
             Context mContext = cc.getContext();
             TcnBoardIF.getInstance().LoggerDebug(TAG, "actionName=" + actionName);
-            // A null action name makes this switch throw, which the catch below swallows. Unknown
-            // names fall through and do nothing.
+            // A null action name makes this switch throw, which the catch below reports as an
+            // error. Unknown names are reported as unsupported.
             switch (actionName) {
                 case "activity_addresser_background_main":
                     //混合界面新标准的货道管理界面
@@ -50,10 +51,14 @@ public class ComponentNewStandardGet implements IComponent {
                     agvAddress2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(agvAddress2);
                     break;
-
+                default:
+                    CC.sendCCResult(cc.getCallId(), CCResult.errorUnsupportedActionName());
+                    return false;
             }
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } catch (Exception ex) {
             ex.printStackTrace();
+            CC.sendCCResult(cc.getCallId(), CCResult.error(String.valueOf(ex.getMessage())));
         }
 
         // Returns false on every path, whether the action succeeded, failed or was unknown.

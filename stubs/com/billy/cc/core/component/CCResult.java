@@ -14,6 +14,8 @@ public class CCResult {
     public static final int CODE_ERROR_TIMEOUT = -9;
     public static final int CODE_ERROR_EXCEPTION = -2;
     public static final int CODE_ERROR_CALLBACK_NOT_INVOKED = -10;
+    public static final int CODE_ERROR_BUSINESS = 1;
+    public static final int CODE_ERROR_UNSUPPORTED_ACTION_NAME = -12;
 
     private final int code;
     private final String errorMessage;
@@ -41,6 +43,14 @@ public class CCResult {
 
     public static CCResult error(int code, String message) {
         return new CCResult(code, message, null);
+    }
+
+    public static CCResult error(String message) {
+        return new CCResult(CODE_ERROR_BUSINESS, message, null);
+    }
+
+    public static CCResult errorUnsupportedActionName() {
+        return new CCResult(CODE_ERROR_UNSUPPORTED_ACTION_NAME, "unsupported action name", null);
     }
 
     public boolean isSuccess() {
