@@ -179,6 +179,8 @@ public class Address_BackGround_Frist_Three_Activity extends BaceActivity {
             if (TextUtils.isEmpty(edit_wd.getText().toString())) {
                if (wd_type != 0) {
                   TcnUtilityUI.getToast(Address_BackGround_Frist_Three_Activity.this, getString(R.string.please_enter_temperature));
+               } else {
+                  builder.dismiss();
                }
             } else {
                if (wd_type == -1) {
