@@ -426,6 +426,27 @@ public class BackgroundJobsTest {
                 .getBoolean("isFirstLogin", true));
     }
 
+    @Test
+    public void firstTimeGuideOfA2571RefusesAWrongSlotAndTakesTheNormalTemperature() throws Exception {
+        startBoard();
+        // the type the board reports, stored once the board runs (started as a 2571 it binds a
+        // drivers service that the tests do not have)
+        TcnShareUseData.getInstance().setYsBoardType(2571);
+        Activity two = open(Address_BackGround_Frist_Two_Activity.class, new Intent(m_app, Address_BackGround_Frist_Two_Activity.class));
+        two.findViewById(R.id.start_test_btn).performClick();
+        Dialog slot = ShadowDialog.getLatestDialog();
+        ((EditText) slot.findViewById(R.id.edit_test_solt)).setText("99999999999");
+        slot.findViewById(R.id.comfir_btn).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+        assertEquals(m_app.getString(R.string.please_enter_solt), toast.getText().toString());
+
+        open(Address_BackGround_Frist_Three_Activity.class, tap(two, R.id.next_btn));
+        Dialog temperature = ShadowDialog.getLatestDialog();
+        temperature.findViewById(R.id.chang_temp_btn).performClick();
+        temperature.findViewById(R.id.comfir_btn).performClick();
+        assertFalse(temperature.isShowing());
+    }
+
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */
     private static boolean shows(FragmentManager manager, String title) {
         for (Fragment page : manager.getFragments()) {

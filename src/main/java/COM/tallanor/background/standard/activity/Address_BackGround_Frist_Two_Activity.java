@@ -180,7 +180,11 @@ public class Address_BackGround_Frist_Two_Activity extends BaceActivity {
             if (TextUtils.isEmpty(edit_test_solt.getText().toString())) {
                TcnUtilityUI.getToast(Address_BackGround_Frist_Two_Activity.this, getString(R.string.please_enter_solt));
             } else {
-               TcnBoardIF.getInstance().reqWriteDataShipTest(Integer.valueOf(edit_test_solt.getText().toString()), Integer.valueOf(edit_test_solt.getText().toString()));
+               try {
+                  TcnBoardIF.getInstance().reqWriteDataShipTest(Integer.valueOf(edit_test_solt.getText().toString()), Integer.valueOf(edit_test_solt.getText().toString()));
+               } catch (NumberFormatException e) {
+                  TcnUtilityUI.getToast(Address_BackGround_Frist_Two_Activity.this, getString(R.string.please_enter_solt));
+               }
             }
          }
       });
