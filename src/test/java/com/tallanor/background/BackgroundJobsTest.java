@@ -447,6 +447,22 @@ public class BackgroundJobsTest {
         assertFalse(temperature.isShowing());
     }
 
+    @Test
+    public void slotBackEndShowsOnePageAfterItIsRecreated() throws Exception {
+        startBoard();
+        ActivityController<Address_Background_Main_Activity> screen = Robolectric.buildActivity(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true)).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.main_container && page.isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */
     private static boolean shows(FragmentManager manager, String title) {
         for (Fragment page : manager.getFragments()) {

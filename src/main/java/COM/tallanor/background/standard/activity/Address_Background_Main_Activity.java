@@ -75,6 +75,15 @@ public class Address_Background_Main_Activity extends BaceActivity implements Vi
         tabDevelopment.setVisibility(adminOnly);
         tabSetup.setVisibility(isAdmin || isReplenish ? View.VISIBLE : View.GONE);
 
+        if (savedInstanceState != null) {
+            androidx.fragment.app.FragmentTransaction clear = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.main_container) {
+                    clear.remove(f);
+                }
+            }
+            clear.commitNowAllowingStateLoss();
+        }
         show(tabOperation);
     }
 
