@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -318,6 +319,30 @@ public class BackgroundJobsTest {
         assertEquals(1, new JSONArray(saved.getOtherParam2()).length());
         assertEquals("Coffee_Main_HOT11", saved.getGoodsCode());
         assertEquals("", db.getCoilInfo(2).getPar_name());
+    }
+
+    @Test
+    public void coffeeGoodsScreenAsksForTheCupSizeWhenItHasAUnit() throws Exception {
+        TcnShareUseData.getInstance().setYsBoardType(1538);
+        VendDBControl.getInstance().addShowSlotNo(1, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(main, R.id.rv_goods).getChildAt(0).performClick();
+        ActivityController<AisleCoffeeManageActivity> screen = Robolectric.buildActivity(
+                AisleCoffeeManageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity coffee = screen.get();
+        ((EditText) coffee.findViewById(R.id.aisle_goods_spec_edit)).setText("200ml");
+        coffee.findViewById(R.id.addItem).performClick();
+        coffee.findViewById(R.id.shipTest).performClick();
+
+        assertFalse(coffee.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+        assertEquals(m_app.getString(R.string.app_coffee_cup_capacity_null), toast.getText().toString());
+        // leaving the screen empties its step list, which the next screen starts from
+        screen.destroy();
     }
 
     @Test

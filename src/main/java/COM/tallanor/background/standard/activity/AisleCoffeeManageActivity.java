@@ -229,7 +229,7 @@ public class AisleCoffeeManageActivity extends ActivityBase implements View.OnCl
         findViewById(R.id.shipTest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shipTestAdapter != null) {
+                if (shipTestAdapter != null && coil_info != null) {
                     saveSlotData();
                 }
             }
@@ -240,6 +240,9 @@ public class AisleCoffeeManageActivity extends ActivityBase implements View.OnCl
             public void onClick(View v) {
                 // With steps already stored, a confirm dialog starts the test run. With none
                 // stored, the adapter's current steps are only written and no test starts.
+                if (coil_info == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(coil_info.getOtherParam2())) {
                     showSlotTestDialog(getResources().getString(R.string.app_coffee_ceshich_comfirm));
                 } else {
@@ -363,9 +366,16 @@ public class AisleCoffeeManageActivity extends ActivityBase implements View.OnCl
                 num = num + num_i;
             }
             // The sum of the steps' water amounts must not exceed the cup spec, e.g. steps of 120
-            // and 80 give 200, which a spec of "180" rejects. A spec that is not an integer makes
-            // Integer.valueOf throw NumberFormatException.
-            if (num > Integer.valueOf(slotSpec)) {
+            // and 80 give 200, which a spec of "180" rejects. A spec that is not an integer, such
+            // as "200ml", asks for the cup size again.
+            int specNum;
+            try {
+                specNum = Integer.valueOf(slotSpec);
+            } catch (NumberFormatException e) {
+                TcnUtilityUI.getToast(this, getResources().getString(R.string.app_coffee_cup_capacity_null));
+                return;
+            }
+            if (num > specNum) {
                 TcnUtilityUI.getToast(this, getResources().getString(R.string.app_coffee_cup_capacity));
                 return;
             } else {
