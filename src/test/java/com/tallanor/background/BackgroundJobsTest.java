@@ -33,6 +33,7 @@ import com.tallanor.background.standard.activity.Address_BackGround_Frist_One_Ac
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Three_Activity;
 import com.tallanor.background.standard.activity.Address_BackGround_Frist_Two_Activity;
 import com.tallanor.background.standard.activity.Address_Background_Main_Activity;
+import com.tallanor.background.standard.activity.GoodsCoffeeAddManageActivity;
 import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
@@ -343,6 +344,23 @@ public class BackgroundJobsTest {
         assertEquals(m_app.getString(R.string.app_coffee_cup_capacity_null), toast.getText().toString());
         // leaving the screen empties its step list, which the next screen starts from
         screen.destroy();
+    }
+
+    @Test
+    public void coffeeStockScreenSaysALoneDecimalPointIsInvalid() throws Exception {
+        TcnShareUseData.getInstance().setYsBoardType(1538);
+        VendDBControl.getInstance().addShowSlotNo(1, 2);
+        startBoard();
+
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        Activity stock = open(GoodsCoffeeAddManageActivity.class, tap(main, R.id.win_stock));
+        ((EditText) stock.findViewById(R.id.coffee_weight_edit)).setText(".");
+        stock.findViewById(R.id.comfir_btn).performClick();
+
+        assertFalse(stock.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+        assertEquals(m_app.getString(R.string.background_tip_input_error), toast.getText().toString());
     }
 
     @Test

@@ -368,9 +368,11 @@ public class GoodsCoffeeAddManageActivity extends ActivityBase implements View.O
 
     private void saveRepleniShmentFile() {
         JsonObject repleniShmentJson = new JsonObject();
+        try {
         // Checks run in the order the values are stored. The first empty or out-of-range field
         // shows a toast and returns, so the file is written only when every field passes. Each
-        // field is expected to hold decimal text that BigDecimal can parse. Coffee weight must lie
+        // field is expected to hold decimal text that BigDecimal can parse; text it cannot parse,
+        // such as "." or "-", shows "Invalid input" and writes nothing. Coffee weight must lie
         // between 0 and 5000, with both ends allowed.
         if (TextUtils.isEmpty(coffee_weight_edit.getText().toString())) {
             TcnUtilityUI.getToast(GoodsCoffeeAddManageActivity.this, getResources().getString(R.string.ui_base_coffee_weight_no_zero));
@@ -566,6 +568,10 @@ public class GoodsCoffeeAddManageActivity extends ActivityBase implements View.O
             }
             repleniShmentJson.addProperty("cupcovernum", cup_cover_num_text.getText().toString());
         }
+        } catch (NumberFormatException e) {
+            TcnUtilityUI.getToast(GoodsCoffeeAddManageActivity.this, getResources().getString(R.string.background_tip_input_error));
+            return;
+        }
         String repleniShmentString = repleniShmentJson.toString();
         // infoPath was joined to the storage root when the activity was built, so a null root
         // turns it into the text "null/TcnFolder/Coffee/RepleniShment.txt" rather than null. That
@@ -577,7 +583,10 @@ public class GoodsCoffeeAddManageActivity extends ActivityBase implements View.O
         // This creates any missing folders and the file itself. The write then replaces the whole
         // content, so keys skipped for this board type are gone from the file afterwards.
         FileUtils.createOrExistsFile(infoPath);
-        FileIOUtils.writeFileFromString(infoPath, repleniShmentString);//将字符串写入文件
+        if (!FileIOUtils.writeFileFromString(infoPath, repleniShmentString)) {//将字符串写入文件
+            TcnUtilityUI.getToast(GoodsCoffeeAddManageActivity.this, getResources().getString(R.string.ui_base_coffee_save_fail_v3_fail));
+            return;
+        }
         TcnUtilityUI.getToast(GoodsCoffeeAddManageActivity.this, getResources().getString(R.string.ui_base_coffee_save_success));
 
         // The screen closes only after a successful write. Every failed check above returns and
