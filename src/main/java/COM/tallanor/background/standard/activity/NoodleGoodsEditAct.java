@@ -108,7 +108,9 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
                 // The "all" label is inserted into the list the observer received. setViewData
                 // counts positions in goodsTypes.getValue(), so spinner indexes and list indexes
                 // line up only while both refer to this same, already-shifted list.
-                strings.add(0, getString(R.string.app_type_all));
+                if (strings.isEmpty() || !getString(R.string.app_type_all).equals(strings.get(0))) {
+                    strings.add(0, getString(R.string.app_type_all));
+                }
                 spType.attachDataSource(strings);
                 // The commodity is loaded only after the type list exists, because setViewData
                 // walks goodsTypes to pick the spinner index. The chain is loadGoodsTypes, then
@@ -176,9 +178,13 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
         if (TextUtils.isEmpty(type)) {
             return;
         }
+        List<String> goodsTypes = viewModel.goodsTypes.getValue();
+        if (goodsTypes == null) {
+            return;
+        }
         int i = 0;
         // The spinner is left unchanged when no entry equals the stored type.
-        for (String s : viewModel.goodsTypes.getValue()) {
+        for (String s : goodsTypes) {
             if (s.equals(type)) {
                 spType.setSelectedIndex(i);
                 break;
@@ -328,7 +334,12 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
             @Override
             public void onSelectListener(String price) {
                 if(!TextUtils.isEmpty(price)){
-                    int solt = Integer.parseInt(price);
+                    int solt;
+                    try {
+                        solt = Integer.parseInt(price);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The same slot number is passed as both arguments.
                     TcnBoardIF.getInstance().reqWriteDataShipTest(solt,solt);
                 }
@@ -439,7 +450,7 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
             if (TcnShareUseData.getInstance().getImgAndDetailsImg().equals("cmdimg")) {
                 // The picker opens only for a stored commodity (id above 0). Request code 100 is
                 // matched in onActivityResult.
-                if (viewModel.coilInfo.getValue().getId() > 0) {
+                if (viewModel.coilInfo.getValue() != null && viewModel.coilInfo.getValue().getId() > 0) {
                     intent.putExtra("path", viewModel.coilInfo.getValue().getImagePath());
                     startActivityForResult(intent, 100);
                 }
@@ -497,6 +508,7 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
             private ImageView delete;
             private NiceSpinner boxNumber;
             private EditText waterInputNumber, materialInputNumber, stirInputSpeed, heat2Ice;
+            private SimpleTextWacher waterWatcher, materialWatcher, stirWatcher, heatWatcher;
             private View[] views;
 
             public FormulaViewHodler(@NonNull View itemView) {
@@ -574,7 +586,8 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
                 stirInputSpeed.setHint(String.valueOf(bean.param3));
                 heat2Ice.setHint(String.valueOf(bean.time));
 
-                waterInputNumber.addTextChangedListener(new SimpleTextWacher() {
+                waterInputNumber.removeTextChangedListener(waterWatcher);
+                waterWatcher = new SimpleTextWacher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Clearing the field returns early, so the bean keeps the last number
@@ -584,9 +597,11 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
                         }
                         bean.param1 = Integer.parseInt(s.toString());
                     }
-                });
+                };
+                waterInputNumber.addTextChangedListener(waterWatcher);
 
-                materialInputNumber.addTextChangedListener(new SimpleTextWacher() {
+                materialInputNumber.removeTextChangedListener(materialWatcher);
+                materialWatcher = new SimpleTextWacher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (TextUtils.isEmpty(s)) {
@@ -594,9 +609,11 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
                         }
                         bean.param2 = Integer.parseInt(s.toString());
                     }
-                });
+                };
+                materialInputNumber.addTextChangedListener(materialWatcher);
 
-                stirInputSpeed.addTextChangedListener(new SimpleTextWacher() {
+                stirInputSpeed.removeTextChangedListener(stirWatcher);
+                stirWatcher = new SimpleTextWacher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (TextUtils.isEmpty(s)) {
@@ -604,8 +621,10 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
                         }
                         bean.param3 = Integer.parseInt(s.toString());
                     }
-                });
-                heat2Ice.addTextChangedListener(new SimpleTextWacher() {
+                };
+                stirInputSpeed.addTextChangedListener(stirWatcher);
+                heat2Ice.removeTextChangedListener(heatWatcher);
+                heatWatcher = new SimpleTextWacher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (TextUtils.isEmpty(s)) {
@@ -613,7 +632,8 @@ public class NoodleGoodsEditAct extends ActivityBase implements View.OnClickList
                         }
                         bean.time = Integer.parseInt(s.toString());
                     }
-                });
+                };
+                heat2Ice.addTextChangedListener(heatWatcher);
 
             }
 

@@ -223,6 +223,14 @@ public class ConfirmInputDialog extends Dialog implements View.OnClickListener {
             }
 
             String price = dialog_contens_text1.getText().toString();
+            // Text that is no number, such as a lone "-" of a signed field, shows a toast and keeps
+            // the dialog open.
+            try {
+                new BigDecimal(price);
+            } catch (NumberFormatException e) {
+                TcnUtilityUI.getToast(getContext(), SkinUtil.getSkinString(getContext(), com.tallanor.background.R.string.board_tip_input_error));
+                return;
+            }
 
             // With a price point count of 2, "1.234" has 3 decimals, shows a toast and keeps the
             // dialog open, while "1.50" passes. A fraction of all zeros such as "1.000" skips the
