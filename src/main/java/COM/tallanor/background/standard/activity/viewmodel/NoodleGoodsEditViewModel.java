@@ -64,7 +64,9 @@ public class NoodleGoodsEditViewModel extends ViewModel {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Commodity> emitter) throws Throwable {
                         Commodity commodity = manager.queryCommodityDataById(info);
-                        emitter.onNext(commodity);
+                        if (commodity != null) {
+                            emitter.onNext(commodity);
+                        }
                         emitter.onComplete();
                     }
                 })
@@ -119,6 +121,12 @@ public class NoodleGoodsEditViewModel extends ViewModel {
                                }
 
                            }
+                        , new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Throwable {
+                                LogUtils.d(throwable.getMessage());
+                            }
+                        }
                 );
     }
 
