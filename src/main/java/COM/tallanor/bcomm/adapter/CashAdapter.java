@@ -77,7 +77,7 @@ public class CashAdapter extends RecyclerView.Adapter<CashAdapter.MyViewHolder> 
 			@Override
 			public void onClick(View v) {
 				for (CashPayBean cashPayBean : data) {
-					if (cashPayBean.getText() == data.get(position).getText()) {
+					if (cashPayBean.getText().equals(data.get(position).getText())) {
 						if (cashPayBean.isSelect()) {
 							cashPayBean.setSelect(false);
 						} else {

@@ -18,6 +18,7 @@ import com.tallanor.background.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists cash amounts as selectable buttons and reports every click to the handler given to
@@ -139,7 +140,7 @@ public class CashAdapter extends RecyclerView.Adapter<CashAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 for (CashPayBean goodsBean : data) {
-                    if (goodsBean.getText() == data.get(position).getText()) {
+                    if (Objects.equals(goodsBean.getText(), data.get(position).getText())) {
                         if (goodsBean.isSelect()) {
                             goodsBean.setSelect(false);
                         } else {
