@@ -1,6 +1,8 @@
 package com.tallanor.bcomm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -123,6 +125,9 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.My
                 mOnItemClickListener.onItemClickListener(twoTime1, twoTime2);
             }
         }
+        myViewHolder.tv_title.setBackground(myViewHolder.defTitleBg);
+        myViewHolder.tv_title.setTextColor(myViewHolder.defTextColors);
+        myViewHolder.itemBg.setBackground(myViewHolder.defItemBg);
         if (mOne) {
             if (mdata.get(i).isOneCheck() && mdata.get(i).isOneFristSelect()) {
                 myViewHolder.tv_title.setBackground(mContext.getDrawable(R.drawable.date_border_selector));
@@ -640,11 +645,17 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.My
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         LinearLayout itemBg;
+        Drawable defTitleBg;
+        ColorStateList defTextColors;
+        Drawable defItemBg;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
             itemBg = (LinearLayout) itemView.findViewById(R.id.item_bg);
+            defTitleBg = tv_title.getBackground();
+            defTextColors = tv_title.getTextColors();
+            defItemBg = itemBg.getBackground();
         }
     }
 

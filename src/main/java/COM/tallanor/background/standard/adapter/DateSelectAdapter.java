@@ -1,6 +1,8 @@
 package com.tallanor.background.standard.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +130,9 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.My
             }
 
         }
+        holder.tv_title.setBackground(holder.defTitleBg);
+        holder.tv_title.setTextColor(holder.defTextColors);
+        holder.itemBg.setBackground(holder.defItemBg);
         // In mode one, the first segment's endpoints get the selected drawables and the second
         // segment's endpoints get the un_selector ones. Mode two below mirrors this.
         if (mOne) {
@@ -660,11 +665,17 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.My
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         LinearLayout itemBg;
+        Drawable defTitleBg;
+        ColorStateList defTextColors;
+        Drawable defItemBg;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
             itemBg = (LinearLayout) itemView.findViewById(R.id.item_bg);
+            defTitleBg = tv_title.getBackground();
+            defTextColors = tv_title.getTextColors();
+            defItemBg = itemBg.getBackground();
         }
     }
 
