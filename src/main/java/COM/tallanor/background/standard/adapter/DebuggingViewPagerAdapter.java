@@ -324,7 +324,7 @@ public class DebuggingViewPagerAdapter extends FragmentStatePagerAdapter {
         // This block adds no separate leading page. It adds one page per '|' plus one, with
         // indexes continuing from BordNum. For example, BordNum 4 with two '|' gives pages 4, 5
         // and 6.
-        if(TcnShareUseData.getInstance().getBoardTypeThird().equals(TcnConstant.DEVICE_CONTROL_TYPE[34])&& !SerPortGroupMapThird.equals("NONE")){
+        if(ysBoardType != 768 && !(ysBoardType == 2060 || ysBoardType == 256 || ysBoardType == 257 || boarType.equals(TcnConstant.DEVICE_CONTROL_TYPE[38]) || boarType.equals(TcnConstant.DEVICE_CONTROL_TYPE[7]) || ysBoardType == 2056 || ysBoardType == 2066 || ysBoardType == 2059 || TcnDriveType.isCoffeeType3(ysBoardType) || ysBoardType == 2061) && TcnShareUseData.getInstance().getBoardTypeThird().equals(TcnConstant.DEVICE_CONTROL_TYPE[34])&& !SerPortGroupMapThird.equals("NONE")){
             for (int i = 0; i < SerPortGroupMapThird.length(); i++) {
                 if (SerPortGroupMapThird.charAt(i) == '|') {
                     BordThird++;
@@ -446,7 +446,7 @@ public class DebuggingViewPagerAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        if(TcnShareUseData.getInstance().getBoardTypeFourth().equals(TcnConstant.DEVICE_CONTROL_TYPE[34])&& !SerPortGroupMapFour.equals("NONE")){
+        if(ysBoardType != 768 && !(ysBoardType == 2060 || ysBoardType == 256 || ysBoardType == 257 || boarType.equals(TcnConstant.DEVICE_CONTROL_TYPE[38]) || boarType.equals(TcnConstant.DEVICE_CONTROL_TYPE[7]) || ysBoardType == 2056 || ysBoardType == 2066 || ysBoardType == 2059 || TcnDriveType.isCoffeeType3(ysBoardType) || ysBoardType == 2061) && TcnShareUseData.getInstance().getBoardTypeFourth().equals(TcnConstant.DEVICE_CONTROL_TYPE[34])&& !SerPortGroupMapFour.equals("NONE")){
             for (int i = 0; i < SerPortGroupMapFour.length(); i++) {
                 if (SerPortGroupMapFour.charAt(i) == '|') {
                     BordFour++;
