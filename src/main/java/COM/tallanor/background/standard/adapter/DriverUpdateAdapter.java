@@ -82,6 +82,8 @@ public class DriverUpdateAdapter extends BaseAdapter {
             holder.textview1.setText(context.getString(R.string.background_main_bord_updata_now_v_text) + ComToAppControl.getInstance().getVersionNameDrivesBoard4());
         } else if (position == 3) {
             holder.textview1.setText(context.getString(R.string.background_main_bord_updata_now_v_text) + ComToAppControl.getInstance().getVersionNameDrivesBoard5());
+        } else {
+            holder.textview1.setText("");
         }
 
         if (list.get(position).isChecked()) {
