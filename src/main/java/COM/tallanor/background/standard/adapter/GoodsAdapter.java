@@ -2,6 +2,8 @@ package com.tallanor.background.standard.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -67,6 +69,11 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
             viewholder.goods_close.setVisibility(View.GONE);
             viewholder.goods_layout.setBackground(mContext.getDrawable(R.drawable.btn_blue_sx_background));
             viewholder.tv_goods.setTextColor(mContext.getColor(R.color.white));
+        } else {
+            viewholder.goods_layout.setBackground(viewholder.defaultBackground);
+            if (viewholder.tv_goods != null) {
+                viewholder.tv_goods.setTextColor(viewholder.defaultTextColors);
+            }
         }
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +161,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
             tv_goods = itemView.findViewById(R.id.tv_goods);
             goods_close = itemView.findViewById(R.id.goods_close);
             goods_layout = itemView.findViewById(R.id.goods_layout);
+            defaultBackground = goods_layout.getBackground();
+            defaultTextColors = tv_goods != null ? tv_goods.getTextColors() : null;
         }
+
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         TextView tv_goods;
         ImageView goods_close;
