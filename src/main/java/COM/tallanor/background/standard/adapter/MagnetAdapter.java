@@ -59,8 +59,11 @@ public class MagnetAdapter extends RecyclerView.Adapter<MagnetAdapter.MyViewHold
         // Only the title is null-checked here. The checkboxes and button are used directly.
         if (myViewHolder.debug_title_text1 != null) myViewHolder.debug_title_text1.setText(data.get(i).getStrategyName());
 
-        // setChecked fires whatever change listener the holder carries at that moment. This row's
-        // listeners are attached only after these calls.
+        // setChecked fires whatever change listener the holder carries at that moment, so the
+        // listeners of the row bound before are taken off first. This row's are attached after.
+        myViewHolder.max_fire_num1.setOnCheckedChangeListener(null);
+        myViewHolder.max_fire_num2.setOnCheckedChangeListener(null);
+        myViewHolder.max_fire_num3.setOnCheckedChangeListener(null);
         myViewHolder.max_fire_num1.setChecked(data.get(i).isMagnetronOne());
         myViewHolder.max_fire_num2.setChecked(data.get(i).isMagnetronTwo());
         myViewHolder.max_fire_num3.setChecked(data.get(i).isMagnetronThere());
