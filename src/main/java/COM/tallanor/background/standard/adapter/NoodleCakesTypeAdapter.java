@@ -2,9 +2,12 @@ package com.tallanor.background.standard.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,10 +72,14 @@ public class NoodleCakesTypeAdapter extends RecyclerView.Adapter<NoodleCakesType
             holder.tv_goods.setText(data.get(position).getText());
         }
         if(holder.etHeight != null){
+            if (holder.etHeight.getTag() instanceof TextWatcher) {
+                holder.etHeight.removeTextChangedListener((TextWatcher) holder.etHeight.getTag());
+            }
+            holder.etHeight.setText("");
             holder.etHeight.setHint(String.valueOf(data.get(position).height));
             // Each typed change writes straight back into the bean. An emptied field stores 0, so
             // clearing "25" sets height to 0.
-            holder.etHeight.addTextChangedListener(new MyTextWatcher() {
+            MyTextWatcher watcher = new MyTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     String heightStr1 = s.toString();
@@ -81,7 +88,9 @@ public class NoodleCakesTypeAdapter extends RecyclerView.Adapter<NoodleCakesType
                     }
                     data.get(position).height = Integer.parseInt(heightStr1);
                 }
-            });
+            };
+            holder.etHeight.addTextChangedListener(watcher);
+            holder.etHeight.setTag(watcher);
         }
         if (data.get(position).isSelect) {
             holder.goods_close.setVisibility(View.VISIBLE);
@@ -98,6 +107,8 @@ public class NoodleCakesTypeAdapter extends RecyclerView.Adapter<NoodleCakesType
             holder.etHeight.setVisibility(View.GONE);
             holder.tvHeightShow.setVisibility(View.GONE);
         } else {
+            holder.goods_layout.setBackground(holder.defaultBackground);
+            holder.tv_goods.setTextColor(holder.defaultTextColors);
             holder.etHeight.setVisibility(View.VISIBLE);
             holder.tvHeightShow.setVisibility(View.VISIBLE);
         }
@@ -207,6 +218,8 @@ public class NoodleCakesTypeAdapter extends RecyclerView.Adapter<NoodleCakesType
         EditText etHeight;// 高度
         TextView tvHeightShow;// 高度
         LinearLayout goods_layout;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         public MyViewHolder(View itemView, int mType) {
             super(itemView);
@@ -215,6 +228,8 @@ public class NoodleCakesTypeAdapter extends RecyclerView.Adapter<NoodleCakesType
             goods_layout = itemView.findViewById(R.id.goods_layout);
             etHeight = itemView.findViewById(R.id.etHeight);
             tvHeightShow = itemView.findViewById(R.id.tvHeightShow);
+            defaultBackground = goods_layout.getBackground();
+            defaultTextColors = tv_goods.getTextColors();
 
         }
     }
