@@ -146,6 +146,12 @@ public class NoodleGoodsTypeAdapter extends BaseAdapterNew<NoodleGoodsTypeAdapte
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            int result = text == null ? 0 : text.hashCode();
+            return 31 * result + (imgUrl == null ? 0 : imgUrl.hashCode());
+        }
     }
 
     @Override
