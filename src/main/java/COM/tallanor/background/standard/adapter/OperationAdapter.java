@@ -342,6 +342,9 @@ public class OperationAdapter extends RecyclerView.Adapter<OperationAdapter.Good
                 holder.tvAisleId.setText("");
                 holder.tvGoodsCapacity.setText(holder.itemView.getContext().getResources().getString(R.string.capacity));
                 holder.tvGoodsStock.setText("0");
+                holder.btFull.setEnabled(false);
+                holder.tvMinus.setEnabled(false);
+                holder.tvAdd.setEnabled(false);
                 holder.tvStatus.setText("");
                 holder.aisleMark.setBackgroundResource(0);
 
