@@ -136,6 +136,12 @@ public class OperationAddAdapter extends RecyclerView.Adapter<OperationAddAdapte
             holder.tvGoodsStock.setText("0");
             holder.tvStatus.setText("");
             holder.aisleMark.setBackgroundResource(0);
+            holder.btFull.setOnClickListener(null);
+            holder.tvMinus.setOnClickListener(null);
+            holder.tvAdd.setOnClickListener(null);
+            holder.btFull.setEnabled(false);
+            holder.tvMinus.setEnabled(false);
+            holder.tvAdd.setEnabled(false);
         }
     }
 
