@@ -14,6 +14,7 @@ import com.tallanor.cpt_board.StandTimerV2Control;
 import com.tallanor.tools.lang.SkinUtil;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PriceScreenAdapter extends RecyclerView.Adapter<PriceScreenAdapter.MyViewHolder> {
@@ -37,8 +38,9 @@ public class PriceScreenAdapter extends RecyclerView.Adapter<PriceScreenAdapter.
             // The held list is the one the constructor received, so clearing and refilling it also
             // changes the caller's list. A null argument leaves the data as it was and triggers no
             // redraw.
+            List<StandTimerV2Control.ScreenInfo> copy = new ArrayList<>(list);
             this.list.clear();
-            this.list.addAll(list);
+            this.list.addAll(copy);
             notifyDataSetChanged();
         }
     }
