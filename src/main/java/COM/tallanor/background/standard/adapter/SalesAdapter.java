@@ -1,6 +1,7 @@
 package com.tallanor.background.standard.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHol
         holder.textView6.setText(salesInfoTotalSmart.getShipResultName());
         holder.textView7.setText(salesInfoTotalSmart.getCreatTime());
 
-        // Row 0 is drawn as the table header. No background is set for other rows, so they keep
-        // whatever the layout or an earlier binding gave them.
+        // Row 0 is drawn as the table header. Other rows get back the background the layout
+        // gave them.
         if (position == 0) {
             holder.textView1.setBackgroundResource(R.drawable.background_header_k);
             holder.textView2.setBackgroundResource(R.drawable.background_header_k);
@@ -60,6 +61,14 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHol
             holder.textView5.setBackgroundResource(R.drawable.background_header_k);
             holder.textView6.setBackgroundResource(R.drawable.background_header_k);
             holder.textView7.setBackgroundResource(R.drawable.background_header_k);
+        } else {
+            holder.textView1.setBackground(holder.defaultBackgrounds[0]);
+            holder.textView2.setBackground(holder.defaultBackgrounds[1]);
+            holder.textView3.setBackground(holder.defaultBackgrounds[2]);
+            holder.textView4.setBackground(holder.defaultBackgrounds[3]);
+            holder.textView5.setBackground(holder.defaultBackgrounds[4]);
+            holder.textView6.setBackground(holder.defaultBackgrounds[5]);
+            holder.textView7.setBackground(holder.defaultBackgrounds[6]);
         }
     }
 
@@ -81,6 +90,7 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHol
 
     class SalesViewHolder extends RecyclerView.ViewHolder {
         TextView textView1,textView2,textView3,textView4,textView5,textView6,textView7;
+        Drawable[] defaultBackgrounds;
         public SalesViewHolder(@NonNull View itemView) {
             super(itemView);
             textView1 = itemView.findViewById(R.id.textview1);
@@ -90,6 +100,9 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHol
             textView5 = itemView.findViewById(R.id.textview5);
             textView6 = itemView.findViewById(R.id.textview6);
             textView7 = itemView.findViewById(R.id.textview7);
+            defaultBackgrounds = new Drawable[]{textView1.getBackground(), textView2.getBackground(),
+                    textView3.getBackground(), textView4.getBackground(), textView5.getBackground(),
+                    textView6.getBackground(), textView7.getBackground()};
             // For any language other than "zh", all seven columns drop to 14sp so longer text
             // fits.
             if (!TcnShareUseData.getInstance().getNewBackgroundLanguage().equals("zh")) {
