@@ -58,6 +58,7 @@ public class SalesSelectNumAdapter extends RecyclerView.Adapter<SalesSelectNumAd
         // at that position.
         holder.tv_select_num.setText(""+position);
         if(list.get(position) ==num){
+            holder.tv_select_num.setOnClickListener(null);
             holder.tv_select_num.setTextColor(context.getResources().getColor(R.color.black));
         }else{
             holder.tv_select_num.setOnClickListener(new View.OnClickListener() {
