@@ -50,8 +50,9 @@ public class SelectSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mItemClick != null) {
-                    mItemClick.onClick(holder.getBindingAdapterPosition(), mItems.get(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (mItemClick != null && position != RecyclerView.NO_POSITION) {
+                    mItemClick.onClick(position, mItems.get(position));
                 }
             }
         });
