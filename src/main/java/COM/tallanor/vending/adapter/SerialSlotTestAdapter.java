@@ -355,7 +355,7 @@ public class SerialSlotTestAdapter extends RecyclerView.Adapter<SerialSlotTestAd
                                 }else if(boardType == 6){
                                     TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[6]);
                                 } else {
-                                    TcnShareUseData.getInstance().setYsBoardType3(boardType);
+                                    TcnShareUseData.getInstance().setYsBoardType4(boardType);
                                     if(boardType == 256){
                                         TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[38]);
                                     }else{

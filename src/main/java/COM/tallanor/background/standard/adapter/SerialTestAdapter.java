@@ -347,7 +347,7 @@ public class SerialTestAdapter extends RecyclerView.Adapter<SerialTestAdapter.My
                                 } else if (type == 6) {
                                     TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[6]);
                                 } else {
-                                    TcnShareUseData.getInstance().setYsBoardType3(type);
+                                    TcnShareUseData.getInstance().setYsBoardType4(type);
                                     //默认价格板类型
                                     if (type == 0x0100) {
                                         TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[38]);
