@@ -105,6 +105,7 @@ public class SyjMergeSlotAdapter extends RecyclerView.Adapter<SyjMergeSlotAdapte
                 if (b){
                     // The watcher is attached only on focus, so the setText at the end of binding
                     // does not write back into the data.
+                    holder.slot_text.removeTextChangedListener(inputSlot);
                     holder.slot_text.addTextChangedListener(inputSlot);
                     holder.slot_text.setTag(inputSlot);
                 }
@@ -132,12 +133,15 @@ public class SyjMergeSlotAdapter extends RecyclerView.Adapter<SyjMergeSlotAdapte
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b){
+                    holder.slot_num.removeTextChangedListener(inputSlotNum);
                     holder.slot_num.addTextChangedListener(inputSlotNum);
                     holder.slot_num.setTag(inputSlotNum);
                 }
             }
         });
         holder.slot_text.setText(""+ mData.get(position).getSlot());
+        // A count of -1 (not yet entered) shows an empty field.
+        holder.slot_num.setText(mData.get(position).getSlotNum() == -1 ? "" : ""+ mData.get(position).getSlotNum());
     }
 
     @Override
