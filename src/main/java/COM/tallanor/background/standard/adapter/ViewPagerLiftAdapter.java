@@ -42,13 +42,15 @@ public class ViewPagerLiftAdapter extends FragmentPagerAdapter {
         // Only mType 1 adds a page. Any other type leaves the pager empty.
         if (mType == 1) {
 
-            // debugFragment is assigned only for board type 2060. Otherwise the page gets
-            // debugFragment's current value, which is null on a new adapter.
+            // debugFragment is assigned only for board type 2060. Otherwise no page is added
+            // while debugFragment is still null.
             if(TcnShareUseData.getInstance().getYsBoardType() == 2060){
                 debugFragment = new DebuggingLiftFragment();
             }
 
-            mFragment.add(new FragmentInfo(mContext.getString(R.string.background_cabinet_main), debugFragment));
+            if (debugFragment != null) {
+                mFragment.add(new FragmentInfo(mContext.getString(R.string.background_cabinet_main), debugFragment));
+            }
         }
     }
 
