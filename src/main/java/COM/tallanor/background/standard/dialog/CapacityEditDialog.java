@@ -54,7 +54,12 @@ public class CapacityEditDialog  extends Dialog {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(edit_set_capacity.getText().toString())) {
                     String text = edit_set_capacity.getText().toString();
-                    int userId = Integer.valueOf(text);
+                    int userId;
+                    try {
+                        userId = Integer.valueOf(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Zero or a negative count keeps the dialog open and skips the callback.
                     if (userId > 0) {
                         mCallback.onCallback(userId);
