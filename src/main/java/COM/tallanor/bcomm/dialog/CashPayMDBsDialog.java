@@ -235,7 +235,7 @@ public class CashPayMDBsDialog extends Dialog {
                         Collections.sort(lists, new Comparator<CashAdapter.CashPayBean>() {
                             @Override
                             public int compare(CashAdapter.CashPayBean b1, CashAdapter.CashPayBean b2) {
-                                return (int) (b2.getText() - b1.getText());
+                                return Double.compare(b2.getText(), b1.getText());
                             }
                         });
                     }
@@ -362,7 +362,7 @@ public class CashPayMDBsDialog extends Dialog {
                     Collections.sort(mArray, new Comparator<CashAdapter.CashPayBean>() {
                         @Override
                         public int compare(CashAdapter.CashPayBean b1, CashAdapter.CashPayBean b2) {
-                            return (int) (b1.getText() - b2.getText());
+                            return Double.compare(b1.getText(), b2.getText());
                         }
                     });
                     String mDescribe = "";

@@ -94,7 +94,7 @@ public class CashPayMDBDialog extends Dialog {
 
                         @Override
                         public int compare(CashAdapter.CashPayBean cash1, CashAdapter.CashPayBean cash2) {
-                            return (int) (cash1.getText() - cash2.getText());
+                            return Double.compare(cash1.getText(), cash2.getText());
                         }
                     });
 
@@ -141,8 +141,8 @@ public class CashPayMDBDialog extends Dialog {
         dialog_contens_text2 = findViewById(R.id.mdb_dialog_contens_text2);
         dialog_contens_text3 = findViewById(R.id.mdb_dialog_contens_text3);
 
-        // Starts with the saved denomination string. Confirm refuses only when this text is empty,
-        // not when nothing in the grid is selected.
+        // Starts with the saved denomination string. Confirm refuses when this text is empty or
+        // the board gave no denominations, not when nothing in the grid is selected.
         if (select_text != null) {
             if (mType == 1) {
                 // 硬币
@@ -276,7 +276,7 @@ public class CashPayMDBDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                if ( TextUtils.isEmpty( select_text.getText().toString() ) ) {
+                if ( TextUtils.isEmpty( select_text.getText().toString() ) || lists.isEmpty() ) {
 
                     TcnUtilityUI.getToast( getContext(), mContext.getString(R.string.please_select_denomination) );
                     return;
@@ -289,7 +289,7 @@ public class CashPayMDBDialog extends Dialog {
                     Collections.sort(lists, new Comparator<CashAdapter.CashPayBean>() {
                         @Override
                         public int compare(CashAdapter.CashPayBean cash1, CashAdapter.CashPayBean cash2) {
-                            return (int) (cash2.getText() - cash1.getText());
+                            return Double.compare(cash2.getText(), cash1.getText());
                         }
                     });
                 }
