@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.tallanor.background.standard.adapter.GoodsAdapter;
+import com.tallanor.background.standard.dialog.CoffeeChangeSaveDialog;
 import com.tallanor.background.standard.dialog.DateSelectDialog;
 import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
 import com.tallanor.background.standard.fragment.load.model.LayerInfo;
@@ -45,7 +46,8 @@ import org.robolectric.annotation.Config;
 /**
  * The background pages' shared lists and radio groups, driven as a person would: the slot load
  * list, picking a goods kind, editing and deleting ship test steps, checking a preset in a
- * multi-row radio group, picking a period on the half-hour picker.
+ * multi-row radio group, picking a period on the half-hour picker, a coffee warning level typed
+ * with a comma.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWidgetsTest {
@@ -201,6 +203,27 @@ public class BackgroundWidgetsTest {
         assertEquals(four.getId(), group.getCheckedRadioButtonId());
         assertEquals(2, heard.size());
         assertEquals(Integer.valueOf(four.getId()), heard.get(1));
+    }
+
+    @Test
+    public void aCoffeeWarningLevelWrittenWithACommaIsRefusedAndTheDialogStays() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CoffeeChangeSaveDialog level = new CoffeeChangeSaveDialog(activity, true);
+        final List<String> saved = new ArrayList<>();
+        level.setUpdateListener(new CoffeeChangeSaveDialog.OnUpdaterListener() {
+            @Override
+            public void onUpdaterListener(String content) {
+                saved.add(content);
+            }
+        });
+        level.show();
+
+        ((EditText) level.findViewById(R.id.warning_edit)).setText("1,5");
+        level.findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(level.isShowing());
+        assertTrue(saved.isEmpty());
     }
 
     /** A touch, down and up, at the middle of the part of v that shows on the screen. */

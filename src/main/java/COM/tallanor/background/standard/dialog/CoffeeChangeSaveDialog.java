@@ -60,7 +60,14 @@ public class CoffeeChangeSaveDialog extends Dialog implements android.view.View.
             } else {
 
                 // Both ends are accepted: 0 and 1000 pass, while 1000.5 and -1 are rejected.
-                if (Double.valueOf(warning_edit.getText().toString()) > 1000 || Double.valueOf(warning_edit.getText().toString()) < 0) {
+                double value;
+                try {
+                    value = Double.valueOf(warning_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    TcnUtilityUI.getToast( mContext, mContext.getResources().getString(R.string.ui_base_weight_warring_no_zero_no_max) );
+                    return;
+                }
+                if (value > 1000 || value < 0) {
                     TcnUtilityUI.getToast( mContext, mContext.getResources().getString(R.string.ui_base_weight_warring_no_zero_no_max) );
                     return;
                 }
