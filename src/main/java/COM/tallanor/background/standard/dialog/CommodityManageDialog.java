@@ -81,8 +81,15 @@ public class CommodityManageDialog extends Dialog {
                             return;
                         }
 
-                        int firstValue = Integer.valueOf(firstStr);
-                        int lastValue = Integer.valueOf(endStr);
+                        int firstValue;
+                        int lastValue;
+                        try {
+                            firstValue = Integer.valueOf(firstStr);
+                            lastValue = Integer.valueOf(endStr);
+                        } catch (NumberFormatException e) {
+                            TcnUtilityUI.getToast(mContext, mContext.getResources().getString(com.tallanor.background.R.string.background_tip_input_error));
+                            return;
+                        }
                         // A reversed range such as 10 to 5 is rejected before any slot check.
                         if(firstValue> lastValue){
                             TcnUtilityUI.getToast(mContext, mContext.getResources().getString(com.tallanor.background.R.string.app_commodity_first_end_commodity));
