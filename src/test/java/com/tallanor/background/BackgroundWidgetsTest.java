@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -26,12 +28,16 @@ import android.widget.TextView;
 import com.tallanor.background.standard.adapter.GoodsAdapter;
 import com.tallanor.background.standard.dialog.CoffeeChangeSaveDialog;
 import com.tallanor.background.standard.dialog.DateSelectDialog;
+import com.tallanor.background.standard.dialog.DialogSetDeviceInfo;
 import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
 import com.tallanor.background.standard.fragment.load.model.LayerInfo;
 import com.tallanor.background.standard.fragment.load.model.SlotInfo;
 import com.tallanor.background.standard.util.ShipTestAdapter;
 import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.ui.button.ButtonEdit;
 import com.tallanor.tools.utils.ShipTestBean;
 
 import java.util.ArrayList;
@@ -42,12 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The background pages' shared lists and radio groups, driven as a person would: the slot load
  * list, picking a goods kind, editing and deleting ship test steps, checking a preset in a
  * multi-row radio group, picking a period on the half-hour picker, a coffee warning level typed
- * with a comma.
+ * with a comma, the third control type on the device setup dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWidgetsTest {
@@ -224,6 +231,28 @@ public class BackgroundWidgetsTest {
 
         assertTrue(level.isShowing());
         assertTrue(saved.isEmpty());
+    }
+
+    @Test
+    public void aSpringDriveThirdBesideLiftAndLatticeStoresTheThreeKindMix() {
+        TcnShareUseData.getInstance().setNewBackgroundLanguage("zh");
+        TcnShareUseData.getInstance().setBoardType(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+        TcnShareUseData.getInstance().setBoardTypeSecond(TcnConstant.DEVICE_CONTROL_TYPE[6]);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogSetDeviceInfo setup = new DialogSetDeviceInfo(activity, null);
+        setup.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ButtonEdit) setup.findViewById(R.id.device_control_type_3)).getButtonEdit().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) kinds.findViewById(R.id.select_dialog_list);
+        list.performItemClick(list, 5, 5);
+        kinds.findViewById(R.id.select_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(TcnConstant.DEVICE_CONTROL_TYPE[5], TcnShareUseData.getInstance().getBoardTypeThird());
+        assertEquals(TcnConstant.DATA_TYPE[8], TcnShareUseData.getInstance().getTcnDataType());
     }
 
     /** A touch, down and up, at the middle of the part of v that shows on the screen. */

@@ -1007,7 +1007,7 @@ public class DialogSetDeviceInfo extends Dialog {
         // exactly two different types are present, the result is the pair value from
         // setControlTypeSecond: {5,6} gives [5], {5,7} gives [6] and {6,7} gives [7]. For example,
         // third 7, second 5, first 7 gives DATA_TYPE[6]. When all three types differ, the value
-        // depends on the order, so read the individual branches.
+        // is DATA_TYPE[8], whatever the order.
         String strTypeSecond = TcnShareUseData.getInstance().getBoardTypeSecond();
         // If the third type is not [5], [6] or [7], nothing is written at all. Pay type and
         // key/slot display are reset only for those three types. The data type also stays
@@ -1030,7 +1030,7 @@ public class DialogSetDeviceInfo extends Dialog {
                 } else if (TcnConstant.DEVICE_CONTROL_TYPE[6].equals(strTypeFirst)) {
                     TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[5]);
                 } else if (TcnConstant.DEVICE_CONTROL_TYPE[7].equals(strTypeFirst)) {
-                    TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[6]);
+                    TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[8]);
                 }
             } else if (TcnConstant.DEVICE_CONTROL_TYPE[7].equals(strTypeSecond)) {
                 if (TcnConstant.DEVICE_CONTROL_TYPE[5].equals(strTypeFirst)) {

@@ -1690,7 +1690,7 @@ public class DialogSetDeviceInfo extends Dialog {
                 } else if (TcnConstant.DEVICE_CONTROL_TYPE[6].equals(mBoardType)) {
                     TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[5]);
                 } else if (TcnConstant.DEVICE_CONTROL_TYPE[7].equals(mBoardType)) {
-                    TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[6]);
+                    TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[8]);
                 }
             } else if (TcnConstant.DEVICE_CONTROL_TYPE[7].equals(mBoardTypeSecond)) {
                 if (TcnConstant.DEVICE_CONTROL_TYPE[5].equals(mBoardType)) {
