@@ -1,5 +1,6 @@
 package com.tallanor.background.standard.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -62,10 +63,15 @@ public class NoodleGoodsTypeEditDialog extends DialogFragment implements View.On
     public NoodleGoodsTypeEditDialog() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.ui_base_Dialog_bocop);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setStyle(STYLE_NO_TITLE, R.style.ui_base_Dialog_bocop);
         return inflater.inflate(R.layout.bstand_goods_type_dialog_edit, container, false);
     }
 
@@ -140,9 +146,9 @@ public class NoodleGoodsTypeEditDialog extends DialogFragment implements View.On
             ToastUtils.show(requireContext(), R.string.input_goods_type_name);
             return;
         }
-        // An image must be picked while this dialog is open. imgPath is set only in
-        // onActivityResult.
-        if(TextUtils.isEmpty(imgPath)){
+        // An image must be picked while this dialog is open unless the bean already has one.
+        // imgPath is set only in onActivityResult.
+        if(TextUtils.isEmpty(imgPath) && (bean == null || TextUtils.isEmpty(bean.getImgUrl()))){
             ToastUtils.show(requireContext(), R.string.selete_goods_type_img);
             return;
         }
@@ -197,7 +203,7 @@ public class NoodleGoodsTypeEditDialog extends DialogFragment implements View.On
         {
             intent.putExtra("path",imgPath);
         }
-        // Neither request code 100 nor the result code is checked in onActivityResult.
+        // Request code 100 is not checked in onActivityResult.
         startActivityForResult(intent, 100);
     }
 
@@ -206,12 +212,15 @@ public class NoodleGoodsTypeEditDialog extends DialogFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         TcnBoardIF.getInstance().LoggerDebug(TAG, "-----onActivityResult() info: requestcode:" + requestCode + "  resultcode:" + resultCode + "  data:" + data);
-        // When no data comes back, the image is loaded with null and imgPath is reset to null, so
-        // submit asks for an image again.
+        // When the picker is cancelled or no image comes back, the previous choice is kept.
         String selectfile = null;
         if (data != null)
         {
             selectfile = data.getStringExtra("pic");
+        }
+        if (resultCode == Activity.RESULT_CANCELED || TextUtils.isEmpty(selectfile))
+        {
+            return;
         }
         Glide.with(this).load(selectfile).into(ivImg);
         this.imgPath = selectfile;
