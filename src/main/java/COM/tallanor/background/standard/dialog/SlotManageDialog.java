@@ -72,8 +72,15 @@ public class SlotManageDialog extends Dialog {
                                 return;
                             }
 
-                            int s = Integer.valueOf(start);
-                            int e = Integer.valueOf(end);
+                            int s;
+                            int e;
+                            try {
+                                s = Integer.valueOf(start);
+                                e = Integer.valueOf(end);
+                            } catch (NumberFormatException ex) {
+                                TcnUtilityUI.getToast(mContext, mContext.getResources().getString(R.string.background_tip_input_error));
+                                return;
+                            }
                             // Rejects a reversed range: 5 to 3 is refused, while 3 to 5 and 5 to 5
                             // pass.
                             if (s > e) {
