@@ -148,7 +148,7 @@ public class SyjMergeSlotDialog extends Dialog implements SyjMergeSlotAdapter.Cl
                         TcnUtilityUI.getToast(getContext(), "合并个数不能为空");
                         return;
                     }
-                    strings.add(bean.getSlot() + "-" + bean.getSlot() + bean.getSlotNum());
+                    strings.add(bean.getSlot() + "-" + (bean.getSlot() + bean.getSlotNum()));
                 }
                 // Each "a-b" string is expanded into every integer from a to b. Any number seen
                 // twice is recorded in errorList.
