@@ -63,7 +63,10 @@ public class UpdateDriverDialog extends Dialog {
         savedFileAdapter.setOnItemClickListener(new UpdateAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int position, List<SaleEntity> list) {
-                // Tapping a row only closes the dialog.
+                // Tapping a row reports the position with the Versions list, then closes the dialog.
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClickListener(position, list2);
+                }
                 dismiss();
             }
         });
