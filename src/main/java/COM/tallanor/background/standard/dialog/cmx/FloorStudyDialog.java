@@ -65,6 +65,7 @@ public class FloorStudyDialog extends Dialog {
 		// Every exit path (success, failure, timeout, the buttons) ends here, so the listener is
 		// always unregistered.
 		TcnBoardIF.getInstance().unregisterListener(vendListener);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -183,6 +184,10 @@ public class FloorStudyDialog extends Dialog {
 					// A positive value other than 2304 is a failure. Zero, negatives and 2304
 					// carry on to verification.
 					if (iTestValue > 0 && 2304 != iTestValue) {
+						if (mOutDialog != null) {
+							mOutDialog.cancel();
+							mOutDialog.dismiss();
+						}
 						TcnUtilityUI.getToast(mContext, mContext.getString(R.string.floor_stuent_fail));
 						dismiss();
 					} else {
@@ -209,9 +214,9 @@ public class FloorStudyDialog extends Dialog {
 				TcnBoardIF.getInstance().LoggerError(TAG, "COMMAND_QUERY_PARAMETERS  : " + cEventInfo.toString());
 				// fall through
 			case 389:
-				// Any 399 or 389 event cancels the timeout, even one whose parameter is not 13.
-				handler.removeMessages(CMD_GO_BACK);
-				if (isThis && cEventInfo.m_lParam1 == 13) {
+				// Only the parameter-13 reply after a confirmed request cancels the timeout.
+				if (isThis && clickid && cEventInfo.m_lParam1 == 13) {
+					handler.removeMessages(CMD_GO_BACK);
 					if (mOutDialog != null) {
 						mOutDialog.cancel();
 						mOutDialog.dismiss();

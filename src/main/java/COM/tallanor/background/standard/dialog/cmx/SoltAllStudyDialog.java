@@ -157,6 +157,7 @@ public class SoltAllStudyDialog extends Dialog {
 	public void dismiss() {
 		super.dismiss();
 		TcnBoardIF.getInstance().unregisterListener(vendListener);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -864,6 +865,10 @@ public class SoltAllStudyDialog extends Dialog {
 								// shows the failure toast and closes this dialog. A param2 of 0 or
 								// 2048 goes on to verification.
 								if (cEventInfo.m_lParam2 >0&&cEventInfo.m_lParam2!=2048){
+									if (mOutDialog != null) {
+										mOutDialog.cancel();
+										mOutDialog.dismiss();
+									}
 									TcnUtilityUI.getToast(mContext, mContext.getString(R.string.floor_stuent_fail));
 									SoltAllStudyDialog.this.dismiss();
 									return;

@@ -154,6 +154,7 @@ public class SoltStudyDialog extends Dialog {
     void dismiss() {
         super.dismiss();
         TcnBoardIF.getInstance().unregisterListener(vendListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initLanguage() {
@@ -263,6 +264,10 @@ public class SoltStudyDialog extends Dialog {
                             // A non-zero m_lParam2 on completion ends the run at once with a
                             // failure toast, without verification.
                             if (cEventInfo.m_lParam2 > 0) {
+                                if (mOutDialog != null) {
+                                    mOutDialog.cancel();
+                                    mOutDialog.dismiss();
+                                }
                                 TcnUtilityUI.getToast(mContext, mContext.getString(R.string.floor_stuent_fail));
                                 dismiss();
                                 return;
