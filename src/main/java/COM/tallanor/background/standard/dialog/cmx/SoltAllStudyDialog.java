@@ -330,7 +330,7 @@ public class SoltAllStudyDialog extends Dialog {
 				}else {
 
 					// studying turns true before the per-layer checks. It stays true when a check
-					// below only shows a toast or returns.
+					// below only shows a toast or returns; a total other than 3 to 8 clears it.
 					studying = true;
 					// Each branch checks only the fields of layers 1 to total. Fields of higher
 					// layers are ignored even when they hold a value.
@@ -589,6 +589,9 @@ public class SoltAllStudyDialog extends Dialog {
 
 							TcnBoardIF.getInstance().reqActionDo(-1,6,"08000000");
 						}
+					} else {
+						studying = false;
+						TcnUtilityUI.getToast(mContext, mContext.getString(R.string.enter_the_total_number_of_layers));
 					}
 				}
 			}
