@@ -274,10 +274,11 @@ public class SoltStudyDialog extends Dialog {
                             }
                             if (mOutDialog != null) {
                                 mOutDialog.dismiss();
+                                mOutDialog = null;
                             }
                             // The progress dialog is created and shown only while the field is
-                            // null. A later success event dismisses the existing one and does not
-                            // show it again.
+                            // null. A later success event dismisses the existing one and shows a
+                            // new one.
                             if (mOutDialog == null) {
                                 mOutDialog = new OutDialog(mContext, null, mContext.getString(R.string.verifying_ing));
                                 // The context is cast to Activity, so this dialog must be built
