@@ -130,7 +130,7 @@ public class StudyTipsDialog extends Dialog {
             study_result_fail_layout.setVisibility(View.GONE);
             study_result_success_layout.setVisibility(View.VISIBLE);
             input_study_success.setText(getContext().getResources().getString(R.string.enter_cargo_lane) + String.valueOf(inputStudyNumber));
-            solt_study_success.setText(getContext().getResources().getString(R.string.actually_learn_the_number_of_cargo_lanes) + String.valueOf(inputStudyNumber));
+            solt_study_success.setText(getContext().getResources().getString(R.string.actually_learn_the_number_of_cargo_lanes) + String.valueOf(studyNumber));
             // resultCen replaces the text set just above, so that text only remains when studyCeng
             // is outside 1 to 8.
             if (studyCeng == 1) {
