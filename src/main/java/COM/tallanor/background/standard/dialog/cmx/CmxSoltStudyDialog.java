@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tallanor.background.R;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
+import java.math.BigInteger;
 import java.util.Locale;
 
 /**
@@ -109,16 +110,16 @@ public class CmxSoltStudyDialog extends Dialog {
                     return;
                 }
 
-                // Integer.valueOf throws NumberFormatException for anything that is not a whole
-                // number within int range, so the field must hold digits. Accepted range is 1..20
+                // BigInteger throws NumberFormatException for anything that is not a whole
+                // number, so the field must hold digits; any length. Accepted range is 1..20
                 // inclusive: "20" passes, while "21" and "0" show a toast and keep the dialog
                 // open.
-                if (Integer.valueOf(edit_solt_total.getText().toString()) > 20) {
+                if (new BigInteger(edit_solt_total.getText().toString()).compareTo(BigInteger.valueOf(20)) > 0) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.number_of_cargo_lanes));
                     return;
                 }
 
-                if (Integer.valueOf(edit_solt_total.getText().toString()) <= 0) {
+                if (new BigInteger(edit_solt_total.getText().toString()).signum() <= 0) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.number_of_cargo_lanes_no));
                     return;
                 }

@@ -19,6 +19,7 @@ import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.ui.dialog.OutDialog;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
+import java.math.BigInteger;
 import java.util.Locale;
 
 /**
@@ -126,13 +127,13 @@ public class FloorStudyDialog extends Dialog {
 		});
 		confirm_btn.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
-				// Empty input is checked first so that Integer.valueOf is never given an empty
+				// Empty input is checked first so that BigInteger is never given an empty
 				// string. The accepted range is 1 to 10 inclusive.
 				if (TextUtils.isEmpty(edit_floor_total.getText().toString())) {
 					TcnUtilityUI.getToast(mContext, mContext.getString(R.string.input_censhu));
-				} else if (Integer.valueOf(edit_floor_total.getText().toString()) > 10) {
+				} else if (new BigInteger(edit_floor_total.getText().toString()).compareTo(BigInteger.valueOf(10)) > 0) {
 					TcnUtilityUI.getToast(mContext, mContext.getString(R.string.floor_limit1));
-				} else if (Integer.valueOf(edit_floor_total.getText().toString()) < 1) {
+				} else if (new BigInteger(edit_floor_total.getText().toString()).signum() <= 0) {
 					TcnUtilityUI.getToast(mContext, mContext.getString(R.string.floor_limit2));
 				} else {
 					// Disabling the controls blocks a second request and freezes the input

@@ -22,6 +22,7 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.ui.dialog.OutDialog;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -100,11 +101,11 @@ public class SoltStudyDialog extends Dialog {
                 }
                 // Accepted range is 1–20, matching the 20 coil ids each layer holds in
                 // verification.
-                if (Integer.valueOf(edit_solt_total.getText().toString()) > 20) {
+                if (new BigInteger(edit_solt_total.getText().toString()).compareTo(BigInteger.valueOf(20)) > 0) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.number_of_cargo_lanes));
                     return;
                 }
-                if (Integer.valueOf(edit_solt_total.getText().toString()) <= 0) {
+                if (new BigInteger(edit_solt_total.getText().toString()).signum() <= 0) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.number_of_cargo_lanes_no));
                     return;
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tallanor.background.R;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
+import java.math.BigInteger;
 import java.util.Locale;
 
 /***
@@ -141,9 +142,9 @@ public class UnManSoltStudyDialog extends Dialog {
                 // toast and keeps the dialog open.
                 if (TextUtils.isEmpty(edit_solt_total.getText().toString())) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.enter_distance));
-                } else if (Integer.valueOf(edit_solt_total.getText().toString()) > 20) {
+                } else if (new BigInteger(edit_solt_total.getText().toString()).compareTo(BigInteger.valueOf(20)) > 0) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.number_of_cargo_lanes));
-                } else if (Integer.valueOf(edit_solt_total.getText().toString()) <= 0) {
+                } else if (new BigInteger(edit_solt_total.getText().toString()).signum() <= 0) {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.number_of_cargo_lanes_no));
                 } else {
                     // On valid input the count is kept and passed on together with the constructor
