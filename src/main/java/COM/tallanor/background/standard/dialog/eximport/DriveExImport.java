@@ -290,6 +290,7 @@ public class DriveExImport {
     }
 
     public void onDestroy() {
+        type = TYPE_DRIVE_INIT;
         dismissDriveImportProofDialog();
         proofList.clear();
         // Drops queued rows and queries so none of them reach the dismissed dialog.
