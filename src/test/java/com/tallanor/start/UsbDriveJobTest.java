@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tallanor.background.standard.dialog.eximport.DriveExImportControl;
+import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
+import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.utils.Utils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -102,6 +106,29 @@ public class UsbDriveJobTest {
         m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:tv_name@1;wait:500;type:seek_new_value=0;"
                 + "tap:dialog_comfir_btn;wait:500;tap:\"Slot management\";wait:1000;tap:dialog_cancle_btn;tap:goods_execl_ru");
         waitFor(() -> VendDBControl.getInstance().getCoilInfo(1).getExtant_quantity() == 7);
+    }
+
+    @Test
+    public void driveParamsExportGoesToTheDriveAndTheNextPlainExportToTheStorage() throws Exception {
+        m_start.begin();
+        StandInUsbDrive.putIn(RuntimeEnvironment.getApplication(), m_drive.getRoot());
+        File stored = new File(Utils.getExternalStorageDirectory(), TcnConstant.USB_CONFIG_DRIVER_INFO_FILE);
+        stored.delete();
+        // the drive parameters ("address~title") exported as Configuration and the debug pages do, the board answering each query
+        DriveExImportControl control = new DriveExImportControl(m_start.top());
+        control.onResume();
+        control.startExportUsb(new String[]{"1~Speed"}, 256);
+        m_start.steps("wait:1500");
+        TcnBoardIF.getInstance().sendMsgToUI(389, 1, 30, -1, null, null, null, null, null);
+        m_start.steps("wait:500");
+        assertTrue(new File(m_drive.getRoot(), "TCN_product.xls").isFile());
+
+        control.startExport(new String[]{"1~Speed"}, 256);
+        m_start.steps("wait:1500");
+        TcnBoardIF.getInstance().sendMsgToUI(389, 1, 30, -1, null, null, null, null, null);
+        m_start.steps("wait:500");
+        control.onDestroy();
+        assertTrue(stored.isFile());
     }
 
     private String text(View row, String id) {

@@ -45,7 +45,7 @@ public class DriveExImportControl {
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>(); //待查询的货道地址
     private CopyOnWriteArrayList<Integer> addrInList = new CopyOnWriteArrayList<>(); //待设置的货道地址
 
-    private final List<Driver_Value> driverQuery = new ArrayList<>();//查询货道参数的参数地址.
+    private final List<Driver_Value> driverQuery = new CopyOnWriteArrayList<>();//查询货道参数的参数地址.
 
     private DriveExportingDialog driveExportingDialog;
     private DriveImportingDialog driveImportingDialog;
@@ -114,13 +114,14 @@ public class DriveExImportControl {
 
     public void startExportUsb(String[] param, int max) {
         // Sends the finished export to the USB drive instead of external storage.
-        isDriveUsb = true;
         startExport(param, max);
+        isDriveUsb = true;
     }
 
     // 开始执行导出
     public void startExport(final String[] exportParams, final int maxAddress) {
         status = STATUS_EXPORT;
+        isDriveUsb = false;
         TcnBoardIF.getInstance().LoggerDebug(TAG, "exportParams is null  =====" + (exportParams == null));
         if (exportParams == null) {
             status = STATUS_IDLE;
@@ -140,6 +141,10 @@ public class DriveExImportControl {
                     int idx1 = export.indexOf("~", idx + 1);
                     String break_row = export.substring(0, idx).trim();
                     String break_column = export.substring(idx + 1, idx1).trim();
+                    int addr = Integer.parseInt(break_row);
+                    if (addr < maxAddress) {
+                        addrList.add(addr);
+                    }
                 }
             }
         } else {
@@ -167,7 +172,7 @@ public class DriveExImportControl {
                         // The flag is checked once per address, so an interruption stops new sends
                         // but not the sleep already in progress.
                         if (!isDriveExporting) {
-                            mHandlers.removeCallbacksAndMessages(null);
+                            removeHandlerMessages();
                             return;
                         }
 
@@ -177,7 +182,7 @@ public class DriveExImportControl {
                             Message message = Message.obtain();
                             message.arg1 = addr;
                             message.what = MSG_WHAT_EXPORT_START;
-                            mHandlers.sendMessage(message);
+                            sendHandlerMessage(message);
 
                             try {
                                 Thread.sleep(1000);
@@ -197,7 +202,7 @@ public class DriveExImportControl {
                             message1.obj = driverGlobal;
                             message1.what = MSG_WHAT_QUERY_PARAMETERS;
                             message1.arg1 = addr;
-                            mHandlers.sendMessage(message1);
+                            sendHandlerMessage(message1);
 
                             try {
                                 Thread.sleep(query_set_interval);
@@ -364,7 +369,7 @@ public class DriveExImportControl {
                 // wait query_set_interval before the next address.
                 for (ProductDriverInfo info : data) {
                     if (!isDriveImporting) {
-                        mHandlers.removeCallbacksAndMessages(null);
+                        removeHandlerMessages();
                         return;
                     }
 
@@ -373,7 +378,7 @@ public class DriveExImportControl {
                     Message message = Message.obtain();
                     message.arg1 = addr;
                     message.what = MSG_WHAT_IMPORT_START; // 正在导入第addr列货道参数
-                    mHandlers.sendMessage(message);
+                    sendHandlerMessage(message);
 
                     try {
                         Thread.sleep(1000);
@@ -385,7 +390,7 @@ public class DriveExImportControl {
                     message1.arg1 = addr;
                     message1.obj = info.getValue();
                     message1.what = MSG_WHAT_SET_PARAMETERS;
-                    mHandlers.sendMessage(message1);
+                    sendHandlerMessage(message1);
 
                     try {
                         Thread.sleep(query_set_interval);
@@ -398,6 +403,18 @@ public class DriveExImportControl {
     }
 
     // =================================== 公共方法 ==========================================
+
+    private synchronized void sendHandlerMessage(Message message) {
+        if (mHandlers != null) {
+            mHandlers.sendMessage(message);
+        }
+    }
+
+    private synchronized void removeHandlerMessages() {
+        if (mHandlers != null) {
+            mHandlers.removeCallbacksAndMessages(null);
+        }
+    }
 
     private int removeAddrList(int add) {
         for (int i = 0; i < addrList.size(); i++) {
@@ -561,7 +578,7 @@ public class DriveExImportControl {
                                         // returned for the USB drive, with columns addr, title and
                                         // value.
                                         name = UsbFileUtil.isUsbDriveConnected(context) + "/TCN_product.xls";
-                                        FileUtils.createOrExistsDir(name);
+                                        FileUtils.createOrExistsDir(name.substring(0, name.lastIndexOf("/")));
                                         TcnBoardIF.getInstance().LoggerDebug(
                                                 TAG,
                                                 "isDriveUsb  fileName==" + name);
@@ -725,10 +742,12 @@ public class DriveExImportControl {
         // reach this instance.
         onPause();
         driveExImport.onDestroy();
-        if (mHandlers != null) {
-            mHandlers.removeCallbacksAndMessages(null);
-            // Pending retries are removed before the handler reference is cleared.
-            mHandlers = null;
+        synchronized (this) {
+            if (mHandlers != null) {
+                mHandlers.removeCallbacksAndMessages(null);
+                // Pending retries are removed before the handler reference is cleared.
+                mHandlers = null;
+            }
         }
 
         dismissDriveImportingDialog();
