@@ -121,9 +121,9 @@ public class NoodleGoodsTypeViewModel extends ViewModel {
      */
     public void addData() {
         List<NoodleGoodsTypeAdapter.GoodsBean> beans = new ArrayList<>(goodsTypeBeans.getValue());
-        // Inserts before the last entry so that entry stays last. On an empty list the index is -1
-        // and this throws IndexOutOfBoundsException.
-        beans.add(beans.size() - 1, new NoodleGoodsTypeAdapter.GoodsBean(false, "全部", "empty"));
+        // Inserts before the last entry so that entry stays last. On an empty list it is inserted
+        // at index 0.
+        beans.add(Math.max(0, beans.size() - 1), new NoodleGoodsTypeAdapter.GoodsBean(false, "全部", "empty"));
         goodsTypeBeans.postValue(beans);
     }
 
@@ -149,13 +149,15 @@ public class NoodleGoodsTypeViewModel extends ViewModel {
      * 保存数据
      */
     public void postData() {
+        final List<NoodleGoodsTypeAdapter.GoodsBean> snapshot = goodsTypeBeans.getValue() == null
+                ? null : new ArrayList<>(goodsTypeBeans.getValue());
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Throwable {
-                // This is the list held by goodsTypeBeans, not a copy. Removing the last entry
-                // shortens it in place off the main thread, and the JSON is written from that
-                // shortened list, e.g. 3 entries save 2.
-                List<NoodleGoodsTypeAdapter.GoodsBean> beans = goodsTypeBeans.getValue();
+                // This is a copy of the list held by goodsTypeBeans. Removing the last entry
+                // shortens the copy only, and the JSON is written from that shortened copy,
+                // e.g. 3 entries save 2.
+                List<NoodleGoodsTypeAdapter.GoodsBean> beans = snapshot;
                 if (beans != null && !beans.isEmpty()) {
                     //remove the last item
                     int size = beans.size();
@@ -164,7 +166,7 @@ public class NoodleGoodsTypeViewModel extends ViewModel {
                     if (size > 1){
                         beans.remove(size - 1);
                         //保存
-                        String json = new Gson().toJson(goodsTypeBeans.getValue());
+                        String json = new Gson().toJson(beans);
                         TcnShareUseData.getInstance().setGoodsByCodeType(json);
                         emitter.onNext(true);
                     }else{
