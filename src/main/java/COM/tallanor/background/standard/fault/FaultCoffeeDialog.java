@@ -136,14 +136,14 @@ public class FaultCoffeeDialog extends Dialog {
         String abnormaRecordJson = FileUtils.loadFromSDFile("/abnormaRecord/abnormaRecordErrorNew.txt");
         if (!TextUtils.isEmpty(abnormaRecordJson)) {
             try {
-                // A malformed file throws before clear(), so records from an earlier show stay in
-                // the list.
+                // A malformed file throws before clear(), so the catch empties the list instead.
                 ArrayList<AbnormaRecord> list = new Gson().fromJson(abnormaRecordJson, new TypeToken<ArrayList<AbnormaRecord>>() {
                 }.getType());
                 abnormalRecords.clear();
                 abnormalRecords.addAll(list);
             } catch (Exception e) {
-
+                abnormalRecords.clear();
+                faultsAdapter.notifyDataSetChanged();
             }
             if (abnormalRecords != null && abnormalRecords.size() > 0) {
                 //将本地数据按照报错时间从大到小排序
@@ -216,13 +216,17 @@ public class FaultCoffeeDialog extends Dialog {
      */
     private void getSulotionBean(String info) {
         JsonParser parser = new JsonParser();
-        JsonObject asJsonObject = parser.parse(info).getAsJsonObject();
-        if (asJsonObject.has("data")) {
-            String data = asJsonObject.get("data").getAsJsonObject().toString();
-            if (!TextUtils.isEmpty(data)) {
-                Solution sulotion = new Gson().fromJson(data, Solution.class);
-                congurationSulution(sulotion);
+        try {
+            JsonObject asJsonObject = parser.parse(info).getAsJsonObject();
+            if (asJsonObject.has("data")) {
+                String data = asJsonObject.get("data").getAsJsonObject().toString();
+                if (!TextUtils.isEmpty(data)) {
+                    Solution sulotion = new Gson().fromJson(data, Solution.class);
+                    congurationSulution(sulotion);
+                }
             }
+        } catch (RuntimeException e) {
+            logx("getSulotionBean parse error: " + e.getMessage());
         }
     }
 
