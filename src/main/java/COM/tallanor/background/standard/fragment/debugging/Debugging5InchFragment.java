@@ -760,8 +760,8 @@ public class Debugging5InchFragment extends StandBaseFragment implements View.On
                     JsonObject ttJsonObj = jsonParser.parse(mDrive.getStringData1()).getAsJsonObject();
 
                     // The slot status text is shown only when the status button made the request.
-                    // The pending id is cleared after the first such reply.
-                    if (clickId == R.id.solt_status_btn) {
+                    // The pending id is cleared after the first such reply that holds SLIS.
+                    if (clickId == R.id.solt_status_btn && isJsonObjectHasKey(ttJsonObj, "SLIS")) {
                         if (solt_status_jieguo_text != null) {
                             if (mDrive.getStringData1() != null) {
                                 String slis = ttJsonObj.get("SLIS").getAsString();
@@ -845,7 +845,7 @@ public class Debugging5InchFragment extends StandBaseFragment implements View.On
                     }
                     break;
                     case "CHMDBP":
-                        mDrive.getJsonObject().getAsString();
+                        String.valueOf(mDrive.getJsonObject());
                         break;
                 }
             }
