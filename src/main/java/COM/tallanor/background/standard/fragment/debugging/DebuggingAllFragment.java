@@ -69,6 +69,10 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
      */
     private String locale = Locale.getDefault().getLanguage();
 
+    public DebuggingAllFragment(){
+        super();
+    }
+
     public DebuggingAllFragment(Context context){
         super();
         mContext = context;
@@ -85,6 +89,9 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
             view = inflater.inflate(R.layout.fragment_debugging_all_lift, container, false);
         }
 
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         init(view);
         return view;
 
@@ -346,8 +353,11 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
 
     }
     private void levelerTelephonyManager() {
-        // Each test registers a new listener for signal-strength changes with the telephony
-        // service.
+        // Each test replaces the previous listener with a new one for signal-strength changes
+        // with the telephony service.
+        if (null != mTelephonyManager && null != mListener) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
         mTelephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         mListener = new PhoneStatListener();
         mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -360,7 +370,12 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
             super.onSignalStrengthsChanged(signalStrength);
             String ssignal = signalStrength.toString();
             String[] parts = ssignal.split(" ");
-            int asu = Integer.parseInt(parts[9]);
+            int asu = -1;
+            try {
+                asu = Integer.parseInt(parts[9]);
+            } catch (RuntimeException e) {
+                // The layout of toString() varies between platform versions.
+            }
             int level = signalStrength.getGsmSignalStrength();
             // GSM ASU to dBm: dBm = 2 × ASU − 113. Example: level 20 gives −73, which falls in the
             // strongest bracket.
@@ -429,6 +444,12 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        if (null != mCountDownTimer) {
+            mCountDownTimer.cancel();
+        }
+        if (null != mTelephonyManager && null != mListener) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
