@@ -112,7 +112,7 @@ public class DebuggingFragment extends StandBaseFragment implements View.OnClick
      * Slot numbers of the current spring or belt batch, read by MyRunnable and compared with
      * slotNumber when replies arrive.
      */
-    List<Integer> lists = new ArrayList<>();
+    List<Integer> lists = new CopyOnWriteArrayList<>();
     /**
      * Created with the no-argument constructor, so it is bound to the looper of the thread that
      * builds the fragment. MyRunnable posts here so that each board call and each slotNumber
@@ -122,6 +122,8 @@ public class DebuggingFragment extends StandBaseFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A batch started again drops what the previous batch's thread still sends.
+            if (msg.obj != mMyRunnable) return;
             switch (msg.what) {
                 case 1://弹簧
                     // Command 116 carries a spring slot in arg1 and 104 a belt slot; the 411 and
@@ -147,6 +149,8 @@ public class DebuggingFragment extends StandBaseFragment implements View.OnClick
      */
     public class MyRunnable implements Runnable {
 
+        private final boolean belt = isBelt;
+
         @Override
         public void run() {
             // Sends one message per entry in lists, in order. Each send comes 3 seconds after the
@@ -158,13 +162,14 @@ public class DebuggingFragment extends StandBaseFragment implements View.OnClick
                     // slot's message and the loop goes on with the next one.
                     Thread.sleep(3000);
                     Message msg = new Message();
-                    // isBelt is read again for every item, not once when the thread starts.
-                    if (isBelt) {
+                    // isBelt is read once when the runnable is created, not again for every item.
+                    if (belt) {
                         msg.what = 2;
                     } else {
                         msg.what = 1;
                     }
                     msg.arg1 = list;
+                    msg.obj = this;
                     workHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -488,13 +493,13 @@ public class DebuggingFragment extends StandBaseFragment implements View.OnClick
                 if (null == mOutDialog || !mOutDialog.isShowing()) {
                     mOutDialog = new OutDialog(getContext(),
                             null, getContext().getResources().getString(R.string.setting_up));
-                    // The dialog time is 3 s for a single slot, otherwise (end - start) * 3. For
-                    // example, start 2 and end 6 gives 12 s.
+                    // The dialog time is 3 s for a single slot, otherwise (end - start + 1) * 3. For
+                    // example, start 2 and end 6 gives 15 s.
                     if (Integer.valueOf(end_cargo_edit.getText().toString()).equals(Integer.valueOf(start_cargo_edit.getText().toString())))
                         mOutDialog.setShowTime(3);
                     else
                         mOutDialog.setShowTime(
-                                (Integer.valueOf(end_cargo_edit.getText().toString()) - Integer.valueOf(start_cargo_edit.getText().toString())) * 3);
+                                (Integer.valueOf(end_cargo_edit.getText().toString()) - Integer.valueOf(start_cargo_edit.getText().toString()) + 1) * 3);
                     mOutDialog.show();
                 }
                 lists.clear();
@@ -523,7 +528,7 @@ public class DebuggingFragment extends StandBaseFragment implements View.OnClick
                         mOutDialog.setShowTime(3);
                     else
                         mOutDialog.setShowTime(
-                                (Integer.valueOf(end_belt_edit.getText().toString()) - Integer.valueOf(start_belt_edit.getText().toString())) * 3);
+                                (Integer.valueOf(end_belt_edit.getText().toString()) - Integer.valueOf(start_belt_edit.getText().toString()) + 1) * 3);
                     mOutDialog.show();
                 }
                 lists.clear();

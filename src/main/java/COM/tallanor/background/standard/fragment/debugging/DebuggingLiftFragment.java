@@ -470,9 +470,9 @@ public class DebuggingLiftFragment extends StandBaseFragment implements View.OnC
                     if (getInt(end_cargo_edit.getText().toString()) == getInt(start_cargo_edit.getText().toString())) {
                         mOutDialog.setShowTime(1 * 3);
                     } else {
-                        // The dialog time is three seconds per step between the ends. Start 10 and
-                        // end 14 gives 12. Equal ends take the branch above and give 3.
-                        mOutDialog.setShowTime((getInt(end_cargo_edit.getText().toString()) - getInt(start_cargo_edit.getText().toString())) * 3);
+                        // The dialog time is three seconds per slot of the range. Start 10 and
+                        // end 14 gives 15. Equal ends take the branch above and give 3.
+                        mOutDialog.setShowTime((getInt(end_cargo_edit.getText().toString()) - getInt(start_cargo_edit.getText().toString()) + 1) * 3);
                     }
                     mOutDialog.show();
                 }
@@ -502,9 +502,9 @@ public class DebuggingLiftFragment extends StandBaseFragment implements View.OnC
                     if (getInt(end_belt_edit) == getInt(start_belt_edit)) {
                         mOutDialog.setShowTime(1 * 3);
                     } else {
-                        // Same timing rule as the spring batch. Three seconds per step between the
-                        // ends, or 3 when the ends are equal.
-                        mOutDialog.setShowTime((getInt(end_belt_edit) - getInt(start_belt_edit)) * 3);
+                        // Same timing rule as the spring batch. Three seconds per slot of the
+                        // range, or 3 when the ends are equal.
+                        mOutDialog.setShowTime((getInt(end_belt_edit) - getInt(start_belt_edit) + 1) * 3);
                     }
                     mOutDialog.show();
                 }

@@ -413,14 +413,14 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 				// still starts below.
 				if(mOutDialog==null || !mOutDialog.isShowing()){
 					mOutDialog= new OutDialog(getContext(),null,getContext().getResources().getString(R.string.setting_up));// 设置中...
-					// Show time is 3 per step of the range, with a minimum of 3 when start equals
-					// end. Example: start 5, end 9 gives (9 - 5) * 3 = 12.
+					// Show time is 3 per slot of the range, with a minimum of 3 when start equals
+					// end. Example: start 5, end 9 gives (9 - 5 + 1) * 3 = 15.
 					if(Integer.valueOf(end_cargo_edit.getText().toString()).intValue() ==
 							Integer.valueOf(start_cargo_edit.getText().toString()).intValue()){
 						mOutDialog.setShowTime(3);
 					}else {
 						mOutDialog.setShowTime((Integer.valueOf(end_cargo_edit.getText().toString()) -
-								Integer.valueOf(start_cargo_edit.getText().toString()))*3);
+								Integer.valueOf(start_cargo_edit.getText().toString()) + 1)*3);
 					}
 					mOutDialog.show();
 				}
@@ -452,7 +452,7 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 						mOutDialog.setShowTime(3);
 					}else {
 						mOutDialog.setShowTime((Integer.valueOf(end_belt_edit.getText().toString()) -
-								Integer.valueOf(start_belt_edit.getText().toString()))*3);
+								Integer.valueOf(start_belt_edit.getText().toString()) + 1)*3);
 					}
 					mOutDialog.show();
 				}
