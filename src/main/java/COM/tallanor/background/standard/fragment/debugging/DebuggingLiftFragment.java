@@ -81,7 +81,7 @@ public class DebuggingLiftFragment extends StandBaseFragment implements View.OnC
     private OutDialog mOutDialog = null; // 出货设置
     private boolean isBelt = false; // 判别传送带还是弹簧
     private int textSize = 20;
-    List<Integer> lists = new ArrayList<>();
+    List<Integer> lists = new CopyOnWriteArrayList<>();
     /**
      * Created without a looper argument, so it binds to the looper of the thread that constructs
      * the fragment. Messages from MyRunnable therefore run there, and slotNumber is incremented on
@@ -91,6 +91,8 @@ public class DebuggingLiftFragment extends StandBaseFragment implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A batch started again drops what the previous batch's thread still sends.
+            if (msg.obj != mMyRunnable) return;
             switch (msg.what) {
                 case 1: // 设置弹簧货道
                     // Sub-code 116 marks a spring slot. Event 411 or 412 with m_lParam2 == 116 is
@@ -902,8 +904,8 @@ public class DebuggingLiftFragment extends StandBaseFragment implements View.OnC
                     // sent, and the loop moves on to the next slot.
                     Thread.sleep(3000);
                     Message message = new Message();
-                    // isBelt is read on every iteration, not once at start. Starting a different
-                    // batch while this one runs changes the code sent for the remaining slots.
+                    // isBelt is read on every iteration, not once at start. Starting another
+                    // batch while this one runs drops this one's remaining slots in workHandler.
                     if (isBelt) {
                         message.what = 2;
                     } else {
@@ -912,6 +914,7 @@ public class DebuggingLiftFragment extends StandBaseFragment implements View.OnC
                     // arg1 carries the slot number. handleMessage passes it unchanged as the slot
                     // argument of reqActionDo.
                     message.arg1 = integer;
+                    message.obj = this;
                     workHandler.sendMessage(message);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
