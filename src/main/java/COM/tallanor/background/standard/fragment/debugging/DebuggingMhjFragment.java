@@ -178,6 +178,20 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
         this.mActivity = activitys;
     }
 
+    public DebuggingMhjFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
@@ -1050,6 +1064,9 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
                     hex = "0" + hdNum;
                 } else if (hdNum.length() == 2) {
                     hex = hdNum;
+                } else {
+                    TcnUtilityUI.getToast(mContext, mContext.getString(R.string.please_input_aisle));
+                    return;
                 }
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "移动货道到 ：" + hex + "000000");
                 TcnBoardIF.getInstance().reqActionDo(-1, 3, hex + "000000");
@@ -1244,6 +1261,9 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
         TcnBoardIF.getInstance().LoggerDebug(TAG, "进入 onResume");
         //监听 回调
         TcnBoardIF.getInstance().registerListener(m_vendListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadGoodsAisleData(false);
         if (Address_Background_Main_Activity.isReplenish) {
             //电机的加减
@@ -1265,8 +1285,7 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
     }
 
     /**
-     * Both registrations are removed on pause; only the vend listener is registered again in
-     * onResume.
+     * Both registrations are removed on pause; both are registered again in onResume.
      */
     @Override
     public void onPause() {
@@ -1450,7 +1469,9 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
 
             @Override
             public void onFinish() {
-                setViewStatus(1);
+                if (isAdded()) {
+                    setViewStatus(1);
+                }
             }
         };
         mCountDownTimer.start();
@@ -1466,9 +1487,16 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
                         // waitFor blocks the pool thread until ping exits; an exit status of 0
                         // means a reply was received.
                         int status = p.waitFor();
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 // On success the results are not shown here. They appear only when
                                 // the countdown reaches onFinish. That leaves time for the signal
                                 // listener registered below to fill in bin.
@@ -1493,6 +1521,20 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
                     }
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mCountDownTimer != null) {
+                                    mCountDownTimer.cancel();
+                                }
+                                if (isAdded()) {
+                                    setViewStatus(-1);
+                                }
+                            }
+                        });
+                    }
                 }
             }
         });
@@ -1536,10 +1578,13 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
 
     /**
      * Registers for signal-strength callbacks, which fill bin. Each successful test creates and
-     * registers a new listener.
+     * registers a new listener in place of the previous one.
      */
     private void levelerTelephonyManager() {
         mTelephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if (mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
         mListener = new PhoneStatListener();
         mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
@@ -1554,7 +1599,12 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
             super.onSignalStrengthsChanged(signalStrength);
             String signalInfo = signalStrength.toString();
             String[] params = signalInfo.split(" ");
-            int dbm = Integer.parseInt(params[9]);
+            int dbm;
+            try {
+                dbm = Integer.parseInt(params[9]);
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                dbm = 0;
+            }
 
             int asu = signalStrength.getGsmSignalStrength();
             // dBm is derived as asu*2 - 113; for example, asu 20 gives -73. For LTE and the listed
@@ -1635,6 +1685,13 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTelephonyManager != null && mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+            mListener = null;
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         yd_quanxian_layout.setVisibility(View.GONE);
         // Pending delayed messages (axis-2 clear, slot check) are dropped so they cannot run
         // against a destroyed view.
@@ -1884,6 +1941,7 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
         if (bands == -1) {
             studyNumber = -1;
             studyFlagId = -1;
+            return;
         }
         studyNumber = bands;
         // The floor number is sent as two lowercase hex characters followed by "000000". Floor 3
@@ -2112,7 +2170,7 @@ public class DebuggingMhjFragment extends StandBaseFragment implements View.OnCl
                         y_py_value_text.setText(String.valueOf(vendEventInfo.m_lParam2));
                     }
                     //半记
-                    if (vendEventInfo.m_lParam1 >= 150 || vendEventInfo.m_lParam1 <= 430) {
+                    if (vendEventInfo.m_lParam1 >= 150 && vendEventInfo.m_lParam1 <= 430 + 149) {
                         if (null != query_cmx_x_value)
                             query_cmx_x_value.setText(String.valueOf(vendEventInfo.m_lParam2));
                     }
