@@ -126,6 +126,17 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
         this.mContext = context;
     }
 
+    public DebuggingUnManShopFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
 
     private TelephonyManager mTelephonyManager;
 
@@ -656,6 +667,9 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
             queryDateError();
         } else if (v.getId() == R.id.wifi_test_btn) {
           onNetWorkTest();
+        } else if (v.getId() == R.id.all_hd_chuhuo_test_btn) {
+            show(all_hd_chuhuo_test_btn);
+            testGoodsAisle();
         } else if (v.getId() == R.id.top_image) {
             top_image.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.top_placement));
             left_image.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.un_to_left));
@@ -946,11 +960,14 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
         }
         getData();
         isFind = true;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
-     * EventBus registration happens in onCreateView, so after a pause the subscriber stays
-     * unregistered until the view is created again.
+     * EventBus registration happens in onCreateView and again in onResume, so the subscriber is
+     * unregistered only while the fragment is paused.
      */
     @Override
     public void onPause() {
@@ -1386,10 +1403,12 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
                 setViewStatus(-1);
             }
         } catch (IOException e) {
-            // After an exception the countdown is left running. onFinish still calls
-            // setViewStatus(1) with whatever mRresultTime holds, which is 0 before any successful
-            // run.
+            // A ping that cannot start ends the countdown and shows the failure state at once.
             e.printStackTrace();
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
+            setViewStatus(-1);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -1451,13 +1470,16 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
             super.onSignalStrengthsChanged(signalStrength);
             String signalInfo = signalStrength.toString();
             String[] parts = signalInfo.split(" ");
-            // The tenth space-separated token of toString() must be an integer. Otherwise parseInt
-            // throws before bin is updated.
-            int dbm = Integer.parseInt(parts[9]);
+            // The tenth space-separated token of toString() is read when it is an integer. Any
+            // other layout is skipped, as the value is not used.
+            try {
+                int dbm = Integer.parseInt(parts[9]);
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
             int aSignalStrength = signalStrength.getGsmSignalStrength();
             // dBm = 2 × ASU − 113. ASU 20 gives −73 (above −75, strongest label), and ASU 10 gives
-            // −93 (the loss band). The GSM "unknown" value 99 gives +85, which falls in the
-            // strongest band here.
+            // −93 (the loss band). The GSM "unknown" value 99 gets the error label.
             int aSignalDBM = aSignalStrength * 2 - 113;//asu to dbm
             // mTelephonyManager is assigned in levelerTelephonyManager before listen() is called,
             // so callbacks registered there see it set.
@@ -1465,7 +1487,9 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
             // 13 is TelephonyManager.NETWORK_TYPE_LTE, and 3, 8, 9 and 10 are UMTS, HSDPA, HSUPA
             // and HSPA. Both groups share the thresholds −75, −85, −95 and −100 dBm.
             if (mTelephonyManager.getNetworkType() == 13) {  //LTE
-                if (aSignalDBM > -75) {
+                if (aSignalStrength == 99) {
+                    bin = "" + getString(R.string.background_signal_error);
+                } else if (aSignalDBM > -75) {
                     bin = "" + getString(R.string.background_signal_strange);
                 } else if (aSignalDBM > -85) {
                     bin = "" + getString(R.string.background_signal_middle);
@@ -1481,7 +1505,9 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
                     || mTelephonyManager.getNetworkType() == 9
                     || mTelephonyManager.getNetworkType() == 3
             ) { //3G
-                if (aSignalDBM > -75) {
+                if (aSignalStrength == 99) {
+                    bin = "" + getString(R.string.background_signal_error);
+                } else if (aSignalDBM > -75) {
                     bin = "" + getString(R.string.background_signal_strange);
                 } else if (aSignalDBM > -85) {
                     bin = "" + getString(R.string.background_signal_middle);
@@ -1514,9 +1540,13 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
     }
 
     /**
-     * Called once for each successful ping. Each call creates and registers a new listener object.
+     * Called once for each successful ping. Each call creates and registers a new listener object
+     * in place of the previous one.
      */
     private void levelerTelephonyManager() {
+        if (mTelephonyManager != null && mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
         mTelephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         mListener = new PhoneStatListener();
         mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -1543,7 +1573,8 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
 
     /**
      * Pending messages are dropped and both handlers set to null, so a delayed slot check or
-     * second clearing step cannot run after destroy. The polling timer is cancelled as well.
+     * second clearing step cannot run after destroy. The polling timer and the network test's
+     * countdown are cancelled as well.
      */
     @Override
     public void onDestroy() {
@@ -1561,6 +1592,12 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
 
         if (timer != null) {
             timer.cancel();
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (mTelephonyManager != null && mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -1589,8 +1626,11 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
     private void queryDateError() {
         // Polls parameter 129 every 1000 ms, starting at once. The TimerTask runs on the Timer's
         // own thread, so it only posts message 0. mHandlers then issues the query on the looper
-        // thread the fragment was built on. Each press creates a new Timer and replaces the field,
-        // and onDestroy cancels whichever one the field holds.
+        // thread the fragment was built on. Each press cancels the previous Timer and puts a new
+        // one in the field, and onDestroy cancels whichever one the field holds.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -1599,8 +1639,9 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
                 message.what = 0;
                 // Nothing is posted while isFind is false, i.e. while the fragment is hidden or
                 // destroyed. The timer itself keeps running.
-                if (isFind) {
-                    mHandlers.sendMessage(message);
+                Handler handler = mHandlers;
+                if (isFind && handler != null) {
+                    handler.sendMessage(message);
                 }
             }
         };
@@ -1745,6 +1786,7 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
         if (number == -1) {
             studyNumber = -1;
             studyFlagId =-1;
+            return;
         }
         studyNumber = number;
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
