@@ -778,17 +778,18 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 
 
 	/**
-	 * Slot numbers for the current spring or belt batch. onClick fills it, MyRunnable iterates it,
-	 * and the listener compares its size with slotNumber.
+	 * Slot numbers for the current spring or belt batch. onClick fills it, MyRunnable iterates a
+	 * copy taken when it is built, and the listener compares its size with slotNumber.
 	 */
 	List<Integer> lists = new ArrayList<>();
 	public class MyRunnable implements Runnable {
+		private final List<Integer> slots = new ArrayList<>(lists);
 		@Override
 		public void run() {
 			// Each slot waits 3000 ms before its message goes out, so the first request leaves 3 s
 			// after the press and N slots take about 3N seconds. isBelt is read when each message
 			// is built, not when the thread starts.
-			for (Integer integer :lists) {
+			for (Integer integer :slots) {
 				try {
 					Thread.sleep(3000);
 					Message msg=new Message();
@@ -798,6 +799,7 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 						msg.what =1;
 					}
 					msg.arg1 =integer;
+					msg.obj =this;
 					workHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -815,6 +817,7 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.obj != mMyRunnable) return;
 			switch (msg.what){
 				case 1: // 弹簧
 					// what 1 is the spring batch and sends sub-code 116; what 2 is the belt batch
