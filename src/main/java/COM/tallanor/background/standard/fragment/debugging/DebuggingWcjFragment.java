@@ -189,6 +189,17 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
         this.mContext = context;
     }
 
+    public DebuggingWcjFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
     /**
      * Registers this fragment with EventBus for MessageFromDrive and MessageEvent; onPause
      * unregisters it.
@@ -1149,6 +1160,9 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
             }
         }
         getData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isFind = true;
     }
 
@@ -1381,7 +1395,9 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
 
             @Override
             public void onFinish() {
-                setViewStatus(1);
+                if (isAdded()) {
+                    setViewStatus(1);
+                }
             }
         };
         mCountDownTimer.start();
@@ -1401,10 +1417,17 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
                         ret = ping.waitFor();
                         final int finalRet = ret;
                         // The result is posted to the main thread because it touches views and the
-                        // countdown.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // countdown; a page already left gets nothing.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (finalRet == 0) {
                                     mEndTime = System.currentTimeMillis();
                                     levelerTelephonyManager();
@@ -1421,14 +1444,35 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
                         });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        postNetWorkFail();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postNetWorkFail();
                 }
             }
         });
 
 
+    }
+
+    private void postNetWorkFail() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
+                if (isAdded()) {
+                    setViewStatus(-1);
+                }
+            }
+        });
     }
 
     /**
@@ -1479,7 +1523,10 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
      */
     private void levelerTelephonyManager() {
         mTelephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        // A new listener is created on every successful ping and replaces the previous reference.
+        // A new listener is created on every successful ping; the previous one is stopped first.
+        if (mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
         mListener = new PhoneStatListener();
         //监听信号强度变化
         mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -1495,7 +1542,11 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
             super.onSignalStrengthsChanged(signalStrength);
 
             final String[] str = signalStrength.toString().split(" ");
-            Integer.parseInt(str[9]);
+            try {
+                Integer.parseInt(str[9]);
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                // The signal text does not always carry a numeric tenth token.
+            }
             int asu = signalStrength.getGsmSignalStrength();//获取信号强度
             // Converts GSM asu to dBm: asu 20 gives -73, the strongest band (above -75), and asu
             // 10 gives -93, the third band (above -95). LTE and the 3G types share these dBm
@@ -1774,7 +1825,7 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
                     if ((cEventInfo.m_lParam1 == 21) && (y_py_value_text != null)) {
                         y_py_value_text.setText(String.valueOf(cEventInfo.m_lParam2));
                     }
-                    if((cEventInfo.m_lParam1 >= 150 || cEventInfo.m_lParam1 <= 430)&& (query_cmx_x_value != null)){
+                    if((cEventInfo.m_lParam1 >= 150 && cEventInfo.m_lParam1 <= 579)&& (query_cmx_x_value != null)){
                         query_cmx_x_value.setText(String.valueOf(cEventInfo.m_lParam2));
                     }
 
@@ -1921,6 +1972,9 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        if (mTelephonyManager != null && mListener != null) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+        }
         isFind = false;
     }
 
@@ -2062,6 +2116,7 @@ public class DebuggingWcjFragment extends StandBaseFragment implements View.OnCl
         if (count == -1) {
             studyNumber = -1;
             studyFlagId = -1;
+            return;
         }
         studyNumber = count;//学习货道数量
         // toHexString yields a single digit only for ids 0..15. Those ids get a leading "0" so the
