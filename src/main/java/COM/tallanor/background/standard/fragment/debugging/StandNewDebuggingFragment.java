@@ -883,13 +883,17 @@ public class StandNewDebuggingFragment extends V2BaseLazyFragment implements Vie
             } else if (wd_model_board.getText().toString().equals(getStringSkin(R.string.background_nomal))) {
                 // Normal mode stores 0 and sends parameter 1001 as "3". The temperature field is
                 // still parsed, stored and sent as 1002.
+                if (TextUtils.isEmpty(set_temp_edit.getText().toString())) {
+                    TcnUtilityUI.getToast(mContext, getStringSkin(R.string.please_enter_temperature));
+                    return;
+                }
                 KeyValueStorage.putWithObserver("HeatCoolMode" + mGrounp, 0);
                 KeyValueStorage.putWithObserver("TempControlTemp" + mGrounp, Integer.parseInt(set_temp_edit.getText().toString()));
                 TcnBoardIF.getInstance().reqSetParameters(mGrounp, 1001, "3");
                 TcnBoardIF.getInstance().reqSetParameters(mGrounp, 1002, set_temp_edit.getText().toString().trim());
             }
         } else if (view.getId() == R.id.door_status_btn) {
-            if (door_status_board.getText().toString().equals(getStringSkin(R.string.open_door))) {
+            if (door_status_board.getText().toString().equals(getStringSkin(R.string.open_doors))) {
                 TcnBoardIF.getInstance().reqOpenDoor(mGrounp);
             } else {
                 TcnBoardIF.getInstance().reqCloseDoor(mGrounp);
@@ -1039,8 +1043,8 @@ public class StandNewDebuggingFragment extends V2BaseLazyFragment implements Vie
         if (TcnBoardIF.getInstance().isDigital(aEndSlot)) {
             endSlot = Integer.parseInt(aEndSlot);
         }
-        // both slots must lie within this group's range of 100 slots
-        if (startSlot <= mGrounp * 100 || endSlot <= mGrounp * 100 || startSlot > (mGrounp + 1) * 100 || endSlot > (mGrounp + 1) * 100) {
+        // both slots must be positive and, for a group, lie within its range of 100 slots
+        if (startSlot <= 0 || endSlot <= 0 || (mGrounp >= 0 && (startSlot <= mGrounp * 100 || endSlot <= mGrounp * 100 || startSlot > (mGrounp + 1) * 100 || endSlot > (mGrounp + 1) * 100))) {
             TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.please_enter_sign));
             return;
         }
@@ -1049,7 +1053,7 @@ public class StandNewDebuggingFragment extends V2BaseLazyFragment implements Vie
         // 120/105 walk slots 105 up to 120.
         final int maxSlot = Math.max(startSlot, endSlot);
         final int minSlot = Math.min(startSlot, endSlot);
-        int aCount = maxSlot - minSlot;
+        int aCount = maxSlot - minSlot + 1;
         // This counter is shared with onMessageEvent on the main thread, which counts it down on
         // each 350 or 351 result. The loop below also counts it down for each slot it skips.
         mSetSlotTypeCount.set(aCount);
