@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -388,6 +389,26 @@ public class ShopJobsTest {
         }
         assertTrue(asked);
         assertEquals("1234", value.getText().toString());
+    }
+
+    /** The lift page's target temperature is a whole number: "5.5" for "Refrigeration" asks for the temperature again. */
+    @Test
+    @Config(application = WithLift.class)
+    public void theLiftPageAsksAgainForATemperatureThatIsNotWhole() throws Exception {
+        startThroughTheHost();
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Machine debug\";wait:2000;tap:\"Lift cabinet\";wait:2000");
+        View page = m_start.top().findViewById(m_start.top().getResources().getIdentifier("menu_lift_query_param", "id", m_start.top().getPackageName()));
+        while (!(page instanceof ScrollView)) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(m_start.top().getResources().getIdentifier("wd_model_board", "id", m_start.top().getPackageName())).performClick();
+        m_start.steps("wait:500;tap:\"" + m_start.top().getString(com.tallanor.background.R.string.refrigeration) + "\";wait:300");
+        ((TextView) page.findViewById(m_start.top().getResources().getIdentifier("set_temp_edit", "id", m_start.top().getPackageName()))).setText("5.5");
+        page.findViewById(m_start.top().getResources().getIdentifier("wd_model_btn", "id", m_start.top().getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertTrue(shown.toString(), shown.contains(m_start.top().getString(com.tallanor.background.R.string.please_enter_temperature)));
     }
 
     /** The 10-inch shop's help: its "Help back", below the pictures in the help's window, is on the screen and a touch on it closes the help. */

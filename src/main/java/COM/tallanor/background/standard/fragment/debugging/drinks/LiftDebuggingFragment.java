@@ -163,6 +163,9 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
     
     private ButtonEditClickListener m_ButtonEditClickListener = new ButtonEditClickListener();// 升降机按钮点击事件
 
+    public LiftDebuggingFragment() {
+    }
+
     /**
      * The context is kept for dialogs and toasts. The group actually stored depends on the board
      * types found at construction.
@@ -176,6 +179,28 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
         } else {
             mGrounp = grounp;
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
     @Override
@@ -573,6 +598,8 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
                 // 制冷
                 if( TextUtils.isEmpty( set_temp_edit.getText().toString() ) ) {
                     TcnUtilityUI.getToast( mContext, getString( R.string.please_enter_temperature ) );
+                } else if (!set_temp_edit.getText().toString().matches("[-+]?\\d{1,9}")) {
+                    TcnUtilityUI.getToast( mContext, getString( R.string.please_enter_temperature ) );
                 } else if (Integer.parseInt(set_temp_edit.getText().toString()) < -20) {
                     TcnUtilityUI.getToast( mContext, "温度值太小" );
                 } else if (Integer.parseInt(set_temp_edit.getText().toString()) > 60) {
@@ -595,6 +622,8 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
                 }
             } else if (wd_model_board.getText().toString().equals(getString(R.string.heating))) {
                 if (TextUtils.isEmpty(set_temp_edit.getText().toString())) {
+                    TcnUtilityUI.getToast(mContext, getString(R.string.please_enter_temperature));
+                } else if (!set_temp_edit.getText().toString().matches("[-+]?\\d{1,9}")) {
                     TcnUtilityUI.getToast(mContext, getString(R.string.please_enter_temperature));
                 } else if (Integer.parseInt(set_temp_edit.getText().toString()) < -20) {
                     TcnUtilityUI.getToast(mContext, "温度值太小");
@@ -786,6 +815,9 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
                     	// The group is looked up from the whole slot number as typed. When no
                     	// group matches, the handler returns before the progress dialog below, so
                     	// nothing is sent and nothing is shown.
+                    	if (!TcnBoardIF.getInstance().isDigital(data1)) {
+                            return;
+                        }
                     	GroupInfo troupeInfo = TcnBoardIF.getInstance().getGroupInfo( Integer.valueOf(data1) );
                     	if( troupeInfo == null ) {
                             return;
@@ -809,6 +841,9 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
                 } else if (CMD_SET_SLOTNO_DOUBLE == cmdType) {// 双列
                     // 合并货道
                     if (TcnBoardIF.getInstance().isMenuUseEventBus()) {
+                    	if (!TcnBoardIF.getInstance().isDigital(data1)) {
+                            return;
+                        }
                     	GroupInfo troupeInfo = TcnBoardIF.getInstance().getGroupInfo( Integer.valueOf(data1) );
                     	if( troupeInfo == null ) {
                             return;
@@ -910,6 +945,19 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
         // registration of the same object and needs at least one @Subscribe method here.
         EventBus.getDefault().register( this );
         TcnBoardIF.getInstance().registerListener(m_vendListener);
+
+        if (menu_lift_query_param == null && getView() != null) {
+            menu_lift_query_param = (ButtonEditNewSelectD) getView().findViewById(R.id.menu_lift_query_param);
+        }
+        if (menu_lift_query_param != null) {
+            menu_lift_query_param.setButtonListener(m_ButtonEditClickListener);
+        }
+        if (menu_lift_set_param_select == null && getView() != null) {
+            menu_lift_set_param_select = (ButtonEditNewSelectD) getView().findViewById(R.id.menu_lift_set_param_select);
+        }
+        if (menu_lift_set_param_select != null) {
+            menu_lift_set_param_select.setButtonListener(m_ButtonEditClickListener);
+        }
     }
 
     @Override
@@ -921,8 +969,8 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
         TcnBoardIF.getInstance().unregisterListener(m_vendListener);
         EventBus.getDefault().unregister( this );
         
-        // The two parameter widgets lose their listeners and references here. init() assigns them
-        // again only when onCreateView runs.
+        // The two parameter widgets lose their listeners and references here. onResume finds them
+        // again and gives them their listener back.
         if(menu_lift_query_param != null ) {
             menu_lift_query_param.removeButtonListener();
             menu_lift_query_param = null;
