@@ -391,6 +391,17 @@ public class ShopJobsTest {
         assertEquals("1234", value.getText().toString());
     }
 
+    /**
+     * The main cabinet's "Query faults" waits 2 s for the board's answer before it shows "normal";
+     * leaving the back end in that time ends the wait with the page, and the shop goes on.
+     */
+    @Test
+    public void leavingTheDebugPageRightAfterAFaultQueryLeavesTheShopRunning() throws Exception {
+        startThroughTheHost();
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Machine debug\";wait:2000;tap:search_error_btn;tap:btn_exit;wait:3000");
+        assertTrue(m_start.top() instanceof MainAct);
+    }
+
     /** The lift page's target temperature is a whole number: "5.5" for "Refrigeration" asks for the temperature again. */
     @Test
     @Config(application = WithLift.class)

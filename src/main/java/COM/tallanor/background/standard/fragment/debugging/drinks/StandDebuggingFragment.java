@@ -308,6 +308,9 @@ public class StandDebuggingFragment extends Fragment implements View.OnClickList
      */
     private int mGrounp = -1;
 
+    public StandDebuggingFragment() {
+    }
+
     /**
      * Instantiates a new Stand debugging fragment.
      */
@@ -321,6 +324,28 @@ public class StandDebuggingFragment extends Fragment implements View.OnClickList
         } else {
             mGrounp = grounp;
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
     /**
@@ -862,9 +887,9 @@ public class StandDebuggingFragment extends Fragment implements View.OnClickList
             }
 
         } else if (view.getId() == R.id.door_status_btn) {
-            // Only text equal to R.string.open_door opens the door. Every other value, including
+            // Only text equal to R.string.open_doors opens the door. Every other value, including
             // an empty label, closes it.
-            if (door_status_board.getText().toString().equals(getString(R.string.open_door))) {
+            if (door_status_board.getText().toString().equals(getString(R.string.open_doors))) {
                 TcnBoardIF.getInstance().reqOpenDoor(mGrounp);
             } else {
                 TcnBoardIF.getInstance().reqCloseDoor(mGrounp);
@@ -1129,6 +1154,7 @@ public class StandDebuggingFragment extends Fragment implements View.OnClickList
     public void onDestroy() {
 
         super.onDestroy();
+        handler.removeMessages(1);
         // Releases the dialog and listener references; the listener was already unregistered in
         // onPause.
         m_OutDialog = null;
