@@ -22,6 +22,9 @@ public class DevelopmentAllFragment extends StandBaseFragment {
     private TabLayout tab_layout;
     private Context mContext;
 
+    public DevelopmentAllFragment() {
+    }
+
     public DevelopmentAllFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -43,6 +46,9 @@ public class DevelopmentAllFragment extends StandBaseFragment {
         view_pager = view.findViewById(R.id.view_pager);
         // Page count is the cabinet count from shared settings minus one, so 3 configured cabinets
         // give 2 pages; the last argument is passed through unchanged.
+        if (mContext == null) {
+            mContext = getContext();
+        }
         ViewPagerAdapter viewpagerAdapter = new ViewPagerAdapter(mContext, getChildFragmentManager(), TcnShareUseData.getInstance().getCFSSXcountCab() - 1, 4);
         view_pager.setAdapter(viewpagerAdapter);
         tab_layout.setupWithViewPager(view_pager);
