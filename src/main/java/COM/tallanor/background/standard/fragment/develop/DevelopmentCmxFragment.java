@@ -100,7 +100,9 @@ public class DevelopmentCmxFragment extends V2BaseLazyFragment implements View.O
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_development_cmx);
         init(getContentView());
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -349,6 +351,9 @@ public class DevelopmentCmxFragment extends V2BaseLazyFragment implements View.O
 
         // 注册货道事件监听
         TcnBoardIF.getInstance().registerListener(vendListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 加载货道数据
         loadGoodsAisleData(false);
 
@@ -360,6 +365,12 @@ public class DevelopmentCmxFragment extends V2BaseLazyFragment implements View.O
         // 注销货道事件监听
         TcnBoardIF.getInstance().unregisterListener(vendListener);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandlers.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
