@@ -289,6 +289,13 @@ public class DevelopmentDrinksFragment extends StandBaseFragment implements View
         TcnBoardIF.getInstance().unregisterListener(vendListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Ends whichever test loop is running once the page's views go away.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private TcnBoardIF.VendEventListener vendListener = new TcnBoardIF.VendEventListener() {
         @Override
         public void VendEvent(VendEventInfo cEventInfo) {
