@@ -164,6 +164,13 @@ public class DevelopmentFragment extends StandBaseFragment implements View.OnCli
         TcnBoardIF.getInstance().unregisterListener(vendListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        ClickId = 0;
+        super.onDestroyView();
+    }
+
     private void loadGoodsAisleData(boolean isShowProgressDialog) {
         // A null or empty result keeps the list loaded earlier, so a failed read never clears a
         // usable list.
@@ -335,6 +342,8 @@ public class DevelopmentFragment extends StandBaseFragment implements View.OnCli
             isXsm = true;
             TcnBoardIF.getInstance().reqActionDo(-1, 26, null);
         } else if (v.getId() == R.id.huodao_dj_zd_btn) {
+            mHandler.removeCallbacksAndMessages(null);
+            ClickId = 0;
             show(huodao_dj_zd_btn);
             TcnBoardIF.getInstance().reqActionDo(-1, 6, "06000000");
         } else if (v.getId() == R.id.gk_test_btn) {
