@@ -260,6 +260,12 @@ public class DevelopmentUnManShopFragment extends StandBaseFragment implements V
         TcnBoardIF.getInstance().unregisterListener(vendListener);
     }
 
+    @Override
+    public void onDestroy() {
+        mHandlers.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * A null or empty result keeps the previous coilInfoList, so the last non-empty list stays in
      * use.
