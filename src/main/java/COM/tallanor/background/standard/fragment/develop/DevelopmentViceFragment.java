@@ -183,6 +183,12 @@ public class DevelopmentViceFragment extends StandBaseFragment implements View.O
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * A null or empty result keeps the previously loaded list, so one empty read does not disable
      * the shipment test. showTip is not read.
@@ -266,9 +272,11 @@ public class DevelopmentViceFragment extends StandBaseFragment implements View.O
             TcnBoardIF.getInstance().reqActionDo(-1, 26, null);
         } else if (v.getId() == R.id.huodao_dj_zd_btn) {
             // 使用透传发送指令06
+            mHandler.removeCallbacksAndMessages(null);
+            ClickId = 0;
             show(huodao_dj_zd_btn);
-            // Sends action 6 with the given data string unchanged. This action does not set
-            // ClickId, so it starts no cycle.
+            // Sends action 6 with the given data string unchanged. A running cycle ends first, so
+            // this action's result starts no step.
             TcnBoardIF.getInstance().reqActionDo(-1, 6, "06000000");
         } else if (v.getId() == R.id.gk_test_btn) {
             // Opening the external interface-test app can throw when that app is missing; that
