@@ -213,9 +213,9 @@ public class LifeControl {
      * 锁
      */
     public synchronized void testLock() {
-        // Same loop with actions 13 and 14. The count key is modeMsg[2], the one testFangDaoBan
-        // uses, so both modes share one stored count.
-        String method = modeMsg[2];
+        // Same loop with actions 13 and 14. The count key is modeMsg[3], separate from the one
+        // testFangDaoBan uses, so each mode keeps its own stored count.
+        String method = modeMsg[3];
         if (isTwoCall()) {
             SendQuery(ALL);
             return;
@@ -243,7 +243,7 @@ public class LifeControl {
     int ModelTest;
 
     MODLDEFLOW flowTest = MODLDEFLOW.ONE;
-    String[] modeMsg = new String[]{"testSanLianDong", "testShengJiang", "testFangDaoBan"};
+    String[] modeMsg = new String[]{"testSanLianDong", "testShengJiang", "testFangDaoBan", "testLock"};
 
     /**
      * Runs on the looper of the thread that first creates the singleton.
