@@ -163,6 +163,7 @@ public class TempIceLatticeContorl {
             showLoad(mContext);
             TcnShareUseData.getInstance().setOtherData("tempModelString"+line, this.tempModel );
             isWendu = true;
+            final int sendTempModel = this.tempModel;
 
             // Mode and temperature are sent in order: mode (parameter 2) after 2 s, then
             // temperature (parameter 3) 2 s later. Each step stops if isWendu has been cleared
@@ -176,9 +177,9 @@ public class TempIceLatticeContorl {
                         return;
                     }
 
-                    // The field is read when the command is sent, so a later setWendu call changes
-                    // the value used here.
-                    TcnDrivesAidlControl.getInstance().reqSetParameters(line, 2, TempIceLatticeContorl.this.tempModel, -1, -1, -1, null);
+                    // The mode is taken when setWendu is called, so a later setWendu call does not
+                    // change the value used here.
+                    TcnDrivesAidlControl.getInstance().reqSetParameters(line, 2, sendTempModel, -1, -1, -1, null);
 
 
                     SystemClock.sleep(2000);
