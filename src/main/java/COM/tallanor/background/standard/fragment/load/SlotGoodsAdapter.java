@@ -70,8 +70,10 @@ public class SlotGoodsAdapter extends RecyclerView.Adapter<SlotGoodsAdapter.Slot
             @Override
             public void onClick(View v) {
                 if (mItemListener != null) {
-                    SlotInfo item = items.get(holder.getAdapterPosition());
-                    mItemListener.onClick(holder, item);
+                    SlotInfo item = indexOf(holder.getAdapterPosition());
+                    if (item != null) {
+                        mItemListener.onClick(holder, item);
+                    }
                 }
             }
         });
