@@ -71,6 +71,7 @@ public class SlotLoadActivity extends ActivityBase implements View.OnClickListen
 
         bindCabinet();
         bindLayerSlot();
+        registerV3MSG();
     }
     private void initView(){
         layout_back = findViewById(R.id.layout_back);
@@ -327,7 +328,7 @@ public class SlotLoadActivity extends ActivityBase implements View.OnClickListen
 
                 int pos = viewHolder.getAdapterPosition();
                 Log.d(TAG, "onSelect: " + pos + " = " + pt);
-                if (pos >= 0) {
+                if (pt >= 0) {
                     adapter.notifyItemChanged(pt);
                 }
 
@@ -500,8 +501,6 @@ public class SlotLoadActivity extends ActivityBase implements View.OnClickListen
 
         TcnBoardIF.getInstance().LoggerDebug(TAG, "onResume");
         TcnBoardIF.getInstance().registerListener(mEventListener);
-
-        registerV3MSG();
     }
     private void registerV3MSG(){
         // V3平台处理逻辑
@@ -577,7 +576,7 @@ public class SlotLoadActivity extends ActivityBase implements View.OnClickListen
     private void onVendEvent(VendEventInfo info) {
         if (info.GetEventID() == 1) {
             TcnBoardIF.getInstance().LoggerDebug(TAG, "获取货道信息：" + info.m_lParam1);
-            bindLayerSlot();
+            viewModel.fetchSlot();
         }
     }
 
