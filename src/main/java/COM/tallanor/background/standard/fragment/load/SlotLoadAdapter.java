@@ -84,7 +84,7 @@ public class SlotLoadAdapter extends RecyclerView.Adapter<SlotLoadAdapter.SlotLo
             @Override
             public boolean onLongClick(View v) {
                 LayerInfo info = indexOf(holder.getAdapterPosition());
-                if(mClickLongLayerListener!=null){
+                if(mClickLongLayerListener!=null && info!=null){
                     mClickLongLayerListener.onClick(holder,info);
                 }
                 // Returning true consumes the long press, so no ordinary click follows it.
