@@ -146,11 +146,10 @@ public class SlotLoadViewModel extends ViewModel {
      * 整层货道全选
      */
     public void setLayerSelFull(LayerInfo info) {
-        // Slots are appended without a duplicate check. A slot that is already selected appears
-        // twice in the batch list and is counted twice by fetchSelNumber.
+        // Slots already in the batch list are not appended again.
         for (SlotInfo s : info.slot) {
             s.select = true;
-            mSelSlots.add(s);
+            if (findSel(s) < 0) mSelSlots.add(s);
         }
     }
 
