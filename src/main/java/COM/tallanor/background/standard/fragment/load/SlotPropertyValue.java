@@ -75,6 +75,7 @@ public class SlotPropertyValue extends Dialog implements View.OnClickListener {
 
         // The start value comes from the first slot only; an empty list throws here.
         mCur = list.get(0).stock;
+        ed_stock.setText(String.valueOf(mCur));
         // Fixed upper limit, enforced only by the up button.
         mMax = 199;
 
