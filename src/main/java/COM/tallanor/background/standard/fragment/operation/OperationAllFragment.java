@@ -56,6 +56,9 @@ public class OperationAllFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_operation_all,container,false);
         init(view);
         return view;
