@@ -84,6 +84,11 @@ public class OperationAdapterV2 extends RecyclerView.Adapter<OperationAdapterV2.
             } else {
                 ImageHelper.loadImage(holder.ivGoodsImg, data.getImg_url());
             }
+            if (isAdd) {
+                // The stock-editing layout has no name, size, price, status or selection views.
+                holder.itemView.setOnClickListener(clickListener);
+                return;
+            }
             holder.tvGoodsName.setText(data.getPar_name());
             // Shows stock over capacity, e.g. 5 left of 10 gives the capacity label followed by
             // "5/10".
