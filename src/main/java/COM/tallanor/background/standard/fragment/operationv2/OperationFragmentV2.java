@@ -68,6 +68,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -121,8 +122,8 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
     private Context mContext;
 
     /**
-     * Leaves mContext null and cabineSum 0. init and the dialogs read mContext, so the
-     * two-argument constructor is the one that supplies it.
+     * Used when the system recreates the fragment. onCreateView then takes mContext from
+     * getContext() and cabineSum from the saved state.
      */
     public OperationFragmentV2() {
         super();
@@ -143,6 +144,12 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_operation_v2, container, false);
+        if (null == mContext) {
+            mContext = getContext();
+        }
+        if (null != savedInstanceState) {
+            cabineSum = savedInstanceState.getInt("CabineSum", cabineSum);
+        }
 
         // Must be read before init, because setVisibilityByReplenishMode and btGoodsWarehouse
         // visibility depend on it.
@@ -150,6 +157,12 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
 
         init(view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("CabineSum", cabineSum);
     }
 
     PagingScrollHelper scrollHelper = new PagingScrollHelper();
@@ -1077,10 +1090,9 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
         if (b) {
             if (TcnShareUseData.getInstance().isLoginV3()) {
                 showLoading();
-                // The V3 path requires a V3 login and sends coilInfoList, the whole displayed
-                // list, together with stock. modifyList is applied only on the local path. The
+                // The V3 path requires a V3 login and sends modifyList together with stock. The
                 // loading dialog is closed by the delayed refresh in registerV3MSG.
-                TcnV3Utility.upDataV3CapacityOrStock(coilInfoList, stock);
+                TcnV3Utility.upDataV3CapacityOrStock(modifyList, stock);
             } else {
                 TcnUtilityUI.getToast(getContext(), getString(R.string.ui_base_coffee_save_fail_v3_fail));
             }
@@ -1222,6 +1234,7 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
 
         TcnBoardIF.getInstance().LoggerDebug(TAG, "OperationFragment onResume" + TcnShareUseData.getInstance().getYsBoardType());
         TcnBoardIF.getInstance().registerListener(vendListener);
+        EventBus.getDefault().register(this);
         loadGoodsAisleData();
 
         // Needs adapter and float_view, and clears any selection left from before.
@@ -1230,12 +1243,15 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
         registerV3MSG();
     }
 
+    private boolean isV3MsgRegistered = false;
+
     /**
      * 注册v3消息
      */
     private void registerV3MSG() {
         boolean b = TcnV3Utility.isNeedToSendSlotInfo();
-        if (b) {
+        if (b && !isV3MsgRegistered) {
+            isV3MsgRegistered = true;
             //注册消息
             LiveEventBus.get("SEND_MSG_SERVER_TO_VMC", String.class).observe(this, new Observer<String>() {
                 @Override
@@ -1277,11 +1293,17 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         TcnBoardIF.getInstance().unregisterListener(vendListener);
+        EventBus.getDefault().unregister(this);
+        handler.removeMessages(QUERY_SLOT_INFO);
+        isDoing = false;
+        handlCoilInfo = null;
+        handlePosition = -1;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(QUERY_SLOT_INFO);
         // Dismisses the slot dialog so that it does not stay open after the fragment is destroyed.
         if (m_DialogInputAddShow != null) {
             m_DialogInputAddShow.dismiss();
@@ -1306,11 +1328,19 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
                     // With cabineSum 0 on these boards, drive faults are also cleared, with -1,
                     // before the slot range.
                     TcnDrivesAidlControl.getInstance().reqCleanDriveFaults(-1);
+                    if (coilInfoList.size() <= 0) {
+                        TcnUtilityUI.getToast(mContext, mContext.getResources().getString(R.string.ui_base_cargo_no_have_success));
+                        return;
+                    }
                     // Clears faults over the id range from the first to the last listed slot.
                     // After sortList this runs from lowest to highest id, for example ids 101 to
                     // 160.
                     TcnBoardIF.getInstance().reqClearSlotFaults(coilInfoList.get(0).getCoil_id(), coilInfoList.get(coilInfoList.size() - 1).getCoil_id());
                 } else {
+                    if (coilInfoList.size() <= 0) {
+                        TcnUtilityUI.getToast(mContext, mContext.getResources().getString(R.string.ui_base_cargo_no_have_success));
+                        return;
+                    }
                     TcnBoardIF.getInstance().reqClearSlotFaults(coilInfoList.get(0).getCoil_id(), coilInfoList.get(coilInfoList.size() - 1).getCoil_id());
                 }
             } else {
@@ -1576,8 +1606,8 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Runs on a worker thread started by query_button and posts its UI work back with
-            // runOnUiThread. The typed text must parse as an integer. The first coil id equal to
+            // Posted to the main thread by query_button; its UI work goes through runOnUiThread.
+            // The typed text must parse as an integer. The first coil id equal to
             // it opens CargoEditActivity.
             for(int i=0;i < coilInfoList.size(); i++){
                 if(coilInfoList.get(i).getCoil_id() ==  Integer.valueOf(query_edit_text.getText().toString())){
@@ -1620,8 +1650,8 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
             int i = view.getId();
             if (R.id.query_one_btn == i) {
                 show(query_one_btn);
-                // slotNo is set before MoveToPosition because the worker reads the field. For
-                // example, 50 jumps to the first slot with an id from 50 to 99.
+                // slotNo is set before MoveToPosition because the posted search reads the field.
+                // For example, 50 jumps to the first slot with an id from 50 to 99.
                 slotNo = 1;
                 MoveToPosition(mGridLayoutManager, rvGoodsAisle, 1);
             } else if (R.id.query_two_btn == i) {
@@ -1654,12 +1684,12 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
                 MoveToPosition(mGridLayoutManager, rvGoodsAisle, 350);
             } else if (R.id.query_button == i) {
 
-                // Reset before the thread starts so that an earlier match does not suppress the
+                // Reset before the search is posted so that an earlier match does not suppress the
                 // not-found toast.
                 isExistence = false;
                 if (!TextUtils.isEmpty(query_edit_text.getText().toString())) {
 
-                    new Thread(runnable).start();
+                    rvGoodsAisle.post(runnable);
                 } else {
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.please_enter_solt));
                 }
@@ -1677,9 +1707,9 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
     private int slotNo = 0;
 
     public void MoveToPosition(GridLayoutManager mLinearLayoutManager, RecyclerView mRecyclerView, int n) {
-        // Resets the found flag, then searches on a worker thread.
+        // Resets the found flag, then posts the search to the main thread.
         isExistence = false;
-        new Thread(runnable2).start();
+        rvGoodsAisle.post(runnable2);
     }
 
     Runnable runnable2 = new Runnable() {
