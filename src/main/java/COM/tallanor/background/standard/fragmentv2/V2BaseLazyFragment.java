@@ -37,8 +37,9 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
 
     public static final String INTENT_BOOLEAN_LAZYLOAD = "intent_boolean_lazyLoad";
     /**
-     * Set once lazy creation has been scheduled and cleared in onDestroyView. The resume, pause
-     * and destroy lazy hooks run only while it is true.
+     * Set once lazy creation has been scheduled and cleared in onDestroyView, or when the delayed
+     * build finds the page hidden. The resume, pause and destroy lazy hooks run only while it is
+     * true.
      */
     protected boolean isInit = false;
     /**
@@ -58,8 +59,7 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
     private LoadingDialog mLoading;
     private FrameLayout layout_2;
     /**
-     * This private field is never assigned, so the lazy path in setUserVisibleHint always passes
-     * null to onCreateViewLazy.
+     * Kept from onCreateView so the deferred build in setUserVisibleHint passes the same bundle.
      */
     private Bundle savedInstanceState;
 
@@ -79,6 +79,7 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
     protected final void onCreateView(final Bundle savedInstanceState) {
         logxD("TAG", "protected onCreateView() : getUserVisibleHint():" + getUserVisibleHint() + " isInit =" + isInit);
         super.onCreateView(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         layout_2 = new FrameLayout(getContext());
         layout_2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -170,14 +171,23 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onCreateViewLazy(savedInstanceState);
+                    // Built, then resumed and started, only if still shown; a page hidden by then
+                    // is built when it is shown again.
+                    if (getUserVisibleHint()) {
+                        onCreateViewLazy(savedInstanceState);
+                        onResumeLazy();
+                        isStart = true;
+                        onFragmentStartLazy();
+                    } else {
+                        isInit = false;
+                    }
                 }
             }, 150);
 
-            // onResumeLazy, and onFragmentStartLazy just below, run before the delayed
+            // onResumeLazy and onFragmentStartLazy run inside the delayed build, after
             // onCreateViewLazy has built the layout.
             isInit = true;
-            onResumeLazy();
+            return;
 
         } else {
             logxD("fragment ", "~~~fragment");

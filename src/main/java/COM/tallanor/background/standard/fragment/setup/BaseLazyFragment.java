@@ -60,9 +60,9 @@ public class BaseLazyFragment extends BaseFragment {
         //判断是否直接加载数据，不是的话初始化加载布局
         if (isLazyLoad) {
             //判断当前可见状态
+            // Kept so the deferred build in setUserVisibleHint can pass the same bundle.
+            this.savedInstanceState = savedInstanceState;
             if (getUserVisibleHint() && !isInit) {
-                // Kept so the deferred build in setUserVisibleHint can pass the same bundle.
-                this.savedInstanceState = savedInstanceState;
                 onCreateViewLazy(savedInstanceState);
                 isInit = true;
             } else {
@@ -101,13 +101,18 @@ public class BaseLazyFragment extends BaseFragment {
                 @Override
                 public void run() {
                     onCreateViewLazy(savedInstanceState);
+                    onResumeLazy();
+                    if (getUserVisibleHint()) {
+                        isStart = true;
+                        onFragmentStartLazy();
+                    }
                 }
             }, 150);
             // isInit is set before the delayed build runs, so repeated visible hints schedule it
-            // only once. onResumeLazy and the start callback below therefore fire about 150 ms
-            // before onCreateViewLazy.
+            // only once. onResumeLazy and the start callback run inside the delayed build, after
+            // onCreateViewLazy.
             isInit = true;
-            onResumeLazy();
+            return;
         }
 
         if (isInit && getContentView() != null) {
