@@ -1,6 +1,7 @@
 package com.tallanor.bcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -141,5 +143,31 @@ public class LayoutPagesTest {
         assertEquals(49, slots.getAdapter().getItemCount());
         dates.findViewById(com.tallanor.background.R.id.select_btn).performClick();
         assertEquals("00:00-00:00", time1.getText().toString());
+    }
+
+    private static AppCompatActivity openInformationPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InfoConfigurationFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    @Test
+    public void theShipOnErrorSwitchStoresOffAndShowsTheStoredValue() {
+        TcnShareUseData.getInstance().setYsBoardType(2065);
+        Switch shipOnError = openInformationPage().findViewById(com.tallanor.background.R.id.func_app_ship_error_continue_enable);
+        shipOnError.setChecked(true);
+        shipOnError.setChecked(false);
+        assertFalse(TcnShareUseData.getInstance().isShipWhenError());
+        TcnShareUseData.getInstance().setShipWhenError(true);
+        Switch reopened = openInformationPage().findViewById(com.tallanor.background.R.id.func_app_ship_error_continue_enable);
+        assertTrue(reopened.isChecked());
+    }
+
+    @Test
+    public void theRemoteAdvertSwitchLeavesTheCardBalanceSettingAlone() {
+        Switch advert = openInformationPage().findViewById(com.tallanor.background.R.id.yuancheng_guanggao_down_switch);
+        advert.setChecked(true);
+        assertFalse(TcnShareUseData.getInstance().isForbidCardBalanceTips());
     }
 }

@@ -2762,6 +2762,10 @@ public class TcnShareUseData {
         putWithObserver("shipTimeOut", value);
     }
 
+    public boolean isShipWhenError() {
+        return getBoolean("ShipWhenError", false);
+    }
+
     public void setShipWhenError(boolean value) {
         put("ShipWhenError", value);
     }

@@ -694,12 +694,11 @@ public class InfoConfigurationFragment extends BaseLazyFragment implements View.
             if ((func_app_ship_error_continue_enable !=null) && (basic_contens_text16 !=null)){
                 func_app_ship_error_continue_enable.setVisibility(View.VISIBLE);
                 basic_contens_text16.setVisibility(View.VISIBLE);
+                func_app_ship_error_continue_enable.setChecked(TcnShareUseData.getInstance().isShipWhenError());
                 func_app_ship_error_continue_enable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (isChecked){
-                            TcnShareUseData.getInstance().setShipWhenError(isChecked);
-                        }
+                        TcnShareUseData.getInstance().setShipWhenError(isChecked);
 
                     }
                 });
@@ -1239,11 +1238,9 @@ public class InfoConfigurationFragment extends BaseLazyFragment implements View.
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    TcnShareUseData.getInstance().setForbidCardBalanceTips(true);
                     guanggao_down_url.setVisibility(View.VISIBLE);
                     guanggao_down_url_text.setVisibility(View.VISIBLE);
                 } else {
-                    TcnShareUseData.getInstance().setForbidCardBalanceTips(false);
                     guanggao_down_url.setVisibility(View.GONE);
                     guanggao_down_url_text.setVisibility(View.GONE);
                 }
@@ -2086,7 +2083,9 @@ public class InfoConfigurationFragment extends BaseLazyFragment implements View.
             if (mStandYYControl.getOpenTime()!=null){
                 if (mStandYYControl.getOpenTime().length>0){
                     // If this changes the switch, its listener runs. That stores "everdate_temp"
-                    // and rewrites the config file before the time labels below are filled in.
+                    // and rewrites the config file, so the time labels are filled in first.
+                    time1_select_board.setText(mStandYYControl.getOpenTime()[0]);
+                    time2_select_board.setText(mStandYYControl.getOpenTime().length > 1 ? mStandYYControl.getOpenTime()[1] : "");
                     everyday_operate_switch.setChecked(true);
                     showYuny(true);
                 }else {
