@@ -596,9 +596,9 @@ public class SalesDataFragment extends BaseLazyFragment implements View.OnClickL
         for (int i = 0; i < msList.size(); i++) {
             Salesdatas ms = msList.get(i);
             ArrayList<String> beanList = new ArrayList<String>();
-            beanList.add(ms.getSid());
             beanList.add(ms.getS_Mid());
             beanList.add(ms.getS_orderId());
+            beanList.add(ms.getSid());
             beanList.add(ms.getS_Cargonumber());
             beanList.add(ms.getS_Goodname());
             beanList.add(ms.getS_Price());
@@ -914,7 +914,7 @@ public class SalesDataFragment extends BaseLazyFragment implements View.OnClickL
                 for (int i = 0; i < size; i++) {
                     Scargonumber = mSalesDataList.get(i).getS_date();
 
-                    if (Scargonumber.contains(day_year)){
+                    if (Scargonumber.length() > 8){
                         Scargonumber = Scargonumber.substring(0, 8).trim();
                     }
 
