@@ -131,8 +131,8 @@ public class TempControl2Fragment extends V2BaseLazyFragment {
          * 初始化 控件
          */
         temp_action_do_tv = view.findViewById(R.id.temp_action_do_tv);
-        temp_query_tv = view.findViewById(R.id.temp_action_do_tv);
-        temp_set_tv = view.findViewById(R.id.temp_action_do_tv);
+        temp_query_tv = view.findViewById(R.id.temp_query_tv);
+        temp_set_tv = view.findViewById(R.id.temp_set_tv);
 
         temp_action_tip = view.findViewById(R.id.temp_action_tip);
         temp_query_tip = view.findViewById(R.id.temp_query_tip);
