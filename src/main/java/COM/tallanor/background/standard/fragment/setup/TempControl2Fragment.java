@@ -376,11 +376,18 @@ public class TempControl2Fragment extends V2BaseLazyFragment {
                         EventBus.getDefault().post(new MessageDeviceFromUI2(-1, 0, 101,-1, -1, -1, -1, false, null, null, null, null, null,null));
                     } else {
                         // Empty input sends -1 as the second argument; non-empty input is parsed
-                        // as an int.
+                        // as an int, and text that does not parse is refused with a hint.
                         if (TextUtils.isEmpty(strInputValue)) {
                             EventBus.getDefault().post(new MessageDeviceFromUI2(-1, 0, 2511,Integer.parseInt(strParamSecond),-1, -1, -1, false, null, null, null, null, null,null));// 参数查询指令
                         } else {
-                            EventBus.getDefault().post(new MessageDeviceFromUI2(-1, 0, 2511,Integer.parseInt(strParamSecond),Integer.parseInt(strInputValue), -1, -1, false, null, null, null, null, null,null));// 参数查询指令
+                            int inputValue;
+                            try {
+                                inputValue = Integer.parseInt(strInputValue);
+                            } catch (NumberFormatException e) {
+                                TcnUtilityUI.getToast(getActivity(), getString(com.tallanor.bcomm.R.string.background_tip_coffee_input_no));
+                                return;
+                            }
+                            EventBus.getDefault().post(new MessageDeviceFromUI2(-1, 0, 2511,Integer.parseInt(strParamSecond),inputValue, -1, -1, false, null, null, null, null, null,null));// 参数查询指令
                         }
                     }
                 } else if (type == 4) {

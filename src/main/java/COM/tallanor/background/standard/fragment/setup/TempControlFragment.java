@@ -558,11 +558,18 @@ public class TempControlFragment extends V2BaseLazyFragment {
                             EventBus.getDefault().post(new MessageDeviceFromUI(-1, 0, 101, -1, -1, -1, -1, false, null, null, null, null, null, null));
                         }else {
                             // An empty input sends -1 as the second value. Otherwise the text is
-                            // parsed as an int.
+                            // parsed as an int, and text that does not parse is refused with a hint.
                             if (TextUtils.isEmpty(strInputValue)) {
                                 EventBus.getDefault().post(new MessageDeviceFromUI(-1, 0, 2511, Integer.parseInt(strParamSecond), -1, -1, -1, false, null, null, null, null, null, null));
                             } else { // 查询参数 只有1组数据
-                                EventBus.getDefault().post(new MessageDeviceFromUI(-1, 0, 2511, Integer.parseInt(strParamSecond), Integer.parseInt(strInputValue), -1, -1, false, null, null, null, null, null, null));
+                                int inputValue;
+                                try {
+                                    inputValue = Integer.parseInt(strInputValue);
+                                } catch (NumberFormatException e) {
+                                    TcnUtilityUI.getToast(getActivity(), getString(com.tallanor.bcomm.R.string.background_tip_coffee_input_no));
+                                    return;
+                                }
+                                EventBus.getDefault().post(new MessageDeviceFromUI(-1, 0, 2511, Integer.parseInt(strParamSecond), inputValue, -1, -1, false, null, null, null, null, null, null));
                             }
                         }
 
