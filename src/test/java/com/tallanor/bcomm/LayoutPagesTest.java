@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Switch;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallanor.background.standard.activity.GoodsAisleAddManageActivity;
 import com.tallanor.background.standard.activity.NoScrollViewPager;
 import com.tallanor.background.standard.fragment.setup.InfoConfigurationFragment;
+import com.tallanor.background.standard.fragment.setup.VersionCmxFragment;
 import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
 import com.tallanor.bcomm.standard.InformationConfigActivity;
 import com.tallanor.bcomm.standard.adapter.GoodsAisleAdapter;
@@ -169,5 +171,17 @@ public class LayoutPagesTest {
         Switch advert = openInformationPage().findViewById(com.tallanor.background.R.id.yuancheng_guanggao_down_switch);
         advert.setChecked(true);
         assertFalse(TcnShareUseData.getInstance().isForbidCardBalanceTips());
+    }
+
+    @Test
+    public void theVersionPagesShopModelStoresTheChosenMode() {
+        TcnShareUseData.getInstance().setShopModel(2);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VersionCmxFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(com.tallanor.background.R.id.selectShopModelText).performClick();
+        ListView models = ShadowDialog.getLatestDialog().findViewById(com.tallanor.background.R.id.listview);
+        models.getAdapter().getView(0, null, models).performClick();
+        assertEquals(0, TcnShareUseData.getInstance().getShopModel());
     }
 }

@@ -402,7 +402,7 @@ public class VersionCmxFragment extends BaseLazyFragment implements View.OnClick
             selectDialog.show();
         } else if (view.getId() == com.tallanor.background.R.id.selectShopModelText) {
             TcnBoardIF.getInstance().LoggerDebug(TAG, "selectShopModelLayout  选择");
-            SelectDialog selectDialog = new SelectDialog(getContext(), SHOP_MODEL_SELECTS, other_board_update_text.getText().toString(), getString(com.tallanor.background.R.string.select_board_driver), new SelectDialog.OnItemClickListener() {
+            SelectDialog selectDialog = new SelectDialog(getContext(), SHOP_MODEL_SELECTS, selectShopModelText.getText().toString(), getString(com.tallanor.background.R.string.select_board_driver), new SelectDialog.OnItemClickListener() {
                 @Override
                 public void onItemClickListener(int position, List<SaleEntity> listData) {
                     if (selectShopModelText != null) {
@@ -410,7 +410,7 @@ public class VersionCmxFragment extends BaseLazyFragment implements View.OnClick
                         if (position == 2) {
                             TcnShareUseData.getInstance().setShopModel(position);
                         } else {
-                            TcnShareUseData.getInstance().setShopModel(1);
+                            TcnShareUseData.getInstance().setShopModel(position);
                         }
 
                     }
@@ -452,6 +452,9 @@ public class VersionCmxFragment extends BaseLazyFragment implements View.OnClick
 
     //更新对话框
     public void update_pro() {
+        if (updateMan.getUpdataInfo() == null) {
+            return;
+        }
         dialog = new UpdateSelectDialog(getContext(),
                 updateType,
                 updateMan.getUpdataInfo().getVersionName() + ":" + updateMan.getUpdataInfo().getContent(),
@@ -1071,6 +1074,7 @@ public class VersionCmxFragment extends BaseLazyFragment implements View.OnClick
 
         // The listener is removed so board events stop touching this fragment's views and dialogs.
         TcnBoardIF.getInstance().unregisterListener(m_vendListener);
+        EventBus.getDefault().unregister(this);
 
         if (mTimePickerDialog != null) {
             mTimePickerDialog.clean();
@@ -1078,7 +1082,7 @@ public class VersionCmxFragment extends BaseLazyFragment implements View.OnClick
         }
 
         if (updateProgressDialog != null) {
-            updateProgressDialog = null;
+            updateProgressDialog.dismiss();
             updateProgressDialog = null;
         }
 
@@ -1384,7 +1388,7 @@ public class VersionCmxFragment extends BaseLazyFragment implements View.OnClick
          */
         @Override
         public void Update3() {
-            if (updateMan.getUpdataInfo().getVersionCodeB() != null) {
+            if (updateMan.getUpdataInfo().getVersionNameA() != null) {
                 if (updateMan.getUpdataInfo().getVersionNameA().equals(updateMan.getCurVersionName())) {
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.background.R.string.background_tip_latest_version));
                 } else {
