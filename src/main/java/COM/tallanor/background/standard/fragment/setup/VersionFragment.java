@@ -498,7 +498,7 @@ public class VersionFragment extends BaseLazyFragment implements View.OnClickLis
 
 		@Override
 		public void Update3() {
-			if (updateMan.getUpdataInfo().getVersionCodeB() != null) {
+			if (updateMan.getUpdataInfo().getVersionNameA() != null) {
 				if (!updateMan.getUpdataInfo().getVersionNameA().equals(updateMan.getCurVersionName())) {
 					updateCall(updateMan.getUpdataInfo().getUrlA(), updateMan.getUpdataInfo().getVersionNameA());
 				} else {
@@ -720,7 +720,7 @@ public class VersionFragment extends BaseLazyFragment implements View.OnClickLis
 			} else {
 				// 下载连接失败 弹框提示
 				DialogHelper.Confirm(getContext(), R.string.background_dialog_error_title,
-						R.string.background_dialog_downfailed_msg, R.string.background_dialog_downfailed_btnnext,
+						R.string.background_dialog_downfailed_msg, R.string.background_dialog_update_btnupdate,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -790,11 +790,17 @@ public class VersionFragment extends BaseLazyFragment implements View.OnClickLis
 		}
 
 		if (updateProgressDialog != null) {
+			updateProgressDialog.dismiss();
 			updateProgressDialog = null;
 		}
 
 		if (updateProgressDialog != null) {
 			updateProgressDialog = null;
+		}
+
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 
 		if (updateMan != null) {
@@ -828,7 +834,7 @@ public class VersionFragment extends BaseLazyFragment implements View.OnClickLis
 			size = stat.getAvailableBytes() / (1024 * 1024);
 		} else {
 			long blockSize = stat.getBlockSize();
-			long availableBlocks = stat.getBlockCount();
+			long availableBlocks = stat.getAvailableBlocks();
 			size = availableBlocks * blockSize / (1024 * 1024);
 		}
 		return size;
