@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -171,7 +173,6 @@ public class VersionFragment1004 extends BaseLazyFragment implements UpdateAdapt
     }
 
     private void initData() {
-        TcnBoardIF.getInstance().registerListener(vendListener);
 
          updateJson = TcnShareUseData.getInstance().getUpdateJson();
         TcnUpdateApp.getInstance().init(getContext());
@@ -201,8 +202,8 @@ public class VersionFragment1004 extends BaseLazyFragment implements UpdateAdapt
                     m_newVer.setText(versions.getVersionNumber());
                 }
             }else if(versions.getApplicationType().equals("VersionAndroidFirmware")) { //主板固件
-                if(null != update_driver_curVers){
-                    update_driver_curVers.setText(versions.getVersionNumber());
+                if(null != update_driver_newVers){
+                    update_driver_newVers.setText(versions.getVersionNumber());
                 }
                 continue;
             }else if(versions.getApplicationType().equals("VersionNameDrivesBoard1")) { //控制板1
@@ -275,6 +276,7 @@ public class VersionFragment1004 extends BaseLazyFragment implements UpdateAdapt
 
                         @Override
                         public void onDownloadFailed(Exception e) {
+                            showDownloadFailed();
                         }
                     });
 
@@ -313,6 +315,7 @@ public class VersionFragment1004 extends BaseLazyFragment implements UpdateAdapt
 
                             @Override
                             public void onDownloadFailed(Exception e) {
+                                showDownloadFailed();
                             }
                         });
 
@@ -322,6 +325,24 @@ public class VersionFragment1004 extends BaseLazyFragment implements UpdateAdapt
         }, getText(R.string.background_dialog_update_btnnext),null);
     }
 
+
+    /**
+     * The download callbacks run on OkHttp's thread, so the progress dialog is closed and the
+     * failure shown on the main thread.
+     */
+    private void showDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if(null != updateProgressDialog && updateProgressDialog.isShowing()){
+                    updateProgressDialog.dismiss();
+                }
+                if (isAdded()) {
+                    ToastUtil.show(getContext(), getString(R.string.background_tip_check_network));
+                }
+            }
+        });
+    }
 
     /**
      * 获取服务器upatesJson
@@ -368,6 +389,12 @@ public class VersionFragment1004 extends BaseLazyFragment implements UpdateAdapt
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        TcnBoardIF.getInstance().unregisterListener(vendListener);
+        super.onDestroyViewLazy();
     }
 
     /**
