@@ -3,6 +3,8 @@ package com.tallanor.background.standard.fragment.setup;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -356,7 +358,7 @@ public class VersionFragments extends BaseLazyFragment implements UpdateAdapter.
 
         } catch (JSONException e) {
             e.printStackTrace();
-
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -394,7 +396,10 @@ public class VersionFragments extends BaseLazyFragment implements UpdateAdapter.
                                 }
 
                                 @Override
-                                public void onDownloadFailed(Exception e) {}
+                                public void onDownloadFailed(Exception e) {
+                                    e.printStackTrace();
+                                    showDownloadFailed();
+                                }
                             });
 
 
@@ -406,8 +411,13 @@ public class VersionFragments extends BaseLazyFragment implements UpdateAdapter.
 
                                 String file = baseName(updateBean.getUpdateDownload().substring(updateBean.getUpdateDownload().lastIndexOf(".")));
                                 int index = Integer.parseInt(ApplicationType.substring(ApplicationType.length()-1));
-                                String fileName = getDrivesFilePrefix(index) + "_" + baseName(updateBean.getLastVersionName()) + file;
-                                TcnUpdateApp.getInstance().updateDrives(updateBean.getUpdateDownload(), fileName,getDrivesFilePrefix(index), new TcnUpdateApp.OnDownloadListener() {
+                                String prefix = getDrivesFilePrefix(index);
+                                if (prefix == null) {
+                                    updateProgressDialog.dismiss();
+                                    return;
+                                }
+                                String fileName = prefix + "_" + baseName(updateBean.getLastVersionName()) + file;
+                                TcnUpdateApp.getInstance().updateDrives(updateBean.getUpdateDownload(), fileName,prefix, new TcnUpdateApp.OnDownloadListener() {
                                     @Override
                                     public void onDownloadSuccess(File file) {
                                         if (updateProgressDialog != null && updateProgressDialog.isShowing()){
@@ -422,12 +432,35 @@ public class VersionFragments extends BaseLazyFragment implements UpdateAdapter.
                                     }
 
                                     @Override
-                                    public void onDownloadFailed(Exception e) {}
+                                    public void onDownloadFailed(Exception e) {
+                                        e.printStackTrace();
+                                        showDownloadFailed();
+                                    }
                                 });
+                            } else {
+                                updateProgressDialog.dismiss();
                             }
                         }
                     }
                 }, getText(R.string.background_dialog_update_btnnext), null);
+    }
+
+    /**
+     * The download callbacks run on OkHttp's thread, so the progress dialog is closed and the
+     * failure shown on the main thread.
+     */
+    private void showDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (updateProgressDialog != null && updateProgressDialog.isShowing()){
+                    updateProgressDialog.dismiss();
+                }
+                if (isAdded()) {
+                    ToastUtil.show(getContext(), getString(R.string.background_tip_check_network));
+                }
+            }
+        });
     }
 
     private void getServerUpdateJson() {
