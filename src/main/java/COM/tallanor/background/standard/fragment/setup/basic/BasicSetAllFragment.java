@@ -97,9 +97,16 @@ public class BasicSetAllFragment extends BaseLazyFragment implements View.OnClic
         this.mContext = mContext;
     }
 
+    public BasicSetAllFragment() {
+        super();
+    }
+
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        if (mContext == null) {
+            mContext = getContext();
+        }
         setContentView(R.layout.fragment_basic_set_all);
         // Paired with the unregister in onDestroy. Events are delivered on the main thread, so
         // none reaches onMessageEvent before inits and getData finish.
