@@ -2,6 +2,7 @@ package com.tallanor.background.standard.fragment.setup.basic;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -196,9 +197,8 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                 if(TextUtils.isEmpty(set_wendu_edit.getText().toString())){
                     TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_temperature));
                 }else{
-                    // btn_type is set again when the dialog is confirmed. The board is only
+                    // btn_type is set when the dialog is confirmed. The board is only
                     // contacted from the confirm button.
-                    btn_type = M_STATE_ZL;
                     showDialog(M_STATE_ZL,getContext().getString(R.string.open_zl_glass));
                 }
 
@@ -216,7 +216,6 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                         set_wendu_edit.setText("");
                         TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_zr_temperature));
                     }else{
-                        btn_type = M_STATE_ZR;
                         showDialog(M_STATE_ZR,getContext().getString(R.string.open_zr_glass));
                     }
                 }
@@ -225,7 +224,6 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
         btn_cw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btn_type = 0;
                 showDialog(M_STATE_GLASS_CW,getContext().getString(R.string.open_cw_glass));
             }
         });
@@ -289,8 +287,10 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                     // from its confirm button. isJN is already true when setCameraData below saves
                     // the config, before the user answers.
                     if (isChecked) {
-                        isJN = true;
-                        dialogHint();
+                        if (!isJN) {
+                            isJN = true;
+                            dialogHint();
+                        }
                     }else{
                         isJN = false;
                         TcnBoardIF.getInstance().LoggerDebug(TAG,"jieneng_switch:  isJN = false");
@@ -451,7 +451,7 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                     TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.input_censhu));
                 }else{
                     // Layer count "1" to "9" maps to 0x40 to 0x48, which is 0x3F plus the count,
-                    // so "3" gives 0x42. Any other text leaves model at 0, and it is still sent.
+                    // so "3" gives 0x42. Any other text leaves model at 0 and is refused with a hint.
                     int model = 0;
                     if(huodao_model_cen.getText().toString().equals("1")){
                         model = 0x40;
@@ -471,6 +471,10 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                         model = 0x47;
                     }else if(huodao_model_cen.getText().toString().equals("9")){
                         model = 0x48;
+                    }
+                    if(model == 0){
+                        TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.input_censhu));
+                        return;
                     }
                     // "0" is sent when the selected text equals the spring label in the current
                     // locale, "1" for anything else.
@@ -743,7 +747,8 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                 everyday_operate_switch.setChecked(false);
                 showYuny(false);
             }
-            mCmxYDControl.isJN();
+            isJN = mCmxYDControl.isJN();
+            jieneng_switch.setChecked(isJN);
             // If this changes the switch, its listener saves the config at once with the values
             // restored above.
             close_zl_switch.setChecked(mCmxYDControl.getCloseCool() == 1 ? true : false);
@@ -977,6 +982,12 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
             cancel_btn.setTextSize(textSize);
         }
         final Dialog dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                jieneng_switch.setChecked(false);
+            }
+        });
         dialog.show();
         dialog.getWindow().setContentView(view_layout);
         close_backs.setOnClickListener(new View.OnClickListener() {
