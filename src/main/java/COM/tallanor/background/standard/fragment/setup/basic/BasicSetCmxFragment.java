@@ -210,9 +210,9 @@ public class BasicSetCmxFragment extends BaseLazyFragment implements View.OnClic
                 if(TextUtils.isEmpty(set_wendu_edit.getText().toString())){
                     TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_temperature));
                 }else{
-                    // Heating accepts only temperatures below 52. A value of 52 or more clears the
-                    // field and shows a hint instead of the dialog.
-                    if(Integer.valueOf(set_wendu_edit.getText().toString())>=52){
+                    // Heating accepts only whole temperatures below 52. Other text or a value of 52
+                    // or more clears the field and shows a hint instead of the dialog.
+                    if(!set_wendu_edit.getText().toString().matches("-?\\d{1,9}") || Integer.valueOf(set_wendu_edit.getText().toString())>=52){
                         set_wendu_edit.setText("");
                         TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_zr_temperature));
                     }else{

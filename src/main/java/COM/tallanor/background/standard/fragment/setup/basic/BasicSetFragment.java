@@ -220,9 +220,15 @@ public class BasicSetFragment extends BaseLazyFragment implements View.OnClickLi
                     TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_temperature));
                     return;
                 }
-                // The field must hold an integer here. Values of 52 or more clear the field and
+                // Text that is not an integer is refused. Values of 52 or more clear the field and
                 // are refused, so 51 is the highest accepted; the ZL button has no such bound.
-                int ztmenp = Integer.valueOf(set_wendu_edit.getText().toString());
+                int ztmenp;
+                try {
+                    ztmenp = Integer.valueOf(set_wendu_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_temperature));
+                    return;
+                }
                 if(ztmenp >= 52){
 
                     set_wendu_edit.setText("");
@@ -330,11 +336,14 @@ public class BasicSetFragment extends BaseLazyFragment implements View.OnClickLi
                     break;
                 case M_STATE_TMEP_SET://温度设置
                     // The temperature is re-read from the field when this message runs, not taken
-                    // from Ztemp. An edit made during the 1 s delay is what gets sent, and the
-                    // text must parse as an integer.
+                    // from Ztemp. An edit made during the 1 s delay is what gets sent, and text
+                    // that does not parse as an integer sends no temperature.
                     if(set_wendu_edit != null){
 
-                        TcnBoardIF.getInstance().reqActionDo(-1,51,0,206,Integer.valueOf(set_wendu_edit.getText().toString()),-1);
+                        try {
+                            TcnBoardIF.getInstance().reqActionDo(-1,51,0,206,Integer.valueOf(set_wendu_edit.getText().toString()),-1);
+                        } catch (NumberFormatException e) {
+                        }
                     }
 
                     Message message3 = new Message();

@@ -274,9 +274,9 @@ public class BasicSetUnmanshopFragment extends BaseLazyFragment implements View.
                     TcnUtilityUI.getToast(getContext(), getContext().getString(R.string.please_set_temperature));
                     return;
                 }
-                // For zr, 52 or more is rejected and the field is cleared, so 51 is the highest
-                // accepted value.
-                if (Integer.valueOf(set_wendu_edit.getText().toString()) >= 52) {
+                // For zr, text that is not a whole number or 52 or more is rejected and the field is
+                // cleared, so 51 is the highest accepted value.
+                if (!set_wendu_edit.getText().toString().matches("-?\\d{1,9}") || Integer.valueOf(set_wendu_edit.getText().toString()) >= 52) {
                     set_wendu_edit.setText("");
                     TcnUtilityUI.getToast(getContext(), getContext().getString(R.string.please_set_zr_temperature));
                     return;

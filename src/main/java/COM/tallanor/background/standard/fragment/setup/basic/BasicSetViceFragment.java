@@ -213,10 +213,9 @@ public class BasicSetViceFragment extends BaseLazyFragment implements View.OnCli
 					TcnUtilityUI.getToast(getContext(), getContext().getString(R.string.please_set_temperature));
 					return;
 				}
-				int Wendu = Integer.valueOf(set_wendu_edit.getText().toString());
-				// ZR accepts only values below 52, and a rejected value is cleared from the field.
+				// ZR accepts only whole values below 52, and a rejected value is cleared from the field.
 				// ZL has no upper bound here.
-				if (Wendu >= 52) {
+				if (!set_wendu_edit.getText().toString().matches("-?\\d{1,9}") || Integer.valueOf(set_wendu_edit.getText().toString()) >= 52) {
 					set_wendu_edit.setText("");
 					TcnUtilityUI.getToast(getContext(), getContext().getString(R.string.please_set_zr_temperature));
 					return;

@@ -361,9 +361,9 @@ public class BasicSetFragment extends BaseLazyFragment implements View.OnClickLi
                 if (TextUtils.isEmpty(set_wendu_edit.getText().toString())){
                     TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_temperature));
                 }else {
-                    // Values of 52 or more are refused and the field is cleared; btn_zl has no
-                    // upper bound.
-                    if(Integer.valueOf(set_wendu_edit.getText().toString())>=52) {
+                    // Text that is not a whole number and values of 52 or more are refused and the
+                    // field is cleared; btn_zl has no upper bound.
+                    if(!set_wendu_edit.getText().toString().matches("-?\\d{1,9}") || Integer.valueOf(set_wendu_edit.getText().toString())>=52) {
                         set_wendu_edit.setText("");
                         TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.please_set_zr_temperature));
                     }else{
