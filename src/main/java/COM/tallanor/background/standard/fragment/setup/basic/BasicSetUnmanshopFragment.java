@@ -342,8 +342,10 @@ public class BasicSetUnmanshopFragment extends BaseLazyFragment implements View.
                 // step are sent from the dialog's confirm button.
                 if(!isRunOpen){
                     if (isChecked) {
-                        isJN = true;
-                        dialogHint();
+                        if (!isJN) {
+                            isJN = true;
+                            dialogHint();
+                        }
                     } else {
                         isJN = false;
                         TcnBoardIF.getInstance().reqSetParameters(-1, 23, "8");
@@ -478,6 +480,10 @@ public class BasicSetUnmanshopFragment extends BaseLazyFragment implements View.
                 numT = 71;
             } else if (huodao_model_cen.getText().toString().equals("9")) {
                 numT = 72;
+            }
+            if (numT == 0) {
+                TcnUtilityUI.getToast(getContext(), getContext().getString(R.string.input_censhu));
+                return;
             }
 
             // Compared with the localized spring label: spring sends "0", any other selection
@@ -740,13 +746,15 @@ public class BasicSetUnmanshopFragment extends BaseLazyFragment implements View.
             }
 
             // The stored isJN picks "4" or "8" for parameter 23. The delayed temperature step
-            // reads the fragment's isJN field, which this method does not set.
+            // reads the fragment's isJN field, which this method sets when the stored isJN is on.
             if (!mCmxYDControl.isJN()) {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 23, "8");
                 Message message = new Message();
                 message.what = M_STATE_TMEP_SET;
                 mHandler.sendMessageDelayed(message, 1000);
             } else {
+                isJN = true;
+                jieneng_switch.setChecked(true);
                 TcnBoardIF.getInstance().reqSetParameters(-1, 23, "4");
                 Message message = new Message();
                 message.what = M_STATE_TMEP_SET;
@@ -982,6 +990,7 @@ public class BasicSetUnmanshopFragment extends BaseLazyFragment implements View.
             cancel_btn.setTextSize(textSize);
         }
         final Dialog dialog = builder.create();
+        dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(view);
 
