@@ -449,6 +449,12 @@ public class BasicSetFragment extends BaseLazyFragment implements View.OnClickLi
                         mHandler.sendMessageDelayed(message, 1000);
                     }
                 }else{
+                    if(isJN){
+                        TcnBoardIF.getInstance().reqSetParameters(-1, 23, "8");
+                        Message message = new Message();
+                        message.what = M_STATE_TMEP_SET;
+                        mHandler.sendMessageDelayed(message, 1000);
+                    }
                     jieneng_switch.setChecked(false);
                     isJN = false;
                 }
@@ -582,6 +588,11 @@ public class BasicSetFragment extends BaseLazyFragment implements View.OnClickLi
                     p = 71;
                 }else if(huodao_model_cen.getText().toString().equals("9")){
                     p = 72;
+                }
+
+                if(p == 0){
+                    TcnUtilityUI.getToast(getContext(),getContext().getString(R.string.input_censhu));
+                    return;
                 }
 
                 // Matched against the localized spring label; any other label sends 1.
