@@ -301,9 +301,8 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
         // 版本
         PackageInfo packageInfo = null;
         try {
-            // Reads this app's own version name through mContext, so start() relies on the
-            // two-argument constructor having set it.
-            packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            // Reads this app's own version name through the fragment's attached context.
+            packageInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -522,8 +521,8 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
         bindDuration(view_temp_time, times);
 
         sw_glass_heating = (Switch) findViewById(R.id.sw_glass_heating);
-        // Besides toggling the schedule rows, this records the anti-fog value that saveInfoData
-        // writes to address 1527: 1 when on, 0 when off.
+        // Besides toggling the schedule rows, this records the anti-fog value in glassCW: 1 when
+        // on, 0 when off.
         sw_glass_heating.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -731,7 +730,7 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
                 if (type != 3) {
                     isRestParam = true;
                     isUpdateParam = true;
-                    TcnBoardIF.getInstance().reqQueryParameters(mGrounp, 1525, "" + type);
+                    TcnBoardIF.getInstance().reqSetParameters(mGrounp, 1525, "" + type);
                     TcnShareUseData.getInstance().setOtherData("TempParamType", false);
                     showLoading(getStringSkin( R.string.background_drive_setting), 20);
                     addrList.clear();
@@ -948,7 +947,7 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
             seek_glass.post(new Runnable() {
                 @Override
                 public void run() {
-                    seek_glass.setProgress(TcnShareUseData.getInstance().getOtherDataInt("SprDemist" + mGrounp, 0));
+                    seek_glass.setProgress(TcnShareUseData.getInstance().getOtherDataInt("SprDemist" + mGrounp, 8));
                 }
             });
 
@@ -1162,7 +1161,7 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
             }
             Log.d(TAG, "saveTempInfo: saveTempMode->  temps  :  " + tempMode.temp);
         }else{
-            if (seek_temp2_edit != null) {
+            if (seek_temp2_edit != null && !TextUtils.isEmpty(seek_temp2_edit.getText())) {
                 tempMode.temp = Integer.valueOf(seek_temp2_edit.getText().toString());
             }
         }
@@ -1284,10 +1283,9 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
                         saveParamToDriver(1501, wenDuHuiCha_edit.getText().toString());
                         Thread.sleep(1000);
 
-                        // glassCW stays -1 until the checked state of sw_glass_heating actually
-                        // changes, either by the user or by a 1527 reply. Until then, -1 is the
-                        // value written here.
-                        saveParamToDriver(1527, ""+(glassCW));
+                        // The anti-fog value follows the current checked state of
+                        // sw_glass_heating: 1 when on, 0 when off.
+                        saveParamToDriver(1527, ""+(sw_glass_heating.isChecked() ? 1 : 0));
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
