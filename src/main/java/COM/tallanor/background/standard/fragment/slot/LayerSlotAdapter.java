@@ -62,7 +62,7 @@ public class LayerSlotAdapter extends RecyclerView.Adapter<LayerSlotAdapter.Laye
 
     @Override
     public void onBindViewHolder(@NonNull LayerSlot holder, int position) {
-        holder.bind(items.get(position));
+        holder.bind(items.get(position), position);
     }
 
     @Override
@@ -101,7 +101,10 @@ public class LayerSlotAdapter extends RecyclerView.Adapter<LayerSlotAdapter.Laye
          * string of the array.
          */
         public LayerSlot bind(LayerInfo info) {
-            int position = getAdapterPosition();
+            return bind(info, getAdapterPosition());
+        }
+
+        private LayerSlot bind(LayerInfo info, int position) {
             tv_layer.setText(obtainLayer(position, itemView.getContext()));
             adapter.update(info.slot);
             return this;
