@@ -101,6 +101,7 @@ public class SlotEditActivity extends ActivityBase implements View.OnClickListen
  };
  private Context context;
  private FrameLayout flSyaoj;
+ private boolean mReplyObserved = false;
 
  private TcnBoardIF.VendEventListener mEventListener = new TcnBoardIF.VendEventListener() {
   @Override
@@ -405,7 +406,7 @@ public class SlotEditActivity extends ActivityBase implements View.OnClickListen
   int status = indexToStatus(sp_status.getSelectedItemPosition());
   int age = getInt(ed_slot_age, 0);
   if (sw_age.isChecked()) {
-   if (age > 100) {
+   if (age <= 0 || age > 100) {
     if (age <= 0) {
      TcnUtilityUI.getToast(this, getString(com.tallanor.background.R.string.age_limit_hint));
     }
@@ -548,7 +549,10 @@ public class SlotEditActivity extends ActivityBase implements View.OnClickListen
   int status = indexToStatus(sp_status.getSelectedItemPosition());
   int age = getInt(ed_slot_age, -1);
   if (sw_age.isChecked()) {
-   if (age > 100) {
+   if (age <= 0 || age > 100) {
+    if (age <= 0) {
+     TcnUtilityUI.getToast(this, getString(com.tallanor.background.R.string.age_limit_hint));
+    }
     if (age > 100) {
      TcnUtilityUI.getToast(this, getString(com.tallanor.background.R.string.age_limit_hint2));
     }
@@ -910,7 +914,8 @@ public class SlotEditActivity extends ActivityBase implements View.OnClickListen
   // it is visible.
   TcnBoardIF.getInstance().registerListener(mEventListener);
   //修改货道操作
-  if (TcnV3Utility.isNeedToSendSlotInfo()) {
+  if (TcnV3Utility.isNeedToSendSlotInfo() && !mReplyObserved) {
+   mReplyObserved = true;
    LiveEventBus.get("SEND_MSG_SERVER_TO_VMC", String.class).observe(this, new Observer<String>() {
     @Override
     public void onChanged(String msg) {
