@@ -309,7 +309,7 @@ public class SlotManagerViewModel extends ViewModel {
                         GroupInfo mGroupInfo = TcnBoardIF.getInstance().getGroupInfo(slotInfo.coil_info.getCoil_id());
 
                         if (mGroupInfo == null) {
-                            return;
+                            continue;
                         } else {
 
                             // The board type picks the command. For 256/257, ids up to 100 go as
@@ -419,7 +419,7 @@ public class SlotManagerViewModel extends ViewModel {
                         GroupInfo mGroupInfo = TcnBoardIF.getInstance().getGroupInfo(slotInfo.coil_info.getCoil_id());
 
                         if (mGroupInfo == null) {
-                            return;
+                            continue;
                         } else {
                             if (TcnShareUseData.getInstance().getYsBoardType() == 256 || TcnShareUseData.getInstance().getYsBoardType() == 257) {
                                 if (slotInfo.coil_info.getCoil_id() <= 100) {
