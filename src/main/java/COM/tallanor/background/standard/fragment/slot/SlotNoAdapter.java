@@ -50,8 +50,9 @@ public class SlotNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mItemClick != null) {
-                    SlotInfo info = mItems.get(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if(mItemClick != null && position != RecyclerView.NO_POSITION) {
+                    SlotInfo info = mItems.get(position);
                     mItemClick.onClick(holder, info);
                 }
             }
