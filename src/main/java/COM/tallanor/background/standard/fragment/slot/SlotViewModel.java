@@ -509,7 +509,7 @@ public class SlotViewModel extends ViewModel {
                         // 215 in group 2 gives 15.
                         GroupInfo group = TcnBoardIF.getInstance().getGroupInfo(s.coil_info.getCoil_id());
                         if (group == null) {
-                            return;
+                            continue;
                         }
 
                         if (TcnShareUseData.getInstance().getYsBoardType() == 256 || TcnShareUseData.getInstance().getYsBoardType() == 257) {
@@ -598,7 +598,7 @@ public class SlotViewModel extends ViewModel {
                         // ones.
                         GroupInfo group = TcnBoardIF.getInstance().getGroupInfo(s.coil_info.getCoil_id());
                         if (group == null) {
-                            return;
+                            continue;
                         }
                         if (TcnShareUseData.getInstance().getYsBoardType() == 256 || TcnShareUseData.getInstance().getYsBoardType() == 257) {
                             // Only coils up to 100 go as a JSON message here; a higher coil in
