@@ -399,6 +399,9 @@ public class SlotTestCmx {
                 endMsg = "测试停止 最后货道：" + slotShiping;
                 isStartTest = false;
                 isShipping = false;
+                if (handler != null) {
+                    handler.removeMessages(nextSlotHandler);
+                }
                 wtiteTest();
             }
         });
