@@ -42,11 +42,22 @@ public class WorksAllFragment extends StandBaseFragment implements View.OnClickL
 
     /**
      * The framework re-creates fragments through a no-argument constructor, so mContext is set
-     * only when this constructor is used.
+     * here or, after re-creation, in onAttach.
      */
     @SuppressLint("ValidFragment")
     public WorksAllFragment(Context context) {
         mContext = context;
+    }
+
+    public WorksAllFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     private PagerAdapter adapter;//viewpager的adapter
@@ -100,7 +111,7 @@ public class WorksAllFragment extends StandBaseFragment implements View.OnClickL
         search_error_btn = (Button) view.findViewById(R.id.search_error_btn);
         clear_error_btn = (Button) view.findViewById(R.id.clear_error_btn);
         search_error_text = (TextView) view.findViewById(R.id.search_error_text);
-        clear_error_text = (TextView) view.findViewById(R.id.search_error_text);
+        clear_error_text = (TextView) view.findViewById(R.id.clear_error_text);
 
         //设置字体大小
         if (!Locale.getDefault().getLanguage().equals("zh")) {
