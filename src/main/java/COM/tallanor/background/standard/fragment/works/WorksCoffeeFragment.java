@@ -259,7 +259,7 @@ public class WorksCoffeeFragment extends StandBaseFragment implements View.OnCli
 		work_fragment_text6 = (TextView)mView.findViewById(R.id.work_fragment_text6);
 		work_fragment_text7 = (TextView)mView.findViewById(R.id.work_fragment_text7);
 		search_error_text = (TextView)mView.findViewById(R.id.search_error_text);
-		clear_error_text = (TextView)mView.findViewById(R.id.search_error_text);
+		clear_error_text = (TextView)mView.findViewById(R.id.clear_error_text);
 
 		serach_status_back_info = (TextView)mView.findViewById(R.id.serach_status_back_info);
 
