@@ -277,7 +277,7 @@ public class WorksDrinksFragment extends StandBaseFragment implements View.OnCli
 
         works_contens_text4 = view.findViewById(R.id.works_contens_text4);
         search_error_text = view.findViewById(R.id.search_error_text);
-        clear_error_text = view.findViewById(R.id.search_error_text);
+        clear_error_text = view.findViewById(R.id.clear_error_text);
 
         serach_status_back_info = view.findViewById(R.id.serach_status_back_info);
         menu_ys_query_drive_back_info = view.findViewById(R.id.menu_ys_query_drive_back_info);
@@ -890,11 +890,11 @@ public class WorksDrinksFragment extends StandBaseFragment implements View.OnCli
                             if (TcnShareUseData.getInstance().getYsBoardType() == 2564
                                     || TcnShareUseData.getInstance().getYsBoardType() == 2571
                                     || TcnShareUseData.getInstance().getYsBoardType() == 2573) {
-                                TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2.length(): " + Data2.length());
+                                TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2: " + Data2);
                                 // For board types 2564, 2571 and 2573 the action data must be
                                 // exactly 8 characters. Any other length sends nothing and shows
                                 // no message.
-                                if(Data2.length() == 8){
+                                if(Data2 != null && Data2.length() == 8){
                                     TcnBoardIF.getInstance().reqActionDo( grpId, Integer.parseInt(Data1),Data2);
                                 }
                             } else {
@@ -917,7 +917,7 @@ public class WorksDrinksFragment extends StandBaseFragment implements View.OnCli
                                 // An 8-character Data2 is passed through unchanged. Otherwise a
                                 // numeric Data2 below 256 is converted to hex and padded below.
                                 if(Data2.length() == 8) {
-                                    TcnBoardIF.getInstance().reqActionDo(-1, Integer.parseInt(Data1), Data2);
+                                    TcnBoardIF.getInstance().reqActionDo(grpId, Integer.parseInt(Data1), Data2);
                                 } else if(TcnBoardIF.getInstance().isDigital(Data2))
                                 {
                                     // The limit of 256 keeps the hex form at one or two
@@ -935,7 +935,7 @@ public class WorksDrinksFragment extends StandBaseFragment implements View.OnCli
                                             hexData = hexData + "0000000";
                                             TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action hexData1111: " + hexData);
                                             TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action Data1111: " + Data1);
-                                            TcnBoardIF.getInstance().reqActionDo(-1 , Integer.parseInt(Data1), hexData);
+                                            TcnBoardIF.getInstance().reqActionDo(grpId , Integer.parseInt(Data1), hexData);
                                         } else if(hexData.length() == 2)
                                         {
                                             // A two-character result such as "FF" becomes
@@ -943,7 +943,7 @@ public class WorksDrinksFragment extends StandBaseFragment implements View.OnCli
                                             hexData = hexData + "000000";
                                             TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action hexData22222: " + hexData);
                                             TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action Data1111: " + Data1);
-                                            TcnBoardIF.getInstance().reqActionDo(-1, Integer.parseInt(Data1), hexData);
+                                            TcnBoardIF.getInstance().reqActionDo(grpId, Integer.parseInt(Data1), hexData);
                                         }
                                     }
                                 }
