@@ -404,7 +404,14 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                                         return;
                                     }
                                     // 0 maps to false; any other number maps to true.
-                                    if (Integer.valueOf(strData).intValue() == 0){
+                                    int iDoorValue;
+                                    try {
+                                        iDoorValue = Integer.valueOf(strData).intValue();
+                                    } catch (NumberFormatException e) {
+                                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_lift_tips_set_value_canont_empty));
+                                        return;
+                                    }
+                                    if (iDoorValue == 0){
                                         TcnBoardIF.getInstance().reqTakeGoodsDoorControl(-1,false);
                                     }else{
                                         TcnBoardIF.getInstance().reqTakeGoodsDoorControl(-1,true);
@@ -418,7 +425,14 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                                         TcnUtilityUI.getToast(getContext(), getString(R.string.background_lift_tips_set_value_canont_empty));
                                         return;
                                     }
-                                    if (Integer.valueOf(strData).intValue() == 0){
+                                    int iClapboardValue;
+                                    try {
+                                        iClapboardValue = Integer.valueOf(strData).intValue();
+                                    } catch (NumberFormatException e) {
+                                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_lift_tips_set_value_canont_empty));
+                                        return;
+                                    }
+                                    if (iClapboardValue == 0){
                                         //关
                                         TcnBoardIF.getInstance().reqClapboardSwitch(-1,false);
                                     }else {
@@ -457,6 +471,7 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                 if (iType == 0) {
 
                     menu_ys_query_back_info.setText("");
+                    try {
                     // In multi-group mode the parameter number and an optional value go to
                     // reqQueryParameters for the chosen cabinet. Whether a value is present
                     // selects the overload, and both parts must parse as integers.
@@ -521,6 +536,10 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                                 TcnBoardIF.getInstance().reqQueryAddress(Integer.valueOf(strData));
                             }
                         }
+                    }
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_lift_tips_set_value_canont_empty));
+                        return;
                     }
                 } else if (3 == iType) {
                     showSelectDialog(-1,getString(R.string.background_drive_tips_select_cabinetno),
@@ -658,6 +677,7 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                     // index 1 with value "12" calls reqSetSpringSlot(12). The value is parsed as
                     // an integer for indexes 1, 2, 5, 6 and 9. Index 8 receives the raw string.
                     // Indexes 3, 4 and 7 pass -1 and do not read it.
+                    try {
                     switch (Integer.valueOf(data1)) {
                         case 1:
                             TcnBoardIF.getInstance().reqSetSpringSlot(Integer.valueOf(data2));
@@ -687,6 +707,10 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                             TcnBoardIF.getInstance().reqLifterUp(-1, Integer.parseInt(data2));
                             break;
 
+                    }
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_lift_tips_set_value_canont_empty));
+                        return;
                     }
 
                 }
