@@ -545,6 +545,7 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                         // function off or closes the door, and any other number such as "1" or "2"
                         // turns it on or opens it.
                         String InputTypeInput = menu_ys_action.getButtonEditInputText();
+                        try {
                         switch(Integer.valueOf(strStatus))
                         {
                             case 1: //自检
@@ -603,6 +604,9 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                                 break;
                             default:
                                 break;
+                        }
+                        } catch (NumberFormatException e) {
+                            TcnUtilityUI.getToast(getContext(), getString(R.string.background_lift_tips_set_value_canont_empty));
                         }
                     }
 
