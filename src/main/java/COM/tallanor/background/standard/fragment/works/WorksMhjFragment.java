@@ -355,7 +355,7 @@ public class WorksMhjFragment extends StandBaseFragment implements View.OnClickL
         works_contens_text4 = (TextView) view.findViewById(R.id.works_contens_text4);
 
         search_error_text = (TextView) view.findViewById(R.id.search_error_text);
-        clear_error_text = (TextView) view.findViewById(R.id.search_error_text);
+        clear_error_text = (TextView) view.findViewById(R.id.clear_error_text);
 
         serach_status_back_info = (TextView) view.findViewById(R.id.serach_status_back_info);
         menu_ys_query_drive_back_info = (TextView) view.findViewById(R.id.menu_ys_query_drive_back_info);

@@ -377,7 +377,7 @@ public class WorksUnManShopFragment extends StandBaseFragment implements
 		search_error_text = (TextView) view
 				.findViewById(R.id.search_error_text);// 查询故障信息返回
 		clear_error_text = (TextView) view
-				.findViewById(R.id.search_error_text);// 清除故障信息返回
+				.findViewById(R.id.clear_error_text);// 清除故障信息返回
 
 		serach_status_back_info = (TextView) view
 				.findViewById(R.id.serach_status_back_info);// 查询状态结果
