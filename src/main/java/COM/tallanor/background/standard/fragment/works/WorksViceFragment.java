@@ -950,9 +950,9 @@ public class WorksViceFragment extends StandBaseFragment implements View.OnClick
                                 // send data1 alone.
                                 if( TcnShareUseData.getInstance().getYsBoardType() == 2564 ||
                                         TcnShareUseData.getInstance().getYsBoardType() == 2573) {
-                                    TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2.length(): " + cData2.length());
+                                    TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2: " + cData2);
 
-                                    if(cData2.length() == 8) {
+                                    if(cData2 != null && cData2.length() == 8) {
                                         TcnBoardIF.getInstance().reqActionDo(iGroup, Integer.parseInt(cData1), cData2);
                                     }
                                 } else {
@@ -1053,7 +1053,7 @@ public class WorksViceFragment extends StandBaseFragment implements View.OnClick
                                     }
 
                                     if(TextUtils.isEmpty(cData3)) {
-                                        if(TcnUtility.isNumeric(cData2)) {
+                                        if(TcnUtility.isNumeric(cData1) && TcnUtility.isNumeric(cData2)) {
                                             TcnBoardIF.getInstance().reqActionDo(iGroup, iActionType, Integer.parseInt(cData1), Integer.parseInt(cData2), -1, -1);
                                         }
                                     } else {
