@@ -156,7 +156,7 @@ public class WorksYsSpringFragment extends StandBaseFragment implements View.OnC
                 getContext().getResources().getString(R.string.background_ys_param_20),
                 getContext().getResources().getString(R.string.background_ys_param_21),
                 getContext().getResources().getString(R.string.background_ys_param_22),
-                getContext().getResources().getString(R.string.background_ys_param_24),
+                getContext().getResources().getString(R.string.background_ys_param_23),
                 getContext().getResources().getString(R.string.background_ys_param_24),
                 getContext().getResources().getString(R.string.background_ys_param_25),
                 getContext().getResources().getString(R.string.background_ys_param_26),
@@ -283,7 +283,7 @@ public class WorksYsSpringFragment extends StandBaseFragment implements View.OnC
         clear_error_btn = view.findViewById(R.id.clear_error_btn);
 
         search_error_text = view.findViewById(R.id.search_error_text);
-        clear_error_text = view.findViewById(R.id.search_error_text);
+        clear_error_text = view.findViewById(R.id.clear_error_text);
 
         search_error_btn.setOnClickListener(this);
         clear_error_btn.setOnClickListener(this);
@@ -811,9 +811,11 @@ public class WorksYsSpringFragment extends StandBaseFragment implements View.OnC
                             TcnBoardIF.getInstance().LoggerInfo(TAG + mGrounp, "menu_ys_action data1: " + data1 + " data2: " + data2 + " data3: " + data3 + " strParamSecond: " + strParamSecond + " grpId: " + iGrpID);
                             if (TcnBoardIF.getInstance().isDigital(data1) || TcnBoardIF.getInstance().isDigital(data2) || TcnBoardIF.getInstance().isDigital(data3)) {
                                 // A numeric data1 with a non-numeric or absent data2 sends the
-                                // single-argument lift request. Every other combination goes
-                                // through the board-type branches below.
-                                if (TcnBoardIF.getInstance().isDigital(data1) && !TcnBoardIF.getInstance().isDigital(data2)) {
+                                // single-argument lift request, except an eight-character data2 on
+                                // the 2564 board. Every other combination goes through the
+                                // board-type branches below.
+                                if (TcnBoardIF.getInstance().isDigital(data1) && !TcnBoardIF.getInstance().isDigital(data2)
+                                        && !(2564 == TcnShareUseData.getInstance().getYsBoardType() && data2 != null && data2.length() == 8)) {
                                     TcnBoardIF.getInstance().reqLifterUp(iGrpID, Integer.parseInt(data1));
                                 } else {
                                     // A missing third value is sent as 0, so "3~{5}" behaves like
