@@ -732,7 +732,7 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
         for (int i = 0; i < menuAuth.size(); i++) {
             Roles.RolesBean.MenuAuthBean authBean = menuAuth.get(i);
             // Menu id 10 is dropped unless the machine needs heating, even when the chosen JSON
-            // lists it. It still takes an index, which shifts finalI for the entries after it.
+            // lists it. It takes no ViewPager page.
             if (authBean.getOneMenuAuthID().getId() == 10 && TcnShareUseData.getInstance().isNeedHeatMachine() == false) {
 
             } else {
@@ -806,19 +806,19 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
                     radioButton.setCompoundDrawables(null, drawable, null, null);
                     radioButton.setText(temp.getStringTitle());
                     radioButton.setTag(oneAuth.getId());
-                    // finalI counts entries of the JSON MenuAuth list, including any skipped
-                    // above, and is used directly as the ViewPager page index. The board-specific
-                    // checks below compare against that count, not against the menu id.
-                    int finalI = i;
+                    // finalI is the ViewPager page index of this entry, counting only entries
+                    // added to mOneFragmentsList. The 2585 check below compares against that
+                    // index, not against the menu id.
+                    int finalI = mOneFragmentsList.size() - 1;
                     radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // Act only on the newly checked button. The RadioGroup also reports
                             // the previously checked button with isChecked false.
                             if (isChecked) {
-                                // On board type 2576 the entry at list index 8 needs a successful
+                                // On board type 2576 the menu with id 8 needs a successful
                                 // login before its page opens; see startVp.
-                                if (TcnShareUseData.getInstance().getYsBoardType() == 2576 && finalI == 8) {
+                                if (TcnShareUseData.getInstance().getYsBoardType() == 2576 && oneAuth.getId() == 8) {
                                     startVp(finalI);
                                 } else {
                                     // On board type 3075 the menu with id 14 asks for login on
@@ -959,7 +959,7 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
         if (TcnShareUseData.getInstance().isWXfacePay() && TcnShareUseData.getInstance().getWxWxFaceForce()) {
             if (TextUtils.isEmpty(TcnBoardIF.getInstance().getCameraSN()) || TextUtils.isEmpty(TcnBoardIF.getInstance().getBusinessOrderNumber())) {
                 if (mWxFaceInfoDialog != null) {
-                    mWxFaceInfoDialog.dismiss();
+                    mWxFaceInfoDialog.show();
                 } else {
                     mWxFaceInfoDialog = new WxFaceInfoDialog(this);
                     mWxFaceInfoDialog.setCancelable(false);
@@ -1031,6 +1031,7 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
     }
 
     public static void initFragmentOneMenu() {
+        oneMenuAllFragment.clear();
         Bundle vp_one_menu = new Bundle();
         // One Bundle is passed to all one-menu fragments, so they all see lazy loading switched
         // off.
@@ -1064,9 +1065,8 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
         AboutFragmentAll aboutFragmentAll = new AboutFragmentAll();
         aboutFragmentAll.setArguments(vp_one_menu);
 
-        // These are static instances shared by every activity instance. Each onCreate replaces
-        // them with new objects under the same keys, and a later put with the same key overwrites
-        // an earlier one.
+        // These are static instances shared by every activity instance. Each onCreate clears the
+        // map and puts new objects, and a later put with the same key overwrites an earlier one.
         oneMenuAllFragment.put(6, payMangerFragmentAll);
         oneMenuAllFragment.put(1, operationsFragmentAllView);
         oneMenuAllFragment.put(2, slotMangerFragmentAllView);
@@ -1102,6 +1102,7 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
     }
 
     public static void initFragmentTwoMenu() {
+        twoMenuAllFragment.clear();
         // Ids 101 to 104 on board 3075 and 106 to 109 on board 2583 use their own fragments. Every
         // other board shares the generic stock, price, slot-info and slot-test pages. The int
         // passed to newInstance is the page type each fragment was built with.
@@ -1355,7 +1356,9 @@ public class MainBackgroundActivityV2 extends ActivityBase implements SearchAdap
             // actually launched comes from the stored skin app name.
             if(TcnUtility.isAvilible(this,"com.tallanor.tcnstand")){
                 Intent intent =  getPackageManager().getLaunchIntentForPackage(TcnShareUseData.getInstance().getSkinAppPackName());
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
             }
         }
         finish();

@@ -210,6 +210,24 @@ public class MainBackgroundV2Test {
         }
     }
 
+    /** On a machine that heats, the microwave menu (after the skin menu, which has no page) opens its own page. */
+    @Test
+    public void theMicrowaveMenuOpensItsPageOnAHeatingMachine() {
+        TcnShareUseData.getInstance().setOtherDataBoolen("NeedHeatMachine", true);
+        try {
+            MainBackgroundActivityV2 activity = start();
+            RadioGroup oneMenus = activity.findViewById(R.id.oneMenus);
+            ViewPager pager = activity.findViewById(R.id.vp);
+            RadioButton microwave = oneMenus.findViewWithTag(10);
+            microwave.performClick();
+            idle(500);
+            V2BaseLazyFragment page = (V2BaseLazyFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+            assertEquals(microwave.getText().toString(), page.getStringTitle());
+        } finally {
+            TcnShareUseData.getInstance().setOtherDataBoolen("NeedHeatMachine", false);
+        }
+    }
+
     private static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
