@@ -104,9 +104,11 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
                 public void run() {
                     try {
                         // Visibility is checked again when the delay expires. A fragment hidden
-                        // at that moment skips this call.
+                        // at that moment skips this call and is built when it is shown again.
                         if (getUserVisibleHint()) {
                             onCreateViewLazy(savedInstanceState);
+                        } else {
+                            isInit = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -572,7 +574,7 @@ public abstract class V2BaseLazyFragment extends BaseFragment {
     protected void addShowLoading() {
         loadingView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.fragment_lazy_loading, null);
         getParentView().addView(loadingView );
-        TextView tv_wait = (TextView) findViewById(R.id.tv_wait);
+        TextView tv_wait = (TextView) loadingView.findViewById(R.id.tv_wait);
         if(tv_wait!=null) {
             tv_wait.setText(SkinUtil.getSkinString(getContext(), R.string.please_wait));
         }

@@ -228,6 +228,22 @@ public class MainBackgroundV2Test {
         }
     }
 
+    /** A page left before it had built (a second menu tapped at once) builds its content when shown again. */
+    @Test
+    public void aPageLeftAtOnceBuildsWhenShownAgain() {
+        MainBackgroundActivityV2 activity = start();
+        RadioGroup oneMenus = activity.findViewById(R.id.oneMenus);
+        ViewPager pager = activity.findViewById(R.id.vp);
+        oneMenus.getChildAt(3).performClick();
+        idle(20);
+        oneMenus.getChildAt(4).performClick();
+        idle(500);
+        oneMenus.getChildAt(3).performClick();
+        idle(500);
+        V2BaseLazyFragment page = (V2BaseLazyFragment) pager.getAdapter().instantiateItem(pager, 3);
+        assertFalse("page 3 built its content", isPlaceholder(((ViewGroup) page.getView()).getChildAt(0)));
+    }
+
     private static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
