@@ -74,13 +74,14 @@ public abstract class V2BaseLazyFragmentOld extends BaseFragment {
             onCreateViewLazy(savedInstanceState);
             isInit = true;
         } else {
+            this.savedInstanceState = savedInstanceState;
             layout_2 = new FrameLayout(getContext());
 
             layout_2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.fragment_lazy_loading, null);
             layout_2.addView(view);
 
-            TextView tvWait = (TextView) findViewById(R.id.tv_wait);
+            TextView tvWait = (TextView) view.findViewById(R.id.tv_wait);
             if (tvWait != null) {
                 tvWait.setText(SkinUtil.getSkinString(getContext(), R.string.please_wait));
             }
