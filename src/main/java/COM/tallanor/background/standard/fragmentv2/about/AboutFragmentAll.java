@@ -64,7 +64,7 @@ public class AboutFragmentAll extends V2BaseLazyFragment {
             radioButton.setText(HZFragment.getStringTitle());
             radioButton.setGravity(Gravity.CENTER);
 
-            int finalI = i;
+            int finalI = v2BaseLazyFragments.size();
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
