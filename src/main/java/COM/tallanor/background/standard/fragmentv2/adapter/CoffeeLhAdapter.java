@@ -85,13 +85,13 @@ public class CoffeeLhAdapter extends RecyclerView.Adapter<CoffeeLhAdapter.PageHo
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s)) {
-                    if ((new BigDecimal(s.toString()).intValue() <= 10000)&&(new BigDecimal(s.toString()).intValue()>=0)) {
+                    if (isInRange(s.toString())) {
                         data.get(position).setSurplus(s.toString());
                         clickItem.changeData(position,data.get(position));
                         String stock = s.toString().trim();
                         // After an edit, the highlight depends only on the surplus being zero or
                         // below, not on the warning value.
-                        boolean isWarn = TextUtils.isEmpty(stock) || Long.parseLong(stock) <= 0;
+                        boolean isWarn = TextUtils.isEmpty(stock) || new BigDecimal(stock).signum() <= 0;
                         holder.syNumber.setBackgroundResource(isWarn ? R.drawable.bchestnut_edittext_warn_background : R.drawable.bchestnut_edittext_background);
                         holder.syNumber.setTextColor(isWarn ? Color.RED : ContextCompat.getColor(context, R.color.text_color_bt));
                     } else {
@@ -107,6 +107,7 @@ public class CoffeeLhAdapter extends RecyclerView.Adapter<CoffeeLhAdapter.PageHo
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
+                    holder.syNumber.removeTextChangedListener(inputSy);
                     holder.syNumber.addTextChangedListener(inputSy);
                     holder.syNumber.setTag(inputSy);
                 }
@@ -121,7 +122,7 @@ public class CoffeeLhAdapter extends RecyclerView.Adapter<CoffeeLhAdapter.PageHo
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s)) {
-                    if ((new BigDecimal(s.toString()).intValue() <= 10000)&&(new BigDecimal(s.toString()).intValue()>=0)) {
+                    if (isInRange(s.toString())) {
                         data.get(position).setWarning(s.toString());
                         clickItem.changeData(position,data.get(position));
                     } else {
@@ -135,6 +136,7 @@ public class CoffeeLhAdapter extends RecyclerView.Adapter<CoffeeLhAdapter.PageHo
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
+                    holder.errorNumber.removeTextChangedListener(inputError);
                     holder.errorNumber.addTextChangedListener(inputError);
                     holder.errorNumber.setTag(inputError);
                 }
@@ -146,6 +148,15 @@ public class CoffeeLhAdapter extends RecyclerView.Adapter<CoffeeLhAdapter.PageHo
     @Override
     public int getItemCount() {
         return data.size();
+    }
+
+    private static boolean isInRange(String text) {
+        try {
+            BigDecimal value = new BigDecimal(text);
+            return value.intValue() <= 10000 && value.intValue() >= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
