@@ -138,10 +138,12 @@ public class LayerOperationsSHStockAdapter2 extends V2BaseOperationsAdapter {
         if (slotInfo.coil_info != null) {
             int fault_status = slotInfo.coil_info.getWork_status();
             TextView statusView = ((TextView) holder.itemView.findViewById(R.id.tv_slot_status));
-            // Only status 0 writes a text here. Any other status leaves the text the view already
-            // holds.
+            // Status 0 writes the have-goods text. Any other status writes the slot code text
+            // followed by the status.
             if (fault_status == 0 && statusView != null) {
                 statusView.setText(R.string.background_slot_state_have_goods);
+            } else if (statusView != null) {
+                statusView.setText(holder.itemView.getContext().getResources().getString(R.string.background_notify_slot_code) + fault_status);
             }
             // This is the same id as the holder's water_time_text, so on 0x101 boards this text is
             // replaced below when the hot-water views are shown.
