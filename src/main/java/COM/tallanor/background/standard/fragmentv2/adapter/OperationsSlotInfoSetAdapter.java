@@ -120,9 +120,7 @@ public class OperationsSlotInfoSetAdapter extends RecyclerView.Adapter<Operation
             return;
         }
         SlotInfo slotInfo = mItems.get(position);
-        if (slotInfo.select) {
-            holder.itemView.setBackgroundResource(slotInfo.select ? R.drawable.bstand_bg_17:R.drawable.bstand_bg_16);
-        }
+        holder.itemView.setBackgroundResource(slotInfo.select ? R.drawable.bstand_bg_17:R.drawable.bstand_bg_16);
     }
 
     @Override
