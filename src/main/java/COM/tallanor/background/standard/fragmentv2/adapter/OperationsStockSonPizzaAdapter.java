@@ -46,7 +46,11 @@ public class OperationsStockSonPizzaAdapter extends V2BaseOperationsAdapter {
                     if (mItemClick != null){
                         // The position is read when the click happens, not when the row is bound,
                         // so the item still matches after rows are inserted or moved.
-                        SlotInfo slotInfo = mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                        int adapterPosition = layerSlotInfoHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        SlotInfo slotInfo = mItems.get(adapterPosition);
                         // This passes the value stored by setItemClick, which is the same for
                         // every row. It is not the row index.
                         mItemClick.onClick(layerSlotInfoHolder,slotInfo, position);
@@ -61,7 +65,11 @@ public class OperationsStockSonPizzaAdapter extends V2BaseOperationsAdapter {
                 @Override
                 public void onClick(View v) {
                     if (mItemClick != null){
-                        SlotInfo slotInfo = mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                        int adapterPosition = layerSlotInfoHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        SlotInfo slotInfo = mItems.get(adapterPosition);
                         mItemClick.onClick(layerSlotInfoHolder,slotInfo, position);
                     }
                 }
