@@ -112,9 +112,14 @@ public class SellDateAdapter extends BaseAdapter<BaseAdapter.BaseViewHolder, Str
                 e.printStackTrace();
             }
         } else if (!TextUtils.isEmpty(otherParam1) && otherParam1.contains("sellDateIndex")) {
-            // Gson errors are not caught in this branch and leave the method.
-            HashMap<String, String> map = new Gson().fromJson(otherParam1,
-                    new TypeToken<HashMap<String, String>>(){}.getType());
+            // Gson errors in this branch are caught and fall through to false.
+            HashMap<String, String> map = null;
+            try {
+                map = new Gson().fromJson(otherParam1,
+                        new TypeToken<HashMap<String, String>>(){}.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (map != null) {
                 String sellDateIndex = map.get("sellDateIndex");
                 String[] arr = sellDateIndex.split(":");
@@ -130,9 +135,15 @@ public class SellDateAdapter extends BaseAdapter<BaseAdapter.BaseViewHolder, Str
                     // 获取当前时间 判断当前时间 如果在sellStartTime开始时间之前，或者在sellEndTime之后则可以认为超出了售卖日期
                     String current = DataUtils.timeToData(System.currentTimeMillis(), "HH:mm");
                     // current == startTime return 0 ;current < startTime return 一个负数;current > startTime return 一个正数
+                    if (map.get("sellStartTime") == null) {
+                        return false;
+                    }
                     int start = current.compareTo(map.get("sellStartTime"));
                     if (start < 0) {
                         return true;
+                    }
+                    if (map.get("sellEndTime") == null) {
+                        return false;
                     }
                     int end = current.compareTo(map.get("sellEndTime"));
                     if (end > 0) {
