@@ -26,6 +26,7 @@ public class SupperPowerAdapter extends BaseAdapterNew<SupperPowerAdapter.Supper
     public class SupperPowerViewHolder extends BaseAdapterNew<SupperPowerViewHolder, Roles.RolesBean.MenuAuthBean>.BaseViewHolder {
         private final ItemPowerCongrauntionBinding binding;
         private Observable.OnPropertyChangedCallback callback;
+        private Observable callbackTarget;
 
         public SupperPowerViewHolder(ItemPowerCongrauntionBinding binding) {
             super(binding.getRoot());
@@ -42,10 +43,10 @@ public class SupperPowerAdapter extends BaseAdapterNew<SupperPowerAdapter.Supper
             binding.rlTwoMune.setAdapter(adapter);
             adapter.menuAuth = bean;
             adapter.update(bean.getTwoMenuAuthID());
-            // The earlier callback is removed from this bean's flag before a new one is added, so
-            // rebinding the same bean does not stack callbacks.
+            // The earlier callback is removed from the flag it was added to before a new one is
+            // added, so rebinding does not stack callbacks.
             if (callback != null) {
-                bean.getOneMenuAuthID().isChecked.removeOnPropertyChangedCallback(callback);
+                callbackTarget.removeOnPropertyChangedCallback(callback);
             }
             callback = new Observable.OnPropertyChangedCallback() {
                 @Override
@@ -60,6 +61,7 @@ public class SupperPowerAdapter extends BaseAdapterNew<SupperPowerAdapter.Supper
                 }
             };
             bean.getOneMenuAuthID().isChecked.addOnPropertyChangedCallback(callback);
+            callbackTarget = bean.getOneMenuAuthID().isChecked;
         }
     }
 }
