@@ -27,6 +27,7 @@ public class SupperPowerTwoAdapter extends BaseAdapterNew<SupperPowerTwoAdapter.
     public class SupperPowerViewHolder extends BaseAdapterNew<SupperPowerViewHolder, Roles.RolesBean.MenuAuthBean.TwoMenuAuthIDBean>.BaseViewHolder {
         private final ItemPowerCongrauntionTwoBinding binding;
         private Observable.OnPropertyChangedCallback callback;
+        private Roles.RolesBean.MenuAuthBean.TwoMenuAuthIDBean boundBean;
 
         public SupperPowerViewHolder(ItemPowerCongrauntionTwoBinding binding) {
             super(binding.getRoot());
@@ -36,11 +37,12 @@ public class SupperPowerTwoAdapter extends BaseAdapterNew<SupperPowerTwoAdapter.
         @Override
         protected void setData(int position, Roles.RolesBean.MenuAuthBean.TwoMenuAuthIDBean bean) {
             binding.setItem(bean);
-            // The earlier callback is removed from this bean before a new one is added, so
-            // rebinding the same bean does not stack callbacks.
-            if (callback != null) {
-                bean.isChecked.removeOnPropertyChangedCallback(callback);
+            // The earlier callback is removed from the bean it was added to before a new one is
+            // added, so rebinding does not stack callbacks.
+            if (callback != null && boundBean != null) {
+                boundBean.isChecked.removeOnPropertyChangedCallback(callback);
             }
+            boundBean = bean;
             callback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
