@@ -44,8 +44,9 @@ public class HeatingOperationsStockSonAdapter extends V2BaseOperationsAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
-                        SlotInfo slotInfo = mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                    int adapterPosition = layerSlotInfoHolder.getAdapterPosition();
+                    if (mItemClick != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        SlotInfo slotInfo = mItems.get(adapterPosition);
                         mItemClick.onClick(layerSlotInfoHolder, slotInfo, position);
                     }
                 }
@@ -144,8 +145,7 @@ public class HeatingOperationsStockSonAdapter extends V2BaseOperationsAdapter {
 
         } else {
 
-            // When no ext data is found for this slot number, the icon is not set at all. A
-            // recycled holder then keeps whatever icon it showed for its previous item.
+            // When no ext data is found for this slot number, the no-heat icon is shown.
             CoilInfoExtData coilInfoExtData = HeatShipStrategy.getInstance().getCoilInfoDataByCoilIdLocal(slotInfo.no);
             if (coilInfoExtData != null) {
 
@@ -176,6 +176,8 @@ public class HeatingOperationsStockSonAdapter extends V2BaseOperationsAdapter {
 
                 }
 
+            } else if (holderItem.hot_image != null) {
+                holderItem.hot_image.setImageResource(R.mipmap.slot_no_heat);
             }
 
         }
