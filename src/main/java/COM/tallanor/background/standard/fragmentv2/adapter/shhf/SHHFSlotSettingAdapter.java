@@ -60,7 +60,7 @@ public class SHHFSlotSettingAdapter extends V2BaseOperationsAdapter {
         viewHolder.tv_goods_name.setText(info.coil_info.getPar_name());
         String expirationDate = "";
         // Without heat data for this coil, the expiry label shows only its prefix text.
-        if (coilInfoDataByCoilId != null) {
+        if (coilInfoDataByCoilId != null && coilInfoDataByCoilId.getExpirationData() != null) {
             expirationDate = coilInfoDataByCoilId.getExpirationData();
         }
         viewHolder.tv_expire_time.setText(viewHolder.itemView.getContext()
