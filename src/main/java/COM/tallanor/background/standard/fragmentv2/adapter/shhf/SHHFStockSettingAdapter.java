@@ -63,7 +63,11 @@ public class SHHFStockSettingAdapter extends V2BaseOperationsAdapter {
             @Override
             public void onClick(View v) {
                 if (mItemClick != null) {
-                    SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                    int adapterPosition = layerSlotInfoHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SlotInfo info = mItems.get(adapterPosition);
                     mItemClick.onClick(layerSlotInfoHolder, info, position);
                 }
             }
