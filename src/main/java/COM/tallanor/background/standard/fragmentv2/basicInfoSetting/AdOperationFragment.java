@@ -246,15 +246,17 @@ public class AdOperationFragment extends V2BaseLazyFragment {
                     BasePickerDialog basePickerDialog = new BasePickerDialog(getContext(), false);
                     basePickerDialog.setData(getStringSkin(R.string.background_info_standby_image_time), "", "", TcnCommonBack.SELECT_STANDBY_IMAGE_TIME);
                     // Writes the same stored standby image time as the start-time picker above.
-                    basePickerDialog.setSelected(TcnShareUseData.getInstance().getSerPortGroupMapThird());
+                    basePickerDialog.setSelected("" + TcnShareUseData.getInstance().getStandbyImageTime());
                     basePickerDialog.setSelectResultlistener(new BasePickerDialog.SelectResultListener() {
                         @Override
                         public void onSelectListener(String bean) {
 
-                            if (tvStandbyPicTime != null) {
-                                tvStandbyPicTime.setText(bean + getStringSkin(R.string.background_ui_pay_seconds));
+                            if (!TextUtils.isEmpty(bean) && !bean.equals("NONE")) {
+                                if (tvStandbyPicTime != null) {
+                                    tvStandbyPicTime.setText(bean + getStringSkin(R.string.background_ui_pay_seconds));
+                                }
+                                TcnShareUseData.getInstance().setStandbyImageTime(Integer.valueOf(bean));
                             }
-                            TcnShareUseData.getInstance().setStandbyImageTime(Integer.valueOf(bean));
 
                         }
                     });
