@@ -77,7 +77,7 @@ public class BasicInfoSettingFragmentAll extends V2BaseLazyFragment {
 
             mRadioButton.setText(twoFragment.getStringTitle());
             mRadioButton.setGravity(Gravity.CENTER);
-            final int finalI = i;
+            final int finalI = v2BaseLazyFragments.size();
             mRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
