@@ -411,7 +411,7 @@ public class ConfigParamFragment extends V2BaseLazyFragment {
             // The file name is fixed at the drive root. improtRoad reads the same name, so an
             // exported file can be imported back as is.
             path = path + "/TCN_product.xls";
-            FileUtils.createOrExistsDir(path);
+            FileUtils.createOrExistsDir(new File(path).getParent());
             ConfigControl.getInstance().outPutUsbConfigInfo(path);
         } else {
             TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.coffee_slot_no_have_sd_path));
@@ -559,7 +559,6 @@ public class ConfigParamFragment extends V2BaseLazyFragment {
      */
     private void improtWhole() {
         recordList.add(new ConfigRecordBean(getStringSkin(R.string.config_record_improt_8),System.currentTimeMillis()));
-        recordList.add(new ConfigRecordBean("\u5bfc\u5165\u6574\u673a\u914d\u7f6e\u4fe1\u606f",System.currentTimeMillis()));
         TcnShareUseData.getInstance().setConfigRecord(new Gson().toJson(recordList));
         String path = UsbFileUtil.isUsbDriveConnected(getContext());
         if (!TextUtils.isEmpty(path)) {
@@ -587,7 +586,7 @@ public class ConfigParamFragment extends V2BaseLazyFragment {
         String path = UsbFileUtil.isUsbDriveConnected(getContext());
         if (!TextUtils.isEmpty(path)) {
             path = path + "/MachineConfig/Machine_Config.xls";
-            FileUtils.createOrExistsDir(path);
+            FileUtils.createOrExistsDir(new File(path).getParent());
             // The sheet is written off the UI thread by setWholeConfig, so this method returns
             // before the file exists.
             setWholeConfig(path);
@@ -830,7 +829,7 @@ public class ConfigParamFragment extends V2BaseLazyFragment {
             EventBus.getDefault().register(this);
         }
         if(driveExImportControl!=null){
-            driveExImportControl.onPause();
+            driveExImportControl.onResume();
         }
     }
 
