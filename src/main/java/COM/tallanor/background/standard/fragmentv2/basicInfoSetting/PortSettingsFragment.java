@@ -534,7 +534,7 @@ public class PortSettingsFragment extends V2BaseLazyFragment implements View.OnC
                 public void onSelectListener(String msg) {
                     if (tvPortTypeValue != null){
                         tvPortTypeValue.setText(msg);
-                        List<String> keysByStringValue = KeyValueStorage.getKeysByStringValue(msg);
+                        List<String> keysByStringValue = KeyValueStorage.getKeysByStringValue(portValue);
                         if (keysByStringValue != null){
                             for (String key : keysByStringValue) {
                                 KeyValueStorage.put(key,"");
@@ -600,7 +600,7 @@ public class PortSettingsFragment extends V2BaseLazyFragment implements View.OnC
                                 } else if ("PasivScanPayComPath".equals(key)){
                                     TcnShareUseData.getInstance().setPassiveScanPayComBaudrate(msg);
                                 } else if ("DEVICEDGTDSP".equals(key)){
-                                    TcnShareUseData.getInstance().setBoardSerPortDgtDsp(msg);
+                                    TcnShareUseData.getInstance().setDgtDspBaudRate(msg);
                                 } else if ("DEVICETEMP".equals(key)){
                                     TcnShareUseData.getInstance().setTempBaudRate(msg);
                                 } else if ("OTHER".equals(key)){
