@@ -1907,14 +1907,15 @@ public class SerialPortSettingFragment extends V2BaseLazyFragment implements Vie
             device_kh_board.setText(TcnShareUseData.getInstance().getBoardSerPortKH());
         }
 
-        // The body-check and alarm rows are made clickable but get no stored text here, so they
-        // show the layout text until a pick is made.
+        // The body-check and alarm rows are made clickable and show their stored ports.
         if (body_check_board != null) {
             body_check_board.setOnClickListener(this);
+            body_check_board.setText(TcnShareUseData.getInstance().getBoardSerPortBodyCheck());
         }
 
         if (alarm_board != null) {
             alarm_board.setOnClickListener(this);
+            alarm_board.setText(TcnShareUseData.getInstance().getBoardSerPortAlarm());
         }
 
         if (other_board != null) {
