@@ -3,8 +3,11 @@ package com.tallanor.background.standard.fragmentv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,8 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The help dialog's text rules and the first-level menu column's one-checked rule. */
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
+
+import java.time.Duration;
+
+/**
+ * The help dialog's text rules, the first-level menu column's one-checked rule, and pages of the
+ * back end shown on their own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentV2ViewsTest {
 
@@ -53,5 +69,25 @@ public class FragmentV2ViewsTest {
         wrapped.setChecked(true);
         assertTrue(wrapped.isChecked());
         assertFalse(direct.isChecked());
+    }
+
+    /** A back-end page in an activity of its own, built as its lazy load builds it when shown. */
+    private static <T extends Fragment> T show(T page) {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    @Test
+    public void serverSaveWithABlankAddressStoresNoPort() {
+        ServerSettingFragment page = show(new ServerSettingFragment());
+        int port = TcnShareUseData.getInstance().getSocketPort();
+        ((EditText) page.getView().findViewById(R.id.etServerIp)).setText(" ");
+        ((EditText) page.getView().findViewById(R.id.etPort)).setText(String.valueOf(port + 1));
+        page.getView().findViewById(R.id.btSave).performClick();
+        assertEquals(port, TcnShareUseData.getInstance().getSocketPort());
+        assertEquals(page.getString(R.string.bstand_please_input_right_ip), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -199,10 +199,10 @@ public class ServerSettingFragment extends V2BaseLazyFragment implements View.On
             basePickerDialog.show();
         }else if(v.equals(btSave)){
 
-            // A blank IP is only reported. Save carries on with the other fields and still ends
-            // with the success toast.
+            // A blank IP is reported and the save stops there.
             if(TextUtils.isEmpty(etServerIp.getText().toString().trim())){
                 ToastUtils.show(getStringSkin(R.string.bstand_please_input_right_ip));
+                return;
             }else{
                 TcnShareUseData.getInstance().setIPAddress(etServerIp.getText().toString().trim());
             }
@@ -211,12 +211,15 @@ public class ServerSettingFragment extends V2BaseLazyFragment implements View.On
             String port = etPort.getText().toString().trim();
 
             // The port is stored only when it is non-empty and passes isDigital. A parse failure,
-            // such as a value too large for an int, is swallowed and the old port stays.
+            // such as a value too large for an int, ends the save with an error toast.
             if(!TextUtils.isEmpty(port) &&  TcnBoardIF.getInstance().isDigital(port)){
                 try {
 
                     TcnShareUseData.getInstance().setSocketPort(Integer.parseInt(port));
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtils.show(getStringSkin(R.string.bstand_please_input_right_port));
+                    return;
+                }
             }
 
             // The change flag is tested on the untrimmed text. It is set whenever both fields hold
