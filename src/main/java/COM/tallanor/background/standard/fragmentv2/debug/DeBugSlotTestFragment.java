@@ -303,7 +303,7 @@ public class DeBugSlotTestFragment extends StockSettingFragment {
             showBusyDialog(vendEventInfo.m_lParam1, 90, getStringSkin(com.tallanor.bcomm.R.string.background_drive_slot_testing));
         } else if (vendEventInfo.m_lParam3 == 3) {
             if (!TextUtils.isEmpty(vendEventInfo.m_lParam4)) {
-                TcnUtilityUI.getToast(getContext(), getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
+                TcnUtilityUI.getToast(getContext(), vendEventInfo.m_lParam4);
             } else {
                 TcnUtilityUI.getToast(getContext(), getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_fault) + vendEventInfo.m_lParam1 + " " + getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
             }
