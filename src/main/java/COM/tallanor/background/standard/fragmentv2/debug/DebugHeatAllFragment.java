@@ -122,8 +122,10 @@ public class DebugHeatAllFragment extends V2BaseLazyFragment implements View.OnC
         v2FragmentAdapter = new V2FragmentAdapter(getChildFragmentManager(), v2BaseLazyFragments);
         viewPager.setAdapter(v2FragmentAdapter);
         // Checking the first button fires its listener and shows page 0. This must run after
-        // setAdapter, and it relies on position 0 having a button.
-        hashMapSonButton.get(0).setChecked(true);
+        // setAdapter, and it is skipped when position 0 has no button.
+        if (hashMapSonButton.get(0) != null) {
+            hashMapSonButton.get(0).setChecked(true);
+        }
     }
 
 
