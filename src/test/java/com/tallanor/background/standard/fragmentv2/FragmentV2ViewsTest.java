@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
+import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -89,5 +90,16 @@ public class FragmentV2ViewsTest {
         page.getView().findViewById(R.id.btSave).performClick();
         assertEquals(port, TcnShareUseData.getInstance().getSocketPort());
         assertEquals(page.getString(R.string.bstand_please_input_right_ip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coolingWithALoneMinusAsksForATemperature() {
+        com.tallanor.bcomm.constant.TcnCommonBack.getInstance().init(RuntimeEnvironment.getApplication());
+        Debug_ZLS_LDJ_Fragment page = show(new Debug_ZLS_LDJ_Fragment(RuntimeEnvironment.getApplication(), -1));
+        ((TextView) page.getView().findViewById(R.id.wd_model_board)).setText(com.tallanor.cpt_ui_res.R.string.refrigeration);
+        ((EditText) page.getView().findViewById(R.id.set_temp_edit)).setText("-");
+        page.getView().findViewById(R.id.wd_model_btn).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+        assertEquals(page.getString(com.tallanor.cpt_ui_res.R.string.please_enter_temperature), toast.getText().toString());
     }
 }

@@ -890,7 +890,7 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
             // The mode is read back from the label text, so the label must hold exactly one of the
             // three resource strings. Any other text sends nothing.
             if (wd_model_board.getText().toString().equals(getString(com.tallanor.cpt_ui_res.R.string.refrigeration))) {
-                if (TextUtils.isEmpty(set_temp_edit.getText().toString())) {
+                if (!isIntText(set_temp_edit.getText().toString())) {
                     TcnUtilityUI.getToast(mContext, getString(com.tallanor.cpt_ui_res.R.string.please_enter_temperature));
                     return;
                 } else {
@@ -927,7 +927,7 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
                 }
 
             } else if (wd_model_board.getText().toString().equals(getString(com.tallanor.cpt_ui_res.R.string.heating))) {
-                if (TextUtils.isEmpty(set_temp_edit.getText().toString())) {
+                if (!isIntText(set_temp_edit.getText().toString())) {
                     TcnUtilityUI.getToast(mContext, getString(com.tallanor.cpt_ui_res.R.string.please_enter_temperature));
                     return;
                 } else {
@@ -1180,6 +1180,9 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Registers only if not already registered, because onResume can run more than once and
         // EventBus rejects a second registration of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1202,20 +1205,6 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
         // Board events reach this screen only while it is resumed.
         EventBus.getDefault().unregister(this);
 
-        if (this.menu_lift_query_param != null) {
-            this.menu_lift_query_param.removeButtonListener();
-            menu_lift_query_param = null;
-        }
-
-        if (this.menu_lift_set_param_select != null) {
-            this.menu_lift_set_param_select.removeButtonListener();
-            menu_lift_set_param_select = null;
-        }
-
-        if (this.menu_lift_action_do != null) {
-            this.menu_lift_action_do.removeButtonListener();
-            menu_lift_action_do = null;
-        }
         if (driveExImportControl != null) {
             driveExImportControl.onPause();
         }
@@ -1244,6 +1233,20 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
         super.onDestroy();
         // Dropping the dialog makes showSetConfirm build a new one next time.
         m_OutDialog = null;
+        if (this.menu_lift_query_param != null) {
+            this.menu_lift_query_param.removeButtonListener();
+            menu_lift_query_param = null;
+        }
+
+        if (this.menu_lift_set_param_select != null) {
+            this.menu_lift_set_param_select.removeButtonListener();
+            menu_lift_set_param_select = null;
+        }
+
+        if (this.menu_lift_action_do != null) {
+            this.menu_lift_action_do.removeButtonListener();
+            menu_lift_action_do = null;
+        }
         if (driveExImportControl != null) {
             driveExImportControl.onDestroy();
         }
@@ -1696,7 +1699,7 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
                 // are not read on this path.
                 if (data1.toLowerCase().startsWith(CHAR_HEX_0X)) {
                     String strSub = data1.substring(2, data1.length());
-                    TcnDrivesAidlControl.getInstance().reqActionDo(mGrounp, cmdType, Integer.valueOf(strSub), -1, -1, -1, null);
+                    TcnDrivesAidlControl.getInstance().reqActionDo(mGrounp, cmdType, Integer.parseInt(strSub, 16), -1, -1, -1, null);
                 } else {
                     if (TextUtils.isEmpty(data2)) {
                         // A single field that is not numeric sends nothing and shows no message.
@@ -1708,21 +1711,21 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
                             data2 = menu_lift_action_do.getButtonEditInputText();
                         }
                         if (TextUtils.isEmpty(data3)) {
-                            if (TcnUtility.isNumeric(data2))
+                            if (isIntText(data1) && isIntText(data2))
                                 TcnDrivesAidlControl.getInstance().reqActionDo(mGrounp, cmdType, Integer.valueOf(data1), Integer.parseInt(data2), -1, -1, null);
                         } else {
                             if (data3.equals("#")) {
                                 data3 = menu_lift_action_do.getButtonEditInputText();
                             }
                             if (TextUtils.isEmpty(data4)) {
-                                if (TcnUtility.isNumeric(data3) && TcnUtility.isNumeric(data2))
+                                if (isIntText(data1) && isIntText(data3) && isIntText(data2))
                                     TcnDrivesAidlControl.getInstance().reqActionDo(mGrounp, cmdType, Integer.valueOf(data1), Integer.valueOf(data2), Integer.parseInt(data3), -1, null);
                             } else {
                                 if (data4.equals("#")) {
                                     data4 = menu_lift_action_do.getButtonEditInputText();
                                 }
 
-                                if (TcnUtility.isNumeric(data4))
+                                if (isIntText(data1) && isIntText(data2) && isIntText(data3) && isIntText(data4))
                                     TcnDrivesAidlControl.getInstance().reqActionDo(mGrounp, cmdType, Integer.valueOf(data1), Integer.parseInt(data2), Integer.parseInt(data3), Integer.parseInt(data4), null);
                             }
                         }
@@ -1850,6 +1853,15 @@ public class Debug_ZLS_LDJ_Fragment extends V2BaseLazyFragment implements View.O
      * this screen.
      */
     private int singleitem = 0;
+
+    private static boolean isIntText(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     private AtomicInteger mSetSlotTypeCount = new AtomicInteger(1);
 
