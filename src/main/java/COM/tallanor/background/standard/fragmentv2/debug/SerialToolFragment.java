@@ -201,7 +201,7 @@ public class SerialToolFragment extends V2BaseLazyFragment implements View.OnCli
             showSelectBaudrate();
         } else if (viewId == R.id.btn_open) {
             // Refuses to open while the placeholder device is shown.
-            if(btn_serial.getText().toString().equals("NONE")){
+            if(btn_serial.getText().toString().equals("NONE") || TextUtils.isEmpty(btn_serial.getText())){
                 TcnUtilityUI.getToast(getContext(), getStringRes(R.string.bstand_serial_no_sel));
                 return;
             }
@@ -322,9 +322,11 @@ public class SerialToolFragment extends V2BaseLazyFragment implements View.OnCli
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Drops other queued messages of the same kind, so only one repeat-send chain stays
-        // scheduled.
-        mHandler.removeMessages(msg.what);
+        // Drops other queued messages of the same kind, except read data, so only one
+        // repeat-send chain stays scheduled.
+        if (msg.what != MSG_READ_DATA) {
+            mHandler.removeMessages(msg.what);
+        }
         switch (msg.what) {
             case MSG_READ_DATA:
                 // Each chunk read becomes one hex line; the text keeps growing until Clear.
