@@ -283,6 +283,9 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         setLoad_time(500);
         super.onCreate(savedInstanceState);
+        if (null == mContext) {
+            mContext = getContext();
+        }
     }
 
     /**
@@ -989,6 +992,12 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
                 if(TextUtils.isEmpty(set_temp_edit.getText().toString())){
                     TcnUtilityUI.getToast(mContext,getStringSkin(R.string.please_enter_temperature));
                 }else{
+                    try {
+                        Integer.parseInt(set_temp_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(mContext,getStringSkin(R.string.please_enter_temperature));
+                        return;
+                    }
                     // Accepted temperatures are -20 to 60 inclusive.
                     if(Integer.parseInt(set_temp_edit.getText().toString())<-20){
                         TcnUtilityUI.getToast(mContext,"温度值太小");
@@ -1031,6 +1040,12 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
                 if(TextUtils.isEmpty(set_temp_edit.getText().toString())){
                     TcnUtilityUI.getToast(mContext,getStringSkin(R.string.please_enter_temperature));
                 }else{
+                    try {
+                        Integer.parseInt(set_temp_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(mContext,getStringSkin(R.string.please_enter_temperature));
+                        return;
+                    }
                     if(Integer.parseInt(set_temp_edit.getText().toString())<-20){
                         TcnUtilityUI.getToast(mContext,"温度值太小");
                         return;
@@ -1274,7 +1289,7 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
                     // turned into the request value by getQueryParameters.
                     if (null != strParamSecond && strParamSecond.length() >= 1) {
                         TcnLog.getInstance().LoggerDebug(TAG, "SxDebuggingFragment", "ButtonEditClickListener", "查询 TcnBoardIF.getInstance().reqQueryParameters(mGrounp, Integer.parseInt(strParamSecond))");
-                        TcnBoardIF.getInstance().reqQueryParameters(0, UIComBack.getInstance().getQueryParameters(strParamSecond));
+                        TcnBoardIF.getInstance().reqQueryParameters(mGrounp, UIComBack.getInstance().getQueryParameters(strParamSecond));
                     } else {
                         TcnUtilityUI.getToast(mContext, getStringSkin(R.string.background_lift_tips_select_query_parameters));
                     }
@@ -1664,6 +1679,7 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
+        clickId = 0;
         TcnShareUseData.getInstance().setOtherDataBoolen("APPDebugModel",false);
         if(mHandlers != null) {
             mHandlers.removeCallbacksAndMessages(null);
@@ -1671,16 +1687,6 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
         // Unregistering here means board events that arrive while paused are not delivered to this
         // fragment.
         EventBus.getDefault().unregister(this);
-        // The listeners are detached and the fields nulled. language() and the listener callbacks
-        // read these fields directly.
-        if (null != menu_lift_query_param) {
-            menu_lift_query_param.removeButtonListener();
-            menu_lift_query_param = null;
-        }
-        if (null != menu_lift_set_param_select) {
-            menu_lift_set_param_select.removeButtonListener();
-            menu_lift_set_param_select = null;
-        }
         if (null != driveExImportControl) {
             driveExImportControl.onPause();
         }
@@ -1710,6 +1716,16 @@ public class SxDebuggingFragment extends V2BaseLazyFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         m_OutDialog = null;
+        // The listeners are detached and the fields nulled. language() and the listener callbacks
+        // read these fields directly.
+        if (null != menu_lift_query_param) {
+            menu_lift_query_param.removeButtonListener();
+            menu_lift_query_param = null;
+        }
+        if (null != menu_lift_set_param_select) {
+            menu_lift_set_param_select.removeButtonListener();
+            menu_lift_set_param_select = null;
+        }
 
         if (null != driveExImportControl) {
             driveExImportControl.onDestroy();

@@ -968,18 +968,6 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
         // shown.
         TcnBoardIF.getInstance().unregisterListener(m_vendListener);
         EventBus.getDefault().unregister( this );
-        
-        // The two parameter widgets lose their listeners and references here. onResume finds them
-        // again and gives them their listener back.
-        if(menu_lift_query_param != null ) {
-            menu_lift_query_param.removeButtonListener();
-            menu_lift_query_param = null;
-        }
-        
-        if(menu_lift_set_param_select != null ) {
-            menu_lift_set_param_select.removeButtonListener();
-            menu_lift_set_param_select = null;
-        }
     }
     
     /**
@@ -1014,6 +1002,16 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
         // stopped in onPause.
         m_OutDialog      = null;
         m_vendListener   = null;
+        // removeButtonListener empties the widgets for good, so it waits for destroy.
+        if(menu_lift_query_param != null ) {
+            menu_lift_query_param.removeButtonListener();
+            menu_lift_query_param = null;
+        }
+        
+        if(menu_lift_set_param_select != null ) {
+            menu_lift_set_param_select.removeButtonListener();
+            menu_lift_set_param_select = null;
+        }
     }
     
     /**
