@@ -379,6 +379,7 @@ public class DebugBeltSetFragment extends V2BaseLazyFragment implements View.OnC
                 HeatShipStrategy.getInstance().deleteHeatShipData(flagID); // 删除当前选中的策略数据
                 flagID = -1; // 重置 ID
                 clearDate(); // 清空数据
+                heatShipData = null;
             }
         });
     }
@@ -502,6 +503,9 @@ public class DebugBeltSetFragment extends V2BaseLazyFragment implements View.OnC
                     // Strategy 1 has left and right at 15 (300 ms) and D2 1. Strategy 2 has left
                     // 30 (600 ms), right 20 (400 ms) and D2 0. Strategy 3 and every other id share
                     // left 15 and right 0.
+                    if (heatShipData == null) {
+                        return;
+                    }
                     if (heatShipData.getStrategyId() == 1){
                         heatShipData.setD1(90);//预出时间
                         heatShipData.setD2(1);//是否翻板1开启
