@@ -272,9 +272,10 @@ public class DebugGoodsLocationFragment extends V2BaseLazyFragment implements Vi
             showSudu(true);
 
             TcnBoardIF.getInstance().reqQueryParameters(-1, 3);
-            // Queries only Y parameter 3 and X parameter 8 here. 131 and 132 follow 500 ms later
+            // Queries Y parameter 3, X parameter 8 and parameter 6 here. 131 and 132 follow 500 ms later
             // through sendDelayQueryMsg(1).
             TcnBoardIF.getInstance().reqQueryParameters(-1, 8);
+            TcnBoardIF.getInstance().reqQueryParameters(-1, 6);
 
             if (debug_location_x != null) {
                 debug_location_x.setText("");
@@ -302,6 +303,7 @@ public class DebugGoodsLocationFragment extends V2BaseLazyFragment implements Vi
             // Set two reads Y from parameter 4 instead of 3. X stays on parameter 8.
             TcnBoardIF.getInstance().reqQueryParameters(-1, 4);
             TcnBoardIF.getInstance().reqQueryParameters(-1, 8);
+            TcnBoardIF.getInstance().reqQueryParameters(-1, 6);
 
             if (debug_location_x != null) {
                 debug_location_x.setText("");
