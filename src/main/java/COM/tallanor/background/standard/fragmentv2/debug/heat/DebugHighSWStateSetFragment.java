@@ -272,6 +272,10 @@ public class DebugHighSWStateSetFragment extends V2BaseLazyFragment implements V
         // kept while the first reply is awaited.
         isFirst = true;
         list.clear();
+        // onResume can run this before onCreateViewLazy has made the adapter.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // After 5000 ms, and only for board type 2576, requests parameters 129, 128 and 27 on
         // group -1. Their replies come back as event 389 and fill the status list, the temperature
         // and the time.
@@ -825,9 +829,11 @@ public class DebugHighSWStateSetFragment extends V2BaseLazyFragment implements V
                     }
                 }
 
-                // The loading indicator shows for 5 whether or not a request went out. Event 394
+                // The loading indicator shows for 5 only when a request went out. Event 394
                 // hides it.
-                showLoading( getString(R.string.background_drive_setting), 5 );
+                if( TcnBoardIF.getInstance().isNumeric(data2) ) {
+                    showLoading( getString(R.string.background_drive_setting), 5 );
+                }
             }
         });
         builder.setNegativeButton(getString(R.string.background_backgroound_cancel), new DialogInterface.OnClickListener() {
@@ -880,7 +886,7 @@ public class DebugHighSWStateSetFragment extends V2BaseLazyFragment implements V
                         // Celsius is rounded to one decimal, Fahrenheit to two.
                         if( cEventInfo.m_lParam1 == 128 ) {// 温度
                             if( debug_xn_temp_text != null ){
-                                BigDecimal b2 = new BigDecimal(cEventInfo.m_lParam2/10);
+                                BigDecimal b2 = new BigDecimal(cEventInfo.m_lParam2).divide(BigDecimal.TEN);
                                 BigDecimal b5 = b2.multiply(new BigDecimal("1.8")).add(new BigDecimal(32));
                                 String f1 = b2.setScale(1, BigDecimal.ROUND_HALF_UP).toString();// 设置小数为一位小数点
                                 // An ENTempType of 0, which is also the default, selects Celsius.
