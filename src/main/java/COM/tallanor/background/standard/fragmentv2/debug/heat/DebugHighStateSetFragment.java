@@ -524,7 +524,7 @@ public class DebugHighStateSetFragment extends V2BaseLazyFragment implements Vie
 			public void onClick(DialogInterface dialog, int which)
             {
             	// A digital group sends to that group, and anything else sends -1. If data2 is not
-            	// numeric, nothing is sent, but the loading view below still opens.
+            	// numeric, nothing is sent and the loading view below does not open.
             	if( CMD_SET_PARAMETERS == cmdType) {
 					TcnBoardIF.getInstance().LoggerDebug(TAG, "CMD_SET_PARAMETERS data1: " + data1 + " data2: " + data2);
 
@@ -539,7 +539,9 @@ public class DebugHighStateSetFragment extends V2BaseLazyFragment implements Vie
 				}
             	
     			// Event 394 closes this loading view, whether the reply is a result or -10.
-    			showLoading(getString(R.string.background_drive_setting), CMD_SET_PARAMETERS);
+    			if( TcnBoardIF.getInstance().isNumeric(data2)) {
+    				showLoading(getString(R.string.background_drive_setting), CMD_SET_PARAMETERS);
+    			}
             }
         });
         builder.setNegativeButton(getString(R.string.background_backgroound_cancel ), new DialogInterface.OnClickListener()
