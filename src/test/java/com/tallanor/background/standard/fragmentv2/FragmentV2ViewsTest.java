@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
+import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -101,5 +103,16 @@ public class FragmentV2ViewsTest {
         page.getView().findViewById(R.id.wd_model_btn).performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
         assertEquals(page.getString(com.tallanor.cpt_ui_res.R.string.please_enter_temperature), toast.getText().toString());
+    }
+
+    @Test
+    public void theAllLayerTestStopsWhenThePageIsLeft() {
+        DebugLocationSetFragment page = show(new DebugLocationSetFragment());
+        page.getView().findViewById(R.id.slot_all_test_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comfir_btn).performClick();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        // the two-minute run would go on moving the lift and reading texts of the page left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(page.isAdded());
     }
 }

@@ -410,9 +410,9 @@ public class DebugLocationSetFragment extends V2BaseLazyFragment implements View
                 cen_height_set_layout.setVisibility(View.GONE);
             }
         } else if (v.getId() == R.id.cen_height_btn) {
-            // Forces parameter index 8 whatever layer radio is checked. The event 389 reply
+            // Uses the parameter index of the checked layer radio. The event 389 reply
             // matches selectCen and refills slot_cen_edit.
-            selectCen = 8;
+            selectCen = cenNum + 7;
             show(cen_height_btn);
             TcnBoardIF.getInstance().reqQueryParameters(-1, selectCen);
             // Speed for the up and down buttons restarts at level 1 of the layer panel.
@@ -519,6 +519,7 @@ public class DebugLocationSetFragment extends V2BaseLazyFragment implements View
         } else if (v.getId() == R.id.close_door_btn) {
             if (TextUtils.isEmpty(close_door_edit.getText().toString())) {
                 TcnUtilityUI.getToast(getContext(), getResources().getString(R.string.bstand_over_debug_hint13));
+                return;
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 6, close_door_edit.getText().toString());
             }
@@ -526,6 +527,7 @@ public class DebugLocationSetFragment extends V2BaseLazyFragment implements View
         } else if (v.getId() == R.id.goods_height_btn) {
             if (TextUtils.isEmpty(goods_height_edit.getText().toString())) {
                 TcnUtilityUI.getToast(getContext(), getResources().getString(R.string.bstand_over_debug_hint13));
+                return;
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 7, goods_height_edit.getText().toString());
             }
@@ -533,6 +535,7 @@ public class DebugLocationSetFragment extends V2BaseLazyFragment implements View
         } else if (v.getId() == R.id.slot_cen_btn) {
             if (TextUtils.isEmpty(slot_cen_edit.getText().toString())) {
                 TcnUtilityUI.getToast(getContext(), getResources().getString(R.string.bstand_over_debug_hint13));
+                return;
             } else {
                 // Writes to the index of the layer last picked by the radio group, cenNum + 7.
                 TcnBoardIF.getInstance().reqSetParameters(-1, cenNum + 7, slot_cen_edit.getText().toString());
@@ -550,7 +553,8 @@ public class DebugLocationSetFragment extends V2BaseLazyFragment implements View
             dialog.setConfirmSelectionListener(new ConfirmSelectionDialog.ConfirmSelectionListener() {
                 @Override
                 public void onSelectListener() {
-                    handler.removeCallbacksAndMessages(1);
+                    handler.removeMessages(1);
+                    handler.removeMessages(2);
                     // start a fresh pass over all layers
                     count = 0;
                     handler.sendEmptyMessage(1);
@@ -719,6 +723,13 @@ public class DebugLocationSetFragment extends V2BaseLazyFragment implements View
         btnFlag = -1;
         // Events stop reaching this page while it is paused.
         TcnBoardIF.getInstance().unregisterListener(m_vendListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        handler.removeMessages(2);
+        super.onDestroyView();
     }
 
 

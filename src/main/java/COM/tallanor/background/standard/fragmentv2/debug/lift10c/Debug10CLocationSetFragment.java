@@ -365,7 +365,8 @@ public class Debug10CLocationSetFragment extends V2BaseLazyFragment implements V
                 @Override
                 public void onSelectListener() {
                     count = 0;
-                    handler.removeCallbacksAndMessages(1);
+                    handler.removeMessages(1);
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(1);
                 }
 
@@ -408,6 +409,13 @@ public class Debug10CLocationSetFragment extends V2BaseLazyFragment implements V
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        handler.removeMessages(2);
+        super.onDestroyView();
+    }
 
     protected void showLoadingTest(String mess, int value) {
         if (mLoadingTest == null) {
