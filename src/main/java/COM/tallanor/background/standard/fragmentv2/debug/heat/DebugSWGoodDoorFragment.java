@@ -141,10 +141,10 @@ public class DebugSWGoodDoorFragment extends V2BaseLazyFragment implements View.
         debug_title_text8 = (TextView) findViewById(R.id.debug_title_text8);
         debug_title_text9 = (TextView) findViewById(R.id.debug_title_text9);
         debug_title_text10 = (TextView) findViewById(R.id.debug_title_text10);
-        jxb_debug_title_text1 = (TextView) findViewById(R.id.debug_title_text1);
-        jxb_debug_title_text2 = (TextView) findViewById(R.id.debug_title_text2);
-        jxb_debug_title_text3 = (TextView) findViewById(R.id.debug_title_text3);
-        jxb_debug_title_text4 = (TextView) findViewById(R.id.debug_title_text4);
+        jxb_debug_title_text1 = (TextView) findViewById(R.id.jxb_debug_title_text1);
+        jxb_debug_title_text2 = (TextView) findViewById(R.id.jxb_debug_title_text2);
+        jxb_debug_title_text3 = (TextView) findViewById(R.id.jxb_debug_title_text3);
+        jxb_debug_title_text4 = (TextView) findViewById(R.id.jxb_debug_title_text4);
 
         goods_cmdoor_open_btn = (Button) findViewById(R.id.goods_cmdoor_open_btn);
         goods_cmdoor_close_btn = (Button) findViewById(R.id.goods_cmdoor_close_btn);
@@ -549,10 +549,9 @@ public class DebugSWGoodDoorFragment extends V2BaseLazyFragment implements View.
                                 getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        // The success toast runs only when no -10 serial-port failure is reported.
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-                    // The success toast runs after either branch, including after the -10
-                    // serial-port toast.
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 case 1370:
                     // The version text comes from m_lParam4 and is appended directly after the
