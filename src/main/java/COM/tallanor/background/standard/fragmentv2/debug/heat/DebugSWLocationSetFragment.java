@@ -478,6 +478,7 @@ public class DebugSWLocationSetFragment extends V2BaseLazyFragment implements Vi
             // Entering the row page resets the type to line and the speed to the row page's speed
             // 1. Point type never carries over between pages.
             clickId = sudu_hang_set_btn1.getId();
+            showHang(sudu_hang_set_btn1);
             showSudu(true);
             if (one_content_layout != null) {
                 one_content_layout.setVisibility(View.GONE);
@@ -496,6 +497,7 @@ public class DebugSWLocationSetFragment extends V2BaseLazyFragment implements Vi
             // The column page stores the column speed 1 id. Row move branches would read this as
             // an unknown id and fall back to speed 1.
             clickId = sudu_lie_set_btn1.getId();
+            showLie(sudu_lie_set_btn1);
             if (one_content_layout != null) {
                 one_content_layout.setVisibility(View.GONE);
             }
@@ -1195,16 +1197,15 @@ public class DebugSWLocationSetFragment extends V2BaseLazyFragment implements Vi
                     }
                     break;
                 }
-                // The success message is shown after both branches, including after the -10
-                // message.
+                // The success message is shown only when the reply is not -10.
                 case 394: {
                     if (-10 == cEventInfo.m_lParam1) {
                         hideLoading();
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 }
 
@@ -1271,12 +1272,13 @@ public class DebugSWLocationSetFragment extends V2BaseLazyFragment implements Vi
 
                     // 行
                     if (cEventInfo.m_lParam1 == 11) {
-                        // Updates the row count and its text only. The row radio buttons were
-                        // built from mHang when the view was created.
+                        // Updates the row count and its text, then rebuilds the row radio buttons
+                        // from mHang.
                         mHang = Integer.valueOf(cEventInfo.m_lParam2);
                         if (slot_hang_text != null){
                             slot_hang_text.setText("" + mHang);
                         }
+                        initHangView();
 
                     }
                     // 列
@@ -1285,6 +1287,7 @@ public class DebugSWLocationSetFragment extends V2BaseLazyFragment implements Vi
                         if (slot_lie_text != null){
                             slot_lie_text.setText("" + cEventInfo.m_lParam2);
                         }
+                        initLieView();
                     }
 
                     // Reply 132 fills the row page's edit box and reply 131 fills the column
