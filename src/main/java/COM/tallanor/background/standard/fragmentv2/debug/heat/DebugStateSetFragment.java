@@ -497,7 +497,9 @@ public class DebugStateSetFragment extends V2BaseLazyFragment implements View.On
                 }
 
                 // This loading indicator is hidden when the 394 reply arrives.
-                showLoading(getString(R.string.background_drive_setting), CMD_SET_PARAMETERS);
+                if (TcnBoardIF.getInstance().isNumeric(data2)) {
+                    showLoading(getString(R.string.background_drive_setting), CMD_SET_PARAMETERS);
+                }
             }
         });
 
@@ -779,9 +781,9 @@ public class DebugStateSetFragment extends V2BaseLazyFragment implements View.On
                         }
                         if (cEventInfo.m_lParam1 == 0x80) {
                             if (debug_xn_temp_text != null) {
-                                // The reading is divided by 10 before BigDecimal sees it. Celsius
-                                // is then shown with one decimal place.
-                                BigDecimal temp = new BigDecimal((cEventInfo.m_lParam2) / 10);
+                                // The reading is divided by 10 as a BigDecimal, keeping the tenth.
+                                // Celsius is then shown with one decimal place.
+                                BigDecimal temp = new BigDecimal(cEventInfo.m_lParam2).divide(BigDecimal.TEN);
 
                                 BigDecimal b1 = new BigDecimal("1.8");
                                 BigDecimal b2 = new BigDecimal(32);
