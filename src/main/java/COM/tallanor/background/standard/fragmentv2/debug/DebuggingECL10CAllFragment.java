@@ -36,6 +36,9 @@ public class DebuggingECL10CAllFragment extends V2BaseLazyFragment implements Vi
     private V2FragmentAdapter v2FragmentAdapter;
     private List<V2BaseLazyFragment> v2BaseLazyFragments;
 
+    public DebuggingECL10CAllFragment() {
+    }
+
     /**
      * The group is forced to -1 when the second, third and fourth board types are all "NONE".
      * Otherwise the given value is handed to every child page.

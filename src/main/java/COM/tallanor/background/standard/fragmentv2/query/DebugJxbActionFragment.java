@@ -265,16 +265,16 @@ public class DebugJxbActionFragment extends V2BaseLazyFragment implements View.O
 
             switch (cEventInfo.m_iEventID)
             {
-                // Both branches hide the loading view, and the success toast follows in every
-                // case. -10 in m_lParam1 also shows the check-serial-port toast.
+                // Both branches hide the loading view. -10 in m_lParam1 shows the
+                // check-serial-port toast, any other result the success toast.
                 case 394: {
                     if(-10 == cEventInfo.m_lParam1){
                         hideLoading();
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 }
                 case 380:

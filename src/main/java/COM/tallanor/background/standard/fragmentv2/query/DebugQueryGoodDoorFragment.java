@@ -338,9 +338,8 @@ public class DebugQueryGoodDoorFragment extends V2BaseLazyFragment implements Vi
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-                    // This toast runs after either branch, including the -10 case.
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 }
                 case 1370: {

@@ -64,11 +64,28 @@ public class Debug10CLocationSetFragment extends V2BaseLazyFragment implements V
     private RelativeLayout two_content_layout;
 
     private int mGrounp = -1;
+    public Debug10CLocationSetFragment() {
+    }
+
     /**
      * group is passed as the first argument of every board request this fragment makes.
      */
     public Debug10CLocationSetFragment(int group) {
         mGrounp = group;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("group", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("group", mGrounp);
     }
 
     private int selectHang = 0;
@@ -542,9 +559,8 @@ public class Debug10CLocationSetFragment extends V2BaseLazyFragment implements V
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                 } else {
                     hideLoading();
+                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                 }
-
-                TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                 break;
             case 1370://软件版本号
                 TcnUtilityUI.getToast(getContext(), getString(R.string.version) + cEventInfo.m_lParam4);

@@ -97,6 +97,9 @@ public class DebugCurrent10cSetFragment extends V2BaseLazyFragment implements Vi
 
     private int                     mGrounp                 = -1;
 
+    public DebugCurrent10cSetFragment() {
+    }
+
     /**
      * mGrounp is passed as the first argument of every board request made by this fragment.
      */

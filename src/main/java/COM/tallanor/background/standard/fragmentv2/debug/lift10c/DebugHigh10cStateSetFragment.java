@@ -8,6 +8,9 @@ import com.tallanor.background.standard.fragmentv2.debug.heat.DebugHighStateSetF
  */
 public class DebugHigh10cStateSetFragment extends DebugHighStateSetFragment {
 
+    public DebugHigh10cStateSetFragment() {
+    }
+
     public DebugHigh10cStateSetFragment(int grounp) {
         super();
     }

@@ -9,6 +9,9 @@ import com.tallanor.background.standard.fragmentv2.debug.heat.DebugStateSetFragm
  */
 public class DebugState10cSetFragment extends DebugStateSetFragment {
 
+    public DebugState10cSetFragment() {
+    }
+
     public DebugState10cSetFragment(int grounp) {
         super();
     }

@@ -671,16 +671,15 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
                     break;
                 }
                 case 394: { // 设置参数结果
-                    // -10 shows the serial port message, and any other result just closes the
-                    // loading.
+                    // -10 shows the serial port message, and any other result closes the
+                    // loading and shows the success message.
                     if (-10 == cEventInfo.m_lParam1) {
                         hideLoading();
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 }
                 case 389: { // 查询参数结果
