@@ -252,7 +252,7 @@ public class DebugCurrentSetFragment extends V2BaseLazyFragment implements View.
                 data.add(19);
             // Writes start on a worker thread, and the overlay is shown right after. The overlay
             // is not tied to the write answers.
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting),5);
         }else if(view.getId() == R.id.btn_csd_save){
             // Same rule as the wb save: only non-empty csd fields are queued, each under its own
@@ -266,7 +266,7 @@ public class DebugCurrentSetFragment extends V2BaseLazyFragment implements View.
                 data.add(24);
             if(csd_run_min_edit != null && !TextUtils.isEmpty(csd_run_min_edit.getText().toString()))
                 data.add(25);
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting),5);
         }else if(view.getId() == R.id.btn_tl_save){
             // Same rule for the two tl fields, addresses 31 and 32.
@@ -275,7 +275,7 @@ public class DebugCurrentSetFragment extends V2BaseLazyFragment implements View.
                 data.add(31);
             if(tl_min_edit != null && !TextUtils.isEmpty(tl_min_edit.getText().toString()))
                 data.add(32);
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting),4);
         }
     }

@@ -354,7 +354,7 @@ public class DebugCurrent10cSetFragment extends V2BaseLazyFragment implements Vi
 
             // data is the shared field itself, passed to the writer thread, which reads it while
             // it runs.
-            getParam(data);
+            getParam(new ArrayList<>(data));
 
             // The loading overlay is shown after the writer thread starts, with a count a little
             // above the number of writes this tab can queue.
@@ -378,7 +378,7 @@ public class DebugCurrent10cSetFragment extends V2BaseLazyFragment implements Vi
                 }
             }
 
-            getParam(data);
+            getParam(new ArrayList<>(data));
 
             showLoading(getString(R.string.background_drive_setting), 5);
         } else if (view.getId() == R.id.btn_tl_save) {
@@ -399,7 +399,7 @@ public class DebugCurrent10cSetFragment extends V2BaseLazyFragment implements Vi
                 }
             }
 
-            getParam(data);
+            getParam(new ArrayList<>(data));
 
             // The tl tab queues at most three writes, so its count is 4, not 5.
             showLoading(getString(R.string.background_drive_setting), 4);

@@ -65,7 +65,7 @@ public class DebugCurrentLiftSetFragment extends V2BaseLazyFragment implements V
      */
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();
     /**
-     * Addresses chosen by the last save click. getParam walks this same list.
+     * Addresses chosen by the last save click. getParam walks a copy of this list.
      */
     private CopyOnWriteArrayList<Integer> data = new CopyOnWriteArrayList<>();
     private int mGrounp = -1;
@@ -341,7 +341,7 @@ public class DebugCurrentLiftSetFragment extends V2BaseLazyFragment implements V
             if (wb_cm_min_edit != null && !TextUtils.isEmpty(wb_cm_min_edit.getText().toString())) {
                 data.add(14);
             }
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 5);
         } else if (v.getId() == R.id.btn_csd_save) {
             data.clear();
@@ -356,7 +356,7 @@ public class DebugCurrentLiftSetFragment extends V2BaseLazyFragment implements V
                 data.add(20);
             }
 
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 5);
         } else if (v.getId() == R.id.btn_tl_save) {
             data.clear();
@@ -366,7 +366,7 @@ public class DebugCurrentLiftSetFragment extends V2BaseLazyFragment implements V
             if (tl_min_edit != null && !TextUtils.isEmpty(tl_min_edit.getText().toString())) {
                 data.add(15);
             }
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 4);
         } else if (v.getId() == R.id.lift_up_action_cen || v.getId() == R.id.lift_up_action_cen_layout) {
             //上升层数选择项
