@@ -100,6 +100,7 @@ public class DebugPizzaStateSetFragment extends V2BaseLazyFragment implements Vi
     private CopyOnWriteArrayList<Integer> addrInList = new CopyOnWriteArrayList();
     private int ClickId = 0;
     private VendListener m_vendListener = new VendListener();
+    private final Handler mQueryHandler = new Handler();
     private DriveExImport driveExImport; //导入导出
     protected UsbProgressDialog m_upProgress; //配置文件进度弹框
 
@@ -188,7 +189,7 @@ public class DebugPizzaStateSetFragment extends V2BaseLazyFragment implements Vi
         // rows before the delayed queries refill them.
         isFrist = true;
         list.clear();
-        Handler handler = new Handler();
+        Handler handler = mQueryHandler;
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -204,8 +205,8 @@ public class DebugPizzaStateSetFragment extends V2BaseLazyFragment implements Vi
                 TcnBoardIF.getInstance().reqQueryParameters(-1, 129);
             }
         };
-        // The queries go out 5000 ms after resume, through a Handler bound to the thread running
-        // onResumeLazy.
+        // The queries go out 5000 ms after resume, through a Handler bound to the thread that
+        // created the fragment. Pause cancels any that have not gone out yet.
         handler.postDelayed(run, 5000);//延时5s执行
     }
 
@@ -213,6 +214,7 @@ public class DebugPizzaStateSetFragment extends V2BaseLazyFragment implements Vi
     protected void onPauseLazy() {
         super.onPauseLazy();
         TcnBoardIF.getInstance().unregisterListener(m_vendListener);
+        mQueryHandler.removeCallbacksAndMessages(null);
         this.driveExImport.onPause();//导入导出
     }
 
@@ -474,6 +476,8 @@ public class DebugPizzaStateSetFragment extends V2BaseLazyFragment implements Vi
                         if (addrList.isEmpty()) {
                             String sdPath = Utils.getExternalStorageDirectory();
                             if (sdPath == null) {
+                                isDriveExporting = false;
+                                dismissDriveExportingDialog();
                                 return;
                             }
                             FileUtils.createOrExistsDir(sdPath);
@@ -905,7 +909,7 @@ public class DebugPizzaStateSetFragment extends V2BaseLazyFragment implements Vi
      * Cleared at the start of each export. The worker appends to it, and VendEvent fills the
      * values by address.
      */
-    List<Driver_Value> driverQuery = new ArrayList<>();
+    List<Driver_Value> driverQuery = new CopyOnWriteArrayList<>();
 
     //驱动进度 drive exporting dialog
     private void showDriveExportingDialog() {
