@@ -193,9 +193,9 @@ public class ElectricityForkCakeFragment extends V2BaseLazyFragment implements O
             }
             // For index 0 the list maps one to one: a reply of [500, 100, 80] fills slots 0, 1 and
             // 2.
-            for (int i = index; i < iEvent.size(); i++) {
+            for (int i = 0; i < iEvent.size(); i++) {
                 int val = iEvent.get(i);
-                if (modify || setValue(i + index, val)) {
+                if (setValue(i + index, val) || modify) {
                     modify = true;
                 }
             }
