@@ -289,7 +289,7 @@ public class ElectricityOpenBoxFragment extends V2BaseLazyFragment implements On
                 }
             } else {
                 boolean isMark = false;
-                for (int i = startPosition; i < arrayList.size(); i++) {
+                for (int i = 0; i < arrayList.size(); i++) {
                     int num = arrayList.get(i);
                     int indexOf = startPosition + i;
                     boolean isOk = setValue(indexOf, num);
