@@ -192,7 +192,7 @@ public class ElectricityOvenDoorFragment extends V2BaseLazyFragment implements O
                 }
             } else {
                 boolean isMark = false;
-                for (int i = startPosition; i < arrayList.size(); i++) {
+                for (int i = 0; i < arrayList.size(); i++) {
                     int num = arrayList.get(i);
                     int indexOf = startPosition + i;
                     boolean isOk = setValue(indexOf, num);
