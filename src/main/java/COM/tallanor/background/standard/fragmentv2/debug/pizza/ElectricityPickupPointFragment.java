@@ -181,7 +181,7 @@ public class ElectricityPickupPointFragment extends V2BaseLazyFragment implement
         // had been sent.
         if (dataList != null && !dataList.isEmpty()) {
             boolean result = false;
-            for (int count = key; count < dataList.size(); count++) {
+            for (int count = 0; count < dataList.size(); count++) {
                 int temp = dataList.get(count);
                 // Once one field has updated, later results no longer affect the success toast. It
                 // is shown at most once per reply.
