@@ -206,7 +206,7 @@ public class ElectricityPlatformFragment extends V2BaseLazyFragment implements O
 
         boolean result = false;
 
-        for (int index = sedimentationValue; index < list.size(); index++) {
+        for (int index = 0; index < list.size(); index++) {
             int value = list.get(index);
             boolean setValue = setValue(sedimentationValue + index, value);
             // Once one field has been set, result stays true, so a later failure cannot undo the
