@@ -57,7 +57,7 @@ public class FunctionalCameraTestFragment extends V2BaseLazyFragment {
                 != PackageManager.PERMISSION_GRANTED) {
             // The answer arrives in onRequestPermissionsResult under CAMERA_PERMISSION_CODE, and
             // the camera is opened there only if permission was granted.
-            ActivityCompat.requestPermissions(requireActivity(),
+            requestPermissions(
                     new String[]{ Manifest.permission.CAMERA },
                     CAMERA_PERMISSION_CODE);
         } else {
@@ -107,7 +107,7 @@ public class FunctionalCameraTestFragment extends V2BaseLazyFragment {
     protected void onResumeLazy() {
         super.onResumeLazy();
         // 确保在恢复时检查权限状态
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+        if (camera == null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             // Paired with closeCamera() in onPauseLazy, so each resume/pause cycle opens and
             // releases the camera once.
