@@ -16,7 +16,7 @@ import com.tallanor.background.standard.widget.combinedView.CombinedTwoButton;
 import com.tallanor.background.standard.widget.combinedView.OnButtonClickListener;
 
 /**
- * Joint-debug page that shows a loading indicator after every button press and hides it when the
+ * Joint-debug page that shows a loading indicator after every command button press and hides it when the
  * view model reports completion. Arm error messages go into the arm status rows.
  */
 public class JointDebugFragment extends V2BaseLazyFragment implements OnButtonClickListener {
@@ -81,16 +81,19 @@ public class JointDebugFragment extends V2BaseLazyFragment implements OnButtonCl
             //执行 机械手1
             mPizzaDebugViewModel.jointTestingMechanicalArm1(jointDebugArm1Cetb.getValue());
         } else if (i == R.id.joint_debug_arm1_cttb) {
+            return;
         } else if (i == R.id.joint_debug_arm2_cetb) {
             //执行 机械手2
             mPizzaDebugViewModel.jointTestingMechanicalArm2();
         } else if (i == R.id.joint_debug_arm2_cttb) {
+            return;
         } else if (i == R.id.joint_debug_all_cetb) {
             //执行 综合测试
             mPizzaDebugViewModel.jointTestOverallProcess(jointDebugArm1Cetb.getValue());
         } else if (i == R.id.joint_debug_all_cttb) {
+            return;
         }
-        // Shown for every click, including the empty status-row branches. Only an
+        // Shown for every click except the status-row branches, which send nothing. Only an
         // OptCompleteLiveData value above zero hides it.
         showLoading(getString(com.tallanor.cpt_ui_res.R.string.background_lift_action));
     }
