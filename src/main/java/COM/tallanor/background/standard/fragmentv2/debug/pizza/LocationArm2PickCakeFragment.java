@@ -256,8 +256,11 @@ public class LocationArm2PickCakeFragment extends V2BaseLazyFragment implements 
     public void onButton1Click(View v) {
         if (arm2PickCakeCtb == v) {
             mPizzaDebugViewModel.arm2PickCake();
+        } else {
+            onClick(v);
+            return;
         }
-        // Loading is shown for any first-button click from a registered listener. It is hidden
+        // Loading is shown for the pick action. It is hidden
         // once OptCompleteLiveData reports a positive value.
         showLoading(getString(com.tallanor.cpt_ui_res.R.string.background_lift_action));
     }
@@ -379,7 +382,7 @@ public class LocationArm2PickCakeFragment extends V2BaseLazyFragment implements 
                     hideLoading();
                     // 错误码
                     if (optComplete == 37) {
-                        if (!TextUtils.isEmpty(mPizzaDebugViewModel.mDeviceErrorMsgStr)) {
+                        if (testResultCtb != null && !TextUtils.isEmpty(mPizzaDebugViewModel.mDeviceErrorMsgStr)) {
                             testResultCtb.setText(mPizzaDebugViewModel.mDeviceErrorMsgStr);
                         }
                     }

@@ -442,6 +442,9 @@ public class LocationSideDoorFragment extends V2BaseLazyFragment implements View
             mPizzaDebugViewModel.sideDoorOpen(); // 开门
         } else if (view == robotArm1TelescopingMotorCtb) {
             mPizzaDebugViewModel.carPlatformBack();
+        } else {
+            onClick(view);
+            return;
         }
         // Runs for either button. The loading dialog is closed by OptCompleteLiveData when a
         // positive code arrives.

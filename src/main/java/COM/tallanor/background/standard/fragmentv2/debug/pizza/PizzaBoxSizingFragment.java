@@ -76,6 +76,9 @@ public class PizzaBoxSizingFragment extends V2BaseLazyFragment implements View.O
     public void onButton1Click(View view) {
         if (view == pizzaBoxSizeCtb) {
             mPizzaDebugViewModel.openBoxOneTest();
+        } else {
+            onClick(view);
+            return;
         }
         // The loading dialog stays up until OptCompleteLiveData emits a value above zero.
         showLoading(getString(com.tallanor.cpt_ui_res.R.string.background_lift_action));

@@ -389,6 +389,9 @@ public class ProductLaneColumnQuickFragment extends V2BaseLazyFragment implement
         } else if (view.getId() == R.id.robot_arm1_rotating_motor_ctb) {
             //旋转90度
             mPizzaDebugViewModel.carPlatformRotate90();
+        } else {
+            onClick(view);
+            return;
         }
         // Loading is shown after either command, and stays up until OptCompleteLiveData reports
         // one of the closing codes.

@@ -408,9 +408,12 @@ public class ProductLaneRowsQuickFragment extends V2BaseLazyFragment implements 
             mPizzaDebugViewModel.carPlatformBack();
         } else if (v.getId() == R.id.robot_arm1_rotating_motor_ctb) {
             mPizzaDebugViewModel.carPlatformRotate90();
+        } else {
+            onClick(v);
+            return;
         }
-        // The loading dialog is shown after every platform command, whichever view sent it. It is
-        // cleared only when OptCompleteLiveData reports type 19 or 20.
+        // The loading dialog is shown after either platform command; other views go through
+        // onClick. It is cleared only when OptCompleteLiveData reports type 19 or 20.
         showLoading(getString(com.tallanor.cpt_ui_res.R.string.background_lift_action));
     }
 
