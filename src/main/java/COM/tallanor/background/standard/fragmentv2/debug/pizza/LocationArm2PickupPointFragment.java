@@ -257,6 +257,10 @@ public class LocationArm2PickupPointFragment extends V2BaseLazyFragment implemen
      */
     @Override
     public void onButton1Click(View view) {
+        if (view == arm2PushDistanceCtebv || view == bstandArm2PickHeightCtebv || view == testResultCtb) {
+            onClick(view);
+            return;
+        }
         if (view == pushPizzaOutCargoCtb) {
             mPizzaDebugViewModel.completeOutPut();
         } else if (view == pickUpDoorCtb) {
@@ -309,6 +313,9 @@ public class LocationArm2PickupPointFragment extends V2BaseLazyFragment implemen
                 if (bstandArm2PickHeightCtebv != null) {
                     bstandArm2PickHeightCtebv.setHint(String.valueOf(y));
                 }
+                if (arm2PushDistanceCtebv != null) {
+                    arm2PushDistanceCtebv.setHint(String.valueOf(x));
+                }
             }
         });
 
@@ -325,8 +332,8 @@ public class LocationArm2PickupPointFragment extends V2BaseLazyFragment implemen
                 if (locationCurrentATv != null) {
                     locationCurrentATv.setText(String.format(getStringRes(R.string.bstand_current_location_coordinates), x, y));
                 }
-                if (arm2PushDistanceCtebv != null) {
-                    arm2PushDistanceCtebv.setHint(String.valueOf(y));
+                if (bstandArm2PickHeightCtebv != null) {
+                    bstandArm2PickHeightCtebv.setHint(String.valueOf(y));
                 }
             }
         });
@@ -344,7 +351,7 @@ public class LocationArm2PickupPointFragment extends V2BaseLazyFragment implemen
                 }
                 int y = t.getY();
                 String show_y = String.format(getStringRes(R.string.bstand_last_set_coordinate1), y);
-                if (!TextUtils.isEmpty(lastLocationPushYTv.getText().toString()) ||
+                if (!TextUtils.isEmpty(lastLocationPushYTv.getText().toString()) &&
                         !show_y.equals(lastLocationPushYTv.getText().toString())) {
                     ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
                 }
@@ -364,7 +371,7 @@ public class LocationArm2PickupPointFragment extends V2BaseLazyFragment implemen
                 }
                 int x = t.getX();
                 String show_x = String.format(getStringRes(R.string.bstand_last_set_coordinate1), x);
-                if (!TextUtils.isEmpty(lastLocationPushXTv.getText().toString()) ||
+                if (!TextUtils.isEmpty(lastLocationPushXTv.getText().toString()) &&
                         !show_x.equals(lastLocationPushXTv.getText().toString())) {
                     ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
                 }
@@ -389,7 +396,7 @@ public class LocationArm2PickupPointFragment extends V2BaseLazyFragment implemen
                 if (id > 0) {
                     hideLoading();
                     // 39: clear-fault operation finished
-                    if (id == 39 && !TextUtils.isEmpty(mPizzaDebugViewModel.mDeviceErrorMsgStr)) {
+                    if (id == 39 && testResultCtb != null && !TextUtils.isEmpty(mPizzaDebugViewModel.mDeviceErrorMsgStr)) {
                         testResultCtb.setText(mPizzaDebugViewModel.mDeviceErrorMsgStr);
                     }
                 }
