@@ -306,8 +306,11 @@ public class LocationFeedIntoOvenFragment extends V2BaseLazyFragment implements 
             mPizzaDebugViewModel.arm2PizzaIntoOvenRetrieve();
         } else if(v == ovenDoorCtb){
             mPizzaDebugViewModel.openOvenDoor();
+        } else {
+            onClick(v);
+            return;
         }
-        // Loading shows for every first-button click, even from a view not matched above, and only
+        // Other views go through onClick. Loading shows for the two controls above, and only
         // a positive OptCompleteLiveData code hides it. These handlers are not gated by the mask,
         // so the oven door can be opened while it is shown.
         showLoading(getString(com.tallanor.cpt_ui_res.R.string.background_lift_action));
@@ -368,11 +371,11 @@ public class LocationFeedIntoOvenFragment extends V2BaseLazyFragment implements 
                     nowX = xValue;
                 }
                 if(locationCurrentATv != null) {
-                    locationCurrentATv.setText(String.format(getStringRes(R.string.bstand_current_location_coordinates), y, nowX));
+                    locationCurrentATv.setText(String.format(getStringRes(R.string.bstand_current_location_coordinates), nowX, y));
                 }
 
                 if(mechanicalArm2InsertionOvenHeightCtebv!= null){
-                    mechanicalArm2InsertionOvenHeightCtebv.setHint(String.valueOf(nowX));
+                    mechanicalArm2InsertionOvenHeightCtebv.setHint(String.valueOf(y));
                 }
             }
         });
@@ -400,9 +403,6 @@ public class LocationFeedIntoOvenFragment extends V2BaseLazyFragment implements 
                         ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
                     }
                     String string = String.format(getStringRes(R.string.bstand_last_set_coordinate1), position);
-                    if (!TextUtils.isEmpty(lastLocationLiftYTv.getText().toString()) || !string.equals(lastLocationLiftYTv.getText().toString())){
-                        ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
-                    }
                     lastLocationLiftYTv.setText(string);
                 }
             }
@@ -416,9 +416,6 @@ public class LocationFeedIntoOvenFragment extends V2BaseLazyFragment implements 
                         ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
                     }
                     String string = String.format(String.format(getStringRes(R.string.bstand_last_set_coordinate1), position));
-                    if (!TextUtils.isEmpty(lastLocationLiftYTv.getText().toString()) || !string.equals(lastLocationLiftYTv.getText().toString())){
-                        ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
-                    }
                     lastLocationOvenXTv.setText(string);
                 }
             }
@@ -429,7 +426,7 @@ public class LocationFeedIntoOvenFragment extends V2BaseLazyFragment implements 
                 if(keyPosition != null && lastLocationWaitYTv != null){
                     int position = keyPosition.getY();
                     String string = String.format(getStringRes(R.string.bstand_last_set_coordinate1), position);
-                    if (!TextUtils.isEmpty(lastLocationWaitYTv.getText().toString()) || !string.equals(lastLocationWaitYTv.getText().toString())){
+                    if (!TextUtils.isEmpty(lastLocationWaitYTv.getText().toString())){
                         ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
                     }
                     lastLocationWaitYTv.setText(string);
@@ -453,7 +450,7 @@ public class LocationFeedIntoOvenFragment extends V2BaseLazyFragment implements 
                 if(optCode > 0) {
                     hideLoading();
 
-                    if(optCode == 0x26 && !TextUtils.isEmpty(mPizzaDebugViewModel.mDeviceErrorMsgStr)) {
+                    if(optCode == 0x26 && debuggLiftTestCtb != null && !TextUtils.isEmpty(mPizzaDebugViewModel.mDeviceErrorMsgStr)) {
                         debuggLiftTestCtb.setText(mPizzaDebugViewModel.mDeviceErrorMsgStr);
                     }
                 }
