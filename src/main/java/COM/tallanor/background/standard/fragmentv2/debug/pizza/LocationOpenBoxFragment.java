@@ -47,8 +47,8 @@ public class LocationOpenBoxFragment extends V2BaseLazyFragment implements View.
         clampMotorForBoxOpeningCtb.setOnButtonClickListener(this);
         topCoverMotorForBoxOpeningCtb.setOnButtonClickListener(this);
         pizzaBoxSizeCalibrationCtb.setOnButtonClickListener(this);
-        starTestBtn.setOnClickListener(this);
-        testResultCtb.setOnButtonClickListener(this);
+        starTestBtn.setOnButtonClickListener(this);
+        testResultCtb.setOnClickListener(this);
 
     }
 
