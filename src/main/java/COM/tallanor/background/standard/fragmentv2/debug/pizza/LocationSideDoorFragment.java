@@ -468,7 +468,11 @@ public class LocationSideDoorFragment extends V2BaseLazyFragment implements View
         int x = Integer.MIN_VALUE;
         String xStr = setXYLocationCttebv.getValue1();
         if (!TextUtils.isEmpty(xStr)) {
-            x = Integer.parseInt(xStr);
+            try {
+                x = Integer.parseInt(xStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (kp != null) {
                 if (x == kp.getX()) {
                     x = Integer.MIN_VALUE;
@@ -479,7 +483,11 @@ public class LocationSideDoorFragment extends V2BaseLazyFragment implements View
         int y = Integer.MIN_VALUE;
         String yStr = setXYLocationCttebv.getValue2();
         if (!TextUtils.isEmpty(yStr)) {
-            y = Integer.parseInt(yStr);
+            try {
+                y = Integer.parseInt(yStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (kp != null) {
                 if (y == kp.getY()) {
                     y = Integer.MIN_VALUE;
@@ -502,7 +510,11 @@ public class LocationSideDoorFragment extends V2BaseLazyFragment implements View
         int positionY = 0;
         String str = setYLocationCtebv.getValue();
         if (!TextUtils.isEmpty(str)) {
-            positionY = Integer.parseInt(str);
+            try {
+                positionY = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             if (kp == null || positionY != kp.getY()) {
                 mPizzaDebugViewModel.setSideDoorPositionDown(positionY);
