@@ -282,6 +282,7 @@ public class PizzaDebugViewModel extends ViewModel {
                 if (mDoContinuousTaskDispatch.hasNextTask()) {
                     ContinuousTask continuousTask = mDoContinuousTaskDispatch.getNextTask();
                     taskDongIngResult.postValue(mDoContinuousTaskDispatch);
+                    updateDoFlags(continuousTask.address, continuousTask.cmdValue);
                     TcnBoardIF.getInstance().reqActionDo(mGrounp, continuousTask.address, continuousTask.cmdValue);
                 } else {
                     //完成
@@ -314,6 +315,18 @@ public class PizzaDebugViewModel extends ViewModel {
         mDoContinuousTaskDispatch = null;
     }
 
+
+    private void updateDoFlags(int address, String cmdValue) {
+        if (address == 13) {
+            isSideDoorOpenFlag = supplementCmdD1D2Value(0).equals(cmdValue);
+        } else if (address == 18) {
+            isOvenDoorOpenFlag = supplementCmdD1D2Value(1).equals(cmdValue);
+        } else if (address == 19) {
+            isPlatformBackFlag = supplementCmdD1D2Value(0).equals(cmdValue);
+        } else if (address == 14) {
+            isForkCakePlatformBackFlag = supplementCmdD1D2Value(0).equals(cmdValue);
+        }
+    }
 
     private TcnBoardIF.VendEventListener mVendEventListener = new TcnBoardIF.VendEventListener() {
         @Override
@@ -716,13 +729,13 @@ public class PizzaDebugViewModel extends ViewModel {
     }
 
     /**
-     * The column count (15) is written before the row count (6), through the set dispatch so both
+     * The column count (6) is written before the row count (15), through the set dispatch so both
      * are read back.
      */
     public void restColumnRowTotal() {
         ArrayList<SingleInstruction> cmdList = new ArrayList<>();
-        cmdList.add(new SingleInstruction(12, "15"));
-        cmdList.add(new SingleInstruction(11, "6"));
+        cmdList.add(new SingleInstruction(12, "6"));
+        cmdList.add(new SingleInstruction(11, "15"));
         reqSetParameters(cmdList);
     }
 
@@ -980,6 +993,7 @@ public class PizzaDebugViewModel extends ViewModel {
      */
     public LiveData<OptResultInfo> oneKeyTestColumn(RowsColumnsPosition rowsColumnsPosition) {
         MediatorLiveData<OptResultInfo> mediatorLiveData = new MediatorLiveData<>();
+        lastDoTaskResult.setValue(null);
         mediatorLiveData.postValue(OptResultInfo.onRun(R.string.background_lift_action));
         List<SingleInstruction> doTaskList = new ArrayList<>();
         if (!Boolean.TRUE.equals(isPlatformBack.getValue())) {
@@ -1301,7 +1315,7 @@ public class PizzaDebugViewModel extends ViewModel {
         if (!TcnUtility.isNumeric(slotStr)) {
             return;
         }
-        reqActionD1D2Do(35, supplementCmdD1D2Value(Integer.parseInt(slotStr)));
+        reqActionD1D2Do(35, Integer.parseInt(slotStr));
     }
 
     /**
