@@ -180,8 +180,8 @@ public class ProductLaneColumnQuickFragment extends V2BaseLazyFragment implement
         int totalColumn = mPizzaDebugViewModel.totalColumnLiveData.getValue() != null ? mPizzaDebugViewModel.totalColumnLiveData.getValue() : 0;
 
         // Both inputs show the current coordinate as a hint until the user types a value.
-        setRowStartLocationCtebv.setHint(String.valueOf(yArm1));
-        setRowEndLocationCtebv.setHint(String.valueOf(yArm1));
+        setRowStartLocationCtebv.setHint(String.valueOf(xArm1));
+        setRowEndLocationCtebv.setHint(String.valueOf(xArm1));
 
         // 设置描述文本
         locationCurrentTv.setText(String.format(getStringRes(R.string.bstand_current_location_coordinates), xArm1, yArm1));
@@ -350,6 +350,10 @@ public class ProductLaneColumnQuickFragment extends V2BaseLazyFragment implement
                         ToastUtils.show(com.tallanor.cpt_ui_res.R.string.set_successfully);
                     }
                     lastLocationStartTv.setText(String.format(getStringRes(R.string.bstand_last_column_1_position), positionInfo.getPositionNumber()));
+                    Integer totalColumn = mPizzaDebugViewModel.totalColumnLiveData.getValue();
+                    if (totalColumn != null && totalColumn == 1 && lastLocationEndTv != null) {
+                        lastLocationEndTv.setText(String.format(getStringRes(R.string.bstand_last_column_d_position), totalColumn, positionInfo.getPositionNumber()));
+                    }
                 } else {
                     Integer totalColumn = mPizzaDebugViewModel.totalColumnLiveData.getValue();
                     // Only the last column (sortNumber equal to totalColumn) updates the end
