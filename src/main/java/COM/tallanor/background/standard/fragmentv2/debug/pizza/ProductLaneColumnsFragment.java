@@ -238,10 +238,10 @@ public class ProductLaneColumnsFragment extends V2BaseLazyFragment implements Vi
         RowsColumnsPosition rowsColumnsPosition = mPizzaDebugViewModel.rowsColumnsPositionLiveData.getValue();
         int position = 0;
         if (rowsColumnsPosition != null) {
-            if (rowsColumnsPosition.getRowTotal() >= nowColumn) {
+            if (rowsColumnsPosition.getColumnTotal() >= nowColumn) {
                 // nowColumn counts from 1 and the position index counts from 0, so column 3 reads
                 // index 2. The position stays 0 when there is no data yet or when nowColumn is
-                // greater than getRowTotal().
+                // greater than getColumnTotal().
                 position = rowsColumnsPosition.getColumnPosition(nowColumn - 1);
             }
         }
