@@ -200,7 +200,7 @@ public class ProductLaneRowsQuickFragment extends V2BaseLazyFragment implements 
             int xLast = 0;
             // The last row is the entry at index totalRows - 1. For example, totalRows 5 with
             // rowTotal 5 gives index 4. It stays 0 when fewer rows are stored.
-            if (rowsColumnsPosition.getRowTotal() >= totalRows) {
+            if (totalRows >= 1 && rowsColumnsPosition.getRowTotal() >= totalRows) {
                 xLast = rowsColumnsPosition.getRowPosition(totalRows - 1);
             }
 
