@@ -319,9 +319,10 @@ public class StatusQuerySetFragment extends PizzaBaseFragment {
                 }
             });
 
-            // This keeps the position that was selected when the dialog opened. The cancel button
-            // restores it, so the next query still uses what is shown in the second field.
-            final int defaultIndex = index;
+            // This keeps the tag that was set when the dialog opened. Cancelling by button, back
+            // key or outside touch restores it, so the next query still uses what is shown in the
+            // second field.
+            final Object defaultTag = tag;
             builder.setPositiveButton(getString(R.string.background_backgroound_ensure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -340,7 +341,14 @@ public class StatusQuerySetFragment extends PizzaBaseFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // restore the selection made before the dialog was opened
-                    button.setTag(defaultIndex);
+                    button.setTag(defaultTag);
+                }
+            });
+
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    button.setTag(defaultTag);
                 }
             });
 
