@@ -62,6 +62,10 @@ public class UnboxingPlatformDebugFragment extends V2BaseLazyFragment implements
 
     @Override
     public void onButton1Click(View v) {
+        if (v == testResultCtb) {
+            mPizzaDebugViewModel.clearFault();
+            return;
+        }
         if (v == opClawMotorForBoxOpeningCtb ){
             mPizzaDebugViewModel.openBoxLiftTerminal();
         }else  if (v == clampMotorForBoxOpeningCtb ){
