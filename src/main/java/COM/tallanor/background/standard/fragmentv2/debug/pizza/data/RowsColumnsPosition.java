@@ -269,7 +269,7 @@ public class RowsColumnsPosition {
             return true;
         }
         int row = Math.min(rowPosition.length,rowTotal);
-        for (int i = 0; i < row-2; i++) {
+        for (int i = 0; i < row-1; i++) {
             if (rowPosition[i] < rowPosition[i + 1]) {
                 return false;
             }
@@ -284,7 +284,7 @@ public class RowsColumnsPosition {
             return true;
         }
         int column = Math.min(columnPosition.length,columnTotal);
-        for (int i = 0; i < column-2; i++) {
+        for (int i = 0; i < column-1; i++) {
             if (columnPosition[i] > columnPosition[i + 1]) {
                 return false;
             }
