@@ -344,6 +344,9 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
         } else if (v.getId() == R.id.cm_close_btn) {
             mClickId = 999;
             TcnBoardIF.getInstance().reqActionDo(-1, 13, "00010000");
+            // Goes through onClick for lx_type_btn while isOpenCm is still set, so that branch's
+            // isOpenCm check passes and the mode resets to continuous.
+            lx_type_btn.performClick();
             // Closing clears every gate and grays all three panels, so the whole sequence has to
             // be repeated after reopening.
             isOpenCm = false;
@@ -353,9 +356,6 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
             one_layout.setBackground(getResources().getDrawable(R.drawable.bstand_bg_gray_mask));
             three_layout.setBackground(getResources().getDrawable(R.drawable.bstand_bg_gray_mask));
             four_layout.setBackground(getResources().getDrawable(R.drawable.bstand_bg_gray_mask));
-            // Goes through onClick for lx_type_btn, so that branch's isOpenCm check applies, and
-            // isOpenCm has just been cleared.
-            lx_type_btn.performClick();
         } else if (v.getId() == R.id.jxb_sh_btn) {
             mClickId = 999;
             TcnBoardIF.getInstance().reqActionDo(-1, 19, "00000000");
@@ -482,7 +482,7 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
             }
         } else if (v.getId() == R.id.yd_btn) {
             if (isOpenCm) {
-                TcnBoardIF.getInstance().reqActionDo(-1, 3, "03E8000");
+                TcnBoardIF.getInstance().reqActionDo(-1, 3, "03E80000");
                 // The next completion event requeries 131 and 132 so the X and Y fields show the
                 // new position.
                 isMoveYD = true;
