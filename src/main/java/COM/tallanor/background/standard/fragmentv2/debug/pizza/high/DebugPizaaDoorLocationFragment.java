@@ -601,8 +601,15 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_lift_tips_set_value_canont_empty));
                 } else {
                     // Kept as the base for the offset: each reply for parameter 132 fills
-                    // y_loaction1_edit with chkY minus the reported value.
-                    chkY = Integer.valueOf(y_loaction_edit.getText().toString());
+                    // y_loaction1_edit with chkY minus the reported value. A text that is not a
+                    // whole number sends nothing.
+                    int chkX;
+                    try {
+                        chkX = Integer.valueOf(x_loaction_edit.getText().toString());
+                        chkY = Integer.valueOf(y_loaction_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Parameter 8 takes Y and 9 takes X. VendListener reads the replies the same
                     // way, so these two must not be swapped.
                     TcnBoardIF.getInstance().reqSetParameters(-1, 8, y_loaction_edit.getText().toString());
@@ -616,7 +623,7 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
                     TcnBoardIF.getInstance().reqQueryParameters(-1, 5, null);
                     three_layout.setBackground(getResources().getDrawable(R.drawable.bstand_bg_18));
                     khpt2_loaction_old.setText(getString(R.string.bstand_last_set_coordinate2, chkY));
-                    cm_loaction_old.setText(getString(R.string.bstand_last_set_coordinate, Integer.valueOf(x_loaction_edit.getText().toString()), Integer.valueOf(y_loaction_edit.getText().toString())));
+                    cm_loaction_old.setText(getString(R.string.bstand_last_set_coordinate, chkX, chkY));
                     // The second panel restarts at speed 1 in continuous mode. Only the selection
                     // changes here; no command is sent.
                     showSu(sudu2_cm_set_btn1, btnSuList2);

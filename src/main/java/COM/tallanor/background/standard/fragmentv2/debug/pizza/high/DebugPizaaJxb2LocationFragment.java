@@ -472,12 +472,16 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
                 isDdType = false;
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text1 != null) {
                     debug_result_text1.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(y_loaction_edit.getText().toString()))  );
                 }
                 // qbHigh is kept as the offset subtracted from the 137 reading when
                 // y_loaction1_edit is filled.
                 qbHigh = Integer.valueOf(y_loaction_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }else if (v.getId()==(R.id.cm_help)) {
             new HelpDialog(getContext()).setDesText(R.string.debugg_swhf_loaction_action41).show();
@@ -493,8 +497,12 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
                 isDdType = false;
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text2 != null) {
                     debug_result_text2.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(x_loaction_edit.getText().toString())));
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }else if (v.getId()==(R.id.cm_save3_btn)) {
@@ -505,8 +513,12 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
                 isDdType = false;
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text3 != null) {
                     debug_result_text3.setText(getString(R.string.bstand_last_set_coordinate2, Integer.valueOf(y_loaction1_edit.getText().toString())));
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }else if (v.getId()==(R.id.jxb_test)) {
@@ -665,7 +677,7 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
                         TcnUtilityUI.getToast(getContext(), getString( com.tallanor.bcomm.R.string.background_drive_check_seriport) );
                     }
                     break;
-                // Event 394 always ends with the success toast, including after the -10 hint.
+                // Event 394 shows the success toast only when the status is not the -10 hint.
                 case 394:
                     if (-10 == cEventInfo.m_lParam1) {
                         hideLoading();
@@ -673,8 +685,8 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
                     }
                     else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString( R.string.background_light_set_success) );
                     }
-                    TcnUtilityUI.getToast(getContext(), getString( R.string.background_light_set_success) );
                     break;
                 case 389:
                     // Event 389 is a parameter reply: m_lParam1 is the address and m_lParam2 is
