@@ -470,6 +470,8 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
                 // until they are set again.
                 TcnBoardIF.getInstance().reqSetParameters(-1, 14, y_loaction_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn,btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 try {
@@ -495,6 +497,8 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
             }else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 4, x_loaction_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn,btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 try {
@@ -511,6 +515,8 @@ public class DebugPizaaJxb2LocationFragment extends V2BaseLazyFragment implement
             }else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 15, y_loaction1_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn,btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 try {

@@ -448,17 +448,23 @@ public class DebugPizaaJxb2LocationQhkFragment extends V2BaseLazyFragment implem
             }
         } else if (v.getId() == R.id.cm_save_btn) {
             // Button cm_save_btn writes the y edit to parameter 18, while cm_save2_btn writes the
-            // x edit to 19. Only emptiness is checked; the text must also be a whole number for
-            // Integer.valueOf below.
+            // x edit to 19. Only emptiness is checked; a text that is not a whole number is sent
+            // as it is but leaves the result label unchanged.
             if (TextUtils.isEmpty(y_loaction_edit.getText().toString())) {
                 TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_lift_tips_set_value_canont_empty));
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 18, y_loaction_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn, btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 if (debug_result_text1 != null) {
-                    debug_result_text1.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(y_loaction_edit.getText().toString())));
+                    try {
+                        debug_result_text1.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(y_loaction_edit.getText().toString())));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             //说明
@@ -473,17 +479,22 @@ public class DebugPizaaJxb2LocationQhkFragment extends V2BaseLazyFragment implem
             HelpDialog dialog = new HelpDialog(getContext());
             dialog.setDesText(R.string.debugg_swhf_loaction_action42).show();
         } else if (v.getId() == R.id.cm_save2_btn) {
-            // Writes the x edit to parameter 19. As with cm_save_btn, the text must be a whole
-            // number for Integer.valueOf.
+            // Writes the x edit to parameter 19, as cm_save_btn writes the y edit to 18.
             if (TextUtils.isEmpty(x_loaction_edit.getText().toString())) {
                 TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_lift_tips_set_value_canont_empty));
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 19, x_loaction_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn, btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 if (debug_result_text2 != null) {
-                    debug_result_text2.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(x_loaction_edit.getText().toString())));
+                    try {
+                        debug_result_text2.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(x_loaction_edit.getText().toString())));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else if (v.getId() == R.id.cm_open_test) {
@@ -617,14 +628,14 @@ public class DebugPizaaJxb2LocationQhkFragment extends V2BaseLazyFragment implem
                     }
                     break;
                 case 394:
-                    // Loading is hidden in both branches, and the success toast follows in both.
+                    // Loading is hidden in both branches; the success toast follows only when no serial-port error is reported.
                     if (-10 == cEventInfo.m_lParam1) {
                         hideLoading();
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 case 382:
                     if (cEventInfo.m_lParam1 == 0) {
