@@ -372,6 +372,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
 
     private void initHangView(){
         hangList.clear();
+        hangNum = 1;
 
         for (int i = 1; i < mHang + 1; i++) {
             LoactionBean bean = new LoactionBean();
@@ -389,7 +390,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
         adapter = new LocationAdapter(getContext(), hangList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
         two_menusRadioGroup.setLayoutManager(gridLayoutManager);
-        two_menusRadioGroup.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (two_menusRadioGroup.getItemDecorationCount() == 0) two_menusRadioGroup.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 //设置周边的间距
@@ -409,6 +410,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
                 }
 
                 hangNum = position + 1;
+                selectHang = hangNum + 69;
                 TcnBoardIF.getInstance().reqQueryParameters(-1, hangNum + 69);
             }
         });
@@ -416,6 +418,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
 
     private void initLieView(){
         lieList.clear();
+        lieNum = 1;
 
         for (int i = 1; i < mLie + 1; i++) {
             LoactionBean bean = new LoactionBean();
@@ -433,7 +436,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
         adapterLie = new LocationAdapter(getContext(), lieList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
         three_menusRadioGroup.setLayoutManager(gridLayoutManager);
-        three_menusRadioGroup.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (three_menusRadioGroup.getItemDecorationCount() == 0) three_menusRadioGroup.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 //设置周边的间距
@@ -454,6 +457,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
                 }
 
                 lieNum = position + 1;
+                selectLie = lieNum + 60;
                 TcnBoardIF.getInstance().reqQueryParameters(-1, lieNum + 60);
             }
         });
@@ -598,7 +602,7 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
         }else if(view.getId() == R.id.three_set_btn){
             show(three_set_btn);
             showType(lx_type2_btn);
-            showHangMode(one_set_y_btn);
+            showLieMode(one_set_x_btn);
             isDdType = false;
             showSudu(true);
 
@@ -1462,9 +1466,8 @@ public class DebugPizzaLocationSetFragment extends V2BaseLazyFragment implements
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     }
-
-                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
                     break;
                 case 389:
                     if (cEventInfo.m_lParam1 == 11) {
