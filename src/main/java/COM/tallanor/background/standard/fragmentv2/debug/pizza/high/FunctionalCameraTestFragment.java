@@ -113,6 +113,7 @@ public class FunctionalCameraTestFragment extends V2BaseLazyFragment {
     //销毁
     @Override
     public void onDestroy() {
+        stopCarme();
         super.onDestroy();
     }
 
@@ -190,6 +191,7 @@ public class FunctionalCameraTestFragment extends V2BaseLazyFragment {
                     client.play();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mPlayer.setRuning(false);
                 }
             }
         });
