@@ -205,7 +205,9 @@ public class PizzaCurrentSet1Fragment extends V2BaseLazyFragment implements View
             }
             // The sending thread starts before the loading dialog is shown, so a reply can arrive
             // before showLoading runs.
-            getParam(data);
+            addrList.clear();
+            addrList.addAll(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 6);
 
         } else if (v.getId() == R.id.hf_btn) {
@@ -219,7 +221,9 @@ public class PizzaCurrentSet1Fragment extends V2BaseLazyFragment implements View
             data.add(35);
             // Six sends at one second each take about six seconds, matching the 6 passed to
             // showLoading.
-            getParamHF(data);
+            addrList.clear();
+            addrList.addAll(data);
+            getParamHF(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 6);
         }
     }
@@ -232,9 +236,9 @@ public class PizzaCurrentSet1Fragment extends V2BaseLazyFragment implements View
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop reads the shared data field on every pass, so a second Save or restore
-                // click that clears and refills it changes which addresses this thread still
-                // sends.
+                // The loop reads its own copy of the addresses, so a second Save or restore
+                // click that clears and refills the data field does not change which addresses
+                // this thread still sends.
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i) == 30) {
                         // Each value is read from its EditText when its turn comes, up to a second
@@ -366,9 +370,8 @@ public class PizzaCurrentSet1Fragment extends V2BaseLazyFragment implements View
                             }
                             break;
                     }
-                    // addrList is filled only in onCreateViewLazy, so after the first full load it
-                    // stays empty and any later query or set reply hides the loading dialog at
-                    // once.
+                    // addrList is refilled on the initial load and on each Save or restore, so the
+                    // loading dialog is hidden once every pending address has replied.
                     if (addrList.size() <= 0) {
                         hideLoading();
                     }
