@@ -153,10 +153,7 @@ public class PizzaCurrentSet2Fragment extends V2BaseLazyFragment implements View
 						if (mYd1 == R.id.cb_close) {
 							mYd1 = 0;
 							TcnBoardIF.getInstance().reqActionDo(-1, ACTION_TYPE_DOOR_CTRL, "00020000");
-						} else {
-							hideLoading();
-						}
-						if (mYd1 == R.id.cb_open) {
+						} else if (mYd1 == R.id.cb_open) {
 							mYd1 = 0;
 							TcnBoardIF.getInstance().reqActionDo(-1, ACTION_TYPE_ELEVATE_CTRL, "00000000");
 						} else {
@@ -253,7 +250,7 @@ public class PizzaCurrentSet2Fragment extends V2BaseLazyFragment implements View
 				data.add(38);
 			}
 
-			getParam(data);
+			getParam(new ArrayList<>(data));
 			showLoading(getString(R.string.background_drive_setting), 5);
 		} else if (v.getId() == R.id.cb_open) {
 			mYd1 = R.id.cb_open;
@@ -270,7 +267,7 @@ public class PizzaCurrentSet2Fragment extends V2BaseLazyFragment implements View
 			data.add(37);
 			// 最大电流2
 			data.add(38);
-			getParamHF(data);
+			getParamHF(new ArrayList<>(data));
 			showLoading(getString(R.string.background_drive_setting), 5);
 		}
 	}
