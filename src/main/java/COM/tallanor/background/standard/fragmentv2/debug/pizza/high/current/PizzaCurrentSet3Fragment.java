@@ -66,7 +66,7 @@ public class PizzaCurrentSet3Fragment extends V2BaseLazyFragment implements View
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();
     /**
      * Addresses chosen by the last save or restore click. It is cleared and refilled on each
-     * click, and the worker thread started by that click reads it by index.
+     * click, and the worker thread started by that click reads its own copy by index.
      */
     private CopyOnWriteArrayList<Integer> data = new CopyOnWriteArrayList<>();
     // Parameter addresses: 39-41 for sc (max, min, max2), 42-44 for xz (max, min, max2)
@@ -227,7 +227,7 @@ public class PizzaCurrentSet3Fragment extends V2BaseLazyFragment implements View
             if (pizza_xz_max2_edit != null && !TextUtils.isEmpty(pizza_xz_max2_edit.getText().toString())) {
                 data.add(44);
             }
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 5);
         } else if (v.getId() == R.id.sc_open) {
             // The board action number picks the unit (19, 20 or 21). The string "00000000" goes
@@ -252,7 +252,7 @@ public class PizzaCurrentSet3Fragment extends V2BaseLazyFragment implements View
             data.add(42);
             data.add(43);
             data.add(44);
-            getParamHF(data);
+            getParamHF(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 5);
         }
     }
