@@ -201,7 +201,7 @@ public class PizzaCurrentSet4Fragment extends V2BaseLazyFragment implements View
                 data.add(56);
             }
             // Writes are sent in the order of data, 48 to 56, skipping empty fields.
-            getParam(data);
+            getParam(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 5);
 
         } else if (view.getId() == R.id.sc_open) {
@@ -233,7 +233,7 @@ public class PizzaCurrentSet4Fragment extends V2BaseLazyFragment implements View
             data.add(56);
             // Sends the fixed values in getParamHF, not the field contents. The fields are not
             // refreshed from the board afterwards.
-            getParamHF(data);
+            getParamHF(new ArrayList<>(data));
             showLoading(getString(R.string.background_drive_setting), 5);
         }
     }
