@@ -112,7 +112,7 @@ public class PizzaCurrentSet5Fragment extends V2BaseLazyFragment implements View
         // Only fields with text are written, in the order 57, 58, 59; if all are empty nothing is
         // sent but the loading dialog still shows.
         if (view.getId() == R.id.save_btn) {
-            data.clear();
+            data = new CopyOnWriteArrayList<>();
             if (pizza_cb_max_edit != null && !TextUtils.isEmpty(pizza_cb_max_edit.getText().toString())) {
                 data.add(57);
             }
@@ -131,7 +131,7 @@ public class PizzaCurrentSet5Fragment extends V2BaseLazyFragment implements View
             TcnBoardIF.getInstance().reqActionDo(-1, 18, "00000000");
         }else if (view.getId() == R.id.hf_btn) {
             // Restores all three addresses to the fixed values written in getParamHF.
-            data.clear();
+            data = new CopyOnWriteArrayList<>();
             data.add(57);
             data.add(58);
             data.add(59);
