@@ -252,7 +252,7 @@ public class DeBugSlotSprTestFragment extends SprSettingFragment {
                     public void onSelectListener(boolean is, int num, List<Integer> slotList) {
                         if (!is) {
                             TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.bstand_over_debug_hint156));
-                            clickId = stock_comfir_btn.getId();
+                            clickId = update_stock_btn_2.getId();
                         } else {
                             ConfirmInputDialog d = new ConfirmInputDialog(getContext());
                             d.setData(getStringSkin(R.string.bstand_over_debug_hint154));
@@ -260,8 +260,14 @@ public class DeBugSlotSprTestFragment extends SprSettingFragment {
                             d.setConfirmSelectionListener(new ConfirmInputDialog.ConfirmSelectionListener() {
                                 @Override
                                 public void onSelectListener(String text) {
+                                    int time;
+                                    try {
+                                        time = Integer.valueOf(text);
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     showLoading(getStringSkin(R.string.loading));
-                                    viewModel.isSelectSlotUpdateTime(viewModel.getmCabinet(), Integer.valueOf(text));
+                                    viewModel.isSelectSlotUpdateTime(viewModel.getmCabinet(), time);
 
                                     if (stock_cancle_btn != null) {
                                         stock_cancle_btn.setVisibility(View.GONE);
