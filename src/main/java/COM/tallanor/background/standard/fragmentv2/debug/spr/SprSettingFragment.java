@@ -108,7 +108,8 @@ public class SprSettingFragment extends V2BaseLazyFragment implements View.OnCli
     private void viewStringSkin() {
         update_stock_btn.setText(getStringSkin(R.string.bstand_slot_stock_set_hint1));
         update_all_stock_btn.setText(getStringSkin(R.string.bstand_over_debug_hint159));
-        update_stock_btn_2.setText(getStringSkin(R.string.bstand_slot_stock_set_hint1));
+        update_stock_btn_2.setText(getStringSkin(TcnShareUseData.getInstance().isNeedHeatMachine() && viewType == 1
+                ? R.string.bstand_set_ex_waring : R.string.bstand_slot_stock_set_hint1));
         all_stock_btn.setText(getStringSkin(R.string.background_req_fill_all));
         stock_cancle_btn.setText(getStringSkin(R.string.cancel));
         stock_comfir_btn.setText(getStringSkin(R.string.bstand_slot_stock_set_hint1));
@@ -259,7 +260,7 @@ public class SprSettingFragment extends V2BaseLazyFragment implements View.OnCli
                             int resNum = Integer.valueOf(result);
                             if(resNum > item.coil_info.getCapacity()) {
                                 viewModel.saveSelectSingleDataStock(item, item.coil_info.getCapacity());
-                                getStringSkin(R.string.bstand_slot_set_hint11);
+                                TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.bstand_slot_set_hint11));
                             } else {
                                 viewModel.saveSelectSingleDataStock(item, Integer.valueOf(result));
                             }
