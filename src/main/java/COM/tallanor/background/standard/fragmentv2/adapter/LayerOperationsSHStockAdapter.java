@@ -36,7 +36,7 @@ public class LayerOperationsSHStockAdapter extends V2BaseOperationsAdapter {
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mItemClick) {
+                if (null != mItemClick && myViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     SlotInfo data = mItems.get(myViewHolder.getAdapterPosition());
                     mItemClick.onClick(myViewHolder, data, position);
                 }

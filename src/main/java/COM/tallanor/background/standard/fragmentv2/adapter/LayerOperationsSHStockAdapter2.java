@@ -50,7 +50,7 @@ public class LayerOperationsSHStockAdapter2 extends V2BaseOperationsAdapter {
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
+                    if (mItemClick != null && myViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         SlotInfo item = mItems.get(myViewHolder.getAdapterPosition());
                         // position is not the clicked row but an inherited field, passed on as the
                         // third argument. The row itself is looked up through getAdapterPosition.
@@ -65,7 +65,7 @@ public class LayerOperationsSHStockAdapter2 extends V2BaseOperationsAdapter {
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
+                    if (mItemClick != null && myViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         SlotInfo item = mItems.get(myViewHolder.getAdapterPosition());
                         mItemClick.onClick(myViewHolder, item, position);
                     }

@@ -90,7 +90,7 @@ public class OperationsSlotInfoSetAdapter extends RecyclerView.Adapter<Operation
 
             @Override
             public void onClick(View view) {
-                if (null != mItemClick) {
+                if (null != mItemClick && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so the click follows rows that have
                     // moved since creation.
                     SlotInfo data = mItems.get(holder.getAdapterPosition());

@@ -63,7 +63,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
+                    if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up by the holder's adapter position at click time, so
                         // it follows any moves made since binding.
                         SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
@@ -80,7 +80,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mItemClick != null) {
+                            if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
                                 mItemClick.onClick(layerSlotInfoHolder, info, position);
                             }
@@ -93,7 +93,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mItemClick != null) {
+                            if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
                                 mItemClick.onClick(layerSlotInfoHolder, info, position);
                             }
@@ -107,7 +107,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mItemClick != null) {
+                        if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
                             mItemClick.onClick(layerSlotInfoHolder, info, position);
                         }

@@ -59,7 +59,7 @@ public class HeatingOperationsStockSonAdapter extends V2BaseOperationsAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
+                    if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         SlotInfo slotInfo = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                         mItemClick.onClick(layerSlotInfoHolder, slotInfo, position);
                     }

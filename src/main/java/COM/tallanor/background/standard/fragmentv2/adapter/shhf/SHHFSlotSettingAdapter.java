@@ -38,7 +38,7 @@ public class SHHFSlotSettingAdapter extends V2BaseOperationsAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClick != null) {
+                if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                     mItemClick.onClick(layerSlotInfoHolder, info, position);
                 }

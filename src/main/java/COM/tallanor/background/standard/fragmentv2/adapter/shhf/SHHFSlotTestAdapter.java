@@ -51,7 +51,7 @@ public class SHHFSlotTestAdapter extends V2BaseOperationsAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClick != null) {
+                if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                     mItemClick.onClick(layerSlotInfoHolder, info, position);
                 }

@@ -47,8 +47,9 @@ public class SprTestSonAdapter extends V2BaseOperationsAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
-                        SlotInfo slotInfo = mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                    int adapterPosition = layerSlotInfoHolder.getAdapterPosition();
+                    if (mItemClick != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        SlotInfo slotInfo = mItems.get(adapterPosition);
                         mItemClick.onClick(layerSlotInfoHolder, slotInfo, position);
                     }
                 }
@@ -60,8 +61,9 @@ public class SprTestSonAdapter extends V2BaseOperationsAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClick != null) {
-                        SlotInfo slotInfo = mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                    int adapterPosition = layerSlotInfoHolder.getAdapterPosition();
+                    if (mItemClick != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        SlotInfo slotInfo = mItems.get(adapterPosition);
                         mItemClick.onClick(layerSlotInfoHolder, slotInfo, position);
                     }
                 }
@@ -79,8 +81,8 @@ public class SprTestSonAdapter extends V2BaseOperationsAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        // Partial updates redraw only selected slots. A slot that was deselected keeps its old
-        // look until a full rebind.
+        // super already rebinds the whole cell, so a deselected slot is redrawn too. Partial
+        // updates then redraw selected slots once more.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
@@ -143,11 +145,12 @@ public class SprTestSonAdapter extends V2BaseOperationsAdapter {
         LayerSlotInfo holder = (LayerSlotInfo) slotholder;
         // column holds the test result. 0 and -2 each show a tip. Status 998 or 999 shows column
         // as a time in ms. Any other status shows the status code.
+        holder.goods_name.setText("");
         if (slotInfo.coil_info.getColumn() == 0) {
             holder.socket_text.setText(getStringSkin(R.string.bstand_test_tips_01));
         } else if (slotInfo.coil_info.getColumn() == -2) {//布局未完成前货道状态从未变过
             holder.socket_text.setText(getStringSkin(R.string.bstand_test_tips_02));
-            // Only this branch and the 998/999 branch write goods_name.
+            // goods_name is cleared above; only the 998/999 branch writes text to it.
             holder.goods_name.setText("");
         } else if (slotInfo.coil_info.getWork_status() == 999 || slotInfo.coil_info.getWork_status() == 998) {
             holder.goods_name.setText(getStringSkin(R.string.bstand_test_tips_03) + slotInfo.coil_info.getWork_status());
