@@ -228,9 +228,14 @@ public class CameraPreviewDialog extends Dialog {
             tvTitle.setText(titleHint);
         }
 
-        // Only the back button calls stopCarme; dismissing by other means leaves the stream
-        // running.
+        // The back button and cancelling (system back key, outside touch) call stopCarme.
         startCarme();
+    }
+
+    @Override
+    public void cancel() {
+        stopCarme();
+        super.cancel();
     }
 
     @Override
