@@ -545,7 +545,9 @@ public class CustomPrintReceiptDialog extends Dialog implements View.OnClickList
             //确定
             exitEditMode(true);
             //更新配置可以在这里
-            commitConfig();
+            if (!isEditMode) {
+                commitConfig();
+            }
         } else if (view.getId() == R.id.btn_cancel) {
             //取消
             exitEditMode(false);
@@ -757,7 +759,7 @@ public class CustomPrintReceiptDialog extends Dialog implements View.OnClickList
 
         // Logo changes go to tempLogoPath and reach logoItem only on confirm.
         tempLogoPath = logoItem.getValue();
-        textReceiptTitle.setText(titleItem.getValue());
+        editReceiptTitle.setText(titleItem.getValue());
         Glide.with(mContext)
                 .load(logoItem.getValue())
                 .error(R.drawable.icon_print_receipt_default_logo)
@@ -872,9 +874,9 @@ public class CustomPrintReceiptDialog extends Dialog implements View.OnClickList
         // Detaching stops drag reordering outside edit mode.
         goodTouch.attachToRecyclerView(null);
         contentTouch.attachToRecyclerView(null);
-        // The saved layout is restored after showAndHideView has run, and before the goods list is
-        // rebuilt with it.
-        isGridShow = isTempGridShow;
+        // The saved layout is restored, unless the tabs are too long, after showAndHideView has
+        // run, and before the goods list is rebuilt with it.
+        isGridShow = isTempGridShow && !isTabTooLength;
         List<PrintItemBean> newList = PrintReceiptUtils.formatGoodsList(goodsAllList, tempGoodsList, isUpdate);
         goodsAllList = newList;
         newList = PrintReceiptUtils.switchGoodsList(newList, isGridShow, tabCount, isEditMode);
