@@ -43,6 +43,9 @@ public class DescAdapter extends RecyclerView.Adapter<DescAdapter.ViewHolder> {
             String model01 = descModelList.get(positioncenter);
             holder.tvName.setText(model + "\n" + "  ");
             holder.tvName01.setText(model01);
+        } else {
+            holder.tvName.setText(descModelList.get(positionleft) + "\n" + "  ");
+            holder.tvName01.setText("");
         }
 
     }
@@ -50,9 +53,9 @@ public class DescAdapter extends RecyclerView.Adapter<DescAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Integer division drops a trailing odd entry: 5 entries give 2 rows, and entry 4 is never
-        // shown.
-        return descModelList.size() / 2;
+        // A trailing odd entry gets a row of its own: 5 entries give 3 rows, and entry 4 is shown
+        // alone.
+        return (descModelList.size() + 1) / 2;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
