@@ -721,6 +721,26 @@ public class MainBackgroundV2Test {
         page.pause().stop().destroy();
     }
 
+    /** A lone decimal point typed as an amount of the discount dialog is refused with a tip, the dialog stays open. */
+    @Test
+    public void marketDialogRefusesALoneDecimalPoint() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a saved discount with one empty entry
+        String saved = com.tallanor.tools.utils.Utils.getExternalStorageDirectory() + "/TcnFolder/market_zk.txt";
+        com.tallanor.tools.utils.TcnUtility.saveJsonStringToFile("{\"name\":\"market_zk\",\"type\":1,\"markerType\":1,\"marketInfos\":[{\"key\":\"discount1\",\"satisfy\":\"\",\"discount\":\"\",\"way\":1}]}", saved);
+        new java.io.File(saved).deleteOnExit();
+        com.tallanor.background.standard.fragmentv2.dialog.MarketDialog dialog = new com.tallanor.background.standard.fragmentv2.dialog.MarketDialog(activity, 1);
+        dialog.show();
+        idle(300);
+        RecyclerView rows = dialog.findViewById(R.id.rcv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_man_money)).setText(".");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_preferential_money)).setText("9");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertTrue(dialog.isShowing());
+    }
+
     /** Cooling and heating: the compressor's period row opens the time picker; the time picked is saved. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi")

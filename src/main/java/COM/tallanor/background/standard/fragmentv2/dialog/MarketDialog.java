@@ -106,7 +106,7 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
         lp.dimAmount = 0.2f;
         window.setAttributes(lp);
 
-        setTextViewSize(tv_activity_mode,activity_name,tv_activity_time,tv_activity_time,tv_dash,tv_end_time,tv_decimal_rounding_method,tv_market_mode,tv_market_mode_name,tv_add_preferential,btn_sure);
+        setTextViewSize(tv_activity_mode,activity_name,tv_activity_time,tv_start_time,tv_dash,tv_end_time,tv_decimal_rounding_method,tv_market_mode,tv_market_mode_name,tv_add_preferential,btn_sure);
     }
 
     /**
@@ -189,7 +189,8 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < marketingBean.getMarketInfos().size(); i++) {
             MarketingBean.marketInfo marketInfo = marketingBean.getMarketInfos().get(i);
 
-            if (TextUtils.isEmpty(marketInfo.getDiscount()) || TextUtils.isEmpty(marketInfo.getSatisfy())) {
+            if (TextUtils.isEmpty(marketInfo.getDiscount()) || TextUtils.isEmpty(marketInfo.getSatisfy())
+                    || !isNumber(marketInfo.getDiscount()) || !isNumber(marketInfo.getSatisfy())) {
                 TcnUtilityUI.getToast(mContext, SkinUtil.getSkinString(mContext,R.string.market_info_tips));
                 return;
             }
@@ -287,6 +288,15 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
 
 
         return input;
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            new BigDecimal(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private List<Integer> keyList = new ArrayList<>();
@@ -453,9 +463,10 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Rebuilds the free key numbers 1 to 3 by dropping those already used by entries whose key
-     * starts with keyPrefix. It appends to keyList without clearing it first.
+     * starts with keyPrefix. It clears keyList first and then refills it.
      */
     private void BeginKeyList() {
+        keyList.clear();
         keyList.add(1);
         keyList.add(2);
         keyList.add(3);
@@ -500,6 +511,7 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
 
             List<MarketingBean.marketInfo> marketInfos = marketingBean.getMarketInfos();
             marketInfos.clear();
+            keyList.clear();
             keyList.add(1);
             keyList.add(2);
             keyList.add(3);
@@ -616,6 +628,7 @@ public class MarketDialog extends Dialog implements View.OnClickListener {
                 // The number taken is removed, so it is not handed out again until BeginKeyList or
                 // a mode switch refills the list.
                 keyList.remove(i);
+                break;
             }
         }
 
