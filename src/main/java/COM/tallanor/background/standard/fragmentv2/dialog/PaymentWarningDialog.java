@@ -94,6 +94,14 @@ public class PaymentWarningDialog extends Dialog implements View.OnClickListener
         window.setAttributes(attributes);
     }
     @Override
+    public void show() {
+        super.show();
+        if (countDownTimer!=null){
+            countDownTimer.start();
+        }
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
         // The null check lets dismiss run more than once, e.g. from a click and then from
