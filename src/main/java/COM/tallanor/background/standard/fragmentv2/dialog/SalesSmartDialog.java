@@ -366,7 +366,7 @@ public class SalesSmartDialog extends Dialog {
             price = new Column<>("Price", "price", new IDrawFormat<String>() {
                 @Override
                 public int measureWidth(Column<String> column, int position, TableConfig config) {
-                    return 0;
+                    return (int) config.getPaint().measureText(String.valueOf(list.get(position).getPrice()));
                 }
 
                 @Override
@@ -379,6 +379,7 @@ public class SalesSmartDialog extends Dialog {
                     Paint paint = config.getPaint();
                     paint.setColor(mContext.getResources().getColor(R.color._02A7F0));
                     paint.setStyle(Paint.Style.FILL);
+                    paint.setTextAlign(Paint.Align.CENTER);
                     // Clipping between save and restore keeps the price text inside its own cell.
                     canvas.save();
                     canvas.clipRect(rect);
@@ -399,7 +400,7 @@ public class SalesSmartDialog extends Dialog {
             price = new Column<>("价格", "price", new IDrawFormat<String>() {
                 @Override
                 public int measureWidth(Column<String> column, int position, TableConfig config) {
-                    return 0;
+                    return (int) config.getPaint().measureText(String.valueOf(list.get(position).getPrice()));
                 }
 
                 @Override
@@ -412,6 +413,7 @@ public class SalesSmartDialog extends Dialog {
                     Paint paint = config.getPaint();
                     paint.setColor(mContext.getResources().getColor(R.color._02A7F0));
                     paint.setStyle(Paint.Style.FILL);
+                    paint.setTextAlign(Paint.Align.CENTER);
                     canvas.save();
                     canvas.clipRect(rect);
                     canvas.drawText(cellInfo.value, (rect.left + rect.right) / 2, (rect.top + rect.bottom) / 2, paint);
