@@ -14519,7 +14519,7 @@ public void geziShip(int iSlotNo){
                 stringBuffer.append(m_context.getString(R.string.board_cofn_errcode_14));
                 break;
             case 15:
-                stringBuffer.append(m_context.getString(R.string.board_cofn_errcode_16));
+                stringBuffer.append(m_context.getString(R.string.board_cofn_errcode_15));
                 break;
             case 17:
                 stringBuffer.append(m_context.getString(R.string.board_cofn_errcode_17));

@@ -288,7 +288,7 @@ public class FaultsCoffeeAdapter extends RecyclerView.Adapter<FaultsCoffeeAdapte
                 sbErrCode.append(getStringSkin(com.tallanor.cpt_board.R.string.board_cofn_errcode_14));
                 break;
             case 15:
-                sbErrCode.append(getStringSkin(com.tallanor.cpt_board.R.string.board_cofn_errcode_16));
+                sbErrCode.append(getStringSkin(com.tallanor.cpt_board.R.string.board_cofn_errcode_15));
                 break;
             case 17:
                 sbErrCode.append(getStringSkin(com.tallanor.cpt_board.R.string.board_cofn_errcode_17));
