@@ -76,7 +76,7 @@ public class TempInfoViewPagerNewAdapter extends FragmentStatePagerAdapter {
                     mFragment.add(new FragmentInfo(getStringSkin(R.string.bg_two_menu_name_stand_802)+i, new TemperatureInfoNewFragment(mContext, i)));
                 }
             }
-        }else if(TcnShareUseData.getInstance().getYsBoardType2()==2059||TcnShareUseData.getInstance().getYsBoardType()==2066||TcnShareUseData.getInstance().getYsBoardType()==2049) {
+        }else if(TcnShareUseData.getInstance().getYsBoardType2()==2059||TcnShareUseData.getInstance().getYsBoardType2()==2066||TcnShareUseData.getInstance().getYsBoardType2()==2049) {
             BordFirst=0;
             BordSecond=0;
             if (!PortGroupMapFirst.equals(TcnConstant.SRIPORT_GRP_MAP[0])) {
@@ -103,7 +103,7 @@ public class TempInfoViewPagerNewAdapter extends FragmentStatePagerAdapter {
             for (int i = BordFirst; i < BordFirst+BordSecond; i++) {
                 mFragment.add(new FragmentInfo(getStringSkin(R.string.bg_two_menu_name_stand_802), new TemperatureInfoNewFragment(mContext,i)));
             }
-        }else if(TcnShareUseData.getInstance().getYsBoardType3()==2059||TcnShareUseData.getInstance().getYsBoardType()==2066||TcnShareUseData.getInstance().getYsBoardType()==2049) {
+        }else if(TcnShareUseData.getInstance().getYsBoardType3()==2059||TcnShareUseData.getInstance().getYsBoardType3()==2066||TcnShareUseData.getInstance().getYsBoardType3()==2049) {
             BordFirst=0;
             BordSecond=0;
             BordThird=0;
@@ -136,7 +136,7 @@ public class TempInfoViewPagerNewAdapter extends FragmentStatePagerAdapter {
             for (int i = BordFirst+BordSecond; i < BordFirst+BordSecond+BordThird; i++) {
                 mFragment.add(new FragmentInfo(getStringSkin(R.string.bg_two_menu_name_stand_802), new TemperatureInfoNewFragment(mContext,i)));
             }
-        }else if(TcnShareUseData.getInstance().getYsBoardType3()==2059||TcnShareUseData.getInstance().getYsBoardType()==2066||TcnShareUseData.getInstance().getYsBoardType()==2049){
+        }else if(TcnShareUseData.getInstance().getYsBoardType4()==2059||TcnShareUseData.getInstance().getYsBoardType4()==2066||TcnShareUseData.getInstance().getYsBoardType4()==2049){
             BordFirst=0;
             BordSecond=0;
             BordThird=0;
