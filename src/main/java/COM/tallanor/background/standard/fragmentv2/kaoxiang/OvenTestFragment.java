@@ -239,11 +239,11 @@ public class OvenTestFragment extends V2BaseLazyFragment implements View.OnClick
             TcnBoardIF.getInstance().reqActionDo(-1, 46, stringBuilder_up.append(stringBuilder_time).toString());
             TcnBoardIF.getInstance().reqActionDo(-1, 47, stringBuilder_down.append(stringBuilder_time).toString());
 
-            // This dialog is a local instance, not mOverTestResultDialog, so the slot-test
-            // handling below never dismisses it.
-            OverTestResultDialog resultDialog = new OverTestResultDialog(getContext());
-            resultDialog.setTime(temp2);
-            resultDialog.show();
+            // This dialog is kept in mOverTestResultDialog, so the slot-test handling below
+            // dismisses it.
+            mOverTestResultDialog = new OverTestResultDialog(getContext());
+            mOverTestResultDialog.setTime(temp2);
+            mOverTestResultDialog.show();
 
         } else if (view.getId() == R.id.side_door_open) {
             TcnBoardIF.getInstance().reqActionDo(-1, 13, "00000000");//侧门开
