@@ -192,6 +192,8 @@ public class MicrowaveSHHFTestFragment extends V2BaseLazyFragment implements Vie
 
     @Override
     public void onClick(View v) {
+        // Any click means no test dialog is up, so an earlier test has ended.
+        flagClick = -1;
         if(v.getId() == R.id.over_test_btn) {
             // A zero time is rejected before any loading dialog or board request.
             if (seek_hot_time.getProgress() <= 0){
@@ -469,6 +471,8 @@ public class MicrowaveSHHFTestFragment extends V2BaseLazyFragment implements Vie
                 } else if (-10 == cEvent.m_lParam1) {
                     // On -10, loading closes and a toast asks to check the serial port.
                     hideLoading();
+                    hideLoadingTest();
+                    flagClick = -1;
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                 }
             }
