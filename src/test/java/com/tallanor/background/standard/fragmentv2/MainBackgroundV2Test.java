@@ -228,6 +228,25 @@ public class MainBackgroundV2Test {
         }
     }
 
+    /** A serial-port failure reported during the microwave's heating test closes its wait. */
+    @Test
+    public void aSerialErrorDuringTheMicrowaveTestClosesItsWait() {
+        TcnShareUseData.getInstance().setOtherDataBoolen("NeedHeatMachine", true);
+        TcnShareUseData.getInstance().setYsBoardType(2576);
+        try {
+            MainBackgroundActivityV2 activity = start();
+            View page = openPage(activity, 10, 1001, com.tallanor.background.standard.fragmentv2.microwave.MicrowaveSWTestFragment.class).getView();
+            ((TempSeekbar) page.findViewById(R.id.seek_hot_time)).setProgress(30);
+            page.findViewById(R.id.over_test_btn).performClick();
+            Dialog wait = latestDialog();
+            TcnBoardIF.getInstance().sendMsgToUI(382, -10, 0, -1, null, null, null, null, null);
+            idle(500);
+            assertFalse(wait.isShowing());
+        } finally {
+            TcnShareUseData.getInstance().setOtherDataBoolen("NeedHeatMachine", false);
+        }
+    }
+
     /** A page left before it had built (a second menu tapped at once) builds its content when shown again. */
     @Test
     public void aPageLeftAtOnceBuildsWhenShownAgain() {

@@ -209,7 +209,8 @@ public class MicrowaveSWTestFragment extends V2BaseLazyFragment implements View.
 
     @Override
     public void onClick(View view) {
-
+        // Any click means no test dialog is up, so an earlier test has ended.
+        flagClick = -1;
         if (view.getId() == R.id.over_test_btn) {
             // Rejects a heat time of 0 s, so the heat command always carries at least 1 s.
             if (seek_hot_time.getProgress() <= 0) {
@@ -504,6 +505,8 @@ public class MicrowaveSWTestFragment extends V2BaseLazyFragment implements View.
 
                 } else if (-10 == event.m_lParam1) {
                     hideLoading();
+                    hideLoadingTest();
+                    flagClick = -1;
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_drive_check_seriport));
                 }
                 break;
