@@ -127,6 +127,10 @@ public class PriceSettingFragment extends StockSettingFragment {
         layerOperationsStockAdapter.setBaseItemClick(new LayerOperationsStockAdapter.OnClickBaseItemListener() {
             @Override
             public void onClick(LayerInfo layerInfo) {
+                if ((TcnShareUseData.getInstance().isMqttV3() || TcnShareUseData.getInstance().isV3Socket()) && TcnShareUseData.getInstance().getDeviceReplenishmentModel() == 2) {
+                    showTipsDialog(getContext(), getStringSkin(R.string.bstand_commodity_background_bh_hint_2));
+                    return;
+                }
                 //修改价格
                 ConfirmInputDialog mCIDialog = new ConfirmInputDialog(getContext());
                 mCIDialog.setHintPrice(getStringSkin(R.string.bstand_price_set_hint1));

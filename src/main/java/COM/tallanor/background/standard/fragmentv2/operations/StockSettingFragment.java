@@ -473,6 +473,10 @@ public class StockSettingFragment extends V2BaseLazyFragment implements View.OnC
             layerOperationsStockAdapter.setBaseItemClick(new LayerOperationsStockAdapter.OnClickBaseItemListener() {
                 @Override
                 public void onClick(LayerInfo info) {
+                    if ((TcnShareUseData.getInstance().isMqttV3() || TcnShareUseData.getInstance().isV3Socket()) && TcnShareUseData.getInstance().getDeviceReplenishmentModel() == 2) {
+                        showTipsDialog(getContext(), getStringSkin(R.string.bstand_commodity_background_bh_hint_2));
+                        return;
+                    }
                     // Saves stock for a whole layer at once. The label passed beside the listener
                     // is the text shown for that action.
                     viewModel.saveLayerDataStock(info);
