@@ -287,6 +287,7 @@ public class ShoppingSettingFragment extends V2BaseLazyFragment implements View.
         //NN协议只显示有用的内容
         if (TcnShareUseData.getInstance().isYSNNSocket() && !TcnShareUseData.getInstance().isASE()) {
             ShipFailCountLock = TcnShareUseData.getInstance().getShipFailCountLock();
+            ManyLanguage = TcnShareUseData.getInstance().getManyLanguage();
             if (ship_fail_board != null) {
                 ship_fail_board.setText(String.valueOf(ShipFailCountLock));
             }
@@ -412,6 +413,13 @@ public class ShoppingSettingFragment extends V2BaseLazyFragment implements View.
             if (shopUIType == 0 || shopUIType == 21) {
                 shop_title10.setVisibility(View.VISIBLE);
                 shop_fen_ye.setVisibility(View.VISIBLE);
+                shop_fen_ye.setChecked(instance.isPageDisplay());
+                shop_fen_ye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        TcnShareUseData.getInstance().setPageDisplay(isChecked);
+                    }
+                });
             } else {
                 shop_title10.setVisibility(View.GONE);
                 shop_fen_ye.setVisibility(View.GONE);
@@ -466,8 +474,8 @@ public class ShoppingSettingFragment extends V2BaseLazyFragment implements View.
      * row and its help icons.
      */
     private void initData() {
-        if (ShopUIType == 12) {
-            if (isShowByGoodsCode) {
+        if (TcnShareUseData.getInstance().getShopUIType() == 12) {
+            if (TcnShareUseData.getInstance().isShowByGoodsCode()) {
                 TcnShareUseData.getInstance().setShowByGoodsCode(false);
             }
             if (shop_title7 != null) {
