@@ -96,7 +96,7 @@ public class ShoppingSettingFragmentYsnn extends V2BaseLazyFragment implements V
 			if (shop_by_goods_switch != null) {
 				shop_by_goods_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 						// The ship type row and its title are visible only while selling by goods
 						// code is on.
 						if (isChecked) {
@@ -143,8 +143,8 @@ public class ShoppingSettingFragmentYsnn extends V2BaseLazyFragment implements V
 							}).setNegativeButton(com.tallanor.cpt_ui_res.R.string.background_backgroound_cancel, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									TcnBoardIF.getInstance().setShowByGoodsCode(isModeChange);
-									shop_by_goods_switch.setChecked(isModeChange);
+									TcnBoardIF.getInstance().setShowByGoodsCode(!isChecked);
+									shop_by_goods_switch.setChecked(!isChecked);
 								}
 							});
 							// Not cancelable, so the prompt can only close through restart or
