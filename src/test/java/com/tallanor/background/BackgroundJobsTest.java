@@ -542,4 +542,25 @@ public class BackgroundJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(shows(manager, "Slot management"));
     }
+
+    /** The V2 slot editor saving only a new capacity leaves the slot's price as it was. */
+    @Test
+    public void v2SlotEditorSavingACapacityKeepsThePrice() throws Exception {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        VendDBControl db = VendDBControl.getInstance();
+        db.addShowSlotNo(1, 3);
+        db.OnUpdateSlotPrice(true, 1, 3, "1.00");
+        startBoard();
+        Activity editor = open(com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity.class,
+                new Intent(m_app, com.tallanor.background.standard.fragmentv2.operations.SlotEditV2Activity.class)
+                        .putExtra("flag", 2).putExtra("CabineSum", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        editor.findViewById(R.id.ed_slot_cap).performClick();
+        Dialog capacity = ShadowDialog.getLatestDialog();
+        ((EditText) capacity.findViewById(R.id.seek_new_value)).setText("8");
+        capacity.findViewById(R.id.dialog_comfir_btn).performClick();
+        editor.findViewById(R.id.btn_save).performClick();
+        assertTrue(eventually(() -> db.getCoilInfo(2).getCapacity() == 8));
+        assertEquals("1.00", db.getCoilInfo(2).getPar_price());
+    }
 }

@@ -444,12 +444,14 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
             public void onFocusChange(View v, boolean hasFocus) {
                 // Re-read on every focus change, always from the first slot.
                 final Coil_info coil_info = TcnBoardIF.getInstance().getCoilInfo(mSlots[0]);
-                // Focus puts the stored description into the text for editing. Leaving the field
-                // empties it again, and saveData only sends a description when the text is
-                // non-empty.
+                // Focus puts the stored description into an empty field for editing. Leaving the
+                // field empties it again when it was not changed, and saveData only sends a
+                // description when the text is non-empty.
                 if (hasFocus) {
-                    ed_goods_des.setText(coil_info.getContent());
-                } else {
+                    if (TextUtils.isEmpty(ed_goods_des.getText())) {
+                        ed_goods_des.setText(coil_info.getContent());
+                    }
+                } else if (TextUtils.equals(ed_goods_des.getText().toString(), coil_info.getContent())) {
                     ed_goods_des.setText("");
                 }
                 ed_goods_des.setHint(coil_info.getContent());
@@ -913,9 +915,16 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
             tv_goods_discounted_price.setVisibility(View.INVISIBLE);
             return;
         }
+        BigDecimal originalPriceBigDecimal;
+        BigDecimal discountMethodValueBigDecimal;
+        try {
+            originalPriceBigDecimal = new BigDecimal(originalPrice);
+            discountMethodValueBigDecimal = new BigDecimal(et_goods_discount_method_value.getText().toString());
+        } catch (NumberFormatException e) {
+            tv_goods_discounted_price.setVisibility(View.INVISIBLE);
+            return;
+        }
         tv_goods_discounted_price.setVisibility(View.VISIBLE);
-        BigDecimal originalPriceBigDecimal = new BigDecimal(originalPrice);
-        BigDecimal discountMethodValueBigDecimal = new BigDecimal(et_goods_discount_method_value.getText().toString());
         String discountedPrice = "";
         // With a fixed amount, price 10.00 minus 3 gives 7.00. An amount equal to or above the
         // price gives 0.
@@ -1908,7 +1917,7 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
         String name = getStringSkin(ed_goods_name);
         // getAdjustPrice pads or truncates to the configured number of decimals, so "5" with 2
         // decimals becomes "5.00".
-        String price = getAdjustPrice(getStringSkin(ed_goods_price));//按小数位数调整价格
+        String price = TextUtils.isEmpty(getStringSkin(ed_goods_price)) ? "" : getAdjustPrice(getStringSkin(ed_goods_price));//按小数位数调整价格
 
         String goodsCode = getStringSkin(ed_goods_code);
         String ship = "";
@@ -2006,6 +2015,9 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
                     // omitted from the item, so each slot keeps its own stored value for it.
                     for (int temp : mSlots) {
                         coil_info = TcnBoardIF.getInstance().getCoilInfo(temp);
+                        if (coil_info == null) {
+                            continue;
+                        }
                         coilInfoData = HeatShipStrategy.getInstance().getCoilInfoDataByCoilId(coil_info.getCoil_id());
                         if (coilInfoData == null) {
                             coilInfoData = new CoilInfoExtData();
@@ -2100,7 +2112,7 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
                             item.addProperty("iVerifyAge", (Integer) 0);
                         } else {
                             if (sw_age.isChecked()) {//如果数值大于0了，就按照上面的开关判断 选中或者限制范围内
-                                if (age > 0 && age < 100) {
+                                if (age > 0 && age <= 100) {
                                     item.addProperty("iVerifyAge", (Integer) age);
                                 }
                             }

@@ -368,15 +368,17 @@ public class SlotEditV2PisaActivity extends ActivityBase implements View.OnClick
 
             }
         });
-        // The stored description becomes the text only while the field has focus. After focus is
-        // lost the field is empty and only the hint shows it.
+        // The stored description becomes the text of an empty field while it has focus. After focus
+        // is lost an unchanged field is empty and only the hint shows it.
         ed_goods_des.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Coil_info coilInfo = TcnBoardIF.getInstance().getCoilInfo(mSlots[0]);
                 if (hasFocus) {
-                    ed_goods_des.setText(coilInfo.getContent());
-                } else {
+                    if (TextUtils.isEmpty(ed_goods_des.getText())) {
+                        ed_goods_des.setText(coilInfo.getContent());
+                    }
+                } else if (TextUtils.equals(ed_goods_des.getText().toString(), coilInfo.getContent())) {
                     ed_goods_des.setText("");
                 }
                 ed_goods_des.setHint(coilInfo.getContent());
@@ -733,9 +735,16 @@ public class SlotEditV2PisaActivity extends ActivityBase implements View.OnClick
         if (!TextUtils.isEmpty(ed_goods_price.getText().toString())) {
             orgPrice = ed_goods_price.getText().toString();
         }
-        // Both strings go straight into BigDecimal, so they must be plain decimal numbers.
-        BigDecimal curPrice = new BigDecimal(orgPrice);
-        BigDecimal discountValue = new BigDecimal(et_goods_discount_method_value.getText().toString());
+        // Text that is not a plain decimal number, such as a lone ".", hides the result.
+        BigDecimal curPrice;
+        BigDecimal discountValue;
+        try {
+            curPrice = new BigDecimal(orgPrice);
+            discountValue = new BigDecimal(et_goods_discount_method_value.getText().toString());
+        } catch (NumberFormatException e) {
+            tv_goods_discounted_price.setVisibility(View.INVISIBLE);
+            return;
+        }
         String price = "";
 
         // Amount mode subtracts and stops at zero. For example, price 10.00 minus 3 gives 7.00,
@@ -1611,7 +1620,7 @@ public class SlotEditV2PisaActivity extends ActivityBase implements View.OnClick
             inDetailsUrl = (String) tag2;
         }
         String inName = getStringSkin(ed_goods_name);
-        String commodity = getAdjustPrice(getStringSkin(ed_goods_price));  //按小数点位数调整价格
+        String commodity = TextUtils.isEmpty(getStringSkin(ed_goods_price)) ? "" : getAdjustPrice(getStringSkin(ed_goods_price));  //按小数点位数调整价格
         String inCode = getStringSkin(ed_goods_code);
         String inDate = getStringSkin(ed_slot_yxq);
         // getInt falls back to its default when the text is empty or not all digits. A capacity of

@@ -811,14 +811,12 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
                             }
                         }
                         // Unchecking sw_age clears ed_slot_age, so age becomes 0 and "iVerifyAge"
-                        // 0 is written. An age of exactly 100 passes the check in saveData() but
-                        // fails "< 100", so "iVerifyAge" is left out and the stored value stays as
-                        // it is.
+                        // 0 is written. Ages 1 to 100, which saveData() accepts, are written.
                         if (age <= 0) {
                             goods_obj.addProperty("iVerifyAge", 0);
                         } else {
                             if (sw_age.isChecked()) {
-                                if (age > 0 && age < 100) {
+                                if (age > 0 && age <= 100) {
                                     goods_obj.addProperty("iVerifyAge", age);
                                 }
                             }
