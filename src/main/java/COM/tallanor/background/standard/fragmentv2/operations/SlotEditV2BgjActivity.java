@@ -377,8 +377,10 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
             public void onFocusChange(View v, boolean hasFocus) {
                 Coil_info curCoi = TcnBoardIF.getInstance().getCoilInfo(mSlots[0]);
                 if (hasFocus) {
-                    ed_goods_des.setText(curCoi.getContent());
-                } else {
+                    if (TextUtils.isEmpty(ed_goods_des.getText())) {
+                        ed_goods_des.setText(curCoi.getContent());
+                    }
+                } else if (TextUtils.equals(ed_goods_des.getText(), curCoi.getContent())) {
                     ed_goods_des.setText("");
                 }
                 ed_goods_des.setHint(curCoi.getContent());
@@ -674,7 +676,7 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
             }
 
             // Water mode starts on when either the heat time or the lock time is above 0.
-            if (coil_info.getHeatTime() <= 0 && (TextUtils.isEmpty(coil_info.getOtherParam2()) || Integer.valueOf(coil_info.getOtherParam2()) <= 0)) {
+            if (coil_info.getHeatTime() <= 0 && (TextUtils.isEmpty(coil_info.getOtherParam2()) || !TcnUtility.isNumeric(coil_info.getOtherParam2()) || Integer.valueOf(coil_info.getOtherParam2()) <= 0)) {
                 if (water_other != null) {
                     water_other.setChecked(false);
                 }
@@ -1259,7 +1261,7 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
         String imgUrl = (imageObject instanceof String) ? (String) imageObject : "";
         String imgUrlD = (imageObjectDetail instanceof String) ? (String) imageObjectDetail : "";
         String parName=getStringSkin(ed_goods_name);
-        String parPrice=getAdjustPrice(getStringSkin(ed_goods_price));
+        String parPrice=TextUtils.isEmpty(getStringSkin(ed_goods_price)) ? "" : getAdjustPrice(getStringSkin(ed_goods_price));
         String parCode=getStringSkin(ed_goods_code);
         // -1 marks "no capacity entered", which keeps the Capacity key out of the update.
         int parCap=getInt(ed_slot_cap, -1);
@@ -1307,7 +1309,7 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
             // own thread, and this method does not wait for it.
             showLoading();
             TcnBoardIF.getInstance().LoggerDebug(TAG, "saveData->Slots:" + Arrays.toString(mSlots));
-            final String data = (String) null;
+            final String data = getStringSkin(et_goods_period);
             final String imageUrl = imgUrl;
             final String parCont1 = parCont;
             final String parName1 = parName;
@@ -1438,11 +1440,11 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
                                 jsonObject.addProperty("iSlot_status", slotStatus1);
                             }
 
-                        // iVerifyAge is sent only for ages 1 to 99 with the switch on. A blank or
+                        // iVerifyAge is sent only for ages 1 to 100 with the switch on. A blank or
                         // 0 age sends 0, which setSlotInfo reads back as age check off.
                         if (iVerifyAge > 0) {
                             if (sw_age.isChecked()) {
-                                if (iVerifyAge > 0 && iVerifyAge < 100)
+                                if (iVerifyAge > 0 && iVerifyAge <= 100)
                                     jsonObject.addProperty("iVerifyAge", iVerifyAge);
                             }
 
