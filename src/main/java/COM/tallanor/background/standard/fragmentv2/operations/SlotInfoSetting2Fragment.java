@@ -182,15 +182,15 @@ public class SlotInfoSetting2Fragment extends StockSettingFragment {
             });
             setExtTimeSwitchDialog.show();
         }else if(view.getId() == R.id.update_stock_btn){
-            // The alert button is hidden and the flag set before the replenishment guard. They
-            // stay that way even when the guard returns early.
-            if(!isEnterAllChoose){
-                isEnterAllChoose = true;
-                set_expiration_alerts.setVisibility(View.GONE);
-            }
+            // The alert button is hidden and the flag set only after the replenishment guard
+            // passes.
             if ((TcnShareUseData.getInstance().isMqttV3() || TcnShareUseData.getInstance().isV3Socket()) && TcnShareUseData.getInstance().getDeviceReplenishmentModel() == 2) {
                 showTipsDialog(getContext(), getStringSkin(R.string.bstand_commodity_background_bh_hint_2));
                 return;
+            }
+            if(!isEnterAllChoose){
+                isEnterAllChoose = true;
+                set_expiration_alerts.setVisibility(View.GONE);
             }
             if (update_stock_btn != null) {
                 update_stock_btn.setVisibility(View.INVISIBLE);
