@@ -2361,9 +2361,9 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
         if (eventInfo.m_lParam3 == 1) {
             showBusyDialog(eventInfo.m_lParam1, 55, getStringSkin(com.tallanor.bcomm.R.string.background_drive_slot_testing));
         } else if (eventInfo.m_lParam3 == 3) {
-            // With a non-empty m_lParam4 only the code is shown.
+            // With a non-empty m_lParam4 the board's message text is shown.
             if (!TextUtils.isEmpty(eventInfo.m_lParam4)) {
-                TcnUtilityUI.getToast(SlotEditV2Activity.this, getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + eventInfo.m_lParam2);
+                TcnUtilityUI.getToast(SlotEditV2Activity.this, eventInfo.m_lParam4);
             } else {
                 TcnUtilityUI.getToast(SlotEditV2Activity.this, getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_fault) + eventInfo.m_lParam1 + " " + getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + eventInfo.m_lParam2);
             }

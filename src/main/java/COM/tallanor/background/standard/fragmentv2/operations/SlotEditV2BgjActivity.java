@@ -1771,7 +1771,7 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
             showBusyDialog(event.m_lParam1, 55, getStringSkin(com.tallanor.bcomm.R.string.background_drive_slot_testing));
         } else if (event.m_lParam3 == 3) {
             if (!TextUtils.isEmpty(event.m_lParam4))
-                TcnUtilityUI.getToast(SlotEditV2BgjActivity.this, getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + event.m_lParam2);
+                TcnUtilityUI.getToast(SlotEditV2BgjActivity.this, event.m_lParam4);
             else
                 TcnUtilityUI.getToast(SlotEditV2BgjActivity.this, getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_fault) + event.m_lParam1 + " " + getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + event.m_lParam2);
             // 货道代号 , 出货结果(0成功 , 扩展错误码)

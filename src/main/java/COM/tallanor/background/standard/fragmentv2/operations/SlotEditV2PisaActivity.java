@@ -2143,10 +2143,10 @@ public class SlotEditV2PisaActivity extends ActivityBase implements View.OnClick
         if (vendEventInfo.m_lParam3 == 1) {
             showBusyDialog(vendEventInfo.m_lParam1, 55, getStringSkin(com.tallanor.bcomm.R.string.background_drive_slot_testing));
         } else if (vendEventInfo.m_lParam3 == 3) {
-            // When m_lParam4 has text only the code is shown; otherwise the slot number from
-            // m_lParam1 is shown as well.
+            // When m_lParam4 has text the board's message is shown; otherwise the slot number from
+            // m_lParam1 and the code.
             if (!TextUtils.isEmpty(vendEventInfo.m_lParam4)) {
-                TcnUtilityUI.getToast(SlotEditV2PisaActivity.this, getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
+                TcnUtilityUI.getToast(SlotEditV2PisaActivity.this, vendEventInfo.m_lParam4);
             } else {
                 TcnUtilityUI.getToast(SlotEditV2PisaActivity.this, getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_fault) + vendEventInfo.m_lParam1 + " " + getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
             }

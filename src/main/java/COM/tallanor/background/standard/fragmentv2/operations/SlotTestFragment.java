@@ -408,7 +408,7 @@ public class SlotTestFragment extends StockSettingFragment {
 
         } else if (vendInfo.m_lParam3 == 3L) {
             if (!TextUtils.isEmpty(vendInfo.m_lParam4)) {
-                TcnUtilityUI.getToast(getContext(), getStringSkin(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendInfo.m_lParam2);
+                TcnUtilityUI.getToast(getContext(), vendInfo.m_lParam4);
             } else {
                 // A zero code is shown and stored as 80, never as 0. This keeps it apart from the
                 // success status of 0 set below.

@@ -966,10 +966,10 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
         if (vendEventInfo.m_lParam3 == 1) {
             showBusyDialog((int) vendEventInfo.m_lParam1, 55, getString(com.tallanor.bcomm.R.string.background_drive_slot_testing));
         } else if (vendEventInfo.m_lParam3 == 3) {
-            // When m_lParam4 has text, only the code is shown. Otherwise the slot is shown as
-            // well.
+            // When m_lParam4 has text, the board's message is shown. Otherwise the slot and the
+            // code.
             if (!TextUtils.isEmpty(vendEventInfo.m_lParam4)) {
-                TcnUtilityUI.getToast(this, getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
+                TcnUtilityUI.getToast(this, vendEventInfo.m_lParam4);
             } else {
                 TcnUtilityUI.getToast(this, getString(com.tallanor.bcomm.R.string.background_notify_slot_fault) + vendEventInfo.m_lParam1 + " " + getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
             }
