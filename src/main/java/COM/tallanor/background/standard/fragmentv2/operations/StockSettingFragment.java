@@ -378,7 +378,9 @@ public class StockSettingFragment extends V2BaseLazyFragment implements View.OnC
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         stockRecyclerView.setLayoutManager(layoutManager);
         stockRecyclerView.setAdapter(layerOperationsStockAdapter);
-        stockRecyclerView.addItemDecoration(new SlotItemDecoration());
+        if (stockRecyclerView.getItemDecorationCount() == 0) {
+            stockRecyclerView.addItemDecoration(new SlotItemDecoration());
+        }
         stockRecyclerView.setHasFixedSize(true);
 
         // The view cache size depends on board type, with 10 kept for all other boards.
