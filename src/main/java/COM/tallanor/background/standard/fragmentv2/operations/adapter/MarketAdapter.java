@@ -49,7 +49,9 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHodl
     @Override
     public MarketHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.market_adapter_layout, parent, false);
-        return new MarketHodler(inflate);
+        MarketHodler hodler = new MarketHodler(inflate);
+        addTextWatcher(hodler.et_man_money, hodler.et_preferential_money);
+        return hodler;
     }
 
     @Override
@@ -77,14 +79,13 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHodl
             String money = marketInfo.getDiscount();
             //设置单位
             hodler.tv_yuan.setText(unitPrice);
-            // Set the tag before setText. Watchers added by earlier binds stay on a recycled view
+            // Set the tag before setText. Watchers added when the row was created stay on a recycled view
             // and read the tag when they fire, so setText writes into the entry at this position.
             hodler.et_man_money.setTag(position);//作为唯一标识
             hodler.et_man_money.setText(satisfy + "");
             //优惠金额
             hodler.et_preferential_money.setTag(position);
             hodler.et_preferential_money.setText(money + "");
-            addTextWatcher(hodler.et_man_money, hodler.et_preferential_money);
             hodler.iv_delect_data.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,7 +109,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketHodl
     }
 
     /**
-     * Each bind adds another pair of watchers to the row. They look up the index through the
+     * Adds one pair of watchers to the row when it is created. They look up the index through the
      * view's tag when the text changes, so they write to whichever row the view currently shows.
      */
     private void addTextWatcher(EditText editText, EditText editValue) {
