@@ -452,6 +452,23 @@ public class BackgroundJobsTest {
         assertEquals("自动售货机1", goods.queryCommodityDataById(1).getName());
     }
 
+    /** The noodle goods page, hidden by its menu and shown again, still reloads its list when the board reports new goods. */
+    @Test
+    public void noodleGoodsPageShownAgainReloadsOnTheBoardsEvent() throws Exception {
+        startBoard();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GoodsSettingFrag page = new GoodsSettingFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // another tab of the menu, then this one again: the pager hides and shows the page
+        page.setUserVisibleHint(false);
+        page.setUserVisibleHint(true);
+        DBManager.getInstance(m_app).insertCommodityData(1, 2);
+        TcnBoardIF.getInstance().sendMsgToUI(210, -1, -1, -1L, null, null, null, null, null);
+        RecyclerView list = host.findViewById(R.id.rv_goods_list);
+        assertTrue(eventually(() -> list.getAdapter().getItemCount() == 2));
+    }
+
     @Test
     public void firstTimeGuideStepsThroughItsPagesToTheSlotScreen() {
         Intent intent = callAction("addresser_background_first_activity");

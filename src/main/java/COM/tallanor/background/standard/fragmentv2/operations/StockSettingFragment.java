@@ -558,7 +558,7 @@ public class StockSettingFragment extends V2BaseLazyFragment implements View.OnC
     protected void onResumeLazy() {
         super.onResumeLazy();
         // Snapshot of the live coils is taken on each resume. The vend listener is registered here
-        // and removed in onFragmentStopLazy.
+        // and on each start, and removed in onFragmentStopLazy.
         coil_infos = TcnBoardIF.getInstance().getAliveCoil();
         TcnBoardIF.getInstance().registerListener(mEventListener);
 
@@ -573,6 +573,12 @@ public class StockSettingFragment extends V2BaseLazyFragment implements View.OnC
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onFragmentStartLazy() {
+        super.onFragmentStartLazy();
+        TcnBoardIF.getInstance().registerListener(mEventListener);
     }
 
     @Override

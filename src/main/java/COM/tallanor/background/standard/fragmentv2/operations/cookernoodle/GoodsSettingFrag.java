@@ -88,7 +88,7 @@ public class GoodsSettingFrag extends V2BaseLazyFragment implements View.OnClick
         viewModel = new ViewModelProvider(this).get(GoodsSettingViewModel.class);
         viewModel.manager = DBManager.getInstance(getApplicationContext());
         initListView();
-        // Registered each time the view is created and removed in onFragmentStopLazy. toast() uses
+        // Registered when the view is created and on each start, removed in onFragmentStopLazy. toast() uses
         // requireContext(), which throws once the fragment is detached.
         TcnBoardIF.getInstance().registerListener(listener);
         viewModel.loadGoodsAisleData();
@@ -110,6 +110,12 @@ public class GoodsSettingFrag extends V2BaseLazyFragment implements View.OnClick
     protected void onResumeLazy() {
         super.onResumeLazy();
 
+    }
+
+    @Override
+    protected void onFragmentStartLazy() {
+        super.onFragmentStartLazy();
+        TcnBoardIF.getInstance().registerListener(listener);
     }
 
     @Override
