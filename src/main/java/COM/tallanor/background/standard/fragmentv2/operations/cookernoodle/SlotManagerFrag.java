@@ -49,8 +49,8 @@ public class SlotManagerFrag extends V2BaseLazyFragment {
         fragments[0] = new SlotSettingFrag();
         fragments[1] = SlotTestFrag.newInstance(3);
 
-        // The adapter is tied to the host activity, not to this fragment's child fragment manager.
-        SlotPagerAdapter pagerAdapter = new SlotPagerAdapter(requireActivity());
+        // The adapter is tied to this fragment's child fragment manager and lifecycle.
+        SlotPagerAdapter pagerAdapter = new SlotPagerAdapter(this);
         vpContent.setAdapter(pagerAdapter);
 
         // With autoRefresh set to true, the tabs are rebuilt when the adapter data changes. With
@@ -72,11 +72,16 @@ public class SlotManagerFrag extends V2BaseLazyFragment {
             super(fragmentActivity);
         }
 
+        public SlotPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
+        }
+
         @NonNull
         @Override
         public Fragment createFragment(int position) {
 
-            // Returns the prebuilt instance for that position rather than creating a new fragment.
+            // Creates a new fragment for that position and keeps it in the fragments array.
+            fragments[position] = position == 0 ? new SlotSettingFrag() : SlotTestFrag.newInstance(3);
             return fragments[position];
         }
 
