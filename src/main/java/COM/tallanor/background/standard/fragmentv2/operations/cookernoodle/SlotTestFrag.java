@@ -206,8 +206,8 @@ public class SlotTestFrag extends StockSettingFragment {
         } else if (vendEventInfo.m_lParam3 == 3) {
             // 出货异常
             if (!TextUtils.isEmpty(vendEventInfo.m_lParam4)) {
-                // When m_lParam4 is set, only the code is shown, not the slot number.
-                TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
+                // When m_lParam4 is set, the board's message text is shown instead of the slot number and code.
+                TcnUtilityUI.getToast(getContext(), vendEventInfo.m_lParam4);
             } else {
                 TcnUtilityUI.getToast(getContext(), getString(com.tallanor.bcomm.R.string.background_notify_slot_fault) + vendEventInfo.m_lParam1 + " " + getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
             }
