@@ -155,11 +155,11 @@ public class SoupSettingFrag extends V2BaseLazyFragment implements View.OnClickL
     }
 
     /**
-     * Integer percent, truncated: rest 37 and total 120 give 3700 / 120 = 30%. Requires total to
-     * be non-zero.
+     * Integer percent, truncated: rest 37 and total 120 give 3700 / 120 = 30%. A rest above the
+     * total, which saving cuts to the total, shows 100%. Requires total to be non-zero.
      */
     private void setPercent(SoupBean soupBean) {
-        int persent = soupBean.rest * 100 / soupBean.total;
+        int persent = Math.min(soupBean.rest, soupBean.total) * 100 / soupBean.total;
         tvPercent.setText(String.format(Locale.getDefault(), "%d%%", persent));
     }
 
@@ -212,6 +212,11 @@ public class SoupSettingFrag extends V2BaseLazyFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bt_soup_save) {
+            // A remaining amount left above a lowered total is cut to the total before saving.
+            SoupBean bean = viewModel.waterRest.getValue();
+            if (bean != null && bean.rest > bean.total) {
+                etRest.setText(String.valueOf(bean.total));
+            }
             viewModel.updateData();
         }
     }
