@@ -46,6 +46,9 @@ public class CakesSlotNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 if (mItemClick != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SlotInfo info = mItems.get(position);
                     mItemClick.onClick(holder, info);
                 }
