@@ -112,4 +112,10 @@ public class GoodsSettingViewModel extends ViewModel {
         TcnBoardIF.getInstance().sendMsgToUI(msgWhat, -1, -1, -1L, null, null, null,null,null);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mDisposable.dispose();
+    }
+
 }
