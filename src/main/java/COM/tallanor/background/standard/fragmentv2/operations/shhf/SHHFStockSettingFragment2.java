@@ -125,6 +125,7 @@ public class SHHFStockSettingFragment2 extends V2BaseLazyFragment implements Vie
         initView();
 
         bindCabinet();
+        coil_infos = TcnBoardIF.getInstance().getAliveCoil();
         bindSlotStock();
 
     }
