@@ -894,4 +894,25 @@ public class MainBackgroundV2Test {
         }
         assertEquals("1.80", cellPrice.getText().toString());
     }
+
+    /** Shows a page of the high machine (board 3075) in the back end, as its menus would. */
+    private <T extends Fragment> T show(T page) {
+        start().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle(1000);
+        return page;
+    }
+
+    /** The batch price page of the two slot columns swaps to its selection controls and back. */
+    @Test
+    public void theColumnPricePageSwapsToItsSelectionControlsAndBack() {
+        TcnShareUseData.getInstance().setYsBoardType(3075);
+        View page = show(new com.tallanor.background.standard.fragmentv2.operations.shhf.bhyy.SHHFPriceSettingFragment()).getView();
+        page.findViewById(R.id.update_stock_btn).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_shhf_row_1).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_shhf_row_1).getVisibility());
+        page.findViewById(R.id.stock_cancle_btn).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.fl_shhf_row_2).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_shhf_row_2).getVisibility());
+    }
+
 }

@@ -48,6 +48,10 @@ import java.util.List;
         stock_comfir_btn = (Button) findViewById(R.id.stock_comfir_btn);
         tv_shhf_row_1 = (TextView) findViewById(R.id.tv_shhf_row_1);
         tv_shhf_row_2 = (TextView) findViewById(R.id.tv_shhf_row_2);
+        bt_shhf_row_update1 = (Button) findViewById(R.id.bt_shhf_row_update1);
+        bt_shhf_row_update2 = (Button) findViewById(R.id.bt_shhf_row_update2);
+        fl_shhf_row_1 = (FrameLayout) findViewById(R.id.fl_shhf_row_1);
+        fl_shhf_row_2 = (FrameLayout) findViewById(R.id.fl_shhf_row_2);
 
         // Button and text sizes are changed only when the background language is not "zh". For
         // "zh", the layout's own sizes stay.
