@@ -236,12 +236,12 @@ public class SHHFCargoWayTestFragment extends SHHFBaseFragment {
 
         switch (eventId) {
             case 338: {
-                // Any exception while handling a test event is dropped, so the listener keeps
-                // receiving later events.
+                // Any exception while handling a test event is logged and not rethrown, so the
+                // listener keeps receiving later events.
                 try {
                     onSlotTest(msg);
                 } catch (Exception e) {
-
+                    Log.e("mLog", this.getClass().getName() + "  ,onSlotTest failed", e);
                 }
                 break;
             }
