@@ -249,9 +249,9 @@ public class SHHFCargoLaneLocationXFragment extends SHHFBaseDebugFragment {
                 }
                 break;
             case 412:
-                // Parameter 1 aborts the test and deselects the position, and selectButton also
-                // clears the input.
-                if (info.m_lParam1 == 1) {
+                // A failed origin (3) aborts the test and deselects the position, and selectButton
+                // also clears the input.
+                if (info.m_lParam1 == 3) {
                     //执行失败时候终止测试
                     isTest = false;
                     select = -1;
