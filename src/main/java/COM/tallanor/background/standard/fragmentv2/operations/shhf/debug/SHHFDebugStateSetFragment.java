@@ -196,7 +196,7 @@ public class SHHFDebugStateSetFragment extends SHHFBaseDebugFragment implements 
 
     /**
      * Preselects the entry equal to currentValue, or none when it is empty or not found. The
-     * positive button writes indexes[singleitem] into tv.
+     * positive button writes indexes[singleitem] into tv when an entry is selected.
      */
     private void showSelectDialog(String msg, final TextView tv, String currentValue, final String[] indexes) {
         int index = -1;
@@ -210,7 +210,7 @@ public class SHHFDebugStateSetFragment extends SHHFBaseDebugFragment implements 
         }
 
         // Reset for every dialog so a tap from an earlier dialog cannot carry over.
-        singleitem = 0;
+        singleitem = index;
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(msg);
         builder.setSingleChoiceItems(indexes, index, new DialogInterface.OnClickListener() {
@@ -222,7 +222,9 @@ public class SHHFDebugStateSetFragment extends SHHFBaseDebugFragment implements 
         builder.setPositiveButton(getString(com.tallanor.cpt_ui_res.R.string.background_backgroound_ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                tv.setText(indexes[singleitem]);
+                if (singleitem >= 0) {
+                    tv.setText(indexes[singleitem]);
+                }
             }
         });
         builder.setNegativeButton(getString(com.tallanor.cpt_ui_res.R.string.background_backgroound_cancel), new DialogInterface.OnClickListener() {
@@ -272,7 +274,11 @@ public class SHHFDebugStateSetFragment extends SHHFBaseDebugFragment implements 
 
                 break;
             case 394://设置
-                TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
+                if (-10 == event.m_lParam1) {
+                    TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_drive_check_seriport));
+                } else {
+                    TcnUtilityUI.getToast(getContext(), getString(R.string.background_light_set_success));
+                }
                 break;
             case 411:
                 //成功
