@@ -120,7 +120,7 @@ public class SHHFDeliveryHatchLocationFragment extends SHHFBaseDebugFragment {
     private void cmdDo(VendEventInfo eventInfo) {
         switch (eventInfo.m_iEventID) {
             case 412://指令执行失败
-                if (eventInfo.m_lParam1 == 1) {
+                if (eventInfo.m_lParam1 == 3) {
                     isTest = false;
                 } else if (eventInfo.m_lParam1 == 39) {
                     isMove = false;
