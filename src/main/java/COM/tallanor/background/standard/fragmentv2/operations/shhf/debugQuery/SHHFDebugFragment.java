@@ -121,7 +121,7 @@ public class SHHFDebugFragment extends V2BaseLazyFragment implements View.OnClic
 
         // 获取货道参数
         DriverCommandUtils.reqQueryParameters(grpID, 28);
-        DriverCommandUtils.reqQueryParameters(grpID, 201);
+        DriverCommandUtils.reqQueryParameters(grpID, 29);
     }
 
 
