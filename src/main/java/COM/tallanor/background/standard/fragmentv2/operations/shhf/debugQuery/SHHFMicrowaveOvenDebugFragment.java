@@ -45,6 +45,8 @@ public class SHHFMicrowaveOvenDebugFragment extends V2BaseLazyFragment implement
     private int grpId = 0;
     private SHHF_MicrowaveDataBean config = null;
     private CommonDialog commonDialog;
+    private Handler dismissHandler;
+    private Runnable dismissRunnable;
 
     @Override
     protected String setMenuTitle() {
@@ -192,14 +194,21 @@ public class SHHFMicrowaveOvenDebugFragment extends V2BaseLazyFragment implement
         // 15 s after the heating time ends, so 40 s of heating closes it after 55 s.
         TcnBoardIF.getInstance().reqActionDo(grpId, 40, HexFormatUtils
                 .encodeHexString(progress, 0, 0, 0));
-        new Handler().postDelayed(new Runnable() {
+        if (dismissHandler == null) {
+            dismissHandler = new Handler();
+        }
+        if (dismissRunnable != null) {
+            dismissHandler.removeCallbacks(dismissRunnable);
+        }
+        dismissRunnable = new Runnable() {
             @Override
             public void run() {
                 if (null != ovenTestDialog) {
                     ovenTestDialog.dismiss();
                 }
             }
-        }, (progress + 15) * 1000L);
+        };
+        dismissHandler.postDelayed(dismissRunnable, (progress + 15) * 1000L);
 
     }
 
