@@ -77,6 +77,9 @@ public class SelectCargoDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (list2.isEmpty()) {
+                    return;
+                }
                 // listener is called with no null check, so callers must pass one. The dialog is
                 // dismissed before the callback runs.
                 listener.ok(list1.get(pickerView1.getCurrentSelected()), list2.get(pickerView2.getCurrentSelected()));
