@@ -754,11 +754,10 @@ public class SHHFHightSlotLocationFragment extends V2BaseLazyFragment implements
                 // same rule. For example, 12 rows write parameter 81.
                 TcnBoardIF.getInstance().reqSetParameters(-1, mHang + 69, slot_cen_ks2_edit.getText().toString());
                 TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.setting_successful));
-                // The title is formatted with the parameter id rAction, for example 81 when there
+                // The title is formatted with the row count mHang, for example 12 when there
                 // are 12 rows.
-                int rAction = mHang + 69;
                 if (hang_set_ks_title2 != null) {
-                    String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_line_d_position, rAction, Integer.valueOf(slot_cen_ks2_edit.getText().toString()));
+                    String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_line_d_position, mHang, Integer.valueOf(slot_cen_ks2_edit.getText().toString()));
                     hang_set_ks_title2.setText(string);
                 }
 
@@ -788,9 +787,8 @@ public class SHHFHightSlotLocationFragment extends V2BaseLazyFragment implements
                 // 2 columns write parameter 62.
                 TcnBoardIF.getInstance().reqSetParameters(-1, mLie + 60, slot_lie_ks2_edit.getText().toString());
                 TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.setting_successful));
-                int rAction = mLie + 60;
                 if (lie_set_ks_title2 != null) {
-                    String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_line_d_position, rAction, Integer.valueOf(slot_lie_ks2_edit.getText().toString()));
+                    String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_column_d_position, mLie, Integer.valueOf(slot_lie_ks2_edit.getText().toString()));
                     lie_set_ks_title2.setText(string);
                 }
             }
@@ -831,10 +829,10 @@ public class SHHFHightSlotLocationFragment extends V2BaseLazyFragment implements
             lie_test_btn.setVisibility(View.GONE);
         if (three_menusRadioGroup != null)
             three_menusRadioGroup.setVisibility(View.GONE);
-        // Queries the first-column point, 66, and the point at mLie + 66, which is 68 when there
+        // Queries the first-column point, 66, and the point at mLie + 65, which is 67 when there
         // are 2 columns.
         TcnBoardIF.getInstance().reqQueryParameters(grpId, 66);
-        TcnBoardIF.getInstance().reqQueryParameters(grpId, mLie + 66);
+        TcnBoardIF.getInstance().reqQueryParameters(grpId, mLie + 65);
         click_two_set_x_btn();
     }
 
@@ -1301,9 +1299,9 @@ public class SHHFHightSlotLocationFragment extends V2BaseLazyFragment implements
                             hang_set_ks_title1.setText(string);
                         }
                     }
-                    // This check is fixed at 25 and does not follow mHang, while click_two_set_btn
-                    // queries mHang + 1.
-                    if (cEventInfo.m_lParam1 == 25) {
+                    // This check follows mHang, matching the mHang + 1 that click_two_set_btn
+                    // queries.
+                    if (cEventInfo.m_lParam1 == mHang + 1) {
                         //最后一行有效点
                         if (hang_set_ks_title2 != null) {
                             String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_line_d_position, mHang, cEventInfo.m_lParam2);
@@ -1322,7 +1320,7 @@ public class SHHFHightSlotLocationFragment extends V2BaseLazyFragment implements
                     if (cEventInfo.m_lParam1 == 67) {
                         //最后一列有效点
                         if (lie_set_ks_title2 != null) {
-                            String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_line_d_position, mLie, cEventInfo.m_lParam2);
+                            String string = getString(com.tallanor.cpt_ui_res.R.string.bstand_last_column_d_position, mLie, cEventInfo.m_lParam2);
                             lie_set_ks_title2.setText(string);
                         }
 
@@ -1379,10 +1377,9 @@ public class SHHFHightSlotLocationFragment extends V2BaseLazyFragment implements
                         TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_drive_check_seriport));
                     } else {
                         hideLoading();
+                        // This toast appears for every 394 event except when m_lParam1 is -10.
+                        TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_light_set_success));
                     }
-                    // This toast appears for every 394 event, including right after the
-                    // serial-port toast when m_lParam1 is -10.
-                    TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_light_set_success));
                     break;
                 case 1370:
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.version) + cEventInfo.m_lParam4);
