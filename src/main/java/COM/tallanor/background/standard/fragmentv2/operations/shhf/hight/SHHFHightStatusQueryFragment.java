@@ -125,9 +125,8 @@ public class SHHFHightStatusQueryFragment extends V2BaseLazyFragment implements 
                 }
             }
         }
-        // Reset on every open, so confirming without tapping a row writes arrays[0], not the
-        // preselected entry.
-        singleitem = 0;
+        // Start from the preselected entry, so confirming without tapping a row keeps it.
+        singleitem = Math.max(index, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setSingleChoiceItems(arrays, index, new DialogInterface.OnClickListener() {
