@@ -81,7 +81,7 @@ public class SHHFAntiTheftPartitionFragment extends V2BaseLazyFragment implement
 
     /**
      * Each field is checked and sent on its own. An empty string skips it. Non-numeric text is
-     * caught, and only this first field logs the error. A value out of range shows queryArray[n]
+     * caught and logged; for parameters 91 and 92 it also shows queryArray[n]. A value out of range shows queryArray[n]
      * instead of being sent. Parameters 90 and 91 accept 0 to 30000, and 92 accepts 0 to 100.
      */
     private void setEtValue(String minimumCurrent, String maximumCurrent, String maximumVoltage) {
@@ -108,6 +108,8 @@ public class SHHFAntiTheftPartitionFragment extends V2BaseLazyFragment implement
                     TcnUtilityUI.getToast(getContext(), queryArray[91]);
                 }
             } catch (Exception e) {
+                logx("点击保存" + e.toString());
+                TcnUtilityUI.getToast(getContext(), queryArray[91]);
             }
         }
         if (!maximumVoltage.isEmpty()) {
@@ -119,6 +121,8 @@ public class SHHFAntiTheftPartitionFragment extends V2BaseLazyFragment implement
                     TcnUtilityUI.getToast(getContext(), queryArray[92]);
                 }
             } catch (Exception e) {
+                logx("点击保存" + e.toString());
+                TcnUtilityUI.getToast(getContext(), queryArray[92]);
             }
         }
         // This runs even when nothing was sent. The fields are cleared below and are refilled only
