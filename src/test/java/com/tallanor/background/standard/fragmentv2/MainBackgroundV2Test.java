@@ -915,4 +915,15 @@ public class MainBackgroundV2Test {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_shhf_row_2).getVisibility());
     }
 
+    /** The lift motor page keeps the target floor picked when the board answers the floor count again. */
+    @Test
+    public void theLiftKeepsThePickedFloorWhenTheFloorCountIsQueriedAgain() {
+        TcnShareUseData.getInstance().setYsBoardType(3075);
+        View page = show(new com.tallanor.background.standard.fragmentv2.operations.shhf.hight.machine.SHHFElevatingMotorFragment()).getView();
+        TextView target = page.findViewById(R.id.tv_move);
+        target.setText("5");
+        TcnBoardIF.getInstance().sendMsgToUI(389, 28, 12, -1, null, null, null, null, null);
+        idle(100);
+        assertEquals("5", target.getText().toString());
+    }
 }

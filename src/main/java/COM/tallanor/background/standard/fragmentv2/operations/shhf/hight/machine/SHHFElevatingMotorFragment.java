@@ -136,7 +136,6 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
                 break;
 
             case 394:
-                TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_drive_check_seriport));
                 if (-10 == vendEventInfo.m_lParam1) {
                     TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_drive_check_seriport));
                 } else {
@@ -161,11 +160,15 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
         hideLoading();
         switch (vendEventInfo.m_lParam1) {
             case 28://楼层数
+                int oldCount = floorCount;
                 floorCount = vendEventInfo.m_lParam2;
                 if (floorCount <= 0)
                     floorCount = 12;
                 if (null != tv_move) {
-                    tv_move.setText(floorCount + "");
+                    String cur = tv_move.getText().toString();
+                    if (cur.isEmpty() || cur.equals(oldCount + "") || Integer.valueOf(cur) > floorCount) {
+                        tv_move.setText(floorCount + "");
+                    }
                 }
                 break;
             case 30://升降电机空转时电流(0-30000),
@@ -191,7 +194,7 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
      * Each non-empty field is parsed and range-checked on its own, so one bad field does not stop
      * the others. 30 and 31 accept 0..30000 and 32 accepts 0..100. An out-of-range value shows
      * queryArray at the same index as the parameter id, so that array needs at least 33 entries.
-     * Text that is not an integer is dropped without a message.
+     * Text that is not an integer is only logged.
      */
     private void setEtValue(String minimum_current, String maximum_current, String maximum_voltage) {
 
@@ -222,7 +225,7 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[31]);
                 }
             } catch (Exception e) {
-
+                logx("点击保存" + e.toString());
             }
         }
         if (!maximum_voltage.isEmpty()) {
@@ -235,7 +238,7 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[32]);
                 }
             } catch (Exception e) {
-
+                logx("点击保存" + e.toString());
             }
         }
 
@@ -308,17 +311,12 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
     }
 
     /**
-     * The picker is built on first use and lists "1" to floorCount (12 floors gives "1".."12").
-     * Later calls only preselect the current target before showing it.
+     * The picker is built on first use. Each call lists "1" to floorCount (12 floors gives
+     * "1".."12") and preselects the current target before showing it.
      */
     private void showPick() {
         if (null == basePickerDialog) {
             basePickerDialog = new BasePickerDialog(getContext(), false);
-            String[] ss = new String[floorCount];
-            for (int i = 0; i < floorCount; i++) {
-                ss[i] = (i + 1) + "";
-            }
-            basePickerDialog.setData("", "", "", ss);
             basePickerDialog.setSelectResultlistener(new BasePickerDialog.SelectResultListener() {
                 @Override
                 public void onSelectListener(String result) {
@@ -326,6 +324,11 @@ public class SHHFElevatingMotorFragment extends V2BaseLazyFragment implements Vi
                 }
             });
         }
+        String[] ss = new String[floorCount];
+        for (int i = 0; i < floorCount; i++) {
+            ss[i] = (i + 1) + "";
+        }
+        basePickerDialog.setData("", "", "", ss);
         basePickerDialog.setSelected(tv_move.getText().toString());
         basePickerDialog.show();
 
