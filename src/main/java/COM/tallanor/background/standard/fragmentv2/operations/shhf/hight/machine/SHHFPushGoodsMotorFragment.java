@@ -169,7 +169,7 @@ public class SHHFPushGoodsMotorFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[51]);
                 }
             } catch (Exception e) {
-
+                TcnUtilityUI.getToast(getContext(), queryArray[51]);
             }
         }
 
@@ -185,7 +185,7 @@ public class SHHFPushGoodsMotorFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[52]);
                 }
             } catch (Exception e) {
-
+                TcnUtilityUI.getToast(getContext(), queryArray[52]);
             }
         }
 
@@ -200,7 +200,7 @@ public class SHHFPushGoodsMotorFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[54]);
                 }
             } catch (Exception e) {
-
+                TcnUtilityUI.getToast(getContext(), queryArray[54]);
             }
         }
 
