@@ -68,8 +68,8 @@ public class SHHFElectronicLockFragment extends V2BaseLazyFragment implements Vi
     }
 
     /**
-     * Each field follows its own rules. An empty string skips it, and parse errors are caught,
-     * with only the first field logging one. Parameters 60 and 61 accept 0 to 30000, and 62
+     * Each field follows its own rules. An empty string skips it, and parse errors are caught
+     * and logged. Parameters 60 and 61 accept 0 to 30000, and 62
      * accepts 0 to 100. A value out of range shows queryArray[n] instead of being sent.
      */
     private void setEtValue(String maximumSlidingTime, String durationOfPlayingVideo, String playingVolume) {
@@ -96,6 +96,7 @@ public class SHHFElectronicLockFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[61]);
                 }
             } catch (Exception e) {
+                logx("点击保存" + e.toString());
             }
         }
         if (!playingVolume.isEmpty()) {
@@ -107,6 +108,7 @@ public class SHHFElectronicLockFragment extends V2BaseLazyFragment implements Vi
                     TcnUtilityUI.getToast(getContext(), queryArray[62]);
                 }
             } catch (Exception e) {
+                logx("点击保存" + e.toString());
             }
         }
         // This runs even when nothing was sent. The re-query after 500 ms refills the fields

@@ -115,7 +115,7 @@ public class SHHFTranslationMotorFragment extends V2BaseLazyFragment implements 
                     TcnUtilityUI.getToast(getContext(), queryArray[41]);
                 }
             } catch (Exception e) {
-
+                logx("点击保存" + e.toString());
             }
         }
 
@@ -131,7 +131,7 @@ public class SHHFTranslationMotorFragment extends V2BaseLazyFragment implements 
                     TcnUtilityUI.getToast(getContext(), queryArray[42]);
                 }
             } catch (Exception e) {
-
+                logx("点击保存" + e.toString());
             }
         }
         // The delayed re-query runs after this method returns, so the fields cleared below are
