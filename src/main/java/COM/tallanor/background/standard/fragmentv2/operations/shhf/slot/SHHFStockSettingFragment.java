@@ -468,7 +468,7 @@ public class SHHFStockSettingFragment extends V2BaseLazyFragment implements View
                             }
 
                             if (TcnShareUseData.getInstance().getYsBoardType() != 2576
-                                    || TcnShareUseData.getInstance().getYsBoardType() == 3075) {
+                                    && TcnShareUseData.getInstance().getYsBoardType() != 3075) {
                                 dialog.setSelected("1");
                             }
                             dialog.setSelectResultlistener(new BasePickerDialog.SelectResultListener() {
