@@ -1755,8 +1755,8 @@ public class PayInfoFragment extends V2BaseLazyFragment implements View.OnClickL
         this.tv_text_show.setOnClickListener(this);
         this.iv_image_show.setOnClickListener(this);
 
-        // isOpenPayment runs once for each display flag that is on. With both the cash and card
-        // flags stored as on, it runs twice.
+        // isOpenPayment runs for the first display flag that is on. With both the cash and card
+        // flags stored as on, the panel is still expanded only once.
         if (TcnShareUseData.getInstance().getPaymentMethodDisplay("CASH_PAYMENT_METHOD"))
         {
             this.sw_cash_payment_switch.setChecked(true);
@@ -1770,7 +1770,9 @@ public class PayInfoFragment extends V2BaseLazyFragment implements View.OnClickL
         if (TcnShareUseData.getInstance().getPaymentMethodDisplay("CARD_PAYMENT_METHOD"))
         {
             this.sw_card_payment_switch.setChecked(true);
-            isOpenPayment();
+            if (!paymentMethodsShow) {
+                isOpenPayment();
+            }
         }
         else
         {
@@ -2950,8 +2952,10 @@ public class PayInfoFragment extends V2BaseLazyFragment implements View.OnClickL
         close_backs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The close icon only dismisses. Unlike cancel, it sends nothing even for type 1.
+                // The close icon only dismisses and puts the switch back to the stored state. Unlike
+                // cancel, it sends nothing even for type 1.
                 dialog.dismiss();
+                yb_zhaoling_switch.setChecked(TcnShareUseData.getInstance().isCoinChangeOpen());
             }
         });
 
@@ -3003,6 +3007,8 @@ public class PayInfoFragment extends V2BaseLazyFragment implements View.OnClickL
                     json_obj_send.add("COIN", json_arr);
                     EventBus.getDefault().post(new MessageFromUI0203Crc(52, 0, 2512, -1, -1, -1,-1L,false,null,null,null,null,null,json_obj_send));
                     yb_zhaoling_switch.setChecked(false);
+                } else if (type == 3) {
+                    yb_zhaoling_switch.setChecked(true);
                 }
             }
         });
