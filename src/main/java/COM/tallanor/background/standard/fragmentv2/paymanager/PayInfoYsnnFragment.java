@@ -654,7 +654,7 @@ public class PayInfoYsnnFragment extends V2BaseLazyFragment implements View.OnCl
             request_path_edit.setEnabled(true);
             zfb_face_pay_info_layout.setVisibility(View.VISIBLE);
             isShowAaliFace(true);
-            face_type = 2;
+            face_type = TcnShareUseData.getInstance().isAliOffline() ? 5 : 2;
 
         }
     }
@@ -707,11 +707,6 @@ public class PayInfoYsnnFragment extends V2BaseLazyFragment implements View.OnCl
 
             if (vip_card_switch.isChecked()) {
                 vip_card_layout.setVisibility(View.VISIBLE);
-                if (card_verification_code_edit != null) {
-                    card_verification_code_edit.setText(TcnShareUseData.getInstance().getCardVerifyKey());
-                    sector_edit.setText(String.valueOf(TcnShareUseData.getInstance().getCardSection()));
-                    card_type_edit.setText(TcnShareUseData.getInstance().getICCardComPath());
-                }
                 boolean qizhiCheck = card_qizhi_switch.isChecked();
                 // The Qizhi open flag is stored as it is. When it is off, the six Qizhi fields are
                 // reset to fixed values instead of keeping what was typed.
@@ -738,6 +733,11 @@ public class PayInfoYsnnFragment extends V2BaseLazyFragment implements View.OnCl
                     TcnShareUseData.getInstance().setICCardType(TcnConstant.IC_CARD_TYPE[8]);
                 }
                 saveData();
+                if (card_verification_code_edit != null) {
+                    card_verification_code_edit.setText(TcnShareUseData.getInstance().getCardVerifyKey());
+                    sector_edit.setText(String.valueOf(TcnShareUseData.getInstance().getCardSection()));
+                    card_type_edit.setText(TcnShareUseData.getInstance().getICCardComPath());
+                }
             } else {
                 vip_card_layout.setVisibility(View.GONE);
                 // An empty type marks the IC card as off, and the check at 521 then reports false.
