@@ -597,6 +597,33 @@ public class MainBackgroundV2Test {
     }
 
     /**
+     * The sales report's second tab, edit mode: a local cash amount emptied and saved keeps the
+     * amount stored, and the page, read again, shows it.
+     */
+    @Test
+    public void anEmptiedLocalCashAmountKeepsTheStoredOne() throws Exception {
+        TcnShareUseData.getInstance().setOtherData("StoreSalesDataType", TcnConstant.STORE_SALES_TYPE[1]);
+        TcnShareUseData.getInstance().setOtherData("refundBalancePaperLocal", "5");
+        MainBackgroundActivityV2 activity = start();
+        Fragment all = openPage(activity, 6, 602, SalesInfoAllFragment.class);
+        ((RadioGroup) all.getView().findViewById(R.id.menusRadioGroup)).getChildAt(1).performClick();
+        View page = null;
+        for (int i = 0; i < 100 && (page == null || page.findViewById(R.id.btn_modify_price) == null); i++) {
+            idle(50);
+            Fragment broad = findFragment(activity.getSupportFragmentManager(),
+                    com.tallanor.background.standard.fragmentv2.paymanager.SalesInfoTotalV2BroadFragment.class);
+            page = broad == null ? null : broad.getView();
+            Thread.sleep(20);
+        }
+        page.findViewById(R.id.btn_modify_price).performClick();
+        Thread.sleep(900);
+        ((EditText) page.findViewById(R.id.dqjs_reslut4)).setText("");
+        page.findViewById(R.id.btn_sure).performClick();
+        assertEquals("5", TcnShareUseData.getInstance().getOtherData("refundBalancePaperLocal", "0"));
+        assertEquals("5", ((EditText) page.findViewById(R.id.dqjs_reslut4)).getText().toString());
+    }
+
+    /**
      * The serial-port page, in its edit mode (entered with its password), stores the port picked
      * for the main board where the board reads it on its next start.
      */

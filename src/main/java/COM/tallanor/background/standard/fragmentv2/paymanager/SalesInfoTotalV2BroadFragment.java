@@ -337,7 +337,7 @@ public class SalesInfoTotalV2BroadFragment extends V2BaseLazyFragment implements
         debugg_balance_data_info27 = (TextView) findViewById(R.id.debugg_balance_data_info27);
         background_xjzje1 = (TextView) findViewById(R.id.background_xjzje1);
         background_skzje1 = (TextView) findViewById(R.id.background_skzje1);
-        debugg_balance_data_info261 = (TextView) findViewById(R.id.debugg_balance_data_info26);
+        debugg_balance_data_info261 = (TextView) findViewById(R.id.debugg_balance_data_info261);
         debugg_balance_data_info291 = (TextView) findViewById(R.id.debugg_balance_data_info291);
         sales_no_data = (TextView) findViewById(R.id.sales_no_data);
 
@@ -1365,24 +1365,33 @@ public class SalesInfoTotalV2BroadFragment extends V2BaseLazyFragment implements
     }
 
     /**
-     * Only the four local paper and coin values can be edited. They are stored exactly as typed,
-     * and the next showData() parses them as BigDecimal.
+     * Only the four local paper and coin values can be edited. Each is stored as typed only when
+     * it parses as a BigDecimal, which the next showData() does.
      */
     private void modifyAmount() {
-        if (dqjs_reslut4 != null) {
+        if (dqjs_reslut4 != null && isAmount(dqjs_reslut4.getText().toString())) {
             TcnShareUseData.getInstance().setOtherData("refundBalancePaperLocal", dqjs_reslut4.getText().toString());
         }
-        if (dqjs_reslut5 != null) {
+        if (dqjs_reslut5 != null && isAmount(dqjs_reslut5.getText().toString())) {
             TcnShareUseData.getInstance().setOtherData("refundBalanceCoinLocal", dqjs_reslut5.getText().toString());
         }
-        if (dqzl_reslut4 != null) {
+        if (dqzl_reslut4 != null && isAmount(dqzl_reslut4.getText().toString())) {
             TcnShareUseData.getInstance().setOtherData("refundBalancePaperChangeLocal", dqzl_reslut4.getText().toString());
         }
-        if (dqzl_reslut5 != null) {
+        if (dqzl_reslut5 != null && isAmount(dqzl_reslut5.getText().toString())) {
             TcnShareUseData.getInstance().setOtherData("refundBalanceCoinChangeLocal", dqzl_reslut5.getText().toString());
         }
 
 
+    }
+
+    private boolean isAmount(String text) {
+        try {
+            new BigDecimal(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     //true 显示确定和取消按钮，隐藏清空和修改按钮
@@ -1495,6 +1504,9 @@ public class SalesInfoTotalV2BroadFragment extends V2BaseLazyFragment implements
     private void setOldLanguage() {
         Locale locale = new Locale(language);
         getContext().getResources().getConfiguration().setLocale(locale);
+
+        Configuration oldConfiguration = getContext().getResources().getConfiguration();
+        getContext().getResources().updateConfiguration(oldConfiguration,getContext().getResources().getDisplayMetrics());
     }
 
     /**
