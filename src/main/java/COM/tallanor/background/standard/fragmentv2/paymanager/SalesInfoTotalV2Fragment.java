@@ -160,6 +160,8 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 		SHIP_STATUS[1] = getStringSkin(R.string.background_drive_success);
 		SHIP_STATUS[2] = getStringSkin(R.string.background_saledata_fail);
 		SHIP_STATUS[3] = getStringSkin(R.string.background_saledata_tunbi);
+		ship_status_board.setText(SHIP_STATUS[0]);
+		pay_type_select_board.setText(PAY_TYPE[0]);
 		// Text sizes are set only when the background language is not Chinese.
 		if (!TcnShareUseData.getInstance().getNewBackgroundLanguage().equals("zh")) {
 			setTextListSize(
@@ -201,6 +203,7 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 		}
 
 		// Aggregation runs off the UI thread, and the handler posts the result back.
+		isSearching = salesDetailsInfosList != null;
 		ExecutorManager.getInstance().execute(runnableInit);
 	}
 
@@ -879,6 +882,7 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 				} catch (Exception e) {
 					TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.background_sales_correct_cargo_path));//正确的货道路径
 					e.getStackTrace();
+					return;
 				}
 			}
 		} else {//开始货道为空
@@ -979,6 +983,7 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 				} catch (Exception e) {
 					TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.background_sales_correct_cargo_path));//正确的货道路径
 					e.getStackTrace();
+					return;
 				}
 			}
 		} else {//开始货道为空
@@ -1125,6 +1130,8 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 	private void setOldLanguage(){
 		Locale locale = new Locale(language);
 		getContext().getResources().getConfiguration().setLocale(locale);
+		Configuration configuration = getContext().getResources().getConfiguration();
+		getContext().getResources().updateConfiguration(configuration, getContext().getResources().getDisplayMetrics());
 
 	}
 
@@ -1338,6 +1345,10 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 	 * result fills the summary texts instead of opening the result dialog.
 	 */
 	public void SearchDate(int type) {
+		if (isSearching){
+			ToastUtils.show(getContext(), getStringSkin(R.string.app_slowclick));
+			return;
+		}
 		String starttime = "";
 		String stoptime = "";
 		Calendar c = Calendar.getInstance();
@@ -1383,6 +1394,7 @@ public class SalesInfoTotalV2Fragment extends V2BaseLazyFragment implements View
 		// formatSalesInfoTotalDatas only adds to them.
 		initCount();
 		list.clear();
+		isSearching = true;
 		ExecutorManager.getInstance().execute(runnable);
 	}
 
