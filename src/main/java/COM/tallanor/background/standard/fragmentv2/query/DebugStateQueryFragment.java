@@ -851,7 +851,7 @@ public class DebugStateQueryFragment extends V2BaseLazyFragment implements View.
                             if (debug_xn_temp_text != null) {
                                 // The reading arrives in tenths of a degree. A reading of 250
                                 // becomes 25, shown as "25.0℃", or as 25 × 1.8 + 32 = "77.00℉".
-                                BigDecimal big_value = new BigDecimal(cEventInfo.m_lParam2 / 10);
+                                BigDecimal big_value = BigDecimal.valueOf(cEventInfo.m_lParam2, 1);
 
                                 BigDecimal big_value_f = big_value.multiply(new BigDecimal("1.8")).add(new BigDecimal("32"));
 
