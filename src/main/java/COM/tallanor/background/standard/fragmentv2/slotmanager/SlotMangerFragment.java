@@ -912,8 +912,8 @@ public class SlotMangerFragment extends V2BaseLazyFragment implements View.OnCli
                                                 m_upProgress.dismiss();
                                         }
                                         // The import success toast is skipped while this fragment
-                                        // is hidden.
-                                        if (!isHidden()) {
+                                        // is hidden, or when second param 2 reports a failure.
+                                        if (!isHidden() && cEventInfo.m_lParam2 != 2) {
                                                 TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.bstand_recipe_slot_import_success));
                                         }
                                 }
