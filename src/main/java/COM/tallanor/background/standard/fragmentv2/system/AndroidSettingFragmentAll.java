@@ -90,9 +90,9 @@ public class AndroidSettingFragmentAll  extends V2BaseLazyFragment {
             }
             radioButton.setText(v2BaseLazyFragment.getStringTitle());
             radioButton.setGravity(Gravity.CENTER);
-            // Holds the index in the auth list, not the count of pages added so far; the listener
+            // Holds the count of pages added so far, which is this button's page index; the listener
             // switches the pager to this index.
-            int finalI = i;
+            int finalI = v2BaseLazyFragments.size();
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
