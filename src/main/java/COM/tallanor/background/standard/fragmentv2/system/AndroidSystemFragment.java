@@ -1123,21 +1123,26 @@ public class AndroidSystemFragment extends V2BaseLazyFragment implements View.On
                         final File sourceFileJournal = new File(finalUsbPath + "/YSConfig/tray.db-journal");
                         File des_caiping = new File(destPath + "/databases/tray.db");
                         File des_caiping_journal = new File(destPath + "/databases/tray.db-journal");
-                        // The existing database and journal are deleted before copying, so a
-                        // failed copy leaves no tray.db at the destination.
-                        if (des_caiping.exists()) {
-                            des_caiping.delete();
-                        }
-                        if (des_caiping_journal.exists()) {
-                            des_caiping_journal.delete();
-                        }
-
                         // 开始导入数据
-                        final boolean copyRet = FileUtils.copy(sourceFile, des_caiping);
+                        // The new database is copied to a temporary file first. The existing
+                        // database and journal are deleted only after that copy succeeds, so a
+                        // failed copy leaves the current tray.db in place.
+                        File des_caiping_tmp = new File(destPath + "/databases/tray.db.tmp");
+                        boolean tmpRet = FileUtils.copy(sourceFile, des_caiping_tmp);
+                        if (tmpRet) {
+                            if (des_caiping.exists()) {
+                                des_caiping.delete();
+                            }
+                            if (des_caiping_journal.exists()) {
+                                des_caiping_journal.delete();
+                            }
+                            tmpRet = des_caiping_tmp.renameTo(des_caiping);
+                        }
+                        final boolean copyRet = tmpRet;
 
                         // The journal is optional. A backup without one still imports, and the
                         // journal copy result does not affect success.
-                        if (sourceFileJournal.exists()) {
+                        if (copyRet && sourceFileJournal.exists()) {
                             FileUtils.copy(sourceFileJournal, des_caiping_journal);
                         }
 
@@ -1416,12 +1421,16 @@ public class AndroidSystemFragment extends V2BaseLazyFragment implements View.On
         // If the folder still does not exist, the cp is skipped and the false result from the
         // library copy is returned.
         if (desApkPath.exists()) {
-            cmd = "cp " + sourceFile.getAbsolutePath() + " " + desApkPath.getAbsolutePath();
+            cmd = "cp " + shellQuote(sourceFile.getAbsolutePath()) + " " + shellQuote(desApkPath.getAbsolutePath());
             logx("复制apk命令:" + cmd);
             ret = TcnUtility.execShellCmdWithResult(cmd);
         }
 
         return ret;
+    }
+
+    private static String shellQuote(String s) {
+        return "'" + s.replace("'", "'\\''") + "'";
     }
 
     /**
@@ -1458,7 +1467,7 @@ public class AndroidSystemFragment extends V2BaseLazyFragment implements View.On
             if (packageInfo != null) {
                 // A match requires equal versionName strings. For example, "1.2.0" against "1.2"
                 // is not a match.
-                if (packageInfo.versionName.equals(versionName)) {
+                if (packageInfo.versionName != null && packageInfo.versionName.equals(versionName)) {
                     result = true;
                 }
             }
