@@ -5,7 +5,7 @@ package com.tallanor.background.standard.fragmentv2.system;
  */
 public class SystemBackupThreadGroup extends ThreadGroup {
 
-    private static SystemBackupThreadGroup systemBackupThreadGroup;
+    private static volatile SystemBackupThreadGroup systemBackupThreadGroup;
 
     /**
      * Lazily creates one shared group named "system-backup". The second null check inside the lock
