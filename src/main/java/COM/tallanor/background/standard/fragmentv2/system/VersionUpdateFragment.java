@@ -1373,7 +1373,7 @@ public class VersionUpdateFragment extends V2BaseLazyFragment implements View.On
 		}
 		if (updateProgressDialog != null) {
 			if (updateProgressDialog != null) {
-				updateProgressDialog = null;
+				updateProgressDialog.dismiss();
 			}
 			updateProgressDialog = null;
 		}
@@ -1532,9 +1532,9 @@ public class VersionUpdateFragment extends V2BaseLazyFragment implements View.On
 
 		@Override
 		public void Update3() {
-			// Proceeds only when getVersionCodeB() is non-null, then compares and installs by the
+			// Proceeds only when getVersionNameA() is non-null, then compares and installs by the
 			// A name and URL.
-			if(updateMan.getUpdataInfo().getVersionCodeB()!=null) {
+			if(updateMan.getUpdataInfo().getVersionNameA()!=null) {
 				if (updateMan.getUpdataInfo().getVersionNameA().equals(updateMan.getCurVersionName())) {
 					TcnUtilityUI.getToast(getContext(), getStringSkin(R.string.background_tip_latest_version));
 					return;
