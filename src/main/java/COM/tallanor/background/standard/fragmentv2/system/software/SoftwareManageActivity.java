@@ -155,14 +155,14 @@ public class SoftwareManageActivity extends ActivityBase implements View.OnClick
             @Override
             public void run() {
                 List<PackageInfo> packageInfoList = getPackageManager().getInstalledPackages(0);
+                final List<PackageInfo> matched = packageInfoList != null ? new ArrayList<PackageInfo>() : null;
                 if (packageInfoList != null) {
-                    appInfoList.clear();
                     for (int i = 0; i < packageInfoList.size(); i++) {
                         for (int j = 0; j < TcnSavaData.packageName.length; j++) {
                             // matches() needs the pattern to match the whole package name. The
                             // break adds a package once even when several patterns match it.
                             if (packageInfoList.get(i).packageName.matches(TcnSavaData.packageName[j])) {
-                                appInfoList.add(packageInfoList.get(i));
+                                matched.add(packageInfoList.get(i));
                                 break;
                             }
                         }
@@ -172,6 +172,10 @@ public class SoftwareManageActivity extends ActivityBase implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (matched != null) {
+                            appInfoList.clear();
+                            appInfoList.addAll(matched);
+                        }
                         softwareAdapter.notifyDataSetChanged();
                         findViewById(R.id.llLoading).setVisibility(View.GONE);
                     }
