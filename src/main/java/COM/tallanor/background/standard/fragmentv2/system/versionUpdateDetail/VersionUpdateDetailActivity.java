@@ -124,6 +124,7 @@ public class VersionUpdateDetailActivity extends ActivityBase implements View.On
                 }
 
                 PackageManager packageManager = getPackageManager();
+                ArrayList<AppInfoNode> foundList = new ArrayList<>();
 
                 for (File apkFile : apkFileList) {
                     PackageInfo info = packageManager.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
@@ -133,7 +134,7 @@ public class VersionUpdateDetailActivity extends ActivityBase implements View.On
                             AppInfoNode appInfoNode = new AppInfoNode();
                             appInfoNode.setVersionName(info.versionName);
                             appInfoNode.setApkUrl(apkFile.getAbsolutePath());
-                            appInfoList.add(appInfoNode);
+                            foundList.add(appInfoNode);
                         }
                     }
                 }
@@ -141,7 +142,8 @@ public class VersionUpdateDetailActivity extends ActivityBase implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (apkFileList.size() > 0) {
+                        if (foundList.size() > 0) {
+                            appInfoList.addAll(foundList);
                             versionUpdateAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.show(getStringSkin(R.string.bstand_no_apk_found));
