@@ -66,6 +66,11 @@ public class VersionUpdateAdapter extends RecyclerView.Adapter<VersionUpdateAdap
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public int getItemCount() {
         return packageInfoList.size() + 1;
     }
