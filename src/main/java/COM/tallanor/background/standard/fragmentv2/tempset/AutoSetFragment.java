@@ -132,6 +132,9 @@ public class AutoSetFragment extends V2BaseLazyFragment implements View.OnClickL
                 bindGlassHeat();
                 bindCompressor();
                 bindLedStatusInfo();
+                syncWeekBoxes(weekList, one, two, three, four, five, six, sevent);
+                syncWeekBoxes(weekList1, one1, two1, three1, four1, five1, six1, sevent1);
+                syncWeekBoxes(weekList2, one2, two2, three2, four2, five2, six2, sevent2);
             }
 
             @Override public void onNothingSelected(AdapterView<?> parent) {
@@ -937,6 +940,15 @@ public class AutoSetFragment extends V2BaseLazyFragment implements View.OnClickL
         mTempControl.updateWeek(tempId, weekList);
         mode.times = StandTimerV2Control.TimeRange.fromString(findValues(view_cpr_time));
         mTempControl.write();
+    }
+
+    /**
+     * Checks box i exactly when day i + 1 is in list. The listeners then neither add nor remove.
+     */
+    static void syncWeekBoxes(List<Integer> list, CheckBox... boxes) {
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setChecked(list.contains(i + 1));
+        }
     }
 
     /**
