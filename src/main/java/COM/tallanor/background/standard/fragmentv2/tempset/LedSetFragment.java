@@ -274,7 +274,7 @@ public class LedSetFragment extends V2BaseLazyFragment implements View.OnClickLi
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
-                R.layout.bstand_sp_v2_en_item, Arrays.asList(texts).subList(0, total));
+                textViewResourceId, Arrays.asList(texts).subList(0, total));
         spinner.setAdapter(adapter);
     }
 
@@ -329,8 +329,8 @@ public class LedSetFragment extends V2BaseLazyFragment implements View.OnClickLi
                 if (!TcnShareUseData.getInstance().getOtherData("LEDPOWER"+ground,"8").equals("0")){
                     // setChecked only calls the listener when the state changes. On boards that
                     // auto-save from the listener, that save then runs without the success toast,
-                    // because flag is false.
-                    flag = false;
+                    // because flag is false; otherwise flag stays true for the next save.
+                    flag = sw_led.isChecked() || !(TcnShareUseData.getInstance().getYsBoardType() == 2060 || TcnShareUseData.getInstance().getYsBoardType() == 2061 || TcnConstant.DEVICE_CONTROL_TYPE[7].equals(TcnShareUseData.getInstance().getBoardType()));
                     sw_led.setChecked(true);
                 }else {
                     sw_led.setChecked(false);
@@ -340,7 +340,7 @@ public class LedSetFragment extends V2BaseLazyFragment implements View.OnClickLi
         }else {
             if (null != sw_led){
                 if (bean.status == 1){
-                    flag = false;
+                    flag = sw_led.isChecked() || !(TcnShareUseData.getInstance().getYsBoardType() == 2060 || TcnShareUseData.getInstance().getYsBoardType() == 2061 || TcnConstant.DEVICE_CONTROL_TYPE[7].equals(TcnShareUseData.getInstance().getBoardType()));
                     sw_led.setChecked(true);
                 }else {
                     sw_led.setChecked(false);
