@@ -280,6 +280,9 @@ public class TempSetFragment extends V2BaseLazyFragment implements View.OnClickL
                 autobindGlassHeat();
                 autobindCompressor();
                 autobindLedStatusInfo();
+                AutoSetFragment.syncWeekBoxes(auto_weekList, one, two, three, four, five, six, sevent);
+                AutoSetFragment.syncWeekBoxes(auto_weekList1, one1, two1, three1, four1, five1, six1, sevent1);
+                AutoSetFragment.syncWeekBoxes(auto_weekList2, one2, two2, three2, four2, five2, six2, sevent2);
             }
 
             @Override
@@ -1439,9 +1442,14 @@ public class TempSetFragment extends V2BaseLazyFragment implements View.OnClickL
         } else {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 if (temp_set_edit != null) {
-                    // Integer.valueOf throws on empty or non-numeric text, so temp_set_edit must
-                    // hold an integer at this point.
-                    tempMode.temp = Integer.valueOf(temp_set_edit.getText().toString());
+                    // Integer.valueOf throws on empty or non-numeric text; such input is refused
+                    // here and nothing is saved.
+                    try {
+                        tempMode.temp = Integer.valueOf(temp_set_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(getContext(), getStringSkin(com.tallanor.bcomm.R.string.background_tip_coffee_input_no));
+                        return;
+                    }
                 }
             } else {
                 if (seek_temp != null) {
