@@ -41,6 +41,7 @@ import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.cpt_board.StandWKYTimerV2Control;
 import android.os.HandlerThread;
 import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
@@ -535,6 +536,33 @@ public class MainBackgroundV2Test {
             Thread.sleep(20);
         }
         assertTrue(handed);
+    }
+
+    /**
+     * The temperature-controller page in Fahrenheit: 41 °F typed and saved is kept as 5 °C, the
+     * temperature the stand timer hands to the board, and as 41 °F.
+     */
+    @Test
+    public void aFahrenheitTemperatureIsSavedAsItsCelsius() throws Exception {
+        TcnShareUseData.getInstance().setSerPortDrive485Control("/dev/ttyS9");
+        TcnShareUseData.getInstance().setWsBoardType(TcnConstant.DEVICE_CONTROL_WS_TYPE[4]);
+        TcnShareUseData.getInstance().setOtherDataInt("ENTempType", 1);
+        try {
+            MainBackgroundActivityV2 activity = start();
+            View page = openPage(activity, 3, 304,
+                    com.tallanor.background.standard.fragmentv2.tempset.TemperatureControlNew.class).getView();
+            ((EditText) page.findViewById(R.id.en_temp)).setText("41");
+            page.findViewById(R.id.btn_temp_save).performClick();
+
+            StandWKYTimerV2Control.TempControl saved = new StandWKYTimerV2Control.TempControl();
+            assertTrue(saved.read());
+            assertEquals(5, saved.query(0).temp);
+            assertEquals(41, saved.query(0).tempF);
+        } finally {
+            TcnShareUseData.getInstance().setSerPortDrive485Control("");
+            TcnShareUseData.getInstance().setWsBoardType(TcnConstant.DEVICE_CONTROL_WS_TYPE[0]);
+            TcnShareUseData.getInstance().setOtherDataInt("ENTempType", 0);
+        }
     }
 
     /**

@@ -507,7 +507,7 @@ public class TemperatureControlNew extends V2BaseLazyFragment implements View.On
                     }
 
                     int tempf = Integer.valueOf(temp);
-                    tempMode.temp = TcnUtility.tempCNumber_TO_tempFNumber(temp).intValue();
+                    tempMode.temp = TcnUtility.tempFNumber_TO_tempCNumber(temp).intValue();
                     tempMode.tempF = tempf;
                 }
             }
