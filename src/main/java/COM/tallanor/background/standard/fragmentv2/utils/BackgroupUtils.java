@@ -120,7 +120,7 @@ public class BackgroupUtils {
                 + TcnConstant.FOLDER_OUT_SET;
         if (!TextUtils.isEmpty(SDPath)) {
             String filePathRoad = SDPath + "/" + "TCN_product.xls";
-            FileUtils.createOrExistsDir(filePathRoad);
+            FileUtils.createOrExistsDir(SDPath);
             ConfigControl.getInstance().outPutUsbConfigInfo(filePathRoad);
         } else {
             TcnUtilityUI.getToast(mContext, getStringSkin(R.string.coffee_slot_no_have_sd_path));
@@ -212,7 +212,7 @@ public class BackgroupUtils {
             // imported back.
             String outPath = "/" + "MachineConfig" + "/" + "Machine_Config.xls";
             String filePathRoad = SDPath + outPath;
-            FileUtils.createOrExistsDir(filePathRoad);
+            FileUtils.createOrExistsDir(SDPath + "/" + "MachineConfig");
             setWholeConfig(filePathRoad);
         }
     }
