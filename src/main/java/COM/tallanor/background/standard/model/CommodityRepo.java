@@ -32,7 +32,7 @@ public class CommodityRepo {
     private MutableLiveData<List<GoodsType>> mSort = new MutableLiveData<>();
     private MutableLiveData<List<Commodity>> mGoods = new MutableLiveData<>();
 
-    private static CommodityRepo sInstance;
+    private static volatile CommodityRepo sInstance;
 
     private CommodityRepo() {
     }
@@ -92,7 +92,7 @@ public class CommodityRepo {
             @Override
             public void run() {
                 List<Commodity> commodities = VendingDatabase.getInstance().getCommodityDao().getCommodityByNameOrSku(content);
-                if (commodities != null || !commodities.isEmpty()) {
+                if (commodities != null && !commodities.isEmpty()) {
                     // Side effect: the shared category list is reloaded as well.
                     fetchSort();
                 }
@@ -132,16 +132,17 @@ public class CommodityRepo {
                     fetchSort();
                     fetchGoods(null);
                 } else {
-                    if (activity.get() != null) {
-                        activity.get().runOnUiThread(new Runnable() {
+                    final Activity act = activity.get();
+                    if (act != null) {
+                        act.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (ret == 0) {
-                                    ToastUtil.show(activity.get(), activity.get().getString(R.string.background_no_usb_found));
+                                    ToastUtil.show(act, act.getString(R.string.background_no_usb_found));
                                 } else if (ret == 1) {
-                                    ToastUtil.show(activity.get(), activity.get().getString(R.string.background_no_xls_found));
+                                    ToastUtil.show(act, act.getString(R.string.background_no_xls_found));
                                 } else {
-                                    ToastUtil.show(activity.get(), activity.get().getString(R.string.background_import_data_error));
+                                    ToastUtil.show(act, act.getString(R.string.background_import_data_error));
                                 }
                             }
                         });
