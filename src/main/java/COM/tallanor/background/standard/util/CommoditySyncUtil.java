@@ -81,9 +81,16 @@ public class CommoditySyncUtil {
                 if (imageFile.exists() && isInsideFolder(new File(Path), imageFile)) {
                     String fileName = imageFile.getName();
                     if (isImage(fileName)) {
-                        // Only the file name is kept, so images with the same name from different
-                        // folders share one destination.
-                        commodity.imagePath = FOLDER_IMAGE_GOODS + File.separator + fileName;
+                        // Only the file name is kept; a name already taken by another source in
+                        // this import gets a numeric prefix.
+                        String destPath = pairs.get(imageFile.getAbsolutePath());
+                        if (destPath == null) {
+                            destPath = FOLDER_IMAGE_GOODS + File.separator + fileName;
+                            for (int n = 1; pairs.containsValue(destPath); n++) {
+                                destPath = FOLDER_IMAGE_GOODS + File.separator + n + "_" + fileName;
+                            }
+                        }
+                        commodity.imagePath = destPath;
                         pairs.put(imageFile.getAbsolutePath(), commodity.imagePath);
                     } else {
                         TcnLog.getInstance().LoggerDebug("cpt_background", CommoditySyncUtil.class.getSimpleName(), "syncCommodityFromExcel", "image file wrong" + imagePath);
@@ -134,7 +141,7 @@ public class CommoditySyncUtil {
     private static int getNumber(String number) {
         // A sign or decimal point gives 0, as in "-5" or "2.5". All-digit text beyond int range
         // throws, which ends the import with code 3.
-        return isInteger(number) ? Integer.parseInt(number) : 0;
+        return !TextUtils.isEmpty(number) && isInteger(number) ? Integer.parseInt(number) : 0;
     }
 
     /**
