@@ -292,11 +292,11 @@ public class DeviceUtils {
                 currentIndex = 1;
             }
         } else {
-            // The index is taken modulo 100 × address, and a zero result becomes 100. For example,
+            // The index is taken modulo 100, and a zero result becomes 100. For example,
             // address 1 with 250 gives 49, and with 300 gives 99. Address 0 above 200 is left
             // unchanged.
             if (deviceAddr > 0) {
-                currentIndex = currentIndex % (deviceAddr * 100);
+                currentIndex = currentIndex % 100;
                 if (currentIndex <= 0) {
                     currentIndex = 100;
                 }
