@@ -32,7 +32,9 @@ import com.tallanor.background.standard.dialog.DialogSetDeviceInfo;
 import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
 import com.tallanor.background.standard.fragment.load.model.LayerInfo;
 import com.tallanor.background.standard.fragment.load.model.SlotInfo;
+import com.tallanor.background.standard.fragmentv2.tempset.OtherSeekbar;
 import com.tallanor.background.standard.util.ShipTestAdapter;
+import com.tallanor.background.standard.widget.BasePickerDialog;
 import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
@@ -294,5 +296,31 @@ public class BackgroundWidgetsTest {
         assertTrue(cell != start.getCurrentTextColor());
         picker.findViewById(R.id.select_btn).performClick();
         assertEquals("[12:00-18:30]", picked.toString());
+    }
+
+    @Test
+    public void aDragAfterAPlusOnTheCapacityPickerWritesTheField() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePickerDialog capacity = new BasePickerDialog(activity, false);
+        capacity.setData("capacity", 1, 199, "");
+        capacity.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = capacity.findViewById(R.id.seek_new_value);
+        OtherSeekbar bar = capacity.findViewById(R.id.seek_value);
+
+        capacity.findViewById(R.id.seek_add).performClick();
+        assertEquals("2", field.getText().toString());
+        Rect seen = new Rect();
+        assertTrue(bar.getGlobalVisibleRect(seen) && !seen.isEmpty());
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down, action, seen.left + seen.width() * 3 / 4f, seen.exactCenterY(), 0);
+            bar.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(bar.getProgress() > 50);
+        assertEquals(String.valueOf(bar.getTrueValue(bar.getProgress(), 199)), field.getText().toString());
     }
 }

@@ -52,7 +52,7 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener{
 
 	private String result = "";
 	/**
-	 * Countdown seconds. show() does not reset this value. The first tick runs at once, so 180 is
+	 * Countdown seconds; dismiss() sets it back to 180. The first tick runs at once, so 180 is
 	 * first shown as "(179s)".
 	 */
 	public int timeScond_T = 180;
@@ -231,7 +231,10 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener{
 			seek_new_value.setVisibility(View.GONE);
 		}
 		if(mPickerView != null){
-			mPickerView.setVisibility(View.VISIBLE);
+			mPickerView.setVisibility(isText ? View.GONE : View.VISIBLE);
+		}
+		if(mPickerTextView != null){
+			mPickerTextView.setVisibility(isText ? View.VISIBLE : View.GONE);
 		}
 
 		// A null or empty subtitle hides its line instead of showing it blank.
@@ -309,7 +312,10 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener{
 			seek_new_value.setVisibility(View.GONE);
 		}
 		if(mPickerView != null){
-			mPickerView.setVisibility(View.VISIBLE);
+			mPickerView.setVisibility(isText ? View.GONE : View.VISIBLE);
+		}
+		if(mPickerTextView != null){
+			mPickerTextView.setVisibility(isText ? View.VISIBLE : View.GONE);
 		}
 
 		if (!TextUtils.isEmpty(s11)) {
@@ -468,6 +474,7 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener{
 		if (handler != null) {
 			handler.removeMessages(COUNT_DOWN_BTN_BACK);
 		}
+		timeScond_T = 180;
 		try {
 			super.dismiss();
 		} catch (Exception e) {
@@ -488,28 +495,28 @@ public class BasePickerDialog extends Dialog implements View.OnClickListener{
 			mSelectResultListener.onSelectListener(result);
 			dismiss();
 		}else if(v.getId() == com.tallanor.background.R.id.seek_add) {
-		    String s  = seek_new_value.getText().toString();
-			// The field must hold a bare integer here. A press at maxValue changes nothing.
-			int newValue = Integer.valueOf(s) + 1;
+			// Steps from whenValue, which tracks the field. A press at maxValue changes nothing.
+			int newValue = whenValue + 1;
 			if (newValue > this.maxValue){
 				return;
 			}
 			isBtnClick = true;
 			whenValue = newValue;
 			// This also fires the text listener, which updates whenValue and the bar again.
-			seek_new_value.setText(whenValue+mUnit);
+			seek_new_value.setText(String.valueOf(whenValue));
 			seek_value.setProgress(seek_value.getProgressValue(newValue, this.maxValue));
+			isBtnClick = false;
 		}else if(v.getId() == com.tallanor.background.R.id.seek_delect) {
-			String s  = seek_new_value.getText().toString();
 			// Values never go below 0. A press at 0 changes nothing.
-			int newValue = Integer.valueOf(s) - 1;
+			int newValue = whenValue - 1;
 			if (newValue < 0){
 				return;
 			}
 			isBtnClick = true;
 			whenValue = newValue;
-			seek_new_value.setText(whenValue+mUnit);
+			seek_new_value.setText(String.valueOf(whenValue));
 			seek_value.setProgress(seek_value.getProgressValue(newValue, this.maxValue));
+			isBtnClick = false;
 		}
 	}
 	
