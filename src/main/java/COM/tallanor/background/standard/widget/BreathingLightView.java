@@ -25,6 +25,8 @@ import androidx.annotation.NonNull;
     private float minRadius = 8.0F; 
     private int minAlpha = 50;//最小透明度
     private int maxAlpha = 255;//最大透明度
+    private ValueAnimator scaleAnimator;
+    private ValueAnimator alphaAnimator;
 
     public BreathingLightView(Context context) {
         super(context);
@@ -71,12 +73,36 @@ import androidx.annotation.NonNull;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scaleAnimator == null || !scaleAnimator.isStarted()) {
+            startBreathing();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopBreathing();
+        super.onDetachedFromWindow();
+    }
+
+    private void stopBreathing() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+    }
+
     /**
      * 启动呼吸灯效果
      */
     public void startBreathing() {
+    stopBreathing();
     // 呼吸效果1
-    ValueAnimator scaleAnimator = ValueAnimator.ofFloat(maxRadius, minRadius);
+    scaleAnimator = ValueAnimator.ofFloat(maxRadius, minRadius);
     scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(@NonNull ValueAnimator animator) {
@@ -86,7 +112,7 @@ import androidx.annotation.NonNull;
     });
 
     // 呼吸效果2
-    ValueAnimator alphaAnimator = ValueAnimator.ofInt(maxAlpha, minAlpha);
+    alphaAnimator = ValueAnimator.ofInt(maxAlpha, minAlpha);
     alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(@NonNull ValueAnimator animator) {
