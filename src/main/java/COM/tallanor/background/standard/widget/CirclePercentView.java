@@ -50,6 +50,7 @@ public class CirclePercentView extends View {
         float percentViewText = array.getDimension(R.styleable.CirclePercentView_CirclePercentViewTextSize, 36);
         //共同参数二：圆弧的线宽
         float percentViewStroke = array.getDimension(R.styleable.CirclePercentView_CirclePercentViewStroke, 12);
+        array.recycle();
 
         this.textSize = percentViewText;
         this.stroke = percentViewStroke;
