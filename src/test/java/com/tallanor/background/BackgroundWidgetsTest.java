@@ -35,6 +35,7 @@ import com.tallanor.background.standard.fragment.load.model.SlotInfo;
 import com.tallanor.background.standard.fragmentv2.tempset.OtherSeekbar;
 import com.tallanor.background.standard.util.ShipTestAdapter;
 import com.tallanor.background.standard.widget.BasePickerDialog;
+import com.tallanor.background.standard.widget.ConfirmInputDialog;
 import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
@@ -42,6 +43,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.ui.button.ButtonEdit;
 import com.tallanor.tools.utils.ShipTestBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,6 +298,22 @@ public class BackgroundWidgetsTest {
         assertTrue(cell != start.getCurrentTextColor());
         picker.findViewById(R.id.select_btn).performClick();
         assertEquals("[12:00-18:30]", picked.toString());
+    }
+
+    @Test
+    public void anInputDialogShownAgainAfterItTimedOutStaysOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmInputDialog input = new ConfirmInputDialog(activity);
+        input.show();
+        for (int second = 0; second < 181; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(input.isShowing());
+
+        input.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(input.isShowing());
     }
 
     @Test

@@ -204,6 +204,7 @@ public class ConfirmInputDialog extends Dialog implements View.OnClickListener {
         if (handler != null) {
             handler.removeMessages(COUNT_DOWN_BTN_BACK);
         }
+        timeScond_T = 180;
 
         super.dismiss();
     }
@@ -243,7 +244,7 @@ public class ConfirmInputDialog extends Dialog implements View.OnClickListener {
                         TcnUtilityUI.getToast(getContext(), SkinUtil.getSkinString(getContext(), com.tallanor.background.R.string.board_tip_input_error));
                         return;
                     }
-                    if (Integer.valueOf(x) > 0) {
+                    if (new BigDecimal(x).compareTo(BigDecimal.ZERO) > 0) {
                         int sumX =  price.length() - (price.indexOf(".") + 1);
                         if (sumX > count) {
                             TcnUtilityUI.getToast(getContext(), SkinUtil.getSkinString(getContext(), com.tallanor.background.R.string.bstand_slot_stock_set_hint8) + count);
