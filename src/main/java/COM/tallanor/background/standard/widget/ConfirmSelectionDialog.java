@@ -60,6 +60,7 @@ public class ConfirmSelectionDialog extends Dialog implements View.OnClickListen
 
         if (handler != null) {
             handler.removeMessages(COUNT_DOWN_BTN_BACK);
+            timeScond_T = 180;
             handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
         }
     }
