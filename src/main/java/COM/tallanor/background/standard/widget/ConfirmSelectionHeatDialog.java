@@ -152,6 +152,7 @@ public class ConfirmSelectionHeatDialog extends Dialog implements View.OnClickLi
         if (handler != null) {
             handler.removeMessages(COUNT_DOWN_BTN_BACK);
         }
+        timeScond_T = 180;
 
         super.dismiss();
     }
