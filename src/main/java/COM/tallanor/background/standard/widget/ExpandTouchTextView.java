@@ -61,7 +61,7 @@ public class ExpandTouchTextView extends AppCompatTextView {
                 // Walks up the ancestors until one has the configured id; if the top is reached
                 // first, the loop stops there.
                 while (parentId != tempView.getId()) {
-                    if (tempView.getParent() != null) {
+                    if (tempView.getParent() instanceof View) {
                         tempView = (View) tempView.getParent();
                     } else {
                         break;
