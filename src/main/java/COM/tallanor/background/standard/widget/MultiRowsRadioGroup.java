@@ -65,6 +65,9 @@ public class MultiRowsRadioGroup extends RadioGroup {
                         child.setId(View.generateViewId());
                     }
                     ((RadioButton) child).setOnCheckedChangeListener(mChildListener);
+                    if (((RadioButton) child).isChecked()) {
+                        check(child.getId());
+                    }
                 }
             } else if (child instanceof ViewGroup) {
                 hookNested((ViewGroup) child, false);
