@@ -57,7 +57,7 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
     private String result = "";// 要返回的结果字符串
     private boolean mode = false;
     /**
-     * The countdown goes on from whatever count is left. show() does not reset it.
+     * Seconds left; dismiss() sets it back to 180, so each show starts a full countdown.
      */
     public int timeScond_T = 180;//初始化自动关闭时间,单位为秒
 
@@ -128,6 +128,7 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
      */
     boolean isBtnClick = false;//由加减按钮改变进度时为true,用于忽略随之触发的进度回调
     String mUnit = "";//单位
+    private SimpleTextWacher mMinWatcher;
 
     public OutWaterTimeDialog(Context context, boolean isText) {
         super(context, com.tallanor.bcomm.R.style.ui_base_Dialog_bocop);
@@ -274,7 +275,10 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
             seek_new_value.setVisibility(View.GONE);
         }
         if (null != mPickerView) {
-            mPickerView.setVisibility(View.VISIBLE);
+            mPickerView.setVisibility(isText ? View.GONE : View.VISIBLE);
+        }
+        if (null != mPickerTextView) {
+            mPickerTextView.setVisibility(isText ? View.VISIBLE : View.GONE);
         }
 
         if (!TextUtils.isEmpty(content1)) {
@@ -351,7 +355,10 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
             seek_new_value.setVisibility(View.GONE);
         }
         if (null != mPickerView) {
-            mPickerView.setVisibility(View.VISIBLE);
+            mPickerView.setVisibility(isText ? View.GONE : View.VISIBLE);
+        }
+        if (null != mPickerTextView) {
+            mPickerTextView.setVisibility(isText ? View.VISIBLE : View.GONE);
         }
 
         if (!TextUtils.isEmpty(content1)) {
@@ -520,9 +527,10 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
             seek_max.setText(max + unit);
         }
         if (null != seek_new_value) {
+            seek_new_value.removeTextChangedListener(mMinWatcher);
             seek_new_value.setVisibility(View.VISIBLE);
             seek_new_value.setText(whenValue + unit);
-            seek_new_value.addTextChangedListener(new SimpleTextWacher() {
+            seek_new_value.addTextChangedListener(mMinWatcher = new SimpleTextWacher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String v = s.toString();
@@ -532,7 +540,7 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
                     if (TextUtils.isEmpty(v)) {
                         seek_new_value.setText("0");
                     } else {
-                        int vi = Integer.parseInt(v);
+                        int vi = Integer.parseInt(v.replace(mUnit, ""));
                         // 超出范围时修正为边界值
                         if (vi > maxValue) {
                             vi = maxValue;
@@ -598,6 +606,7 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
             // swallowed.
             handler.removeMessages(COUNT_DOWN_BTN_BACK);
         }
+        timeScond_T = 180;
         try {
             super.dismiss();
         } catch (Exception ex) {
@@ -620,10 +629,10 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
             mSelectResultListener.onSelectListener(result);
             dismiss();
         } else if (v.getId() == R.id.seek_add) {
-            // The label must hold a plain integer to parse. Steps beyond maxValue or below 0 are
+            // The label is parsed without its unit. Steps beyond maxValue or below 0 are
             // ignored rather than clamped, and the min passed to the five-argument setData is not
             // checked here.
-            int c = Integer.valueOf(seek_new_value.getText().toString()) + 1;
+            int c = Integer.valueOf(seek_new_value.getText().toString().replace(mUnit, "")) + 1;
             if (c > maxValue) {
                 return;
             } else {
@@ -631,9 +640,10 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
                 whenValue = c;
                 seek_new_value.setText(whenValue + mUnit);
                 seek_value.setProgress(seek_value.getProgressValue(whenValue, maxValue));
+                isBtnClick = false;
             }
         } else if (v.getId() == R.id.seek_delect) {
-            int c = Integer.valueOf(seek_new_value.getText().toString()) - 1;
+            int c = Integer.valueOf(seek_new_value.getText().toString().replace(mUnit, "")) - 1;
             if (c < 0) {
                 return;
             } else {
@@ -641,6 +651,7 @@ public class OutWaterTimeDialog extends Dialog implements View.OnClickListener {
                 whenValue = c;
                 seek_new_value.setText(whenValue + mUnit);
                 seek_value.setProgress(seek_value.getProgressValue(whenValue, maxValue));
+                isBtnClick = false;
             }
         }
     }
