@@ -58,7 +58,7 @@ public class RecyclerViewSpacesItemDecorationV2 extends RecyclerView.ItemDecorat
             if(mSpaceValueMap.get(RIGHT_DECORATION)!=null) {
                 // Inner sides take half, so two neighbours add up to one full gap, e.g. right 20
                 // and left 20 give 10 + 10 = 20.
-                outRect.right=mSpaceValueMap.get(RIGHT_DECORATION)/2;
+                outRect.right=lastRaw?mSpaceValueMap.get(RIGHT_DECORATION):mSpaceValueMap.get(RIGHT_DECORATION)/2;
             }
         }else if(lastRaw) {
             if(mSpaceValueMap.get(TOP_DECORATION)!=null) {
