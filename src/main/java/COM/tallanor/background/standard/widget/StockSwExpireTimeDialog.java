@@ -89,6 +89,7 @@ public class StockSwExpireTimeDialog extends Dialog implements View.OnClickListe
     @Override
     public void show() {
         super.show();
+        timeScond_T = 60;
         if (handler != null) {
             // Drop any pending tick first so repeated show() calls do not run two countdowns at
             // once.
