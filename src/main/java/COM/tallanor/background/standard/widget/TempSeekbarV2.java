@@ -41,12 +41,13 @@ public class TempSeekbarV2 extends AppCompatSeekBar {
 
     public TempSeekbarV2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initAttributes(context, attrs, 0);
     }
 
     public TempSeekbarV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor reads the styled attributes; the other two keep the field
-        // defaults.
+        // This and the two-argument constructor read the styled attributes; the one-argument
+        // constructor keeps the field defaults.
         initAttributes(context, attrs, defStyleAttr);
     }
 
@@ -57,7 +58,10 @@ public class TempSeekbarV2 extends AppCompatSeekBar {
                 mMax = a.getInt(R.styleable.TempSeekbarV2_max, 20);
                 mMin = a.getInt(R.styleable.TempSeekbarV2_min, -20);
                 limitInt = a.getInt(R.styleable.TempSeekbarV2_limitInt, Integer.MAX_VALUE);
-                mUnit = a.getString(R.styleable.TempSeekbarV2_unit);
+                String unit = a.getString(R.styleable.TempSeekbarV2_unit);
+                if (unit != null) {
+                    mUnit = unit;
+                }
                 defBgId = a.getResourceId(R.styleable.TempSeekbarV2_defBgId, -1);
                 limitBgId = a.getResourceId(R.styleable.TempSeekbarV2_limitBgId, -1);
             } finally {
@@ -70,8 +74,8 @@ public class TempSeekbarV2 extends AppCompatSeekBar {
             setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Compares the raw base-class progress, not the mapped getProgress().
-                    if (progress >= limitInt) {
+                    // Compares the mapped getProgress(), in the same units as the limit.
+                    if (getProgress() >= limitInt) {
                         setBackgroundResource(limitBgId);
                     } else {
                         setBackgroundResource(defBgId);
