@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -40,8 +41,14 @@ public class CombinedEditButton extends LinearLayout {
     }
 
     private void init(AttributeSet attrs) {
-        // Without attrs nothing is inflated and all child fields stay null, so the one-argument
-        // constructor yields an empty view.
+        // Without attrs the default layout is inflated and no styled attributes are applied.
+        if (attrs == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.combined_edit_button, this, true);
+            titleTv = (TextView) findViewById(R.id.titleTv);
+            editText = (EditText) findViewById(R.id.contentEdt);
+            button = (Button) findViewById(R.id.button);
+            mUnitTv = findViewById(R.id.unitTv);
+        }
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CombinedEditButton);
 
@@ -70,7 +77,7 @@ public class CombinedEditButton extends LinearLayout {
             int numberRangeMin = typedArray.getColor(R.styleable.CombinedEditButton_numberRangeMin, Integer.MIN_VALUE);
             // The range filter applies only when both bounds are set.
             if (numberRangeMax < Integer.MAX_VALUE && numberRangeMin > Integer.MIN_VALUE) {
-                editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(numberRangeMax - numberRangeMin)});
+                editText.setFilters(new InputFilter[] {createRangeFilter(numberRangeMin, numberRangeMax)});
             }
 
             // setFilters replaces the whole array, so a positive max length overrides the range
@@ -106,6 +113,27 @@ public class CombinedEditButton extends LinearLayout {
 
             typedArray.recycle();
         }
+    }
+
+    private InputFilter createRangeFilter(final long min, final long max) {
+        return new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
+                double value;
+                try {
+                    value = Double.parseDouble(result);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+                // Values that further typing could still bring into range are kept.
+                if ((value > max && value >= 0) || (value < min && value < 0)) {
+                    return dest.subSequence(dstart, dend);
+                }
+                return null;
+            }
+        };
     }
 
     /**
