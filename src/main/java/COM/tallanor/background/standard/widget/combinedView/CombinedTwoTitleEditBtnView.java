@@ -221,7 +221,7 @@ public class CombinedTwoTitleEditBtnView extends LinearLayout {
         // An empty box falls back to its hint, so the hint works as the current value.
         String res = this.content1Edt.getText().toString();
         if(TextUtils.isEmpty(res)) {
-            res = this.content1Edt.getHint().toString();
+            res = this.content1Edt.getHint() == null ? "" : this.content1Edt.getHint().toString();
         }
         return res;
     }
@@ -238,7 +238,7 @@ public class CombinedTwoTitleEditBtnView extends LinearLayout {
 
         // The comparison is trimmed on both sides. For example, text " 12 " with hint "12" counts
         // as unchanged.
-        return !(content1Edt.getText().toString().trim().equals(content1Edt.getHint().toString().trim()));
+        return content1Edt.getHint() == null || !(content1Edt.getText().toString().trim().equals(content1Edt.getHint().toString().trim()));
     }
 
     /**
@@ -248,7 +248,7 @@ public class CombinedTwoTitleEditBtnView extends LinearLayout {
     public String getValue2(){
         String res = this.content2Edt.getText().toString();
         if(TextUtils.isEmpty(res)) {
-            res = this.content2Edt.getHint().toString();
+            res = this.content2Edt.getHint() == null ? "" : this.content2Edt.getHint().toString();
         }
         return res;
     }
@@ -263,6 +263,6 @@ public class CombinedTwoTitleEditBtnView extends LinearLayout {
             return false;
         }
 
-        return !(content2Edt.getText().toString().trim().equals(content2Edt.getHint().toString().trim()));
+        return content2Edt.getHint() == null || !(content2Edt.getText().toString().trim().equals(content2Edt.getHint().toString().trim()));
     }
 }
