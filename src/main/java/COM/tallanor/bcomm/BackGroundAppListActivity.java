@@ -117,7 +117,7 @@ public class BackGroundAppListActivity extends ActivityBase implements SkinAdapt
             }
 
             String pathString = sSdPath + ProjectLog.m_strAdvertPath;
-            FileUtils.createOrExistsDir(dataJsonPath1);
+            FileUtils.createOrExistsDir(pathString);
             List<String> fileName = ProjectLog.getApkPathFromUDisk(pathString);
             for (SkinBean skinBean : skinBeans) {
                 String remoteApkVersion = skinBean.getRemoteApkVersion();
@@ -126,6 +126,7 @@ public class BackGroundAppListActivity extends ActivityBase implements SkinAdapt
                         String packageFromAPKVersion = ProjectLog.getPackageFromAPKVersion(this, path);
                         skinBean.setLocalApkVersion(packageFromAPKVersion);
                         skinBean.setHas(true);
+                        break;
                     } else {
                         skinBean.setHas(false);
                     }
@@ -215,18 +216,17 @@ public class BackGroundAppListActivity extends ActivityBase implements SkinAdapt
         if (TcnUtility.getPlatform().equals("[ro.board.platform]: [imx6]")) {
             TcnBoardIF.getInstance().LoggerDebug(TAG,"apkName--D" + apkName);
             installSlientSuYht(ctxt, apkName);
-            TcnUtility.deleteApk(apkName);
+            return;
         }
 
         boolean saveInstallApk = installSlientSuRyd(apkName);  //静默安装
         if (saveInstallApk) {
             TcnBoardIF.getInstance().LoggerDebug(TAG,"apkName--b" + apkName);
+            TcnUtility.deleteApk(apkName);
         } else {
             TcnBoardIF.getInstance().LoggerDebug(TAG,"apkName--C" + apkName);
             installSlientSuYht(ctxt, apkName);
         }
-
-        TcnUtility.deleteApk(apkName);
     }
 
 
@@ -289,10 +289,9 @@ public class BackGroundAppListActivity extends ActivityBase implements SkinAdapt
             dataOutputStream.writeBytes("\n");
             dataOutputStream.writeBytes("exit\n");
             dataOutputStream.flush();
-            process.waitFor();
+            int exitCode = process.waitFor();
             successMsg = new StringBuilder();
             errorMsg = new StringBuilder();
-            ycgx = true;
 
             TcnBoardIF.getInstance().LoggerDebug(TAG,"installSlientSuRyd : ycgx successMsg" + successMsg + " errorMsg " + errorMsg);
 
@@ -305,6 +304,7 @@ public class BackGroundAppListActivity extends ActivityBase implements SkinAdapt
             while ((s = errorResult.readLine()) != null) {
                 errorMsg.append(s);
             }
+            ycgx = exitCode == 0 && successMsg.toString().contains("Success");
         } catch (Exception e) {
             ycgx = false;
             e.printStackTrace();

@@ -240,7 +240,7 @@ public class ProjectLog {
             os.writeBytes("\n");
             os.writeBytes("exit\n");
             os.flush();
-            process.waitFor();
+            int exitCode = process.waitFor();
             successMsg = new StringBuilder();
             errorMsg = new StringBuilder();
             successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -252,6 +252,7 @@ public class ProjectLog {
             while ((s = errorResult.readLine()) != null) {
                 errorMsg.append(s);
             }
+            result = exitCode == 0 && successMsg.toString().contains("Success");
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
