@@ -126,7 +126,11 @@ public class CarmeTest extends Activity {
             @Override
             public void onClick(View v) {
                 String s = editText.getText().toString();
-                TcnShareUseSdcardData.getInstance().setVisualCarmeNum(Integer.parseInt(s));
+                try {
+                    TcnShareUseSdcardData.getInstance().setVisualCarmeNum(Integer.parseInt(s));
+                } catch (NumberFormatException e) {
+                    TcnBoardIF.getInstance().LoggerDebug(CarmeTest.class.getName(), e.toString());
+                }
             }
         });
 
