@@ -36,10 +36,10 @@ public class CommodityActivity extends ActivityBase implements View.OnClickListe
 
     private void initWidget() {
         mTvTemDownload = (TextView) findViewById(R.id.tv_template_download);
-        // setFlags replaces every paint flag already set on this text, so only the underline flag
-        // remains.
+        // The underline flag is added to the paint flags already set on this text, which
+        // remain.
         TextPaint mPain = mTvTemDownload.getPaint();
-        mPain.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mPain.setFlags(mPain.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mTvSingleGood = (TextView) findViewById(R.id.tv_single_good);
         mTvBatchGood= (TextView) findViewById(R.id.tv_batch_good);
         mTvSort = (TextView) findViewById(R.id.tv_sort);
