@@ -829,9 +829,8 @@ public class LiquidAisleManage extends ActivityBase implements View.OnClickListe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            aisle_num1.setText(String.valueOf(num1));
         }
+        aisle_num1.setText(String.valueOf(num1));
 
 		// An ID of 0 or less means the slot has no stored record. Only hints are filled here, so
 		// an untouched field stays empty and is not written on save.
@@ -1063,9 +1062,9 @@ public class LiquidAisleManage extends ActivityBase implements View.OnClickListe
                         .equals(TcnCommonBack.HEAT_MODEL_LIST[1]) ? 1 : 0);
         hashMap.put("heatTime1",isDigital(heat_time_edit_1.getText().toString()) ? Integer.valueOf(heat_time_edit_1.getText().toString()) : -1);
         hashMap.put("wind1",isDigital(heat_wind_edit_1.getText().toString()) ? Integer.valueOf(heat_wind_edit_1.getText().toString()) : -1);
-        hashMap.put("heatTime2",isDigital(heat_time_edit_2.getText().toString()) ? Integer.valueOf(heat_wind_edit_2.getText().toString()) : -1);
+        hashMap.put("heatTime2",isDigital(heat_time_edit_2.getText().toString()) ? Integer.valueOf(heat_time_edit_2.getText().toString()) : -1);
         hashMap.put("wind2",isDigital(heat_wind_edit_2.getText().toString()) ? Integer.valueOf(heat_wind_edit_2.getText().toString()) : -1);
-        hashMap.put("heatTime3",isDigital(heat_time_edit_3.getText().toString()) ? Integer.valueOf(heat_wind_edit_3.getText().toString()) : -1);
+        hashMap.put("heatTime3",isDigital(heat_time_edit_3.getText().toString()) ? Integer.valueOf(heat_time_edit_3.getText().toString()) : -1);
         hashMap.put("wind3",isDigital(heat_wind_edit_3.getText().toString()) ? Integer.valueOf(heat_wind_edit_3.getText().toString()) : -1);
         return gson.toJson(hashMap);
     }
@@ -1361,8 +1360,8 @@ public class LiquidAisleManage extends ActivityBase implements View.OnClickListe
 
         TcnBoardIF.getInstance().LoggerDebug("LiquidAisleManage", "-----onClick() 点击了确认按钮，保存货道信息--------");
         if (getData()) {
-            // Confirm stays disabled while waiting for the board. Only the door-open path in the
-            // non-batch branch enables it again.
+            // Confirm stays disabled while waiting for the board. Only the door-open paths
+            // enable it again.
             aisle_confirm.setClickable(false);
             updateDataToDatabase();
             String dataType = TcnShareUseData.getInstance().getTcnDataType();
@@ -1374,6 +1373,7 @@ public class LiquidAisleManage extends ActivityBase implements View.OnClickListe
 
                     if (TcnBoardIF.getInstance().isDoorOpen() == true) {
                         cancelBusyDialog();
+                        aisle_confirm.setClickable(true);
                         TcnUtilityUI.getToast(LiquidAisleManage.this, getString(R.string.background_tip_close_door));
                     } else {
                         showBusyDialog(getString(R.string.background_saving));
