@@ -186,7 +186,6 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 
 		}
 
-		change_new_spring_muen.setVisibility(View.VISIBLE);
 		// Board types 5, 6 and 7 offer the switch to the new background.
 		if (isNeedSwitchMenu())
 		{
@@ -396,10 +395,10 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 			if (TextUtils.isEmpty(TcnBoardIF.getInstance().getCameraSN()) || TextUtils.isEmpty(TcnBoardIF.getInstance().getBusinessOrderNumber()))
 			{
 				// The dialog is built and shown only the first time. On a later resume an existing
-				// one is only dismissed, and the field is never reset.
+				// one is shown again, and the field is never reset.
 				if (mWxFaceInfoDialog != null)
 				{
-					mWxFaceInfoDialog.dismiss();
+					mWxFaceInfoDialog.show();
 				}
 				else
 				{
@@ -496,8 +495,8 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 	protected void onPause()
 	{
 		super.onPause();
-		// Leaving the screen cancels any download in progress. A new manager is built only in
-		// onCreate, so returning through onResume runs no fresh update check.
+		// Leaving the screen cancels any download in progress. A new manager is built in
+		// onCreate or when a download is started; returning through onResume runs no fresh update check.
 		if (null != updateMan)
 		{
 			updateMan.cancelDownload();
@@ -1263,6 +1262,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 						{
 							Intent ain = new Intent(MenuActivity1.this, MenuActivity1.class);
 							ain.putExtra("flag", m_MenuList[position]);
+							ain.putExtra("login_type", "Replenish");
 							startActivity(ain);
 						}
 						else
@@ -1551,7 +1551,7 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					else
 					{
 						String str = TcnShareUseData.getInstance().getBoardType();
-						if (TcnConstant.DEVICE_CONTROL_TYPE[42].equals(str) || TcnConstant.DEVICE_CONTROL_TYPE[42].equals(str)
+						if (TcnConstant.DEVICE_CONTROL_TYPE[42].equals(str) || TcnConstant.DEVICE_CONTROL_TYPE[43].equals(str)
 								|| TcnConstant.DEVICE_CONTROL_TYPE[44].equals(str) || TcnConstant.DEVICE_CONTROL_TYPE[45].equals(str))
 						{
 							// 弹簧机
@@ -1941,6 +1941,11 @@ public class MenuActivity1 extends ActivityBase implements View.OnClickListener,
 					int which)
 			{
 				TcnBoardIF.getInstance().LoggerDebug(TAG, "downloadapk checkUpdateCompleted which: " + which);
+				if (updateMan == null)
+				{
+					updateMan = new UpdateManager(MenuActivity1.this, TcnShareUseData.getInstance().getApkName(), TcnShareUseData.getInstance().getApkUrl(), appUpdateCb);
+					updateMan.setM_strApkUrl(mUpdateInfo.getUrl());
+				}
 
 				progressDialog = new ProgressDialog(MenuActivity1.this);
 				progressDialog.setMessage(getText(R.string.background_dialog_downloading_msg).toString());
