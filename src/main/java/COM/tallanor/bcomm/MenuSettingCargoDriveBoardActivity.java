@@ -788,8 +788,8 @@ public class MenuSettingCargoDriveBoardActivity extends ActivityBase {
                                         || TcnShareUseData.getInstance()
                                         .getYsBoardType() == 2573) {
                                     TcnBoardIF.getInstance().LoggerInfo(TAG,
-                                            "menu_ys_action data2.length(): " + data2.length());
-                                    if (data2.length() == 8) {
+                                            "menu_ys_action data2.length(): " + (data2 == null ? null : data2.length()));
+                                    if (data2 != null && data2.length() == 8) {
                                         TcnBoardIF.getInstance().reqActionDo(grpId,
                                                 Integer.parseInt(data1), data2);
                                     }
@@ -811,7 +811,7 @@ public class MenuSettingCargoDriveBoardActivity extends ActivityBase {
                                     TcnBoardIF.getInstance().LoggerInfo(TAG,
                                             "menu_ys_action 1 data2.length(): " + data2.length());
                                     if (data2.length() == 8) {
-                                        TcnBoardIF.getInstance().reqActionDo(-1,
+                                        TcnBoardIF.getInstance().reqActionDo(grpId,
                                                 Integer.parseInt(data1), data2);
                                     } else {
                                         // A decimal value of 0–255 is turned into hex and
@@ -825,11 +825,11 @@ public class MenuSettingCargoDriveBoardActivity extends ActivityBase {
                                                     "menu_ys_action hexData: " + hexData);
                                             if (hexData.length() == 1) {
                                                 hexData += "0000000";
-                                                TcnBoardIF.getInstance().reqActionDo(-1,
+                                                TcnBoardIF.getInstance().reqActionDo(grpId,
                                                         Integer.parseInt(data1), hexData);
                                             } else if (hexData.length() == 2) {
                                                 hexData += "000000";
-                                                TcnBoardIF.getInstance().reqActionDo(-1,
+                                                TcnBoardIF.getInstance().reqActionDo(grpId,
                                                         Integer.parseInt(data1), hexData);
                                             }
                                         }

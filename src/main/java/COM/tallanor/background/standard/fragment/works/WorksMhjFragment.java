@@ -817,8 +817,8 @@ public class WorksMhjFragment extends StandBaseFragment implements View.OnClickL
                             if (TcnShareUseData.getInstance().getYsBoardType() == 2564
                                     || TcnShareUseData.getInstance().getYsBoardType() == 2571
                                     || TcnShareUseData.getInstance().getYsBoardType() == 2573) {
-                                TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2.length(): " + data2.length());
-                                if (data2.length() == 8) {
+                                TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2.length(): " + (data2 == null ? null : data2.length()));
+                                if (data2 != null && data2.length() == 8) {
                                     TcnBoardIF.getInstance().reqActionDo(grpId, Integer.parseInt(data1), data2);
                                 }
                             } else {
