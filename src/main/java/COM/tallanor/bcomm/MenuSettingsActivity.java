@@ -622,6 +622,10 @@ public class MenuSettingsActivity extends ActivityBase {
             TcnBoardIF.getInstance().reqReadMenuData(15);
             TcnBoardIF.getInstance().reqReadMenuData(22);
             TcnBoardIF.getInstance().reqReadMenuData(26);
+            TcnBoardIF.getInstance().reqReadMenuData(27);
+            TcnBoardIF.getInstance().reqReadMenuData(28);
+            TcnBoardIF.getInstance().reqReadMenuData(29);
+            TcnBoardIF.getInstance().reqReadMenuData(36);
             TcnBoardIF.getInstance().reqReadMenuData(37);
             TcnBoardIF.getInstance().reqReadMenuData(38);
             TcnBoardIF.getInstance().reqReadMenuData(39);
@@ -643,7 +647,8 @@ public class MenuSettingsActivity extends ActivityBase {
                 + " status: "
                 + statusState + " value: " + statusValue);
 
-        // Only 1 means on; 0 and any other state show the switch off.
+        // Only 1 means on; 0 and any other state show the switch off. Item 38 is the exception:
+        // it is read inverted, like its write, so only 0 shows it on.
         boolean switchState = true;
         if (1 == statusState) {
             switchState = true;
@@ -700,7 +705,7 @@ public class MenuSettingsActivity extends ActivityBase {
                 break;
 
             case 38: // 找出纸币的方式
-                m_BtnPayOutBillMethod.setSwitchState(switchState);
+                m_BtnPayOutBillMethod.setSwitchState(0 == statusState);
                 break;
 
             case 36: // 是否显示支付方式选择框
@@ -963,7 +968,7 @@ public class MenuSettingsActivity extends ActivityBase {
                             .reqWriteDataMenuStatus(4, 1);
                 } else if (R.id.menu_give_change_direct == id) {
                     TcnBoardIF.getInstance()
-                            .reqWriteDataMenuStatus(13, 13);
+                            .reqWriteDataMenuStatus(13, 1);
                 } else if (R.id.menu_glass_demist_enable == id) {
                     TcnBoardIF.getInstance()
                             .reqWriteDataMenuStatus(15, 1);
