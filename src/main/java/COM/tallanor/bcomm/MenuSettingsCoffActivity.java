@@ -417,9 +417,10 @@ public class MenuSettingsCoffActivity extends ActivityBase
                     m_LoadingDialog.setTitle(getString(R.string.background_notify_receive_goods));
                 }
 
-                // Unlike the failure and cup cases, this branch sets a show time without calling
-                // show.
+                // As in the failure and cup cases, this branch sets a show time and then shows the
+                // dialog.
                 m_LoadingDialog.setShowTime(3);
+                m_LoadingDialog.show();
             }
                 break;
             case 17://出货失败
@@ -573,7 +574,7 @@ public class MenuSettingsCoffActivity extends ActivityBase
                     // Cleared first so that the reply event, which fills this text, is not
                     // confused with an earlier result.
                     menu_cf_query_status.setButtonDisplayText("");
-                	if(UIComBack.getInstance().isMutiGrpElevator()){
+                	if(UIComBack.getInstance().isMutiGrpCoff()){
                         String strEdit = menu_cf_query_status.getButtonEditText();
                         // With several groups a group must be chosen before querying; if none is
                         // chosen, a toast is shown and no request is sent.
@@ -600,7 +601,7 @@ public class MenuSettingsCoffActivity extends ActivityBase
                 {
                     // Cleared so that the water temperature event can write the fresh reading.
                     menu_cf_query_water_temp.setButtonDisplayText("");
-                	if(UIComBack.getInstance().isMutiGrpElevator()){
+                	if(UIComBack.getInstance().isMutiGrpCoff()){
                         String strEdit = menu_cf_query_water_temp.getButtonEditText();
                         if(null == strEdit || strEdit.length() < 1)
                         {
@@ -640,7 +641,7 @@ public class MenuSettingsCoffActivity extends ActivityBase
                 if (iClickType == 0)
                 {
                 	menu_cf_ship_cup.setButtonDisplayText("");
-                	if(UIComBack.getInstance().isMutiGrpElevator()){
+                	if(UIComBack.getInstance().isMutiGrpCoff()){
                         String strEdit = menu_cf_ship_cup.getButtonEditText();
                         if(null == strEdit || strEdit.length() < 1)
                         {
