@@ -433,6 +433,21 @@ public class MenuSettingsDjsActivity extends ActivityBase {
 
         //出货推杆 open
         menu_lift_clapboard_open = (ButtonEditSelectD) findViewById(R.id.menu_lift_clapboard_open);
+        if(null != menu_lift_clapboard_open)
+        {
+        	if(UIComBack.getInstance().isMutiGrpDjs()) {
+        		menu_lift_clapboard_open.setButtonType(4);
+        	}else {
+        		menu_lift_clapboard_open.setButtonType(2);
+        	}
+        	menu_lift_clapboard_open.setButtonName(getString(R.string.background_lift_push_rod_test));
+        	menu_lift_clapboard_open.setButtonQueryText(getString(R.string.background_lift_open));
+        	// 设置字体
+        	menu_lift_clapboard_open.setButtonNameTextSize(TcnBoardIF.getInstance().getFitScreenSize(20));
+        	menu_lift_clapboard_open.setButtonQueryTextColor("#ffffff");
+        	menu_lift_clapboard_open.setButtonDisplayTextColor("#4e5d72");
+        	menu_lift_clapboard_open.setButtonListener(m_ButtonEditClickListener);
+        }
         //出货推杆 close
         menu_lift_clapboard_close = (ButtonEditSelectD) findViewById(R.id.menu_lift_clapboard_close);
         if(null != menu_lift_clapboard_close)
