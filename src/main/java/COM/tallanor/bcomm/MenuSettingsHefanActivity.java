@@ -2110,7 +2110,7 @@ public class MenuSettingsHefanActivity extends ActivityBase
 				}
 				else if(3 == flag)
 				{
-					showSelectDialog(-1, MenuSettingsHefanActivity.this.getString(R.string.background_drive_tips_select_cabinetno), menu_lift_ship_check.getButtonEdit(), "", UIComBack.getInstance().getGroupListHanBaoShow());
+					showSelectDialog(-1, MenuSettingsHefanActivity.this.getString(R.string.background_drive_tips_select_cabinetno), menu_lift_ship_check.getButtonEdit(), "", UIComBack.getInstance().getGroupListHefanShow());
 				}
 			}
 			else if(R.id.menu_lift_check_light == viewid)	//光照检测
