@@ -472,7 +472,7 @@ public class MenuSettingsDjsActivity extends ActivityBase {
         {
         	//温度控制盒升降机，升降温度控制
         	if(TcnShareUseData.getInstance().getLiftMode().equals(TcnConstant.LIFT_MODE[6]) ) {
-        		menu_lift_temper_control.setButtonType(5);
+        		menu_lift_temper_control.setButtonType(UIComBack.getInstance().isMutiGrpDjs() ? 6 : 5);
         	} else {
         		if(UIComBack.getInstance().isMutiGrpDjs()) {
             		menu_lift_temper_control.setButtonType(6);
@@ -1381,8 +1381,7 @@ public class MenuSettingsDjsActivity extends ActivityBase {
                         		String rateT = "";
                         		int rateP = 0;
                         		// In multi-group mode the group text is converted with
-                        		// getGroupSpringId, not getGroupDjsId, before the heat, cool or
-                        		// close request.
+                        		// getGroupDjsId before the heat, cool or close request.
                         		if(TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[1].equals(stopStr)) {
                         			rateT = menu_lift_set_heat_cool_temp.getText().toString();
                         			if(TcnBoardIF.getInstance().isNumeric(rateT)){
@@ -1409,7 +1408,7 @@ public class MenuSettingsDjsActivity extends ActivityBase {
         	                        	return;
         	                        }
                         			//加热
-                        			TcnBoardIF.getInstance().reqHeat(UIComBack.getInstance().getGroupSpringId(groupStr), Integer.parseInt(rateT, 10), rateP, Integer.parseInt(stopStr, 10));
+                        			TcnBoardIF.getInstance().reqHeat(UIComBack.getInstance().getGroupDjsId(groupStr), Integer.parseInt(rateT, 10), rateP, Integer.parseInt(stopStr, 10));
                         		} else if(TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[0].equals(stopStr)) {
                         			rateT = menu_lift_set_heat_cool_temp.getText().toString();
                         			if(TcnBoardIF.getInstance().isNumeric(rateT)){
@@ -1436,9 +1435,9 @@ public class MenuSettingsDjsActivity extends ActivityBase {
         	                        	return;
         	                        }
                         			//制冷
-                        			TcnBoardIF.getInstance().reqOpenCool(UIComBack.getInstance().getGroupSpringId(groupStr), Integer.parseInt(rateT, 10), rateP, Integer.parseInt(stopStr, 10));
+                        			TcnBoardIF.getInstance().reqOpenCool(UIComBack.getInstance().getGroupDjsId(groupStr), Integer.parseInt(rateT, 10), rateP, Integer.parseInt(stopStr, 10));
                         		} else if(TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[2].equals(stopStr)) {
-                        			TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupSpringId(groupStr));
+                        			TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupDjsId(groupStr));
                         		}
                         	}else {
                         		TcnUtilityUI.getToast(MenuSettingsDjsActivity.this, getString(R.string.background_lift_tips_select_control_action));

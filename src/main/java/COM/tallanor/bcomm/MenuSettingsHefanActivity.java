@@ -655,7 +655,7 @@ public class MenuSettingsHefanActivity extends ActivityBase
 			// hidden.
 			if(TcnShareUseData.getInstance().getLiftMode().equals(TcnConstant.LIFT_MODE[6]))
 			{
-				menu_lift_temper_control.setButtonType(5);
+				menu_lift_temper_control.setButtonType(UIComBack.getInstance().isMutiGrpHefan() ? 6 : 5);
 			}
 			else
 			{

@@ -573,7 +573,11 @@ public class MenuSettingsLiftZjqhActivity extends ActivityBase {
 		// menu_lift_temper_control
 		menu_lift_temper_control = (ButtonEditSelectD)findViewById(R.id.menu_lift_temper_control);
 		if (menu_lift_temper_control != null) {
-			menu_lift_temper_control.setButtonType(5);
+			if (UIComBack.getInstance().isMutiGrpZjqh()) {
+				menu_lift_temper_control.setButtonType(6);
+			} else {
+				menu_lift_temper_control.setButtonType(5);
+			}
 			menu_lift_temper_control.setButtonNameTextSize(TcnBoardIF.getInstance().getFitScreenSize(20));
 			menu_lift_temper_control.setButtonName(getString(R.string.background_lift_temper_control));
 			menu_lift_temper_control.setButtonQueryText(getString(R.string.background_drive_set));
@@ -1361,7 +1365,7 @@ public class MenuSettingsLiftZjqhActivity extends ActivityBase {
 				        	if (!TcnBoardIF.getInstance().isDigital(endTime)) {
 				        		endTime = "-1";
 				        	}						
-							TcnBoardIF.getInstance().reqOpenCool(-1, Integer.parseInt(curTemp), Integer.parseInt(startTime), Integer.parseInt(endTime));
+							TcnBoardIF.getInstance().reqOpenCool(UIComBack.getInstance().getGroupZjqhId(mSelect), Integer.parseInt(curTemp), Integer.parseInt(startTime), Integer.parseInt(endTime));
 						} else if (TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[1].equals(mSelectData)) {
 							String curTemp = menu_lift_set_heat_cool_temp.getText().toString();
 							if (!TcnBoardIF.getInstance().isNumeric(curTemp)) {
@@ -1376,9 +1380,9 @@ public class MenuSettingsLiftZjqhActivity extends ActivityBase {
 				        	if (!TcnBoardIF.getInstance().isDigital(endTime)) {
 				        		endTime = "-1";
 				        	}	
-				        	TcnBoardIF.getInstance().reqHeat(-1, Integer.parseInt(curTemp), Integer.parseInt(startTime), Integer.parseInt(endTime));
+				        	TcnBoardIF.getInstance().reqHeat(UIComBack.getInstance().getGroupZjqhId(mSelect), Integer.parseInt(curTemp), Integer.parseInt(startTime), Integer.parseInt(endTime));
 						} else if (TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[2].equals(mSelectData)) {
-							TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupSpringId(mSelect));
+							TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupZjqhId(mSelect));
 						}
 					} else {
 						String mSelectData = menu_lift_temper_control.getButtonEditTextSecond();	// 获取显示数据

@@ -564,7 +564,7 @@ public class MenuSettingsShaobActivity extends ActivityBase {
             // Outside LIFT_MODE[6] the row is hidden but still fully configured, so its listener
             // stays attached.
             if (TcnShareUseData.getInstance().getLiftMode().equals(TcnConstant.LIFT_MODE[6])) {
-                menu_lift_temper_control.setButtonType(5);
+                menu_lift_temper_control.setButtonType(UIComBack.getInstance().isMutiGrpShaob() ? 6 : 5);
             } else {
                 if (UIComBack.getInstance().isMutiGrpShaob()) {
                     menu_lift_temper_control.setButtonType(6);
