@@ -2629,7 +2629,11 @@ public class MenuSettingsHanBActivity extends ActivityBase {
 					// 342 writes its result into this row.
 					String slotNo = menu_lift_query_slot.getButtonEditInputText();
 					if (slotNo != null && slotNo.length() >= 1) {
-						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotNo));
+						try {
+							TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotNo));
+						} catch (NumberFormatException e) {
+							TcnUtilityUI.getToast(MenuSettingsHanBActivity.this, getString(R.string.background_drive_tips_input_slotno));
+						}
 					} else {
 						TcnUtilityUI.getToast(MenuSettingsHanBActivity.this, getString(R.string.background_drive_tips_input_slotno));
 					}

@@ -3022,9 +3022,13 @@ public class MenuSettingsHefanActivity extends ActivityBase
 					String slotno= menu_lift_query_slot.getButtonEditInputText();
 					if(slotno != null && slotno.length() >= 1)
 					{
-						// This is a read-only query, sent directly without the confirm dialog. It
-						// relies on the row's number-only input type.
-						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotno));
+						// This is a read-only query, sent directly without the confirm dialog. A
+						// number too long for an int shows the input-slot toast.
+						try {
+							TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotno));
+						} catch (NumberFormatException e) {
+							TcnUtilityUI.getToast(MenuSettingsHefanActivity.this, MenuSettingsHefanActivity.this.getString(R.string.background_drive_tips_input_slotno));
+						}
 					}
 					else
 					{

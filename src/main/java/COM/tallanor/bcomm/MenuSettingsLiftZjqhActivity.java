@@ -1709,9 +1709,13 @@ public class MenuSettingsLiftZjqhActivity extends ActivityBase {
 						return;
 					}					
 					
-					// valueOf throws on anything that is not an int. The number-only input keeps
-					// letters out.
-					TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(mSelectData));	
+					// The number-only input keeps letters out; a number too long for an int
+					// shows the input-slot toast.
+					try {
+						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(mSelectData));
+					} catch (NumberFormatException e) {
+						TcnUtilityUI.getToast(MenuSettingsLiftZjqhActivity.this, getString(R.string.background_drive_tips_input_slotno));
+					}
 				} 
 			} else if (R.id.menu_lift_set_glass_heat_open == buttonid) {
 				if (id == 0) { // 设置玻璃加热开启

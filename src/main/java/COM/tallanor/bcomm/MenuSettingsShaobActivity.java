@@ -1790,7 +1790,7 @@ public class MenuSettingsShaobActivity extends ActivityBase {
                                         endTime = "-1";
                                     }
                                     TcnBoardIF.getInstance().reqOpenCool(
-                                            UIComBack.getInstance().getGroupSpringId(
+                                            UIComBack.getInstance().getGroupShaobId(
                                                     groupShaob), Integer.parseInt(
                                                     temp), Integer.parseInt(
                                                     startTime),
@@ -1811,14 +1811,14 @@ public class MenuSettingsShaobActivity extends ActivityBase {
                                         endTime = "-1";
                                     }
                                     TcnBoardIF.getInstance().reqHeat(
-                                            UIComBack.getInstance().getGroupSpringId(
+                                            UIComBack.getInstance().getGroupShaobId(
                                                     groupShaob), Integer.parseInt(
                                                     temp), Integer.parseInt(
                                                     startTime),
                                             Integer.parseInt(endTime));
                                 } else if (TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[2]
                                         .equals(switchs)) { // 关闭
-                                    TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupSpringId(
+                                    TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupShaobId(
                                             groupShaob));
                                 }
                             }
@@ -2190,10 +2190,15 @@ public class MenuSettingsShaobActivity extends ActivityBase {
                         TcnUtilityUI.getToast(MenuSettingsShaobActivity.this,
                                 getString(R.string.background_drive_tips_input_slotno));
                     } else {
-                        // Integer.valueOf throws NumberFormatException for text that is not a
-                        // whole number or exceeds the int range; only emptiness is checked first.
+                        // Text that is not a whole number or exceeds the int range shows the
+                        // input-slot toast and nothing is sent.
                         // The display is not cleared here, and event 342 overwrites it.
-                        TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotno));
+                        try {
+                            TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotno));
+                        } catch (NumberFormatException e) {
+                            TcnUtilityUI.getToast(MenuSettingsShaobActivity.this,
+                                    getString(R.string.background_drive_tips_input_slotno));
+                        }
                     }
                 }
             } else if (R.id.menu_lift_set_glass_heat_open == id) { // 玻璃加热开
@@ -2353,14 +2358,14 @@ public class MenuSettingsShaobActivity extends ActivityBase {
                 } else if (CMD_SET_SLOTNO_SINGLE == cmdType) {
                     if (TcnBoardIF.getInstance().isDigital(data1)) {
                         TcnBoardIF.getInstance().reqSingleSlot(Integer.valueOf(data1));
+                        showSuccessToastDelay();
                     }
-                    showSuccessToastDelay();
                     showTime = 5;
                 } else if (CMD_SET_SLOTNO_DOUBLE == cmdType) {
                     if (TcnBoardIF.getInstance().isDigital(data1)) {
                         TcnBoardIF.getInstance().reqDoubleSlot(Integer.valueOf(data1));
+                        showSuccessToastDelay();
                     }
-                    showSuccessToastDelay();
                     showTime = 5;
                 } else if (CMD_SET_SLOTNO_ALL_SINGLE == cmdType) {
                     if (TcnBoardIF.getInstance().isDigital(grp)) {

@@ -1910,7 +1910,11 @@ public class MenuSettingsWrsdActivity extends ActivityBase{
 					}else{
 						// Query slot sends the request directly, with no confirmation step. The
 						// reply arrives as event 342 and is shown on this widget.
-						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotInputText));
+						try {
+							TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotInputText));
+						} catch (NumberFormatException e) {
+							TcnUtilityUI.getToast(MenuSettingsWrsdActivity.this, getString(R.string.background_drive_tips_input_slotno));
+						}
 					}  
 				}
 			}else if(R.id.menu_lift_set_glass_heat_open == viewId){ 	// 开启玻璃加热

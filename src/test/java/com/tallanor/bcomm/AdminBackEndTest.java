@@ -656,6 +656,36 @@ public class AdminBackEndTest {
         }
     }
 
+    /** A slot number too long for an int in a machine menu's slot query gives the slot number tip, and the menu stays open. */
+    @Test
+    public void aSlotNumberTooLongForTheSlotQueryGivesTheSlotTip() throws Exception {
+        Map<Class<? extends Activity>, Integer> menus = new LinkedHashMap<>();
+        menus.put(MenuSettingsShaobActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsPfRiceActivity.class, R.id.menu_spr_query_slot);
+        menus.put(MenuSettingsHefanActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsLiftZjqhActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsHefanZpActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsFDZKActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsCfmKxActivity.class, R.id.menu_lift_query_slot);
+        menus.put(com.tallanor.bcomm.mlz.MenuSettingsMLZActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsWrsdActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsHanBActivity.class, R.id.menu_lift_query_slot);
+        menus.put(MenuSettingsLiftFdDoubleActivity.class, R.id.menu_lift_query_slot);
+        for (Map.Entry<Class<? extends Activity>, Integer> menu : menus.entrySet()) {
+            Activity page = open(menu.getKey(), new Intent());
+            View row = page.findViewById(menu.getValue());
+            ((EditText) row.findViewById(R.id.btn_edit_edit_input)).setText("12345678901");
+            // a touch long after the one before, which the menus would take for a double touch
+            setInstance(com.tallanor.ui.utils.TcnUtilityUI.class, "s_lLastClickTime", 0L);
+            row.findViewById(R.id.btn_edit_query_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(menu.getKey().getSimpleName(), org.robolectric.shadows.ShadowToast.showedCustomToast(
+                    page.getString(R.string.background_drive_tips_input_slotno), R.id.ui_base_toast_text));
+            assertFalse(page.isFinishing());
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+    }
+
     @Test
     public void theSpringMenuTestShipsASlotOnTheBoard() throws Exception {
         Intent kindMenu = tapMenu(loginAsAdmin("246810"), MACHINE_ENTRY);

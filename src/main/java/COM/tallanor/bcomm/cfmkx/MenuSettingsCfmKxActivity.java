@@ -1674,14 +1674,17 @@ public class MenuSettingsCfmKxActivity extends ActivityBase {
             } else if (R.id.menu_lift_query_slot == vID) {
                 if (buttonType == 0) {
                     // The slot number field uses number input and is not tied to a cabinet.
-                    // Integer.valueOf still throws NumberFormatException if the text does not fit
-                    // an int.
+                    // Text that does not fit an int shows the input-slot toast.
                     String drivceNo = menu_lift_query_slot.getButtonEditInputText();
                     if (drivceNo == null || drivceNo.length() < 1) {
                         TcnUtilityUI.getToast(MenuSettingsCfmKxActivity.this, getString(R.string.background_drive_tips_input_slotno));
                         return;
                     } else {
-                        TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(drivceNo));
+                        try {
+                            TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(drivceNo));
+                        } catch (NumberFormatException e) {
+                            TcnUtilityUI.getToast(MenuSettingsCfmKxActivity.this, getString(R.string.background_drive_tips_input_slotno));
+                        }
                     }
                 }
             }

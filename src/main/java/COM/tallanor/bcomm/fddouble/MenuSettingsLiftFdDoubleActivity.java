@@ -1299,9 +1299,13 @@ public class MenuSettingsLiftFdDoubleActivity extends ActivityBase {
 					// 查询货道状态
 					String strEditTextEditInput = menu_lift_query_slot.getButtonEditInputText();
 					if (strEditTextEditInput != null && strEditTextEditInput.length() >= 1) {
-							// Integer.valueOf throws NumberFormatException for a number beyond int
-							// range, even though the field accepts only digits.
-							TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(strEditTextEditInput));
+							// A number beyond int range, which the digits-only field lets in,
+							// shows the input-slot toast.
+							try {
+								TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(strEditTextEditInput));
+							} catch (NumberFormatException e) {
+								TcnUtilityUI.getToast(MenuSettingsLiftFdDoubleActivity.this, getString(R.string.background_drive_tips_input_slotno));
+							}
 					} else {
 						TcnUtilityUI.getToast(MenuSettingsLiftFdDoubleActivity.this, getString(R.string.background_drive_tips_input_slotno));
 					}

@@ -2004,7 +2004,11 @@ public class MenuSettingsFDZKActivity extends ActivityBase {
 				if (buttonType == 0) {
 					String Slot = menu_lift_query_slot.getButtonEditInputText();
 					if (null != Slot && Slot.length() >= 1) {
-						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(Slot));
+						try {
+							TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(Slot));
+						} catch (NumberFormatException e) {
+							TcnUtilityUI.getToast(MenuSettingsFDZKActivity.this, getString(R.string.background_drive_tips_input_slotno));
+						}
 					} else {
 						TcnUtilityUI.getToast(MenuSettingsFDZKActivity.this, getString(R.string.background_drive_tips_input_slotno));
 					}

@@ -1358,7 +1358,11 @@ public class MenuSettingsHefanZpActivity extends ActivityBase{
 					}
 					// The field takes numeric input only, and the slot number is sent without any
 					// group. Replies come back as event 342.
-					TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotText));
+					try {
+						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(slotText));
+					} catch (NumberFormatException e) {
+						TcnUtilityUI.getToast(MenuSettingsHefanZpActivity.this, getString(R.string.background_drive_tips_input_slotno));
+					}
         		}
 
 	        	}

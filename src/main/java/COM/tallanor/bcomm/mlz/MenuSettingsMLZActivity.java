@@ -1823,14 +1823,19 @@ public class MenuSettingsMLZActivity extends ActivityBase {
             {
                 if (type == 0) {
                     // The slot query needs a slot number. The text is converted with
-                    // Integer.valueOf and sent directly, with no confirmation dialog.
+                    // Integer.valueOf and sent directly, with no confirmation dialog; a number
+                    // too long for an int shows the input-slot toast.
                     String editText = menu_lift_query_slot.getButtonEditInputText();
                     if ((null == editText) || (editText.length() < 1)) {
                         TcnUtilityUI.getToast(MenuSettingsMLZActivity.this, getString(R.string.background_drive_tips_input_slotno));
                         return;
                     }
                     // Query a single slot
-                    TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(editText));
+                    try {
+                        TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(editText));
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(MenuSettingsMLZActivity.this, getString(R.string.background_drive_tips_input_slotno));
+                    }
                 }
             }
             else if(R.id.menu_lift_set_glass_heat_open == id)
