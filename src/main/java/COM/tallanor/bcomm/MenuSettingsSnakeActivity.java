@@ -937,7 +937,11 @@ public class MenuSettingsSnakeActivity extends ActivityBase {
 				// Both sensitivity fields must be non-empty or nothing is sent. setsensit_et_left
 				// is passed first and setsensit_et_right second.
 				if (!setsensitstrLeft.equals("") && !setsensitstrRight.equals("")) {
-					TcnBoardIF.getInstance().reqSetSensit(Integer.parseInt(setsensitstrLeft), Integer.parseInt(setsensitstrRight));
+					try {
+						TcnBoardIF.getInstance().reqSetSensit(Integer.parseInt(setsensitstrLeft), Integer.parseInt(setsensitstrRight));
+					} catch (NumberFormatException e) {
+						TcnUtilityUI.getToast(MenuSettingsSnakeActivity.this, "数据不合法");
+					}
 				}
 			}else if(R.id.readsensor_but == iId){
 				TcnBoardIF.getInstance().LoggerDebug(TAG, "-读取传感器灵敏度-");

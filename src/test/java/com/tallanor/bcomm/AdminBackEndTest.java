@@ -686,6 +686,17 @@ public class AdminBackEndTest {
         }
     }
 
+    /** The snake machine's sensitivity set takes only whole numbers: other text sends nothing and the menu stays open. */
+    @Test
+    public void theSnakeMenuRefusesASensitivityThatIsNoNumber() {
+        MenuSettingsSnakeActivity menu = open(MenuSettingsSnakeActivity.class, new Intent());
+        ((EditText) menu.findViewById(R.id.setsensit_et_left)).setText("5.5");
+        ((EditText) menu.findViewById(R.id.setsensit_et_right)).setText("3");
+        menu.findViewById(R.id.setsensit_but).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(menu.isFinishing());
+    }
+
     @Test
     public void theSpringMenuTestShipsASlotOnTheBoard() throws Exception {
         Intent kindMenu = tapMenu(loginAsAdmin("246810"), MACHINE_ENTRY);
