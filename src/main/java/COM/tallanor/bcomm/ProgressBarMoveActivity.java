@@ -147,10 +147,9 @@ public class ProgressBarMoveActivity extends ActivityBase {
                     //获取当前刻度然后设置文本框的内容
 					DecimalFormat df = new DecimalFormat("0");
 					// Bar position scaled by 1.2. Position 50 gives 60.0, shown as "60" and stored
-					// as 60. Position 3 gives 3.6: the text shows DecimalFormat's rounded "4",
-					// while the cast stores and sends 3.
+					// as 60. Position 3 gives 3.6, which is shown, stored and sent as 3.
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk1.setText(ud);
 	                progress1 = (int) d;
 	                TcnBoardIF.getInstance().LoggerDebug(TAG, "bar_kk1 fromUser: " + fromUser + " progress1: " + progress1);
@@ -182,7 +181,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
 					// Same 1.2 scaling as slider 1; index 2 identifies this slider in the 715
 					// send.
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk2.setText(ud);
 	                progress2 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 2, progress2, -1, SEND_DELAY_TIME, null);
@@ -211,7 +210,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
 					// Same 1.2 scaling as slider 1; index 3 identifies this slider in the 715
 					// send.
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk3.setText(ud);
 	                progress3 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 3, progress3, -1, SEND_DELAY_TIME, null);
@@ -238,7 +237,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
                     //获取当前刻度然后设置文本框的内容
 					DecimalFormat df = new DecimalFormat("0");
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk4.setText(ud);
 	                progress4 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 4, progress4, -1, SEND_DELAY_TIME, null);
@@ -265,7 +264,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
                     //获取当前刻度然后设置文本框的内容
 					DecimalFormat df = new DecimalFormat("0");
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk5.setText(ud);
 	                progress5 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 5, progress5, -1, SEND_DELAY_TIME, null);
@@ -294,7 +293,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
 					// Same 1.2 scaling as slider 1; index 6 identifies this slider in the 715
 					// send.
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk6.setText(ud);
 	                progress6 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 6, progress6, -1, SEND_DELAY_TIME, null);
@@ -321,7 +320,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
                     //获取当前刻度然后设置文本框的内容
 					DecimalFormat df = new DecimalFormat("0");
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk7.setText(ud);
 	                progress7 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 7, progress7, -1, SEND_DELAY_TIME, null);
@@ -348,7 +347,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
                     //获取当前刻度然后设置文本框的内容
 					DecimalFormat df = new DecimalFormat("0");
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk8.setText(ud);
 	                progress8 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 8, progress8, -1, SEND_DELAY_TIME, null);
@@ -375,7 +374,7 @@ public class ProgressBarMoveActivity extends ActivityBase {
                     //获取当前刻度然后设置文本框的内容
 					DecimalFormat df = new DecimalFormat("0");
 					double d = (double) progress * 1.2;
-					String ud = df.format(d);
+					String ud = df.format((int) d);
 	                m_kk9.setText(ud);
 	                progress9 = (int) d;
 	                TcnBoardIF.getInstance().sendMsgToUIDelay(715, 9, progress9, -1, SEND_DELAY_TIME, null);
