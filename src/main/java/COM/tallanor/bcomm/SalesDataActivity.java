@@ -542,6 +542,9 @@ import java.util.Locale;
         if (isFastClick()) {
             TcnLog.getInstance()
                 .LoggerDebug("Background", TAG, "m_ButtonClickListener", "\u6162\u70b9\u70b9\u51fb"+daytimeStriMon);
+            if (mSalesDataDialog != null) {
+                mSalesDataDialog.cancel();
+            }
             return;
 
         }
@@ -580,6 +583,9 @@ import java.util.Locale;
         if (isFastClick()) {
             TcnLog.getInstance()
                 .LoggerDebug("Background", TAG, "m_ButtonClickListener", "\u6162\u70b9\u70b9\u51fb"+daytimeStriMon);
+            if (mSalesDataDialog != null) {
+                mSalesDataDialog.cancel();
+            }
             return;
 
         }
@@ -771,8 +777,8 @@ import java.util.Locale;
         // of five characters or less, take the no-data branch below.
         if (!TextUtils.isEmpty(content) && (content.length() > 5)) {
             // The chain steps further down run inside this try. A record that throws while parsing
-            // therefore ends the year or all-years pass at this file. Records appended to
-            // mSalesDataList before the throw stay in the list.
+            // ends the reading of this file, and the catch below moves both chains on. Records
+            // appended to mSalesDataList before the throw stay in the list.
             try {
                 content = content.trim();
                 JsonParser parser = new JsonParser();
@@ -847,10 +853,12 @@ import java.util.Locale;
                             pb.setS_PayMedthods(s_PayMedthods);
                             pb.setS_Status(s_shipresult);
                             pb.setS_date(s_date);
-                            // Every parsed record is appended in any mode. DayData picks the
-                            // selected day out of this list, so the list holds every file read
-                            // since it was last cleared or recreated.
-                            mSalesDataList.add(pb);
+                            // Every parsed record is appended, except during the all-years pass.
+                            // DayData picks the selected day out of this list, so the list holds
+                            // every file read since it was last cleared or recreated.
+                            if (true != zTotal) {
+                                mSalesDataList.add(pb);
+                            }
                         }
                     }
                     // The year pass is a chain. YearData reads month kk, and each finished file
@@ -886,7 +894,27 @@ import java.util.Locale;
                     }
                 }
             } catch (Exception e) {
-
+                if (true == YearTotal) {
+                    if (kk >= 12) {
+                        kk = 0;
+                        return;
+                    } else {
+                        YearData(7);
+                    }
+                }
+                if (true == zTotal) {
+                    if (zz >= 12) {
+                        zz = 0;
+                        if (ZyearNumber >= Zyear) {
+                            zTotal =false;
+                        } else {
+                            ZyearNumber += 1;
+                            Zyser();
+                        }
+                    } else {
+                        Zyser();
+                    }
+                }
             }
         } else {
             // A missing, empty or too short file still has to advance both chains. Otherwise a
@@ -1053,6 +1081,9 @@ import java.util.Locale;
                             .LoggerDebug(TAG, "--A\u603b \u603b  \u603b--:"+z_yearxl);
                     // zTotal must be set before Zyser. Only then does DsalesJson add to z_yearxl
                     // and zj and call Zyser again after each file.
+                    ZyearNumber = 2019;
+                    zj = 0;
+                    z_yearxl = new BigDecimal(String.valueOf(0));
                     zTotal =true;
                     Zyser();
                     Message msg = Message.obtain();
