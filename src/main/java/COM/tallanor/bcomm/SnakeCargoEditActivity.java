@@ -293,12 +293,13 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 				return;
 			}
 		}
-		// Returning false lets the EditText still handle the touch. showDLG is not set here, so a
+		// Returning false lets the EditText still handle the touch. showDLG is cleared here, so a
 		// choice made from this path only changes the text and writes no status.
 		aisle_state_edit.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					showDLG=false;
 					showdialog(aisle_state_edit, TcnCommonBack.SLOT_STATE_LIST);
 				}
 				return false;
@@ -1242,6 +1243,7 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 			if (TcnBoardIF.getInstance().isVersionBatchModify()) {
 				if(TcnBoardIF.getInstance().isDoorOpen()) {
 					cancelBusyDialog();
+					aisle_confirm.setClickable(true);
 					TcnUtilityUI.getToast(this, getString(R.string.background_tip_close_door));
 				} else {
 					showBusyDialog(getString(R.string.background_saving));
@@ -1313,17 +1315,19 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 	}
 	
 	/**
-	 * The checked item starts at work_state. Tapping an item updates work_state right away, even
-	 * if the dialog is then cancelled.
+	 * The checked item starts at work_state. Tapping an item of the status list updates
+	 * work_state right away, even if the dialog is then cancelled.
 	 */
 	protected void showdialog(final EditText v, final String[] str) {
+		final int[] choice = {work_state};
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getString(R.string.background_please_choose));
 		alert.setSingleChoiceItems(str, work_state,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						work_state = which;
+						choice[0] = which;
+						if (str == TcnCommonBack.SLOT_STATE_LIST) work_state = which;
 					}
 				});
 		alert.setPositiveButton(getString(R.string.background_backgroound_ensure),
@@ -1365,7 +1369,7 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 							showDLG=false;
 						}
 						
-						v.setText(str[work_state]);
+						v.setText(str[choice[0]]);
 					}
 				});
 		alert.setNegativeButton(getString(R.string.background_backgroound_cancel),
