@@ -325,6 +325,7 @@ public class StockReplenishActivity2 extends ActivityBase {
 				Coil_info coil = coilGroups.get(i).get(j);
 				if (coil.getWork_status() != 0)
 					continue;
+				TcnBoardIF.getInstance().reqFillStockToCapacity(coil.getCoil_id(), coil.getCoil_id());
 				coil.setExtant_quantity(coil.getCapacity());
 			}
 		}
@@ -340,6 +341,7 @@ public class StockReplenishActivity2 extends ActivityBase {
 
 	@Override
 	protected void onDestroy() {
+		TcnBoardIF.getInstance().unregisterListener(m_vendListener);
 		super.onDestroy();
 	}
 }

@@ -603,6 +603,16 @@ public class AdminBackEndTest {
         assertTrue(Math.abs(saved.getExpireTimeStamp() - inThirtyDays) < 600);
     }
 
+    /** The replenish page's "fill all" has the board store each working slot full. */
+    @Test
+    public void theReplenishPagesFillAllStoresTheSlotsFull() throws Exception {
+        VendDBControl.getInstance().OnUpdateSlotCapacity(true, SLOT, SLOT, 8);
+        StockReplenishActivity2 page = open(StockReplenishActivity2.class, new Intent());
+        page.onFillAll(null);
+        assertTrue(awaitBoardStarted());
+        assertEquals(8, TcnBoardIF.getInstance().getCoilInfo(SLOT).getExtant_quantity());
+    }
+
     @Test
     public void threeWrongPasswordsLockTheLoginEvenForTheRightOne() {
         LoginMenu login = open(LoginMenu.class, new Intent());
