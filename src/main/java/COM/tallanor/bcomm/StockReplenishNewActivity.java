@@ -333,8 +333,16 @@ public class StockReplenishNewActivity extends ActivityBase {
             }
         }
 
-        // Only layers with slots are made visible and get a new adapter; an empty layer keeps its
-        // previous visibility and adapter. Layer 1 gets no divider, while layers 2 to 8 do.
+        // Only layers with slots are made visible and get a new adapter; an empty layer is hidden
+        // and keeps its previous adapter. Layer 1 gets no divider, while layers 2 to 8 do.
+        ll_layer1.setVisibility(View.GONE);
+        ll_layer2.setVisibility(View.GONE);
+        ll_layer3.setVisibility(View.GONE);
+        ll_layer4.setVisibility(View.GONE);
+        ll_layer5.setVisibility(View.GONE);
+        ll_layer6.setVisibility(View.GONE);
+        ll_layer7.setVisibility(View.GONE);
+        ll_layer8.setVisibility(View.GONE);
         if(oneLayerList.size() > 0){
             ll_layer1.setVisibility(View.VISIBLE);
             tv_layer1_filling.setText(getString(R.string.background_req_no) + String.valueOf(1) + getString(R.string.background_req_floor_fill));
@@ -356,7 +364,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_2.setLayoutManager(layoutManager);
             rv_low_2.setAdapter(rvl2Adapter);
-            rv_low_2.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_2.getItemDecorationCount() == 0) rv_low_2.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl2Adapter.setCoilInfoList(twoLayerList);
         }
         if(threeLayerList.size() > 0){
@@ -368,7 +376,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_3.setLayoutManager(layoutManager);
             rv_low_3.setAdapter(rvl3Adapter);
-            rv_low_3.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_3.getItemDecorationCount() == 0) rv_low_3.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl3Adapter.setCoilInfoList(threeLayerList);
         }
         if(fourLayerList.size() > 0){
@@ -380,7 +388,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_4.setLayoutManager(layoutManager);
             rv_low_4.setAdapter(rvl4Adapter);
-            rv_low_4.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_4.getItemDecorationCount() == 0) rv_low_4.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl4Adapter.setCoilInfoList(fourLayerList);
         }
         if(fiveLayerList.size() > 0){
@@ -392,7 +400,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_5.setLayoutManager(layoutManager);
             rv_low_5.setAdapter(rvl5Adapter);
-            rv_low_5.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_5.getItemDecorationCount() == 0) rv_low_5.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl5Adapter.setCoilInfoList(fiveLayerList);
         }
         if(sixLayerList.size() > 0){
@@ -404,7 +412,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_6.setLayoutManager(layoutManager);
             rv_low_6.setAdapter(rvl6Adapter);
-            rv_low_6.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_6.getItemDecorationCount() == 0) rv_low_6.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl6Adapter.setCoilInfoList(sixLayerList);
         }
         if(sevenLayerList.size() > 0){
@@ -416,7 +424,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_7.setLayoutManager(layoutManager);
             rv_low_7.setAdapter(rvl7Adapter);
-            rv_low_7.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_7.getItemDecorationCount() == 0) rv_low_7.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl7Adapter.setCoilInfoList(sevenLayerList);
         }
         if(eightLayerList.size() > 0){
@@ -428,7 +436,7 @@ public class StockReplenishNewActivity extends ActivityBase {
 
             rv_low_8.setLayoutManager(layoutManager);
             rv_low_8.setAdapter(rvl8Adapter);
-            rv_low_8.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+            if(rv_low_8.getItemDecorationCount() == 0) rv_low_8.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
             rvl8Adapter.setCoilInfoList(eightLayerList);
         }
 
@@ -524,13 +532,17 @@ public class StockReplenishNewActivity extends ActivityBase {
     }
 
     /**
-     * Refreshes the counts after board events. It always reloads from TcnBoardIF.getAliveCoil(),
-     * not from the UIComBack per-group list that onResume and the cabinet buttons use, and bins
-     * slots by the same rule as initData.
+     * Refreshes the counts after board events. It reloads the list the way onResume does: the
+     * UIComBack list of the selected group when there are several groups, otherwise
+     * TcnBoardIF.getAliveCoil(), and bins slots by the same rule as initData.
      */
     private void syncView(){
 
-        m_list_aliveCoil = TcnBoardIF.getInstance().getAliveCoil();
+        if (UIComBack.getInstance().getGroupListAll().size() > 1) {
+            m_list_aliveCoil = UIComBack.getInstance().getAliveCoil(m_mchGrpId);
+        } else {
+            m_list_aliveCoil = TcnBoardIF.getInstance().getAliveCoil();
+        }
 
          List<Coil_info> oneLayerList = new ArrayList<>();
          List<Coil_info> twoLayerList = new ArrayList<>();
@@ -579,34 +591,33 @@ public class StockReplenishNewActivity extends ActivityBase {
         }
 
         // Only non-empty layers are updated, so a layer that has become empty keeps showing its
-        // old slots. For each non-empty layer, the matching adapter must already have been created
-        // by an earlier initData call.
-        if(oneLayerList.size() >0){
+        // old slots. A non-empty layer whose adapter was never created by initData is skipped.
+        if(oneLayerList.size() >0 && rvl1Adapter != null){
             rvl1Adapter.setCoilInfoList(oneLayerList);
         }
 
-        if(twoLayerList.size() >0){
+        if(twoLayerList.size() >0 && rvl2Adapter != null){
             rvl2Adapter.setCoilInfoList(twoLayerList);
         }
 
-        if(threeLayerList.size() >0){
+        if(threeLayerList.size() >0 && rvl3Adapter != null){
             rvl3Adapter.setCoilInfoList(threeLayerList);
         }
 
-        if(fourLayerList.size() >0){
+        if(fourLayerList.size() >0 && rvl4Adapter != null){
             rvl4Adapter.setCoilInfoList(fourLayerList);
         }
-        if(fiveLayerList.size() >0){
+        if(fiveLayerList.size() >0 && rvl5Adapter != null){
             rvl5Adapter.setCoilInfoList(fiveLayerList);
         }
 
-        if(sixLayerList.size() >0){
+        if(sixLayerList.size() >0 && rvl6Adapter != null){
             rvl6Adapter.setCoilInfoList(sixLayerList);
         }
-        if(sevenLayerList.size() >0){
+        if(sevenLayerList.size() >0 && rvl7Adapter != null){
             rvl7Adapter.setCoilInfoList(sevenLayerList);
         }
-        if(eightLayerList.size() >0){
+        if(eightLayerList.size() >0 && rvl8Adapter != null){
             rvl8Adapter.setCoilInfoList(eightLayerList);
         }
     }
@@ -1056,6 +1067,7 @@ public class StockReplenishNewActivity extends ActivityBase {
                 m_list_btn_cb = new ArrayList<Button>();
             }
             m_list_btn_cb.clear();
+            rep_cabinet.removeAllViews();
             for (GropInfoBack group : gopList) {
                 Button bt = new Button(this);
                 bt.setTextSize(UIComBack.getInstance().getFitScreenTextSize26());
