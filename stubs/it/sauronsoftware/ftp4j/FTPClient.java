@@ -36,6 +36,23 @@ public class FTPClient {
         }
     }
 
+    public boolean isConnected() {
+        return client.isConnected();
+    }
+
+    /**
+     * Closes the connection, first saying QUIT to the server when sendQuitCommand is true.
+     */
+    public void disconnect(boolean sendQuitCommand) throws IOException {
+        try {
+            if (sendQuitCommand) {
+                client.logout();
+            }
+        } finally {
+            client.disconnect();
+        }
+    }
+
     public void login(String user, String password) throws IOException {
         if (!client.login(user, password)) {
             throw new IOException("FTP login failed: " + client.getReplyString());

@@ -27,9 +27,22 @@ public class Ftp4j {
             nLocal.mkdirs();
         }
 
-        client.connect(ftpAddress);
-        client.login(ftpUsername, ftpPassword);
-        client.download(remotePathFileName, new File(localPathFileName), listener);
+        try {
+            client.connect(ftpAddress);
+            client.login(ftpUsername, ftpPassword);
+            client.download(remotePathFileName, new File(localPathFileName), listener);
+        } finally {
+            if (client.isConnected()) {
+                try {
+                    client.disconnect(true);
+                } catch (Exception e) {
+                    try {
+                        client.disconnect(false);
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
     }
 
     public boolean isFileExist(String fileName, String dirPath) {
