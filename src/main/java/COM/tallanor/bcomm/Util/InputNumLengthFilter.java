@@ -50,7 +50,7 @@ public class InputNumLengthFilter implements InputFilter {
                 }
                 return "";
             } else {//判断输入后的值是否超过限制值
-                if (!TextUtils.isEmpty(left + source) && TextUtils.isDigitsOnly(left + source) && maxValue != -1 && Integer.parseInt(left + source) > maxValue) {
+                if (dstart <= indexOf && !TextUtils.isEmpty(left + source) && TextUtils.isDigitsOnly(left + source) && maxValue != -1 && Integer.parseInt(left + source) > maxValue) {
                     ToastUtils.showShort(hint);
                     return "";
                 }
