@@ -12,6 +12,13 @@ public class PickerViewUtils {
     private static int cDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private static String startYear = "2016";
 
+    private static void refreshToday() {
+        Calendar calendar = Calendar.getInstance();
+        cYear = calendar.get(Calendar.YEAR);
+        cMonth = calendar.get(Calendar.MONTH) + 1;
+        cDay = calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
     public static boolean isLeapYear(int year) {
         if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) return true;
         else {
@@ -20,6 +27,7 @@ public class PickerViewUtils {
     }
 
     public static List<String> getDayList(String year, String month, String day) {
+        refreshToday();
         if (TextUtils.isEmpty(year)) {
             year = "" + cYear;
         }
@@ -80,15 +88,14 @@ public class PickerViewUtils {
             }
         }
         else {
-            if (day1 <= cDay) {
-                for (int i = 1; i <= day1; i++) {
-                    dayList.add("" + i);
-                }
+            for (int i = 1; i <= cDay; i++) {
+                dayList.add("" + i);
             }
         }
     }
 
     public static List<String> getYearList(String year1) {
+        refreshToday();
         List<String> list = new ArrayList<>();
         String startYear1 = startYear;
         if (!TextUtils.isEmpty(year1)) {
@@ -104,6 +111,7 @@ public class PickerViewUtils {
     }
 
     public static List<String> getMonthList(String year, String month) {
+        refreshToday();
         List<String> list = new ArrayList<>();
         String year1 = "" + cYear;
         if (!TextUtils.isEmpty(year)) {
