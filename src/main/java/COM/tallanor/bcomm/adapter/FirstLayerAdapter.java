@@ -58,8 +58,8 @@ public class FirstLayerAdapter extends RecyclerView.Adapter<FirstLayerAdapter.It
             }else{
                 holder.remove_tv.setVisibility(View.GONE);
             }
-            // The background chosen here is always overwritten by the isUsing check below, so only
-            // isUsing decides the final color. The remove label stays hidden if either check hides
+            // The isUsing check below can turn the background gray, but it keeps the gray chosen
+            // here. The remove label stays hidden if either check hides
             // it.
             if (isClicksColor.get(position)) {
                 holder.firstlayer_tv.setBackgroundColor(mContext.getResources().getColor(R.color.ui_base_gray));
@@ -71,6 +71,13 @@ public class FirstLayerAdapter extends RecyclerView.Adapter<FirstLayerAdapter.It
             if (mList.get(position).getIsUsing() ==255) {
                 holder.firstlayer_tv.setBackgroundColor(mContext.getResources().getColor(R.color.ui_base_gray));
                 holder.remove_tv.setVisibility(View.GONE);
+            } else if (!isClicksColor.get(position)) {
+                holder.firstlayer_tv.setBackgroundColor(mContext.getResources().getColor(R.color.background_green));
+            }
+        } else {
+            holder.remove_tv.setVisibility(View.GONE);
+            if (mList.get(position).getIsUsing() ==255) {
+                holder.firstlayer_tv.setBackgroundColor(mContext.getResources().getColor(R.color.ui_base_gray));
             } else {
                 holder.firstlayer_tv.setBackgroundColor(mContext.getResources().getColor(R.color.background_green));
             }
@@ -93,7 +100,9 @@ public class FirstLayerAdapter extends RecyclerView.Adapter<FirstLayerAdapter.It
         holder.remove_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isClicksColor.set(position, true);
+                if (position<21){
+                    isClicksColor.set(position, true);
+                }
 
                 notifyDataSetChanged();
             }
