@@ -402,7 +402,7 @@ public class MenuSettingsCfmKxActivity extends ActivityBase {
             // other mode it is hidden, but its button type is still chosen from the group setting
             // so the view stays configured.
             if (TcnShareUseData.getInstance().getLiftMode().equals(TcnConstant.LIFT_MODE[6])) {
-                menu_lift_temper_control.setButtonType(5);
+                menu_lift_temper_control.setButtonType(UIComBack.getInstance().isMutiGrpCfmKx() ? 6 : 5);
             } else {
                 if (UIComBack.getInstance().isMutiGrpCfmKx()) {
                     menu_lift_temper_control.setButtonType(6);
@@ -1370,7 +1370,7 @@ public class MenuSettingsCfmKxActivity extends ActivityBase {
 
                 // Same cool/heat/off dispatch as menu_lift_set_heat_cool, reading the shared
                 // temperature and time fields. In multi-group mode the cabinet goes through
-                // getGroupSpringId.
+                // getGroupCfmKxId.
                 if (buttonType == 0) {
                     menu_lift_temper_control.setButtonDisplayText("");
 
@@ -1405,7 +1405,7 @@ public class MenuSettingsCfmKxActivity extends ActivityBase {
                                         endTime = "-1";
                                     }
 
-                                    TcnBoardIF.getInstance().reqOpenCool(UIComBack.getInstance().getGroupSpringId(cabinetNo),
+                                    TcnBoardIF.getInstance().reqOpenCool(UIComBack.getInstance().getGroupCfmKxId(cabinetNo),
                                             Integer.parseInt(temp), Integer.parseInt(startTime), Integer.parseInt(endTime));
                                 } else if (TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[1].equals(heatCool)) {
                                     String temp = menu_lift_set_heat_cool_temp.getText().toString();
@@ -1424,10 +1424,10 @@ public class MenuSettingsCfmKxActivity extends ActivityBase {
                                         endTime = "-1";
                                     }
 
-                                    TcnBoardIF.getInstance().reqHeat(UIComBack.getInstance().getGroupSpringId(cabinetNo),
+                                    TcnBoardIF.getInstance().reqHeat(UIComBack.getInstance().getGroupCfmKxId(cabinetNo),
                                             Integer.parseInt(temp), Integer.parseInt(startTime), Integer.parseInt(endTime));
                                 } else if (TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[2].equals(heatCool)) {
-                                    TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupSpringId(cabinetNo));
+                                    TcnBoardIF.getInstance().reqCloseCoolHeat(UIComBack.getInstance().getGroupCfmKxId(cabinetNo));
                                 }
                             }
                         }
