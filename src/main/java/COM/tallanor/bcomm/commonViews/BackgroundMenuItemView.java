@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class BackgroundMenuItemView extends LinearLayout {
         TextView textView = new TextView(context);
         textView.setText(itemText);
         textView.setTextColor(itemTextColor);
-        textView.setTextSize(itemTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
         LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(textLayoutParams);
 
