@@ -179,6 +179,7 @@ public class GoodsManageItemView extends FrameLayout implements View.OnClickList
         // This changes the shared Coil_info, so the adapter's list sees the new count. The
         // callback gets the value after the change, so 5 becomes 4 and 4 is sent.
         data.setExtant_quantity(extant_quantity - 1);
+        tv_goodstock.setText(data.getExtant_quantity() + "");
         //减库存 告诉被人 回调出来
         if (onFillCallBack != null) {
             onFillCallBack.reduceCount(data.getCoil_id(), data.getExtant_quantity());
@@ -209,10 +210,18 @@ public class GoodsManageItemView extends FrameLayout implements View.OnClickList
         }
         int extant_quantity = data.getExtant_quantity();
         data.setExtant_quantity(extant_quantity + 1);
+        tv_goodstock.setText(data.getExtant_quantity() + "");
         //加减库存 告诉被人 回调出来
         if (onFillCallBack != null) {
             // The count sent is the value after the increment.
             onFillCallBack.addCount(data.getCoil_id(), data.getExtant_quantity());
+        }
+        // A faulty lane stays red, and onFill is not sent for it.
+        if (getCurrentMode() == SHOW_MODE_ADDED) {
+            setMode(SHOW_MODE_ADDED);
+            if (onFillCallBack != null) {
+                onFillCallBack.onFill();
+            }
         }
     }
 
