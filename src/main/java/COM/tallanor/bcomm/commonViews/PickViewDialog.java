@@ -120,8 +120,8 @@ public class PickViewDialog extends Dialog {
     }
 
     private void initViews(View view) {
-        tv_usbState = (TextView) view.findViewById(R.id.tv_pickerView_dialog_startTime);
-        tv_startTime = (TextView) view.findViewById(R.id.tv_pickerView_usb_state);
+        tv_usbState = (TextView) view.findViewById(R.id.tv_pickerView_usb_state);
+        tv_startTime = (TextView) view.findViewById(R.id.tv_pickerView_dialog_startTime);
         tv_endTime = (TextView) view.findViewById(R.id.tv_pickerView_dialog_endTime);
         tv_cancel = (TextView) view.findViewById(R.id.tv_pickerView_dialog_cancel);
         tv_sure = (TextView) view.findViewById(R.id.tv_pickerView_dialog_send);
@@ -359,8 +359,8 @@ public class PickViewDialog extends Dialog {
             arg = "" + cMonth;
         }
 
-        // When the month equals the current month, days are limited to 1..cDay.
-        if (arg.equals(cMonth + "")) {
+        // When the year and month equal the current ones, days are limited to 1..cDay.
+        if (arg.equals(cMonth + "") && pv_sYear.equals(cYear + "")) {
             for (int i = 1; i <= cDay; i++) {
                 dayList.add(i + "");
             }
@@ -401,8 +401,10 @@ public class PickViewDialog extends Dialog {
             // last day is selected, e.g. cDay 31 in a 30-day month selects "30".
             if (dayList.contains(cDay + "")) {
                 pickerView_day.setSelected(cDay + "");
+                pv_sDay = cDay + "";
             } else {
                 pickerView_day.setSelected(dayList.size() - 1);
+                pv_sDay = dayList.get(dayList.size() - 1);
             }
         }
         pickerView_day.invalidate();
