@@ -59,6 +59,7 @@ public class StateBtnSwitch extends LinearLayout {
         imageView = new ImageView(context);
         LayoutParams params_img = new LayoutParams(8,8);
         params_img.setMargins(20,0,20,0);
+        imageView.setLayoutParams(params_img);
         imageView.setImageResource(R.drawable.background_menu_item_white_point_shape);
 
         addView(textView);
