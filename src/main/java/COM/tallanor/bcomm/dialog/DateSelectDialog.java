@@ -48,6 +48,7 @@ public class DateSelectDialog extends Dialog {
 
     public DateSelectDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public DateSelectDialog(Context context, String oneTime, String twoTime, boolean mOne, boolean mTwo) {

@@ -64,6 +64,7 @@ public class DateSelectDialog extends Dialog {
 
     public DateSelectDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public DateSelectDialog(Context context, String time,String time2,boolean one,boolean two) {
