@@ -98,7 +98,7 @@ public class Error_Message_Dialog extends Dialog {
     }
 
     public void setState(final String msg) {
-        tv_cup_dropper_state.setText("状态：正常");
+        tv_cup_dropper_state.setText(msg);
         initView();
     }
 
