@@ -119,12 +119,11 @@ public class EverDateTempInfoDialog extends Dialog implements View.OnClickListen
                 bt_cancel.setText(mContext.getResources().getString(R.string.background_backgroound_cancel));
             }
 
-            // In edit mode this re-enables the time fields even after showYuny(false) has disabled
-            // them.
-            time1_select_board.setEnabled(true);
-            time2_select_board.setEnabled(true);
-            time1_select_layout.setEnabled(true);
-            time2_select_layout.setEnabled(true);
+            // In edit mode the time fields are enabled only while the daily operation switch is on.
+            time1_select_board.setEnabled(isRunOpen);
+            time2_select_board.setEnabled(isRunOpen);
+            time1_select_layout.setEnabled(isRunOpen);
+            time2_select_layout.setEnabled(isRunOpen);
             wd_model_board.setEnabled(true);
             wd_model_layout.setEnabled(true);
             close_zl_switch.setEnabled(true);
