@@ -33,6 +33,7 @@ import com.tallanor.ui.resources.Resources;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
@@ -161,9 +162,6 @@ public class LiQuidCalibrationDialog extends Dialog implements View.OnClickListe
                 } else if (Integer.valueOf(liquil_test.getText().toString()) < 100) {
                     TcnUtilityUI.getToast(mContext, mContext.getResources().getString(R.string.liquid_calibration_no_min_vol));
                 } else {
-                    // Marks the run as a test, so the toast after the result uses the test text
-                    // instead of the calibration text.
-                    isTest = true;
                     if (slot_board.getText().toString().equals("1")) {
                         if (TextUtils.isEmpty(TcnShareUseData.getInstance().getLiquidPulse1())) {
                             TcnUtilityUI.getToast(mContext, mContext.getResources().getString(R.string.liquid_calibration_please_start));
@@ -269,11 +267,14 @@ public class LiQuidCalibrationDialog extends Dialog implements View.OnClickListe
      * 100 gives "1.50", then 1.5.
      */
     public Double toFloat(int a, int b) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df.format((float) a / b));
     }
 
     private void CalibrationTest(String pout, String pulse) {
+        // Marks the run as a test, so the toast after the result uses the test text
+        // instead of the calibration text.
+        isTest = true;
         // Converts the requested volume into hundreds and scales the stored pulse rate by it.
         // Example: pout "150" and pulse "200.0" give goal 1.50 and money (int)(200.0 * 1.5) = 300.
         // The cast truncates any fraction.
@@ -290,7 +291,7 @@ public class LiQuidCalibrationDialog extends Dialog implements View.OnClickListe
      * Same rounding with a double divisor; used for flow divided by volume.
      */
     public Double toFloat(int a, double b) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df.format((float) a / b));
     }
 
