@@ -990,7 +990,9 @@ public class MenuSettingsFDZKActivity extends ActivityBase {
 									TcnBoardIF.getInstance().reqSetParameters(-1, Integer.parseInt(sliceStatusDataStr), data2);
 								}
 							}
-							TcnUtilityUI.getToast(MenuSettingsFDZKActivity.this, getString(R.string.change_succeeded));
+							if (!TextUtils.isEmpty(sliceStatusDataStr) && TcnUtility.isDigital(sliceStatusDataStr) && TcnBoardIF.getInstance().isNumeric(data2)) {
+								TcnUtilityUI.getToast(MenuSettingsFDZKActivity.this, getString(R.string.change_succeeded));
+							}
 							TcnBoardIF.getInstance().LoggerDebug(TAG, "CMD_SET__PARAMETERS_2 data1: " + data1 + " data2: " + data2);
 						} else if (CMD_SET_SLOTNO_SPRING == cmdType) {
 							if (TcnBoardIF.getInstance().isDigital(data1)) {
@@ -1700,12 +1702,12 @@ public class MenuSettingsFDZKActivity extends ActivityBase {
 							}
 
 							String startTime = menu_lift_set_heat_cool_start_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(startTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(startTime)) {
 								startTime = "-1";
 							}
 
 							String endTime = menu_lift_set_heat_cool_end_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(endTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(endTime)) {
 								endTime = "-1";
 							}
 
@@ -1729,12 +1731,12 @@ public class MenuSettingsFDZKActivity extends ActivityBase {
 							}
 
 							String startTime = menu_lift_set_heat_cool_start_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(startTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(startTime)) {
 								startTime = "-1";
 							}
 
 							String endTime = menu_lift_set_heat_cool_end_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(endTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(endTime)) {
 								endTime = "-1";
 							}
 
@@ -1768,12 +1770,12 @@ public class MenuSettingsFDZKActivity extends ActivityBase {
 							}
 
 							String startTime = menu_lift_set_heat_cool_start_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(startTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(startTime)) {
 								startTime = "-1";
 							}
 
 							String endTime = menu_lift_set_heat_cool_end_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(endTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(endTime)) {
 								endTime = "-1";
 							}
 
@@ -1794,11 +1796,11 @@ public class MenuSettingsFDZKActivity extends ActivityBase {
 							}
 
 							String endTime = menu_lift_set_heat_cool_end_time.getText().toString();
-							if (TcnBoardIF.getInstance().isDigital(endTime)) {
+							if (!TcnBoardIF.getInstance().isDigital(endTime)) {
 								endTime = "-1";
 							}
 
-							TcnBoardIF.getInstance().reqHeat(-1, Integer.parseInt(temp), Integer.parseInt("-1"), Integer.parseInt(endTime));
+							TcnBoardIF.getInstance().reqHeat(-1, Integer.parseInt(temp), Integer.parseInt(startTime), Integer.parseInt(endTime));
 						} else if (TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[2].equals(SelectStr)) {
 							TcnBoardIF.getInstance().reqCloseCoolHeat(-1);
 						}
