@@ -271,10 +271,12 @@ public class AllSlotTestActivity extends ActivityBase {
                 viewHolder.hotStatus.setText(mContext.getString(R.string.background_do_not_heat));
             }
 
-            // The error code text is set only for positive workStatus values. Rows with 0 keep
-            // whatever text the view already held.
+            // The error code text is set only for positive workStatus values. Other rows have the
+            // text cleared.
             if (slot.getWorkStatus() > 0) {
                 viewHolder.errCode.setText(mContext.getString(R.string.background_notify_slot_code) + slot.getWorkStatus());
+            } else {
+                viewHolder.errCode.setText("");
             }
 
             if (slot.getTestStatus() == 0) {// 未开始
