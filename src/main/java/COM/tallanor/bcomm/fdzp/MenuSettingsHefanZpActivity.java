@@ -402,7 +402,7 @@ public class MenuSettingsHefanZpActivity extends ActivityBase{
 			// The temper-control row is shown only in LIFT_MODE[6]. In every other mode it is
 			// hidden but still fully set up below, including its listener.
 			if(TcnShareUseData.getInstance().getLiftMode().equals(TcnConstant.LIFT_MODE[6])){
-				menu_lift_temper_control.setButtonType(5);
+				menu_lift_temper_control.setButtonType(UIComBack.getInstance().isMutiGrpHefanZp() ? 6 : 5);
 			}else{
 				if(UIComBack.getInstance().isMutiGrpHefanZp()) {
 					menu_lift_temper_control.setButtonType(6);
@@ -1049,10 +1049,10 @@ public class MenuSettingsHefanZpActivity extends ActivityBase{
 							if(!TcnBoardIF.getInstance().isDigital(endTime)){
 								endTime = "-1";
 							}
-							// This row maps the cabinet label with getGroupSpringId, while the
-							// heat/cool row above uses getGroupHefanZpId. In single-cabinet mode
+							// Like the heat/cool row above, this row maps the cabinet label with
+							// getGroupHefanZpId. In single-cabinet mode
 							// cabinetno stays null and -1 is sent.
-							TcnBoardIF.getInstance().reqOpenCool((null == cabinetno) ? -1 : UIComBack.getInstance().getGroupSpringId(cabinetno), Integer.parseInt(temp), Integer.parseInt(startTime),
+							TcnBoardIF.getInstance().reqOpenCool((null == cabinetno) ? -1 : UIComBack.getInstance().getGroupHefanZpId(cabinetno), Integer.parseInt(temp), Integer.parseInt(startTime),
 									Integer.parseInt(endTime));
 						}else if(TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[1].equals(actionText)){
 							temp = menu_lift_set_heat_cool_temp.getText().toString();
@@ -1070,10 +1070,10 @@ public class MenuSettingsHefanZpActivity extends ActivityBase{
 							}
 							// Heating reads the same temperature and time fields as cooling and
 							// applies the same -1 fallback for times.
-							TcnBoardIF.getInstance().reqHeat((null == cabinetno) ? -1 : UIComBack.getInstance().getGroupSpringId(cabinetno), Integer.parseInt(temp), Integer.parseInt(startTime),
+							TcnBoardIF.getInstance().reqHeat((null == cabinetno) ? -1 : UIComBack.getInstance().getGroupHefanZpId(cabinetno), Integer.parseInt(temp), Integer.parseInt(startTime),
 									Integer.parseInt(endTime));
 						}else if(TcnCommonBack.HEAT_COOL_OFF_SWITCH_SELECT[2].equals(actionText)){
-							TcnBoardIF.getInstance().reqCloseCoolHeat((null == cabinetno) ? -1 : UIComBack.getInstance().getGroupSpringId(cabinetno));
+							TcnBoardIF.getInstance().reqCloseCoolHeat((null == cabinetno) ? -1 : UIComBack.getInstance().getGroupHefanZpId(cabinetno));
 						}
 					}
 					break;
@@ -1504,13 +1504,14 @@ public class MenuSettingsHefanZpActivity extends ActivityBase{
 								TcnBoardIF.getInstance().LoggerDebug(TAG,"CMD_SET__PARAMETERS_3 1 data2: "+data2);
 								TcnBoardIF.getInstance().reqSetParameters(Integer.valueOf(grp),
 										Integer.parseInt(setParamiter), data2);
+								TcnUtilityUI.getToast(MenuSettingsHefanZpActivity.this, getString(R.string.change_succeeded));
 							}else if(TcnBoardIF.getInstance().isNumeric(data2)) {
 								TcnBoardIF.getInstance().LoggerDebug(TAG,"CMD_SET__PARAMETERS_3 2 data2: "+data2);
 								TcnBoardIF.getInstance().reqSetParameters(-1, Integer.parseInt(setParamiter), data2);
+								TcnUtilityUI.getToast(MenuSettingsHefanZpActivity.this, getString(R.string.change_succeeded));
 							}
 						}
 					}
-					TcnUtilityUI.getToast(MenuSettingsHefanZpActivity.this, getString(R.string.change_succeeded));
 					TcnBoardIF.getInstance().LoggerDebug(TAG,"CMD_SET__PARAMETERS_2 data1: "+data1+" data2: "+data2);
 				}else if(CMD_SET_PARAMETERS == cmdType) {//设置参数
 					TcnBoardIF.getInstance().LoggerDebug(TAG,"CMD_SET_PARAMETERS data1: "+data1+" data2: "+data2);
