@@ -603,6 +603,9 @@ public class StockReplenishFDZPActivity extends ActivityBase
 			cbLp.gravity = Gravity.CENTER;
 			if(m_list_btn_cb == null)
 				m_list_btn_cb = new ArrayList<Button>();
+			for (Button oldCb : m_list_btn_cb) {
+				rep_cabinet.removeView(oldCb);
+			}
 			m_list_btn_cb.clear();
 			//展示集合
 			for (GropInfoBack groupInfo : groupList) {
