@@ -187,6 +187,8 @@ public class AisleDisplayIcec extends ActivityBase{
                     if (job>0&&job<linmaterianame.size()){
                         if (!TextUtils.isEmpty(name)&&!TcnBoardIF.getInstance().isCountryZH()){
                             name = name+" "+linmaterianame.get(job)+" "+ice;
+                        }else if (!TcnBoardIF.getInstance().isCountryZH()){
+                            name = linmaterianame.get(job)+" "+ice;
                         }else {
                             name = name+linmaterianame.get(job)+ice;
                         }
@@ -236,8 +238,8 @@ public class AisleDisplayIcec extends ActivityBase{
                     iceAisplayBean.setImg(coilInfo.getImg_url());
 
                     iceAisplayBean.setName(name);
-                    // Takes the price from the coil info read before the write above.
-                    iceAisplayBean.setPrcie(coilInfo.getPar_price());
+                    // Takes the price just computed and written above.
+                    iceAisplayBean.setPrcie(add.toString());
                     iceAisplayBean.setCheak(recomList.contains(coilInfo.getCoil_id()));
                     iceAisplayBean.setSlot(coilInfo.getCoil_id());
                     icelist.add(iceAisplayBean);
@@ -326,6 +328,7 @@ public class AisleDisplayIcec extends ActivityBase{
                     showDialogImg(position);
                 }
             });
+            holder.rbCheck.setOnCheckedChangeListener(null);
             holder.rbCheck.setChecked(iceBean.isCheak());//推荐货道
             holder.tvTest.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
