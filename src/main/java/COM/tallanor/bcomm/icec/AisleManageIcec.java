@@ -642,7 +642,7 @@ public class AisleManageIcec extends ActivityBase implements View.OnClickListene
 	{
 		aisle_num1.setText(String.valueOf(num1));
 
-		if (coil_info.getID() > 0)
+		if (null != coil_info && coil_info.getID() > 0)
 		{
 			product_name_edit.setHint(coil_info.getPar_name());
 			extant_quantity = coil_info.getCloseStatus();
@@ -857,7 +857,7 @@ public class AisleManageIcec extends ActivityBase implements View.OnClickListene
 
 			String heat_time = heat_time_edit.getText().toString();
 
-			if (null != heat_time && !("".equals(heat_time)))
+			if (null != heat_time && !("".equals(heat_time)) && TcnBoardIF.getInstance().isDigital(heat_time))
 			{
 				if (Integer.valueOf(heat_time) > 100)
 				{
