@@ -880,6 +880,17 @@ public class AdminBackEndTest {
         assertFalse(open(IceLogoutActivity.class, log).isFinishing());
     }
 
+    /** The ice-making page's position save with only a minus sign typed says "Invalid input" and the page stays open. */
+    @Test
+    public void theIceMakingPositionSaveOfALoneMinusSaysInvalidInput() {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[32]);
+        com.tallanor.bcomm.icec.IcecMakingActivity page = open(com.tallanor.bcomm.icec.IcecMakingActivity.class, new Intent());
+        ((EditText) page.findViewById(R.id.et_icec_making_position)).setText("-");
+        page.findViewById(R.id.btn_icec_making_position_save).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast(page.getString(R.string.background_icec_input_error), R.id.ui_base_toast_text));
+        assertFalse(page.isFinishing());
+    }
+
     /** "On and off times": a timer's chosen mode is stored, and the page shows it chosen when it opens again. */
     @Test
     public void aTimersChosenModeIsStoredAndShownCheckedWhenThePageOpensAgain() {

@@ -80,7 +80,11 @@ public class IcecMakingActivity extends BaceActivity {
 			    // Blank input is ignored and nothing is sent to the board.
 			    if(!TextUtils.isEmpty(et_icec_making_position.getText().toString())){
 	                // Group 4, item 1 is the ice-making position.
-	                TcnBoardIF.getInstance().reqParamSet(4, 1,Integer.parseInt(et_icec_making_position.getText().toString()));
+	                try {
+	                    TcnBoardIF.getInstance().reqParamSet(4, 1,Integer.parseInt(et_icec_making_position.getText().toString()));
+	                } catch (NumberFormatException e) {
+	                    TcnUtilityUI.getToast(IcecMakingActivity.this, getString(R.string.background_icec_input_error));
+	                }
 				}
 			}
 		});
@@ -104,7 +108,11 @@ public class IcecMakingActivity extends BaceActivity {
 			public void onClick(View v) {
                 if(!TextUtils.isEmpty(et_refrigeration_cycle_time.getText().toString())){
                     // Group 4, item 3 is the refrigeration cycle time.
-                    TcnBoardIF.getInstance().reqParamSet(4,3,Integer.parseInt(et_refrigeration_cycle_time.getText().toString()));
+                    try {
+                        TcnBoardIF.getInstance().reqParamSet(4,3,Integer.parseInt(et_refrigeration_cycle_time.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(IcecMakingActivity.this, getString(R.string.background_icec_input_error));
+                    }
                 }
 			}
 		});
@@ -113,7 +121,11 @@ public class IcecMakingActivity extends BaceActivity {
 			public void onClick(View v) {
                 if(!TextUtils.isEmpty(et_speed_correction.getText().toString())){
                     // Group 4, item 4 is the speed correction.
-                    TcnBoardIF.getInstance().reqParamSet(4,4,Integer.parseInt(et_speed_correction.getText().toString()));
+                    try {
+                        TcnBoardIF.getInstance().reqParamSet(4,4,Integer.parseInt(et_speed_correction.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(IcecMakingActivity.this, getString(R.string.background_icec_input_error));
+                    }
                 }
 
 			}
@@ -123,7 +135,11 @@ public class IcecMakingActivity extends BaceActivity {
 			public void onClick(View v) {
                 if(!TextUtils.isEmpty(et_preservation_temperature_set.getText().toString())){
                     // Group 4, item 5 is the preservation temperature.
-                    TcnBoardIF.getInstance().reqParamSet(4,5,Integer.parseInt(et_preservation_temperature_set.getText().toString()));
+                    try {
+                        TcnBoardIF.getInstance().reqParamSet(4,5,Integer.parseInt(et_preservation_temperature_set.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(IcecMakingActivity.this, getString(R.string.background_icec_input_error));
+                    }
                 }
 
 			}
@@ -133,7 +149,11 @@ public class IcecMakingActivity extends BaceActivity {
 			public void onClick(View v) {
                 if(!TextUtils.isEmpty(et_current_overload.getText().toString())){
                     // Group 4, item 6 is the current overload.
-                    TcnBoardIF.getInstance().reqParamSet(4,6,Integer.parseInt(et_current_overload.getText().toString()));
+                    try {
+                        TcnBoardIF.getInstance().reqParamSet(4,6,Integer.parseInt(et_current_overload.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(IcecMakingActivity.this, getString(R.string.background_icec_input_error));
+                    }
                 }
 			}
 		});
@@ -142,7 +162,11 @@ public class IcecMakingActivity extends BaceActivity {
 			public void onClick(View v) {
                 if(!TextUtils.isEmpty(et_feeding_time.getText().toString())){
                     // Group 4, item 7 is the feeding time.
-                    TcnBoardIF.getInstance().reqParamSet(4,7,Integer.parseInt(et_feeding_time.getText().toString()));
+                    try {
+                        TcnBoardIF.getInstance().reqParamSet(4,7,Integer.parseInt(et_feeding_time.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(IcecMakingActivity.this, getString(R.string.background_icec_input_error));
+                    }
                 }
 			}
 		});
