@@ -61,9 +61,10 @@ public class IcecParameterSetActivity extends BaceActivity{
             // Each save sends the field's value to the board and does not change the displayed
             // value. The display changes only when a later query reply comes in.
             int m_id = v.getId();
+            try {
             if (m_id == R.id.btn_icec_overload_current_save){
-                // Only an empty field is skipped here. Any other text goes straight to
-                // Integer.parseInt, so it has to be a decimal int within int range.
+                // Only an empty field is skipped here. Any other text goes to Integer.parseInt,
+                // and text that is not a decimal int within int range sends nothing.
                 if (!TextUtils.isEmpty(et_icec_overload_current.getText().toString())){
                     // The first argument picks the group (1 for overload current) and the second
                     // is the slot within it. These numbers must match the cases in setView, or a
@@ -172,6 +173,9 @@ public class IcecParameterSetActivity extends BaceActivity{
                 }
             }else if (m_id == R.id.btn_time_query){
                 queryTime();
+            }
+            } catch (NumberFormatException e) {
+                TcnBoardIF.getInstance().LoggerError(TAG, "ButtonClick invalid number: " + e.getMessage());
             }
         }
     }
