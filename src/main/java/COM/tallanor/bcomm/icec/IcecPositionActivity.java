@@ -56,6 +56,7 @@ public class IcecPositionActivity extends AppCompatActivity {
      * checks it only between cycles, so a stop takes effect once the current 14 s cycle ends.
      */
     boolean isRunning = false;
+    private Thread testThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,11 +89,12 @@ public class IcecPositionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // This guard keeps a second test thread from starting while one is running.
-                if (isRunning) {
+                if (isRunning || (testThread != null && testThread.isAlive())) {
                     return;
                 }
                 isRunning = true;
-                new Thread(runnable).start();
+                testThread = new Thread(runnable);
+                testThread.start();
                 ToastUtil.show(IcecPositionActivity.this,"starting success...");
             }
         });
@@ -176,6 +178,12 @@ public class IcecPositionActivity extends AppCompatActivity {
         TcnBoardIF.getInstance().unregisterListener(m_vendListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRunning = false;
+    }
+
     /**
      * 监听板子通知
      */
@@ -254,6 +262,7 @@ public class IcecPositionActivity extends AppCompatActivity {
             // Before the board replies the map returns null, and the TextView then shows empty
             // text.
             holder.tv_itme_current_value.setText(beforePositionMap.get(position));
+            holder.et_itme_input_value.setText(currentPositionMap.get(position));
             holder.et_itme_input_value.addTextChangedListener(new TextWatcher() {
 
                 @Override
