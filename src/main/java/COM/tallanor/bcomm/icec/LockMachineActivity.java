@@ -327,6 +327,9 @@ public class LockMachineActivity{
 
 
 		if(mTelephonyManager!=null){
+			if (mListener != null) {
+				mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+			}
 			mTelephonyManager =null;
 		}
 
@@ -413,6 +416,9 @@ public class LockMachineActivity{
 	// 获取网络状态,获取网络强度
 	private void levelerTelephonyManager() {
 		mTelephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+		if (mListener != null) {
+			mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+		}
 		mListener = new PhoneStatListener();
 		mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
@@ -446,6 +452,8 @@ public class LockMachineActivity{
 					status = p.waitFor();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				} finally {
+					p.destroy();
 				}
 
 			} catch (IOException e) {
@@ -491,8 +499,12 @@ public class LockMachineActivity{
 			String ssignal = signalStrength.toString();
 			String[] parts = ssignal.split(" ");
 			// If the tenth space-separated token of SignalStrength.toString() is missing or not an
-			// integer, the exception ends this callback before bin changes.
-			Integer.parseInt(parts[9]);
+			// integer, this callback returns before bin changes.
+			try {
+				Integer.parseInt(parts[9]);
+			} catch (RuntimeException e) {
+				return;
+			}
 			int asu = signalStrength.getGsmSignalStrength();
 			// Converts GSM ASU to dBm. For example, asu 20 gives 20 * 2 - 113 = -73, which is
 			// above -75 and gets the strongest label; asu 10 gives -93 and gets the third label.
