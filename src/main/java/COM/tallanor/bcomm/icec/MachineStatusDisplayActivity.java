@@ -103,12 +103,12 @@ public class MachineStatusDisplayActivity extends BaceActivity {
 
         // Coordinates and cup weight are not state codes, so they are shown as plain numbers. For
         // example, 120 is displayed as "120".
-        tv_x_motor_coordinate_value.setText(machineStateBean.getMotorX()+"");
-        tv_y_motor_coordinate_value.setText(machineStateBean.getMotorY()+"");
+        tv_x_motor_coordinate_value.setText(machineStateBean.getMotorCoordinateX()+"");
+        tv_y_motor_coordinate_value.setText(machineStateBean.getMotorCoordinateY()+"");
         tv_cup_weight_value.setText(machineStateBean.getCupWeight()+"");
         //更新马达值
-        setTextViewState(tv_x_motor_value,machineStateBean.getMotorCoordinateX());
-        setTextViewState(tv_y_motor_value,machineStateBean.getMotorCoordinateY());
+        setTextViewState(tv_x_motor_value,machineStateBean.getMotorX());
+        setTextViewState(tv_y_motor_value,machineStateBean.getMotorY());
         setTextViewState(tv_cup_dropper_motor_value,machineStateBean.getCupDropperMotor());
         setTextViewState(tv_jam_motor_value,machineStateBean.getJamMotor());
         setTextViewState(tv_topping1_motor_value,machineStateBean.getToppingMotor1());
