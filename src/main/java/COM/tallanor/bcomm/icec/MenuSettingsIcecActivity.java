@@ -236,6 +236,7 @@ public class MenuSettingsIcecActivity extends ActivityBase {
         public void onClick(View v) {
             // Dispatches on the view id. Clicks from views not listed here do nothing.
             int _viewId = v.getId();
+            try {
             if (R.id.menu_icec_status_query == _viewId) {
                 //查询制冰机状态
                 int _nParam = -1;
@@ -347,6 +348,9 @@ public class MenuSettingsIcecActivity extends ActivityBase {
                     int _lnLength = Integer.parseInt(menu_icec_set_data.getText().toString());
                     TcnBoardIF.getInstance().reqMove(_lanchinese, _lnLength);
                 }
+            }
+            } catch (NumberFormatException e) {
+                TcnBoardIF.getInstance().LoggerError(TAG, "ButtonClickListener invalid number: " + e.getMessage());
             }
         }
     }
