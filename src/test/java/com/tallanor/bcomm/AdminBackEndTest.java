@@ -891,6 +891,16 @@ public class AdminBackEndTest {
         assertFalse(page.isFinishing());
     }
 
+    /** The material page's first opening stores the default materials with their single-cup dosages: milk 80, a jam 10. */
+    @Test
+    public void theMaterialPagesDefaultsAreStoredWithTheirDosages() {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[32]);
+        open(com.tallanor.bcomm.icec.SupplementaryMaterialsAndStatisticsActivity.class, new Intent());
+        List<com.tallanor.tools.bean.FeedingStatisticsMaterial> stored = TcnBoardIF.getInstance().queryAllMaterial();
+        assertEquals(80, stored.get(0).getMaterial_single_cup_dosage());
+        assertEquals(10, stored.get(2).getMaterial_single_cup_dosage());
+    }
+
     /** "On and off times": a timer's chosen mode is stored, and the page shows it chosen when it opens again. */
     @Test
     public void aTimersChosenModeIsStoredAndShownCheckedWhenThePageOpensAgain() {

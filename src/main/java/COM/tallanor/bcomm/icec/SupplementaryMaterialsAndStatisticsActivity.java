@@ -310,9 +310,9 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
         if (aliveCoil == null || aliveCoil.size() < 1) {
             VendDBControl.getInstance().addIceSlotData();
         }
-        // ice is the suffix appended to generated slot names. It starts with a space so it never
-        // runs into the preceding name. It is set after initDate and read only by addList.
-        ice = " " + getString(R.string.background_icec_cream);
+        // ice is the suffix appended to generated slot names. addList adds the separating space
+        // where the locale uses one. It is set after initDate and read only by addList.
+        ice = getString(R.string.background_icec_cream);
         // The image list is built once per creation, so images added to the folder while the
         // screen is open are not seen by savaImg.
         initImgList();
@@ -376,6 +376,7 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
                 FeedingStatisticsMaterial feedingStatisticsMaterial = new FeedingStatisticsMaterial();
                 // IDs 0 to 7 follow the list positions that the rest of this class reads by index.
                 feedingStatisticsMaterial.setID(i);
+                feedingStatisticsMaterial.setMaterial_single_cup_dosage(0);
                 switch (i) {
                     case 0:
                         // Material types are 1 milk, 2 cup, 3 jam and 4 topping, the same numbers
@@ -430,9 +431,7 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
                         break;
                 }
 
-                // Runs after the switch, so every seeded entry is stored with a single-cup dosage
-                // of 0 and status "0", whatever dosage its case set.
-                feedingStatisticsMaterial.setMaterial_single_cup_dosage(0);
+                // Runs after the switch, so every seeded entry is stored with status "0".
                 feedingStatisticsMaterial.setMaterial_status("0");
                 // Stored first, then added to the local list, so the form can be filled without
                 // querying the store again.
@@ -489,7 +488,7 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
                             break;
                     }
                     // Prices go into the hint, not the text, so the field stays empty until the
-                    // operator types. materialSave then writes whatever text is there.
+                    // operator types. materialSave then writes the text only when some was typed.
                     ed_milk_price.setHint(feedingStatisticsMaterial.getMaterialPrice());
                     et_milk_plasma_name.setText(feedingStatisticsMaterial.getMaterial_name());
                     et_milk_plasma_single_dosage.setText(String.valueOf(feedingStatisticsMaterial.getMaterial_single_cup_dosage()));
@@ -989,8 +988,8 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
 
     /**
      * Writes the operator's edits back to the store. Name, dosage and warning fields are written
-     * only when non-empty and different from the stored value. Prices are written on every save,
-     * and the cup has no price or dosage field.
+     * only when non-empty and different from the stored value. Prices are written on every save
+     * when typed, and the cup has no price or dosage field.
      */
     private void materialSave() {
         TcnBoardIF.getInstance().LoggerDebug(TAG, "materialSave,feedingStatisticsMaterialList.size=" + feedingStatisticsMaterialList.size());
@@ -1171,12 +1170,15 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
     }
 
     /**
-     * Writes the trimmed field text as the price with no comparison and no emptiness check, so an
-     * untouched field writes an empty string. The parameter is the price field, whatever its name
+     * Writes the trimmed field text as the price with no comparison. An untouched, empty field
+     * keeps the stored price. The parameter is the price field, whatever its name
      * says.
      */
     void updateParmPrice(FeedingStatisticsMaterial m, EditText et_jam_1_name) {
         String name = et_jam_1_name.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
         TcnBoardIF.getInstance().reMaterialPrice(m, name);
     }
 
@@ -1514,7 +1516,7 @@ public class SupplementaryMaterialsAndStatisticsActivity extends AppCompatActivi
     }
 
     void toast(Context context, String msg) {
-        TcnUtilityUI.getsToastSign(context, getString(R.string.background_ice_query_status));
+        TcnUtilityUI.getsToastSign(context, msg);
     }
 
     /**
