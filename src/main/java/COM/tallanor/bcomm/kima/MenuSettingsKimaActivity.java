@@ -306,7 +306,7 @@ public class MenuSettingsKimaActivity extends ActivityBase {
             km_setotime.setButtonEditTextSize(TcnBoardIF.getInstance().getFitScreenSize(16));
             km_setotime.setButtonEditTextSizeSecond(TcnBoardIF.getInstance().getFitScreenSize(16));
             km_setotime.setButtonInputTextSize(14);
-            // This is hint text only. setParamsCmd parses whatever is typed as an int.
+            // This is hint text only. setParamsCmd accepts only a whole number from 3 to 15.
             km_setotime.setButtonIputHint("设置温度3~15℃");
             km_setotime.setButtonListener( m_ButtonEditClickListener );
         }
@@ -464,8 +464,8 @@ public class MenuSettingsKimaActivity extends ActivityBase {
      * Sends the timed action parameters. The device type comes from the second select field and
      * the model from the first. Each option reads "number ~ label", and only the trimmed number
      * before the first "~" is sent. For example, "2 ~ label" sends 2. Nothing is sent unless both
-     * fields contain "~". The typed temperature goes through Integer.parseInt, so non-integer text
-     * throws NumberFormatException.
+     * fields contain "~". The typed temperature must be a whole number from 3 to 15; anything else
+     * shows a toast and sends nothing.
      */
     public void setParamsCmd()
     {
@@ -482,8 +482,23 @@ public class MenuSettingsKimaActivity extends ActivityBase {
             {
                 int iIndex1 = modeltype.indexOf("~");
                 String model = modeltype.substring(0 , iIndex1).trim();
+                int iTemp;
+                try
+                {
+                    iTemp = Integer.parseInt(temp);
+                }
+                catch (NumberFormatException e)
+                {
+                    TcnUtilityUI.getToast(MenuSettingsKimaActivity.this, getString(R.string.background_temp));
+                    return;
+                }
+                if (iTemp < 3 || iTemp > 15)
+                {
+                    TcnUtilityUI.getToast(MenuSettingsKimaActivity.this, getString(R.string.background_temp));
+                    return;
+                }
                 // timeone and timetwo are sent exactly as the time picker callbacks stored them.
-                TcnBoardIF.getInstance().reqSetActionParamsCmd(Integer.parseInt(deviceType),Integer.parseInt(temp),Integer.parseInt(model),timeone,timetwo);
+                TcnBoardIF.getInstance().reqSetActionParamsCmd(Integer.parseInt(deviceType),iTemp,Integer.parseInt(model),timeone,timetwo);
                 TcnBoardIF.getInstance().LoggerInfo(TAG, "设备类型=" + deviceType + ",模型=" + model + ",温度=" + temp + ",时间1=" + timeone + ",时间2=" + timetwo);
             }
         }
