@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
 import com.tallanor.bcomm.standard.InformationConfigActivity;
 import com.tallanor.bcomm.standard.adapter.GoodsAisleAdapter;
 import com.tallanor.bcomm.standard.widget.ExpandableLayout;
+import com.tallanor.bcomm.liquid.LiquidStockCapacityActivity;
 import com.tallanor.bcomm.update.Updatepro;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -110,6 +112,12 @@ public class LayoutPagesTest {
         cabinets.addView(button);
         ((RadioButton) button).performClick();
         assertEquals(button.getId(), cabinets.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void theLiquidCapacityPageOpensWhenTheBoardHasNoSlots() {
+        LiquidStockCapacityActivity page = open(LiquidStockCapacityActivity.class);
+        assertEquals(0, ((Spinner) page.findViewById(R.id.spinner_material_box)).getCount());
     }
 
     @Test

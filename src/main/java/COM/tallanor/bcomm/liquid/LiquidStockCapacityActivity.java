@@ -55,7 +55,7 @@ public class LiquidStockCapacityActivity extends ActivityBase {
     private ArrayList<Coil_info> data = new ArrayList<>();
     private ArrayList<Coil_info> updateList = new ArrayList<>();
 
-    private String[] materialBoxArray;
+    private String[] materialBoxArray = new String[0];
 
     /**
      * This matches the spinner position and indexes data directly.
@@ -124,7 +124,7 @@ public class LiquidStockCapacityActivity extends ActivityBase {
     private void initData() {
         // Spinner labels run from 1 to n while list indexes run from 0; with 3 coils the labels
         // are "1","2","3", and spinner position i picks data.get(i). On a null or empty list
-        // materialBoxArray stays unset.
+        // materialBoxArray stays empty.
         data = (ArrayList<Coil_info>) TcnBoardIF.getInstance().getAliveCoil();
         if (data == null || data.size() == 0) return;
         String[] strings = new String[data.size()];
