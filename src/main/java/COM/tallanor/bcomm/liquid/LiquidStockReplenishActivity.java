@@ -390,6 +390,15 @@ public class LiquidStockReplenishActivity extends ActivityBase {
 
 
 
+    private void swapWatcher(EditText view, TextWatcher watcher) {
+        Object old = view.getTag(view.getId());
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
+        view.addTextChangedListener(watcher);
+        view.setTag(view.getId(), watcher);
+    }
+
     private void initListener() {
         btnQuery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -476,9 +485,11 @@ public class LiquidStockReplenishActivity extends ActivityBase {
     }
 
     private void queryData() {
-        // Replaces the list with a fresh copy from the board and redraws the grid.
+        // Refills the list with a fresh copy from the board and redraws the grid.
         // onBindViewHolder reads from this field.
-        data = (ArrayList<Coil_info>) TcnBoardIF.getInstance().getAliveCoil();
+        ArrayList<Coil_info> fresh = new ArrayList<>(TcnBoardIF.getInstance().getAliveCoil());
+        data.clear();
+        data.addAll(fresh);
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -544,7 +555,7 @@ public class LiquidStockReplenishActivity extends ActivityBase {
                 final int[] finalLiquid02Quantity = {liquid02Quantity};
                 int finalLiquid02Capacity = liquid02Capacity;
                 int finalLiquid02YWJ = liquid02YWJ;
-                view2.addTextChangedListener(new TextWatcher() {
+                swapWatcher(view2, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -580,7 +591,7 @@ public class LiquidStockReplenishActivity extends ActivityBase {
                 // the Liquid01 keys and the first set of labels.
                 int finalLiquid02Capacity1 = liquid01Capacity;
                 int finalLiquid02YWJ1 = liquid01YWJ;
-                view1.addTextChangedListener(new TextWatcher() {
+                swapWatcher(view1, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -632,7 +643,7 @@ public class LiquidStockReplenishActivity extends ActivityBase {
 
     private void initData() {
         // 获取所有列信息
-        data = (ArrayList<Coil_info>) TcnBoardIF.getInstance().getAliveCoil();
+        data = new ArrayList<>(TcnBoardIF.getInstance().getAliveCoil());
     }
 
 
