@@ -633,6 +633,7 @@ public class MenuSettingsMblActivity extends ActivityBase {
 						// Bounds rule: an empty first bound sends (floor, 0, 0) even if the second
 						// bound is filled. A first bound alone sends (floor, first, 0), and both
 						// filled send both. Both must parse as int.
+						try {
 						if (!TextUtils.isEmpty(strEditBound) && strEditBound.length() >= 1) {
 							if (!TextUtils.isEmpty(strEditBound) && TextUtils.isEmpty(strEditBound2))
 							{
@@ -646,6 +647,9 @@ public class MenuSettingsMblActivity extends ActivityBase {
 							}
 						}else {
 							TcnBoardIF.getInstance().reqLifterUp(-1, Integer.parseInt(strCmd),0, 0);
+						}
+						} catch (NumberFormatException e) {
+							TcnBoardIF.getInstance().LoggerError(TAG, "lifter up value not an int: " + strEditBound + " " + strEditBound2);
 						}
 					} else {
 						TcnUtilityUI.getToast(MenuSettingsMblActivity.this,
