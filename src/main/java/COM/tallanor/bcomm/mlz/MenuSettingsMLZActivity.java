@@ -1222,6 +1222,7 @@ public class MenuSettingsMLZActivity extends ActivityBase {
                     }
                 }
                 else if(CMD_SET_DEFROST_TIME == cmdType){
+                    try {
                     int defrostTime = Integer.valueOf(data1);
                     if (TcnBoardIF.getInstance().isDigital(grp) && TcnBoardIF.getInstance().isNumeric(data1))
                     {
@@ -1231,8 +1232,12 @@ public class MenuSettingsMLZActivity extends ActivityBase {
                     {
                         TcnBoardIF.getInstance().reqSetDefrostTime(-1, defrostTime);
                     }
+                    } catch (NumberFormatException e) {
+                        TcnBoardIF.getInstance().LoggerError(TAG, "CMD_SET_DEFROST_TIME invalid data1: " + data1);
+                    }
                 }
                 else if(CMD_SET_COMPRESSOR_WORKING_TIME == cmdType){
+                    try {
                     int compressorWorkingTime = Integer.valueOf(data1);
                     if (TcnBoardIF.getInstance().isDigital(grp) && TcnBoardIF.getInstance().isNumeric(data1))
                     {
@@ -1241,6 +1246,9 @@ public class MenuSettingsMLZActivity extends ActivityBase {
                     else
                     {
                         TcnBoardIF.getInstance().reqSetCompressorWorkingTime(-1, compressorWorkingTime);
+                    }
+                    } catch (NumberFormatException e) {
+                        TcnBoardIF.getInstance().LoggerError(TAG, "CMD_SET_COMPRESSOR_WORKING_TIME invalid data1: " + data1);
                     }
                 }
 
