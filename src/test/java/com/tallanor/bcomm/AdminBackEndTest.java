@@ -46,6 +46,7 @@ import com.tallanor.bcomm.icec.MachineStartActivity;
 import com.tallanor.bcomm.icec.SetSwitchMachineActivity;
 import com.tallanor.bcomm.kima.MenuSettingsKimaActivity;
 import com.tallanor.bcomm.mbl.MenuSettingsMblActivity;
+import com.tallanor.bcomm.mlz.OperationManageMLZ;
 import com.tallanor.bcomm.pfrice.MenuSettingsPfRiceActivity;
 import com.tallanor.bcomm.standard.GoodsAisleEditActivity;
 import com.tallanor.bcomm.standard.GoodsAisleManageActivity;
@@ -611,6 +612,19 @@ public class AdminBackEndTest {
         page.onFillAll(null);
         assertTrue(awaitBoardStarted());
         assertEquals(8, TcnBoardIF.getInstance().getCoilInfo(SLOT).getExtant_quantity());
+    }
+
+    /** The addressing cabinet's "Save all layers" stores the reported slots of every layer. */
+    @Test
+    public void theAddressingCabinetsSaveAllStoresTheSlotsOfEachLayer() throws Exception {
+        OperationManageMLZ page = open(OperationManageMLZ.class, new Intent());
+        TcnBoardIF.getInstance().sendMsgToUI(1360, 3, 0, -1, null, null, null, null, null);
+        TcnBoardIF.getInstance().sendMsgToUI(1360, 25, 0, -1, null, null, null, null, null);
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.btn_save_machine_layer_num).performClick();
+        assertTrue(awaitBoardStarted());
+        assertEquals(3, TcnBoardIF.getInstance().getCoilInfo(3).getCoil_id());
+        assertEquals(25, TcnBoardIF.getInstance().getCoilInfo(25).getCoil_id());
     }
 
     @Test

@@ -472,8 +472,12 @@ public class OperationManageMLZ extends ActivityBase implements View.OnClickList
 		// 第七层数量保存
 		btn_save_seven_layer_num = (Button) findViewById(R.id.btn_save_seven_layer_num);
 		btn_save_seven_layer_num.setOnClickListener(this);
+		// 全部商品整理保存
+		btn_save_machine_layer_num = (Button) findViewById(R.id.btn_save_machine_layer_num);
+		btn_save_machine_layer_num.setOnClickListener(this);
 
 		btn_clean_state = (Button) findViewById(R.id.btn_clean_state);
+		btn_clean_state.setOnClickListener(this);
 
 		tv_date_reset = (TextView) findViewById(R.id.tv_date_reset);
 		tv_date_reset.setOnClickListener(this);
@@ -802,60 +806,61 @@ public class OperationManageMLZ extends ActivityBase implements View.OnClickList
 			// a single layer.
 			int[] showSlots = new int[first_layer.size() + two_layer.size() + three_layer.size() + four_layer.size()
                     + five_layer.size() + six_layer.size() + seven_layer.size()];
-			for (int i = 0; i < first_layer.size(); i++) {
+			int pos = 0;
+			for (int i = 0; i < first_layer.size(); i++, pos++) {
 				if (first_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = first_layer.get(i).getSlot();
+					showSlots[pos] = first_layer.get(i).getSlot();
 				} else if (first_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = first_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = first_layer.get(i).getSlot() + 1000;
 				}
 
 			}
-			for (int i = 0; i < two_layer.size(); i++) {
+			for (int i = 0; i < two_layer.size(); i++, pos++) {
 				if (two_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = two_layer.get(i).getSlot();
+					showSlots[pos] = two_layer.get(i).getSlot();
 				} else if (two_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = two_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = two_layer.get(i).getSlot() + 1000;
 				}
 
 			}
-			for (int i = 0; i < three_layer.size(); i++) {
+			for (int i = 0; i < three_layer.size(); i++, pos++) {
 				if (three_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = three_layer.get(i).getSlot();
+					showSlots[pos] = three_layer.get(i).getSlot();
 				} else if (three_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = three_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = three_layer.get(i).getSlot() + 1000;
 				}
 
 			}
-			for (int i = 0; i < four_layer.size(); i++) {
+			for (int i = 0; i < four_layer.size(); i++, pos++) {
 				if (four_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = four_layer.get(i).getSlot();
+					showSlots[pos] = four_layer.get(i).getSlot();
 				} else if (four_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = four_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = four_layer.get(i).getSlot() + 1000;
 				}
 
 			}
 
-			for (int i = 0; i < five_layer.size(); i++) {
+			for (int i = 0; i < five_layer.size(); i++, pos++) {
 				if (five_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = five_layer.get(i).getSlot();
+					showSlots[pos] = five_layer.get(i).getSlot();
 				} else if (five_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = five_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = five_layer.get(i).getSlot() + 1000;
 				}
 
 			}
-			for (int i = 0; i < six_layer.size(); i++) {
+			for (int i = 0; i < six_layer.size(); i++, pos++) {
 				if (six_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = six_layer.get(i).getSlot();
+					showSlots[pos] = six_layer.get(i).getSlot();
 				} else if (six_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = six_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = six_layer.get(i).getSlot() + 1000;
 				}
 
 			}
-			for (int i = 0; i < seven_layer.size(); i++) {
+			for (int i = 0; i < seven_layer.size(); i++, pos++) {
 				if (seven_layer.get(i).getIsUsing() == 0) {
-					showSlots[i] = seven_layer.get(i).getSlot();
+					showSlots[pos] = seven_layer.get(i).getSlot();
 				} else if (seven_layer.get(i).getIsUsing() == 255) {
-					showSlots[i] = seven_layer.get(i).getSlot() + 1000;
+					showSlots[pos] = seven_layer.get(i).getSlot() + 1000;
 				}
 			}
 			TcnBoardIF.getInstance().reqAddOrUpdateShowSlots(showSlots);
@@ -1158,6 +1163,17 @@ public class OperationManageMLZ extends ActivityBase implements View.OnClickList
 		return format.format(date);
 	}
 
+	private void putSlot(List<AddressingMachineSlot> layer, AddressingMachineSlot slot) {
+		int no = slot.getSlot();
+		for (int i = 0; i < layer.size(); i++) {
+			if (layer.get(i).getSlot() == no) {
+				layer.set(i, slot);
+				return;
+			}
+		}
+		layer.add(slot);
+	}
+
     /**
      * Receives board events and dispatches them by m_iEventID. 380 carries the sensor bits, 382
      * drive faults and self-check progress, 397 goods changes, and 1360 the state of one slot per
@@ -1315,8 +1331,8 @@ public class OperationManageMLZ extends ActivityBase implements View.OnClickList
 			case 1360:// 寻址柜每一层的货道状态
 				// 按货道号分配到对应的层，每层20个货道号
 				int m_lParam1 = cEventInfo.m_lParam1;
-				// Each event builds one new entry and appends it. Nothing in this class removes
-				// entries, so a repeated report of the same slot adds it again.
+				// Each event builds one new entry. It replaces an entry with the same slot number,
+				// or is appended when the layer has none.
 				AddressingMachineSlot addressingMachineSlot = new AddressingMachineSlot();
 				// Slots are grouped twenty per layer by number: 0–19 go to the first layer, 20–39
 				// to the second, and so on up to 120–139 for the seventh. Slot 45 lands in the
@@ -1325,37 +1341,37 @@ public class OperationManageMLZ extends ActivityBase implements View.OnClickList
 				if (m_lParam1 < 20) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					first_layer.add(addressingMachineSlot);
+					putSlot(first_layer, addressingMachineSlot);
 					mFirstLayerAdapter.notifyDataSetChanged();
 				} else if (m_lParam1 < 40) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					two_layer.add(addressingMachineSlot);
+					putSlot(two_layer, addressingMachineSlot);
 					mSecondLayerAdapter.notifyDataSetChanged();
 				}else if (m_lParam1 < 60) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					three_layer.add(addressingMachineSlot);
+					putSlot(three_layer, addressingMachineSlot);
 					mThirdLayerAdapter.notifyDataSetChanged();
 				}else if (m_lParam1 < 80) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					four_layer.add(addressingMachineSlot);
+					putSlot(four_layer, addressingMachineSlot);
 					mFourthLayerAdapter.notifyDataSetChanged();
 				}else if (m_lParam1 < 100) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					five_layer.add(addressingMachineSlot);
+					putSlot(five_layer, addressingMachineSlot);
 					mFifthLayerAdapter.notifyDataSetChanged();
 				}else if (m_lParam1 < 120) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					six_layer.add(addressingMachineSlot);
+					putSlot(six_layer, addressingMachineSlot);
 					mSixthLayerAdapter.notifyDataSetChanged();
 				}else if (m_lParam1 < 140) {
 					addressingMachineSlot.setSlot(m_lParam1);
 					addressingMachineSlot.setIsUsing(cEventInfo.m_lParam2);
-					seven_layer.add(addressingMachineSlot);
+					putSlot(seven_layer, addressingMachineSlot);
 					mSeventhLayerAdapter.notifyDataSetChanged();
 				}
 				break;
