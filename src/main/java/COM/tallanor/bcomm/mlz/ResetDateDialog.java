@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.tallanor.bcomm.R;
@@ -25,6 +26,7 @@ public class ResetDateDialog extends Dialog {
     private CheckBox cb_heat_set_reset,cb_slot_positioning_reset,cb_vertical_acceleration_reset,cb_vertical_max_speed_reset,
             cb_horizontal_acceleration_reset,cb_horizontal_max_speed_reset;
     private Button btn_commit,btn_canel;
+    private boolean saveFailed;
     /**
      * Each flag is 1 while its checkbox is ticked and 0 otherwise. reset() reads these flags, not
      * the checkboxes. All start at 0, so committing with nothing ticked copies no field.
@@ -177,12 +179,12 @@ public class ResetDateDialog extends Dialog {
         // record is written back unchanged.
         Gson gsonf = new Gson();
         String content = gsonf.toJson(modifiCurrent);
-        // Any exception from the write is caught here, so commit still goes on to dismiss the
-        // dialog.
+        // Any exception from the write is caught here and reported, and the dialog stays open.
         try {
             FileUtils.writeBaskerFile("/basketCurrent.txt",content);
         }catch (Exception e){
-
+            saveFailed = true;
+            Toast.makeText(mContext, "Failed to save basket settings", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -194,11 +196,14 @@ public class ResetDateDialog extends Dialog {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            // Commit applies reset() before dismissing. Cancel only dismisses, so no file is read
-            // or written.
+            // Commit applies reset() and dismisses once it is saved. Cancel only dismisses, so no
+            // file is read or written.
             if (id == R.id.btn_commit) {
+                saveFailed = false;
                 reset();
-                dismiss();
+                if (!saveFailed) {
+                    dismiss();
+                }
             } else if (id == R.id.btn_canel) {
                 dismiss();
             }
