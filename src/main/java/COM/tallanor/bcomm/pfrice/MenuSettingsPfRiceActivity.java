@@ -629,7 +629,11 @@ public class MenuSettingsPfRiceActivity extends ActivityBase {
 				if (id == 0) {
 					String str = menu_spr_query_slot.getButtonEditInputText();
 					if (null != str && str.length() >= 1) {
-						TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(str));
+						try {
+							TcnBoardIF.getInstance().reqQuerySlotStatus(Integer.valueOf(str));
+						} catch (NumberFormatException e) {
+							TcnUtilityUI.getToast(MenuSettingsPfRiceActivity.this,getString(R.string.background_drive_tips_input_slotno));
+						}
 					}else{
 						TcnUtilityUI.getToast(MenuSettingsPfRiceActivity.this,getString(R.string.background_drive_tips_input_slotno));
 					}
