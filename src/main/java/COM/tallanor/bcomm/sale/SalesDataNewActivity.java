@@ -86,6 +86,7 @@ public class SalesDataNewActivity extends ActivityBase{
     @Override  
     protected void onResume() {  
         super.onResume();
+        TcnBoardIF.getInstance().registerListener(m_vendListener);
     }
     
     
