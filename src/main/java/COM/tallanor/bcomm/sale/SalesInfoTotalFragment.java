@@ -1,5 +1,6 @@
 package com.tallanor.bcomm.sale;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -300,24 +301,6 @@ public class SalesInfoTotalFragment extends Fragment implements View.OnClickList
         if (table == null) {
             return;
         }
-        // 无数据时填充一行示例数据
-        if (list.isEmpty()) {
-            SalesInfoTotalSmart smart = new SalesInfoTotalSmart();
-            smart.setCoilId("12");
-            smart.setGoodcode("112222");
-            smart.setMid("MId");
-            smart.setId("1");
-            smart.setVol("VVooll");
-            smart.setOrderid("88888888ID");
-            smart.setPaymedthods("0");
-            smart.setPaymedthodsName("Wayf");
-            smart.setShipResultName("SUCCESS");
-            smart.setShipResult("0");
-            smart.setCreatTime("2024:12:23");
-            smart.setGoodname("GoodsPair");
-            smart.setPrice("12.00");
-            list.add(smart);
-        }
         if (list.isEmpty()) {
             if (sales_no_data != null) {
                 sales_no_data.setVisibility(View.VISIBLE);
@@ -456,9 +439,9 @@ public class SalesInfoTotalFragment extends Fragment implements View.OnClickList
             } else if (m_selectPayWayStr.equals(getStringSkin(R.string.background_swipe))) {//刷卡
                 payType = "4";
             } else if (m_selectPayWayStr.equals(getStringSkin(R.string.background_ali_brushface))) {// 支付宝刷脸
-                payType = "75";
-            } else if (m_selectPayWayStr.equals(getStringSkin(R.string.background_wx_brushface))) {// 微信刷脸
                 payType = "76";
+            } else if (m_selectPayWayStr.equals(getStringSkin(R.string.background_wx_brushface))) {// 微信刷脸
+                payType = "75";
             } else if (m_selectPayWayStr.equals(getStringSkin(R.string.background_saledata_paytype_other))) {// 其他
                 payType = "255";
             }
@@ -567,9 +550,9 @@ public class SalesInfoTotalFragment extends Fragment implements View.OnClickList
             } else if (PayType.equals(getStringSkin(R.string.background_swipe))) {
                 payType = "4";
             } else if (PayType.equals(getStringSkin(R.string.background_ali_brushface))) {// 支付宝刷脸
-                payType = "75";
-            } else if (PayType.equals(getStringSkin(R.string.background_wx_brushface))) {// 微信刷脸
                 payType = "76";
+            } else if (PayType.equals(getStringSkin(R.string.background_wx_brushface))) {// 微信刷脸
+                payType = "75";
             } else if (PayType.equals(getStringSkin(R.string.background_saledata_paytype_other))) {// 其他
                 payType = "255";
             }
@@ -721,9 +704,9 @@ public class SalesInfoTotalFragment extends Fragment implements View.OnClickList
                     smart.setPaymedthodsName(getStringSkin(R.string.background_cash));
                 } else if (data.getPaymedthods().equals("4")) {
                     smart.setPaymedthodsName(getStringSkin(R.string.background_swipe));
-                } else if (data.getPaymedthods().equals("75")) {// 支付宝刷脸
+                } else if (data.getPaymedthods().equals("76")) {// 支付宝刷脸
                     smart.setPaymedthodsName(getStringSkin(R.string.background_ali_brushface));
-                } else if (data.getPaymedthods().equals("76")) {// 微信刷脸
+                } else if (data.getPaymedthods().equals("75")) {// 微信刷脸
                     smart.setPaymedthodsName(getStringSkin(R.string.background_wx_brushface));
                 } else if (data.getPaymedthods().equals("255")) {// 其他
                     smart.setPaymedthodsName(getStringSkin(R.string.background_saledata_paytype_other));
@@ -761,7 +744,11 @@ public class SalesInfoTotalFragment extends Fragment implements View.OnClickList
 
             // Views may only be changed on the UI thread, so the labels and showData run from
             // here.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (total_balance_text != null) {
@@ -1034,12 +1021,14 @@ public class SalesInfoTotalFragment extends Fragment implements View.OnClickList
                     record.add(getStringSkin(R.string.background_cash));
                 } else if (data.getPaymedthods().equals("4")) {
                     record.add(getStringSkin(R.string.background_swipe));
-                } else if (data.getPaymedthods().equals("75")) {// 支付宝刷脸
+                } else if (data.getPaymedthods().equals("76")) {// 支付宝刷脸
                     record.add(getStringSkin(R.string.background_ali_brushface));
-                } else if (data.getPaymedthods().equals("76")) {// 微信刷脸
+                } else if (data.getPaymedthods().equals("75")) {// 微信刷脸
                     record.add(getStringSkin(R.string.background_wx_brushface));
                 } else if (data.getPaymedthods().equals("255")) {// 其他
                     record.add(getStringSkin(R.string.background_saledata_paytype_other));
+                } else {
+                    record.add("");
                 }// 支付方式
                 if (data.getShipResult().equals("0")) {
                     record.add(getStringSkin(R.string.background_drive_success));
