@@ -57,21 +57,25 @@ public class GoodsAisleTestActivity extends ActivityBase implements View.OnClick
         }
         setContentView(R.layout.activity_bcomm_goods_aisle_test);
         initView();
+        TcnBoardIF.getInstance().registerListener(vendListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener is active only while the screen is in the foreground, and it is registered
-        // before the load so the reply to a slot search is not missed.
-        TcnBoardIF.getInstance().registerListener(vendListener);
-
+        // The listener stays active from create to destroy, and it is registered before the load
+        // so the reply to a slot search is not missed.
         loadGoodsAisleData();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         TcnBoardIF.getInstance().unregisterListener(vendListener);
     }
 
