@@ -203,14 +203,16 @@ public class GoodsEditActivity extends ActivityBase implements View.OnClickListe
             }
         }
 
+        tvGoodsSort.setTag(select);
+
         AlertDialog.Builder builder=new AlertDialog.Builder(GoodsEditActivity.this);
         builder.setTitle(getString(R.string.background_please_choose));
         builder.setSingleChoiceItems(items, select, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "which:" + which);
-                // The tag holds the last tapped index and stays on the view across dialogs. If
-                // nothing has ever been tapped, confirming picks index 0.
+                // The tag holds the selected index. It starts at the preselected item each time
+                // the dialog opens, so confirming without a tap keeps that item.
                 tvGoodsSort.setTag(which);
             }
         });
@@ -525,8 +527,9 @@ public class GoodsEditActivity extends ActivityBase implements View.OnClickListe
                     TcnUtilityUI.getToast(GoodsEditActivity.this,getString(R.string.background_tip_modify_success));
                     finish();
                 }break;
-                // Closes the screen without dismissing the busy dialog or showing a toast.
+                // Closes the screen after dismissing the busy dialog, without showing a toast.
                 case 157:{
+                    cancelBusyDialog();
                     finish();
                 }break;
                 default:
