@@ -103,6 +103,18 @@ public class LayoutPagesTest {
         assertNotNull(((ViewGroup) page.findViewById(R.id.layout_tip_setting)).findViewById(R.id.tv_title));
     }
 
+    /** Confirming a picker without tapping an item keeps the stored value it opened on. */
+    @Test
+    public void thePriceDecimalsPickerConfirmedWithoutATapKeepsTheStoredValue() {
+        TcnShareUseData.getInstance().setPricePointCount(2);
+        InformationConfigActivity page = open(InformationConfigActivity.class);
+        page.findViewById(R.id.tv_price_bit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_price_bit)).getText().toString());
+        assertEquals(2, TcnShareUseData.getInstance().getPricePointCount());
+    }
+
     @Test
     public void stockReplenishMakesItsCabinetButtonsFromItsRadioButtonLayout() {
         StockReplenishActivity2 page = open(StockReplenishActivity2.class);

@@ -459,6 +459,7 @@ public class InformationConfigActivity extends ActivityBase implements View.OnCl
             }
         }
 
+        tv.setTag(which);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.background_please_choose));
 
@@ -466,8 +467,7 @@ public class InformationConfigActivity extends ActivityBase implements View.OnCl
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG,"which:"+which);
-                // The tag keeps the last index tapped on this view, even across later dialogs.
-                // With no tag the confirm handler uses index 0.
+                // The tag holds the index tapped in this dialog, starting at the preselected item.
                 tv.setTag(which);
             }
         });
