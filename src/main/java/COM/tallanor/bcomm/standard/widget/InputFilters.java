@@ -21,9 +21,10 @@ public class InputFilters{
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend ) {
             TcnBoardIF.getInstance().LoggerDebug(TAG,"source="+source+",start="+start+",end="+end+",dest="+dest+",dstart="+dstart+",dend="+dend);
-            // The candidate is the current text with the new characters appended, e.g. dest "12"
-            // plus source "5" gives 125, refused when max is 100.
-            String text = dest.toString() + source.toString();
+            // The candidate is the current text with the new characters put in place of the selection,
+            // e.g. dest "12" plus source "5" at the end gives 125, refused when max is 100.
+            String text = dest.subSequence( 0, dstart ).toString() + source.subSequence( start, end ).toString()
+                    + dest.subSequence( dend, dest.length() ).toString();
 
             if ( !TextUtils.isEmpty( text ) && TextUtils.isDigitsOnly( text ) ) {
                 try {
@@ -32,6 +33,7 @@ public class InputFilters{
                         return "";
                     }
                 } catch ( Exception e ) {
+                    return "";
                 }
             }
 
@@ -54,12 +56,12 @@ public class InputFilters{
             }
             String temp = dest.toString();
             int posDot = temp.lastIndexOf(".");
-            // No dot, or a dot at index 0, leaves input unlimited.
-            if (posDot <= 0){
+            // No dot leaves input unlimited.
+            if (posDot < 0){
                 return null;
             }
             // With pointCount 2, dest "3.14" gives 4 - 1 = 3 > 2, so further input is refused.
-            if (temp.length() - posDot > pointCount){
+            if (temp.length() - posDot > pointCount && dstart > posDot){
                 return "";
             }
             return null;
