@@ -168,6 +168,11 @@ public class PagerGridLayoutManager extends GridLayoutManager {
             protected int getHorizontalSnapPreference() {
                 return SNAP_TO_START;
             }
+
+            @Override
+            protected int getVerticalSnapPreference() {
+                return SNAP_TO_START;
+            }
         };
         scroller.setTargetPosition(page * getPageSize());
         mTurning = true;
