@@ -721,11 +721,11 @@ public class MenuSettingsStandActivity extends ActivityBase {
         			    if( 2564 == TcnShareUseData.getInstance().getYsBoardType() ||
                   	        2573 == TcnShareUseData.getInstance().getYsBoardType()) {
         				    
-        				    TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2.length(): " + data2.length());
+        				    TcnBoardIF.getInstance().LoggerInfo(TAG, "menu_ys_action data2.length(): " + (null != data2 ? data2.length() : 0));
         				    // Here data1 is numeric and data2 is not, so data2 can only go out as
         				    // an 8-character string. Any other length is dropped without a
         				    // message.
-        				    if(data2.length() == 8) {
+        				    if(null != data2 && data2.length() == 8) {
         				        TcnBoardIF.getInstance().reqActionDo(grpId, Integer.parseInt(data1), data2);
         				    }
         				    
