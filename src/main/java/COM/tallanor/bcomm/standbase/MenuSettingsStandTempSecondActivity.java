@@ -766,6 +766,9 @@ public class MenuSettingsStandTempSecondActivity extends ActivityBase
 						
 						return;
 					}else{
+						if(strKuohao4.equals("#")) {
+							strKuohao4 = menu_ys_action.getButtonEditInputText();
+						}
 						if(TcnUtility.isNumeric(strKuohao4)) {
 							try {
 								EventBus.getDefault().post(new MessageDeviceFromUI2(-1, 0, 
