@@ -390,6 +390,10 @@ public class NowBanliMenuSettingsStandActivity extends MenuSettingsStandActivity
 					// followed by "000000". For example, "5" gives "05000000". Non-numeric input
 					// sends all zeros.
 					String hexData1 = Integer.toHexString(Integer.parseInt(data1));
+					if (hexData1.length() > 2) {
+						TcnUtilityUI.getToast(this, "数据错误！");
+						return;
+					}
 					while (hexData1.length() < 2) {
 						hexData1 = "0" + hexData1;
 					}
@@ -480,15 +484,18 @@ public class NowBanliMenuSettingsStandActivity extends MenuSettingsStandActivity
 							}
 							int x = Integer.parseInt(sx);
 							int y = Integer.parseInt(sy);
+							int adr = adrSlot[Integer.parseInt(sindex) - 1];
 							int[] param = { x, y };
 							edX.setText("");
 							edY.setText("");
 							isSetLocal = true;
 							menu_spr_slot_local.setButtonDisplayText("");
-							TcnBoardIF.getInstance().reqSetParameters(1, adrSlot[seleSlot], param);
+							TcnBoardIF.getInstance().reqSetParameters(1, adr, param);
 
 						}
 					} catch (Exception e) {
+						TcnBoardIF.getInstance().LoggerDebug(TAG, "menu_spr_slot_local: " + e.toString());
+						toast("数据错误！");
 					}
 				} else if (3 == type || 4 == type) {
 					String[] slot = new String[6];
