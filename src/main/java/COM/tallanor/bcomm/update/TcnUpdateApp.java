@@ -70,7 +70,7 @@ public class TcnUpdateApp
 		final File destDir = new File(Environment.getExternalStorageDirectory().getPath());
 		
 		String[] fileList = destDir.list();
-		for (String name : fileList)
+		for (String name : fileList != null ? fileList : new String[0])
 		{
 			if (name.contains(drive))
 			{
@@ -128,6 +128,10 @@ public class TcnUpdateApp
 		try
 		{
 			is = response.body().byteStream();	//获取response的返回流
+			if (!response.isSuccessful())
+			{
+				throw new IOException("HTTP " + response.code());
+			}
 			if (is == null)
 			{
 				return false;
@@ -140,7 +144,7 @@ public class TcnUpdateApp
 				fos.write(buf, 0, len);
 				sum += len;
 				current = sum;
-				int progress = (int) (current * 1.0f / total * 100);
+				int progress = total > 0 ? (int) (current * 1.0f / total * 100) : 0;
 
 				if(listener != null){
 					listener.onDownloading(progress);
