@@ -484,6 +484,8 @@ public class UpdateActivity extends ActivityBase implements UpdateAdapter.Update
 
                                 @Override
                                 public void onDownloadFailed(Exception e) {
+                                    TcnLog.getInstance().LoggerDebug("background", TAG, "onDownloadFailed", "e: " + e);
+                                    showDownloadFailed();
                                 }
                             });
                         } else {
@@ -515,12 +517,30 @@ public class UpdateActivity extends ActivityBase implements UpdateAdapter.Update
 
                                     @Override
                                     public void onDownloadFailed(Exception e) {
+                                        TcnLog.getInstance().LoggerDebug("background", TAG, "onDownloadFailed", "e: " + e);
+                                        showDownloadFailed();
                                     }
                                 });
                             }
                         }
                     }
                 }, getText(R.string.background_dialog_update_btnnext), null);
+    }
+
+    /**
+     * Called from the download's thread: closes the progress dialog and shows the failure on the
+     * main thread, so the update can be tried again.
+     */
+    private void showDownloadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (updateProgressDialog != null && updateProgressDialog.isShowing()) {
+                    updateProgressDialog.dismiss();
+                }
+                ToastUtil.show(UpdateActivity.this, getString(R.string.background_dialog_downfailed_msg));
+            }
+        });
     }
 
     private void getServerUpdateJson() {
