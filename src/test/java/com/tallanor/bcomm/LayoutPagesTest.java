@@ -151,6 +151,14 @@ public class LayoutPagesTest {
         assertTrue(preferences.isFinishing());
     }
 
+    /** The update button before the version check has answered says the server is not reached. */
+    @Test
+    public void theUpdateButtonBeforeTheVersionCheckSaysTheServerIsNotReached() {
+        Updatepro update = open(Updatepro.class);
+        update.update_pro(null);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedCustomToast(update.getString(R.string.background_tip_cannot_connect_server), R.id.ui_base_toast_text));
+    }
+
     @Test
     public void theInformationPagesTimePickerOpensItsDateDialog() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -1139,7 +1139,7 @@ public class Updatepro extends ActivityBase
 
 		if (updateProgressDialog != null)
 		{
-			updateProgressDialog = null;
+			updateProgressDialog.dismiss();
 			updateProgressDialog = null;
 		}
 
@@ -1163,6 +1163,11 @@ public class Updatepro extends ActivityBase
 	}
 
 	public void update_pro(View v){
+		if (updateMan == null || updateMan.getUpdataInfo() == null)
+		{
+			TcnUtilityUI.getToast(Updatepro.this, getString(R.string.background_tip_cannot_connect_server));
+			return;
+		}
 		dialog=new UpdateSelectDialog(Updatepro.this,updateType,
 				updateMan.getUpdataInfo().getVersionName()+":"+updateMan.getUpdataInfo().getContent(),
 				updateMan.getUpdataInfo().getVersionNameB()+":"+updateMan.getUpdataInfo().getContentB(),
@@ -1364,6 +1369,7 @@ public class Updatepro extends ActivityBase
 			@Override
 			public void run() {
 				if(tcnPayProgress<190){
+					tcnPayProgress++;
 					tcnPayProgressDialog.setProgress(tcnPayProgress/2);
 				}else{
 					tcnPayProgress++;
