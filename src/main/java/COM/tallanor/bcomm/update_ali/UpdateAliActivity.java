@@ -310,7 +310,7 @@ public class UpdateAliActivity extends ActivityBase implements View.OnClickListe
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 TcnBoardIF.getInstance().LoggerDebug(TAG, "downloadapk downloadCompleted to downloadPackage which: " + which);
-                                updateMan.downloadPackage(1);
+                                updateMan.downloadPackage(seleUpte);
                             }
                         }, R.string.background_dialog_downfailed_btnnext, null);
             }
@@ -522,8 +522,8 @@ public class UpdateAliActivity extends ActivityBase implements View.OnClickListe
                 if (aliFaceVerInfo != null) {
                     versionNames[0] = aliFaceVerInfo.getCameraName();
                     versionNames[1] = aliFaceVerInfo.getSmileVersion();
-                    versionNames[2] = aliFaceVerInfo.getLotServiceVersion();
-                    versionNames[3] = aliFaceVerInfo.getLotMasterVersion();
+                    versionNames[2] = aliFaceVerInfo.getLotMasterVersion();
+                    versionNames[3] = aliFaceVerInfo.getLotServiceVersion();
                 }
             }
             if (context != null) {
@@ -685,8 +685,7 @@ public class UpdateAliActivity extends ActivityBase implements View.OnClickListe
                         dialog.dismiss();
                     }
                 });
-                if (dialog == null)
-                    dialog = alertBuild.create();
+                dialog = alertBuild.create();
 
                 dialog.show();
             }
