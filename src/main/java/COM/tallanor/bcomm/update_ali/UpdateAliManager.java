@@ -89,7 +89,7 @@ public class UpdateAliManager {
 					callback.downloadProgressChanged(progress);
 					break;
 				case UPDATE_DOWNLOAD_ERROR:
-					callback.downloadCompleted(false, msg.obj.toString());
+					callback.downloadCompleted(false, String.valueOf(msg.obj));
 					break;
 				case UPDATE_DOWNLOAD_COMPLETED:
 					callback.downloadCompleted(true, "");
@@ -109,9 +109,9 @@ public class UpdateAliManager {
 			/** 开启线程 **/
 			new Thread() {
 				public void run() {
+					DefaultHttpClient ctx = new DefaultHttpClient();// 创建http实例
 					try {
 						boolean isUpd = false;
-						DefaultHttpClient ctx = new DefaultHttpClient();// 创建http实例
 						HttpParams params = ctx.getParams();
 						HttpConnectionParams.setConnectionTimeout(params, 5000);
 						HttpConnectionParams.setSoTimeout(params, 5000);
@@ -120,7 +120,11 @@ public class UpdateAliManager {
 						TcnBoardIF.getInstance().LoggerDebug(TAG, "getStatusCode: " + resp.getStatusLine().getStatusCode());
 						if (resp.getStatusLine().getStatusCode() == 200) {
 							InputStream is = resp.getEntity().getContent();// 得到xml文件的信息
-							getUpdataInfo(is);// 进入函数，得到xml中的数据
+							try {
+								getUpdataInfo(is);// 进入函数，得到xml中的数据
+							} finally {
+								is.close();
+							}
 
 							isUpd = true;
 						}
@@ -135,6 +139,11 @@ public class UpdateAliManager {
 					} catch (Exception e) {
 						e.printStackTrace();
 						TcnBoardIF.getInstance().LoggerError(TAG, "checkUpdate UPDATE_APKURL_Ali: http://update-server.example:4103/Android/AliFaceSmlie5/update.xml e: " + e);
+						if (null != updateHandler) {
+							updateHandler.sendEmptyMessage(UPDATE_CHECK_ERR);
+						}
+					} finally {
+						ctx.getConnectionManager().shutdown();
 					}
 				}
 				;
@@ -211,6 +220,9 @@ public class UpdateAliManager {
 	public void downloadPackage(int sele) {
 		new Thread() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					String path = "";
 					String applicationId = "";
@@ -271,15 +283,15 @@ public class UpdateAliManager {
 						}
 					}
 
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
 					conn.connect();
 
 					// 获取到文件的大小
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[512];
@@ -294,7 +306,6 @@ public class UpdateAliManager {
 							updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOADING));
 							if (numread <= 0) {
 								// 下载完成
-								updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
 								break;
 							}
 						}
@@ -309,7 +320,9 @@ public class UpdateAliManager {
 						if (canceled) {
 							updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_CANCELED);
 						}
-						dealotherFile(apkPath);
+						if (sele != 1) {
+							dealotherFile(apkPath);
+						}
 						updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
 					}
 				} catch (Exception e) {
@@ -319,6 +332,13 @@ public class UpdateAliManager {
 					if (null != updateHandler) {
 						updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, e.getMessage()));
 					}
+				} finally {
+					try {
+						if (fos != null) fos.close();
+						if (is != null) is.close();
+					} catch (Exception ignored) {
+					}
+					if (conn != null) conn.disconnect();
 				}
 			};
 		}.start();
