@@ -237,12 +237,14 @@ public class AisleDisplayWrsd extends ActivityBase implements AdapterView.OnItem
 		aisledisplay_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// In checkbox mode, back opens a fresh instance of this screen instead of
+				// In checkbox mode, back redraws the pages without checkboxes instead of
 				// finishing, and restores the add label.
 				if (ischeckboxview) {
-					Intent intent = new Intent(AisleDisplayWrsd.this, AisleDisplayWrsd.class);
-					startActivity(intent);
 					ischeckboxview = false;
+					if (null != myPager) {
+						displayvp.setAdapter(myPager);
+						displayvp.setCurrentItem(vp_temp);
+					}
 					aisle_display_add_show_slotno.setText("添加货道（长按删除）");
 				} else {
 					finish();
@@ -525,9 +527,9 @@ public class AisleDisplayWrsd extends ActivityBase implements AdapterView.OnItem
 	public void setIscheckboxview(boolean ischeckboxview) {
 		Log.d(TAG, "setIscheckboxview,ischyeckboxview=" + this.ischeckboxview);
 		// deleteList is replaced by an empty list, so earlier checkbox selections are discarded.
-		refresh();
 		this.ischeckboxview = ischeckboxview;
 		deleteList = new ArrayList<>();
+		refresh();
 
 	}
 
@@ -535,8 +537,10 @@ public class AisleDisplayWrsd extends ActivityBase implements AdapterView.OnItem
 	 * 刷新布局
 	 */
 	public void refresh() {
-		Intent intent = new Intent(AisleDisplayWrsd.this, AisleDisplayWrsd.class);
-		startActivity(intent);
+		if (null != myPager) {
+			displayvp.setAdapter(myPager);
+			displayvp.setCurrentItem(vp_temp);
+		}
 		aisle_display_add_show_slotno.setText("删除");
 	}
 
