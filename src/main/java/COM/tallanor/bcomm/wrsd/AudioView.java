@@ -89,7 +89,7 @@ public class AudioView extends View {
         }
         for(int i=0;i<=10;i++){
             //初始化竖线坐标轴备注
-            canvas.drawText(ynums[10-i],40,i*190,paintAxes2);
+            canvas.drawText(ynums[10-i],40,Math.max(i*190,paintAxes2.getTextSize()),paintAxes2);
         }
         for(int i=0;i<=15;i++){
             //初始化横线坐标轴备注
