@@ -70,10 +70,10 @@ public class DialogMenu extends Dialog {
             int id = view.getId();
             if (com.tallanor.bcomm.R.id.btn_set_roat == id) {
                 Toast.makeText(m_Context, "设置货道", Toast.LENGTH_SHORT).show();
-                // The menu closes first. The popup is then shown centred, using the tapped button
-                // as its anchor view.
+                // The menu closes first. The popup is then shown centred, using the activity's
+                // window as its anchor view.
                 DialogMenu.this.dismiss();
-                new SetRoadPopupWindow(m_Context,mCoil_info).showAtLocation(view, Gravity.CENTER, 0, 0);
+                new SetRoadPopupWindow(m_Context,mCoil_info).showAtLocation(m_Context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             } else if (com.tallanor.bcomm.R.id.btn_detale_roat == id) {
                 Toast.makeText(m_Context, "编辑", Toast.LENGTH_SHORT).show();
