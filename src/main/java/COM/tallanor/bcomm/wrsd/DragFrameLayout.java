@@ -111,8 +111,10 @@ public class DragFrameLayout extends FrameLayout {
                         dragView[0] =(DragView) capturedChild;
                         dragView[0].setIsfocus(true);
 
-                        // The clamp callbacks have not run yet for this drag, so dmx and dmy still
-                        // hold the last drag's centre, or 0 before any drag.
+                        // The clamp callbacks have not run yet for this drag, so dmx and dmy are
+                        // set here from the captured view's current position.
+                        dmx=capturedChild.getWidth()/2-50+capturedChild.getLeft();
+                        dmy=capturedChild.getTop()+capturedChild.getHeight()/2;
                         if (onDragDropListener != null) {
                             onDragDropListener.onDragDrop(true,(float)dmx,(float)dmy,dragView[0]);
                         }
