@@ -44,10 +44,11 @@ public class DragView extends RelativeLayout {
     }
 
     /**
-     * Only the centre image changes; the isfocus field is not written here. ig_cneter_goods must
+     * The centre image changes and the isfocus field is recorded. ig_cneter_goods must
      * be non-null, since there is no null check as in setProductIcon.
      */
     public void setIsfocus(boolean  isfocus) {
+        this.isfocus = isfocus;
         if(isfocus){
             //设置聚焦
             ig_cneter_goods.setImageResource(R.drawable.tcn_road_blue);
@@ -125,10 +126,10 @@ public class DragView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.background_layout_dragview, this);
         initView(view);
-        initAttrs(context, attrs);
-        // This runs after initAttrs, so it overrides any app_item_dragview_focusable value of
-        // false.
+        // This runs before initAttrs, so an app_item_dragview_focusable value of false can
+        // override it.
         setFocusable(true);
+        initAttrs(context, attrs);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
@@ -164,8 +165,8 @@ public class DragView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.background_layout_dragview, this);
         initView(view);
-        initAttrs(context, attrs);
         setFocusable(true);
+        initAttrs(context, attrs);
     }
 
     private void initView(View v) {
