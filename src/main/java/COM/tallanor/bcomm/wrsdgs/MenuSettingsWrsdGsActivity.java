@@ -1242,7 +1242,7 @@ public class MenuSettingsWrsdGsActivity extends ActivityBase {
 							}
 							menu_lift_cargo_door_close.setButtonDisplayText(cEventInfo.m_lParam4);
 						}
-					} else if (-10 == cEventInfo.m_lParam1 && (1 == cEventInfo.m_lParam3 || 2 == cEventInfo.m_lParam3)) {
+					} else if (-10 == cEventInfo.m_lParam1) {
 						if (null != m_OutDialog) {
 							m_OutDialog.dismiss();
 						}
