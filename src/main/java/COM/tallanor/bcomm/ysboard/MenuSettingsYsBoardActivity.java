@@ -725,6 +725,14 @@ public class MenuSettingsYsBoardActivity extends ActivityBase
 			}
 		}
 	}
+	private boolean isSignedInt(String value) {
+		try {
+			Integer.parseInt(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	/**
 	 * True only for 8 to 15 inclusive. That is the range of the eight baoziLiftParams entries
 	 * buns_8 to buns_15.
@@ -901,7 +909,7 @@ public class MenuSettingsYsBoardActivity extends ActivityBase
                     // These prefix checks rely on the entries built into baoziHeating in
                     // initBaozi. Changing a prefix there silently disables its branch here.
                     if (data1.contains("1~")) {
-                        if (TextUtils.isEmpty(inputValue)) {
+                        if (TextUtils.isEmpty(inputValue) || !isSignedInt(inputValue)) {
                             TcnUtilityUI.getToast(MenuSettingsYsBoardActivity.this, getString(R.string.background_cmx_input_temp_value));
                             return;
                         }
@@ -950,7 +958,7 @@ public class MenuSettingsYsBoardActivity extends ActivityBase
                         });
                         builder.show();
                     } else if (data1.contains("2~")) {
-                        if (TextUtils.isEmpty(inputValue)) {
+                        if (TextUtils.isEmpty(inputValue) || !isSignedInt(inputValue)) {
                             TcnUtilityUI.getToast(MenuSettingsYsBoardActivity.this, getString(R.string.background_cmx_input_temp_value));
                             return;
                         }
