@@ -87,7 +87,13 @@ public class LocalCacheUtil {
                 String key = MD5Encoder.encode(s);
                 File file = new File(cachePath, key);
                 if (file.exists()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    FileInputStream in = new FileInputStream(file);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     if(bitmap != null){
                         bitmapList.add(bitmap);
                     }
