@@ -145,6 +145,7 @@ public class TcnAdUtil {
                                 JsonObject pAd_jsonObject_update = new JsonObject();
                                 pAd_jsonObject_update.add("now",pAd_now_jsonObject);
                                 pAd_jsonObject_update.add("org",null);
+                                TcnShareUseData.getInstance().setADMainPlayString(pAd_jsonObject_update.toString());
 
 
                             }
