@@ -41,7 +41,6 @@ public class TimeDeal {
 		try {
 			List<String> timeStrings = new ArrayList<String>();
 
-			sAdTime =  "11:00-18:15";
 			String sTime = sAdTime.substring(0, 11);
 
 			timeStrings.add(sTime);
