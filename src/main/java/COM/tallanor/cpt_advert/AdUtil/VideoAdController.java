@@ -158,6 +158,9 @@ public class VideoAdController {
 			}
 			try {
 				//开始播放
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -180,11 +183,6 @@ public class VideoAdController {
 						mp.reset();
 
 						startPlay();
-						//直接从URI来创建一个MediaPlayer并准备（prepare）
-						MediaPlayer mediaPlayer= MediaPlayer.create(context, Uri.parse(pathList.get(currentPosition%pathList.size())));
-						// 把MediaPlayer和SurfaceHolder联系起来
-						mediaPlayer.setDisplay(surfaceView.getHolder());
-						mediaPlayer.start();
 					}
 				});
 				//多媒体 异常监控。
@@ -192,16 +190,12 @@ public class VideoAdController {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
 						mp.reset();
+						currentPosition = currentPosition + 1;
 						startPlay();
 
-						//直接从URI来创建一个MediaPlayer并准备（prepare）
-						MediaPlayer mediaPlayer= MediaPlayer.create(context, Uri.parse(pathList.get(currentPosition%pathList.size())));
-						// 把MediaPlayer和SurfaceHolder联系起来
-						mediaPlayer.setDisplay(surfaceView.getHolder());
-						mediaPlayer.start();
 						isPlaying = false;
 
-						return false;
+						return true;
 					}
 				});
 
@@ -219,6 +213,8 @@ public class VideoAdController {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
+		surfaceView.getHolder().removeCallback(mCallback);
 	}
 }
