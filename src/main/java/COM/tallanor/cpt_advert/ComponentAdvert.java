@@ -48,7 +48,7 @@ public class ComponentAdvert implements IComponent
     public boolean onCall(final CC cc) 
     {
     	// Every cast and parse below throws on a missing or wrongly typed parameter; such errors
-    	// are only logged here and the call still ends normally.
+    	// are logged here (image and video requests also report them) and the call still ends normally.
     	try {
 
         String actionName = cc.getActionName();
@@ -56,9 +56,11 @@ public class ComponentAdvert implements IComponent
         final Context context = cc.getContext();
 
         // The caller is answered with success before the action runs, so a failing action is never
-        // reported back through this result.
-        CCResult result = CCResult.success(actionName, actionName);
-        CC.sendCCResult(cc.getCallId(), result);
+        // reported back through this result. Image and video requests answer with their data instead.
+        if (!REQUEST_AD_IMG.equals(actionName) && !REQUEST_AD_VIDEO.equals(actionName)) {
+            CCResult result = CCResult.success(actionName, actionName);
+            CC.sendCCResult(cc.getCallId(), result);
+        }
 
         switch (actionName) {
             // Literal equal to ActionDEF.INIT.
@@ -279,6 +281,7 @@ public class ComponentAdvert implements IComponent
         }
     	}catch(Exception e) {
     		TcnLog.getInstance().LoggerError("ComponentAdvert", "ComponentAdvert", "onCall","e: "+ e);
+    		CC.sendCCResult(cc.getCallId(), CCResult.error(String.valueOf(e)));
     	}
         // Returning false tells CC the result was already sent during this call.
         return false;
@@ -309,8 +312,7 @@ public class ComponentAdvert implements IComponent
     }
 
     /**
-     * Kept in a field because requestImgAdData sends these parameters; it therefore uses whatever
-     * the last getImgData call received, and null before the first one.
+     * Parameters that the last getImgData call received, and null before the first one.
      */
     private Map<String, Object> imgKeysParams;
     private void getImgData(final CC cc, final Context context) 
@@ -319,7 +321,10 @@ public class ComponentAdvert implements IComponent
         imgKeysParams = cc.getParams();
         String[] keys = (String[]) imgKeysParams.get(IMG_NAMES);
         //没有键名,直接返回
-        if (keys==null || keys.length<=0)return;
+        if (keys==null || keys.length<=0) {
+            CC.sendCCResult(cc.getCallId(), CCResult.success(REQUEST_AD_IMG, REQUEST_AD_IMG));
+            return;
+        }
         //获取封面图片
         List<Bitmap> bitmaps = TcnAdUtil.getImgBitmap(context,keys);
         Map<String, Object> data = new HashMap<>();
@@ -351,7 +356,7 @@ public class ComponentAdvert implements IComponent
         Map<String, Object> params = CC.obtainBuilder(NETWORK_COMOONENT)
                 .setContext(context)
                 .setActionName(REQUEST_AD_IMG)
-                .addParams(imgKeysParams)
+                .addParam(IMG_NAMES, keys)
                 .build()
                 .call()
                 .getDataMap();
