@@ -74,6 +74,7 @@ public class ControlAdvert
 		m_CreatedVideoHDMIViceHeight = 0;
 		m_CreatedVideoHDMIViceWidth = 0;
 		
+		m_bIsInited = false;
 		stopWorkThread();
 	}
 
