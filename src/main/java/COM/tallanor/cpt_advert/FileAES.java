@@ -170,10 +170,11 @@ public class FileAES {
 		
 	    boolean bStatus = false;
 		int appendix  = 0;
+		RandomAccessFile randomFile = null;
 		
 		try {
 			File file = new File(strFile);	
-			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");   
+			randomFile = new RandomAccessFile(file, "rw");   
 	        long totalLen = randomFile.length();		
 			
 	        if (totalLen < REVERSE_LENGTH) {
@@ -206,6 +207,14 @@ public class FileAES {
 	        bStatus = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (randomFile != null) {
+				try {
+					randomFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 			
 		return bStatus;
@@ -219,10 +228,11 @@ public class FileAES {
 		
 	    boolean bStatus = false;
 		int appendix  = 0;
+		RandomAccessFile randomFile = null;
 		
 		try {
 			File file = new File(strFile);	
-			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");   
+			randomFile = new RandomAccessFile(file, "rw");   
 	        long totalLen = randomFile.length();		
 			
 	        if (totalLen < REVERSE_LENGTH) {
@@ -260,6 +270,14 @@ public class FileAES {
 	        bStatus = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (randomFile != null) {
+				try {
+					randomFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 			
 		return bStatus;
@@ -280,8 +298,8 @@ public class FileAES {
 	        TcnLog.getInstance().LoggerDebug("ComponentAdvert",TAG ,"decryptFile32","bfBytes32: " + TcnUtility.bytesToHexString(bfBytes32));
 	        
 	        String decrpt = new String(bfBytes32);
-	        String decryptGetString = decrypt(decrpt, TcnShareUseData.getInstance().getAesKeyAdvertFile());
-	        byte[] decryptGetBytes = decryptGetString.getBytes();
+	        byte[] decryptGetBytes = decrypt(Base64.decodeBase64(decrpt), TcnShareUseData.getInstance().getAesKeyAdvertFile());
+	        String decryptGetString = TcnUtility.bytesToHexString(decryptGetBytes);
 	        
 	        TcnLog.getInstance().LoggerDebug("ComponentAdvert",TAG ,"decryptFile32","strFile: " + strFile + " decryptGetBytes length: " + decryptGetBytes.length + " decrpt: " + decrpt + " decryptGetString: " + decryptGetString);
 	        
