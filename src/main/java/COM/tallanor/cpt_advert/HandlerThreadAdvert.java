@@ -975,6 +975,10 @@ public class HandlerThreadAdvert extends HandlerThread {
                     ImageVideoController.instance().refshVideoAndImagePathList((String) msg.obj);
                 }break;
 
+                case 61:{
+                    ImageController.instance().refshVideoAndImagePathList((String) msg.obj);
+                }break;
+
                 case 62: {
                     OnDecodeBackgroundBitmap();
                 } break;
