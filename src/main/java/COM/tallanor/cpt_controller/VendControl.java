@@ -655,7 +655,7 @@ public class VendControl extends HandlerThread {
             if (ipAddr.contains("staging.platform")) {
                 apiAddress = "http://203.0.113.10:20001/";
             } else if (!ipAddr.contains("backend.example") && !ipAddr.contains("platform.example")) {
-                if (!ipAddr.toLowerCase().startsWith("http:")) {
+                if (!ipAddr.toLowerCase().startsWith("http:") && !ipAddr.toLowerCase().startsWith("https:")) {
                     ipAddr = "http://" + ipAddr + ":2020";
                 }
                 if (!ipAddr.toLowerCase().endsWith("/")) {

@@ -240,6 +240,9 @@ public class AdHttpRequest {
         pollTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(dpi)) {
             logx("httpPollBaidu: ", "len==null");
+            if (onAdInterFace != null) {
+                onAdInterFace.OnFail(null, -1);
+            }
             return;
         }
         int baseIndex = dpi.indexOf("*");
@@ -434,7 +437,7 @@ public class AdHttpRequest {
     String getBaseHttp(String url) {
         String ip = TcnShareUseData.getInstance().getIPAddress();
         if (!TextUtils.isEmpty(ip)) {
-            if (!ip.toLowerCase().startsWith("http:")) {
+            if (!ip.toLowerCase().startsWith("http:") && !ip.toLowerCase().startsWith("https:")) {
                 ip = "http://" + ip;
             }
             if (!ip.toLowerCase().endsWith("/")) {

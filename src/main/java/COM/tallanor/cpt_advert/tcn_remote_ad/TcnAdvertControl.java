@@ -222,7 +222,7 @@ public class TcnAdvertControl
     		else
 			{
 
-				if (!baseHttp.toLowerCase().startsWith("http:"))
+				if (!baseHttp.toLowerCase().startsWith("http:") && !baseHttp.toLowerCase().startsWith("https:"))
 				{
 					baseHttp = "http://" + baseHttp;
 				}

@@ -47,7 +47,7 @@ public class GetPayIconHttp {
         } else if (sBaseUrl.contains("machinemgmt.example") || sBaseUrl.contains("shopserver.example")) {
             sBaseUrl = "http://ad.shopserver.example:8090/";
         } else {
-            if (!sBaseUrl.toLowerCase().startsWith("http:")) {
+            if (!sBaseUrl.toLowerCase().startsWith("http:") && !sBaseUrl.toLowerCase().startsWith("https:")) {
                 sBaseUrl = "http://" + sBaseUrl + ":8090";
             }
             if (!sBaseUrl.toLowerCase().endsWith("/")) {
@@ -193,7 +193,7 @@ public class GetPayIconHttp {
         } else if (sBaseUrl.contains("machinemgmt.example") || sBaseUrl.contains("shopserver.example")) {
             sBaseUrl = "http://ad.shopserver.example:8090/";
         } else {
-            if (!sBaseUrl.toLowerCase().startsWith("http:")) {
+            if (!sBaseUrl.toLowerCase().startsWith("http:") && !sBaseUrl.toLowerCase().startsWith("https:")) {
                 sBaseUrl = "http://" + sBaseUrl + ":8090";
             }
             if (!sBaseUrl.toLowerCase().endsWith("/")) {
