@@ -104,7 +104,7 @@ public abstract class AdPollBaiduControlBase {
        if(screeTimeing<screeLenTime){
            screeTimeing++;
 
-           if(screeLenTime == screeTimeing-5){
+           if(screeTimeing == screeLenTime-5){
                startHttp();
            }
        }else {
