@@ -63,20 +63,21 @@ public abstract class AdPollControlBase {
                     isScreeHttp = false;
                     //视频处理
                     if (urlList != null && urlList.size() > 0) {
+                        final List<String> downList = new ArrayList<>(urlList);
                         MyThread.getInstace().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // 从前往后下载
-                                downFile(urlList, getFileSavaPath(),0,true);
+                                downFile(downList, getFileSavaPath(),0,true);
                             }
                         });
 
-                        if(urlList.size()>1){
+                        if(downList.size()>1){
                             MyThread.getInstace().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 从后往前下载
-                                    downFile(urlList, getFileSavaPath(),urlList.size()-1,false);
+                                    downFile(downList, getFileSavaPath(),downList.size()-1,false);
                                 }
                             });
                         }
@@ -193,6 +194,7 @@ public abstract class AdPollControlBase {
                    logx("playAD", screePlayingID +" dataBean == null");
 
                }
+               screePlayingID = "";
            }
            // With one or no ad left, this tick asks for a new list and plays nothing. addListData
            // keeps the single remaining entry.
