@@ -166,7 +166,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
         // An empty list triggers a scan. If the scan still finds nothing, the method returns
         // without playing.
         if (null == m_VideoImages_pathList || m_VideoImages_pathList.isEmpty() || m_VideoImages_Count < 1) {
-            m_VideoImages_pathList = Utils.getVideoAndImagePathFromUDisk(m_strAdvertPath);
+            m_VideoImages_pathList = Utils.getVideoAndImagePathFromUDisk(getAdvertPath());
             if (null == m_VideoImages_pathList || m_VideoImages_pathList.size() <= 0) {
                 return;
             } else {
@@ -483,6 +483,7 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_COMPLETION);
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_ERROR_NEXT);
         TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_VIDEO_SEEK_COMPLETE);
+        TcnUtility.removeMessages(m_cEventHandler, EventHandler.MSG_PLAY_NEXT);
     }
 
     /**
@@ -1280,9 +1281,9 @@ public class ImageVideoHDMIViceController extends ImageControllerBase {
             m_bForbiddenPlay = b;
             if (m_bForbiddenPlay) {
                 if (Utils.isTcnVideo(getUri())) {
-                    m_bIsPlaying = false;
+                    pause();
                 } else {
-                    // Forbidding a video only clears the playing flag; otherwise the player is
+                    // Forbidding a video pauses the player and clears the playing flag; otherwise the player is
                     // paused if it is playing. Lifting the ban sends the video or image command to m_handler,
                     // depending on the current uri.
                     if (isPlaying()) {
