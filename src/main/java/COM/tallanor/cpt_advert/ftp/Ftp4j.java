@@ -54,6 +54,15 @@ public class Ftp4j {
             client.download(remote, new File(local), listener);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
+        } finally {
+            if (client.isConnected()) {
+                try {
+                    client.disconnect(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -68,7 +77,7 @@ public class Ftp4j {
         if (directoryFile.isDirectory()) {
             File[] files = directoryFile.listFiles();
 
-            if (files != null && directoryFile.length() > 0){
+            if (files != null && files.length > 0){
                 for (int i = files.length-1; i >= 0; i--) {
                     File file = files[i];
                     String fileName = file.getName();
