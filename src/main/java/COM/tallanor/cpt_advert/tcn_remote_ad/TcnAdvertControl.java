@@ -753,7 +753,7 @@ public class TcnAdvertControl
 	 */
 	private boolean isDeafultAdvert(String defaultAds)
 	{
-		if( defaultAds.equals("true"))
+		if( "true".equals(defaultAds))
 		{
 			return true;
 		}
