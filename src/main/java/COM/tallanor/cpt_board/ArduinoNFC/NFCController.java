@@ -25,7 +25,7 @@ public class NFCController {
 	private static final String TAG = "NFCController";
 	private static NFCController m_Instance = null;
 
-	private boolean m_isReadThreadStart = false;
+	private volatile boolean m_isReadThreadStart = false;
 	private boolean m_bIsWakeUp = false;
 	private boolean m_bIsNeedGetUID = false;
 
@@ -242,7 +242,7 @@ public class NFCController {
 	}
 
 	public void reqVerify() {
-		onWriteData(getCmdVerify("49cf7be6"));
+		onWriteData(getCmdVerify(m_strHexUID));
 	}
 
 	public void reqReadData() {
@@ -303,6 +303,7 @@ public class NFCController {
 			if (len > 42) {
 				
 				String mUID = hexUID.substring(38,len - 4);
+				m_strHexUID = mUID;
 				
 				TcnLog.getInstance().LoggerDebug("ComponentBoard",TAG,"onDataAnalysis","onDataAnalysis() mUID: " + mUID);
 				
