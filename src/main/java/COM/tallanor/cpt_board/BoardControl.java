@@ -322,8 +322,8 @@ public class BoardControl {
     }
 
     /**
-     * Stops the worker and clears the shared handler, but m_bIsInited stays true. A later
-     * initialize() call therefore does not start a new thread.
+     * Stops the worker, clears the shared handler and resets m_bIsInited, so a later
+     * initialize() call starts a new thread.
      */
     public void deInitialize() {
         if (mHandlerThread != null) {
@@ -331,6 +331,7 @@ public class BoardControl {
             mHandlerThread = null;
         }
         mCrashHandler = null;
+        m_bIsInited = false;
     }
 
     public void setTemp1(String input) {
@@ -416,6 +417,7 @@ public class BoardControl {
 
         @Override
         public void uncaughtException(Thread thread, Throwable e) {
+            Log.e(TAG, "uncaughtException in " + thread.getName(), e);
             if (mHandlerThread != null) {
                 mHandlerThread.quit();
                 mHandlerThread = null;
