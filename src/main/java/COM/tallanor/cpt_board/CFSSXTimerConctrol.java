@@ -583,7 +583,7 @@ public class CFSSXTimerConctrol {
                             TcnBoardIF.getInstance().reqActionDo(-1, 51,
                                     1, 204, 0, -1);
                         }
-                    } else if (cmxYDControl.getZmode() == 2 ) {
+                    } else if (cmxYDControl.getFmode() == 2 ) {
                         TcnBoardIF.getInstance().reqActionDo(-1, 51,
                                 1, 204, 0, -1);
                     }
