@@ -136,9 +136,8 @@ public class CFSSXTimerConctrol {
                             String testgj2Time = cmxYDControl.getOpenTime()[1].substring(6, 11);
                             if (testkj2Time.equals("00:00")
                                     && testgj2Time.equals("00:00")) {
-                                // No else here. For a 00:00 to 00:00 first slot, a start is queued
-                                // here, and the withinTime check below still runs and queues its
-                                // own start or stop.
+                                // For a 00:00 to 00:00 first slot, a start is queued here and the
+                                // withinTime check below is skipped.
                                 if (testkj1Time.equals("00:00")
                                         && testgj1Time.equals("00:00")) {
                                     Boot_OPEN = true;
@@ -154,8 +153,7 @@ public class CFSSXTimerConctrol {
                                     // thread.
                                     m_Handler.sendMessageDelayed(m, 1000);
                                     operationalHours(1550, 1, null);
-                                }
-                                if (TiemCalculationUtils.withinTime(testkj1Time, testgj1Time)) { //判断时间
+                                } else if (TiemCalculationUtils.withinTime(testkj1Time, testgj1Time)) { //判断时间
                                     Boot_OPEN = true;
                                     Message m = m_Handler.obtainMessage();
                                     m.what = M_STATE_WORK;
@@ -211,8 +209,7 @@ public class CFSSXTimerConctrol {
                                 m.obj = m;
                                 m_Handler.sendMessageDelayed(m, 1000);
                                 operationalHours(1550, 1, null);
-                            }
-                            if (TiemCalculationUtils.withinTime(testkj1Time, testgj1Time)) { //判断时间
+                            } else if (TiemCalculationUtils.withinTime(testkj1Time, testgj1Time)) { //判断时间
                                 Boot_OPEN = true;
                                 Message m = m_Handler.obtainMessage();
                                 m.what = M_STATE_WORK;
@@ -243,8 +240,8 @@ public class CFSSXTimerConctrol {
                         m_Handler.sendMessageDelayed(m, 1000);
                         TcnBoardIF.getInstance().sendMsgToUI(1550, 1, -1, -1, null, null, null, null, null);
                     }
-                    // LED channel 0 follows the same slot rules as the main unit. Here, though,
-                    // 00:00 to 00:00 uses else-if, so only one message is queued for it.
+                    // LED channel 0 follows the same slot rules as the main unit: 00:00 to 00:00
+                    // uses else-if, so only one message is queued for it.
                     if (cmxYDControl.getZledWorkTime() != null && cmxYDControl.getZledWorkTime().length > 0) {
                         if (cmxYDControl.getZledWorkTime().length > 1) {
                             String testkj1Time = cmxYDControl.getZledWorkTime()[0].substring(0, 5);

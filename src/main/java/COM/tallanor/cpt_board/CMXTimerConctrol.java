@@ -108,9 +108,14 @@ public class CMXTimerConctrol {
                 logTime = System.currentTimeMillis();
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "tcn_config_file: " + tcn_config_file);
             }
-            // Replaces the shared field. Handler messages read cmxYDControl when they are
+            // Replaces the shared field when the content parses to a config. Handler messages read
+            // cmxYDControl when they are
             // delivered, so a delayed command uses the newest config, not the one that posted it.
-            cmxYDControl = new Gson().fromJson(tcn_config_file, CmxYDControl.class);
+            CmxYDControl parsed = new Gson().fromJson(tcn_config_file, CmxYDControl.class);
+            if (parsed == null) {
+                return;
+            }
+            cmxYDControl = parsed;
             if (cmxYDControl != null) {
                // The LED schedule is checked on every call. The work schedule below is checked
                // only while the current time is inside updateTime.
@@ -132,8 +137,8 @@ public class CMXTimerConctrol {
                             String endTime2 = cmxYDControl.getOpenTime()[1].substring(6, 11);
                             // A second period of 00:00-00:00 means only the first period decides.
                             if (starTime2.equals("00:00") && endTime2.equals("00:00")) {
-                                // Both periods at 00:00-00:00 posts a start message. The window
-                                // check below still runs afterwards and posts its own message.
+                                // Both periods at 00:00-00:00 posts a start message and skips
+                                // the window check below.
                                 if (starTime1.equals("00:00") && endTime1.equals("00:00")) {
                                     Boot_OPEN=true;
                                     Message message = m_Handler.obtainMessage();
@@ -147,6 +152,7 @@ public class CMXTimerConctrol {
                                     // Tells the UI the business state, 1 open and 0 closed,
                                     // through message type 1550.
                                     operationalHours(1550,1,null);
+                                    return;
                                 }
                                 boolean Time1 = TiemCalculationUtils.withinTime(starTime1, endTime1);
                                 if (Time1) {
@@ -207,6 +213,7 @@ public class CMXTimerConctrol {
                                 message.obj = message;
                                 m_Handler.sendMessageDelayed(message, 1000);
                                 operationalHours(1550,1,null);
+                                return;
                             }
 
                             boolean mTime1 = TiemCalculationUtils.withinTime(starTime1, endTime1);

@@ -101,14 +101,18 @@ public class DrinksTimerConctrol {
         TcnBoardIF.getInstance().reqQueryParameters(
                 -1,
                 129);
-        // If the file is missing or empty, nothing is queued and cmxYDControl keeps its previous
-        // value.
+        // If the file is missing, empty or parses to no config, nothing is queued and cmxYDControl
+        // keeps its previous value.
         String cmxYD_msg = VendFileControl.getInstance().readFile("", "TCN_CONFIG_FILE_CMX_LED");
 
         if (!TextUtils.isEmpty(cmxYD_msg)) {
             Gson gson = null;
             gson = new Gson();
-            cmxYDControl = gson.fromJson(cmxYD_msg, CmxYDControl.class);
+            CmxYDControl parsed = gson.fromJson(cmxYD_msg, CmxYDControl.class);
+            if (parsed == null) {
+                return;
+            }
+            cmxYDControl = parsed;
             // Each range is read as start = chars 0-4 and end = chars 6-10, skipping char 5. For
             // example, "08:00-22:00" gives "08:00" and "22:00". A range shorter than 11 chars
             // throws StringIndexOutOfBoundsException. Outside the updateTime window nothing is

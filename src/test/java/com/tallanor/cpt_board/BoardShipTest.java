@@ -33,6 +33,7 @@ import com.tallanor.tools.VendFileControl;
 import com.tallanor.tools.bean.AbnormaRecord;
 import com.tallanor.tools.bean.StandYYControl;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.CmxYDControl;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.FaultManager;
@@ -58,6 +59,7 @@ import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -547,6 +549,34 @@ public class BoardShipTest {
             }
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void theCmxTimerKeepsAMachineThatIsOpenAllDayOpen() throws Exception {
+        // the admin's schedule: updates all day long, one open time 00:00-00:00 (open all day)
+        CmxYDControl cmx = new CmxYDControl();
+        cmx.setUpdateTime("00:00-23:59");
+        cmx.setOpenTime(new String[]{"00:00-00:00"});
+        VendFileControl.getInstance().writeConfigRfg(new Gson().toJson(cmx), "TCN_CONFIG_FILE_CMX_LED");
+        try {
+            startBoard();
+            shadowOf(Looper.getMainLooper()).idle();
+            m_events.clear();
+            CMXTimerConctrol.getInstance().init(m_context);
+            CMXTimerConctrol.getInstance().updteTime();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the shop is told the machine is open (1550 with 1), and not closed after it
+            List<Integer> states = new ArrayList<Integer>();
+            for (VendEventInfo event; (event = m_events.poll()) != null; ) {
+                if (event.GetEventID() == 1550) {
+                    states.add(event.GetlParam1());
+                }
+            }
+            assertEquals(Arrays.asList(1), states);
+        } finally {
+            VendFileControl.getInstance().writeConfigRfg("", "TCN_CONFIG_FILE_CMX_LED");
+        }
     }
 
     @Test

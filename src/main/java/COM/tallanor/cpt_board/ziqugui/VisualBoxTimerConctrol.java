@@ -267,10 +267,9 @@ public class VisualBoxTimerConctrol {
                                         Log.d(TAG, "onEventMainThread,运营时间，内");
                                     }
 
-                                    // This also runs in the all-day case above, so a second WORK
-                                    // or STOP message follows. Which one depends on withinTime for
-                                    // equal start and end times.
-                                    if(TiemCalculationUtils.withinTime(startTime1, endTime1)){
+                                    // Skipped in the all-day case above (Boot_OPEN false), whose
+                                    // start message is already queued.
+                                    if(Boot_OPEN && TiemCalculationUtils.withinTime(startTime1, endTime1)){
                                         Log.d(TAG, "onEventMainThread,运营时间，开启");
                                         Message OPEN_msg=m_Handler.obtainMessage();//上班
                                         OPEN_msg.what = M_STATE_WORK;
@@ -280,7 +279,7 @@ public class VisualBoxTimerConctrol {
                                         m_Handler.sendMessageDelayed(OPEN_msg,1000);
                                         operationalHours(1550,1,null);
                                     }
-                                    else {
+                                    else if(Boot_OPEN) {
                                         Log.d(TAG, "onEventMainThread,运营时间，关闭");
                                         Message OFF_msg=m_Handler.obtainMessage();//下班
                                         OFF_msg.what = M_STOP_WORK;
@@ -341,7 +340,7 @@ public class VisualBoxTimerConctrol {
                                     Log.d(TAG, "onEventMainThread,运营时间，内");
                                 }
 
-                                if(TiemCalculationUtils.withinTime(startTime1, endTime1)){
+                                if(Boot_OPEN && TiemCalculationUtils.withinTime(startTime1, endTime1)){
                                     Log.d(TAG, "onEventMainThread,运营时间，开启");
                                     Message OPEN_msg=m_Handler.obtainMessage();//上班
                                     OPEN_msg.what = M_STATE_WORK;
@@ -351,7 +350,7 @@ public class VisualBoxTimerConctrol {
                                     m_Handler.sendMessageDelayed(OPEN_msg,1000);
                                     operationalHours(1550,1,null);
                                 }
-                                else {
+                                else if(Boot_OPEN) {
                                     Log.d(TAG, "onEventMainThread,运营时间，关闭");
                                     Message OFF_msg=m_Handler.obtainMessage();//下班
                                     OFF_msg.what = M_STOP_WORK;
