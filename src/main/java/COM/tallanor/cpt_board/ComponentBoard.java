@@ -251,8 +251,7 @@ public class ComponentBoard implements IComponent {
                     //锁定货道
                     TcnBoardIF.getInstance().LoggerDebug(TAG, "SV_CMD_LOCK_SLOT_AMOUNT cc.getParamItem=" + cc.getParamItem("lP1"));
                     // Lock type 1 adds to the current lock count and type 2 subtracts from it. Any
-                    // other type fails. If no coil exists for the slot, getLockGoodsCount throws
-                    // here. The outer catch then swallows it and no CB_SV_LOCK_DATA reply is sent.
+                    // other type fails. If no coil exists for the slot, the lock fails.
                     int slotNo = (int) cc.getParamItem("lP1");
                     int iAmount = (int) cc.getParamItem("lP2");
                     int lockType = (int) cc.getParamItem("lP3");
@@ -260,7 +259,9 @@ public class ComponentBoard implements IComponent {
                     int iLockCount = 0;
                     int lockRes = 0;
                     Coil_info coil = VendDBControl.getInstance().getCoilInfo(slotNo);
-                    if (lockType == 1) {
+                    if (coil == null) {
+                        lockRes = -1;
+                    } else if (lockType == 1) {
                         // A count of zero or below is treated as nothing locked. With 3 locked and
                         // an amount of 2 the new count is 5. With -1 locked and an amount of 2 it
                         // is 2.
@@ -327,14 +328,18 @@ public class ComponentBoard implements IComponent {
                     // The ice-make query runs once, 60000 ms (60 s) later, on the Timer's own
                     // thread. This gives the mode switch time to finish without blocking this
                     // call.
+                    Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            TcnBoardIF.getInstance().reqQueryParamIceMake();
+                            try {
+                                TcnBoardIF.getInstance().reqQueryParamIceMake();
+                            } finally {
+                                timer.cancel();
+                            }
                         }
                     };
                     // 60秒后查询一次
-                    Timer timer = new Timer();
                     timer.schedule(timerTask, 60000);
                     break;
                 case "SV_CMD_OPEN_DOOR":
