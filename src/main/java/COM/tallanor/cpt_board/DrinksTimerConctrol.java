@@ -146,7 +146,7 @@ public class DrinksTimerConctrol {
                                 operationalHours(1550, 1, null);
                             }
                             //开机时间段
-                            if (TiemCalculationUtils.withinTime(customerTimeOn, customerTimeOff)) {
+                            else if (TiemCalculationUtils.withinTime(customerTimeOn, customerTimeOff)) {
                                 Boot_OPEN = true;
                                 Message message = m_Handler.obtainMessage();
                                 message.what = M_STATE_WORK;
@@ -207,7 +207,7 @@ public class DrinksTimerConctrol {
                             operationalHours(1550, 1, null);
                         }
                         //开机时间段
-                        if (TiemCalculationUtils.withinTime(customerTimeOn, customerTimeOff)) {
+                        else if (TiemCalculationUtils.withinTime(customerTimeOn, customerTimeOff)) {
                             Boot_OPEN = true;
                             Message message = m_Handler.obtainMessage();
                             message.what = M_STATE_WORK;
