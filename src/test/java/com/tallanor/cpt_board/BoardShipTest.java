@@ -18,6 +18,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.cpt_controller.ComVendService;
+import com.tallanor.cpt_board.ICCard.ICCardController;
 import com.tallanor.cpt_board.board.mdb.MdbControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -57,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -394,6 +396,30 @@ public class BoardShipTest {
         assertNotNull(awaitPayoutDone());
         assertEquals(1, m_mdb.countFrames(new byte[]{0x54, 0x02, 0x00, (byte) 0xC8}));
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
+    }
+
+    @Test
+    public void aNetworkCardIsChargedThePriceInWholeCents() throws Exception {
+        // a network card (IC_CARD_TYPE[3], no reader port, so no baud rate) and its card server
+        try (ServerSocket server = new ServerSocket(0)) {
+            TcnShareUseData.getInstance().setICCardType(TcnConstant.IC_CARD_TYPE[3]);
+            TcnShareUseData.getInstance().setCodingType("UTF-8");
+            ICCardController card = ICCardController.instance();
+            card.init(m_context, "", "", "M1", "127.0.0.1", server.getLocalPort());
+            // slot 5 at 1.15, then the card number
+            card.startConsum(String.valueOf(SLOT), "1.15", "Water");
+            card.startConsumWithOutSeriPort("12345678");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the server is asked to deduct 115 cents from card 12345678 for slot 5
+            server.setSoTimeout(10000);
+            try (Socket socket = server.accept()) {
+                byte[] buffer = new byte[256];
+                int len = socket.getInputStream().read(buffer);
+                String message = new String(buffer, 0, len, "UTF-8");
+                assertTrue(message, message.startsWith("###$KHKF$") && message.contains("$12345678$115$M1$5$"));
+            }
+        }
     }
 
     @Test

@@ -121,7 +121,9 @@ public class ICCardController {
 		}
 		try {
 			m_portPath = portPath;
-			m_iBaudrate = Integer.valueOf(baudrate);
+			if (baudrate != null && baudrate.length() > 0) {
+				m_iBaudrate = Integer.valueOf(baudrate);
+			}
 			m_strMachineID = machineID;
 			ClientSocketdManager.instance().setServer(hostIP, hostListenningPort);
 			ClientSocketdManager.instance().setOnReceiveHandler(m_ICHandler);
@@ -360,7 +362,7 @@ public class ICCardController {
 			synchronized (m_deductFee_lock) {
 				m_isDeductFee = false;
 			}
-			m_price = String.valueOf((int) (Double.parseDouble(price) * 100));
+			m_price = String.valueOf(Math.round(Double.parseDouble(price) * 100));
 			m_slotNo = slotNo;
 			m_goodsName = goodsName;
 			m_isConsuming = true;
@@ -379,7 +381,7 @@ public class ICCardController {
 			m_SerialPort = new SerialPort(new File(m_portPath), m_iBaudrate, 0);
 			m_OutputStream = m_SerialPort.getOutputStream();
 			m_InputStream = m_SerialPort.getInputStream();
-			m_price = String.valueOf((int) (Double.parseDouble(price) * 100));
+			m_price = String.valueOf(Math.round(Double.parseDouble(price) * 100));
 			m_slotNo = slotNo;
 			m_goodsName = goodsName;
 			m_ReadThread = new ReadThread();
@@ -677,7 +679,7 @@ public class ICCardController {
 					int indexJ = card.indexOf("#");
 					int indexD = card.indexOf(".");
 					TcnBoardIF.getInstance().LoggerDebug(TAG,"IC_CMD_ANALYSIS indexJ: "+indexJ+" indexD: "+indexD+" iLengthCard: "+iLengthCard);
-					if (indexJ >= 0 && indexD > 5 && indexD > indexJ && iLengthCard > 6) {
+					if (indexJ >= 0 && indexD > 5 && indexD - 4 >= indexJ + 3 && iLengthCard > 6) {
 						card = card.substring(indexJ + 3, indexD - 4);
 					} else {
 						card = "";
@@ -700,7 +702,7 @@ public class ICCardController {
 			}
 			case IC_KFCZ_RE: {
 				if (!m_isConsuming) {
-					reverse((String) msg.obj);
+					ClientSocketdManager.instance().sendMessage((String) msg.obj);
 				}
 				sendCardMessageDelayed(IC_KFCZ_RE, (String) msg.obj);
 				break;
