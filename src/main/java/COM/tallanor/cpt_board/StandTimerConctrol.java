@@ -195,8 +195,10 @@ public class StandTimerConctrol
 				String endTime2=cmxYDControl.getOpenTime()[1].substring(6,11);
 
 				//判断是否多时间段都是开启时段
-				if (!startTime2.equals("00:00") && !endTime2.equals("00:00") && !startTime1.equals("00:00") && !endTime1.equals("00:00")) {
-					if(TiemCalculationUtils.withinTime(startTime1, endTime1)){
+				boolean useSlot1 = !(startTime1.equals("00:00") && endTime1.equals("00:00"));
+				boolean useSlot2 = !(startTime2.equals("00:00") && endTime2.equals("00:00"));
+				if (useSlot1 || useSlot2) {
+					if(useSlot1 && TiemCalculationUtils.withinTime(startTime1, endTime1)){
 						if(!isRunSuccess){
 							TcnBoardIF.getInstance().LoggerDebug(TAG,"autoTemp  cmxYDControl 在第一个时间段 ： isRunSuccess = false");
 
@@ -212,7 +214,7 @@ public class StandTimerConctrol
 							m_Handler.removeMessages(M_STATE_WORK);
 							TcnBoardIF.getInstance().LoggerDebug(TAG,"autoTemp  cmxYDControl 在第一个时间段 ： isRunSuccess = true");
 						}
-					}else if(TiemCalculationUtils.withinTime(startTime2, endTime2)){
+					}else if(useSlot2 && TiemCalculationUtils.withinTime(startTime2, endTime2)){
 						if(!isRunSuccess){
 							TcnBoardIF.getInstance().LoggerDebug(TAG,"autoTemp  cmxYDControl 在第二个时间段 ： isRunSuccess = false");
 
@@ -254,7 +256,7 @@ public class StandTimerConctrol
 				String endTime1=cmxYDControl.getOpenTime()[0].substring(6,11);
 
 				//判断是否多时间段都是开启时段
-				if (!startTime1.equals("00:00") && !endTime1.equals("00:00")) {
+				if (!(startTime1.equals("00:00") && endTime1.equals("00:00"))) {
 					if(TiemCalculationUtils.withinTime(startTime1, endTime1)){
 						if(!isRunSuccess){
 							TcnBoardIF.getInstance().LoggerDebug(TAG,"autoTemp  cmxYDControl 在第一个时间段 ： isRunSuccess = false");
