@@ -181,11 +181,9 @@ public final class StandTimerV2Control extends BroadcastReceiver {
      *
      */
     public void cameraStart(int slotNo){
-        // The socket block does not return, so the pizza-or-else block below also runs on socket
-        // machines. On a non-pizza socket machine, that else branch then:
+        // Socket machines are handled by the socket block alone, which returns after it.
         if (TcnShareUseData.getInstance().isYSNNSocket()) {
-            // With camera video set to 0, a socket machine skips only its own block; the code
-            // below still runs.
+            // With camera video set to 0, a socket machine starts no video.
             if(TcnShareUseData.getInstance().getCameraVideo() == 0)
                 return;
             if(!isCamera) {
@@ -197,6 +195,7 @@ public final class StandTimerV2Control extends BroadcastReceiver {
                 //重置秒数
                 timeScond_T = 40;
             }
+            return;
         }
         //匹萨机
         if (BusinessJudgeUtil.isPizzaM()) {
@@ -236,9 +235,10 @@ public final class StandTimerV2Control extends BroadcastReceiver {
             TcnBoardIF.getInstance().stopVideoV2(cabinet, slotNo,seq);
             handler.removeCallbacksAndMessages(null);
             mSlotNo = 0;
+            return;
         }
-        // As in cameraStart, the socket block does not return. On non-pizza machines the else
-        // branch below therefore sends a second, two-argument stop after the socket stop.
+        // As in cameraStart, the socket block returns, so the stops below are sent only on
+        // other machines.
         if (BusinessJudgeUtil.isPizzaM()) {
             TcnBoardIF.getInstance().LoggerDebug(TAG, "cameraStop： " +  isCamera);
             // The pizza stop is sent only while isCamera is true.
@@ -1248,8 +1248,8 @@ public final class StandTimerV2Control extends BroadcastReceiver {
                     continue;
                 }
                 // On boards 2560, Com20, the robot controller or CCHLDJ, status 0 sends an
-                // explicit off. On other boards, status 0 still follows the time ranges when some
-                // are set, and switches off when none are.
+                // explicit off. On other boards, status 0 switches off, with or without time
+                // ranges.
                 if(item.status == 0) {
 
                     if (TcnShareUseData.getInstance().getYsBoardType() == 2560) {
@@ -1286,7 +1286,7 @@ public final class StandTimerV2Control extends BroadcastReceiver {
                     } else if (item.times != null && !item.times.isEmpty()) {
                         boolean contain = TimeRange.isContain(item.times, hour, minute, item.week);
                         TcnBoardIF.getInstance().LoggerDebug(TAG, "setLedStatus(" + item.cabinet + "): " + contain + " isDurationOpenTime:" + isDurationOpenTime);
-                        reqSetLedOpen(item.cabinet, contain && isDurationOpenTime);
+                        reqSetLedOpen(item.cabinet, item.status == 1 && contain && isDurationOpenTime);
                     } else {
                         // Without ranges, status decides: 1 is on unless outside operating hours,
                         // anything else is off.
@@ -1837,13 +1837,14 @@ public final class StandTimerV2Control extends BroadcastReceiver {
                 int eHour = Integer.parseInt(e[0]);
                 int eMinute = Integer.parseInt(e[1]);
 
-                // Unlike indexOfContain, this method has no begin/end order check and no
-                // single-hour case. A range matches on any of these three tests alone. So
-                // "10:00-10:30" is matched at 10:45 by the begin-hour test, and "22:00-06:00" is
+                // Unlike indexOfContain, this method has no begin/end order check. A range
+                // matches on any of these three tests alone; when begin and end share an hour,
+                // the begin-hour test also requires the end minute not to be passed. So
+                // "10:00-10:30" is not matched at 10:45, and "22:00-06:00" is
                 // matched at 23:00 and at 05:00.
                 if (hour > sHour && hour < eHour) {
                     return true;
-                } else if (hour == sHour && minute >= sMinute) {
+                } else if (hour == sHour && minute >= sMinute && (hour != eHour || minute <= eMinute)) {
                     return true;
                 } else if (hour == eHour && minute <= eMinute) {
                     return true;
@@ -1978,8 +1979,8 @@ public final class StandTimerV2Control extends BroadcastReceiver {
 
     //转换为时间段list
     private static List<TimeRange> getTimeRanges(String[] openTimeString) {
-        // Only the first two entries are used. Each must have the form "begin-end"; an entry
-        // without '-' throws ArrayIndexOutOfBoundsException here.
+        // Only the first two entries are used. The first must have the form "begin-end"; a first
+        // entry without '-' throws ArrayIndexOutOfBoundsException here, a second one is ignored.
         List<TimeRange> times = new ArrayList<>();
         //第一个时间段
         if (openTimeString.length > 0) {
@@ -1990,7 +1991,7 @@ public final class StandTimerV2Control extends BroadcastReceiver {
         }
 
         //第二个时间段
-        if (openTimeString.length > 1) {
+        if (openTimeString.length > 1 && openTimeString[1] != null && openTimeString[1].contains("-")) {
             TimeRange timeRange = new TimeRange();
             String [] t = openTimeString[1].split("-");
             timeRange.set(t[0], t[1]);
