@@ -425,7 +425,8 @@ public final class StandWKYTimerV2Control extends BroadcastReceiver {
                 //透明屏幕开关
                 if (heat.status == 0) {
                     TcnBoardIF.getInstance().reqSetParameters485(heat.cabinet, 107, "0");//停止加热
-                    break;
+                    sendSleep();
+                    continue;
                 }
                 boolean isHeat = StandWKYTimerV2Control.TimeRange.isContain(heat.times, hour, minute, heat.week);
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "setGlassHeat(" + heat.cabinet + "): " + isHeat);
@@ -526,6 +527,9 @@ public final class StandWKYTimerV2Control extends BroadcastReceiver {
             String strInfo = VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_STAND);
             Gson gson = new Gson();
             StandYYControl control = gson.fromJson(strInfo, StandYYControl.class);
+            if (control == null) {
+                return 3;
+            }
             int isCool = control.getCloseCool();
             control.getCloseLight();
             String[] glass_times = control.getOpenTime();
@@ -553,7 +557,7 @@ public final class StandWKYTimerV2Control extends BroadcastReceiver {
          */
         private static List<StandTimerV2Control.TimeRange> getTimeRanges(String[] times) {
             // Only the first two strings are used. Each must be "HH:MM-HH:MM"; a string without
-            // "-" throws here.
+            // "-" throws here, except an empty second one, which is skipped.
             List<StandTimerV2Control.TimeRange> ret = new ArrayList<>();
             if (times.length > 0) {
                 StandTimerV2Control.TimeRange timeRange = new StandTimerV2Control.TimeRange();
@@ -562,7 +566,7 @@ public final class StandWKYTimerV2Control extends BroadcastReceiver {
                 timeRange.set(split[0], split[1]);
                 ret.add(timeRange);
             }
-            if (times.length > 1) {
+            if (times.length > 1 && !TextUtils.isEmpty(times[1])) {
                 StandTimerV2Control.TimeRange timeRange = new StandTimerV2Control.TimeRange();
                 String substr = times[1];
                 String[] split = substr.split("-");
@@ -698,7 +702,11 @@ public final class StandWKYTimerV2Control extends BroadcastReceiver {
                 int em = Integer.parseInt(e[1]);
                 // Both the begin minute and the end minute count as inside. Example: "08:30-10:15"
                 // matches 08:30 and 10:15.
-                if (hour > bh && hour < eh) {
+                if (hour == bh && hour == eh) {
+                    if (minute >= bm && minute <= em) {
+                        return true;
+                    }
+                } else if (hour > bh && hour < eh) {
                     return true;
                 } else if (hour == bh && minute >= bm) {
                     return true;
