@@ -187,12 +187,12 @@ public class EcProtocol {
         }
 
         if(m_remoutShipThread != null){
-            m_remoutShipThread.interrupt();
+            m_remoutShipThread.setShowtDownTrade(true);
             m_remoutShipThread = null;
         }
 
         if(m_addGoodsThread != null){
-            m_addGoodsThread.interrupt();
+            m_addGoodsThread.setShowtDownTrade(true);
             m_addGoodsThread = null;
         }
 
@@ -1122,8 +1122,17 @@ public class EcProtocol {
         if (!TextUtils.isEmpty(m_ecKey) && m_ecKey.length() > 5) {
             SortedMap<String, String> params = new TreeMap<>();
             params.put("FunCode", "5000");
-            params.put("MachineID", TcnShareUseData.getInstance().getMachineID());
-            params.put("PayType", sPayType);
+            if (TcnShareUseData.getInstance().isFaceDebug()) {
+                params.put("MachineID", "2005290001");
+            } else {
+                params.put("MachineID", TcnShareUseData.getInstance().getMachineID());
+            }
+            if (!TextUtils.isEmpty(sfaceIDToken)) {
+                params.put("face_token", sfaceIDToken);
+                params.put("PayType", "0");
+            } else {
+                params.put("PayType", sPayType);
+            }
             params.put("TradeNo", sTradeNo);
             params.put("Time", sShipTime);
             if (bHaveKeyMap) {
@@ -2621,7 +2630,7 @@ public class EcProtocol {
                     msg.arg2 = 0;
                 }
                 msg.obj = jsonObject;
-                String sBaseUrl = getAdDownLoadUrl(jsonObject);
+                String sBaseUrl = getAdDownLoadBaseUrl(jsonObject);
                 if (sBaseUrl != null && sBaseUrl.length() > 0) {
                     if(sBaseUrl.endsWith("/")){
                         m_listAdFilesMap.put(sBaseUrl + getAdFiles(jsonObject), getAdType(jsonObject));
@@ -3028,7 +3037,7 @@ public class EcProtocol {
                     if (params[0].contains("/")) {
                         int iStart = 6;
                         int iEnd = params[0].indexOf("/", iStart);
-                        sRemotePath = params[0].substring(iStart, iEnd);
+                        sRemotePath = params[0].substring(iEnd);
                     }
                 }
             }
@@ -3456,6 +3465,7 @@ public class EcProtocol {
     public class RemoutThread extends Thread {
         private int what = -1;
         private int m_iPollCount = -1;
+        private volatile boolean m_bReciveData = false; // 本线程请求是否已收到回复
         private boolean mShowtDownTrade = false;
         private String mUrl = null; // 请求url
         private boolean isGet = false;// 是否使用get GET通常只是想从服务器上获取数据,而POST则是向服务器传送数据
@@ -3676,6 +3686,7 @@ public class EcProtocol {
                 closeConnections(httpUtils);
             } catch (InterruptedException e) {
                 TcnLog.getInstance().LoggerError(TAG_LOG,"EcProtocol","doPost","InterruptedException e: " + e);
+                closeConnections(httpUtils);
                 e.printStackTrace();
             }catch (Exception e){
                 TcnLog.getInstance().LoggerDebug(TAG_LOG,"EcProtocol","doPost","doPost e: "+e);
