@@ -119,7 +119,8 @@ public class EcSaveControl
 						machineID, VendSaveControl.getInstance().getTradeNo(slotNo),price, slotNo, goodsCode, shipResult);
 			}
 			if(uploadPayment){
-				VendSaveControl.getInstance().modifyShipResultAll(machineID, slotNo, goodsCode, price, shipResult, MerchantOrderNo);
+				String tradeNo = (MerchantOrderNo != null && MerchantOrderNo.length() > 0) ? MerchantOrderNo : VendSaveControl.getInstance().getTradeNo(slotNo);
+				VendSaveControl.getInstance().modifyShipResultAll(machineID, slotNo, goodsCode, price, shipResult, tradeNo);
 			}
 		}
 
