@@ -8,6 +8,7 @@ import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -547,7 +548,9 @@ public class TradeManager
 
 		} else if (isAliPayCode(payCode)) {
 			reqAliPay(productName, price, handler, nSlotNO, payCode);
-		} 
+		} else {
+			m_bIsPassivePaying = false;
+		}
 	}
 
 	/** 请求微信付款码方式付款 */
@@ -586,6 +589,7 @@ public class TradeManager
 		} else {
 			TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "reqWechatPay",
 					"reqWechatPay amount: " + amount + " slotNo: " + nSlotNo);
+			m_bIsPassivePaying = false;
 		}
 	}
 
@@ -626,6 +630,7 @@ public class TradeManager
 		} else {
 			TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "reqAliPay",
 					"reqAliPay amount: " + amount + " slotNo: " + nSlotNo);
+			m_bIsPassivePaying = false;
 		}
 	}
 	
@@ -1002,6 +1007,7 @@ public class TradeManager
 	{
 
 		if (m_tradeInfoListRefund == null || m_tradeInfoListRefund.size() < 1) {
+			setAddTradeNoPayRefund(iPayType, iSlotNo, amount, tradeNo);
 			return;
 		}
 		
@@ -1012,7 +1018,7 @@ public class TradeManager
 			{
 				if (TcnUtility.isDigital(tradeInfo.getGeneratTime())) {
 					long lCurTime = System.currentTimeMillis();
-					long lTradeInfoTime = Long.parseLong(tradeInfo.getGeneratTime());
+					long lTradeInfoTime = new SimpleDateFormat("yyyyMMddHHmmssSSS").parse(tradeInfo.getGeneratTime()).getTime();
 					// 10*60*1000 = 600000 ms, which is 10 minutes. Math.abs also drops a record
 					// stamped in the future, for example after the clock is set back. A record
 					// whose time is not all digits is never pruned. Removing while iterating works
