@@ -75,9 +75,9 @@ public class AlaremDeal {
             Set<Integer> ketSet = map.keySet();
             if (ketSet.size() > 0) {
                 for (Integer key : ketSet) {
-                    // Times are HHmm integers. With 1230 set, 1231 and 1232 fire. With 1259 set,
-                    // 1300 gives 41 and does not fire.
-                    tdiff = currTime - key;
+                    // Times are HHmm integers, compared as minutes of the day. With 1230 set, 1231
+                    // and 1232 fire. With 1259 set, 1300 and 1301 fire.
+                    tdiff = ((currTime / 100 * 60 + currTime % 100) - (key / 100 * 60 + key % 100) + 1440) % 1440;
                     if (tdiff > 0 && tdiff < 3) {
                         // Stops the same time firing again inside its two-minute window.
                         if (beforeTime != key.intValue()) {
@@ -106,6 +106,8 @@ public class AlaremDeal {
                     MacauECRController.getInstall().getTotal();
                     return;
                 }
+            } else {
+                MacauPayTime = -1;
             }
         }
 
