@@ -35,8 +35,8 @@ public class AlarmControl {
 
         TcnLog.getInstance().LoggerInfo("ComponentBoard", TAG, "init", "m_isInited: " + m_isInited + " dev: " + strAlarmSerialPort);
 
-        // Only the first call takes effect. deInit never clears m_isInited, so a later init keeps
-        // the handlers null and does not reopen the port.
+        // Only the first call after construction or deInit takes effect. deInit clears m_isInited,
+        // so a later init sets the handlers again and reopens the port.
         if (!m_isInited) {
             m_isInited = true;
             m_ReceiveHandler = ReceiveHandler;
@@ -47,6 +47,7 @@ public class AlarmControl {
     }
 
     public void deInit() {
+        m_isInited = false;
         // Drops any partial frame so old bytes are not joined to the next reply.
         m_read_sbuff.delete(0, m_read_sbuff.length());
         if (m_ReceiveHandler != null) {
