@@ -75,19 +75,21 @@ public class AliFacedownFile {
                     if (filter) {
                         if (TextUtils.isEmpty(ver)){
                             //安装最新的apk
-                            installsuccess = installSlient(pathx);
-                            if (!installsuccess){
+                            boolean ok = installSlient(pathx);
+                            if (!ok){
                                 //采取备用方案安装
-                                installSlient(pathx, TcnUtility.getBoardSU());
+                                ok = installSlient(pathx, TcnUtility.getBoardSU());
                             }
+                            installsuccess |= ok;
 
                         }else {
                             //安装不等于的版本
                             if (!pathx.contains(ver)&&TcnUtility.comperVer(ver,f.getName())){
-                                installsuccess = installSlient(pathx);
-                                if (!installsuccess){
-                                    installSlient(pathx, TcnUtility.getBoardSU());
+                                boolean ok = installSlient(pathx);
+                                if (!ok){
+                                    ok = installSlient(pathx, TcnUtility.getBoardSU());
                                 }
+                                installsuccess |= ok;
                             }
                         }
                     }
@@ -125,10 +127,12 @@ public class AliFacedownFile {
         File file = new File(filePath);
         if (!file.exists() ||file.getName().startsWith("hua")) {
             logx("AliFacedownFile","文件已安装");
+            if (process != null){process.destroy();}
             return false;
         }
         boolean success=false;
         if(TcnShareUseData.getInstance().isNewAiliAndroid()) {
+            if (process != null){process.destroy();}
             AliNewAndroidSDK.getInstance().installApk(filePath);
             return true;
         }else {
