@@ -175,7 +175,30 @@ public class DeviceBase implements MessgeCallBack {
 
     @Override
     public void deInit() {
-
+        if (m_WriteThread != null) {
+            m_WriteThread.stopWriteThreads();
+        }
+        if (m_ReadThread != null) {
+            m_ReadThread.setRun(false);
+            m_ReadThread.interrupt();
+            m_ReadThread = null;
+        }
+        try {
+            if (m_InputStream != null) {
+                m_InputStream.close();
+            }
+            if (m_OutputStream != null) {
+                m_OutputStream.close();
+            }
+        } catch (IOException e) {
+            TcnLog.getInstance().LoggerError("ComponentDrives", TAG, "deInit", "IOException e: " + e);
+        }
+        m_InputStream = null;
+        m_OutputStream = null;
+        if (m_SerialPort != null) {
+            m_SerialPort.close();
+            m_SerialPort = null;
+        }
     }
 
     /**
@@ -487,6 +510,7 @@ public class DeviceBase implements MessgeCallBack {
      */
     @Override
     public void reqUpdataDrive(int paramInt) {
+        m_iReUpdaeCount = 0;
         if (m_DeviceUpgrade == null) {
             m_DeviceUpgrade = new DeviceUpgrade(m_dataPrefix);
         } else {
@@ -605,8 +629,8 @@ public class DeviceBase implements MessgeCallBack {
             return;
         }
 
-        // The message goes straight to writeData with its stored frame bytes and does not pass
-        // through the req* builders.
+        // Query, set-parameter, machine-info and upgrade messages are rebuilt by their send*
+        // builders; any other message goes straight to writeData with its stored bytes.
         sendCmdDriveMessage(message);
     }
 
@@ -807,6 +831,31 @@ public class DeviceBase implements MessgeCallBack {
             sendMessageDelay(m_ReceiveHandler, 30, driveMessage.getCmdType(),
                     driveMessage.getSeriPortType(), 50L, driveMessage);
             return;
+        }
+
+        switch (driveMessage.getCmdType()) {
+        case 10:
+            m_driveMessage = driveMessage;
+            sendQueryParamsCmd(10, driveMessage.getParam1(), driveMessage.getParam2());
+            return;
+        case 11:
+            m_driveMessage = driveMessage;
+            sendSetParamsCmd(11, driveMessage.getParam1(), driveMessage.getParam2());
+            return;
+        case 40:
+            m_driveMessage = driveMessage;
+            sendQueryMachieInfoCmd(40);
+            return;
+        case 3680:
+            if (m_DeviceUpgrade != null) {
+                m_driveMessage = driveMessage;
+                sendUpdateCmd(1, m_DeviceUpgrade.getTotalCount(),
+                        TcnUtility.hexStringToBytes(m_DeviceUpgrade.getZhenData(1)));
+                return;
+            }
+            break;
+        default:
+            break;
         }
 
         writeData(driveMessage.getCmdType(), driveMessage.getData());
