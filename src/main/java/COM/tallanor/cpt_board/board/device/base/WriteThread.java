@@ -30,7 +30,7 @@ public class WriteThread extends Thread{
     protected volatile DriveMessage m_driveMessage = null;
     protected volatile CopyOnWriteArrayList<DriveMessage> m_sendMsgList = new CopyOnWriteArrayList<DriveMessage>();
 
-    private static final Integer MSG_LOCK=new Integer(2);
+    private final Integer MSG_LOCK=new Integer(2);
 
 	public WriteThread(Handler handler,OutputStream outputStream,MessgeCallBack driveBase){
 		m_Handler = handler;
@@ -95,10 +95,8 @@ public class WriteThread extends Thread{
     private void addMsgToSendList(DriveMessage driveMessage){
         driveMessage.isNotShowLog();
         m_bIsBusy = true;
-        synchronized (MSG_LOCK) {
-        	driveMessage.isNotShowLog();
-        	m_sendMsgList.add(driveMessage);
-		}
+        driveMessage.isNotShowLog();
+        m_sendMsgList.add(driveMessage);
         // The flag is set under this object's lock so run() sees it before deciding to wait.
         synchronized (this) {
         	driveMessage.isNotShowLog();
@@ -146,6 +144,8 @@ public class WriteThread extends Thread{
             return false;
         }
 		if(m_OutputStream == null){
+        	m_bIsBusy = false;
+			m_bWriting = false;
         	TcnLog.getInstance().LoggerError("ComponentDrives",TAG,"writeData","m_OutputStream is null");
 			return false;
 		}
@@ -200,9 +200,9 @@ public class WriteThread extends Thread{
 	public void run() {
 		super.run();
 		while(m_bIsRun){
-				// The lock is held for the whole drain, so sendMsg callers block until the queue
-				// is empty.
+				// The lock is held for the whole drain.
 				synchronized (MSG_LOCK) {
+                    m_bHasNewCmdDada = false;
                     while (m_sendMsgList.size() > 0) {
                         // CopyOnWriteArrayList iterates a snapshot, so removing during the loop is
                         // allowed.
@@ -228,7 +228,6 @@ public class WriteThread extends Thread{
                             m_bIsNotFinishOneMsg = false;
                         }
                     }
-                    m_bHasNewCmdDada = false;
                 }
 			synchronized (this) {
 				try {
