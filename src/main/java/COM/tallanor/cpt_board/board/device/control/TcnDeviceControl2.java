@@ -32,7 +32,7 @@ public class TcnDeviceControl2
 
     private volatile Handler m_ReceiveHandler = null;    
     private volatile Handler m_driveVendHandler  = null;  // Vend提供的interface提供的handler
-    private DeviceBase  m_Device = null;
+    private volatile DeviceBase  m_Device = null;
     
     
     public static synchronized TcnDeviceControl2 getInstance()
@@ -69,6 +69,14 @@ public class TcnDeviceControl2
     public void deInit()
     {
     	EventBus.getDefault().unregister(this);
+    	if (null != m_ThreadDevice) {
+    		m_ThreadDevice.quit();
+    		m_ThreadDevice = null;
+    	}
+    	if (null != m_Device) {
+    		m_Device.deInit();
+    		m_Device = null;
+    	}
     }
     
     /**
@@ -89,10 +97,10 @@ public class TcnDeviceControl2
     
     /**
      * ASYNC delivery runs on an EventBus pool thread, not on ThreadDevice, so these m_Device calls
-     * can overlap with DeviceHandler work.
+     * hold the same lock as DeviceHandler work.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void eventAsync(MessageDeviceFromUI2 msg){
+    public synchronized void eventAsync(MessageDeviceFromUI2 msg){
     	TcnLog.getInstance().LoggerInfo("ComponentDrives", TAG, "onEventAsync", " getDriveType: " + msg.getDriveType() + " getMsgType: " + msg.getMsgType() + " getIntData1: " + msg.getIntData1() + " getIntData2: " + msg.getIntData2() + " getStringData1: " + msg.getStringData1() + " getJsonObject: " + msg.getJsonObject());
     	
     	int msgType = msg.getMsgType();
@@ -166,6 +174,7 @@ public class TcnDeviceControl2
         @Override
         public void handleMessage(Message msg)
         {
+          synchronized (TcnDeviceControl2.this) {
             super.handleMessage(msg);
             switch (msg.what) {
 			case 20:
@@ -306,6 +315,7 @@ public class TcnDeviceControl2
 			default :
 				break;
 			}
+          }
         }
     }
      

@@ -89,6 +89,16 @@ public class TcnPowerDeviceControl
 	public void deInit()
 	{
 		EventBus.getDefault().unregister(this);
+		if (m_ThreadDevice != null)
+		{
+			m_ThreadDevice.quit();
+			m_ThreadDevice = null;
+		}
+		if (m_Device != null)
+		{
+			m_Device.deInit();
+			m_Device = null;
+		}
 	}
 	
 	/**
