@@ -250,6 +250,7 @@ public class EPriceTagController {
     public void onDestroy(){
         // Drops any tags of a batch that have not been sent yet.
         handler.removeCallbacksAndMessages(null);
+        settingBatch = false;
     }
 
 
