@@ -21,6 +21,7 @@ import com.tallanor.cpt_controller.ComVendService;
 import com.tallanor.cpt_board.ICCard.ICCardController;
 import com.tallanor.cpt_board.board.mdb.MdbControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
+import com.tallanor.cpt_board.board.device.power.PowerController;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
@@ -642,6 +643,22 @@ public class BoardShipTest {
             VendFileControl.getInstance().writeConfigRfg("", "TCN_CONFIG_FILE_STAND");
             DriveControlLifter.getInstance().deInit();
             lift.close();
+        }
+    }
+
+    @Test
+    public void thePowerBoardsReplyStoresItsGeneratedAndTotalPower() throws Exception {
+        // the power board's 18 parameters: generated power 100 (0x64) at the eighth and ninth,
+        // total power 1234 hundredths (0x04D2) at the tenth and eleventh, low word first
+        PowerController power = new PowerController(new Handler(Looper.getMainLooper()), "", 9600);
+        try {
+            power.OnHandleCmd83(0, null, null, null, "000012" + "0032000000000000" + "00C800000000"
+                    + "0064" + "0000" + "04D2" + "0000" + "0000000000000000000000000000");
+            assertEquals(100 * 0.00018689381350247156,
+                    Double.parseDouble(TcnShareUseData.getInstance().getOtherData("openPow", "0")), 1e-9);
+            assertEquals("12.34", TcnShareUseData.getInstance().getOtherData("allPow", "0"));
+        } finally {
+            power.deInit();
         }
     }
 

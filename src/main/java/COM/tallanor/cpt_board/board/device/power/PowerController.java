@@ -137,13 +137,13 @@ public class PowerController extends DeviceBase {
                 paramValues.substring(28, 32);
                 paramValues.substring(32, 36);
                 //发电量
-                BigDecimal ouputPow = new BigDecimal(Integer.parseInt("00000001", 16) * 0.00018689381350247156);
+                BigDecimal ouputPow = new BigDecimal(Integer.parseInt(paramValues.substring(32, 36) + paramValues.substring(28, 32), 16) * 0.00018689381350247156);
                 TcnShareUseData.getInstance().setOtherData("openPow", ouputPow.toString());
                 //总发电量
                 String data = paramValues.substring(40, 44) + paramValues.substring(36, 40);
-                // new BigDecimal(double) keeps the double's exact binary value, so the stored
-                // string can carry a long fraction.
-                BigDecimal allPow = new BigDecimal(Integer.parseInt(data, 16) * 0.01);
+                // The raw count is in hundredths, so the decimal point moves two places left and
+                // the stored string keeps two decimals.
+                BigDecimal allPow = BigDecimal.valueOf(Integer.parseInt(data, 16)).movePointLeft(2);
                 TcnShareUseData.getInstance().setOtherData("allPow", allPow.toString());
                 // The same chars 36-44 are also read as the compressor and fan states.
                 m_iCompressorWorkingState = Integer.parseInt(paramValues.substring(36, 40), 16);
