@@ -175,7 +175,7 @@ public class TempController extends DeviceBase{
               String currentCompressorCurrent = String.valueOf((float)m_iCompressorCurrent/10);
               
               sendTempConfig(String.valueOf(m_iRefriTargetTemp), m_iDefrostingTime, m_iDefrostingCycle, String.valueOf(m_iDefrostingStopTemp), String.valueOf(m_iTemp/10), String.valueOf(m_iCompressorTemp/10), String.valueOf(m_iEvaporatorTemp/10), currentCompressorCurrent, m_iCompressorWorkingState, m_iFanWorkingState, m_iEvaporatorWorkingState, m_iTempCWorkingState,1);
-              ComToAppControl.getInstance().setTempC(String.valueOf(m_iRefriTargetTemp), String.valueOf(m_iTemp/10), m_iDefrostingTime, m_iDefrostingCycle, String.valueOf(m_iDefrostingStopTemp), String.valueOf(m_iCompressorTemp/10), String.valueOf(m_iEvaporatorTemp/10), String.valueOf(m_iCompressorCurrent/10), m_iCompressorWorkingState, m_iFanWorkingState, m_iEvaporatorWorkingState, m_iTempCWorkingState);
+              ComToAppControl.getInstance().setTempC(String.valueOf(m_iRefriTargetTemp), String.valueOf(m_iTemp/10), m_iDefrostingTime, m_iDefrostingCycle, String.valueOf(m_iDefrostingStopTemp), String.valueOf(m_iCompressorTemp/10), String.valueOf(m_iEvaporatorTemp/10), currentCompressorCurrent, m_iCompressorWorkingState, m_iFanWorkingState, m_iEvaporatorWorkingState, m_iTempCWorkingState);
   			  
   			  // Readings below -800 (-80.0 degrees) are treated as no valid value and shown as
   			  // "--".
