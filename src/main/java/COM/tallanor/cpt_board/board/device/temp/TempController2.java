@@ -141,7 +141,7 @@ public class TempController2 extends DeviceBase {
                     m_iEvaporatorWorkingState, m_iTempCWorkingState, 0x02);
 
             ComToAppControl.getInstance().setTempC(String.valueOf(m_iRefriTargetTemp), String.valueOf(m_iTemp / 10), m_iDefrostingTime, m_iDefrostingCycle, String.valueOf(m_iDefrostingStopTemp),
-                    String.valueOf(m_iCompressorTemp / 10), String.valueOf(m_iEvaporatorTemp / 10), String.valueOf(m_iCompressorCurrent / 10)
+                    String.valueOf(m_iCompressorTemp / 10), String.valueOf(m_iEvaporatorTemp / 10), mCmValue
                     , m_iCompressorWorkingState, m_iFanWorkingState, m_iEvaporatorWorkingState, m_iTempCWorkingState);
             if (m_iTemp < -800) {
                 sendMessage(receiveHander, 25, m_iTemp, -1, "--");
