@@ -132,7 +132,7 @@ public class DeviceUpgrade {
                 TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "getUpdateFile", "folderPath " + folderPath + " filePathAndName: " + update_bin_path);
                 if (TextUtils.isEmpty(update_bin_path)) {
                     update_bin_path = getUpdateFile(TcnUtility.getExternalStorageDirectory(), containFileName_in);
-                    if (TextUtils.isEmpty(update_bin_path)) {
+                    if (!TextUtils.isEmpty(update_bin_path)) {
                         return update_bin_path;
                     }
                 }
