@@ -128,7 +128,7 @@ public class DigitalControl
 				}
 				
 				//无论是什么情况，都需要发送延时并多处执行
-				sendDataDelay(true, CMD_MODIFY_DISPLAY_HEART, -1, -1, 60000, null);
+				sendDataDelay(true, CMD_MODIFY_DISPLAY_HEART, msg.arg2, -1, 60000, null);
 				
 				break;
 			
