@@ -37,6 +37,7 @@ import com.tallanor.background.standard.util.ShipTestAdapter;
 import com.tallanor.background.standard.widget.BasePickerDialog;
 import com.tallanor.background.standard.widget.ConfirmInputDialog;
 import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
+import com.tallanor.bcomm.dialog.CashPayMDBsDialog;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -235,6 +236,24 @@ public class BackgroundWidgetsTest {
 
         assertTrue(level.isShowing());
         assertTrue(saved.isEmpty());
+    }
+
+    @Test
+    public void aCashMultiplierWithADecimalIsRefusedAndTheStoredOneStays() {
+        TcnShareUseData.getInstance().setMdbMagnification(2);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CashPayMDBsDialog cash = new CashPayMDBsDialog(activity, 1);
+        cash.show();
+        cash.findViewById(R.id.changer_magnification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+
+        ((EditText) cash.findViewById(R.id.set_new_magnification)).setText("1.5");
+        cash.findViewById(R.id.new_magnification_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, TcnShareUseData.getInstance().getMdbMagnification());
+        assertTrue(cash.isShowing());
     }
 
     @Test

@@ -200,13 +200,19 @@ public class CashPayMDBsDialog extends Dialog {
                 if (TextUtils.isEmpty(set_new_magnification.getText().toString())) {
                     TcnUtilityUI.getToast(getContext(), mContext.getString(R.string.please_enter_the_new_magnification));
                 } else {
+                    int newMagnification;
+                    try {
+                        newMagnification = Integer.valueOf(set_new_magnification.getText().toString());
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast(getContext(), mContext.getString(R.string.please_enter_the_new_magnification));
+                        return;
+                    }
                     if (magnification != null) {
                         magnification.setText(set_new_magnification.getText().toString());
                     }
-                    // Integer.valueOf throws NumberFormatException for text that is not an
-                    // integer. The new value only affects denominations computed the next time
-                    // this dialog is created.
-                    TcnShareUseData.getInstance().setMdbMagnification(Integer.valueOf(set_new_magnification.getText().toString()));
+                    // Text that is not an integer is rejected above. The new value only affects
+                    // denominations computed the next time this dialog is created.
+                    TcnShareUseData.getInstance().setMdbMagnification(newMagnification);
                     TcnUtilityUI.getToast(getContext(), mContext.getString(R.string.set_successfully));
                 }
             }

@@ -253,14 +253,21 @@ public class CashPayMDBDialog extends Dialog {
                     TcnUtilityUI.getToast( getContext(), mContext.getString(R.string.please_enter_the_new_magnification) );
                     return;
                 } else {
+                    int newMagnification;
+                    try {
+                        newMagnification = Integer.valueOf(set_new_magnification.getText().toString());
+                    } catch (NumberFormatException e) {
+                        TcnUtilityUI.getToast( getContext(), mContext.getString(R.string.please_enter_the_new_magnification) );
+                        return;
+                    }
                     // 设置倍数
                     if (magnification != null) {
                         magnification.setText(set_new_magnification.getText().toString());
                     }
-                    // The magnification is stored as a whole number, and Integer.valueOf throws on
-                    // text such as "1.5". Amounts already in the grid were computed with the old
-                    // value and stay unchanged while this dialog is open.
-                    TcnShareUseData.getInstance().setMdbMagnification(Integer.valueOf( set_new_magnification.getText().toString()) );
+                    // The magnification is stored as a whole number; text such as "1.5" is rejected
+                    // above. Amounts already in the grid were computed with the old value and stay
+                    // unchanged while this dialog is open.
+                    TcnShareUseData.getInstance().setMdbMagnification(newMagnification);
                     TcnUtilityUI.getToast( getContext(), mContext.getString(R.string.setting_successful) );
                 }
 
