@@ -53,8 +53,10 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in machine, whose storage is kept under target/start/), then this starts the launcher
  * activity as a device would, prints what the screen shows and runs the steps given in -Dsteps,
  * separated by ';': tap:ID[@N], tap:"TEXT", scroll:ID[@N], scroll:ID[@N]=upK, scroll:ID[@N]=downK,
- * longtap:ID[@N], type:ID=TEXT, back, wait:MS, print, coin:CENTS, bill:CENTS, refund, board:missing=SLOT,
- * board:fault=CODE, board:silent. tap, type, back and print reach the window on top: a popup window
+ * longtap:ID[@N], type:ID=TEXT, back, wait:MS, print, check, coin:CENTS, bill:CENTS, refund, board:missing=SLOT,
+ * board:fault=CODE, board:silent. check prints each control or text of the window on top that a person cannot see or
+ * touch (ScreenCheck); -Dbounds=true adds each view's place and size in its window to what print shows.
+ * tap, type, back, print and check reach the window on top: a popup window
  * (a drop-down list's, a popup menu's) over the screen or its dialog, else the dialog, else the screen.
  * scroll:ID=upK (downK) drags a finger K rows up (down) over that view itself, one row at a time and
  * held before lifting, a row being the spacing of the text lines it shows: a wheel picker moves K
@@ -264,6 +266,10 @@ public class AppStart {
         } else if (step.equals("print")) {
             print();
             return;
+        } else if (step.equals("check")) {
+            for (String fault : faults()) {
+                System.out.println("[check] " + fault);
+            }
         } else if (step.startsWith("coin:")) {
             StandInMachine.cash().insertCoin(Integer.parseInt(arg));
         } else if (step.startsWith("bill:")) {
@@ -498,6 +504,14 @@ public class AppStart {
         }
     }
 
+    /** What ScreenCheck finds on the window on top: the popup, else the dialog, else the screen. */
+    List<String> faults() {
+        View popup = popup();
+        Dialog dialog = dialog();
+        View root = popup != null ? popup : dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return ScreenCheck.faults(root, top().getResources().getDisplayMetrics());
+    }
+
     private void print() throws Exception {
         Activity a = top();
         if (a == null) {
@@ -568,6 +582,11 @@ public class AppStart {
         }
         if (v instanceof CompoundButton) {
             line.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
+        }
+        if (Boolean.getBoolean("bounds")) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            line.append(" @").append(at[0]).append(',').append(at[1]).append(' ').append(v.getWidth()).append('x').append(v.getHeight());
         }
         System.out.println(line);
         if (v instanceof ViewGroup) {
