@@ -58,7 +58,7 @@ final class ScreenCheck {
             faults.add(name(v) + ": 0 px (" + v.getWidth() + "x" + v.getHeight() + ")");
             return;
         }
-        // cut off by each view that holds it, up to the first that scrolls (which brings it into view), then the window
+        // cut off by each view that holds it, where none between scrolls (which brings it into view), then the window
         Rect at = place(root, v);
         Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
         Rect seen = new Rect(at);
@@ -70,7 +70,7 @@ final class ScreenCheck {
                     return;
                 }
                 at = bounds;
-                break;
+                continue;
             }
             if (cut(at, bounds) > 2) {
                 faults.add(name(v) + ": cut off by " + name(holder) + " (" + at.toShortString() + " in " + bounds.toShortString() + ")");
