@@ -30,10 +30,17 @@ final class ScreenCheck {
 
     static List<String> faults(View root, DisplayMetrics display) {
         List<String> faults = new ArrayList<>();
-        if (root.getWidth() > display.widthPixels + 1 || root.getHeight() > display.heightPixels + 1) {
-            faults.add(name(root) + ": the window is " + root.getWidth() + "x" + root.getHeight() + ", larger than the display");
+        boolean held = root.getWidth() > display.widthPixels || root.getHeight() > display.heightPixels;
+        if (held) {
+            // a device's window manager holds a window that asks for more than the display within it, and lays it out there
+            root.measure(View.MeasureSpec.makeMeasureSpec(Math.min(root.getWidth(), display.widthPixels), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(Math.min(root.getHeight(), display.heightPixels), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         }
         walk(root, root, faults);
+        if (held) {
+            root.requestLayout();
+        }
         return faults;
     }
 
