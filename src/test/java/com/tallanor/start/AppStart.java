@@ -611,9 +611,13 @@ public class AppStart {
             m_surfaces.compose(root, canvas);
             if (dialog != null) {
                 View d = dialog.getWindow().getDecorView();
+                boolean held = ScreenCheck.hold(d, top().getResources().getDisplayMetrics());
                 canvas.drawColor(0x99000000);
                 canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
                 d.draw(canvas);
+                if (held) {
+                    d.requestLayout();
+                }
             }
             if (popup != null) {
                 WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();

@@ -30,18 +30,26 @@ final class ScreenCheck {
 
     static List<String> faults(View root, DisplayMetrics display) {
         List<String> faults = new ArrayList<>();
-        boolean held = root.getWidth() > display.widthPixels || root.getHeight() > display.heightPixels;
-        if (held) {
-            // a device's window manager holds a window that asks for more than the display within it, and lays it out there
-            root.measure(View.MeasureSpec.makeMeasureSpec(Math.min(root.getWidth(), display.widthPixels), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(Math.min(root.getHeight(), display.heightPixels), View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        }
+        boolean held = hold(root, display);
         walk(root, root, faults);
         if (held) {
             root.requestLayout();
         }
         return faults;
+    }
+
+    /**
+     * A device's window manager holds a window that asks for more than the display within it, and lays it out there:
+     * so does this (the window asks again at its next layout). Whether it held the window.
+     */
+    static boolean hold(View root, DisplayMetrics display) {
+        if (root.getWidth() <= display.widthPixels && root.getHeight() <= display.heightPixels) {
+            return false;
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(Math.min(root.getWidth(), display.widthPixels), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.min(root.getHeight(), display.heightPixels), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return true;
     }
 
     private static void walk(View root, View v, List<String> faults) {
