@@ -122,7 +122,9 @@ final class ScreenCheck {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !(v instanceof EditText)) {
             TextView t = (TextView) v;
             int room = t.getWidth() - t.getCompoundPaddingLeft() - t.getCompoundPaddingRight();
-            for (String word : t.getText().toString().split("\\s+")) {
+            // the words as drawn (in capitals where the text is shown so)
+            CharSequence shown = t.getTransformationMethod() == null ? t.getText() : t.getTransformationMethod().getTransformation(t.getText(), t);
+            for (String word : shown.toString().split("\\s+")) {
                 // a word of ideographs may break between any two of them
                 String part = word.codePoints().anyMatch(c -> Character.isIdeographic(c)) ? word.substring(0, Math.min(1, word.length())) : word;
                 if (t.getPaint().measureText(part) > room + 1) {
