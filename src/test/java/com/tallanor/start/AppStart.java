@@ -509,7 +509,7 @@ public class AppStart {
         View popup = popup();
         Dialog dialog = dialog();
         View root = popup != null ? popup : dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
-        return ScreenCheck.faults(root, top().getResources().getDisplayMetrics());
+        return ScreenCheck.faults(root);
     }
 
     private void print() throws Exception {
@@ -611,13 +611,10 @@ public class AppStart {
             m_surfaces.compose(root, canvas);
             if (dialog != null) {
                 View d = dialog.getWindow().getDecorView();
-                boolean held = ScreenCheck.hold(d, top().getResources().getDisplayMetrics());
                 canvas.drawColor(0x99000000);
-                canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+                // in the middle; a window larger than the display from its top, as a device's window manager holds it
+                canvas.translate(Math.max(0, (w - d.getWidth()) / 2f), Math.max(0, (h - d.getHeight()) / 2f));
                 d.draw(canvas);
-                if (held) {
-                    d.requestLayout();
-                }
             }
             if (popup != null) {
                 WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();

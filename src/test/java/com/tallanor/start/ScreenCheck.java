@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,28 +27,10 @@ final class ScreenCheck {
     private ScreenCheck() {
     }
 
-    static List<String> faults(View root, DisplayMetrics display) {
+    static List<String> faults(View root) {
         List<String> faults = new ArrayList<>();
-        boolean held = hold(root, display);
         walk(root, root, faults);
-        if (held) {
-            root.requestLayout();
-        }
         return faults;
-    }
-
-    /**
-     * A device's window manager holds a window that asks for more than the display within it, and lays it out there:
-     * so does this (the window asks again at its next layout). Whether it held the window.
-     */
-    static boolean hold(View root, DisplayMetrics display) {
-        if (root.getWidth() <= display.widthPixels && root.getHeight() <= display.heightPixels) {
-            return false;
-        }
-        root.measure(View.MeasureSpec.makeMeasureSpec(Math.min(root.getWidth(), display.widthPixels), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(Math.min(root.getHeight(), display.heightPixels), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return true;
     }
 
     private static void walk(View root, View v, List<String> faults) {
@@ -75,7 +56,9 @@ final class ScreenCheck {
         }
         // cut off by each view that holds it, where none between scrolls (which brings it into view), then the window
         Rect at = place(root, v);
-        Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
+        // the part of the window on the display (a window that asks for more is held within it from its top)
+        Rect window = new Rect(0, 0, Math.min(root.getWidth(), root.getResources().getDisplayMetrics().widthPixels),
+                Math.min(root.getHeight(), root.getResources().getDisplayMetrics().heightPixels));
         Rect seen = new Rect(at);
         for (View holder = v; holder != root && holder.getParent() instanceof View; ) {
             holder = (View) holder.getParent();
