@@ -367,6 +367,10 @@ public class DigitalProtocol
 		if (!subXOR.equalsIgnoreCase(getCheckXor(checkXOR)))
 			return false;
 
+		// A six-byte reply carries no sum byte, only the XOR.
+		if (length == 12)
+			return true;
+
 		//倒数第3字节（累加和）
 		startIndex = length - 6;
 		// The third byte from the end must equal the sum of the bytes from index 2 (hex offset 4)
@@ -412,9 +416,9 @@ public class DigitalProtocol
 				//0202A10003A003
 				int totalLen = (Integer.parseInt(m_read_sbuff.substring(2, 4), 16)) * 2 + 8;
 				
-				// Only frames whose length byte is 3 are accepted: 3*2+8 = 14 hex chars, 7 bytes.
+				// Only frames whose length byte is 2 or 3 are accepted: 12 or 14 hex chars, 6 or 7 bytes.
 				// Any other value discards one byte and rescans.
-				if (totalLen != 14)
+				if (totalLen != 12 && totalLen != 14)
 				{
 					m_read_sbuff.delete(0, 2);
 					continue;
