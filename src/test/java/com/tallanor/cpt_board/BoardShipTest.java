@@ -321,6 +321,22 @@ public class BoardShipTest {
     }
 
     @Test
+    public void aStrayByteOnTheMdbLineDoesNotHoldBackTheCoinBehindIt() throws Exception {
+        m_mdb = new StandInMdbDevice();
+        TcnShareUseData.getInstance().setCashPayOpen(true);
+        TcnShareUseData.getInstance().setOtherData("DEVICEMDB", m_mdb.getPortPath());
+        TcnShareUseData.getInstance().setOtherData("MDBBAUDRATE", "9600");
+        startBoard();
+        Thread.sleep(3000);
+
+        m_mdb.sendNoise((byte) 0x00, (byte) 0xFF);
+        m_mdb.insertCoin(100);
+        VendEventInfo coin = awaitEvent(311);
+        assertNotNull(coin);
+        assertEquals("1.0", coin.m_lParam4);
+    }
+
+    @Test
     public void cashFromTheMdbBoardIsCreditedAndSpentByAShipAndTheChangePaidOut() throws Exception {
         startBoardWithTwoInCash();
 

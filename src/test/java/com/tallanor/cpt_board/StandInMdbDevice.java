@@ -169,6 +169,12 @@ public class StandInMdbDevice implements AutoCloseable {
         send(new byte[]{0x4B, 0x05, 0x00, (byte) (cents >> 16), (byte) (cents >> 8), (byte) cents, 0x02});
     }
 
+    /** Bytes that are no frame (line noise) reach the board as they are. */
+    public void sendNoise(byte... bytes) throws IOException {
+        m_toPort.write(bytes);
+        m_toPort.flush();
+    }
+
     /** The coin-return lever is pulled: the frame that MdbProtocol reads as the refund key (0x50, status 00). */
     public void pullRefundLever() throws IOException {
         send(new byte[]{0x50, 0x01, 0x00});

@@ -1467,11 +1467,13 @@ public class MdbProtocol {
 		if(m_iCardPayShipCount>0){
 			TcnLog.getInstance().LoggerDebug("ComponentBoard", "MdbProtocol", "reqCardPay","return m_iCardPayShipCount: "+m_iCardPayShipCount);
 			sendData(true, 58,-1,-1,null);
+			return;
 		}
 		
 		if(m_iCardUploadCount>0){
 			TcnLog.getInstance().LoggerDebug("ComponentBoard", "MdbProtocol", "reqCardPay","return m_iCardUploadCount: "+m_iCardUploadCount);
 			sendData(true, 58,-1,-1,null);
+			return;
 		}
 		
 		if(m_iPayOutCount>0){
@@ -3160,17 +3162,17 @@ public class MdbProtocol {
         }
         return data.startsWith("41") || data.startsWith("42") || data.startsWith("43")
                 || data.startsWith("44") || data.startsWith("45") || data.startsWith("46") || data.startsWith("47")
-                || data.startsWith("48") || data.startsWith("49") || data.startsWith("") || data.startsWith("")
-                || data.startsWith("") || data.startsWith("") || data.startsWith("") || data.startsWith("")
+                || data.startsWith("48") || data.startsWith("49") || data.startsWith("4A") || data.startsWith("4B")
+                || data.startsWith("4C") || data.startsWith("4D") || data.startsWith("4E") || data.startsWith("4F")
                 || data.startsWith("50") || data.startsWith("52") || data.startsWith("53") || data.startsWith("54")
                 || data.startsWith("55") || data.startsWith("56") || data.startsWith("57") || data.startsWith("59")
-                || data.startsWith("");
+                || data.startsWith("5A");
     }
 
 
     public void disableKwyboard() {
         byte[] bycmd = {};
-        writeData(35, bycmd);
+        writeData(36, bycmd);
     }
 
 
