@@ -285,7 +285,7 @@ public class NV200Control
 			// 纸币器类型为 3 时，合并 MDB 与 NV200 的余额后按 100 倍换算
 			if (TcnShareUseData.getInstance().getMdbPaperType() == 3) {
 				BigDecimal mBigDecimal = new BigDecimal("100");
-				balString = MdbControl.getInstance().getPayBalance().multiply(mBigDecimal)
+				balString = MdbControl.getInstance().getPayBalance()
 						.add(NV200Protocol.getInstance().getPayBalance()).multiply(mBigDecimal).toString();
 
 			} else {
