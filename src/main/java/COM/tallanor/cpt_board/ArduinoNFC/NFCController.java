@@ -341,7 +341,8 @@ public class NFCController {
 		public void run() {
 			super.run();
 
-			if (m_InputStream == null) {
+			final InputStream inputStream = m_InputStream;
+			if (inputStream == null) {
 				TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "ReadThread", "readthread m_InputStream is null");
 				return;
 			}
@@ -356,7 +357,7 @@ public class NFCController {
 				try {
 					// Reads up to 32 bytes at a time, so longer replies are joined across reads in
 					// m_readDataCmd.
-					iSize = m_InputStream.read(mInStrBuffer);
+					iSize = inputStream.read(mInStrBuffer);
 					if (iSize > 0) {
 						String str = TcnUtility.bytesToHexString(mInStrBuffer, iSize);
 						m_readDataCmd += str;

@@ -582,7 +582,8 @@ public class ICCardController {
 		@Override
 		public void run() {
 			super.run();
-			if (m_InputStream == null) {
+			final InputStream inputStream = m_InputStream;
+			if (inputStream == null) {
 				TcnBoardIF.getInstance().LoggerError(TAG,"readthread m_InputStream is null");
 				return;
 			}
@@ -599,7 +600,7 @@ public class ICCardController {
 						break;
 					}
 
-					byteCount = m_InputStream.read(readData);
+					byteCount = inputStream.read(readData);
 					if (byteCount > 0) {
 						if (m_strCardType.equals(TcnConstant.IC_CARD_TYPE[0])) {
 							byte2HexStr = TcnUtility.bytesToHexString(readData, byteCount);

@@ -3415,7 +3415,8 @@ public class EcProtocol {
         public void run() {
             super.run();
 
-            if (m_InputStream == null) {
+            final InputStream inputStream = m_InputStream;
+            if (inputStream == null) {
                 TcnBoardIF.getInstance().LoggerError(TAG, "readthread m_InputStream is null");
                 return;
             }
@@ -3427,7 +3428,7 @@ public class EcProtocol {
             while (mRun && !this.isInterrupted()) {
                 try {
                     readStr = "";
-                    size = m_InputStream.read(buffer);
+                    size = inputStream.read(buffer);
                     if (size > 0) {
                         readStr = new String(buffer, 0, size);
                     }

@@ -340,7 +340,8 @@ public class TempController {
 		@Override
 		public void run() {
 
-			if (m_InputStream == null) {
+			final InputStream inputStream = m_InputStream;
+			if (inputStream == null) {
 				TcnBoardIF.getInstance().LoggerError(TAG, "TempThread m_InputStream is null");
 				return;
 			}
@@ -357,7 +358,7 @@ public class TempController {
 
 					byte[] buffer = new byte[512];
 					// A size of 0 or -1 is ignored by the length check in onDataAnalysis.
-					int size = m_InputStream.read(buffer);
+					int size = inputStream.read(buffer);
 					// mLoop is checked again after the blocking read, so data read after
 					// stopSerialPort is not parsed.
 					if (mLoop) {

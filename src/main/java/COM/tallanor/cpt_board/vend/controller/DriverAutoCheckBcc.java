@@ -1578,7 +1578,8 @@ public class DriverAutoCheckBcc {
 		public void run() {
 			super.run();
 			// A reader whose stream was not opened exits at once.
-			if (m_InputStream == null) {
+			final InputStream inputStream = m_InputStream;
+			if (inputStream == null) {
 				return;
 			}
 
@@ -1586,7 +1587,7 @@ public class DriverAutoCheckBcc {
 			int iSize;
 			while (bIsRun && !this.isInterrupted()) {
 				try {
-					iSize = m_InputStream.read(iBuffer);
+					iSize = inputStream.read(iBuffer);
 					if (iSize > 0) {
 						// Bytes are turned into a hex string and parsed as coming from port 1.
 						String allData = TcnUtility.bytesToHexString(iBuffer, iSize);
@@ -1635,7 +1636,8 @@ public class DriverAutoCheckBcc {
 		@Override
 		public void run() {
 			super.run();
-			if (m_InputStream1 == null) {
+			final InputStream inputStream = m_InputStream1;
+			if (inputStream == null) {
 				return;
 			}
 
@@ -1643,7 +1645,7 @@ public class DriverAutoCheckBcc {
 			int iSize;
 			while (bIsRun && !this.isInterrupted()) {
 				try {
-					iSize = m_InputStream1.read(iBuffer);
+					iSize = inputStream.read(iBuffer);
 					if (iSize > 0) {
 						String allData = TcnUtility.bytesToHexString(iBuffer, iSize);
 						protocolAnalyseBcc(allData, 2);
@@ -1685,7 +1687,8 @@ public class DriverAutoCheckBcc {
 		@Override
 		public void run() {
 			super.run();
-			if (m_InputStream2 == null) {
+			final InputStream inputStream = m_InputStream2;
+			if (inputStream == null) {
 				return;
 			}
 
@@ -1693,7 +1696,7 @@ public class DriverAutoCheckBcc {
 			int iSize;
 			while (bIsRun && !this.isInterrupted()) {
 				try {
-					iSize = m_InputStream2.read(iBuffer);
+					iSize = inputStream.read(iBuffer);
 					if (iSize > 0) {
 						String allData = TcnUtility.bytesToHexString(iBuffer, iSize);
 						protocolAnalyseBcc(allData, 3);
@@ -1735,7 +1738,8 @@ public class DriverAutoCheckBcc {
 		@Override
 		public void run() {
 			super.run();
-			if (m_InputStream3 == null) {
+			final InputStream inputStream = m_InputStream3;
+			if (inputStream == null) {
 				return;
 			}
 
@@ -1743,7 +1747,7 @@ public class DriverAutoCheckBcc {
 			int iSize;
 			while (bIsRun && !this.isInterrupted()) {
 				try {
-					iSize = m_InputStream3.read(iBuffer);
+					iSize = inputStream.read(iBuffer);
 					if (iSize > 0) {
 						String allData = TcnUtility.bytesToHexString(iBuffer, iSize);
 						protocolAnalyseBcc(allData, 4);

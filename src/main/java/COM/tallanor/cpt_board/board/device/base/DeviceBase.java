@@ -1400,7 +1400,8 @@ public class DeviceBase implements MessgeCallBack {
         public void run() {
             super.run();
 
-            if (m_InputStream == null) {
+            final InputStream inputStream = m_InputStream;
+            if (inputStream == null) {
                 return;
             }
 
@@ -1412,7 +1413,7 @@ public class DeviceBase implements MessgeCallBack {
                     // bytes are valid.
                     byte[] buffer = new byte[256];
 
-                    size = m_InputStream.read(buffer);
+                    size = inputStream.read(buffer);
                     if (size > 0) {
                         if (m_ReceiveHandler != null) {
                             Message msg = m_ReceiveHandler.obtainMessage();
