@@ -150,6 +150,7 @@ public class ChestnutControl {
 					// 冷柜出货 ,热柜进货
 					TcnBoardIF.getInstance().reqWriteSlotStock(1, 1,
 							coil_infoCold.getExtant_quantity() - coil_info.getSlotOrder());
+					coil_info = TcnBoardIF.getInstance().getCoilInfo(2);
 					TcnBoardIF.getInstance().reqWriteSlotStock(2, 2,
 							coil_info.getExtant_quantity() + coil_info.getSlotOrder());
 					CC.obtainBuilder("ComponentApp").setActionName("BG_APP_BAKE_AUTO_HOT")
@@ -188,6 +189,7 @@ public class ChestnutControl {
 					}
 
 					// 热柜进货
+					coil_info = TcnBoardIF.getInstance().getCoilInfo(2);
 					TcnBoardIF.getInstance().reqWriteSlotStock(2, 2,
 							coil_info.getExtant_quantity() + coil_info.getSlotOrder());
 
