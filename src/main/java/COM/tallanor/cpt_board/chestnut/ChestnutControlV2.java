@@ -121,11 +121,13 @@ public class ChestnutControlV2 {
                 }
                 //根据nextCmd执行下一条命令，如果是0 则不需要
 
-                if (nextCmd != 0) {
+                int cmd = nextCmd;
+                nextCmd = 0;
+                if (cmd == 1 || cmd == 2) {
                     isBusy = true;
-                    if (nextCmd == 1) {
+                    if (cmd == 1) {
                         TcnBoardIF.getInstance().reqLifterUp(-1, 1, hotCoilInfo.getSlotOrder(), 570);
-                    }else if (nextCmd == 2) {
+                    }else if (cmd == 2) {
                         TcnBoardIF.getInstance().reqLifterUp(-1, 2, hotCoilInfo.getSlotOrder(), 0);
                     }
                 }
