@@ -49,6 +49,7 @@ public class CoCoPort {
 	public void settext(String text){
 		if(handle==null){
 			TcnBoardIF.getInstance().LoggerDebug(TAG, "settext : handle == null");
+			return;
 		}
 		// Hex fragments build up across calls until a full frame is present.
 		textHex = textHex + text;
