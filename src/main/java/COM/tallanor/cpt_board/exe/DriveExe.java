@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.InvalidParameterException;
 import java.util.Arrays;
 import java.util.List;
@@ -284,10 +285,14 @@ public class DriveExe {
 							// give 1.5 / 0.05 = 30, sent as "1e".
 							double divide = Math.pow(10, decimal.intValue());
 							BigDecimal danLiang = scale.divide(new BigDecimal(divide));
-							BigDecimal padLeft = m_Price.divide(danLiang);
-							String format = padLeft(padLeft.intValue(), 2);
+							BigDecimal padLeft = m_Price.divide(danLiang, 0, RoundingMode.CEILING);
+							if (padLeft.compareTo(new BigDecimal(0xFF)) > 0) {
+								writeData(TcnUtility.hexString2Bytes("FE"));
+							} else {
+								String format = padLeft(padLeft.intValue(), 2);
 
-							writeData(TcnUtility.hexString2Bytes(format));
+								writeData(TcnUtility.hexString2Bytes(format));
+							}
 						} else {
 							//不足
 							writeData(TcnUtility.hexString2Bytes("FE"));
