@@ -283,7 +283,11 @@ public class FileOperation {
 	public boolean deleteFileContent(String data, String path) {
 		File file = getFile(path);
 		List<String> kept = new ArrayList<String>();
-		for (String line : readLines(file)) {
+		List<String> lines = readLinesOrNull(file);
+		if (null == lines) {
+			return false;
+		}
+		for (String line : lines) {
 			if (!line.contains(data)) {
 				kept.add(line);
 			}
@@ -297,7 +301,11 @@ public class FileOperation {
 	public void deleteFileContentByLine(String data, String path) {
 		File file = getFile(path);
 		List<String> kept = new ArrayList<String>();
-		for (String line : readLines(file)) {
+		List<String> lines = readLinesOrNull(file);
+		if (null == lines) {
+			return;
+		}
+		for (String line : lines) {
 			if (!line.equals(data)) {
 				kept.add(line);
 			}
@@ -318,6 +326,11 @@ public class FileOperation {
 	}
 
 	private List<String> readLines(File file) {
+		List<String> lines = readLinesOrNull(file);
+		return (null == lines) ? new ArrayList<String>() : lines;
+	}
+
+	private List<String> readLinesOrNull(File file) {
 		List<String> lines = new ArrayList<String>();
 		if (!file.isFile()) {
 			return lines;
@@ -328,7 +341,7 @@ public class FileOperation {
 				lines.add(line);
 			}
 		} catch (IOException e) {
-			lines.clear();
+			return null;
 		}
 		return lines;
 	}
