@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The board's FTP transfers, one at a time on a worker thread: remote adverts and pay icons down
@@ -41,7 +42,7 @@ public class FtpControl {
 	private volatile String m_user = null;
 	private volatile String m_password = null;
 	private volatile Handler m_handler = null;
-	private volatile boolean m_bDownLoading = false;
+	private final AtomicInteger m_downloads = new AtomicInteger();
 
 	public static synchronized FtpControl getInstance() {
 		if (null == m_Instance) {
@@ -61,7 +62,7 @@ public class FtpControl {
 	}
 
 	public boolean isDownLoading() {
-		return m_bDownLoading;
+		return m_downloads.get() > 0;
 	}
 
 	/**
@@ -73,7 +74,7 @@ public class FtpControl {
 		final String host = m_host;
 		final String user = m_user;
 		final String password = m_password;
-		m_bDownLoading = true;
+		m_downloads.incrementAndGet();
 		m_executor.execute(() -> {
 			for (Map.Entry<String, HashMap<String, String>> advert : adverts.entrySet()) {
 				boolean bOk = true;
@@ -85,7 +86,7 @@ public class FtpControl {
 				}
 				sendMessage(m_handler, bOk ? CMD_DOWNLOAD_SUCCESS : CMD_DOWNLOAD_FAIL, -1, -1, advert.getKey());
 			}
-			m_bDownLoading = false;
+			m_downloads.decrementAndGet();
 		});
 	}
 
@@ -95,13 +96,13 @@ public class FtpControl {
 	 */
 	public void download(final int type, final Handler handler, final String host, final String user, final String password,
 						 final List<String> fileList, final String remotePath, final String localPath) {
-		m_bDownLoading = true;
+		m_downloads.incrementAndGet();
 		m_executor.execute(() -> {
 			for (String fileName : fileList) {
 				boolean bOk = downloadFile(host, user, password, remotePath, fileName, localPath);
 				sendMessage(handler, bOk ? CMD_DOWNLOAD_SUCCESS : CMD_DOWNLOAD_FAIL, type, -1, fileName);
 			}
-			m_bDownLoading = false;
+			m_downloads.decrementAndGet();
 		});
 	}
 
@@ -217,8 +218,11 @@ public class FtpControl {
 	private void disconnect(FTPClient client) {
 		try {
 			if (client.isConnected()) {
-				client.logout();
-				client.disconnect();
+				try {
+					client.logout();
+				} finally {
+					client.disconnect();
+				}
 			}
 		} catch (IOException e) {
 			TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "disconnect", e.toString());
