@@ -291,6 +291,7 @@ public class FileAES {
 		
 	    boolean bStatus = false;
 		int appendix  	= REVERSE_LENGTH;
+		RandomAccessFile randomFile = null;
 		
 		try {
 	        byte[] bfBytes32 = readAsFile32Bytes(strFile);
@@ -305,8 +306,8 @@ public class FileAES {
 	        
 	        
 	        if(modifyFileFrom16Bytes(strFile)) {
-		        File file = new File(strFile);
-		        RandomAccessFile randomFile = new RandomAccessFile(file, "rw");   
+		        File file = new File(getAvailablePath(strFile));
+		        randomFile = new RandomAccessFile(file, "rw");   
 		        long totalLen = randomFile.length();
 		        
 		        if (totalLen < REVERSE_LENGTH) {
@@ -333,6 +334,14 @@ public class FileAES {
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (randomFile != null) {
+				try {
+					randomFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 			
 		return bStatus;
@@ -409,10 +418,10 @@ public class FileAES {
     		String tempFile = strFile + ".k";
     		
     		if (rename(strFile, tempFile)) {     		
-    	        File file = new File(tempFile);
+    	        File file = new File(getAvailablePath(tempFile));
     	        
     	        InputStream in = new FileInputStream(file);
-    	        FileOutputStream out = new FileOutputStream(new File(strFile));
+    	        FileOutputStream out = new FileOutputStream(new File(getAvailablePath(strFile)));
     	        int ch = -1;
     	        byte [] bBytes = new byte[1024];
     	        if ((ch = in.read(bBytes, REVERSE_LENGTH, REVERSE_LENGTH)) != -1) {

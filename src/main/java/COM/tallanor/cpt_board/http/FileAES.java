@@ -195,9 +195,10 @@ public class FileAES {
 		
 		byte[] bfData = null;
 		byte[] bfDBs = null;
+		RandomAccessFile raf = null;
 		try {
 			File f = new File(strFile);
-			RandomAccessFile raf = new RandomAccessFile(f, "rw");
+			raf = new RandomAccessFile(f, "rw");
 			long totalLen = raf.length();
 			if (totalLen < REVERSE_LENGTH) {
 				nLength = (int) totalLen;
@@ -224,6 +225,14 @@ public class FileAES {
 			bRet = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bRet;
 	}
@@ -246,10 +255,11 @@ public class FileAES {
 		byte[] bfData = null;
 		byte[] bfDBs = null;
 		String hexDBs = null;
+		RandomAccessFile raf = null;
 
 		try {
 			File f = new File(strFile);
-			RandomAccessFile raf = new RandomAccessFile(f, "rw");
+			raf = new RandomAccessFile(f, "rw");
 			long totalLen = raf.length();
 			if (totalLen < REVERSE_LENGTH) {
 				nLength = (int) totalLen;
@@ -279,6 +289,14 @@ public class FileAES {
 			bRet = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bRet;
@@ -303,6 +321,7 @@ public class FileAES {
 		String temp32 = null;
 		String decrpt = null;
 		byte[] decryptGetBytes = null;
+		RandomAccessFile raf = null;
 
 		try {
 
@@ -311,8 +330,7 @@ public class FileAES {
 			TcnLog.getInstance().LoggerDebug("ComponentAdvert", TAG, "decryptFile32", "bfBytes32: " + TcnUtility.bytesToHexString(bfBytes32));
 			
 			temp32 = new String(bfBytes32);
-			decrpt = decrypt(temp32, TcnShareUseData.getInstance().getAesKeyAdvertFile());
-			decryptGetBytes = decrpt.getBytes();
+			decryptGetBytes = decrypt(Base64.decodeBase64(temp32), TcnShareUseData.getInstance().getAesKeyAdvertFile());
 			TcnLog.getInstance().LoggerDebug("ComponentAdvert", TAG, "decryptFile32", "strFile: " + strFile + " decryptGetBytes length: " + decryptGetBytes.length + " decrpt: " + temp32 + " decryptGetString: " + decrpt);
 
 			/* 先替换文件开头16字节 */
@@ -320,9 +338,9 @@ public class FileAES {
 				return false;
 			}
 
-			File f = new File(strFile);
+			File f = new File(getAvailablePath(strFile));
 			/* 映射到内存,这样文件修改立即生效,就很快了 */
-			RandomAccessFile raf = new RandomAccessFile(f, "rw");
+			raf = new RandomAccessFile(f, "rw");
 			long totalLen = raf.length();
 			if (totalLen < REVERSE_LENGTH) {
 				nLength = (int) totalLen;
@@ -346,6 +364,14 @@ public class FileAES {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bRet;
 	}
@@ -423,9 +449,9 @@ public class FileAES {
 			/* 首先对文件重命名 */
 			if (rename(strFile, strTemp)) {
 
-				File inFile = new File(strTemp);
+				File inFile = new File(getAvailablePath(strTemp));
 				InputStream inStream = new FileInputStream(inFile);
-				FileOutputStream outStream = new FileOutputStream(new File(strFile));
+				FileOutputStream outStream = new FileOutputStream(new File(getAvailablePath(strFile)));
 				byte[] buffer = new byte[1024];
 				int length = 0;
 				/* 读走文件开头的16字节,存入buffer的16号位置之后 */
