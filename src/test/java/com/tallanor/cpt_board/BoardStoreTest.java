@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.tallanor.cpt_board.advert.RemoutAdvertControl;
 import com.tallanor.cpt_board.fileoperation.FileOperation;
+import com.tallanor.cpt_board.http.GetPayIconFTPdowns;
 import com.tallanor.cpt_board.sale.DatabaseContext;
 import com.tallanor.cpt_board.sale.MySQLiteOpenHelper;
 import com.tallanor.cpt_board.sale.bean.DaoMaster;
@@ -17,6 +18,7 @@ import com.tallanor.cpt_board.sale.bean.SalesDetailsInfos;
 import com.tallanor.cpt_board.sale.bean.SalesDetailsInfosDao;
 import com.tallanor.cpt_board.sale.bean.SalesInfo;
 import com.tallanor.cpt_board.sale.bean.SalesInfoDao;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,8 @@ import java.util.List;
 
 /**
  * What the board keeps: the record files of sales and pay information (one "AAA...BBB" record a
- * line), the greenDAO sale tables, and the parts of a remote advert's FTP address.
+ * line), the greenDAO sale tables, the parts of a remote advert's FTP address, and the FTP server
+ * of the pay icons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardStoreTest {
@@ -103,5 +106,15 @@ public class BoardStoreTest {
         assertEquals("files.example", adverts.getAdHost(plain));
         assertNull(adverts.getAdUser(plain));
         assertEquals("/", adverts.getAdRemotePath(plain));
+    }
+
+    @Test
+    public void thePayIconsFtpUrlGivesTheServerThatTheIconComesFrom() {
+        Context context = RuntimeEnvironment.getApplication();
+        TcnShareUseData.getInstance().init(context);
+        // the server's reply names the icon's FTP folder as a URL; nothing answers on port 1
+        new GetPayIconFTPdowns("ftp://127.0.0.1:1/MPI", "icons", "secret",
+                context.getCacheDir() + "/PayIcon", "wechat.png", "7").downloadSingleAdvrt();
+        assertEquals("127.0.0.1:1", TcnShareUseData.getInstance().getFtpAddress());
     }
 }

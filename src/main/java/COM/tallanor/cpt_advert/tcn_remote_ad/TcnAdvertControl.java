@@ -545,6 +545,10 @@ public class TcnAdvertControl
 		if(url.startsWith("ftp:"))
 		{
 			url = url.substring(4);
+			while (url.startsWith("/"))
+			{
+				url = url.substring(1);
+			}
 		}
 		int sub = url.indexOf("/");
 		if (sub > 0)
@@ -575,6 +579,10 @@ public class TcnAdvertControl
 		if(url.startsWith("ftp:"))
 		{
 			url = url.substring(4);
+			while (url.startsWith("/"))
+			{
+				url = url.substring(1);
+			}
 		}
 		
 		int sub = url.indexOf("/");

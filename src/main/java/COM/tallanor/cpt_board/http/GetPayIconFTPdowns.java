@@ -169,6 +169,9 @@ public class GetPayIconFTPdowns {
 
         if (hostName.startsWith("ftp:")) {
             hostName = hostName.substring(4);
+            while (hostName.startsWith("/")) {
+                hostName = hostName.substring(1);
+            }
         }
 
         int index = hostName.indexOf("/");
@@ -215,6 +218,9 @@ public class GetPayIconFTPdowns {
 
         if (hostName.startsWith("ftp:")) {
             hostName = hostName.substring(4);
+            while (hostName.startsWith("/")) {
+                hostName = hostName.substring(1);
+            }
         }
 
         String ret = null;
