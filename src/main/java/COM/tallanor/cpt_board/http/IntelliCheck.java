@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -53,7 +54,8 @@ public class IntelliCheck {
     private Context mContext;
     private AtomicBoolean isRunning = new AtomicBoolean(false);
     private AtomicBoolean isCanLoop = new AtomicBoolean(false);
-    private List<Call> mCalls = new ArrayList<>();
+    private AtomicBoolean isLooping = new AtomicBoolean(false);
+    private List<Call> mCalls = new CopyOnWriteArrayList<>();
     private OkHttpClient mClient;
     private Handler mVendhandler = null;
 
@@ -84,7 +86,7 @@ public class IntelliCheck {
      */
     public int start(Context context, Coil_info slot, boolean queryUsable) {
         log("start", "SlotId:" + slot.getCoil_id() + " isRunning:" + isRunning.get());
-        if (isRunning.get()) {
+        if (isRunning.get() || isLooping.get()) {
             return -1;
         }
         //显示生成二维码
@@ -96,8 +98,8 @@ public class IntelliCheck {
 
         isRunning.set(true);
         // isRunning covers only the login request. It is cleared as soon as doCreateQrCode
-        // returns, while polling goes on in its own I/O task, so start() can be accepted again
-        // during polling.
+        // returns, while polling goes on in its own I/O task, and isLooping keeps start() from
+        // being accepted again during polling.
         ThreadPools.io(new Runnable() {
             @Override
             public void run() {
@@ -150,9 +152,10 @@ public class IntelliCheck {
         log("doCreateQrCode", "start request headers:" + request.headers().names());
         log("doCreateQrCode", "start request body:" + GsonUtils.toJson(params));
         Call call = client.newCall(request);
+        Response response = null;
         try {
             mCalls.add(call);
-            Response response = call.execute();
+            response = call.execute();
             if (response.isSuccessful()) {
                 String ingestToken = response.header("X-INGESTTOKEN");
                 String userToken = response.header("X-USERTOKEN");
@@ -176,6 +179,7 @@ public class IntelliCheck {
                     // looping is still allowed.
                     if (isCanLoop.get()) {
                         //发起循环查询
+                        isLooping.set(true);
                         startLoopQuery(slot, queryUsable, userToken);
                     }
                 }
@@ -203,6 +207,9 @@ public class IntelliCheck {
             // Every call is removed once finished so that cancel() only cancels calls still held
             // in the list.
             mCalls.remove(call);
+            if (response != null) {
+                response.close();
+            }
         }
         return 600;
     }
@@ -259,6 +266,7 @@ public class IntelliCheck {
                     message.arg2 = code.first;
                 }
                 sendToVendMessage(170, message.arg1, message.arg2, jsonObject);
+                isLooping.set(false);
             }
         });
     }
@@ -283,13 +291,14 @@ public class IntelliCheck {
 
         Call call = client.newCall(request);
         mCalls.add(call);
+        Response response = null;
         try {
-            Response response = call.execute();
+            response = call.execute();
             if (response.isSuccessful()) {
                 int age = slot.getVerifyAge();
                 Log.d(TAG, "doQueryStatus()->code:" + response.code() + " message:" + response.message());
                 String body = response.body().string();
-                Log.d(TAG, "doQueryStatus()=>body:" + body);
+                Log.d(TAG, "doQueryStatus()=>body length:" + body.length());
                 if (response.code() == 200) {
                     // 去掉转义，把 result 之前的内容和包裹结果的引号去掉后再解析
                     String replace = body.replaceAll("\\\\", "");
@@ -313,6 +322,9 @@ public class IntelliCheck {
             code = new Pair<Integer, String>(500, e.getMessage());
         } finally {
             mCalls.remove(call);
+            if (response != null) {
+                response.close();
+            }
         }
         return code;
     }
