@@ -320,6 +320,7 @@ public class MacauECRController extends HttpPayControlBase {
                                     sendOrder(4);
                                 } else {
                                     if (states == States.GETTOTAL) {
+                                        states = States.LOGOFF;
                                         logOff();
                                         failNum = 0;
                                     }
@@ -607,8 +608,8 @@ public class MacauECRController extends HttpPayControlBase {
                 String pay = posBean.getPayData();
                 // The void reuses the terminal's own fields from the stored sale reply: TERMINALID
                 // up to TXNDATE, and INVOICENO up to PURSETYPE. The quote before PURSETYPE stays
-                // in tel and opens the DETAIL field. If a field is missing, substring throws and
-                // only a log line is written.
+                // in tel and opens the DETAIL field. If a field is missing, substring throws: no void
+                // is sent, a log line is written and the state returns to NOMAL.
                 int indexTer = pay.indexOf("\"TERMINALID");
                 int indexTxn = pay.indexOf("\"TXNDATE");
                 int indexInv = pay.indexOf("\"INVOICENO");
@@ -621,7 +622,7 @@ public class MacauECRController extends HttpPayControlBase {
                         SystemClock.sleep(3000);
                         sendPortOrder(refund);
                         SystemClock.sleep(3000);
-                        if (states == States.SHIPMENT) {
+                        if (states == States.REFUND) {
                             logx("refund   退款回复超时");
                             states = States.NOMAL;
                         }
@@ -629,6 +630,7 @@ public class MacauECRController extends HttpPayControlBase {
                 });
             } catch (Exception e) {
                 logx("refund 退款失敗" + e.toString());
+                states = States.NOMAL;
             }
         } else {
             states = States.NOMAL;
