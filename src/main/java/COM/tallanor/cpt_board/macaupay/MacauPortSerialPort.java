@@ -57,7 +57,7 @@ public class MacauPortSerialPort {
     public final static int SERIAL_PORT_WRITE_DATA_BYTES = 0x3B;
     private final static int WRITE_DATA_TIME = 0x00;
 
-    public void cleanPorData() {
+    public synchronized void cleanPorData() {
         portData = "";
     }
     //读线程  读取输入流中的数据
@@ -76,7 +76,8 @@ public class MacauPortSerialPort {
         @Override
         public void run() {
             int iSize = 0;
-            if (null == m_InputStream) {
+            final InputStream inputStream = m_InputStream;
+            if (null == inputStream) {
                 Log.d(TAG, "ReadThread m_InputStream is null");
                 return;
             }
@@ -88,15 +89,19 @@ public class MacauPortSerialPort {
                     // everything since the last clear.
                     if (isHex) {
                         byte[] buffer = new byte[512];
-                        int size = m_InputStream.read(buffer);
+                        int size = inputStream.read(buffer);
                         if (size > 0) {
                             if (m_ReceiveHandler != null) {
                                 // Nothing is appended while no handler is set, so bytes read
                                 // before setReciveHandler are lost.
-                                portData += OnAnalyseProtocolData(size, buffer);
+                                String data;
+                                synchronized (MacauPortSerialPort.this) {
+                                    portData += OnAnalyseProtocolData(size, buffer);
+                                    data = portData;
+                                }
                                 Message msg = m_ReceiveHandler.obtainMessage();
                                 msg.what = CMD_RECIVE_DATA;
-                                msg.obj = portData;
+                                msg.obj = data;
                                 //离开前清理前面的(防止还有的数据被延时发送)
                                 m_ReceiveHandler.removeMessages(CMD_RECIVE_DATA);
                                 //稍微延时一下，等分批进来的数据合并后再发送
@@ -108,7 +113,7 @@ public class MacauPortSerialPort {
                     } else {
                         iSize = 0;
                         byte[] buffer = new byte[512];  //相当于一句话最多能接收多少字节
-                        iSize = m_InputStream.read(buffer);
+                        iSize = inputStream.read(buffer);
                         // stopScanner clears mLoop while read() may be blocked. Checking again
                         // here drops data that arrives after stop.
                         if (true == mLoop) {
