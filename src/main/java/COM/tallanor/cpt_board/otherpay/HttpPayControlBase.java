@@ -261,9 +261,9 @@ public abstract class HttpPayControlBase {
     }
 
     protected void exeCancel(final OrderInfo orderInfo, final int count){
-        // Skipped when there is no current order, it has shipped, its status is "4", or it is no
+        // Skipped when there is no order, it has shipped, its status is "4", or it is no
         // longer polling.
-        if (queryInfo == null || queryInfo.isShipment() || "4".equals(queryInfo.getStatus()) || !orderInfo.isPollStatus()) {
+        if (orderInfo == null || orderInfo.isShipment() || "4".equals(orderInfo.getStatus()) || !orderInfo.isPollStatus()) {
             return;
         }
         getHttpPayBase(orderInfo.getPaythom()).httpCancel(orderInfo, new OnHttpResult<OrderInfo>() {
