@@ -93,7 +93,7 @@ public class HttpPayBeepControl {
      * */
     public void httpCode(final Coil_info info, String type){
         // Requests within 1200 ms of the last order creation or vend start are dropped. beforeTime
-        // is set on the worker thread in httpCode and in ship.
+        // is set in httpCode before posting, on the worker thread in httpCode, and in ship.
         if ((System.currentTimeMillis() - beforeTime) <1200){
             logx("httpCode","SystemClock.currentThreadTimeMillis() - beforeTime < 1200");
             return;
@@ -127,6 +127,7 @@ public class HttpPayBeepControl {
 
         final String finlpayMethod = payMethod;
 
+        beforeTime = System.currentTimeMillis();
         sonWritekHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -197,10 +198,12 @@ public class HttpPayBeepControl {
     public void httpShipResult(final boolean isShipResult, final int slotNo, final String price, String orderNo, final String type) {
         logx("httpShipResult",isShipResult+" "+slotNo+"  "+price+"   "+orderNo+"   "+type);
 
-        // This lookup runs on the caller's thread, outside the shipMap lock.
+        // This lookup runs on the caller's thread, under the shipMap lock.
         BeepOrderInfo beepOrderInfo;
         if (!TextUtils.isEmpty(orderNo)){
-            beepOrderInfo = shipMap.get(orderNo);
+            synchronized (shipMap) {
+                beepOrderInfo = shipMap.get(orderNo);
+            }
         }else {
             beepOrderInfo = null;
         }
@@ -213,7 +216,10 @@ public class HttpPayBeepControl {
         // a cash or terminal sale.
         if (beepOrderInfo==null&&!TextUtils.isEmpty(shipOrder)){
             BeepOrderInfo info;
-            if ((info =shipMap.get(shipOrder))!=null&&info.getSlot()==slotNo){
+            synchronized (shipMap) {
+                info = shipMap.get(shipOrder);
+            }
+            if (info!=null&&info.getSlot()==slotNo){
                 finilOrder = shipOrder;
                 finalInfo = info;
             }else {
@@ -353,8 +359,9 @@ public class HttpPayBeepControl {
                                 }
                             }
                             BeepOrderInfo info;
-
-                             info = shipMap.get(result.getOutTradeNo());
+                            synchronized (shipMap) {
+                                info = shipMap.get(result.getOutTradeNo());
+                            }
 
 
                             Coil_info infocoil = TcnBoardIF.getInstance().getSelectCoilInfo();
@@ -452,7 +459,7 @@ public class HttpPayBeepControl {
                             }
 
                         }catch (Exception e){
-
+                            logx("PAYMENT_SUCCESS ", "Exception: " + e.toString());
                         }
                         break;
                 }
