@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 
 public class ScanCCBHttpPayControl extends HttpPayControlBase {
 
-    static ScanCCBHttpPayControl httpPayControl;
+    static volatile ScanCCBHttpPayControl httpPayControl;
 
     OnHttpResult onHttpResult = new OnHttpResult<OrderInfo>() {
         @Override
@@ -27,7 +27,7 @@ public class ScanCCBHttpPayControl extends HttpPayControlBase {
             if (code == 1) {
                 httpShip(orderInfo);
             } else {
-                if (orderInfo.getPoolCount() == 1) {
+                if (orderInfo.getPoolCount() >= 3) {
                     exeCancel(orderInfo, 0);
                 }
                 if (orderInfo.getPoolCount() < 3) {
