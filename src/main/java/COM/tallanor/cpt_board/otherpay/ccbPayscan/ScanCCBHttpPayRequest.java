@@ -263,7 +263,7 @@ public class ScanCCBHttpPayRequest implements HttpPayBase<OrderInfo> {
                 try {
                     ScanInfo model = new Gson().fromJson(response, ScanInfo.class);
                     if (!TextUtils.isEmpty(model.getRECALL())) {
-                        switch (model.getRESULT().toUpperCase()) {
+                        switch (model.getRECALL().toUpperCase()) {
                             case "N":
                                 resultCode = 1;
                                 httpResult.onSuccess(resultCode, "", orderInfo);
