@@ -7,7 +7,7 @@ import com.tallanor.tools.pay.OrderInfo;
 
 public class CCBHttpPayControl extends HttpPayControlBase {
 
-    static CCBHttpPayControl httpPayControl;
+    static volatile CCBHttpPayControl httpPayControl;
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two

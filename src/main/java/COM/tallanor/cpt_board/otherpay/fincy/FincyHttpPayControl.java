@@ -12,7 +12,7 @@ import java.util.List;
 
 public class FincyHttpPayControl extends HttpPayControlBase {
 
-    static FincyHttpPayControl httpPayControl;
+    static volatile FincyHttpPayControl httpPayControl;
 
     List<String> listOrder = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
  * Process-wide singleton that plugs the GoPay request handler into the shared pay-control base.
  */
 public class GoPayHttpPayControl extends HttpPayControlBase {
-    static GoPayHttpPayControl httpPayControl;
+    static volatile GoPayHttpPayControl httpPayControl;
 
 
     /**

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
  */
 public class KsherHttpPayControl extends HttpPayControlBase {
 
-    static KsherHttpPayControl httpPayControl;
+    static volatile KsherHttpPayControl httpPayControl;
 
     public static KsherHttpPayControl getInstall() {
         if (httpPayControl == null) {
