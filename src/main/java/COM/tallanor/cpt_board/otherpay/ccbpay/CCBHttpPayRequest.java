@@ -108,8 +108,10 @@ public class CCBHttpPayRequest  implements HttpPayBase<OrderInfo> {
         String REMARK1 = machineId;
         String REMARK2 = ""+orderInfo.getSlot();
         String TIMEOUT = getOuttime();
+        // The post goes to the stored address without the slash that initData adds, so the
+        // default posts to .../CCBIS/ccbMain.
         OkHttpUtils.post()
-                .url("https://ibsbjstar.ccb.com.cn/CCBIS/ccbMain")
+                .url(baseUrl.substring(0, baseUrl.length() - 1))
                 .addParams("CCB_IBSVersion", "V6")
                 .addParams("MERCHANTID", MERCHANTID)
                 .addParams("BRANCHID", BRANCHID)
