@@ -75,9 +75,9 @@ public class GoPayHttpPayRequest implements HttpPayBase<OrderInfo> {
 
         logx("initdata", "baseUrl: " + baseUrl);
         String servicesKey = TcnShareUseData.getInstance().getOtherData(TcnSavaData.GOPAYPAYKEY[1], TcnSavaData.GOPAYVALUE[1]);
-        // The stored service key is Base64-encoded exactly as stored, with nothing appended, and
+        // The stored service key is Base64-encoded followed by a colon (empty password), and
         // the platform default charset turns it into bytes.
-        auth = "Basic " + Base64Utils.encode(servicesKey.getBytes());
+        auth = "Basic " + Base64Utils.encode((servicesKey + ":").getBytes());
         email = TcnShareUseData.getInstance().getOtherData(TcnSavaData.GOPAYPAYKEY[2], TcnSavaData.GOPAYVALUE[2]);
         logx("initdata", "email: " + email);
         fName = TcnShareUseData.getInstance().getOtherData(TcnSavaData.GOPAYPAYKEY[3], TcnSavaData.GOPAYVALUE[3]);
