@@ -16,7 +16,7 @@ import java.util.Set;
 public class GateWayHttpPayControl extends HttpPayControlBase {
 
 
-    static GateWayHttpPayControl httpPayControl;
+    static volatile GateWayHttpPayControl httpPayControl;
 
     public static GateWayHttpPayControl getInstall() {//获取单例
         if (httpPayControl == null) {
@@ -88,10 +88,10 @@ public class GateWayHttpPayControl extends HttpPayControlBase {
                 }
                 logx("httpCancel getAndroidOrder: " + preInfo.getAndroidOrder());
                 if (preInfo.getStatus().equals("9")) {
-                    preInfo.setStartPollTime(System.currentTimeMillis() - 45);
+                    preInfo.setStartPollTime(System.currentTimeMillis() - 45 * 1000L);
                     preInfo.setSleepTime(BLANKINGTIME + 2000);
                 } else {
-                    preInfo.setStartPollTime(System.currentTimeMillis() - 80);
+                    preInfo.setStartPollTime(System.currentTimeMillis() - 80 * 1000L);
                     preInfo.setSleepTime(BLANKINGTIME + 2000);
                 }
             }
