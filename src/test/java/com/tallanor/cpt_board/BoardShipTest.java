@@ -38,10 +38,12 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.CmxYDControl;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
+import com.tallanor.tools.constants.TcnSavaData;
 import com.tallanor.tools.utils.FaultManager;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import android_serialport_api.SerialPortController;
 
@@ -58,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
@@ -741,6 +744,38 @@ public class BoardShipTest {
             assertTrue(sent);
         } finally {
             cabinet.close();
+        }
+    }
+
+    @Test
+    public void aSelectionAsksTheGatewaySetInTheSettingsForAPayCodeAtItsPayPath() throws Exception {
+        // a pay gateway of the test's own on 127.0.0.1, named in the Gateway pay settings
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        LinkedBlockingQueue<String> asked = new LinkedBlockingQueue<String>();
+        gateway.createContext("/", exchange -> {
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            TcnShareUseData data = TcnShareUseData.getInstance();
+            data.setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[1]);
+            data.setOtherDataBoolen("CustomPayOpen", true);
+            data.setOtherDataBoolen("GateweyPayOpen", true);
+            data.setOtherData(TcnSavaData.GATEWAYKEY[0], "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+            startBoard();
+
+            // the shop's tap on slot 5: the board asks the gateway for the pay code
+            TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
+            String request = null;
+            for (int i = 0; i < 400 && request == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                request = asked.poll(50, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("POST /api/gateway_pay", request);
+        } finally {
+            gateway.stop(0);
         }
     }
 

@@ -91,7 +91,7 @@ public class GateWayHttpPayRequest implements HttpPayBase<OrderInfo> {
         if (TextUtils.isEmpty(baseUrl)) {
             initdata();
         }
-        final String path = baseUrl + "/api/gateway_pay  ";
+        final String path = baseUrl + "api/gateway_pay";
         orderInfo.setAndroidOrder(getOreder(orderInfo.getSlot()));
         orderInfo.setPaythom(PayBeanMsg.KsherPAYType[0]);
         Map<String, String> parmer = new HashMap();
@@ -287,7 +287,7 @@ public class GateWayHttpPayRequest implements HttpPayBase<OrderInfo> {
 
     String getTimestamp() {
         return new SimpleDateFormat(
-                "yyyyMMddHHmmsss").format(System.currentTimeMillis());
+                "yyyyMMddHHmmss").format(System.currentTimeMillis());
     }
 
     void addData(PostFormBuilder build, Map<String, String> parmer, String key, String val) {
