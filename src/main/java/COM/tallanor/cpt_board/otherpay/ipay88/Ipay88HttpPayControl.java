@@ -13,7 +13,7 @@ import com.tallanor.tools.pay.OrderInfo;
  * Single shared controller; requests go through an Ipay88HttpRequest created lazily by init().
  */
 public class Ipay88HttpPayControl extends HttpPayControlBase {
-    static Ipay88HttpPayControl httpPayControl;
+    static volatile Ipay88HttpPayControl httpPayControl;
 
     /**
      * Returns the one shared instance, created on first call; the lock keeps two threads from each
