@@ -65,6 +65,13 @@ public class Ipay88HttpRequest implements HttpPayBase<OrderInfo> {
         return "<mhp:" + name + ">" + value + "</mhp:" + name + ">";
     }
 
+    private static String escapeXmlText(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /*
      * 请求ID 2
      *
@@ -115,7 +122,7 @@ public class Ipay88HttpRequest implements HttpPayBase<OrderInfo> {
         stringBuffer.append(putXml("Currency", "MYR"));
         stringBuffer.append(putXml("MerchantCode", merchantCode));
         stringBuffer.append(putXml("PaymentId", paymentId));
-        stringBuffer.append(putXml("ProdDesc", orderInfo.getGoodsname()));
+        stringBuffer.append(putXml("ProdDesc", escapeXmlText(orderInfo.getGoodsname())));
         stringBuffer.append(putXml("RefNo", refNo));
         stringBuffer.append(putXml("Remark", ""));
         stringBuffer.append(putXml("Signature", SHAUtil.getSHA256(signature)));
