@@ -118,7 +118,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
                     ksherCodeInfo ksherCodeInfo = new Gson().fromJson(response, ksherCodeInfo.class);
                     if (ksherCodeInfo.getCode() == 0) {
                         ksherCodeInfo.DataBean data = ksherCodeInfo.getData();
-                        if ("SUCCESS".equals(data.getResult().toUpperCase())) {
+                        if (data != null && "SUCCESS".equals(data.getResult().toUpperCase())) {
                             //获取支付订单号
                             String ksher_order_no = data.getKsher_order_no();
                             orderInfo.setRefundOrder(ksher_order_no);
@@ -152,7 +152,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
                         if (data != null) {
                             errorMsg = data.getErr_msg();
                         } else {
-                            errorMsg = data.getResult();
+                            errorMsg = ksherCodeInfo.getMsg();
                         }
                     } else {
                         //code错误码
@@ -339,7 +339,9 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
                 } catch (Exception e) {
                     logx("httpRefund", " Exception: " + e.toString());
                 }
-                httpResult.onFail(-1, "");
+                if (httpResult != null) {
+                    httpResult.onFail(-1, "");
+                }
             }
         });
     }
@@ -353,7 +355,7 @@ public class KsherHttpPayRequest implements HttpPayBase<OrderInfo> {
     }
 
     String getTimestamp() {
-        return new SimpleDateFormat("yyyyMMddHHmmsss").format(System.currentTimeMillis());
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis());
     }
 
     void addData(PostFormBuilder builder, Map<String, String> orderInfoMap, String key, String value) {
