@@ -278,6 +278,7 @@ public class SunwonPay {
                     sendMessageDelay(m_SunwonPayHandler, SUNWONPAY_QUERY_PAY, slotNo, FAIL,8 *1000, jsonStr);
                 } catch (Exception e) {
                     TcnLog.getInstance().LoggerError(SERIAL_DRIVE_TAG, TAG,"reqPay"," e: " + e);
+                    sendMessage(m_ReceiveHandler, SUNWONPAY_REQ_QRCODE, FAIL, slotNo, null);
                 }
             }
         });
@@ -294,7 +295,7 @@ public class SunwonPay {
         TcnLog.getInstance().LoggerInfo(SERIAL_DRIVE_TAG, TAG, "reqPayCheck", " cmdType: " + cmdType + " slotNo: " + slotNo + " orderId: " + orderId);
 
         StringBuffer URL_API = new StringBuffer().append("http://").append(IP).append(":8083/api/v1/vendor/asm/transaction/detail")
-                .append("?order_id=").append(m_tradeNo);
+                .append("?order_id=").append(orderId);
         Request request = new Request.Builder()
                 .url(URL_API.toString())
                 .method("GET", null)
@@ -369,7 +370,7 @@ public class SunwonPay {
         TcnLog.getInstance().LoggerDebug(SERIAL_DRIVE_TAG, TAG,"reqRefund",
                 "reqRefund slotNo: " + slotNo +" tradeNo: " + tradeNo + " amount: " + amount );
 
-        reqRefund(slotNo, tradeNo, m_amount, 0);
+        reqRefund(slotNo, tradeNo, amount, 0);
     }
 
     //当前订单退款请求
@@ -741,6 +742,9 @@ public class SunwonPay {
                 case SUNWONPAY_QUERY_PAY:
                     int iQueryLen = getPayTime()/TIME_EVERY_QUERY_TIME + 3;
                     String jsonStr = (String) msg.obj;
+                    if(mQueryQrCodePayThread != null) {
+                        mQueryQrCodePayThread.showtDownTrade();
+                    }
                     mQueryQrCodePayThread = new QueryTradeThread(m_ReceiveHandler, SUNWONPAY_QUERY_PAY, msg.arg1, iQueryLen,
                             "", getTradeNoParam(jsonStr), getAmountParam(jsonStr));
                     mQueryQrCodePayThread.setName("queryPay");
@@ -764,8 +768,8 @@ public class SunwonPay {
         private int 			    mWhat = -1;
         private int 			    errorwhat = -1;
         private int 			    m_iSlotNo = 1;   // 对应的槽号
-        private int 			    m_iReqNo  = 1;   // 请求申请次数
-        private boolean             mShowtDownTrade = false;
+        private volatile int 			    m_iReqNo  = 1;   // 请求申请次数
+        private volatile boolean             mShowtDownTrade = false;
         private String              mStrUrl  = null;
         private String 			    mTradeNo = null;
         private String 			    mAmount = null;
@@ -780,13 +784,13 @@ public class SunwonPay {
             mAmount  = amount;
         }
 
-        public void showtDownTrade(){
+        public synchronized void showtDownTrade(){
             mShowtDownTrade = true;
             m_iReqNo = 0; // 直接跳出
             this.interrupt();
         }
 
-        public void showtDownTradeDelay(){
+        public synchronized void showtDownTradeDelay(){
             if(!mShowtDownTrade){
                 m_iReqNo = 3; // 剩余查询次数调整为3
             }
@@ -794,6 +798,10 @@ public class SunwonPay {
 
         public boolean isShowtDownTrade(){
             return mShowtDownTrade;
+        }
+
+        private synchronized boolean hasNextReq() {
+            return m_iReqNo-- > 0;
         }
 
         public int getSlotNo() {
@@ -824,7 +832,7 @@ public class SunwonPay {
                     + " errorwhat: " + errorwhat + " mStrUrl: " + mStrUrl + " m_iReqNo: " + m_iReqNo
                     + " currentThread getName: " + Thread.currentThread().getName() + " mTradeNo: " + mTradeNo);
 
-            while ((m_iReqNo-- > 0) && (!this.isInterrupted())) {
+            while (hasNextReq() && (!this.isInterrupted())) {
                 if(mShowtDownTrade){
                     TcnLog.getInstance().LoggerDebug(SERIAL_DRIVE_TAG, TAG,"run", "QueryTradeThread mShowtDownTrade："
                             + mShowtDownTrade + " m_iReqNo: " + m_iReqNo);
