@@ -8,13 +8,14 @@ import com.tallanor.tools.constants.MyThread;
 import com.tallanor.tools.pay.OrderInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class FincyHttpPayControl extends HttpPayControlBase {
 
     static volatile FincyHttpPayControl httpPayControl;
 
-    List<String> listOrder = new ArrayList<>();
+    List<String> listOrder = Collections.synchronizedList(new ArrayList<>());
 
     public static HttpPayControlBase getInstall() {
         if (null == httpPayControl) {
@@ -57,10 +58,12 @@ public class FincyHttpPayControl extends HttpPayControlBase {
                 orderInfo1.setFeePrice(orderInfo.getFeePrice());
                 orderInfo1.setShipmentPrice(orderInfo.getShipmentPrice());
                 orderInfo1.setAndroidOrder(orderInfo.getAndroidOrder());
-                if (listOrder.size() > 3) {
-                    listOrder.remove(0);
+                synchronized (listOrder) {
+                    if (listOrder.size() > 3) {
+                        listOrder.remove(0);
+                    }
+                    listOrder.add(orderInfo1.getAndroidOrder());
                 }
-                listOrder.add(orderInfo1.getAndroidOrder());
                 // Query the cancelled order up to two more times in case it was paid after all
                 MyThread.getInstace().execute(new Runnable() {
                     @Override

@@ -8,6 +8,7 @@ import com.tallanor.tools.constants.MyThread;
 import com.tallanor.tools.pay.OrderInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class VnPayHttpPayControl extends HttpPayControlBase {
@@ -43,8 +44,8 @@ public class VnPayHttpPayControl extends HttpPayControlBase {
         TcnBoardIF.getInstance().LoggerDebug("VnPayHttpPayControl",msg);
     }
 
-    List<String> listOrder = new ArrayList<>();
-    static VnPayHttpPayControl httpPayControl;
+    List<String> listOrder = Collections.synchronizedList(new ArrayList<>());
+    static volatile VnPayHttpPayControl httpPayControl;
 
     @Override
     protected void exeCancel(OrderInfo orderInfo, int responseCode) {
@@ -59,10 +60,12 @@ public class VnPayHttpPayControl extends HttpPayControlBase {
             pollInfo.setFeePrice(orderInfo.getFeePrice());
             pollInfo.setShipmentPrice(orderInfo.getShipmentPrice());
             pollInfo.setAndroidOrder(orderInfo.getAndroidOrder());
-            if (listOrder.size() > 3){
-                listOrder.remove(0);
+            synchronized (listOrder) {
+                if (listOrder.size() > 3){
+                    listOrder.remove(0);
+                }
+                listOrder.add(pollInfo.getAndroidOrder());
             }
-            listOrder.add(pollInfo.getAndroidOrder());
 
             // 取消后再查询两次支付结果，每次间隔 6 秒
             MyThread.getInstace().execute(new Runnable() {
