@@ -210,12 +210,16 @@ public class VnPayHttpPayRequest implements HttpPayBase<OrderInfo> {
                 String responseInfo = response.body().string();
                 logx("httpQuery"," onResponse: "+responseInfo);
 
-                Gson gson = new Gson();
-                VnCodeInfo data = gson.fromJson(responseInfo, VnCodeInfo.class);
-                if ("00".equals(data.getCode())){
-                    if (httpResult != null){
-                        httpResult.onSuccess(1,data.getData(),orderInfo);
+                try {
+                    Gson gson = new Gson();
+                    VnCodeInfo data = gson.fromJson(responseInfo, VnCodeInfo.class);
+                    if (data != null && "00".equals(data.getCode())){
+                        if (httpResult != null){
+                            httpResult.onSuccess(1,data.getData(),orderInfo);
+                        }
                     }
+                } catch (Exception e) {
+                    logx("httpQuery"," onResponse: "+e.toString());
                 }
             }
         });
