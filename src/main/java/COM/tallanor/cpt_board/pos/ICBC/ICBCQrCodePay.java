@@ -405,7 +405,7 @@ public class ICBCQrCodePay {
 			bizParmsJSON.put("store_code", m_store_code);				//网点号
 			bizParmsJSON.put("out_trade_no", tradeNo);					//订单号
 			bizParmsJSON.put("order_amt",
-					String.valueOf((int) (Double.valueOf(amount)* 100.0f)));// 分为单位的订单总金额
+					String.valueOf(Math.round(Double.valueOf(amount)* 100.0f)));// 分为单位的订单总金额
 			bizParmsJSON.put("trade_date", TcnUtility.getTime("yyyyMMdd"));	// 交易日期 yyyyMMdd
 			bizParmsJSON.put("trade_time", TcnUtility.getTime("HHmmss"));	// 交易时间 HHmmss
 			bizParmsJSON.put("attach", "test");								// 商户附加信息
@@ -568,7 +568,7 @@ public class ICBCQrCodePay {
 			bizParmsJSON.put("out_trade_no", tradeNo);	// 商户订单号
 			bizParmsJSON.put("order_id", "");			// 工行订单号
 			bizParmsJSON.put("reject_no", reject_no);	// 退款商户订单号
-			bizParmsJSON.put("reject_amt", String.valueOf((int) (Double.valueOf(amount)* 100.0f)));// 分为单位的退货金额
+			bizParmsJSON.put("reject_amt", String.valueOf(Math.round(Double.valueOf(amount)* 100.0f)));// 分为单位的退货金额
 			bizParmsJSON.put("oper_id", "");			// 操作员号
 
 			//公共信息
@@ -815,8 +815,8 @@ public class ICBCQrCodePay {
 		private int mWhat = -1;
 		private int errorwhat = -1;
 		private int m_iSlotNo = 1;
-		private int m_iReqNo = 1;
-		private boolean mShowtDownTrade = false;
+		private volatile int m_iReqNo = 1;
+		private volatile boolean mShowtDownTrade = false;
 		private String mStrUrl = null;
 		private String mTradeNo = null;
 		private String mAmount = null;
@@ -832,16 +832,20 @@ public class ICBCQrCodePay {
 			mAmount = amount;
 		}
 
-		public void showtDownTrade() {
+		public synchronized void showtDownTrade() {
 			mShowtDownTrade = true;
 			m_iReqNo = 0;
 			this.interrupt();
 		}
 
-		public void showtDownTradeDelay() {
+		public synchronized void showtDownTradeDelay() {
 			if (!mShowtDownTrade) {
 				m_iReqNo = 3;
 			}
+		}
+
+		private synchronized int decReqNo() {
+			return m_iReqNo--;
 		}
 		
 		public boolean isShowtDownTrade() {
@@ -882,7 +886,7 @@ public class ICBCQrCodePay {
 							+ " mTradeNo: " + mTradeNo
 							);
 
-			while ((m_iReqNo-- > 0)	&& !isInterrupted()) {
+			while ((decReqNo() > 0)	&& !isInterrupted()) {
 				if (mShowtDownTrade) {
 					TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "run", 
 							"QueryTradeThread mShowtDownTrade："
@@ -1011,10 +1015,14 @@ public class ICBCQrCodePay {
 										TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "reqTrade", "reqTrade qr tradeNo："+tradeNo + " qrMsg: " + strRetMsg );
 
 										sendMessageDelay(handler, ICBC_DO_QUERY_PAY, slotNo, -1, TIME_EVERY_QUERY_TIME*2, strRetMsg);
+									} else {
+										sendMessage(handler, what, FAIL, slotNo, retmsg);
 									}
 								} else {
 									sendMessage(handler, what, FAIL, slotNo, retmsg);
 								}
+						} else {
+							sendMessage(handler, what, FAIL, slotNo, retmsg);
 						}
 					}else if (ICBC_QUERY_PAY == what) {
 						if (isNumeric(retcode)) {
@@ -1069,6 +1077,11 @@ public class ICBCQrCodePay {
 				}
 			} catch (Exception e) {
 				TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "reqTrade", "reqTrade Exception  e：" + e );
+				if (ICBC_QUERY_PAY != what && !trThread.isShowtDownTrade()) {
+					sendMessage(handler, what, FAIL, slotNo, null);
+				}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			if (isFinsh) {
