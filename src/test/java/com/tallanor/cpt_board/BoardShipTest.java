@@ -40,6 +40,7 @@ import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.constants.TcnSavaData;
 import com.tallanor.tools.utils.FaultManager;
+import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
 import com.google.gson.Gson;
@@ -58,11 +59,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -776,6 +780,46 @@ public class BoardShipTest {
             assertEquals("POST /api/gateway_pay", request);
         } finally {
             gateway.stop(0);
+        }
+    }
+
+    @Test
+    public void anIrisPaymentThatIsStillPendingIsAwaitedAndTheSlotShipsOncePaid() throws Exception {
+        // an IRIS pay server of the test's own: the first status check finds the payment pending,
+        // the next one done
+        HttpServer iris = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] checks = {0};
+        iris.createContext("/api/transaction/check-status", exchange -> {
+            String body = checks[0]++ == 0 ? "{\"code\":\"200\",\"data\":{\"status\":\"pending\"}}"
+                    : "{\"code\":\"200\",\"data\":{\"status\":\"done\",\"transaction_id\":\"IRIS1\"}}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        iris.start();
+        File config = new File(TcnUtility.getFilePathAndName("key/", "IRIS_Boost.json"));
+        try {
+            // IRIS pay on, with its server in the machine's IRIS configuration file
+            config.getParentFile().mkdirs();
+            Files.write(config.toPath(), ("{\"IRISMerchantID\":\"M1\",\"IRISMerchantSecret\":\"S1\",\"IRISBaseUrl\":\"http://127.0.0.1:"
+                    + iris.getAddress().getPort() + "\"}").getBytes(StandardCharsets.UTF_8));
+            TcnShareUseData data = TcnShareUseData.getInstance();
+            data.setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[1]);
+            data.setShowSingleQRCode(true);
+            data.setOtherDataBoolen("IRISPayOpen", true);
+            startBoard();
+
+            // the shop's tap on slot 5 shows the IRIS code; the board ships once the payment is done,
+            // with no pay error shown (190) before
+            TcnBoardIF.getInstance().reqSelectSlotNo(SLOT, false);
+            VendEventInfo result = awaitEvent(190, 16, 17);
+            assertNotNull(result);
+            assertEquals(16, result.GetEventID());
+            assertEquals(2, checks[0]);
+        } finally {
+            iris.stop(0);
+            config.delete();
         }
     }
 

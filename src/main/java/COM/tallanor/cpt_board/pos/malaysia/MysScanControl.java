@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +150,12 @@ public class MysScanControl
 			//The parameter string length is greater than 5
 			if (configData.length() > 5) {
 				String json = configData.trim();
-				JsonObject JsObj = new JsonParser().parse(json).getAsJsonObject();
+				JsonObject JsObj = null;
+				try {
+					JsObj = new JsonParser().parse(json).getAsJsonObject();
+				} catch (RuntimeException e) {
+					TcnLog.getInstance().LoggerError("ComponentBoard", "MysScanControl", "initialize", "config parse e: " + e); //log error
+				}
 				if (JsObj != null) {
 					if (JsObj.has("IRISMerchantID")) {
 						IRISMerchantID = JsObj.get("IRISMerchantID").getAsString();//IRIS Merchant ID
@@ -336,13 +342,24 @@ public class MysScanControl
         	String key= paramsKeys.get(i);
         	String value = paramsMap.get(key);
         	if(i==paramsKeys.size()-1){//last elements
-        		query = query + key + "=" + value;
+        		query = query + key + "=" + encodeValue(value);
         	}else{
-        		query = query + key + "=" + value + "&";
+        		query = query + key + "=" + encodeValue(value) + "&";
         	}
         }
         return query;
     }
+	
+	private String encodeValue(String value) {
+		if (value == null) {
+			return value;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	
 	/**
 	 * check
@@ -556,7 +573,7 @@ public class MysScanControl
 				
 		String strJSON = getJSON(slotNo, transactionId, strQrCodeUrl, "");
 		if (strJSON != null) {
-			sendMessage(PAY_CREAT_IRIS, SUCCESS, slotNo, transactionId);
+			sendMessage(PAY_CREAT_IRIS, SUCCESS, slotNo, strJSON);
 		} else {
 			sendMessage(PAY_CREAT_IRIS, FAIL, slotNo,  null);
 		}
@@ -784,7 +801,7 @@ public class MysScanControl
 							
 							TcnLog.getInstance().LoggerDebug("ComponentBoard", "MysScanControl", "doGetCreat", "arg0 : " + arg0.result); 
 							
-							String code = getCode(arg0.toString());
+							String code = getCode(arg0.result);
 							
 							//payment success
 							if ("200".equals(code)) { 
@@ -851,7 +868,7 @@ public class MysScanControl
 				 
 				 TcnLog.getInstance().LoggerDebug("ComponentBoard", "MysScanControl", "reqTrade", "HTTP_OK  thread: " + thread.getName()  + " result："+resultBuf.toString()+" url: " + strUrl + " what: " + what);  //log debug
 				if (!thread.isShowtDownTrade()) {
-					final Message reMsg = handler.obtainMessage();
+					final Message reMsg = Message.obtain();
 	    			reMsg.what = what;
 	    			//Getting response status
 	    			String strStatus = getStatus(resultBuf.toString());
@@ -868,6 +885,7 @@ public class MysScanControl
 		    				m_transaction_id = getTransactionId(resultBuf.toString());
 		    				
 		    			} else if ("200".equals(strCode) || "604".equals(strCode)) { 	
+		    				return; //payment still pending, keep polling without reporting
 		    				
 		    			} else  if (strCode != null && !strCode.equalsIgnoreCase("null")){
 		    				reMsg.arg1 = FAIL;
@@ -887,7 +905,9 @@ public class MysScanControl
 	    			
 	    			reMsg.arg2 = iSlotNo;
 
-    				handler.sendMessage(reMsg);
+    				if (handler != null) {
+    					handler.sendMessage(reMsg);
+    				}
     				
     				if (bCloseThread) {
     					thread.showtDownTrade();
@@ -1023,7 +1043,7 @@ public class MysScanControl
 	    {  
 	    	super.run();
 	  
-	    	if (mHandler == null) {
+	    	if (mHandler == null && PAY_REFUND_IRIS != what) {
 	        	TcnLog.getInstance().LoggerError("ComponentBoard", "MysScanControl", "NuThread", "mHandler is null");
 	        	return;
 	    	}
@@ -1511,6 +1531,12 @@ public class MysScanControl
 					String strTransactionStatus = getTransactionStatus(strResponse);
 					
 					if ("Payment".equals(strTransactionType) && "completed".equals(strTransactionStatus)) {
+						synchronized (NuThreadBoost.this) {
+							if (isShowtDownTrade()) {
+								return;
+							}
+							showtDownTrade();
+						}
 						strboostRefNum = getBoostRefNum(strResponse);
 						strOnlineRefNumber = getBoostOnlineRefNum(strResponse);
 						
