@@ -446,10 +446,11 @@ public class ZaloPay {
             orderApi.createOrder(m_app_id, mac_key, m_urlBase, m_out_trade_no, String.valueOf(lAmount), new YsZaloCallback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A network failure is only logged, and the receiver gets no
+                    // A network failure is logged and the receiver gets a failed
                     // ZALOPAY_REQ_QRCODE message.
                     super.onFailure(call, e);
                     TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "reqQRCode", "onFailure e：" + e);
+                    sendMessage(m_ReceiveHandler, ZALOPAY_REQ_QRCODE, FAIL, slotNo, "network error");
                 }
 
                 @Override
@@ -473,7 +474,7 @@ public class ZaloPay {
                             {
                                 sendMessage(m_ReceiveHandler, ZALOPAY_REQ_QRCODE, SUCCESS, slotNo, qrCode);
 
-                                String jsonString =  getJSON(slotNo, return_code, amount, m_out_trade_no, qrCode, null);
+                                String jsonString =  getJSON(slotNo, return_code, String.valueOf(lAmount), m_out_trade_no, qrCode, null);
 
                                 TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "reqQRCode", "reqTrade qr out_trade_no：" + m_out_trade_no + " qrMsg: " + jsonString);
                                 // The slot number goes in arg1 on purpose, because the
@@ -486,16 +487,16 @@ public class ZaloPay {
                         {
                             String sub_return_message = "";
                             // The value is discarded. If the key is missing, getString throws, the
-                            // catch below is reached, and no FAIL message is sent.
+                            // catch below is reached, and the FAIL message is sent there.
                             jsonResponse.getString("sub_return_code");
                             sub_return_message        = jsonResponse.getString("sub_return_message");
 
                             sendMessage(m_ReceiveHandler, ZALOPAY_REQ_QRCODE, FAIL, slotNo, sub_return_message);
                         }
                     } catch (JSONException e) {
-                        // A malformed response reaches no handler; the caller gets neither SUCCESS
-                        // nor FAIL.
+                        // A malformed response is reported to the caller as FAIL.
                         e.printStackTrace();
+                        sendMessage(m_ReceiveHandler, ZALOPAY_REQ_QRCODE, FAIL, slotNo, "invalid response");
                     }
                 }
             });
