@@ -45,7 +45,7 @@ public class DBManager {
     private SalesDetailsInfosDao mSalesDetailsInfosDao;
     private CommodityDao mCommodityDao;
 
-    private static DBManager mInstance = null;
+    private static volatile DBManager mInstance = null;
 
     /**
      * Only the context of the first call is used. Later calls get the same instance whatever
@@ -605,7 +605,7 @@ public class DBManager {
             // Rows are removed in the database only. Entities already loaded into the session are
             // not detached and can still be read from its cache.
             qb.buildDelete().executeDeleteWithoutDetachingEntities();
-        } else {
+        } else if (wcOne != null) {
             qb.where(wcOne).buildDelete().executeDeleteWithoutDetachingEntities();
 
         }
@@ -660,7 +660,7 @@ public class DBManager {
 
                 if (shipStatus.equals("0")) {
                     wcOne = qb.and(wcOne, SalesInfoTotalDao.Properties.ShipResult.in("成功", "0"));
-                } else if (shipStatus.equals("1")) {
+                } else if (shipStatus.equals("1")||shipStatus.equals("9999")) {
 
                     wcOne = qb.and(wcOne, SalesInfoTotalDao.Properties.ShipResult.in("失败", "1"));
                 } else if (shipStatus.equals("3")) {
@@ -684,7 +684,7 @@ public class DBManager {
         if (TextUtils.isEmpty(startTime)&&TextUtils.isEmpty(endTime)&&TextUtils.isEmpty(startSlot)&&TextUtils.isEmpty(endSlot)
                 &&TextUtils.isEmpty(payType)&&TextUtils.isEmpty(shipStatus)) {
             qb.buildDelete().executeDeleteWithoutDetachingEntities();
-        } else {
+        } else if (wcOne != null) {
             qb.where(wcOne).buildDelete().executeDeleteWithoutDetachingEntities();
 
         }
@@ -740,7 +740,7 @@ public class DBManager {
 
                 if (shipStatus.equals("0")) {
                     wcOne = qb.and(wcOne, SalesDetailsInfosDao.Properties.ShipResult.in("成功", "0"));
-                } else if (shipStatus.equals("1")) {
+                } else if (shipStatus.equals("1")||shipStatus.equals("9999")) {
 
                     wcOne = qb.and(wcOne, SalesDetailsInfosDao.Properties.ShipResult.in("失败", "1"));
                 } else if (shipStatus.equals("3")) {
@@ -766,7 +766,7 @@ public class DBManager {
                 &&TextUtils.isEmpty(payType)&&TextUtils.isEmpty(shipStatus)) {
 
             qb.buildDelete().executeDeleteWithoutDetachingEntities();
-        } else {
+        } else if (wcOne != null) {
             qb.where(wcOne).buildDelete().executeDeleteWithoutDetachingEntities();
 
         }
