@@ -140,7 +140,8 @@ public class ScannerController {
 
         @Override
         public void run() {
-            if (m_InputStream == null) {
+            InputStream inputStream = m_InputStream;
+            if (inputStream == null) {
             	TcnBoardIF.getInstance().LoggerError(TAG, "ReadThread m_InputStream is null");
             	return;
             }
@@ -151,7 +152,7 @@ public class ScannerController {
             while(mLoop && !isInterrupted()) {
                 try {
                 	byte[] buf = new byte[512];
-                    int ret = m_InputStream.read(buf);
+                    int ret = inputStream.read(buf);
                     if (mLoop) {
                     	onDataAnalysis(ret, buf);
                     } else {
