@@ -37,6 +37,7 @@ public class SocketThreadManager {
 
 	private final LinkedBlockingQueue<MsgEntity> m_queue = new LinkedBlockingQueue<MsgEntity>();
 	private volatile Handler m_handler = null;
+	private volatile Handler m_replyHandler = null;
 	private volatile Socket m_socket = null;
 	private volatile boolean m_bRunning = true;
 	private volatile boolean m_bBusy = false;
@@ -141,6 +142,7 @@ public class SocketThreadManager {
 				return;
 			}
 			m_bBusy = true;
+			m_replyHandler = entity.getHandler();
 			try {
 				OutputStream out = getOutputStream(entity.getHandler());
 				if (null != out) {
@@ -178,7 +180,7 @@ public class SocketThreadManager {
 			InputStream in = socket.getInputStream();
 			int len;
 			while (m_bRunning && (len = in.read(buffer)) > 0) {
-				Handler handler = (null != m_handler) ? m_handler : replyHandler;
+				Handler handler = (null != m_replyHandler) ? m_replyHandler : m_handler;
 				if (null != handler) {
 					Message msg = handler.obtainMessage(MSG_RECEIVED, new String(buffer, 0, len, StandardCharsets.UTF_8));
 					handler.sendMessage(msg);
@@ -187,8 +189,10 @@ public class SocketThreadManager {
 		} catch (IOException e) {
 			TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "readLoop", e.toString());
 		}
-		if (socket == m_socket) {
-			closeSocket();
+		synchronized (this) {
+			if (socket == m_socket) {
+				closeSocket();
+			}
 		}
 	}
 
