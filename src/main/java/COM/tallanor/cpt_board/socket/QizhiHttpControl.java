@@ -49,8 +49,8 @@ public class QizhiHttpControl {
     private static void getAsscssToken(final Coil_info coil_info, final String card_code) {
         // Fetches a new token and stores it with its time in seconds, then resumes the interrupted
         // request. A null coil_info resumes a balance query; any other value resumes a payment. On
-        // a network failure the stack trace is only printed: nothing reaches the UI and the
-        // pending request is not resumed.
+        // a network failure the network message is sent to the UI and the pending request is not
+        // resumed.
         String qizhiCardUrl = TcnShareUseData.getInstance().getQizhiCardUrl();
         String qizhicard_id = TcnShareUseData.getInstance().getQizhiCardId();
         String qizhicard_secret = TcnShareUseData.getInstance().getQizhiCardSecret();
@@ -80,6 +80,8 @@ public class QizhiHttpControl {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                TcnBoardIF.getInstance().LoggerInfo(TAG, "获取企智互联Token失败：" + e.getMessage());
+                TcnBoardIF.getInstance().sendMsgToUI(190, -1, -1, -1, "请检查网络状态", null, null, null, null);
             }
 
             @Override
@@ -89,6 +91,11 @@ public class QizhiHttpControl {
                 QizhiBaseBean<QizhiTokenBean> qizhiBaseBean = GsonUtils.fromJson(jsonStr, new TypeToken<QizhiBaseBean<QizhiTokenBean>>() {
                 }.getType());
                 QizhiTokenBean tokenBean = qizhiBaseBean.getData();
+                if (tokenBean == null) {
+                    TcnBoardIF.getInstance().LoggerInfo(TAG, "获取企智互联Token失败：" + jsonStr);
+                    TcnBoardIF.getInstance().sendMsgToUI(190, -1, -1, -1, qizhiBaseBean.getMsg(), null, null, null, null);
+                    return;
+                }
 
                 TcnShareUseData.getInstance().setQizhiToken(tokenBean.getAccessToken());
                 // Saved in seconds; the age checks divide by 3600 to get whole hours.
@@ -209,6 +216,10 @@ public class QizhiHttpControl {
                 }.getType());
                 if (qizhiBanlanceBean.isSuccess()) {
                     List<QizhiBanlanceBean.BanlanceBean> list = qizhiBanlanceBean.getData();
+                    if (list == null || list.isEmpty()) {
+                        TcnBoardIF.getInstance().sendMsgToUI(190, -1, -1, -1, "未查询到该卡信息", null, null, null, null);
+                        return;
+                    }
                     // Only the first returned record is shown.
                     QizhiBanlanceBean.BanlanceBean bean = list.get(0);
                     String name = bean.getName();
