@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class TemperatureWarningControl {
     private static final String TAG="TemperatureWarningCont";
@@ -26,7 +27,11 @@ public class TemperatureWarningControl {
             return ;
         m_context=context;
         //注册EventBus事件
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            Log.w(TAG, "EventBus register failed", e);
+        }
         Log.d(TAG,"init,evnet");
     }
     public void uploadTemp(){
