@@ -154,12 +154,16 @@ public class DriveTempHumidity {
             byte[] buffer = new byte[32];
             while (bIsRun && !isInterrupted()) {
                 try {
-                    int iNum = m_InputStreamExe.read(buffer);
+                    int iNum = m_InputStreamExe.read(buffer, m_iSize, buffer.length - m_iSize);
                     if (iNum > 0) {
-                        // Only the iNum bytes just read are converted, so leftovers from a longer
-                        // earlier read are never parsed. Each read is parsed on its own.
-                        String recevieHexStr = TcnUtility.bytesToHexString(buffer, iNum);
-                        onDataAnalysis(recevieHexStr);
+                        // Bytes are collected across reads until a full nine-byte reply is present,
+                        // then the collected bytes are parsed together.
+                        m_iSize += iNum;
+                        if (m_iSize >= 9) {
+                            String recevieHexStr = TcnUtility.bytesToHexString(buffer, m_iSize);
+                            m_iSize = 0;
+                            onDataAnalysis(recevieHexStr);
+                        }
                     }
                 } catch (IOException e) {
                     TcnBoardIF.getInstance().LoggerError(TAG, "ReadThread IOException e: " + e);
@@ -216,6 +220,10 @@ public class DriveTempHumidity {
     private void writeData(byte[] aCmdData) {
         TcnLog.getInstance().LoggerInfo("ComponentBoard", TAG, "发", "data: " + TcnUtility.bytesToHexString(aCmdData));
         m_iSize = 0;
+        if (m_OutputStreamExe == null) {
+            TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "writeData", "m_OutputStreamExe null");
+            return;
+        }
         try {
             lSendTime = System.currentTimeMillis();
             m_OutputStreamExe.write(aCmdData);
