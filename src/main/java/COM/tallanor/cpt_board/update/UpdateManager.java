@@ -163,11 +163,14 @@ public class UpdateManager {
 				}
 				if (hasUpdate && m_bInstallWhenLoaded) {
 					downloadApk(m_updateInfo.getUrl());
+				} else {
+					m_bInstallWhenLoaded = false;
 				}
 			}
 
 			@Override
 			public void onFailure(String errInfo) {
+				m_bInstallWhenLoaded = false;
 				if (null != m_callback) {
 					m_callback.checkUpdateCompleted(false, errInfo);
 				}
