@@ -82,6 +82,8 @@ public class UpdateManagerService {
 							!newVersionName.contains(curVersionName) && 
 							newVersionCode > curVersionCode) {
 						downloadPackage();
+					} else {
+						m_bIsUpdated = true;
 					}
 				} else if(CMD_DOWNLOAD_APK == m_iCmd) {
 					String apk = TcnUtility.getExternalStorageDirectory()+"/DownloadFile/"+m_strApkName;
@@ -195,8 +197,9 @@ public class UpdateManagerService {
 	private UpdateInfoService getUpdataInfo(String localPath) {
 
 		UpdateInfoService info = new UpdateInfoService();
+		FileReader fileReader = null;
 		try {
-			FileReader fileReader = new FileReader(new File(localPath));
+			fileReader = new FileReader(new File(localPath));
 			XmlPullParser parserXML = Xml.newPullParser();
 			parserXML.setInput(fileReader);
 			int eventType = parserXML.getEventType();
@@ -232,6 +235,14 @@ public class UpdateManagerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "tcn-- getUpdataInfo Exception e: "+ e);
+		} finally {
+			if (null != fileReader) {
+				try {
+					fileReader.close();
+				} catch (IOException e) {
+					Log.e(TAG, "tcn-- getUpdataInfo close IOException e: "+ e);
+				}
+			}
 		}
 		return info;
 	}
