@@ -20,6 +20,7 @@ import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.cpt_controller.ComVendService;
 import com.tallanor.cpt_board.ICCard.ICCardController;
 import com.tallanor.cpt_board.board.mdb.MdbControl;
+import com.tallanor.cpt_board.vend.cdzzf.CdzzfControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.board.device.power.PowerController;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
@@ -325,6 +326,22 @@ public class BoardShipTest {
         assertEquals(0, new BigDecimal("2.00").compareTo(new BigDecimal(TcnBoardIF.getInstance().getBalance())));
         // the MDB board pays nothing out within 2 s of the last coin or bill taken in
         Thread.sleep(2000);
+    }
+
+    @Test
+    public void eachShipForTheServerOfTypeFiveIsKeptForItsUpload() throws Exception {
+        TcnShareUseData.getInstance().setUseCustomerIP(TcnConstant.USE_TCN_OR_CUSTOMER_IP[5]);
+        TcnShareUseData.getInstance().setMachineID("M1");
+        startBoard();
+        TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T110");
+        assertNotNull(awaitEvent(16, 17));
+        TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T111");
+        assertNotNull(awaitEvent(16, 17));
+
+        String saved = new String(Files.readAllBytes(new File(TcnUtility.getFilePathAndName(CdzzfControl.FOLDER_SERVER,
+                CdzzfControl.FILENAME_SERVER_PAYSHIPINFO_UPLOAD_V4)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved, saved.contains("T110"));
+        assertTrue(saved, saved.contains("T111"));
     }
 
     @Test

@@ -173,6 +173,7 @@ public class CdzzfControl {
 
         StringBuilder mStringBuilder = new StringBuilder();
         boolean ret = false;
+        boolean isExist = false;
         String filePathAndName = TcnUtility.getFilePathAndName(FOLDER_SERVER, FILENAME_SERVER_PAYSHIPINFO_UPLOAD_V4);
         File file = new File(filePathAndName);
         if (file.exists() && file.isFile()) {
@@ -194,6 +195,7 @@ public class CdzzfControl {
                             // record with the same order_no_index; its other fields keep their
                             // stored values.
                             if (order_no_index.equals(json.get("order_no_index").getAsString())) {
+                                isExist = true;
                                 json.addProperty("order_status", mOrderV4.getOrder_status());
                                 if (!TextUtils.isEmpty(mOrderV4.getErr_code())) {
                                     json.addProperty("err_code", mOrderV4.getErr_code());
@@ -203,6 +205,8 @@ public class CdzzfControl {
                             mStringBuilder.append(json.toString());
                             mStringBuilder.append("\n");
                         } catch (Exception e) {
+                            mStringBuilder.append(tempString);
+                            mStringBuilder.append("\n");
                         }
                     }
                 }
@@ -226,9 +230,8 @@ public class CdzzfControl {
             return false;
         }
 
-        // The new record is appended only when no existing line survived the rebuild. If the file
-        // already holds records, nothing is added for a new order_no_index.
-        if (TextUtils.isEmpty(mStringBuilder.toString())) {
+        // The new record is appended only when no existing line has the same order_no_index.
+        if (!isExist) {
             String strJson = new Gson().toJson(mOrderV4);
             mStringBuilder.append(strJson);
             mStringBuilder.append("\n");
@@ -304,9 +307,9 @@ public class CdzzfControl {
                 String tempString = null;
 
                 while ((tempString = reader.readLine()) != null) {
-                    // Lines of five characters or fewer, or lines that fail to parse or lack
-                    // OrderNo, are left out of the rebuilt text, so they disappear from the file
-                    // when it is written back.
+                    // Lines of five characters or fewer are left out of the rebuilt text, so they
+                    // disappear from the file when it is written back. Lines that fail to parse or
+                    // lack OrderNo are kept as they are.
                     if (tempString.length() > 5) {
                         try {
                             JsonObject json = new JsonParser().parse(tempString).getAsJsonObject();
@@ -325,6 +328,8 @@ public class CdzzfControl {
                             mStringBuilder.append(json.toString());
                             mStringBuilder.append("\n");
                         } catch (Exception e) {
+                            mStringBuilder.append(tempString);
+                            mStringBuilder.append("\n");
                         }
                     }
                 }
@@ -346,7 +351,7 @@ public class CdzzfControl {
         }
 
         // 更新到文件
-        if (!TextUtils.isEmpty(mStringBuilder.toString())) {
+        if (ret && !TextUtils.isEmpty(mStringBuilder.toString())) {
             ret = TcnUtility.writeDataToFile(false, fileDirection, fileName, mStringBuilder.toString());
         }
 
@@ -402,8 +407,7 @@ public class CdzzfControl {
 
     /**
      * Returns the first line whose OrderNo matches, or null. A line that fails to parse or lacks
-     * OrderNo throws into the outer catch, which ends the whole search and returns null even if a
-     * later line would match.
+     * OrderNo is skipped.
      */
     private JsonObject getJsonData(String orderNo, String fileDirection, String fileName) {
         if (TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(fileDirection) || TextUtils.isEmpty(fileName))
@@ -427,11 +431,14 @@ public class CdzzfControl {
                     // Lines of five characters or fewer after trimming are treated as empty and
                     // skipped.
                     if (!TextUtils.isEmpty(tempString.trim()) && tempString.trim().length() > 5) {
-                        JsonObject json = new JsonParser().parse(tempString.trim()).getAsJsonObject();
-                        if (orderNo.equals(json.get("OrderNo").getAsString())) {
-                            // 订单号相同,则返回该记录
-                            jsonObj_return = json;
-                            break;
+                        try {
+                            JsonObject json = new JsonParser().parse(tempString.trim()).getAsJsonObject();
+                            if (orderNo.equals(json.get("OrderNo").getAsString())) {
+                                // 订单号相同,则返回该记录
+                                jsonObj_return = json;
+                                break;
+                            }
+                        } catch (Exception e) {
                         }
                     }
                 }
