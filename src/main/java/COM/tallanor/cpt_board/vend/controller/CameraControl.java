@@ -51,9 +51,12 @@ public class CameraControl {
             return;
         }
         TcnBoardIF.getInstance().LoggerDebug(TAG, "开始录像:" + oderID);
+        if (startRecord && cameraHandler.hasMessages(WHAT_FINISH_VIDEO)) {
+            cameraHandler.handleMessage(Message.obtain(cameraHandler, WHAT_FINISH_VIDEO));
+        }
         cameraHandler.removeCallbacksAndMessages(null);
-        // Recording finishes on its own 90 s (90000 ms) after it starts. Clearing the queue first
-        // drops any pending finish or start message, so only this order's timer is left.
+        // Recording finishes on its own 90 s (90000 ms) after it starts. A pending finish of the
+        // previous order is run first; clearing the queue then leaves only this order's timer.
         cameraHandler.sendEmptyMessageDelayed(WHAT_FINISH_VIDEO, 90000);
         startRecord = true;
         orderId = oderID;
@@ -110,7 +113,7 @@ public class CameraControl {
         } else {
             // The 2L keeps the product in long. As an int, 1024*1024*1024*2 = 2147483648 would
             // overflow, being one past Integer.MAX_VALUE.
-            if (file.length() > 1024 * 1024 * 1024 * 2L) {
+            if (getDirSize(file) > 1024 * 1024 * 1024 * 2L) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
                     for (File file1 : listFiles) {
@@ -250,6 +253,17 @@ public class CameraControl {
     }
 
     public void releaseCamera() {
+    }
+
+    private static long getDirSize(File dir) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += f.isDirectory() ? getDirSize(f) : f.length();
+            }
+        }
+        return size;
     }
 
 
