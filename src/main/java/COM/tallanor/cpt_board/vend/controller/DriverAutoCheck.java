@@ -245,6 +245,21 @@ public class DriverAutoCheck {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A port that did not open never drains its list, so empty it and let AUTO_END finish
+            // once the opened ports are done.
+            if (mSerialPorts == null) {
+                grounpList.clear();
+            }
+            if (mSerialPorts1 == null) {
+                grounpList1.clear();
+            }
+            if (mSerialPorts2 == null) {
+                grounpList2.clear();
+            }
+            if (mSerialPorts3 == null) {
+                grounpList3.clear();
+            }
+            m_Handler.sendEmptyMessage(AUTO_END);
         }
     }
 
@@ -429,6 +444,10 @@ public class DriverAutoCheck {
                     TcnShareUseData.getInstance().setBoardBaudRate("9600");
                     TcnShareUseData.getInstance().setBoardSerPortFirst(deviceList.get(0));
                 }
+                // Port 1 waits for this port before storing; wake it if it has already drained.
+                if (grounpList1.size() <= 0) {
+                    m_Handler.sendEmptyMessage(AUTO_GROUNP2_ACTION);
+                }
                 // Removing before sending leaves exactly one pending AUTO_END, even when several
                 // ports finish close together.
                 m_Handler.removeMessages(AUTO_END);
@@ -466,12 +485,14 @@ public class DriverAutoCheck {
         if (msg.what == AUTO_GROUNP2_ACTION) {
             if (grounpList1.size() > 0) {
                 checkData(1);
+            } else if (grounpList.size() > 0) {
+                // Port 0 is still probing; it posts this message again when it finishes.
             } else {
                 TcnBoardIF.getInstance().LoggerDebug(TAG, "结束1 : twoGrounp1 " + twoGrounp1 + "   grounp1 : " + grounp1);
                 // Results fill the stored slots in port order. If port 0 found no groups, port 1's
                 // groups are stored as the first board, with its device path and the baud rate.
-                // grounp1 is read as it stands when this port finishes, so the slot chosen depends
-                // on whether port 0 had already recorded its groups by then.
+                // grounp1 is read only after port 0 has finished, so it holds all of port 0's
+                // groups.
                 if (!TextUtils.isEmpty(twoGrounp1)) {
                     if (!TextUtils.isEmpty(grounp1)) {
                         TcnShareUseData.getInstance().setYsBoardType2(driverType2);
@@ -832,6 +853,9 @@ public class DriverAutoCheck {
                                 return;
                             }
                         }
+                        if (hex.length() < 16) {
+                            continue;
+                        }
                         String grounpIdstr = hex.substring(8, 10);
                         int grounpId = Integer.parseInt(grounpIdstr, 16);//分组ID
                         String maincheTypestr = hex.substring(12, 16);
@@ -846,8 +870,6 @@ public class DriverAutoCheck {
                                 } else {
                                     fourGrounp1 += "|" + grounpId;
                                 }
-                            } else {
-                                grounpList3.remove(i);
                             }
                         }
                         m_Handler.removeMessages(AUTO_GROUNP4_TIME);
@@ -909,6 +931,9 @@ public class DriverAutoCheck {
                     if (size > 0) {
                         String hex = toHex(buffer, 0, size);
 
+                        if (hex.length() < 16) {
+                            continue;
+                        }
                         if (!"89".equals(hex.substring(6, 8))) {
                             m_Handler.removeMessages(AUTO_GROUNP3_TIME);
                             timeScond_T2 = 3;
@@ -931,8 +956,6 @@ public class DriverAutoCheck {
                                 } else {
                                     threeGrounp1 += "|" + grounpId;
                                 }
-                            } else {
-                                grounpList2.remove(i);
                             }
                         }
                         m_Handler.removeMessages(AUTO_GROUNP3_TIME);
@@ -995,6 +1018,9 @@ public class DriverAutoCheck {
                         String hex = toHex(buffer, 0, size);
 
 
+                        if (hex.length() < 16) {
+                            continue;
+                        }
                         if (!"89".equals(hex.substring(6, 8))) {
                             m_Handler.removeMessages(AUTO_GROUNP2_TIME);
                             timeScond_T1 = 3;
@@ -1017,8 +1043,6 @@ public class DriverAutoCheck {
                                 } else {
                                     twoGrounp1 += "|" + grounpId;
                                 }
-                            } else {
-                                grounpList1.remove(i);
                             }
                         }
                         m_Handler.removeMessages(AUTO_GROUNP2_TIME);
@@ -1079,20 +1103,22 @@ public class DriverAutoCheck {
                         String hex = toHex(buffer, 0, size);
 
                         // Byte 3 of the reply (hex chars 6 to 7) must be 0x89. Any other value
-                        // re-sends the request for the current list head, and the return ends this
-                        // thread, so no further replies on this port are read.
+                        // re-sends the request for the current list head, and reading goes on.
                         if (hex.length() > 7) {
                             if (!"89".equals(hex.substring(6, 8))) {
                                 m_Handler.removeMessages(AUTO_GROUNP1_TIME);
                                 timeScond_T = 3;
                                 m_Handler.sendEmptyMessage(AUTO_GROUNP1_ACTION);
-                                return;
+                                continue;
                             }
                         }
                         // Fields are located by hex-string offset, two chars per byte. Chars 8 to
                         // 9 are byte 4, the group id. Chars 12 to 15 are bytes 6 and 7, read as
-                        // one big-endian value: 0x01 0x02 gives 258. The reply therefore needs at
-                        // least 8 bytes.
+                        // one big-endian value: 0x01 0x02 gives 258. A read shorter than 8 bytes
+                        // is skipped.
+                        if (hex.length() < 16) {
+                            continue;
+                        }
                         String grounpIdstr = hex.substring(8, 10);
                         int grounpId = Integer.parseInt(grounpIdstr, 16);//分组ID
                         String maincheTypestr = hex.substring(12, 16);
@@ -1103,7 +1129,6 @@ public class DriverAutoCheck {
                             // The Integer from the list unboxes here, so the ids are compared by
                             // value.
                             if (grounpList.get(i) == grounpId) {
-                                grounpList.remove(i);
                                 driverType1 = maincheType;
                                 // Matched ids are joined with "|": answers for 0 and then 2 give
                                 // "0|2". driverType1 keeps the type from the latest match.
@@ -1113,7 +1138,7 @@ public class DriverAutoCheck {
                                 } else {
                                     grounp1 += "|" + grounpId;
                                 }
-                            } else {
+                                // The id leaves the list only after grounp1 holds it.
                                 grounpList.remove(i);
                             }
                         }

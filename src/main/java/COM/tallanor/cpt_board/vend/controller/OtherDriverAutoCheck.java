@@ -196,18 +196,21 @@ public class OtherDriverAutoCheck {
                         // give "0200038970".
                         String revData = toHex(bytesIn,0,iReadLen) ;
                         // A reply whose fourth byte is not 0x89 leaves the pending list unchanged,
-                        // so the next ACTION sends the same address again. The return leaves the
-                        // run loop, and this thread then reads nothing more.
+                        // so the next ACTION sends the same address again, and reading goes on. A
+                        // read shorter than 5 bytes is skipped.
                         if(revData.length()>7&&! "89".equals(revData.substring(6,8))){
                             // Cancel the pending countdown first, or the timeout would still fire
                             // and drop this address's group of ten after the reply arrived.
                             m_Handler.removeMessages(AUTO_GROUNP1_TIME);
                             timeScond_T = 3 ;
                             m_Handler.sendEmptyMessage(AUTO_GROUNP1_ACTION);
-                            return;
+                            continue;
                         }
                         // Fifth byte read as an address, e.g. "70" gives 112. Only a matching
                         // entry is taken off the pending list.
+                        if (revData.length() < 10) {
+                            continue;
+                        }
                         int id = Integer.parseInt(revData.substring(8,10),16) ;
                         for (int i =0; i<grounpList.size(); i++) {
 
@@ -368,12 +371,14 @@ public class OtherDriverAutoCheck {
                     iReadLen = m_InputStream1.read(bytesIn) ;//读取数据返回大小长度
                     if(iReadLen > 0){//如果串口大小>0
                         String revData = toHex(bytesIn,0,iReadLen) ;
-                        // Unlike ReadThread, this check has no length test before substring.
-                        if(! "89".equals(revData.substring(6,8))){
+                        if(revData.length()>7&&! "89".equals(revData.substring(6,8))){
                             m_Handler.removeMessages(AUTO_GROUNP2_TIME);
                             timeScond_T1 = 3 ;
                             m_Handler.sendEmptyMessage(AUTO_GROUNP2_ACTION);
-                            return;
+                            continue;
+                        }
+                        if (revData.length() < 10) {
+                            continue;
                         }
                         int id = Integer.parseInt(revData.substring(8,10),16) ;
                         for (int i =0; i<grounpList1.size(); i++) {
@@ -523,11 +528,14 @@ public class OtherDriverAutoCheck {
                     iReadLen = m_InputStream2.read(bytesIn) ;//读取数据返回大小长度
                     if(iReadLen > 0){//如果串口大小>0
                         String revData = toHex(bytesIn,0,iReadLen) ;
-                        if(! "89".equals(revData.substring(6,8))){
+                        if(revData.length()>7&&! "89".equals(revData.substring(6,8))){
                             m_Handler.removeMessages(AUTO_GROUNP3_TIME);
                             timeScond_T2 = 3 ;
                             m_Handler.sendEmptyMessage(AUTO_GROUNP3_ACTION);
-                            return;
+                            continue;
+                        }
+                        if (revData.length() < 10) {
+                            continue;
                         }
                         int id = Integer.parseInt(revData.substring(8,10),16) ;
                         for (int i =0; i<grounpList2.size(); i++) {
@@ -681,7 +689,10 @@ public class OtherDriverAutoCheck {
                             m_Handler.removeMessages(AUTO_GROUNP4_TIME);
                             timeScond_T3 = 3 ;
                             m_Handler.sendEmptyMessage(AUTO_GROUNP4_ACTION);
-                            return;
+                            continue;
+                        }
+                        if (revData.length() < 10) {
+                            continue;
                         }
                         int id = Integer.parseInt(revData.substring(8,10),16) ;
                         for (int i =0; i<grounpList3.size(); i++) {
