@@ -455,12 +455,13 @@ public class DriverAutoCheckNew
                     break;
                 }
 
-                // An odd "02" is not a byte boundary. Drop up to and past it and rescan.
+                // An odd "02" is not a byte boundary. Drop through the byte holding its "0" and
+                // rescan.
                 if (nIndexS % 2 != 0)
                 {
                     if (stringBuffer.length() > nIndexS + 2)
                     {
-                        stringBuffer.delete(0, nIndexS + 2);
+                        stringBuffer.delete(0, nIndexS + 1);
                     }
                     else
                     {

@@ -122,6 +122,16 @@ public class DriverAutoCheckNew {
         }
         catch (IOException e) {
             e.printStackTrace();
+            // Posted, so the callback that the caller sets right after init reports the failure.
+            isNullEnd = true;
+            m_Handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mIResult != null) {
+                        mIResult.onResult(false, driverType1, grounp1);
+                    }
+                }
+            });
         }
     }
 
@@ -466,11 +476,11 @@ public class DriverAutoCheckNew {
                         }
                         if (indexS >= 0) {
                             // A match at an odd index straddles two bytes ("1020" holds "02" at
-                            // index 1), so it is not a frame start; drop through it and search
-                            // again.
+                            // index 1), so it is not a frame start; drop through the byte holding
+                            // its first character and search again.
                             if (indexS %2 != 0){
                                 if (stringBuffer.length() > indexS + 2){
-                                    stringBuffer.delete(0, indexS + 2);
+                                    stringBuffer.delete(0, indexS + 1);
                                 }else {
                                     stringBuffer.delete(0, stringBuffer.length());
                                 }
