@@ -2145,6 +2145,7 @@ public class DriverAutoCheckNew2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			armProbeTimeout(groun);
 		}
 	}
 
@@ -2233,6 +2234,7 @@ public class DriverAutoCheckNew2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			armProbeTimeout(groun);
 		}
 	}
 
@@ -2303,6 +2305,7 @@ public class DriverAutoCheckNew2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			armProbeTimeout(groun);
 		}
 	}
 
@@ -2818,6 +2821,7 @@ public class DriverAutoCheckNew2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			armProbeTimeout(groun);
 		}
 
 	}
@@ -2872,6 +2876,27 @@ public class DriverAutoCheckNew2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			armProbeTimeout(groun);
+		}
+	}
+
+	/**
+	 * Starts the timeout countdown for port 0 to 3, so the id being probed is dropped and the
+	 * next one probed.
+	 */
+	private void armProbeTimeout(int groun) {
+		if (groun == 0) {
+			timeScond_T = 3;
+			m_Handler.sendEmptyMessage(AUTO_GROUNP1_TIME);
+		} else if (groun == 1) {
+			timeScond_T1 = 3;
+			m_Handler1.sendEmptyMessage(AUTO_GROUNP2_TIME);
+		} else if (groun == 2) {
+			timeScond_T2 = 3;
+			m_Handler2.sendEmptyMessage(AUTO_GROUNP3_TIME);
+		} else if (groun == 3) {
+			timeScond_T3 = 3;
+			m_Handler3.sendEmptyMessage(AUTO_GROUNP4_TIME);
 		}
 	}
 

@@ -308,6 +308,29 @@ public class DriverAutoCheckNew2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A port that did not open never probes, so its queues are emptied and the completion
+            // check can still pass once the other ports finish.
+            if (mSerialPorts1 == null) {
+                grounpList1.clear();
+                grounpListJs1.clear();
+                grounpListSj1.clear();
+                grounpListTh1.clear();
+                grounpListGz1.clear();
+            }
+            if (mSerialPorts2 == null) {
+                grounpList2.clear();
+                grounpListJs2.clear();
+                grounpListSj2.clear();
+                grounpListTh2.clear();
+                grounpListGz2.clear();
+            }
+            if (mSerialPorts3 == null) {
+                grounpList3.clear();
+                grounpListJs3.clear();
+                grounpListSj3.clear();
+                grounpListTh3.clear();
+                grounpListGz3.clear();
+            }
         }
     }
     /**
@@ -588,7 +611,7 @@ public class DriverAutoCheckNew2 {
     /**
      * Probes the grounpList head of port index 0 to 3 (the argument is named baud). The head is
      * not removed here; a reply, an empty read or the timeout removes it. If nothing is written,
-     * or an exception is thrown, no timeout is armed and the port's loop waits.
+     * no timeout is armed and the port's loop waits; an exception arms the timeout.
      */
     public void checkData(int baud) {
         try {
@@ -644,6 +667,26 @@ public class DriverAutoCheckNew2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            armProbeTimeout(baud);
+        }
+    }
+
+    /**
+     * Starts the timeout countdown for port index 0 to 3, so the head being probed is dropped.
+     */
+    private void armProbeTimeout(int baud) {
+        if (baud == 0) {
+            timeScond_T = 3;
+            m_Handler.sendEmptyMessage(AUTO_GROUNP1_TIME);
+        } else if (baud == 1) {
+            timeScond_T1 = 3;
+            m_Handler1.sendEmptyMessage(AUTO_GROUNP2_TIME);
+        } else if (baud == 2) {
+            timeScond_T2 = 3;
+            m_Handler2.sendEmptyMessage(AUTO_GROUNP3_TIME);
+        } else if (baud == 3) {
+            timeScond_T3 = 3;
+            m_Handler3.sendEmptyMessage(AUTO_GROUNP4_TIME);
         }
     }
 
@@ -699,6 +742,7 @@ public class DriverAutoCheckNew2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            armProbeTimeout(baud);
         }
     }
 
@@ -923,17 +967,19 @@ public class DriverAutoCheckNew2 {
     }
 
     protected volatile StringBuffer m_read_sbuff = new StringBuffer();
+    private final StringBuffer[] m_read_sbuffPort = {new StringBuffer(), new StringBuffer(), new StringBuffer()};
     /**
-     * One buffer, m_read_sbuff, is shared by all four read threads. The baudrate argument is the
-     * port number 1 to 4 passed by the readers, not a baud rate.
+     * m_read_sbuff is port one's buffer; ports two to four each have their own. The baudrate
+     * argument is the port number 1 to 4 passed by the readers, not a baud rate.
      */
     protected void protocolAnalyse(String strCmd, int baudrate) {
+        StringBuffer buff = (baudrate >= 2 && baudrate <= 4) ? m_read_sbuffPort[baudrate - 2] : m_read_sbuff;
         if (strCmd != null && strCmd.length() > 0) {
-            m_read_sbuff.append(strCmd);
+            buff.append(strCmd);
         } else {
             return;
         }
-        protocolAnalyseHand0203Crc(m_read_sbuff, baudrate);
+        protocolAnalyseHand0203Crc(buff, baudrate);
     }
     private Boolean isNullEnd = false;
     /**
@@ -974,7 +1020,7 @@ public class DriverAutoCheckNew2 {
                     stringBuffer.delete(0, stringBuffer.length());// 不存在02 清除stringBuffer
                 } else if (t1 % 2 != 0) { // 不在偶数位，删除到该位置之后
                     if (stringBuffer.length() > t1 + 2) {
-                        stringBuffer.delete(0, t1 + 2);
+                        stringBuffer.delete(0, t1 + 1);
                     } else {
                         stringBuffer.delete(0, stringBuffer.length());
                     }
@@ -1338,11 +1384,12 @@ public class DriverAutoCheckNew2 {
 
     //Receive processing
     private volatile StringBuffer m_read_sbuffBcc = new StringBuffer();
+    private final StringBuffer[] m_read_sbuffBccPort = {new StringBuffer(), new StringBuffer(), new StringBuffer()};
     private volatile int m_iRepeatCount = 0;
 
     /**
      * Parses replies to the Sj, Th and Gz probes; the handler sets isBcc for those.
-     * m_read_sbuffBcc is shared by all four ports. The outcome goes to commondAnalyseBcc as
+     * m_read_sbuffBcc is port one's buffer; ports two to four each have their own. The outcome goes to commondAnalyseBcc as
      * source: 6 for 10 bytes or more, 5 for a 5-byte frame whose byte sum checks, and 7 for a 5 to
      * 9 byte read that fails the sum.
      */
@@ -1351,6 +1398,7 @@ public class DriverAutoCheckNew2 {
             if (isNullEnd){
                 return;
             }
+            StringBuffer m_read_sbuffBcc = (type >= 2 && type <= 4) ? m_read_sbuffBccPort[type - 2] : this.m_read_sbuffBcc;
             try {
                 m_read_sbuffBcc.append(receiveCmd);
                 TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "protocolAnalyse", "protocolAnalyse()2 strCmdData: "+receiveCmd+"  type : "+type+ " m_read_sbuffBcc : "+m_read_sbuffBcc);
@@ -1721,6 +1769,7 @@ public class DriverAutoCheckNew2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            armProbeTimeout(baudrate);
         }
     }
 
@@ -1810,6 +1859,7 @@ public class DriverAutoCheckNew2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            armProbeTimeout(baudrate);
         }
     }
 
@@ -1880,6 +1930,7 @@ public class DriverAutoCheckNew2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            armProbeTimeout(baudrate);
         }
     }
 
@@ -2381,7 +2432,7 @@ public class DriverAutoCheckNew2 {
                     }
                     SerialBean serialBean = new SerialBean(deviceList.get(2),baudrate,threeGrounp1,0,0,3);
                     list.add(serialBean);
-                }else {
+                }else if (deviceList.size()>2) {
                     SerialBean serialBean = new SerialBean(deviceList.get(2),baudrate,"0",0,0,3);
                     list.add(serialBean);
                 }
@@ -2421,6 +2472,21 @@ public class DriverAutoCheckNew2 {
                                 }
                                 TcnShareUseData.getInstance().setBoardSerPortThird(deviceList.get(3));
                             }
+                        }else if (!TextUtils.isEmpty(threeGrounp1)) {
+                            TcnShareUseData.getInstance().setYsBoardType3(driverType4);
+                            TcnShareUseData.getInstance().setSerPortGroupMapThird(fourGrounp1);
+                            if (driverType4 == 7) {
+                                TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[7]);
+                            } else if (driverType4 == 5) {
+                                TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[5]);
+                            } else if (driverType4 == 6) {
+                                TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[6]);
+                            }  else if (driverType4 == 0x100) {
+                                TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[38]);
+                            } else {
+                                TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[34]);
+                            }
+                            TcnShareUseData.getInstance().setBoardSerPortThird(deviceList.get(3));
                         }else {
                             TcnShareUseData.getInstance().setYsBoardType2(driverType4);
                             TcnShareUseData.getInstance().setSerPortGroupMapSecond(fourGrounp1);
@@ -2507,7 +2573,7 @@ public class DriverAutoCheckNew2 {
                     }
                     SerialBean serialBean = new SerialBean(deviceList.get(3),baudrate,fourGrounp1,0,0,4);
                     list.add(serialBean);
-                }else {
+                }else if (deviceList.size()>3) {
                     SerialBean serialBean = new SerialBean(deviceList.get(3),baudrate,"0",0,0,4);
                     list.add(serialBean);
                 }
