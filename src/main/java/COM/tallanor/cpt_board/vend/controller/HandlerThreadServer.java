@@ -213,6 +213,11 @@ public class HandlerThreadServer extends HandlerThread
 		{
 			closeSerialPort();
 			
+			if (m_isLooperPrepared)
+			{
+				deInitNetWork();
+			}
+			
 			if (m_serverHandler != null)
 			{
 				m_serverHandler.removeCallbacksAndMessages(null);
@@ -236,18 +241,19 @@ public class HandlerThreadServer extends HandlerThread
 	 */
 	private void sendDataToHandleDelayed(int iCmd, int iArg1, int iArg2, long lDelayed, Object oObj)
 	{
-		if (m_serverHandler == null)
+		ServerHandler handler = m_serverHandler;
+		if (handler == null)
 		{
 			return;
 		}
 		
-		Message msg = m_serverHandler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		msg.what = iCmd;
 		msg.arg1 = iArg1;
 		msg.arg2 = iArg2;
 		msg.obj = oObj;
 		
-		m_serverHandler.sendMessageDelayed(msg, lDelayed);
+		handler.sendMessageDelayed(msg, lDelayed);
 	}
 	
 	public long getPlsbhdxxTime()
@@ -1146,6 +1152,7 @@ public class HandlerThreadServer extends HandlerThread
 		if (!m_bBackGroundConnected)
 		{
 			m_bBackGroundConnected = true;
+			iBackGroundState = 0;
 			TcnBoardIF.getInstance().sendMsgToUI(74, m_iNetWorkType, m_iSignal, iBackGroundState, null,null,null,null, null);
 		}
 		
