@@ -370,7 +370,10 @@ public class HandlerThreadVend extends HandlerThread
 			stopUpdatePayTimer();
 			
 			m_context = null;
-			m_updateMan.deInitialize();
+			if (m_updateMan != null)
+			{
+				m_updateMan.deInitialize();
+			}
 			m_updateMan = null;
 			m_context = null;
 			
@@ -1425,11 +1428,11 @@ public class HandlerThreadVend extends HandlerThread
 						if (!CommunicationCommon.getInstance().isCanShip() &&
 								TcnBoardIF.getInstance().isVersionCannotShipKeyTouch())
 						{
-							reqShipDelay(msg.arg1, 7, "11", "", (String) msg.obj);
+							reqShipDelay(msg.arg2, 7, "11", "", (String) msg.obj);
 						}
 						else
 						{
-							ship(msg.arg1, "11", "", (String) msg.obj);
+							ship(msg.arg2, "11", "", (String) msg.obj);
 						}
 					}
 					else
@@ -1460,11 +1463,11 @@ public class HandlerThreadVend extends HandlerThread
 						if (!CommunicationCommon.getInstance().isCanShip() &&
 								TcnBoardIF.getInstance().isVersionCannotShipKeyTouch())
 						{
-							reqShipDelay(msg.arg1, 8, "13", "", (String) msg.obj);
+							reqShipDelay(msg.arg2, 8, "13", "", (String) msg.obj);
 						}
 						else
 						{
-							ship(msg.arg1, "13", "", (String) msg.obj);
+							ship(msg.arg2, "13", "", (String) msg.obj);
 						}
 					}
 					else
@@ -2213,7 +2216,8 @@ public class HandlerThreadVend extends HandlerThread
                 ConfigControl.getInstance().setConfigNeed(true);
                 if (TcnBoardIF.getInstance().isNeedKeyMap())
                 {
-                    int keyId = VendDBControl.getInstance().getCoilInfo(currentIndex).getKeyNum();
+                    Coil_info keyCoilInfo = VendDBControl.getInstance().getCoilInfo(currentIndex);
+                    int keyId = (null != keyCoilInfo) ? keyCoilInfo.getKeyNum() : 0;
                     if (keyId > 0)
                     {
                         if (null == m_mapSlotNoKeyPrice)
@@ -2725,6 +2729,10 @@ public class HandlerThreadVend extends HandlerThread
         if (!CommunicationCommon.getInstance().isNeedKeyMap()) {// 不绑定按键值区分开
             // 查询选中商品
             Coil_info mCoilInfo = VendDBControl.getInstance().getCoilInfoWithKey(slotNo);
+            if (null == mCoilInfo) {
+                OnInvalidSlotNo();
+                return;
+            }
             // 具体出货位置异常
             if (mCoilInfo.getWork_status() != 0) {
                 OnFaultSlotNo(slotNo, mCoilInfo.getWork_status());
@@ -3237,19 +3245,20 @@ public class HandlerThreadVend extends HandlerThread
 		if (slotNoOrKey < 1) { // 货道号或者货仓的层号 小于1
 			return;
 		}
+		int shipCoilId = (mCoilInfo != null) ? mCoilInfo.getCoil_id() : slotNoOrKey;
 
 		// A second ship request within 10 s of the last one is deferred, not dropped. Math.abs
 		// means a clock set backwards also defers. m_lShipLastTime starts at -1, so the first ship
 		// always passes this gate.
 		if (Math.abs(System.currentTimeMillis() - m_lShipLastTime) < 10 * 1000L) {
-			// The deferred request carries the coil id rather than slotNoOrKey, so the key number
-			// resolved by the caller is not passed on.
-			reqShipDelay(mCoilInfo.getCoil_id(), paymethod, amount, tradeNo, cardVendBalance);
+			// The deferred request carries the coil id (slotNoOrKey when there is no coil), so the
+			// key number resolved by the caller is not passed on.
+			reqShipDelay(shipCoilId, paymethod, amount, tradeNo, cardVendBalance);
 			return;
 		}
 
 		if (!CommunicationCommon.getInstance().isCanShip()) {
-			reqShipDelay(mCoilInfo.getCoil_id(), paymethod, amount, tradeNo, cardVendBalance);
+			reqShipDelay(shipCoilId, paymethod, amount, tradeNo, cardVendBalance);
 			return;
 		}
 
@@ -3291,8 +3300,8 @@ public class HandlerThreadVend extends HandlerThread
 		m_shipTradeNo = trade_num;
 		m_shipAmount = price;
 		m_shipShipMethod = paymethod;
-		OnShipping(mCoilInfo.getCoil_id());
-		CommunicationCommon.getInstance().setShipingSlotNo(mCoilInfo.getCoil_id());
+		OnShipping(shipCoilId);
+		CommunicationCommon.getInstance().setShipingSlotNo(shipCoilId);
 		CommunicationCommon.getInstance().setTradeNo(trade_num);
 
 		// Payment method codes choose the driver call. "75" and "76" are passed on as "M" and "N".
@@ -4234,11 +4243,13 @@ public class HandlerThreadVend extends HandlerThread
 		}
 		
 		//在出货失败里，调用退款方法
-		if (7 == shipMethod) {//退款
+		if (7 == shipMethod && null != coilInfo) {//退款
 			// A refund goes out only when the failed slot matches the slot currently shipping. Key
 			// numbers are compared for mapped coils below 60, and coil ids are compared otherwise.
 			Coil_info coilInfoRefund = VendDBControl.getInstance().getCoilInfo(CommunicationCommon.getInstance().getShipingSlotNo());
-			if (VendDBControl.getInstance().isHaveKeyMap()) {
+			if (null == coilInfoRefund) {
+				TcnBoardIF.getInstance().LoggerError("HandlerThreadVend", "OnShipFailureWithMedthod coilInfoRefund is null");
+			} else if (VendDBControl.getInstance().isHaveKeyMap()) {
 				if (coilInfo.getCoil_id() < 60) {
 					if (coilInfo.getKeyNum() == coilInfoRefund.getKeyNum()) {
 						PayControl.getInstance().closeAndRefundPayShipFail(1, coilInfo.getCoil_id(), coilInfo.getPar_price(), CommunicationCommon.getInstance().getTradeNo());
@@ -4267,9 +4278,11 @@ public class HandlerThreadVend extends HandlerThread
 					}
 				}
 			}
-		} else if (8 == shipMethod) {//退款
+		} else if (8 == shipMethod && null != coilInfo) {//退款
 			Coil_info coilInfoRefund = VendDBControl.getInstance().getCoilInfo(CommunicationCommon.getInstance().getShipingSlotNo());
-			if (VendDBControl.getInstance().isHaveKeyMap()) {
+			if (null == coilInfoRefund) {
+				TcnBoardIF.getInstance().LoggerError("HandlerThreadVend", "OnShipFailureWithMedthod coilInfoRefund is null");
+			} else if (VendDBControl.getInstance().isHaveKeyMap()) {
 				if (coilInfo.getCoil_id() < 60) {
 					if (coilInfo.getKeyNum() == coilInfoRefund.getKeyNum()) {
 						PayControl.getInstance().closeAndRefundPayShipFail(2, coilInfo.getCoil_id(), coilInfo.getPar_price(), CommunicationCommon.getInstance().getTradeNo());
@@ -4859,7 +4872,7 @@ public class HandlerThreadVend extends HandlerThread
 					}else {
 						List<Coil_info> coilInfoList = VendDBControl.getInstance().getCoilListFromKey(selectId);//  按键关联的货道
 						for (Coil_info coilInfoItem:coilInfoList) {
-							VendDBControl.getInstance().OnUpdatePriceData(coilInfoItem.getCoil_id(), coilInfoItem.getPar_price());
+							VendDBControl.getInstance().OnUpdatePriceData(coilInfoItem.getCoil_id(), msg);
 						}
 					}
 				} else {
@@ -5334,9 +5347,13 @@ public class HandlerThreadVend extends HandlerThread
                         }
 
                         // The trade number is resolved before the result is checked, so the
-                        // success and failure server reports carry the same number.
-                        // local_coil_info must not be null here.
-                        tradeNo4Wechat = TradeManager.getInstance().getTradeNoPaySuccess(1, local_coil_info.getCoil_id(), local_coil_info.getPar_price(), CommunicationCommon.getInstance().getTradeNo());
+                        // success and failure server reports carry the same number. Without a
+                        // coil record, the current trade number is used.
+                        if (null != local_coil_info) {
+                            tradeNo4Wechat = TradeManager.getInstance().getTradeNoPaySuccess(1, local_coil_info.getCoil_id(), local_coil_info.getPar_price(), CommunicationCommon.getInstance().getTradeNo());
+                        } else {
+                            tradeNo4Wechat = CommunicationCommon.getInstance().getTradeNo();
+                        }
                         if (32 == msg.arg1) {
                             OnShipSuccessWithMethod(msg.arg2, 7);
                             // The server report uses code 11 in this case and 13 in the Alipay
@@ -5793,7 +5810,7 @@ public class HandlerThreadVend extends HandlerThread
                                             int iQuantity = EcControl.getInstance().getAppAddGoodsMapQuantity();
 
                                             Coil_info cInfo = VendDBControl.getInstance().getCoilInfo(iApCodeSlotNo);
-                                            int iAppStock = cInfo.getExtant_quantity(); //获得原先的库存
+                                            int iAppStock = (null != cInfo) ? cInfo.getExtant_quantity() : -1; //获得原先的库存
                                             // Stock example: current stock 5 and app quantity 3
                                             // gives 8. A quantity of -7 gives a sum of -2, so the
                                             // stock stays 5. A current stock that is negative or
@@ -5848,7 +5865,7 @@ public class HandlerThreadVend extends HandlerThread
                                             int iQuantity = EcControl.getInstance().getAppAddGoodsMapQuantity();
 
                                             Coil_info cInfo = VendDBControl.getInstance().getCoilInfo(iApPriceSlotNo);
-                                            int iAppStock = cInfo.getExtant_quantity(); //获得原先的库存
+                                            int iAppStock = (null != cInfo) ? cInfo.getExtant_quantity() : -1; //获得原先的库存
 
                                             TcnBoardIF.getInstance().LoggerDebug("HandlerThreadVend", "72xc iApPriceSlotNo: " + iApPriceSlotNo + " iAppCapacity: " + iAppCapacity + " iQuantity: " + iQuantity + " iAppStock: " + iAppStock);
 
@@ -5950,7 +5967,7 @@ public class HandlerThreadVend extends HandlerThread
                                             int iQuantity = EcControl.getInstance().getAppAddGoodsMapQuantity();
 
                                             Coil_info cInfo = VendDBControl.getInstance().getCoilInfo(iApCodeSlotNo);
-                                            int iAppStock = cInfo.getExtant_quantity(); //获得原先的库存
+                                            int iAppStock = (null != cInfo) ? cInfo.getExtant_quantity() : -1; //获得原先的库存
 
                                             TcnBoardIF.getInstance().LoggerDebug("HandlerThreadVend", "74jg iApCodeSlotNo: " + iApCodeSlotNo + " iAppCapacity: " + iAppCapacity + " iQuantity: " + iQuantity + " iAppStock: " + iAppStock);
 
@@ -6021,7 +6038,7 @@ public class HandlerThreadVend extends HandlerThread
                                     //出货测试：找下一个空闲的货道
                                     if (++m_iShipTestSlotNo <= m_iShipTestEndSlotNo) {
                                         Coil_info cInfo = VendDBControl.getInstance().getCoilInfo(m_iShipTestSlotNo);
-                                        while (cInfo.getWork_status() != 0) //非空闲
+                                        while (cInfo == null || cInfo.getWork_status() != 0) //非空闲
                                         {
                                             ++m_iShipTestSlotNo;
                                             if (m_iShipTestSlotNo > m_iShipTestEndSlotNo) {
@@ -6031,7 +6048,7 @@ public class HandlerThreadVend extends HandlerThread
                                             cInfo = VendDBControl.getInstance().getCoilInfo(m_iShipTestSlotNo);
                                         }
 
-                                        if (cInfo.getWork_status() == 0) {
+                                        if (cInfo != null && cInfo.getWork_status() == 0) {
                                             OnWriteDataShipTest(m_iShipTestSlotNo);
                                         }
 
