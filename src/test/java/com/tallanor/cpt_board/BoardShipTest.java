@@ -361,6 +361,14 @@ public class BoardShipTest {
     }
 
     @Test
+    public void theUnionPayKeyOfTheSettingsIsKeptWhenTheBoardStarts() throws Exception {
+        TcnShareUseData.getInstance().setUnionQRCodeOpen(true);
+        TcnShareUseData.getInstance().setUnionPayKey("8F2A61C0D4");
+        startBoard();
+        assertEquals("8F2A61C0D4", TcnShareUseData.getInstance().getUnionPayKey());
+    }
+
+    @Test
     public void cashFromTheMdbBoardIsCreditedAndSpentByAShipAndTheChangePaidOut() throws Exception {
         startBoardWithTwoInCash();
 

@@ -321,8 +321,6 @@ public class PayControl {
 	 */
 	private void initUnionPay() {
 		if (TcnShareUseData.getInstance().isUnionQRCodeOpen()) {
-			// 模拟传参过来的Key
-			TcnShareUseData.getInstance().setUnionPayKey("UNION_PAY_KEY_PLACEHOLDER");
 
 			String strUnionPayMachtId = TcnShareUseData.getInstance().getUnionPayMachtId();
 			String strUnionPayTermId = TcnShareUseData.getInstance().getUnionPayTermId();
@@ -2993,8 +2991,8 @@ public class PayControl {
 				String strTradeNo = TradeManager.getInstance().getTradeNo(strAlipay);// 本次支付的交易号
 
 				// Polling starts only after success has been reported. Its results come back to
-				// m_ReceiveHandler under tag 111.
-				TradeManager.getInstance().aliPayScanQuery(m_ReceiveHandler, 111,
+				// m_ReceiveHandler under tag 136.
+				TradeManager.getInstance().aliPayScanQuery(m_ReceiveHandler, 136,
 						slotNo, TradeManager.getInstance().getSlotNos(strAlipay),
 						TradeManager.getInstance().getAmount(strAlipay), strTradeNo);
 			} else {
