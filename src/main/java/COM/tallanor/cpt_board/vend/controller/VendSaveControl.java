@@ -1170,7 +1170,7 @@ public class VendSaveControl {
 
     public boolean isUpLoadDataValidTime(String foldername, String filename) {
         String strData = FileOperation.instance().readFileFirstLine(foldername + "/" + filename, "AAA", "BBB");
-        if (isDataValidTime(strData)) {
+        if (isDataValidTime(getPayShipTime(strData))) {
 
             return false;
         }
