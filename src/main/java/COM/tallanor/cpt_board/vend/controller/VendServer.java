@@ -664,7 +664,7 @@ public class VendServer extends HandlerThread {
                         VendSaveControl.getInstance().deleteMachineData();
                     }
                     VendSaveControl.getInstance().saveMachineInfo((String) msg.obj);
-                    TcnBoardIF.getInstance().setMachineID(strMachineID);
+                    TcnBoardIF.getInstance().setMachineID(ServerController.getInstance().getMachineID());
                     TcnBoardIF.getInstance().sendMsgToUI(81, -1, -1, -1L, ServerController.getInstance().getMachineID(), null, null, null,
                             null);
                     TcnBoardIF.getInstance().downLoadAndInstallAppSlient();
@@ -1940,7 +1940,9 @@ public class VendServer extends HandlerThread {
             rw = new RandomAccessFile(strATModulePortPath, "rw");
             rw.writeBytes("at+qccid" + "\r\n");
             byte[] bs = new byte[BUFFERSIZE];
+            RandomAccessFile rwWrite = rw;
             rw = new RandomAccessFile(strATModulePortPath, "r");
+            rwWrite.close();
             int rByte = 0;
             while ((rByte = rw.read(bs)) == -1) {
             }
