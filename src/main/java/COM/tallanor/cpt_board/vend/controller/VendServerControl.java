@@ -235,6 +235,9 @@ public class VendServerControl {
 			return strGoodsImageServerFileName;
 		}
 		int iIndex = strFilePath.indexOf("/TcnFolder/ImageGoods/");
+		if (iIndex < 0) {
+			return strGoodsImageServerFileName;
+		}
 		int iBegin = iIndex + "/TcnFolder/ImageGoods/".length();
 		if (strFilePath.length() <= iBegin) {
 			return strGoodsImageServerFileName;
@@ -666,7 +669,7 @@ public class VendServerControl {
 		// The saved record is consulted only when the cached trade number is empty.
 		if (tradeNo == null || tradeNo.length() < 1) {
 			String strMsgAb = VendSaveControl.getInstance().getServerPayShipData(machineId, tradeNo, slotNo, mrPrice);
-			tradeNo = VendSaveControl.getInstance().getPayShipServerMessageOrderNo(strMsgAb);
+			tradeNo = VendSaveControl.getInstance().getPayShipServerTradeNo(strMsgAb);
 			flag = ServerController.getInstance().getFlag(strMsgAb); // 交易类型
 		}
 	
