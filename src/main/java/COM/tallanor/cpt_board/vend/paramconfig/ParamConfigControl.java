@@ -777,8 +777,8 @@ public class ParamConfigControl
 	private void writeDataFirst(byte[] cmd)
 	{
 		TcnBoardIF.getInstance().LoggerDebug(TAG, "writeDataFirst-data: " + TcnUtility.bytesToHexString(cmd));
-		// Unlike the String overload, this does not clear m_readDataFirst, so binary replies
-		// append to whatever is already buffered.
+		// Like the String overload, this clears m_readDataFirst before writing, so binary replies
+		// are not appended to bytes left over from earlier commands.
 		if (m_OutputStreamFirst == null || cmd == null)
 		{
 			return;
@@ -786,6 +786,7 @@ public class ParamConfigControl
 		
 		try
 		{
+			m_readDataFirst.delete(0, m_readDataFirst.length());
 			m_OutputStreamFirst.write(cmd);
 			m_OutputStreamFirst.flush();
 		}
@@ -1864,7 +1865,10 @@ public class ParamConfigControl
 							}
 							else if (isHasReciveEnd())
 							{
-								sendReceiveDataDelay(CMD_SERI_PORT_SERVER,-1,-1,30000,null);
+								if (!m_ReadHandler.hasMessages(CMD_SERI_PORT_SERVER))
+								{
+									sendReceiveDataDelay(CMD_SERI_PORT_SERVER,-1,-1,30000,null);
+								}
 								sendReceiveDataDelay(CMD_HEART,(msg.arg1+1),1,10000,null);
 							}
 							else
@@ -2096,7 +2100,8 @@ public class ParamConfigControl
 		@Override
 		public void run()
 		{
-			if(m_InputStreamFirst == null)
+			InputStream inputStream = m_InputStreamFirst;
+			if(inputStream == null)
 			{
 				TcnBoardIF.getInstance().LoggerError(TAG, "ReadThreadFirst m_InputStreamFirst is null");
 				return;
@@ -2110,7 +2115,7 @@ public class ParamConfigControl
 					// A fresh buffer is used per read because the array is handed to the handler
 					// thread, where a reused one could be overwritten before it is converted.
 					byte[] buffer = new byte[512];
-					int size = m_InputStreamFirst.read(buffer);
+					int size = inputStream.read(buffer);
 					
 					if (size > 0)
 					{
@@ -2152,7 +2157,8 @@ public class ParamConfigControl
 		@Override
 		public void run()
 		{
-			if(m_InputStreamSecond == null)
+			InputStream inputStream = m_InputStreamSecond;
+			if(inputStream == null)
 			{
 				TcnBoardIF.getInstance().LoggerError(
 						TAG, "ReadThreadSecond m_InputStreamSecond is null");
@@ -2165,7 +2171,7 @@ public class ParamConfigControl
 				try
 				{			
 					byte[] buffer = new byte[512];
-					int size = m_InputStreamSecond.read(buffer);
+					int size = inputStream.read(buffer);
 					if (size > 0)
 					{
 						if (m_ReadHandler != null )
