@@ -1385,12 +1385,12 @@ public class TcnVendProvider extends ContentProvider
                         for (String str : commonControl.getParameters())
                         {
                             if (TextUtils.isEmpty(str))
-                                return null;
+                                continue;
 
                             int indexOf = str.indexOf("=");
 
                             if (indexOf == -1)
-                                return null;
+                                continue;
 
                             String slotNo = str.substring(0, str.indexOf("="));
                             String lightStatus = str.substring(indexOf + 1);
@@ -1406,12 +1406,12 @@ public class TcnVendProvider extends ContentProvider
                         for (String str : commonControl.getParameters())
                         {
                             if (TextUtils.isEmpty(str))
-                                return null;
+                                continue;
 
                             int indexOf = str.indexOf("=");
 
                             if (indexOf == -1)
-                                return null;
+                                continue;
 
                             String slotNo = str.substring(0, str.indexOf("="));
                             String demistStatus = str.substring(indexOf + 1);
