@@ -140,12 +140,14 @@ public class FileServerUtility {
 			e1.printStackTrace();
 		}
 
+		Process process = null;
+		BufferedReader bufferedReader = null;
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			Process process = runtime.exec("mount");
+			process = runtime.exec("mount");
 			InputStream inputStream = process.getInputStream();
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+			bufferedReader = new BufferedReader(inputStreamReader);
 
 			String line = new String();
 			while ((line = bufferedReader.readLine()) != null) {
@@ -168,6 +170,16 @@ public class FileServerUtility {
 			fe.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null)
+				process.destroy();
 		}
 
 		return path;

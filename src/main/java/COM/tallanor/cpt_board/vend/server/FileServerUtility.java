@@ -387,7 +387,7 @@ public class FileServerUtility {
 									totalObj.addProperty("TotalAmount", totalAmount);
 									// 保存文件
 									bRet = saveData(false, FileServerUtility.FOLDER_LOCAL_DATA,
-											FileServerUtility.FILENAME_LOCAL_PAYSHIPINFO_TOTAL, jsonArray.toString());
+											FileServerUtility.FILENAME_LOCAL_PAYSHIPINFO_TOTAL_A, jsonArray.toString());
 
 									try {
 										TcnLog.getInstance().LoggerDebug("ComponentBoard", "devuser", "addPayShipInfoLocalTotal", "bRet: " + bRet + " jsonArray: " + jsonArray);
@@ -421,7 +421,7 @@ public class FileServerUtility {
 
 				// 保存文件
 				bRet = saveData(false, FileServerUtility.FOLDER_LOCAL_DATA,
-						FileServerUtility.FILENAME_LOCAL_PAYSHIPINFO_TOTAL, jsonArray.toString());
+						FileServerUtility.FILENAME_LOCAL_PAYSHIPINFO_TOTAL_A, jsonArray.toString());
 
 				try {
 					TcnLog.getInstance().LoggerDebug("ComponentBoard", "devuser", "addPayShipInfoLocalTotal", "2 bRet: " + bRet + " jsonArray: " + jsonArray);
@@ -828,6 +828,16 @@ public class FileServerUtility {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null)
+				process.destroy();
 		}
 		return path;
 	}
@@ -1080,6 +1090,8 @@ public class FileServerUtility {
 		if (!TextUtils.isEmpty(fileContentAll.toString())) {
 			return writeDataToFile(false, fileDir, fileName, fileContentAll.toString());
 		}
+		if (isModify)
+			return writeFileByLine(false, fileDir, fileName, "");
 
 		return isModify;
 	}
@@ -1270,15 +1282,18 @@ public class FileServerUtility {
 				return null;
 			reader = new BufferedReader(new FileReader(fileDir1));
 			// Returns the first record whose OrderNo equals orderNo. A malformed line, or one
-			// without OrderNo, ends the scan, so records after it are never found.
+			// without OrderNo, is skipped and the scan continues.
 			while ((fileContent = reader.readLine()) != null) {
 				if (!TextUtils.isEmpty(fileContent.trim()) && fileContent.trim().length() > 5) {
-					JsonParser parser = new JsonParser();
-					JsonObject current = parser.parse(fileContent.trim()).getAsJsonObject();
-					String currentOrderNo = current.get("OrderNo").getAsString();
-					if (orderNo.equals(currentOrderNo)) {
-						object = current;
-						break;
+					try {
+						JsonParser parser = new JsonParser();
+						JsonObject current = parser.parse(fileContent.trim()).getAsJsonObject();
+						String currentOrderNo = current.get("OrderNo").getAsString();
+						if (orderNo.equals(currentOrderNo)) {
+							object = current;
+							break;
+						}
+					} catch (Exception e) {
 					}
 				}
 			}
