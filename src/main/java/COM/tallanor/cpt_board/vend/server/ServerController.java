@@ -177,7 +177,7 @@ public class ServerController {
 			m_SendReciveHandler.removeCallbacksAndMessages(null);
 			m_SendReciveHandler = null;
 		}
-		m_server_sbuff = null;
+		m_server_sbuff = new StringBuffer();
 		m_VersionNumber = null;
 		m_SoftwareVersion = null;
 		
@@ -585,6 +585,7 @@ public class ServerController {
 			bufQRcodeInOne.append(s10617PartC);
 		}  catch (Exception e) {
 			TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "getMultQRcodeInOne", "getMultQRcodeInOne Exception e: " + e);
+			return null;
 		}
 		
 		TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "getMultQRcodeInOne", "getMultQRcodeInOne strQRCode: " + bufQRcodeInOne);
@@ -659,6 +660,7 @@ public class ServerController {
 			}
 		}  catch (Exception e) {
 			TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "getMultQRcodeInOne", "getMultQRcodeInOne Exception e: " + e);
+			return null;
 		}
 		
 		TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "getMultQRcodeInOne", "getMultQRcodeInOne strQRCode: " + bufQRcodeInOne);
@@ -1941,8 +1943,8 @@ public class ServerController {
 			}
 			
 			if (strDecode.contains("xzmy~")) { 
-				m_strAESKey = strDecode.substring(strDecode.indexOf("xzmy~") + 5);
-				setMachineInfo(strCmdArr[1], m_strAESKey);
+				String strKey = strDecode.substring(strDecode.indexOf("xzmy~") + 5);
+				setMachineInfo(strCmdArr[1], strKey);
 			} else if (strDecode.contains("plsbhdxx")) {
 				// 商品信息内容请求 
 				sendReciveMessage(SERVER_PLSBHDXX_HQ,-1,-1,strCmdArr[1]);
