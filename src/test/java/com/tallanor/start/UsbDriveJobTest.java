@@ -109,6 +109,30 @@ public class UsbDriveJobTest {
     }
 
     @Test
+    public void slotManagementImportTakesANameInTwoFontsAndAFormulaCellAsExcelShowsThem() throws Exception {
+        // as Excel saves them: a name typed in two fonts is one shared string of two runs (with its reading in a
+        // phonetic run), and a type worked out by a formula is a text cell (t="str") holding its own value
+        StringBuilder cells = new StringBuilder("<row><c t=\"s\"><v>0</v></c></row><row><c><v>1</v></c><c t=\"s\"><v>1</v></c>"
+                + "<c t=\"str\"><f>\"Drin\"&amp;\"ks\"</f><v>Drinks</v></c>");
+        for (String value : new String[]{"-", "-", "-", "1.5", "7", "10"}) {
+            cells.append(value.equals("-") ? "<c t=\"s\"><v>2</v></c>" : "<c><v>" + value + "</v></c>");
+        }
+        try (ZipOutputStream sheet = new ZipOutputStream(new FileOutputStream(new File(m_drive.getRoot(), "tcn_product.xlsx")))) {
+            sheet.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+            sheet.write(("<sst><si><t>Slot</t></si><si><r><t>Still</t></r><r><rPr><b/></rPr><t xml:space=\"preserve\"> water</t></r>"
+                    + "<rPh sb=\"0\" eb=\"1\"><t>S</t></rPh></si><si><t>-</t></si></sst>").getBytes(StandardCharsets.UTF_8));
+            sheet.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            sheet.write(("<worksheet><sheetData>" + cells + "</row></sheetData></worksheet>").getBytes(StandardCharsets.UTF_8));
+        }
+        m_start.begin();
+        StandInUsbDrive.putIn(RuntimeEnvironment.getApplication(), m_drive.getRoot());
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:tv_name@1;wait:500;type:seek_new_value=0;"
+                + "tap:dialog_comfir_btn;wait:500;tap:\"Slot management\";wait:1000;tap:dialog_cancle_btn;tap:goods_execl_ru");
+        waitFor(() -> VendDBControl.getInstance().getCoilInfo(1).getExtant_quantity() == 7);
+        assertEquals("Still water", VendDBControl.getInstance().getCoilInfo(1).getPar_name());
+    }
+
+    @Test
     public void driveParamsExportGoesToTheDriveAndTheNextPlainExportToTheStorage() throws Exception {
         m_start.begin();
         StandInUsbDrive.putIn(RuntimeEnvironment.getApplication(), m_drive.getRoot());

@@ -360,6 +360,8 @@ public class ConfigControl
 
     private void setProductInfoMap(final List<ProductInfo> list)
     {
+        // Each read starts its slots again from the first row, so a second import applies too.
+        this.m_iCurrentIndex = 0;
         this.m_mapSlotNo = new HashMap<Integer,Integer>();
  	    this.m_mapGoodsName  = new HashMap<Integer,String>();
         this.m_mapGoodsType  = new HashMap<Integer,String>();
@@ -841,17 +843,27 @@ public class ConfigControl
                 XmlPullParser xmlParser = Xml.newPullParser();
                 xmlParser.setInput(inputStream, "utf-8");
                 int evtType = xmlParser.getEventType();
+                boolean inPhonetic = false;
                 while (evtType != XmlPullParser.END_DOCUMENT) {
                     switch (evtType) {
                         case XmlPullParser.START_TAG:
                             String tag = xmlParser.getName();
-                            // Every <t> element is appended in document order. The list position
+                            // Every <si> element adds one entry in document order, holding the
+                            // joined text of its <t> runs outside phonetic runs. The list position
                             // is what the sheet cells refer to.
-                            if (tag.equalsIgnoreCase("t")) {
-                                sharedStrings.add(xmlParser.nextText());
+                            if (tag.equalsIgnoreCase("si")) {
+                                sharedStrings.add("");
+                            } else if (tag.equalsIgnoreCase("rPh")) {
+                                inPhonetic = true;
+                            } else if (tag.equalsIgnoreCase("t") && !inPhonetic && !sharedStrings.isEmpty()) {
+                                int last = sharedStrings.size() - 1;
+                                sharedStrings.set(last, sharedStrings.get(last) + xmlParser.nextText());
                             }
                             break;
                         case XmlPullParser.END_TAG:
+                            if (xmlParser.getName().equalsIgnoreCase("rPh")) {
+                                inPhonetic = false;
+                            }
                             break;
                         default:
                             break;
@@ -881,7 +893,7 @@ public class ConfigControl
                                 // 行结束时处理
                             } else if (tag.equalsIgnoreCase("c")) {  // c => cell
                                 String t = xmlParser.getAttributeValue(null, "t");
-                                if (t != null) {
+                                if ("s".equals(t)) {
                                     isString = true;
                                 } else {
                                     isString = false;
@@ -890,9 +902,9 @@ public class ConfigControl
                                 value = xmlParser.nextText();
                                 if (value != null) {
                                     if (isString) {
-                                        // A cell with a t attribute holds a position in
+                                        // A cell with t="s" holds a position in
                                         // sharedStrings rather than the text itself, for example
-                                        // <v>3</v> means the fourth <t> read above. Numeric cells
+                                        // <v>3</v> means the fourth <si> read above. Numeric cells
                                         // keep their raw text, such as "2.5".
                                         value = sharedStrings.get(Integer.parseInt(value));
                                     }
@@ -941,6 +953,14 @@ public class ConfigControl
             } catch (XmlPullParserException e) {
                 TcnBoardIF.getInstance().LoggerDebug(TAG,  "readXLSX error XmlPullParserException e");
                 e.printStackTrace();
+            } finally {
+                if (null != xlsxFile) {
+                    try {
+                        xlsxFile.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return list;
         }
