@@ -168,6 +168,7 @@ public class ExcelOutPutUtil {
         // with its titles in row 0 and its single config row in row 1.
         format();
         WritableWorkbook workbook = null;
+        boolean written = false;
         try {
             File file = new File(filePathName);
             if (!file.exists()) {
@@ -257,18 +258,20 @@ public class ExcelOutPutUtil {
             }
 
             workbook.write();
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            //发消息通知创建Excel表完成
-            TcnBoardIF.getInstance().sendMsgToUI(175, 1, -1, -1L, null, null, null, null, null);
             if (workbook != null) {
                 try {
                     workbook.close();
                 } catch (Exception e2) {
+                    written = false;
                     e2.printStackTrace();
                 }
             }
+            //发消息通知创建Excel表完成: 1 when written and closed, else -1 (the dialog closes either way)
+            TcnBoardIF.getInstance().sendMsgToUI(175, written ? 1 : -1, -1, -1L, null, null, null, null, null);
         }
     }
 
