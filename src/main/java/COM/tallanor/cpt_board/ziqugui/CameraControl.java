@@ -163,7 +163,7 @@ public class CameraControl {
             }.getType());
         }
         synchronized (listCamera) {
-            for (int i = 0; i < numCameras; i++) {
+            for (int i = 0; i < numCameras && i < listCamera.length; i++) {
                 if (listCamera[i] == null) {
                     listCamera[i] = getCameraInstance(i);
                 }
@@ -190,7 +190,12 @@ public class CameraControl {
                 Log.d("CameraControl", "captureJpg()," + "num = " + num + ";numPhotos=" + numPhotos);
                 if (mCamera != null) {
                     tempCamera.put(i,false);
-                    mCamera.takePicture(null, null, new CameraLoop(orderId, mPosLocal, i, list, isUpload));
+                    try {
+                        startPreview(mCamera);
+                        mCamera.takePicture(null, null, new CameraLoop(orderId, mPosLocal, i, list, isUpload));
+                    } catch (RuntimeException e) {
+                        logx("captureJpg ", e.toString());
+                    }
                     try {
                         // Blocks the calling thread for 20 ms after each shot.
                         Thread.sleep(20);
@@ -221,12 +226,14 @@ public class CameraControl {
                 if (tempCamera.size() != 0 && !tempIsAllSuccess) {
                     boolean b=false;
 					int index=0;
-					// HashMap order is unspecified, and after this loop b and index hold only the
-					// entry visited last, so that one entry alone decides between retrying and
-					// finishing.
+					// The loop stops at the first camera not yet done, so any missing photo
+					// leads to a retry and the batch finishes only when all are done.
 					for (Map.Entry<Integer, Boolean> entry : tempCamera.entrySet()) {
 						index = entry.getKey();
 						b = entry.getValue();
+						if (!b) {
+							break;
+						}
 					}
                     if(!b){
                         logx("runnable ", "id " + index + "没有拍照成功 " + "将重新进行拍照,重新进行检测");
@@ -235,7 +242,7 @@ public class CameraControl {
                         // reopened before the retake.
                         if (tempTakeNum >= 3) {
                             int numCameras = Camera.getNumberOfCameras();
-                            for (int i = 0; i < numCameras; i++) {
+                            for (int i = 0; i < numCameras && i < listCamera.length; i++) {
                                 if (listCamera[i] == null) {
                                     listCamera[i] = getCameraInstance(i);
                                 }
@@ -307,7 +314,7 @@ public class CameraControl {
             }.getType());
         }
         synchronized (listCamera) {
-            for (int i = 0; i < numCameras; i++) {
+            for (int i = 0; i < numCameras && i < listCamera.length; i++) {
                 if (listCamera[i] == null) {
                     listCamera[i] = getCameraInstance(i);
                 }
@@ -326,7 +333,12 @@ public class CameraControl {
                 logx("captureJpg", "正拍照层数： " + mPosLocal + "  id=" + i);
                 if (mCamera != null) {
 					tempCamera.put(i,false);
-                    mCamera.takePicture(null, null, new CameraLoop(tempOrderId, mPosLocal, i, tempList, tempIsUpload));
+                    try {
+                        startPreview(mCamera);
+                        mCamera.takePicture(null, null, new CameraLoop(tempOrderId, mPosLocal, i, tempList, tempIsUpload));
+                    } catch (RuntimeException e) {
+                        logx("doTakePhoto ", e.toString());
+                    }
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -339,7 +351,7 @@ public class CameraControl {
 					// not done.
 					tempCamera.put(i,false);
                     logx("captureJpg ", " 错误 camera == null: " + i);
-					Camera.open(i);
+					listCamera[i] = getCameraInstance(i);
                 }
             }
         }
@@ -414,11 +426,14 @@ public class CameraControl {
 
                 int numCameras = Camera.getNumberOfCameras();
                 logx("checkCameraState ", "numCameras =" + numCameras);
-                for (int i = 0; i < numCameras; i++) {
+                for (int i = 0; i < numCameras && i < listCamera.length; i++) {
                     // Only cameras whose state is missing or "1" are reopened, and the new
                     // instance replaces the slot even when it is null.
                     if (!cameraState.containsKey(i) || "1".equals(cameraState.get(i))) {
                         synchronized (listCamera) {
+                            if (listCamera[i] != null) {
+                                listCamera[i].release();
+                            }
                             listCamera[i] = getCameraInstance(i);
                         }
                     }
@@ -429,11 +444,12 @@ public class CameraControl {
                     // reopened at the next check.
                     cameraState.clear();
                 }
-                for (int index = 0; index < numCameras; index++) {
+                for (int index = 0; index < numCameras && index < listCamera.length; index++) {
                     Camera mCamera = listCamera[index];
                     if (mCamera != null) {
                         try {
                             final int cameraIndex = index;
+                            startPreview(mCamera);
                             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                                 @Override
                                 public void onPictureTaken(byte[] data, Camera camera) {
@@ -460,6 +476,18 @@ public class CameraControl {
     void logx(String tag, String log) {
         String tempTag = "CameraControl";
         TcnBoardIF.getInstance().LoggerDebug(tempTag, tag + ": " + log);
+    }
+
+    /**
+     * takePicture needs a running preview, which each shot stops. A failure here is logged and the
+     * shot is still tried.
+     */
+    private void startPreview(Camera camera) {
+        try {
+            camera.startPreview();
+        } catch (RuntimeException e) {
+            logx("startPreview", e.toString());
+        }
     }
 
     /**
@@ -608,8 +636,11 @@ public class CameraControl {
             // If decoding gave a null bitmap, the exception lands in the catch below and the
             // original path is returned.
             FileOutputStream fos = new FileOutputStream(desFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return filePath;
@@ -692,9 +723,12 @@ public class CameraControl {
 		 Log.d("CameraControl", "savImg;imageList="+imageList.toString());
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(theDir));
-            bos.write(data);
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(data);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // A registered listener takes precedence: the image is reported to it and never
             // uploaded.
             if (null != onCrameInterFace) {
