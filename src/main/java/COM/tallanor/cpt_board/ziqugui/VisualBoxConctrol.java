@@ -49,9 +49,8 @@ public class VisualBoxConctrol{
                     CameraControl .getInstall().captureJpg(orderTe,false,null,0,1);
                     break;
                 case CMD10001:
-
-                    break;
                 case CMD10002:
+                case CMD10003:
                 case CMD10006:
                     // When this is the getInstance object, this shares the monitor that the
                     // synchronized addMap uses. So images cannot be added while a report is being
@@ -373,8 +372,8 @@ public class VisualBoxConctrol{
     }
 
     /**
-     * delay is in seconds. removeMessages drops every pending message with this command code,
-     * whichever order it belongs to. Each new image therefore restarts the 30-second wait.
+     * delay is in seconds. removeMessages drops the pending message with this command code for
+     * this order only. Each new image therefore restarts that order's 30-second wait.
      */
     public void sendHandlerMsg(int delay,String order,int count)
     {
@@ -392,9 +391,9 @@ public class VisualBoxConctrol{
         }
         Message msg=new Message();
         msg.what=info.getCmd();
-        msg.obj=order;
+        msg.obj=order.intern();
         msg.arg1=count;
-        handler.removeMessages(info.getCmd());
+        handler.removeMessages(info.getCmd(), order.intern());
         if(delay>0)
         handler.sendMessageDelayed(msg,delay*1000);
         else
