@@ -213,9 +213,9 @@ public class VisualBoxTimerConctrol {
                 }
 
 
-                // Anything thrown from here on, for example a short time string or a missing
-                // counter, is dropped by the empty catch at the end. The rest of the tick is then
-                // skipped, including the door-close cooling check.
+                // Anything thrown in the schedule handling, for example a short time string, is
+                // logged and the rest of the schedule is skipped. The door-close cooling check
+                // still runs.
                 try {
                     event.getStrMsg();
                     // The schedule is re-read every tick, so config changes take effect on the
@@ -488,14 +488,16 @@ public class VisualBoxTimerConctrol {
                             // day or unset.
                             if(!Boot_OPEN) {
                                 if (distriOperationConfiBean.getDisinTime() != null && distriOperationConfiBean.getDisinTime().length > 0) {
-                                    if (distriOperationConfiBean.getLedWorkTime() != null && distriOperationConfiBean.getLedWorkTime().length > 1) {//双时间段
-                                        String r_UV_start_time2 = distriOperationConfiBean.getLedWorkTime()[1].substring(0, 5);
-                                        String r_UV_stop_time2 = distriOperationConfiBean.getLedWorkTime()[1].substring(6, 11);
+                                    if (distriOperationConfiBean.getDisinTime().length > 1 && !(distriOperationConfiBean.getDisinTime()[1].substring(0, 5).equals("00:00") && distriOperationConfiBean.getDisinTime()[1].substring(6, 11).equals("00:00"))) {//双时间段
+                                        String r_UV_start_time1 = distriOperationConfiBean.getDisinTime()[0].substring(0, 5);
+                                        String r_UV_stop_time1 = distriOperationConfiBean.getDisinTime()[0].substring(6, 11);
+                                        String r_UV_start_time2 = distriOperationConfiBean.getDisinTime()[1].substring(0, 5);
+                                        String r_UV_stop_time2 = distriOperationConfiBean.getDisinTime()[1].substring(6, 11);
                                         if (r_UV_start_time2.equals("00:00") && r_UV_stop_time2.equals("00:00")) {
                                             //第二时间段未设置，不处理
                                         } else {
                                             Log.d(TAG, "testTime,r_UV_start_time2=" + r_UV_start_time2 + ";r_UV_stop_time2=" + r_UV_stop_time2);
-                                            if (TiemCalculationUtils.withinTime(r_UV_start_time2, r_UV_stop_time2)) {
+                                            if (TiemCalculationUtils.withinTime(r_UV_start_time2, r_UV_stop_time2) || TiemCalculationUtils.withinTime(r_UV_start_time1, r_UV_stop_time1)) {
                                                 // Inside the period, UV stays on while the run count
                                                 // is below disinWorkTime. Once it reaches the limit,
                                                 // one stop is sent if disinRestTime is above the
@@ -644,7 +646,7 @@ public class VisualBoxTimerConctrol {
                         startUVtime++;
 
                         //制冷灯数据判断
-                        if(distriOperationConfiBean.getCounters().get(0).getTempSys().getTime() != null && distriOperationConfiBean.getCounters().get(0).getTempSys().getTime().length > 0){
+                        if(distriOperationConfiBean.getCounters().size() > 0 && distriOperationConfiBean.getCounters().get(0).getTempSys().getTime() != null && distriOperationConfiBean.getCounters().get(0).getTempSys().getTime().length > 0){
                             try{
                                 Log.d(TAG, "TEMPERATURE,distriOperationConfiBean.getCounters().get(0).getTempSys().getTime().1="+distriOperationConfiBean.getCounters().get(0).getTempSys().getTime()[0]);
                                 if(distriOperationConfiBean.getCounters().get(0).getTempSys().getTime() != null && distriOperationConfiBean.getCounters().get(0).getTempSys().getTime().length > 1){
@@ -736,6 +738,10 @@ public class VisualBoxTimerConctrol {
                         }
 
                     }
+                }catch (Exception e){
+                    TcnBoardIF.getInstance().LoggerDebug(TAG, "onEventMainThread,schedule error: " + e);
+                }
+                try {
                 // The door-close cooling wait runs even when the schedule config is empty. If the
                 // camera parameter file is empty, isTiming stays set and the check repeats on the
                 // next tick.
@@ -743,7 +749,7 @@ public class VisualBoxTimerConctrol {
                     String ziQuguijson = VendFileControl.getInstance().readFile("", "TCN_CONFIG_FILE_CAMER_PARAMETER");
                     if (!TextUtils.isEmpty(ziQuguijson)) {
                         MachineConfiguration ziQuGuiConfigBean = new Gson().fromJson(ziQuguijson, MachineConfiguration.class);
-                        if (Colse_door_time < ziQuGuiConfigBean.getCooling_work_delay()) {
+                        if (Colse_door_time >= ziQuGuiConfigBean.getCooling_work_delay()) {
                             Message OPEN_TEMPERATURE = m_Handler.obtainMessage();//关门后开制冷
                             OPEN_TEMPERATURE.what = M_STATE_TEMPERATURE; //制冷
                             OPEN_TEMPERATURE.arg1 = 2;
@@ -759,6 +765,7 @@ public class VisualBoxTimerConctrol {
                 }
 
                 }catch (Exception e){
+                    TcnBoardIF.getInstance().LoggerDebug(TAG, "onEventMainThread,cooling delay error: " + e);
                 }
 
                 break;
@@ -1250,12 +1257,12 @@ public class VisualBoxTimerConctrol {
         }
         for (int i = 0; i < list.length; i++) {
             pathlist.add(list[i].getAbsolutePath());
-            try {
                 // Each outer pass re-checks every path collected so far, so earlier folders are
                 // checked again. delAllFile returns at once for folders that are already gone.
                 for (int j = 0; j < pathlist.size(); j++) {
+                try {
                     // Takes the 8 characters right after "Tcnmvt/" as a yyyyMMdd date. A shorter
-                    // or non-date name throws, and the catch skips the rest of that pass.
+                    // or non-date name throws, and the catch skips only that entry.
                     String nm = pathlist.get(j).substring(pathlist.get(j).indexOf("Tcnmvt/") + 7, pathlist.get(j).indexOf("Tcnmvt/") + 15);
                     int days = new Long(TiemCalculationUtils.dateDiff(nm, df.format(curTime.getTime()), "yyyyMMdd")).intValue();
                     // Strictly more than 7 days, so a folder exactly 7 days old is kept by this
@@ -1264,10 +1271,10 @@ public class VisualBoxTimerConctrol {
                         TcnBoardIF.getInstance().LoggerDebug(TAG, "deleteDateStr,path = " + pathlist.get(j));
                         delAllFile(pathlist.get(j));//删除
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                }
         }
 
 
@@ -1287,21 +1294,21 @@ public class VisualBoxTimerConctrol {
         }
         for (int i = 0; i < list.length; i++) {
             pathlist.add(list[i].getAbsolutePath());
-            try {
                 for (int j = 0; j < pathlist.size(); j++) {
+                try {
                     // The name must be 4 characters followed by a yyyy-MM-dd date, because the
                     // offset is 7 for "TcnLog/" plus 4. It needs at least 14 characters after the
-                    // slash, otherwise it throws into the catch.
+                    // slash, otherwise it throws into the catch, which skips only that entry.
                     String nm = pathlist.get(j).substring(pathlist.get(j).indexOf("TcnLog/") + 11, pathlist.get(j).indexOf("TcnLog/") + 21);
                     int days = new Long(TiemCalculationUtils.dateDiff(nm, df.format(curTime.getTime()), "yyyy-MM-dd")).intValue();
                     if (days > 7) {//删除7天前的文件
                         TcnBoardIF.getInstance().LoggerDebug(TAG, "deleteDateStr,path = " + pathlist.get(j));
                         delAllFile(pathlist.get(j));//删除
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                }
         }
 
         TcnUtility.syncFlash(m_context);
@@ -1331,7 +1338,7 @@ public class VisualBoxTimerConctrol {
             File file_video = new File(list[i].getAbsolutePath());
             File[] list_video = file_video.listFiles();//获取视频明细
             if(list_video == null){
-                filelist_video = null;
+                continue;
             }
             for (int j = 0; j < list_video.length; j++) {
                 filelist_video.add(list_video[j].getAbsolutePath());
@@ -1361,11 +1368,12 @@ public class VisualBoxTimerConctrol {
                     TcnBoxLogUtil.Log("删除 ：" + myDelFile);
                 }
             }else{
-                for (int i = 0; i < filelist_video.size(); i++) {
+                for (int i = filelist_video.size() - 1; i >= 0; i--) {
                     for (int j = 0; j < filelist_ManVideoList.size(); j++) {
                         int indexAll1 = getPosition(filelist_video.get(i), 5);
                         if (filelist_video.get(i).substring(indexAll1 + 1).equals(filelist_ManVideoList.get(j).substring(indexAll1 + 1))) {
                             filelist_video.remove(filelist_video.get(i));
+                            break;
                         }
                     }
                 }
