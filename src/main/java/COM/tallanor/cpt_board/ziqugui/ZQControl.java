@@ -1149,7 +1149,7 @@ public class ZQControl {
             // Paths shorter than 74 chars keep videoType "000". Longer ones take the three chars
             // just before ".mp4". Start requests pass "000" for purchases and values like "203"
             // from VideoProcessing.
-            if (m_pictureURLlist.get(0).length() >= 74) {
+            if (m_pictureURLlist != null && m_pictureURLlist.get(0).length() >= 74) {
                 videoType = m_pictureURLlist.get(0).substring(m_pictureURLlist.get(0).indexOf(".mp4") - 3, m_pictureURLlist.get(0).indexOf(".mp4"));
             }
             Log.d(TAG, "receiveStopVideo,videoType="+videoType);
@@ -1256,7 +1256,7 @@ public class ZQControl {
     public void receiveTranscoding(){
         TcnBoardIF.getInstance().LoggerDebug("ZQControl", "receiveTranscoding");
         // Both lists must be non-empty, otherwise nothing is reset.
-        if(pictureflootNameList.size()>0 && videoFiles.size()>0) {
+        if(pictureflootNameList != null && videoFiles != null && pictureflootNameList.size()>0 && videoFiles.size()>0) {
             isTestCamer = false;
 
             videoFiles = null;
@@ -1309,7 +1309,7 @@ public class ZQControl {
      */
     public void receivePictureTake( int pos, List<Integer> pictureflootList, List<String> pictureURLlist, List<String> pictureTimeList, String msg ) {
 
-        logx("receivePictureTake","type="+pos+";pictureflootList="+pictureflootList.toString()+";pictureURLlist="+pictureURLlist.toString()+";pictureTimeList="+pictureTimeList.toString()+";msg="+msg);
+        logx("receivePictureTake","type="+pos+";pictureflootList="+pictureflootList+";pictureURLlist="+pictureURLlist+";pictureTimeList="+pictureTimeList+";msg="+msg);
 
         logx("receivePictureTake","pictureType="+pictureType+";provider="+provider);
 
@@ -2471,12 +2471,16 @@ public class ZQControl {
 
         TcnBoardIF.getInstance().reqUpdateOrderTransaction(TcnUtility.getJsonData(json,"TransId"),"video_upload_time",TcnUtility.getTime("yyyy-MM-dd HH:mm:ss"),-1,-1);
 
-        // Layer[0].Image becomes the order's video_url, so json must hold a non-empty Layer array
-        // of objects. This step runs after the server send.
-        JsonArray array = TcnUtility.getJsonDataAsJsonArray(json,"Layer");
-        JsonObject ja = array.get(0).getAsJsonObject();
-        String Image =  ja.get("Image").getAsString();
-        TcnBoardIF.getInstance().reqUpdateOrderTransaction(TcnUtility.getJsonData(json,"TransId"),"video_url",Image,-1,-1);
+        // Layer[0].Image becomes the order's video_url when json holds a non-empty Layer array of
+        // objects with an Image; otherwise this stamp is skipped. This step runs after the server send.
+        try {
+            JsonArray array = TcnUtility.getJsonDataAsJsonArray(json,"Layer");
+            JsonObject ja = array.get(0).getAsJsonObject();
+            String Image =  ja.get("Image").getAsString();
+            TcnBoardIF.getInstance().reqUpdateOrderTransaction(TcnUtility.getJsonData(json,"TransId"),"video_url",Image,-1,-1);
+        }catch (Exception e){
+
+        }
 
     }
 
@@ -2581,6 +2585,8 @@ public class ZQControl {
      * start another.
      */
     private boolean LastDoorState = false;
+    private String replenishmentVideoTransId = "";
+    private String replenishmentVideoDoor = "";
     public void ListenerOpenDoor(String StringDoor){
         String nowTransID = "";
         int replenishmentState=TcnShareUseData.getInstance().getReplenishmentVideo();
@@ -2611,10 +2617,13 @@ public class ZQControl {
                     }
                     // With no transaction on this door, a fresh 16-digit id is generated.
                     if(TextUtils.isEmpty(nowTransID)) {
-                        VideoProcessing(videoType, getOrderIdByUUId());
+                        nowTransID = getOrderIdByUUId();
+                        VideoProcessing(videoType, nowTransID);
                     } else {
                         VideoProcessing(videoType, nowTransID);
                     }
+                    replenishmentVideoTransId = nowTransID;
+                    replenishmentVideoDoor = StringDoor;
                 } else {
                     LastDoorState = false;
                 }
@@ -2629,7 +2638,7 @@ public class ZQControl {
             LastDoorState = false;
             Log.d("ZQControl","ListenerCloseDoor；shouldLockState="+shouldLockState);
             TcnBoardIF.getInstance().LoggerDebug("ZQControl", "超时录制,关门结束，   =====");
-            VideoProcessingStop(getOrderIdByUUId(), "200");
+            VideoProcessingStop(replenishmentVideoTransId, "200");
         } else {
             if (tcnThreadTimer != null) {
                 tcnThreadTimer.stop();
@@ -2699,11 +2708,7 @@ public class ZQControl {
                             Log.d(TAG, "VideoProcessing,onThreadTick,transID=" + transID + ";type=" + type);
                             recordNum++;
                             TcnBoardIF.getInstance().LoggerDebug("ZQControl", "超时录制，超时中断，   type=" + type);
-                            if (ZQTrans.getInstance().find(transID).door.equals("1")) {
-                                TcnBoardIF.getInstance().sendToThirdTakeStopVidoe(transID, "000");
-                            } else if (ZQTrans.getInstance().find(transID).door.equals("2")) {
-                                TcnBoardIF.getInstance().sendToThirdTakeStopVideo2(transID, "000");
-                            }
+                            stopDoorVideo(transID);
 
 
                             if (tcnThreadTimer != null) {
@@ -2793,12 +2798,21 @@ public class ZQControl {
         int replenishmentState=TcnShareUseData.getInstance().getReplenishmentVideo();
         if (replenishmentState ==1 || replenishmentState == 2 || replenishmentState == 3 ) {
             Log.d(TAG, "sendToThirdTakeStopVidoe, 结束。。。。。。");
-            if(ZQTrans.getInstance().find(transId).door.equals("1")) {
-                TcnBoardIF.getInstance().sendToThirdTakeStopVidoe(transId, "000");
+            stopDoorVideo(transId);
+        }
+    }
 
-            }else if(ZQTrans.getInstance().find(transId).door.equals("2")){
-                TcnBoardIF.getInstance().sendToThirdTakeStopVideo2(transId, "000");
-            }
+    /**
+     * Stops the video on the transaction's door, or, for an id that no transaction holds (one made
+     * up by ListenerOpenDoor), on the door that ListenerOpenDoor recorded.
+     */
+    private void stopDoorVideo(String transId) {
+        ZQTrans.Work work = ZQTrans.getInstance().find(transId);
+        String door = work != null ? work.door : replenishmentVideoDoor;
+        if ("1".equals(door)) {
+            TcnBoardIF.getInstance().sendToThirdTakeStopVidoe(transId, "000");
+        } else if ("2".equals(door)) {
+            TcnBoardIF.getInstance().sendToThirdTakeStopVideo2(transId, "000");
         }
     }
 
@@ -3003,9 +3017,9 @@ public class ZQControl {
                         String light = "";
                         // "1" turns the light on, "2" turns it off, anything else asks for state
                         // (-1 to the board).
-                        if(param1.equals("1")){//开灯
+                        if("1".equals(param1)){//开灯
                             light="1";
-                        }else if(param1.equals("2")){//关灯
+                        }else if("2".equals(param1)){//关灯
                             light="0";
                         }else{//读状态
                             light="-1";
