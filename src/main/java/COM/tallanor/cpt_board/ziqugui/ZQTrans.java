@@ -38,7 +38,7 @@ public class ZQTrans
      * Only a result of 0 records anything. Otherwise the isCanStart code is returned unchanged. A
      * null transId or door throws, because ConcurrentHashMap rejects null keys.
      */
-    public int start(String transId, String door, int transType)
+    public synchronized int start(String transId, String door, int transType)
     {
         TcnBoardIF.getInstance().LoggerDebug(TAG, "start():" + "transId:" + transId + " door:" + door);
 
