@@ -138,7 +138,7 @@ public class ControlBroadcastReceiver extends BroadcastReceiver {
                         m_context.sendBroadcast(startIntent);
                     }
 
-                    TcnLog.getInstance().LoggerInfo("Conmboard", TAG, "onReceive()", "getMachineID: " + TcnShareUseData.getInstance().getMachineID() + " getAesKey: " + TcnShareUseData.getInstance().getAesKey());
+                    TcnLog.getInstance().LoggerInfo("Conmboard", TAG, "onReceive()", "getMachineID: " + TcnShareUseData.getInstance().getMachineID());
                     TcnUtility.sendMsgDelayed(m_vendHandler, 70, -1, 2000L, null);
                 }
             } catch (Exception e) {
@@ -155,6 +155,7 @@ public class ControlBroadcastReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 TcnLog.getInstance().LoggerError("ComponentController", TAG, "onReceive()", "ACTION_VENDING_RECEIVER Exception e: " + e);
             }
+            if (jsonObject == null && CMD != CMD_CLOSE_WIFIAP_AND_SERVER && CMD != 32 && CMD != 33 && CMD != 23 && CMD != 26) return;
 
             switch (CMD) {
                 case CMD_SET_APP_ADDRESS_IP: //应用层下发二维码
@@ -227,8 +228,13 @@ public class ControlBroadcastReceiver extends BroadcastReceiver {
                     ProviderControl.getInstance().queryDriverInfo();
                     break;
                 case 22:
-                    String configData = jsonObject.get("ConfigData").getAsString();
-                    JsonArray jsonArray = new JsonParser().parse(configData).getAsJsonArray();
+                    JsonArray jsonArray = null;
+                    try {
+                        String configData = jsonObject.get("ConfigData").getAsString();
+                        jsonArray = new JsonParser().parse(configData).getAsJsonArray();
+                    } catch (Exception e) {
+                        TcnLog.getInstance().LoggerError("ComponentController", TAG, "onReceive()", "ConfigData Exception e: " + e);
+                    }
 
                     if (jsonArray != null && !jsonArray.isJsonNull() && jsonArray.size() >= 1) {
                         for (JsonElement element : jsonArray) {
@@ -249,7 +255,7 @@ public class ControlBroadcastReceiver extends BroadcastReceiver {
                                 }
                                 if ("CartEnabled".equals(keyData)) {
                                     if (TcnShareUseData.getInstance().getYsBoardType() == 2571) {
-                                        return;
+                                        continue;
                                     }
                                     boolean isCart = object.get("value").getAsInt() != 0 ? true : false;
                                     if (isCart) {
@@ -281,10 +287,10 @@ public class ControlBroadcastReceiver extends BroadcastReceiver {
                                 }
                                 if ("LightOpenDuration".equals(keyData)) {
                                     String start_end = object.get("value").getAsString();
-                                    if (TextUtils.isEmpty(start_end)) return;
+                                    if (TextUtils.isEmpty(start_end)) continue;
                                     String[] start_end_arr = start_end.split("~");
                                     String start = start_end_arr[0];
-                                    if (TextUtils.isDigitsOnly(start)) {
+                                    if (!TextUtils.isEmpty(start) && TextUtils.isDigitsOnly(start)) {
                                         int start_int = Integer.parseInt(start);
                                         if (start_int == 100) {
                                             TcnShareUseData.getInstance().setLightOnStartTime(-1);

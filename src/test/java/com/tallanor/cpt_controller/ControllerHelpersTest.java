@@ -3,14 +3,19 @@ package com.tallanor.cpt_controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.gson.JsonObject;
 import com.tallanor.cpt_controller.http.model.HttpCallBack;
 import com.tallanor.cpt_controller.http.model.MachineInfoBean;
 import com.tallanor.cpt_controller.usb.scangun.ScanGunKeyEventHelper;
 import com.tallanor.cpt_controller.utils.TcnGetDeviceId;
 import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +96,27 @@ public class ControllerHelpersTest {
 
         int up = ScanGunKeyEventHelper.KEY_TYPE_PRESS_UP;
         assertEquals(List.of(up + ":1", up + ":0", up + ":5", ScanGunKeyEventHelper.KEY_TYPE_INPUT_END + ":105"), got);
+    }
+
+    /**
+     * The app layer's settings list (command 22) is applied item by item: the cart setting, which
+     * board type 2571 keeps out, and a light period with no start hour skip only themselves.
+     */
+    @Test
+    public void settingsAfterASkippedOneAreStillApplied() {
+        Context context = RuntimeEnvironment.getApplication();
+        TcnShareUseData.getInstance().init(context);
+        TcnShareUseData.getInstance().setYsBoardType(2571);
+        Intent intent = new Intent("com.ys.vending.receiver");
+        intent.putExtra("CMD_KEY", 22);
+        JsonObject message = new JsonObject();
+        message.addProperty("ConfigData", "[{\"KeyData\":\"CartEnabled\",\"value\":1},"
+                + "{\"KeyData\":\"LightOpenDuration\",\"value\":\"~18\"},{\"KeyData\":\"AutoRebootTime\",\"value\":3}]");
+        intent.putExtra("MESSAGE_KEY", message.toString());
+
+        new ControlBroadcastReceiver(context, new Handler(Looper.getMainLooper())).onReceive(context, intent);
+
+        assertEquals(18, TcnShareUseData.getInstance().getLightOnEndTime());
+        assertEquals(3, TcnShareUseData.getInstance().getRebootTime());
     }
 }
