@@ -3,6 +3,7 @@ package com.tallanor.cpt_controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.tallanor.logger.TcnLog;
@@ -48,8 +49,6 @@ public class CrashHandlerVend implements Thread.UncaughtExceptionHandler {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
             }
-            android.os.Process.killProcess(android.os.Process.myPid());
-            System.exit(1);
         }
         if (mContext != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -58,6 +57,8 @@ public class CrashHandlerVend implements Thread.UncaughtExceptionHandler {
                 mContext.startService(new Intent(mContext, AppVendService.class));
             }
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(1);
     }
 
 
@@ -65,7 +66,15 @@ public class CrashHandlerVend implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
-        Toast.makeText(mContext, "ComponentController handleException ex: " + ex, Toast.LENGTH_SHORT).show();
+        final String msg = "ComponentController handleException ex: " + ex;
+        new Thread() {
+            @Override
+            public void run() {
+                Looper.prepare();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                Looper.loop();
+            }
+        }.start();
         return true;
     }
 }
