@@ -565,16 +565,18 @@ public class ProviderControl {
 	    */
 	   public List<Key_info> getAliveKey()
 	   {		   
-		   Bundle msgBundle = null;
-		   List<Key_info> keyInfos = null;
-		   ContentResolver resolver =  m_context.getContentResolver();
-		   if (resolver != null) {
-			   msgBundle = resolver.call(PROVIDER_CONTENT_URI,GET_ALIVECOIL_EXCEPT,null, null);
-	            if(msgBundle!=null){
-	            	msgBundle.setClassLoader(this.getClass().getClassLoader());
-	            	keyInfos = msgBundle.getParcelableArrayList(GET_ALIVECOIL_EXCEPT);
-	            }
-	       }
+		   // The provider gives the alive keys' numbers; each key's record is then read by its number.
+		   List<Integer> keyNums = getAliveKeyCoil();
+		   if (keyNums == null) {
+			   return null;
+		   }
+		   List<Key_info> keyInfos = new ArrayList<Key_info>();
+		   for (Integer keyNum : keyNums) {
+			   Key_info keyInfo = getKeyInfo(keyNum);
+			   if (keyInfo != null) {
+				   keyInfos.add(keyInfo);
+			   }
+		   }
 		   return keyInfos;
 	   }
 	   
@@ -677,7 +679,7 @@ public class ProviderControl {
 		   List<Coil_info> coilInfos = null;
 		   ContentResolver resolver =  m_context.getContentResolver();
 		   if (resolver != null) {
-			   msgBundle = resolver.call(PROVIDER_CONTENT_URI,GET_ALIVECOIL_FROM_TYPE,null, null);
+			   msgBundle = resolver.call(PROVIDER_CONTENT_URI,GET_ALIVECOIL_FROM_TYPE,type, null);
 	            if(msgBundle!=null){
 	            	msgBundle.setClassLoader(this.getClass().getClassLoader());
 	            	coilInfos = msgBundle.getParcelableArrayList(GET_ALIVECOIL_FROM_TYPE);
@@ -707,8 +709,8 @@ public class ProviderControl {
 		   Bundle msgBundle = null;
 		   ContentResolver resolver =  m_context.getContentResolver();
 		   if (resolver != null) {
-			   // The only call sent to VISION_CONTENT_URI rather than the provider root URI.
-			   msgBundle = resolver.call(VISION_CONTENT_URI,GET_BITMAP_VISONQRCODE,null, null);
+			   // Sent to the provider root URI, like the other bitmap requests.
+			   msgBundle = resolver.call(PROVIDER_CONTENT_URI,GET_BITMAP_VISONQRCODE,null, null);
 				if(msgBundle!=null){
 					msgBundle.setClassLoader(this.getClass().getClassLoader());
 					bitmap = msgBundle.get(GET_BITMAP_VISONQRCODE)==null?null:(Bitmap) msgBundle.get(GET_BITMAP_VISONQRCODE);
@@ -2737,6 +2739,7 @@ public class ProviderControl {
 				if(msgBundle!=null){
 					// Any exception during the call is swallowed and yields null, the same as when
 					// the transaction is not found.
+					msgBundle.setClassLoader(this.getClass().getClassLoader());
 					orderTransaction =  msgBundle.getParcelable(GET_ORDER_TRANSACTION);
 				}
 			}
