@@ -193,7 +193,7 @@ public class V4Util {
         return str.substring(start_xor + 1,end_xor);
     }
     /**
-     * Rewrites the whole file without every line exactly equal to delline. Returns false if
+     * Rewrites the whole file without every line whose trimmed text equals delline. Returns false if
      * reading or writing fails.
      */
     private static boolean deleteFileContentByLine(String delline, String filePath) {
@@ -213,7 +213,7 @@ public class V4Util {
             readFile = new BufferedReader(new FileReader(source));
             String line = null;
             while ((line = readFile.readLine()) != null) {
-                if (!line.equals(delline)) {
+                if (!line.trim().equals(delline)) {
                     sb.append(line + "\n");
                 }
             }
@@ -295,11 +295,21 @@ public class V4Util {
                     }
                 }
             }
-            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return sdcard;
     }

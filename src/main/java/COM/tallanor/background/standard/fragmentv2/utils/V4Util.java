@@ -186,9 +186,9 @@ public class V4Util {
             reader = new BufferedReader(new FileReader(checkFile));
             String currentLine = null;
             while ((currentLine = reader.readLine()) != null) {
-                // fileName holds the line text to drop, not a file name. Every line equal to it is
-                // removed, and lines are compared untrimmed.
-                if (!currentLine.equals(fileName)) {
+                // fileName holds the line text to drop, not a file name. Every line whose trimmed
+                // text equals it is removed.
+                if (!currentLine.trim().equals(fileName)) {
                     sb.append(currentLine + "\n");
                 }
             }
