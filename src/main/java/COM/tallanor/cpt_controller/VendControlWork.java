@@ -114,7 +114,7 @@ public class VendControlWork extends HandlerThread {
 	 * 獲取 底部商品數據信息
 	 */
 	public List<UIGoodsInfo> getDataListBottom() {
-		// This is the same list object the worker clears and refills, not a copy.
+		// Each refresh publishes a newly built list, so a returned list is not changed afterwards.
 		return m_DataListBottom;
 	}
 
@@ -186,19 +186,16 @@ public class VendControlWork extends HandlerThread {
 		// the current goods type.
 		m_listData_count = TcnVendIF.getInstance().getGoodsCount(TcnVendIF.getInstance().getGoodsType());
 		TcnVendIF.getInstance().LoggerDebug(TAG, "OnRefreshBottomData m_listData_count: " + m_listData_count);
-		if (null == m_DataListBottom) {
-			m_DataListBottom = new ArrayList<UIGoodsInfo>();
-		} else {
-			m_DataListBottom.clear();
-		}
+		List<UIGoodsInfo> dataListBottom = new ArrayList<UIGoodsInfo>();
 
 		UIGoodsInfo goods = null;
 		// Whatever getGoodsInfo returns for indexes 0 to count-1 is added, so the list size always
 		// equals the count.
 		for (int i = 0; i < m_listData_count; i++) {
 			goods = TcnVendIF.getInstance().getGoodsInfo(i);
-			m_DataListBottom.add(goods);
+			dataListBottom.add(goods);
 		}
+		m_DataListBottom = dataListBottom;
 		m_listDataBottom_count = m_DataListBottom.size();
 		TcnVendIF.getInstance().sendMsgToUI(800, m_listData_count, -1, -1, null, null, null, null, null);
 
@@ -247,6 +244,8 @@ public class VendControlWork extends HandlerThread {
 		} else {
 			UIGoodsInfo goods = null;
 			List<UIGoodsInfo> DataListFloor = new ArrayList<UIGoodsInfo>();
+			m_DataListFloor2.clear();
+			m_DataListFloor3.clear();
 			for (int i = 0; i < m_listData_count; i++) {
 				goods = TcnVendIF.getInstance().getGoodsInfo(i);
 				DataListFloor.add(goods);
