@@ -73,8 +73,8 @@ public class WatchDog {
 	}
 
 	/**
-	 * chmodRyd returns true as soon as the commands are written, so this existence check does not
-	 * prove the file is writable.
+	 * chmodRyd returns true once the su shell has exited, whatever the chmod result, so this
+	 * existence check does not prove the file is writable.
 	 */
 	private boolean isHasWatchdogRyd() {
 		if (chmodRyd()) {
@@ -117,18 +117,31 @@ public class WatchDog {
 	}
 
 	private boolean chmodRyd() {
+		Process process = null;
 		try {
-			// The su shell is not waited on. The trailing exit ends it after the chmod.
-			Process process = TcnUtility.getBoardSU();
+			// The su shell is waited on. The trailing exit ends it after the chmod.
+			process = TcnUtility.getBoardSU();
 			DataOutputStream os = new DataOutputStream(process.getOutputStream());
 			String command = "chmod 777 /sys/devices/virtual/watchdog/watchdog1/timer_dog";
 			os.write(command.getBytes());
 			os.writeBytes("\n");
 			os.writeBytes("exit\n");
 			os.flush();
+			process.waitFor();
 			return true;
 		} catch (Exception e) {
 			TcnLog.getInstance().LoggerError("ComponentController", "chmodRyd", "Exception", " e: " + e);
+		} finally {
+			if (process != null) {
+				try {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				process.destroy();
+			}
 		}
 
 		return false;
