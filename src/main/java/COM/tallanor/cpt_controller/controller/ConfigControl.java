@@ -3,6 +3,7 @@ package com.tallanor.cpt_controller.controller;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.bean.ViewWMInfo;
@@ -12,6 +13,7 @@ import com.tallanor.tools.utils.TcnUtility;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,10 +123,12 @@ public class ConfigControl {
                 // only the older binary Excel format. ".xlsx" or ".XLS" gives an empty result.
                 if (suffix.equals("xls")) {
                     File file1 = new File(file);
+                    InputStream is = null;
+                    Workbook book = null;
 
                     try {
-                        InputStream is = new FileInputStream(file1);
-                        Workbook book = Workbook.getWorkbook(is);
+                        is = new FileInputStream(file1);
+                        book = Workbook.getWorkbook(is);
 
                         book.getNumberOfSheets();
                         //读取第一页数据
@@ -146,7 +150,11 @@ public class ConfigControl {
                             dataInfo.add(wmInfos);
                         }
                         book.close();
+                        book = null;
                     } catch (Exception e) {
+                        Log.e(TAG, "read slot sheet failed", e);
+                    } finally {
+                        closeQuietly(book, is);
                     }
                 }
             }
@@ -528,10 +536,12 @@ public class ConfigControl {
 
                 if (suffix.equals("xls")) {
                     File file1 = new File(file);
+                    InputStream is = null;
+                    Workbook book = null;
 
                     try {
-                        InputStream is = new FileInputStream(file1);
-                        Workbook book = Workbook.getWorkbook(is);
+                        is = new FileInputStream(file1);
+                        book = Workbook.getWorkbook(is);
 
                         book.getNumberOfSheets();
                         //读取第2页数据
@@ -574,8 +584,11 @@ public class ConfigControl {
                             dataInfo.add(wmInfos);
                         }
                         book.close();
+                        book = null;
                     } catch (Exception e) {
 
+                    } finally {
+                        closeQuietly(book, is);
                     }
                 }
             }
@@ -657,6 +670,18 @@ public class ConfigControl {
      */
     public void setHandler(Handler mHandler) {
         this.m_handler = mHandler;
+    }
+
+    private static void closeQuietly(Workbook book, InputStream is) {
+        if (book != null) {
+            book.close();
+        }
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
 
