@@ -288,7 +288,7 @@ public class ScanGunKeyEventHelper
 				case 73: // '\\'
 					return (this.mCaps ? '|' : '\\');
 				case 74: // ';'
-					return ':';
+					return (this.mCaps ? ':' : ';');
 				case 76: // '/'
 					return '/';
 
