@@ -192,9 +192,9 @@ public class V4Util {
             reader = new BufferedReader(new FileReader(file));
             String tempString = null;
             while ((tempString = reader.readLine()) != null) {
-                // Lines are dropped only on an exact, untrimmed match with strLine. Every other
+                // Lines are dropped when their trimmed text equals strLine. Every other
                 // line is kept in order.
-                if (!tempString.equals(strLine)) {
+                if (!tempString.trim().equals(strLine)) {
                     sb.append(tempString + "\n");
                 }
             }
@@ -272,6 +272,17 @@ public class V4Util {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return ret;
     }
