@@ -555,7 +555,7 @@ public class DoorGPIOControl{
 	 */
 	private class ReadThread extends Thread
 	{
-		private boolean	m_bLoop			= false;
+		private volatile boolean	m_bLoop			= false;
 		private byte[]	m_buff			= new byte[10];
 		private int		m_iLoopCount	= -1;
 
