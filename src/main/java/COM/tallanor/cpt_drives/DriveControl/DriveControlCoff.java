@@ -1091,7 +1091,7 @@ public class DriveControlCoff {
                         msgShipStatus.arg1 = m_currentSendMsg.getSlotNo();
                         msgShipStatus.arg2 = SHIP_STATUS_SUCCESS;
                         m_currentSendMsg.setErrCode(iErrCode);
-                        msgShipStatus.obj = m_currentSendMsg;
+                        msgShipStatus.obj = new MsgToSend(m_currentSendMsg);
                         m_ReceiveHandler.sendMessage(msgShipStatus);
                     } else {
                         m_bShipTestStatus = SHIP_STATUS_FAIL;
