@@ -2059,7 +2059,7 @@ public class DriveControlDjs {
 
         if (m_WriteThread.isBusy()) {
             sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iSeriGrp, CMD_DETECT_LIGHT,
-                    20, -1, -1, curGroupNumber, 2000);
+                    20, floor, direction, curGroupNumber, 2000);
             return;
         }
 

@@ -4368,7 +4368,7 @@ public class DriveControlFdZk {
             return;
         }
         if(m_WriteThread.isBusy()){
-            sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), errMsgType, 2124, 20, -1, -1, errMsgId, 2000);
+            sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), errMsgType, 2124, 20, floor, direction, errMsgId, 2000);
             return;
         }
         m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), errMsgType, 2124, 20, floor, direction, errMsgId, 2000);

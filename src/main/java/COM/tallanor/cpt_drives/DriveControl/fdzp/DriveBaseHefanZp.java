@@ -2344,7 +2344,7 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 
     /**
      * The detect command is not written here. It is queued in m_iNextCmd and a status query goes
-     * out first. When busy, only the busy message is sent, with floor and direction as -1, and no
+     * out first. When busy, only the busy message is sent, with the floor and direction to retry, and no
      * state changes.
      */
     public void reqLightDetect(int iFloor, int iDirection, int iAddrNum, byte bIdNumber){
@@ -2354,7 +2354,7 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 
         if( m_WriteThread.isBusy() ){
             // 忙
-            sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iAddrNum, 1728, 20, -1, -1, bIdNumber, 2000L);
+            sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iAddrNum, 1728, 20, iFloor, iDirection, bIdNumber, 2000L);
             return;
         }
 

@@ -2209,7 +2209,7 @@ public class DriveControlMBL {
 			return;
 		}
 		if (m_WriteThread.isBusy()) {
-			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), place, 2342, 20, -1, -1, gather,
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), place, 2342, 20, floor, direction, gather,
 					2000L);
 			return;
 		}
