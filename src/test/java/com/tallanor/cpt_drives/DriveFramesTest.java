@@ -579,6 +579,22 @@ public class DriveFramesTest {
     }
 
     /**
+     * HanBao: a slot selection first asks the status; a reply that the board is busy (status 01)
+     * comes back as a refused selection (-1), not as a selected slot.
+     */
+    @Test
+    public void hanBaoReportsASelectionWhileTheBoardIsBusyAsRefused() throws Exception {
+        DriveControlHanBao drive = DriveControlHanBao.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+        set(drive, "m_bHasSeriport1", true);
+
+        drive.reqSelectSlotNo(1, 5, 5, (byte) 1, false);
+        // status reply: board 01, status 01 (busy), fault 00; xor 04
+        drive.protocolAnalyse("0204010101000304");
+        assertEquals(-1, m_results.last(645).arg2);
+    }
+
+    /**
      * HanBao (the hefan drive's requests under 6xx): switching the temperature control off goes
      * out as the board's six-byte frame grp, ~grp, CC, 33, 00, FF.
      */

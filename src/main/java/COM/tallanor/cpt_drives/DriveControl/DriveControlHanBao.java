@@ -2824,7 +2824,7 @@ public class DriveControlHanBao {
             return;
         }
         if (m_WriteThread.isBusy()) {
-            sendBusyMessage(this.m_currentSendMsg.getSlotNo(), this.m_currentSendMsg.getPayMethod(), iAddrNum, 642, 2 * 10, -1, -1, iBoardGrp, 2 * 1000);
+            sendBusyMessage(this.m_currentSendMsg.getSlotNo(), this.m_currentSendMsg.getPayMethod(), iAddrNum, 642, 2 * 10, iFloor, iDirection, iBoardGrp, 2 * 1000);
             return;
 		}
 		
@@ -3907,10 +3907,11 @@ public class DriveControlHanBao {
 		{// 数据无效.
 			return;
 		}
-		// Keeps the longer of the stored and requested durations, so a shorter request never cuts
-		// an earlier, longer one. Within this class the stored value only ever grows.
-		if(m_iHeatTimeSeconds > heatTimeSeconds) {
-			heatTimeSeconds = m_iHeatTimeSeconds;
+		// Keeps the longer of the time left on the earlier heat and the requested duration, so a
+		// shorter request never cuts an earlier, longer one that is still running.
+		int remainSeconds = m_iHeatTimeSeconds - (int) (Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) / 1000);
+		if(remainSeconds > heatTimeSeconds) {
+			heatTimeSeconds = remainSeconds;
 		}
 		m_iHeatTimeSeconds = heatTimeSeconds;
 		m_lHeatingOpenStartTime = System.currentTimeMillis();// 获取当前时间，单位毫秒.
@@ -3949,8 +3950,9 @@ public class DriveControlHanBao {
 		{// 数据无效.
 			return;
 		}
-		if(m_iHeatTimeSeconds > heatTimeSeconds) {
-			heatTimeSeconds = m_iHeatTimeSeconds;
+		int remainSeconds = m_iHeatTimeSeconds - (int) (Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) / 1000);
+		if(remainSeconds > heatTimeSeconds) {
+			heatTimeSeconds = remainSeconds;
 		}
 		m_iHeatTimeSeconds = heatTimeSeconds;
 		m_lHeatingOpenStartTime = System.currentTimeMillis();// 获取当前时间，单位毫秒.
@@ -4952,7 +4954,7 @@ public class DriveControlHanBao {
 						m_WriteThread.setBusy(false);
 						message.arg2 = iErrCode;
 					}
-				} else if (2 == m_iQueryStatus && 4 == m_iQueryStatus) {
+				} else if (2 == m_iQueryStatus || 4 == m_iQueryStatus) {
 					m_WriteThread.setBusy(false);
 					message.arg2 = -1;
 				} else if (3 == m_iQueryStatus) {
