@@ -3729,8 +3729,8 @@ public class DriveControlHefan {
 			return;
 		} else {
 			if (m_WriteThread.isBusy()) {
-				// The busy report carries -1, -1 rather than the requested row and column.
-				sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serialType, 942, 20, -1, -1, boardGrp, 2000);
+				// The busy report carries the requested row and column so the retry can send them.
+				sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serialType, 942, 20, row, col, boardGrp, 2000);
 				return;
 			}
 		}
@@ -4656,9 +4656,9 @@ public class DriveControlHefan {
 			return;
 		}
 
-		// The longer of the pending and new durations wins and restarts from now. With 300 s
-		// pending, a 120 s request gives 300 s counted again from this call.
-		if(m_iHeatTimeSeconds > heatTimeSeconds){
+		// While the earlier heating still runs, the longer of the pending and new durations wins
+		// and restarts from now. With 300 s pending, a 120 s request gives 300 s counted again.
+		if(m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L){
 			heatTimeSeconds = m_iHeatTimeSeconds;
 		}
 
@@ -4693,7 +4693,7 @@ public class DriveControlHefan {
 			return;
 		}
 
-		if(m_iHeatTimeSeconds > heatTimeSeconds){
+		if(m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L){
 			heatTimeSeconds = m_iHeatTimeSeconds;
 		}
 
@@ -6901,7 +6901,7 @@ public class DriveControlHefan {
 		{
 
 			// "50" is the reply to clearing faults. On success, m_iPreErrCode decides how to
-			// resume. 35 reopens the take-goods door with 1. 34, 36, 37, 64 and 80 either report
+			// resume. 35 reopens the take-goods door with 1. 34, 36, 37, 40, 64 and 80 either report
 			// 945 with arg2 0 or resend the ship request with the stored heat time. Any other
 			// earlier code resumes nothing.
 			Message msg = m_ReceiveHandler.obtainMessage();
@@ -6950,7 +6950,7 @@ public class DriveControlHefan {
 					msg2.what = 945;
 					msg2.arg1 = m_currentSendMsg.getSlotNo();
 					msg2.obj = new MsgToSend(m_currentSendMsg);				
-					if(34 == m_iPreErrCode)
+					if(34 == m_iPreErrCode || 40 == m_iPreErrCode)
 					{
 						msg2.arg2 = 0;
 						m_ReceiveHandler.sendMessage(msg2);
@@ -6983,7 +6983,7 @@ public class DriveControlHefan {
 				}
 				else if(926 == _iCmdType)
 				{
-					if(34 == m_iPreErrCode)
+					if(34 == m_iPreErrCode || 40 == m_iPreErrCode)
 					{
 						reqShipWithHeatTime(m_currentSendMsg.getHeatTime());
 					}
@@ -7011,7 +7011,7 @@ public class DriveControlHefan {
 				}
 				else if(951 == _iCmdType)
 				{
-					if(34 == m_iPreErrCode)
+					if(34 == m_iPreErrCode || 40 == m_iPreErrCode)
 					{
 						reqShipTestWithHeatTime(m_currentSendMsg.getHeatTime());
 					}
