@@ -743,7 +743,7 @@ public class DriveControlHfDoub {
         }
 
         // 查询状态
-        if (825 == temp.getCmdType()) {
+        if (825 == temp.getCmdType() || 886 == temp.getCmdType()) {
             reqQueryStatus(temp.getSerialType(), temp.getBoardGrp());
         } // 商品出货
         else if (826 == temp.getCmdType()) {
@@ -2525,13 +2525,12 @@ public class DriveControlHfDoub {
 	 */
 	public void reqQueryTakeGoodsStatusDelayRight()
 	{
-		// This checks m_iQueryStatus and calls reqQueryTakeGoodsStatus, then re-posts on its own
-		// code 889.
-		if(3 != m_iQueryStatus)
+		// Polling runs only while m_iQueryStatusRight is 3. Each call re-posts 889 after 1000 ms.
+		if(3 != m_iQueryStatusRight)
 		{
 			return;
 		}
-		reqQueryTakeGoodsStatus();
+		reqQueryTakeGoodsStatusRight();
 		if(m_ReceiveHandler != null)
 		{
 			m_ReceiveHandler.removeMessages(889);
@@ -2584,7 +2583,7 @@ public class DriveControlHfDoub {
 				sendBusyMessage(m_currentSendMsgRight.getSlotNo(), m_currentSendMsgRight.getPayMethod(), slotNo, 886, 20, -1, -1, boardGrp, 2000);
 				return;
 			}
-			m_currentSendMsgRight = getCurrentMessage(false, m_currentSendMsgRight.getSlotNo(), m_currentSendMsgRight.getPayMethod(), slotNo, 886, 10, -1, false, boardGrp, 1000);
+			m_currentSendMsgRight = getCurrentMessage(true, m_currentSendMsgRight.getSlotNo(), m_currentSendMsgRight.getPayMethod(), slotNo, 886, 10, -1, false, boardGrp, 1000);
 			m_iNextCmd = -1;
 			reqQueryStatusRight();
 		}
@@ -3613,6 +3612,28 @@ public class DriveControlHfDoub {
 		writeData(826,bCmdData);
 	}
 
+	private void reqShipWithRowColumnRight (int iCmdType,int iRow,int iColumn,int iDirMode)   //出货
+	{
+		if (null == m_WriteThread) { return; }
+		if (m_WriteThread.isBusy()) { return; }
+		if (0>m_currentSendMsgRight.getAddrNum()) { return; }
+
+		m_iCmdType = iCmdType;
+
+		byte [] bCmdData = new byte [10];
+		bCmdData[0] = 0x02;
+		bCmdData[1] = 0x06;
+		bCmdData[2] = 0x02;
+		bCmdData[3] = 0x01;
+		bCmdData[4] = Integer.valueOf(iRow).byteValue();
+		bCmdData[5] = Integer.valueOf(iColumn).byteValue();
+		bCmdData[6] = (byte)((1 == iDirMode) ? 0x01 : 0x00);
+		bCmdData[7] = (byte)(bCmdData[3] + bCmdData[4] + bCmdData[5] + bCmdData[6]);   //计算校验和
+		bCmdData[8] = 0x03;  //帧尾
+		bCmdData[9] = getCheckXorData(bCmdData[0], bCmdData[1], bCmdData[2], bCmdData[3], bCmdData[4], bCmdData[5], bCmdData[6], bCmdData[7], bCmdData[8]);  //计算异或校验
+		writeData(iCmdType,bCmdData);
+	}
+
 	/**
 	 * 测试出货
 	 */
@@ -4012,7 +4033,7 @@ public class DriveControlHfDoub {
 		m_bCmdDataB8[0] = 0x02;
 		m_bCmdDataB8[1] = 0x04;
 		m_bCmdDataB8[2] = 0x51;
-		m_bCmdDataB8[3] = m_currentSendMsg.getBoardGrp();
+		m_bCmdDataB8[3] = bBoardGrp;
 
 		{
 			if(2==m_iMachType)
@@ -4338,7 +4359,7 @@ public class DriveControlHfDoub {
                 || (878 == m_iCmdType) || (879 == m_iCmdType)
                 || (880 == m_iCmdType) || (895 == m_iCmdType)
                 || (896 == m_iCmdType) || (898 == m_iCmdType)
-                || (897 == m_iCmdType);
+                || (897 == m_iCmdType) || (893 == m_iCmdType);
     }
 
     /**
@@ -5093,7 +5114,7 @@ public class DriveControlHfDoub {
 								dataMessage.arg2 = iErrCode;
 							}
 						}
-					} else if (2 == m_iQueryStatus && 4 == m_iQueryStatus) {
+					} else if (2 == m_iQueryStatus || 4 == m_iQueryStatus) {
 						m_WriteThread.setBusy(false);
 						dataMessage.arg2 = -1;
 					} else if (3 == m_iQueryStatus) {
@@ -6173,7 +6194,7 @@ public class DriveControlHfDoub {
 								dataMessage.arg2 = iErrCode;
 							}
 						}
-					} else if (2 == m_iQueryStatusRight && 4 == m_iQueryStatusRight) {
+					} else if (2 == m_iQueryStatusRight || 4 == m_iQueryStatusRight) {
 						m_WriteThread.setBusy(false);
 						dataMessage.arg2 = -1;
 					} else if (3 == m_iQueryStatusRight) {
@@ -6198,10 +6219,10 @@ public class DriveControlHfDoub {
 							if (m_currentSendMsgRight.getHeatTime() >= 0) {
 								reqShipWithHeatTimeRight(m_currentSendMsgRight.getHeatTime());
 							} else if (m_currentSendMsgRight.getRow() >= 0 && m_currentSendMsgRight.getColumn() >= 0) {// 货柜按行列选货
-								reqShipWithRowColumn(m_currentSendMsgRight.getRow(), m_currentSendMsgRight.getColumn(),
+								reqShipWithRowColumnRight(826, m_currentSendMsgRight.getRow(), m_currentSendMsgRight.getColumn(),
 										m_currentSendMsgRight.getBack());
 							} else {
-								reqShipWithMode(0);
+								reqShipWithHeatTimeRight(0);
 							}
 						} else {
 							m_WriteThread.setBusy(false);
@@ -6298,9 +6319,9 @@ public class DriveControlHfDoub {
 							if (m_currentSendMsgRight.getHeatTime() >= 0) {
 								reqShipTestWithHeatTimeRight(m_currentSendMsgRight.getHeatTime());
 							} else if (m_currentSendMsgRight.getRow() >= 0 && m_currentSendMsgRight.getColumn() >= 0) {// 货柜按行列选货
-								reqShipTestWithRowColumn(m_currentSendMsgRight.getRow(), m_currentSendMsgRight.getColumn());
+								reqShipWithRowColumnRight(851, m_currentSendMsgRight.getRow(), m_currentSendMsgRight.getColumn(), 0);
 							} else {
-								reqShipTestWithMode(0);
+								reqShipTestWithHeatTimeRight(0);
 							}
 						} else {
 							m_WriteThread.setBusy(false);
@@ -6464,6 +6485,8 @@ public class DriveControlHfDoub {
 					m_WriteThread.setBusy(false);
 				}
 
+			} else {
+				m_WriteThread.setBusy(false);
 			}
 		} else {
 			// Frames whose side field is neither "00" nor "01" only release the writer.
