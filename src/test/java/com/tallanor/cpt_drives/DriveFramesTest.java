@@ -485,6 +485,23 @@ public class DriveFramesTest {
         assertEquals("T4", ((MsgToSend) shipped.obj).getTradeNo());
     }
 
+    /** Lattice: a cell whose open reply carries a fault (03, no current) comes back as a failed ship. */
+    @Test
+    public void latticeReportsACellThatFailsToOpenAsAFailedShip() throws Exception {
+        DriveControlLattice drive = DriveControlLattice.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.ship(1, 3, 3, (byte) 1, "", "T5");
+        drive.protocolAnalyse("0206100101000002" + "0315");
+        assertEquals(DriveControlLattice.CMD_CABINETNO_ON, m_writer.last().cmdType);
+
+        // open reply: addr 01, status 03; sum 04; xor 41
+        drive.protocolAnalyse("0206400103000004" + "0341");
+        Message shipped = m_results.last(DriveControlLattice.CMD_CABINETNO_ON);
+        assertEquals(3, shipped.arg1);
+        assertEquals(DriveControlLattice.SHIP_STATUS_FAIL, shipped.arg2);
+    }
+
     /** The sum of the data bytes (3 .. n-4) before the 03, and the xor of every byte before the last. */
     private static void assertFrameChecks(byte[] frame) {
         byte sum = 0;

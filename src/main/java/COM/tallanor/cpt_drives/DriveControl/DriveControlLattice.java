@@ -1416,6 +1416,7 @@ public class DriveControlLattice {
                     setNormalSlot = true;
                 } else if (CMD_CABINETNO_OFF == m_iNextCmd) {// 关闭命令；这里测试是否有效的货道
                     if (Integer.valueOf(iAddr).byteValue() == sendMsg.getBoardGrp()) {
+                        m_iNextCmd = CMD_INVALID;
                         m_WriteThread.setBusy(false);
                         LatticeOff(sendMsg.getSerialType(), sendMsg.getSlotNo(), sendMsg.getAddrNum(), sendMsg.getBoardGrp());
                     } else {
@@ -1496,6 +1497,7 @@ public class DriveControlLattice {
                 setNormalSlot = true;
             } else if (CMD_CABINETNO_OFF == m_iNextCmd) {// 关闭命令；这里测试是否有效的货道
                 if (Integer.valueOf(iAddr).byteValue() == sendMsg.getBoardGrp()) {
+                    m_iNextCmd = CMD_INVALID;
                     m_WriteThread.setBusy(false);
                     LatticeOff(sendMsg.getSerialType(), sendMsg.getSlotNo(), sendMsg.getAddrNum(), sendMsg.getBoardGrp());
                 } else {
@@ -1604,7 +1606,7 @@ public class DriveControlLattice {
                 // 电机限位开关损坏
                 msgNotify.arg2 = SHIP_STATUS_SUCCESS;
             } else {
-                msgNotify.arg2 = SHIP_STATUS_SUCCESS;
+                msgNotify.arg2 = SHIP_STATUS_FAIL;
             }
             sendMsg.setErrCode(FAULT_CODE_0);
             msgNotify.obj = new MsgToSend(sendMsg);
@@ -1623,7 +1625,7 @@ public class DriveControlLattice {
                 // 电机限位开关损坏
                 msgNotify.arg2 = SHIP_STATUS_SUCCESS;
             } else {
-                msgNotify.arg2 = SHIP_STATUS_SUCCESS;
+                msgNotify.arg2 = SHIP_STATUS_FAIL;
             }
             sendMsg.setErrCode(FAULT_CODE_0);
             msgNotify.obj = new MsgToSend(sendMsg);
