@@ -2933,6 +2933,15 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
 	}
 
 	
+	private ShipSlotInfo getShipTestInfo(int shipSlotNo){
+		for (ShipSlotInfo item : m_shipTestSlotInfoList) {
+			if(shipSlotNo == item.getShipSlotNo()){
+				return item;
+			}
+		}
+		return null;
+	}
+
 	private ShipSlotInfo removeShipInfo(int shipSlotNo, String tradeNo){
 
 		if (null == m_shipSlotInfoList) {
@@ -2991,7 +3000,7 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
 			int listIndex = m_shipSlotInfoList.size() + 1;
 			m_shipSlotInfoList.add(new ShipSlotInfo(slotNo, listIndex, System.currentTimeMillis(), payMode, tradeNo));
 			
-			m_currentSendMsg = getCurrentMessage(iMachine, 726, slotNo, slotAddr, 100, false, iSendCount, 10000L, payMode, tradeNo, iTimesSell, m_shipTestSlotInfoList);
+			m_currentSendMsg = getCurrentMessage(iMachine, 726, slotNo, slotAddr, 100, false, iSendCount, 10000L, payMode, tradeNo, iTimesSell, m_shipSlotInfoList);
 			this.m_iCurrentSeriGrp = iMachine;
 			this.m_iNextCmd = 726;
 			
@@ -3761,14 +3770,14 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
 		}
 
 		if (cCheckThread.isBusy()) {//繁忙
-			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iConnectId, 742, 20, -1, -1, groupAddr, 2000L);
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iConnectId, 742, 20, iFloor, iDirection, groupAddr, 2000L);
 			return;
 		} else {//执行
 			m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iConnectId, 742, 20, iFloor, iDirection, groupAddr, 2000L);
 		}
 		m_iNextCmd = 742;//下一条指令
-		// Floor and direction are cached for the follow-up command. The busy path passes -1 for
-		// both.
+		// Floor and direction are cached for the follow-up command. The busy path passes both
+		// along.
 		m_iFloor = iFloor;
 		m_iDirection = iDirection;
 
@@ -4054,18 +4063,18 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
 			return;
 		}
 
-		ShipSlotInfo info = getShipInfo(m_currentSendMsg.getSlotNo());
+		ShipSlotInfo info = getShipTestInfo(m_currentSendMsg.getSlotNo());
 		if (null != info) {
 			// The index is the 1-based position in the test list.
 			m_currentSendMsg.setIndex(m_shipTestSlotInfoList.indexOf(info) + 1);
-			m_shipSlotInfoList.remove(info);
+			m_shipTestSlotInfoList.remove(info);
 		} else {
 			m_currentSendMsg.setIndex(-1);
 		}
 
-		// The head of the test list is dropped on every call, so the remaining count falls by one
-		// each time.
-		if (m_shipTestSlotInfoList.size() > 0) {
+		// The matched entry, or else the head of the test list, is dropped on every call, so the
+		// remaining count falls by one each time.
+		if (null == info && m_shipTestSlotInfoList.size() > 0) {
 			m_shipTestSlotInfoList.remove(m_shipTestSlotInfoList.get(0));
 		}
 
@@ -4612,9 +4621,9 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
 
 		m_iCmdType = 795;// 微波炉加热开
 
-		// The stored duration never shrinks. If an earlier open asked for 60 s, a later 30 s
-		// request still holds heating for 60 s.
-		if (m_iHeatTimeSeconds > heatTimeSeconds) {
+		// While an earlier open is still running, its longer duration is kept: if it asked for
+		// 60 s, a later 30 s request still holds heating for 60 s.
+		if (m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
 			heatTimeSeconds = m_iHeatTimeSeconds;
 		}
 
@@ -4655,7 +4664,7 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
 			return;
 		}
 
-		if (m_iHeatTimeSeconds > heatTimeSeconds) {
+		if (m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
 			heatTimeSeconds = m_iHeatTimeSeconds;
 		}
 
@@ -6945,7 +6954,7 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
      */
     private boolean isErrHandleCode(int iNextCmd) {
         if (0x22 == iNextCmd || 0x23 == iNextCmd || 0x24 == iNextCmd
-                || 0x28 == iNextCmd || 0x40 == iNextCmd || 0x50 == iNextCmd || 0xff == iNextCmd) {
+                || 0x40 == iNextCmd || 0x50 == iNextCmd || 0xff == iNextCmd) {
             return true;
         }
         return false;
