@@ -825,6 +825,10 @@ public class DriveControlLifter {
         // session.
         m_read_sbuff.delete(0, m_read_sbuff.length());
 
+        if (checkDoorHandler != null) {
+            checkDoorHandler.removeCallbacksAndMessages(null);
+        }
+
         if (m_WriteThread != null) {
             // m_WriteThread keeps its reference, so isBusy after deInit still asks the stopped
             // thread.
@@ -3642,7 +3646,7 @@ public class DriveControlLifter {
 		}
 		
 		if (this.m_WriteThread.isBusy()) {
-			sendBusyMessage(this.m_currentSendMsg.getSlotNo(), this.m_currentSendMsg.getPayMethod(), serptGrp, 142, 20,  -1, -1, boardGrpNo, 2000);
+			sendBusyMessage(this.m_currentSendMsg.getSlotNo(), this.m_currentSendMsg.getPayMethod(), serptGrp, 142, 20,  iFloor, iDirection, boardGrpNo, 2000);
 			return;
 		}
 		
@@ -4727,11 +4731,12 @@ public class DriveControlLifter {
         m_iCmdType = 0xC3;
 
         // keep the longer of the running and the requested heating time
-        if (m_iHeatTimeSeconds > nHeatTime) {
+        if (m_iHeatTimeSeconds > nHeatTime
+                && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
             nHeatTime = m_iHeatTimeSeconds;
         }
-        // For example, with 120 s running and 60 s requested, 120 is kept. This is the only
-        // assignment to the field, so the stored time only grows.
+        // For example, with 120 s running and 60 s requested, 120 is kept. Once the earlier
+        // window has ended, the requested time replaces the stored one.
         m_iHeatTimeSeconds = nHeatTime;
 
         m_lHeatingOpenStartTime = System.currentTimeMillis();
@@ -4766,9 +4771,8 @@ public class DriveControlLifter {
             return;
 
         // Keep the longer of the pending and the new heating time, so a shorter request never cuts
-        // an earlier window short. m_iHeatTimeSeconds is only raised here and is not reset
-        // anywhere shown.
-        if(m_iHeatTimeSeconds>heatTimeSeconds)
+        // an earlier window short. Once that window has ended, the new time replaces it.
+        if(m_iHeatTimeSeconds>heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L)
             heatTimeSeconds = m_iHeatTimeSeconds;
         m_iHeatTimeSeconds = heatTimeSeconds;
         m_lHeatingOpenStartTime = System.currentTimeMillis();
@@ -5518,7 +5522,7 @@ public class DriveControlLifter {
     // 特殊错误处理
     private boolean isErrHandleCode(int iErr) {
         // Code 37 counts only on machine type 2. 255 is what getOrigErrCode returns for "00".
-        if (34 == iErr || 35 == iErr || 36 == iErr || 40 == iErr || 64 == iErr || 80 == iErr || 255 == iErr
+        if (34 == iErr || 35 == iErr || 36 == iErr || 64 == iErr || 80 == iErr || 255 == iErr
                 || (2 == m_iMachType && 37 == iErr)) {
             return true;
         } else {

@@ -5297,7 +5297,7 @@ public class DriveControlFdZk {
             return;
         }
         // 保存需要开启的加热时间，或者最长的加热时间
-        if (m_iHeatTimeSeconds > heatTimeSeconds) {
+        if (m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
             heatTimeSeconds = m_iHeatTimeSeconds;
         }
         m_iHeatTimeSeconds = heatTimeSeconds;
@@ -5330,7 +5330,7 @@ public class DriveControlFdZk {
             return;
         }
         // 保存需要开启的加热时间，或者最长的加热时间
-        if (m_iHeatTimeSeconds > heatTimeSeconds) {
+        if (m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
             heatTimeSeconds = m_iHeatTimeSeconds;
         }
         m_iHeatTimeSeconds = heatTimeSeconds;

@@ -3275,9 +3275,9 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 		
 		if(heatTimeSeconds <= 0) {	return;	}
 		
-		// A later open never shortens a longer heating time that is already set. For example, 30 s
+		// A later open never shortens a longer heating time that is still running. For example, 30 s
 		// is followed by 10 s, so heating keeps 30 s and the close gate uses 30 s.
-		if(m_iHeatTimeSeconds > heatTimeSeconds) {
+		if(m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
 			heatTimeSeconds = m_iHeatTimeSeconds;
 		}
 		m_iHeatTimeSeconds = heatTimeSeconds;
@@ -3311,7 +3311,7 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 		int heatTimeSeconds = msgToSend.getPram1();
 		if(heatTimeSeconds <= 0) {	return;	}
 		
-		if(m_iHeatTimeSeconds > heatTimeSeconds) {
+		if(m_iHeatTimeSeconds > heatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
 			heatTimeSeconds = m_iHeatTimeSeconds;
 		}
 		m_iHeatTimeSeconds = heatTimeSeconds;
