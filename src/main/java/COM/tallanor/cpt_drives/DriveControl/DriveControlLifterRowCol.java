@@ -2068,10 +2068,9 @@ public class DriveControlLifterRowCol {
 		}
 
 		if (m_WriteThread.isBusy()) {
-			// While busy, the floor and lattice are reported as -1 rather than the requested
-			// values.
+			// While busy, the requested floor and lattice are queued so the retry can send them.
 			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), slotNo,
-					442, 20, -1, -1, payMethod,
+					442, 20, floor, lattice, payMethod,
 					2000L);
 			return;
 		}
@@ -3110,10 +3109,10 @@ public class DriveControlLifterRowCol {
             return;
         }
 
-        // The protection time only grows. If 300 s was set earlier and 120 s is requested now, 300
-        // s is kept and the close timer below fires after 300000 ms. The first call starts from
-        // -1, so it always takes the requested value.
-        if (m_iHeatTimeSeconds > iHeatTimeSeconds) {
+        // While the earlier protection time still runs, it is kept if longer: with 300 s set and
+        // 120 s requested now, the close timer below fires after 300000 ms. Once it has run out,
+        // or on the first call (-1), the requested value is taken.
+        if (m_iHeatTimeSeconds > iHeatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
             iHeatTimeSeconds = m_iHeatTimeSeconds; // 永远用最长的保护时间
         }
 
@@ -3148,7 +3147,7 @@ public class DriveControlLifterRowCol {
             return;
         }
 
-        if (m_iHeatTimeSeconds > iHeatTimeSeconds) {
+        if (m_iHeatTimeSeconds > iHeatTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L) {
             iHeatTimeSeconds = m_iHeatTimeSeconds; // 永远用最长的保护时间
         }
 
