@@ -879,6 +879,9 @@ public class DriveControlLifterSx
 
         // 串口忙，延时重试
         boolean bBusy = isBusy();
+        if (!bBusy && 1326 == msgToSend.getCmdType() && null != m_WriteThread) {
+            bBusy = m_WriteThread.isBusyOrNotFinishOneMsg();
+        }
         // While the write thread is busy, the same object goes back to the handler after 50 ms
         // with its updated count and unchanged cmdTime. The retry stops only on the count or time
         // checks above.
@@ -4040,7 +4043,7 @@ public class DriveControlLifterSx
         }
 
         if (m_WriteThread.isBusy()) {
-            this.sendBusyMessage(this.m_currentSendMsg.getSlotNo(), this.m_currentSendMsg.getPayMethod(), slot_no, 0x053E, 0x0014, -1, -1, boardNo, 2000L);
+            this.sendBusyMessage(this.m_currentSendMsg.getSlotNo(), this.m_currentSendMsg.getPayMethod(), slot_no, 0x053E, 0x0014, lightGroup, lorR, boardNo, 2000L);
             return;
         }
 
@@ -5858,7 +5861,7 @@ public class DriveControlLifterSx
                         sendMessage(m_ReceiveHandler, 1345, cmdSend.getSlotNo(), iErrCode, cmdSend);
                         m_WriteThread.setBusy(false);
                     }
-                }else if(2== m_iQueryStatus&&4== m_iQueryStatus) {
+                }else if(2== m_iQueryStatus||4== m_iQueryStatus) {
                     sendMessage(m_ReceiveHandler, 1345, cmdSend.getSlotNo(), -1, cmdSend);
                     m_WriteThread.setBusy(false);
                 }else if(3== m_iQueryStatus){
@@ -7183,8 +7186,7 @@ public class DriveControlLifterSx
 		boolean bErrHandle = false;
 		if (0x22 == errCode		//无响应
 			|| 0x23 == errCode 	//光眼输入时间(=MB 再控制)
-			|| 0x24 == errCode 	//无 vend 信号
-			|| 0x28 == errCode) {//货道无货信号使能态无货
+			|| 0x24 == errCode) {	//无 vend 信号
 
 			bErrHandle = true;
 		} else if (0x40 == errCode) {	//有货状态有货报警
