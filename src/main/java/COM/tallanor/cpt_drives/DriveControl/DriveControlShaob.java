@@ -923,6 +923,7 @@ public class DriveControlShaob {
 		}
 		else if (1256 == _msg.getCmdType())
 		{
+			m_currentSendMsg = _msg;
 			this.querySlotExists(_msg.getSerialType(), _msg.getSlotNo(), _msg.getAddrNum(), _msg.getBoardGrp());
 		}
 		else if (1255 == _msg.getCmdType())
@@ -3783,7 +3784,7 @@ public class DriveControlShaob {
 		boolean ret = writeThread.isBusy();
 		if (ret) {
 			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), iMode,
-					1242, 20, -1, -1, pay , 2000);
+					1242, 20, iFloor, iDirection, pay , 2000);
 			return;
 		}
 
@@ -4591,10 +4592,10 @@ public class DriveControlShaob {
         if (iOpeTimeSeconds <= 0)
             return;
 
-        // A new heat request never shortens a running one. With 120 seconds stored and 60
-        // requested, 120 is used and the start time is reset to now, so heating is in effect
-        // extended.
-        if (m_iHeatTimeSeconds > iOpeTimeSeconds)
+        // A new heat request never shortens a running one. With 120 seconds stored and still
+        // running and 60 requested, 120 is used and the start time is reset to now, so heating is
+        // in effect extended.
+        if (m_iHeatTimeSeconds > iOpeTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L)
             iOpeTimeSeconds = m_iHeatTimeSeconds;
 
         m_iHeatTimeSeconds = iOpeTimeSeconds;
@@ -4608,7 +4609,7 @@ public class DriveControlShaob {
         // pending 1297 first keeps an earlier, shorter timer from ending heating early.
         sendMessageDelay(m_ReceiveHandler, 1297, mSerial, bGrpNo, iOpeTimeSeconds * 1000, null);
 
-        writeData(1295, getMicOverHeatingOpenCmd(mSerial, bGrpNo));
+        writeData(1295, mSerial, getMicOverHeatingOpenCmd(mSerial, bGrpNo));
     }
 
     private void micOverHeatingOpen(MsgToSend msg) {
@@ -4625,7 +4626,7 @@ public class DriveControlShaob {
         if (iOpeTimeSeconds <= 0)
             return;
 
-        if (m_iHeatTimeSeconds > iOpeTimeSeconds)
+        if (m_iHeatTimeSeconds > iOpeTimeSeconds && Math.abs(System.currentTimeMillis() - m_lHeatingOpenStartTime) < m_iHeatTimeSeconds * 1000L)
             iOpeTimeSeconds = m_iHeatTimeSeconds;
 
         m_iHeatTimeSeconds = iOpeTimeSeconds;
@@ -6780,6 +6781,8 @@ public class DriveControlShaob {
 						shipCommodityRecovery();
 					} else if (0x50 == m_iPreErrCode) {
 						shipCommodityRecovery();
+					} else if (0xFF == m_iPreErrCode) {
+						shipCommodityRecovery();
 					} else if (0x25 == m_iPreErrCode) {
 						shipCommodityRecovery();
 					}
@@ -7248,7 +7251,7 @@ public class DriveControlShaob {
 	 * @return 需要处理故障时返回true
 	 */
 	private  boolean isErrHandleCode(int oriId) {
-		return ((0x22 == oriId) || (0x23 == oriId) || (0x24 == oriId) || (0x28 == oriId) || (0x40 == oriId)
+		return ((0x22 == oriId) || (0x23 == oriId) || (0x24 == oriId) || (0x40 == oriId)
 				|| (0x50 == oriId) || (0xFF == oriId) || (0x25 == oriId));	
 	}
 
