@@ -1036,6 +1036,7 @@ public class DriveControlYL {
                 // A status byte of 0x30 means the board accepted the ship command and polling
                 // starts. Any other value reports SHIP_STATUS_FAIL at once.
                 if (0x30 == byteCmd) {
+                    m_bShipStatus = SHIP_STATUS_SHIPING;
                     reqQueryShipStatusDelay(m_currentSendMsg.getSlotNo());
                 } else {
                     sendMessage(CMD_SHIP, m_currentSendMsg.getSlotNo(), SHIP_STATUS_FAIL, m_currentSendMsg);
@@ -1043,6 +1044,7 @@ public class DriveControlYL {
 
             } else if (CMD_SHIP_TEST == cmdType) {
                 if (0x30 == byteCmd) {
+                    m_bShipTestStatus = SHIP_STATUS_SHIPING;
                     reqQueryShipStatusDelayTest(m_currentSendMsg.getSlotNo());
                 } else {
                     sendMessage(CMD_SHIP_TEST, m_currentSendMsg.getSlotNo(), SHIP_STATUS_FAIL,  m_currentSendMsg);
