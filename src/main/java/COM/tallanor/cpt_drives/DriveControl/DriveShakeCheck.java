@@ -111,9 +111,9 @@ public class DriveShakeCheck {
 			msg.setErrCode(FAIL);
 			
 			if(CMD_CLEAN_DROP_STATUS_SHIP ==msg.getCmdType() ){
-				sendMessage(CMD_CLEAN_DROP_STATUS_SHIP,m_currentSendMsg.getSlotNo(),FAIL,new MsgToSend(m_currentSendMsg));
+				sendMessage(CMD_CLEAN_DROP_STATUS_SHIP,msg.getSlotNo(),FAIL,new MsgToSend(msg));
 			}else if(CMD_CLEAN_DROP_STATUS_SHIP_TEST ==msg.getCmdType() ){
-				sendMessage(CMD_CLEAN_DROP_STATUS_SHIP_TEST,m_currentSendMsg.getSlotNo(),FAIL,new MsgToSend(m_currentSendMsg));
+				sendMessage(CMD_CLEAN_DROP_STATUS_SHIP_TEST,msg.getSlotNo(),FAIL,new MsgToSend(msg));
 			}
 			
 			return;
