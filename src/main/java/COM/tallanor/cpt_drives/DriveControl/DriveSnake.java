@@ -1437,7 +1437,7 @@ public class DriveSnake {
             } else if (0x52 == modeRight) {
                 reqSetCoolRightMode(tempRight);
             } else if (0x4E == modeRight) {
-                reqSetHeatCoolNone(tempLeft, modeRight);
+                reqSetHeatCoolNone(tempLeft, tempRight);
             }
         }
     }
@@ -2761,7 +2761,8 @@ public class DriveSnake {
                 (byte)0x02, (byte)0x06, (byte)0x14, m_iId, (byte)(0x53), (byte)(0x45),
                 (byte)(0x54), getCheckSum(m_iId, (byte)(0x53), (byte)(0x45), (byte)(0x54)),
                 (byte)0x03,
-                getCheckXorData((byte)0x02, (byte)0x06, (byte)0x14, m_iId, (byte)(0x53), (byte)(0x45), (byte)(0x54))};
+                getCheckXorData((byte)0x02, (byte)0x06, (byte)0x14, m_iId, (byte)(0x53), (byte)(0x45), (byte)(0x54),
+                        getCheckSum(m_iId, (byte)(0x53), (byte)(0x45), (byte)(0x54)), (byte)0x03)};
         return bCmds;
     }
 
@@ -3020,7 +3021,7 @@ public class DriveSnake {
                             datas.setErrCode((int)lErrCode);
                             datas.setSlotNo(m_iShipSlotNo);
                             sendMessage(CMD_QUERY_SHIP_STATUS, m_iShipSlotNo, SHIP_STATUS_FAIL, 
-                                    new MsgToSend(m_currentSendMsg));
+                                    datas);
                         }
                     } else {
                         if (m_bShipStatus == SHIP_STATUS_SUCCESS) {
@@ -3101,7 +3102,7 @@ public class DriveSnake {
                             } else {
                                 //取货检测关闭，只需检测出货结果
                                 m_bShipTestStatus = SHIP_STATUS_SUCCESS;
-                                sendMessage(CMD_QUERY_SHIP_TEST_STATUS, m_currentSendMsg.getSlotNo(), SHIP_STATUS_SUCCESS, datas);
+                                sendMessage(CMD_QUERY_SHIP_TEST_STATUS, m_iShipSlotNoTest, SHIP_STATUS_SUCCESS, datas);
                             }
                         }
                     }
