@@ -98,8 +98,8 @@ public class LightBarTCN140602 {
 	 */
 	public void init(Handler m_ReceiveHandler,int priceType,int point){
 		TcnLog.getInstance().LoggerDebug("ComponentBoard", "LightBar", "init", "priceType: "+priceType+" pointCount: "+point+" m_isInited: "+m_isInited+" m_iPriceType: "+m_iPriceType);
-		// deInit does not reset m_isInited, so every call after the first, even after deInit,
-		// changes nothing and the handler is not restored.
+		// Only the first call after construction or after deInit takes effect; later calls
+		// change nothing.
 		if(!m_isInited){ //只初始化一次
 			m_isInited=true;
 			this.m_ReceiveHandler = m_ReceiveHandler;
@@ -136,6 +136,7 @@ public class LightBarTCN140602 {
 			m_ReceiveHandler.removeCallbacksAndMessages(null);
 			m_ReceiveHandler=null;
 		}
+		m_isInited=false;
 	}
 	
 	//循环间隔发送,查询灯板信息
@@ -194,7 +195,9 @@ public class LightBarTCN140602 {
 				if(Math.abs(System.currentTimeMillis()-m_lFlickCurrentTime)>120000L){ //两分钟闪烁完毕(太久收不到返回数据)
 					reqExitFlickerStatus();
 				}else if(m_bIsNeedFlicking){
+					long flickStartTime = m_lFlickCurrentTime;
 					reqSetKeyFlicker(m_iFlickingKey, m_iColor1, m_iColor2);
+					m_lFlickCurrentTime = flickStartTime;
 				}else{
 					reqExitFlickerStatus();
 				}
@@ -217,7 +220,9 @@ public class LightBarTCN140602 {
 			if(Math.abs(System.currentTimeMillis()-m_lFlickCurrentTime)>120000L){ //两分钟闪烁完毕(太久收不到返回数据)
 				reqExitFlickerStatus();
 			}else if(m_bIsNeedFlicking){
+				long flickStartTime = m_lFlickCurrentTime;
 				reqSetKeyFlicker(m_iFlickingKey, m_iColor1, m_iColor2);
+				m_lFlickCurrentTime = flickStartTime;
 			}else{
 				reqExitFlickerStatus();
 			}
@@ -292,7 +297,7 @@ public class LightBarTCN140602 {
 			}else if(CMD_KEY_SET_SOLDOUT_KEY_PATTERN == info.getCmdType()){ //售空图案
 				reqSetSlodOutKeyPattern();
 			}else if(CMD_KEY_SET_SOLDOUT_KEY == info.getCmdType()){
-				reqSetSlodOutKeyPattern(); //没有售空键
+				reqSetSlodOutKey(); //没有售空键
 			}else if(CMD_KEY_SET_ALL_SAME_COLOR == info.getCmdType()){ //设置全部有货为同一颜色
 				reqSetAllSameColor(info.getCmdData());
 			}else if(CMD_KEY_KEY_FLICKER == info.getCmdType()){ //闪烁一个货道
