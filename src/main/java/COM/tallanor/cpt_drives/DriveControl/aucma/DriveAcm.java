@@ -202,7 +202,8 @@ public class DriveAcm {
         BigDecimal bigDecimalShip = new BigDecimal(amountShip);
         BigDecimal ff = new BigDecimal("100");
         long valueLongShip = bigDecimalShip.multiply(ff).longValue();
-        byte[] cDataShip = getCmdData(118, amountShip);
+        byte[] cDataShip = getCmdData(slotNumShip, String.valueOf(valueLongShip));
+        m_iShipStatus = SHIP_STATUS_SHIPING;
         writeData(m_iCmdType, cDataShip);
         return cDataShip;
     }
