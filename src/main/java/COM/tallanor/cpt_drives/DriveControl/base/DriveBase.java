@@ -463,6 +463,9 @@ public class DriveBase {
             while (stringBuffer.length() >= 10) {
                 // The reply is located by the hex text of the cached group byte.
                 int nIndex = stringBuffer.indexOf(getGroup(m_bGrp));
+                while (nIndex > 0 && nIndex % 2 != 0) {
+                    nIndex = stringBuffer.indexOf(getGroup(m_bGrp), nIndex + 1);
+                }
                 if (nIndex < 0) {// 有可能是上一组的数据，可以直接删除
                     // No group match means the text is stale. Drop one byte, two characters, and
                     // search again.
@@ -852,6 +855,9 @@ public class DriveBase {
                 break;
             case 76:
                 OnAnalyseProtocolData(msg.arg1, msg.arg2, (byte[]) msg.obj);//分析proto
+                break;
+            case CMD_INITED:
+                OnInited();
                 break;
             case CMD_REQ_MACHINE:
                 OnQueryMachineInfo(); // 查询机器状态
