@@ -98,13 +98,37 @@ public class DriveBase0203Bcc extends DriveBase {
             sendMessage(false,6000,msg.getCmdType(),msg.getSerialType(),msg);
             return;
         }
-        // handleBusyCmd returns false in this class, so only 110 and 112–114 are replayed below.
+        // handleBusyCmd returns false in this class, so the queued types are replayed below.
         // Other queued types reach the default case and are not sent again.
         if(handleBusyCmd(msg))
             return;
         switch (msg.getCmdType()) {
             case 110:
                 reqActionDoToShip(msg);
+                break;
+            case 2505:
+                reqQueryStatus(msg);
+                break;
+            case 2506:
+                reqQueryStatusTodo(msg);
+                break;
+            case 2508:
+                reqQueryStatusHeart(msg);
+                break;
+            case 2519:
+                reqClearFaults(msg);
+                break;
+            case 2511:
+                reqQueryParameters(msg);
+                break;
+            case 2512:
+                reqSetParameters(msg);
+                break;
+            case 100:
+                reqActionDo(msg);
+                break;
+            case 101:
+                reqQueryMachineInfo(msg);
                 break;
             case 112:
             case 113:
@@ -295,7 +319,7 @@ public class DriveBase0203Bcc extends DriveBase {
     public void reqSetParameters(int address, int parameters,int serialType,byte boardGrp) {
         TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG,"reqSetParameters","addr: "+address+" parameters: "+parameters);
         if(isBusy()) {
-            sendBusyMessage(serialType,2511,m_currentSendMsg.getSlotNo(),0,20,
+            sendBusyMessage(serialType,2512,m_currentSendMsg.getSlotNo(),0,20,
                     m_currentSendMsg.isUseLightCheck(),boardGrp,2000,m_currentSendMsg.getPayMethod(),m_currentSendMsg.getTradeNo(),m_currentSendMsg.getHeatTime(),m_currentSendMsg.getShipMode(),
                     m_currentSendMsg.getShipData1(),m_currentSendMsg.getShipData2(),m_currentSendMsg.getShipData3(),m_currentSendMsg.getShipData4(),m_currentSendMsg.getShipData5(),m_currentSendMsg.getShipData6(),address,parameters,m_currentSendMsg.getDataInt(),m_currentSendMsg.getValueInt(),m_currentSendMsg.getValue(),m_currentSendMsg.getBValue());
             return;
@@ -310,7 +334,7 @@ public class DriveBase0203Bcc extends DriveBase {
     }
     private void reqSetParameters(MsgToSend msg) {
         if(isBusy()) {
-            sendBusyMessage(msg.getSerialType(),2511,msg.getSlotNo(),0,20,
+            sendBusyMessage(msg.getSerialType(),2512,msg.getSlotNo(),0,20,
                     msg.isUseLightCheck(),msg.getBoardGrp(),2000,msg.getPayMethod(),msg.getTradeNo(),msg.getHeatTime(),msg.getShipMode(),
                     msg.getShipData1(),msg.getShipData2(),msg.getShipData3(),msg.getShipData4(),msg.getShipData5(),msg.getShipData6(),msg.getPram1(),msg.getPram2(),msg.getDataInt(),msg.getValueInt(),msg.getValue(),msg.getBValue());
             return;
