@@ -135,8 +135,8 @@ public class DriveSpringBase extends DriveBase {
         if (dataMsg.getCurrentCount() > dataMsg.getMaxCount()) {
             // On giving up, a what=6000 message goes out with -1 in place of the serial type. Ship
             // types then also get result 0x03 under their report code: 15 and 17 report as 19, 16
-            // and 18 as 21, 40 and 41 as 41, 42 and 43 as 43. Other types get only the 6000
-            // message.
+            // and 18 as 21, 40 and 41 as 41, 42 and 43 as 43, the queued test ship 121 as 16.
+            // Other types get only the 6000 message.
             sendMessage(false, 6000, dataMsg.getCmdType(), -1, dataMsg);
 
             if (CMD_QUERY_TO_SHIP == dataMsg.getCmdType()) {
@@ -155,6 +155,8 @@ public class DriveSpringBase extends DriveBase {
                 sendMessage(false, 41, dataMsg.getSlotNo(), 0x03, dataMsg);
             } else if (43 == dataMsg.getCmdType()) {
                 sendMessage(false, 43, dataMsg.getSlotNo(), 0x03, dataMsg);
+            } else if (121 == dataMsg.getCmdType()) {
+                sendMessage(false, 16, dataMsg.getSlotNo(), 0x03, dataMsg);
             }
 
             return;
@@ -184,6 +186,8 @@ public class DriveSpringBase extends DriveBase {
                 sendMessage(false, 41, dataMsg.getSlotNo(), 0x03, dataMsg);
             } else if (43 == dataMsg.getCmdType()) {
                 sendMessage(false, 43, dataMsg.getSlotNo(), 0x03, dataMsg);
+            } else if (121 == dataMsg.getCmdType()) {
+                sendMessage(false, 16, dataMsg.getSlotNo(), 0x03, dataMsg);
             }
 
             return;
@@ -199,8 +203,8 @@ public class DriveSpringBase extends DriveBase {
                 return;
             }
 
-            // Only types 0, 41 and 43 are dispatched again here. Other queued types, such as 121
-            // or the reqSendCmd types, get no further action unless handleBusyCmd takes them.
+            // Only types 0, 41, 43 and 121 are dispatched again here. Other queued types, such as
+            // the reqSendCmd types, get no further action unless handleBusyCmd takes them.
             switch (dataMsg.getCmdType()) {
                 case 0:
                     reqQuerySlotExists(dataMsg);
@@ -212,6 +216,10 @@ public class DriveSpringBase extends DriveBase {
 
                 case 43:
                     reqShipStep(dataMsg);
+                    break;
+
+                case 121:
+                    reqShipTest(dataMsg);
                     break;
             }
         }
@@ -307,7 +315,7 @@ public class DriveSpringBase extends DriveBase {
                 break;
 
             case 26:
-                reqSendCmd(object.getDriveIndex(), object.getMsgType(), (byte) 0x0D, (byte) 0x55);
+                reqSendCmd(object.getDriveIndex(), object.getMsgType(), (byte) 0xDC, (byte) 0x55);
                 break;
 
             case 27:
@@ -319,7 +327,7 @@ public class DriveSpringBase extends DriveBase {
                 break;
 
             case 29:
-                reqSendCmd(object.getDriveIndex(), object.getMsgType(), (byte) 0xDD, (byte) 0x55);
+                reqSendCmd(object.getDriveIndex(), object.getMsgType(), (byte) 0xDE, (byte) 0xAA);
                 break;
 
             case 30:
@@ -339,6 +347,7 @@ public class DriveSpringBase extends DriveBase {
                         return;
                     }
 
+                    m_bShipBoardGrpNoStep = Integer.valueOf(shipGrpInfoStep.getBoardGrpNo()).byteValue();
                     sendQuerySlotExistsCmd(40, object.getIntData1(), Integer.valueOf(shipGrpInfoStep.getBoardGrpNo()).byteValue());
                 }
                 break;
@@ -476,8 +485,8 @@ public class DriveSpringBase extends DriveBase {
 
     public void reqShipTest(boolean useCheck, int serptGrp, int slotNo, byte boardGrpNo) {
         TcnLog.getInstance().LoggerInfo(TAG, TAG, "----reqShipTest---", "slotNo: " + slotNo + " boardGrpNo: " + boardGrpNo + " isBusy() " + isBusy());
-        // While busy, the request is queued as type 121. handleBusyMessage only acts on it through
-        // handleBusyCmd.
+        // While busy, the request is queued as type 121. handleBusyMessage sends it again through
+        // reqShipTest(MsgToSend).
         if (isBusy()) {// 出货之前，机器已经忙
             sendBusyMessage(serptGrp, 121, slotNo, 0, 0x14, useCheck, boardGrpNo, 2000, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(),
                     m_currentSendMsg.getHeatTime(), m_currentSendMsg.getShipMode(), m_currentSendMsg.getShipData1(), m_currentSendMsg.getShipData2(), m_currentSendMsg.getShipData3(),

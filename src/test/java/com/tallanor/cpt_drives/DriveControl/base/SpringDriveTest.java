@@ -18,6 +18,7 @@ import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.drive.MessageFromDrive;
+import com.tallanor.tools.bean.drive.MessageFromUI;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
@@ -205,6 +206,27 @@ public class SpringDriveTest {
         assertEquals(7, result.arg1);
         assertEquals(3, result.arg2);
         assertEquals(0x1A, ((MsgToSend) result.obj).getErrCode());
+    }
+
+    /**
+     * A test ship asked for (16, as the board side's reqSpring sends it) while the write thread is
+     * busy with a status query (left unanswered, 500 ms) waits in the queue and goes out once the
+     * thread is free: the slot query, the ship and its result (16).
+     */
+    @Test
+    public void aTestShipAskedForWhileTheDriveIsBusyIsSentOnceItIsFree() throws Exception {
+        m_board.setSilent(true);
+        awaitWriterFree();
+        m_drive.reqSendCmd(0, 2, (byte) 0x64, (byte) 0xAA);
+        // group index 0 is board group 1; slot 6
+        m_drive.onEventAsync(new MessageFromUI(5, 0, 16, 6, -1, -1, -1L, false, null, null, null, null, null, null));
+        m_board.setSilent(false);
+
+        Message result = awaitResult(16);
+        assertNotNull(result);
+        assertEquals(6, result.arg1);
+        assertEquals(2, result.arg2);
+        assertEquals(1, count(new byte[]{0x01, (byte) 0xFE, 0x06, (byte) 0xF9, 0x55, (byte) 0xAA}));
     }
 
     /** The write thread gives up after the frame's time and tells the drive's handler (84). */
