@@ -125,6 +125,8 @@ public class BodyCheck {
 					// 异常情况清理干净
 					if (m_read_sbuff_bodycheck.length() > 160) { // 缓存过长则清空
 						m_read_sbuff_bodycheck.delete(0, m_read_sbuff_bodycheck.length());
+					} else {
+						m_read_sbuff_bodycheck.delete(0, 1); // skip one character and search for the next header
 					}
 				}
 			}
