@@ -30,6 +30,7 @@ public class GetPayIconHttp {
 
     private boolean sendInfoSuccess = false;
     private int sendCount = 0;
+    private int uploadSendCount = 0;
 
     public void sendGetPayIcon() throws ParseException {
         String json;
@@ -88,8 +89,15 @@ public class GetPayIconHttp {
                     TcnLog.getInstance().LoggerDebug("GetPayIconHttp : ", "sendMachineInfo Exception: " + e.getMessage(), "", "");
                     //消息发送未成功
                     sendInfoSuccess = false;
-                    sendCount += 1;
-                    if (sendCount > 3) {
+                    int count;
+                    synchronized (GetPayIconHttp.this) {
+                        sendCount += 1;
+                        count = sendCount;
+                        if (count > 3) {
+                            sendCount = 0;
+                        }
+                    }
+                    if (count > 3) {
                         m_vendHandler.removeMessages(1);
                     } else {
                         Message msgs = new Message();
@@ -104,6 +112,9 @@ public class GetPayIconHttp {
 
                     try {
 
+                        synchronized (GetPayIconHttp.this) {
+                            sendCount = 0;
+                        }
                         String result = response.body().string();  //获取一次直接输出.不能重复调用.不然会异常
                         if (!TextUtils.isEmpty(result)) {
                             result = getDecy(result);
@@ -234,8 +245,15 @@ public class GetPayIconHttp {
                     TcnLog.getInstance().LoggerDebug("GetPayIconHttp : ",  "SetDistributionRecord Exception: " + e.getMessage(), "", "");
                     //消息发送未成功
                     sendInfoSuccess = false;
-                    sendCount += 1;
-                    if (sendCount > 3) {
+                    int count;
+                    synchronized (GetPayIconHttp.this) {
+                        uploadSendCount += 1;
+                        count = uploadSendCount;
+                        if (count > 3) {
+                            uploadSendCount = 0;
+                        }
+                    }
+                    if (count > 3) {
                         m_vendHandler.removeMessages(2);
                     } else {
                         Message msgs = new Message();
@@ -254,6 +272,9 @@ public class GetPayIconHttp {
 
                     try {
 
+                        synchronized (GetPayIconHttp.this) {
+                            uploadSendCount = 0;
+                        }
                         String result = response.body().string();  //获取一次直接输出.不能重复调用.不然会异常
 
                         TcnLog.getInstance().LoggerDebug("GetPayIconHttp : ",  "SetDistributionRecord result: "  + result, "", "");
