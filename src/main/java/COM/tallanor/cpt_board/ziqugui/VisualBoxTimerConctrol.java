@@ -1257,9 +1257,9 @@ public class VisualBoxTimerConctrol {
         }
         for (int i = 0; i < list.length; i++) {
             pathlist.add(list[i].getAbsolutePath());
-                // Each outer pass re-checks every path collected so far, so earlier folders are
-                // checked again. delAllFile returns at once for folders that are already gone.
-                for (int j = 0; j < pathlist.size(); j++) {
+            // Each outer pass re-checks every path collected so far, so earlier folders are
+            // checked again. delAllFile returns at once for folders that are already gone.
+            for (int j = 0; j < pathlist.size(); j++) {
                 try {
                     // Takes the 8 characters right after "Tcnmvt/" as a yyyyMMdd date. A shorter
                     // or non-date name throws, and the catch skips only that entry.
@@ -1274,7 +1274,7 @@ public class VisualBoxTimerConctrol {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                }
+            }
         }
 
 
@@ -1294,7 +1294,7 @@ public class VisualBoxTimerConctrol {
         }
         for (int i = 0; i < list.length; i++) {
             pathlist.add(list[i].getAbsolutePath());
-                for (int j = 0; j < pathlist.size(); j++) {
+            for (int j = 0; j < pathlist.size(); j++) {
                 try {
                     // The name must be 4 characters followed by a yyyy-MM-dd date, because the
                     // offset is 7 for "TcnLog/" plus 4. It needs at least 14 characters after the
@@ -1308,7 +1308,7 @@ public class VisualBoxTimerConctrol {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                }
+            }
         }
 
         TcnUtility.syncFlash(m_context);
