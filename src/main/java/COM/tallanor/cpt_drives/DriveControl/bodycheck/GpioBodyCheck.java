@@ -128,6 +128,7 @@ public class GpioBodyCheck {
 						mSensor = GpioUtils.readFormFile("/sys/class/gpio/gpio256/value");
 					}
 				}
+				m_iFailCount = -1;
 			}catch (Exception e){
 				mSensor = "-1";
 				m_iFailCount++;
