@@ -892,7 +892,7 @@ public class DriveControlCoff {
                     }
                     // 头不在字节边界上
                     else if (indexS % 2 != 0 && m_read_sbuff.length() > indexS + 2) {
-                        m_read_sbuff.delete(0, indexS + 2);
+                        m_read_sbuff.delete(0, indexS + 1);
                     } else if (indexS % 2 != 0) {
                         m_read_sbuff.delete(0, m_read_sbuff.length());
                         continue;

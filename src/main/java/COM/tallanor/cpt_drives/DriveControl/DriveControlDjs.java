@@ -3157,10 +3157,10 @@ public class DriveControlDjs {
                 }
 
                 // "02" at an odd index straddles two bytes, as in "1020", so it is not a real
-                // start. The text up to and including it is dropped.
+                // start. The bytes before the one that holds its "2" are dropped.
                 if (iStartIndex % 2 != 0) {
                     if (m_read_sbuff.length() > iStartIndex + 2) {
-                        m_read_sbuff.delete(0, iStartIndex + 2);
+                        m_read_sbuff.delete(0, iStartIndex + 1);
                     } else {
                         m_read_sbuff.delete(0, m_read_sbuff.length());
                     }

@@ -6208,11 +6208,11 @@ public class DriveControlHanBao {
                                     m_read_sbuff.delete(0, m_read_sbuff.length());
                                     continue;//不含02则清空缓存
                                 }
-                                // An odd offset means this "02" straddles two bytes. Everything
-                                // through it is discarded and the search restarts.
+                                // An odd offset means this "02" straddles two bytes. The bytes before
+                                // the one that holds its "2" are discarded and the search restarts.
                                 if ((indexS % 2) != 0) {
                                     if (m_read_sbuff.length() > (indexS + 2)) {
-                                        m_read_sbuff.delete(0, indexS + 2);
+                                        m_read_sbuff.delete(0, indexS + 1);
                                     } else {
                                         m_read_sbuff.delete(0, m_read_sbuff.length());
                                     }

@@ -787,19 +787,23 @@ public class DriveControlHefan {
             else if (926 == msgToSend.getCmdType()) {
                 // Shipping passes the already-incremented attempt count along with maxCount and
                 // overTimeSpan.
-                ship(msgToSend.getSerialType(),
-                        msgToSend.getSlotNo(),
-                        msgToSend.getAddrNum(),
-                        msgToSend.getBoardGrp(),
-                        msgToSend.getPayMethod(),
-                        msgToSend.getTradeNo(),
-                        msgToSend.getHeatTime(),
-                        msgToSend.getRow(),
-                        msgToSend.getColumn(),
-                        msgToSend.getBack(),
-                        msgToSend.getCurrentCount(),
-                        msgToSend.getMaxCount(),
-                        msgToSend.getOverTimeSpan());
+                if (m_WriteThread.isBusyOrNotFinishOneMsg()) {
+                    sendBusyMessage(926, msgToSend.getSerialType(), msgToSend);
+                } else {
+                    ship(msgToSend.getSerialType(),
+                            msgToSend.getSlotNo(),
+                            msgToSend.getAddrNum(),
+                            msgToSend.getBoardGrp(),
+                            msgToSend.getPayMethod(),
+                            msgToSend.getTradeNo(),
+                            msgToSend.getHeatTime(),
+                            msgToSend.getRow(),
+                            msgToSend.getColumn(),
+                            msgToSend.getBack(),
+                            msgToSend.getCurrentCount(),
+                            msgToSend.getMaxCount(),
+                            msgToSend.getOverTimeSpan());
+                }
             } else if (927 == msgToSend.getCmdType()) {
                 reqSetTakeGoodsDoorControl(msgToSend.isControl(), msgToSend.getSerialType(), msgToSend.getBoardGrp());
             } else if (985 == msgToSend.getCmdType()) {
@@ -7406,12 +7410,12 @@ public class DriveControlHefan {
                                 if (indexS >= 0)
                                 {
                                     // An odd index means the "02" straddles two bytes and is not a
-                                    // real start byte, so skip past it.
+                                    // real start byte, so skip the bytes before the one that holds its "2".
                                     if(indexS % 2 != 0)
                                     {
                                         int len = m_read_sbuff.length();
                                         if(len>(indexS+2)){
-                                            m_read_sbuff.delete(0, indexS+2);
+                                            m_read_sbuff.delete(0, indexS+1);
                                         }else{
                                             m_read_sbuff.delete(0,m_read_sbuff.length());
                                         }

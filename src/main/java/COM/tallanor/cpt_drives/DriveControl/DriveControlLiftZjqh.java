@@ -6828,7 +6828,7 @@ TcnLog.getInstance().LoggerDebug("ComponentBoard", "DriveControlLiftZjqh", "setC
                     //一个完整的数据自己第一个字节一定在偶数位置
                     //接收的数据穿两部分，刚好02在奇数位置
                     if (m_read_sbuff.length() > (indexS + 2)) {
-                        m_read_sbuff.delete(0, indexS + 2);
+                        m_read_sbuff.delete(0, indexS + 1);
                     } else {
                         m_read_sbuff.delete(0, m_read_sbuff.length());
                     }

@@ -1021,7 +1021,11 @@ public class DriveControlLifter {
         if (125 == data.getCmdType()) {
             reqQueryStatus(data);
         } else if (126 == data.getCmdType()) {
-            ship(data.getSerialType(), data.getSlotNo(), data.getAddrNum(), data.getBoardGrp(), data.getPayMethod(), data.getTradeNo(), data.getHeatTime(), data.getRow(), data.getColumn(), data.getBack(), data.getCurrentCount(), data.getMaxCount(), data.getOverTimeSpan());
+            if (m_WriteThread.isBusyOrNotFinishOneMsg()) {
+                sendBusyMessage(126, -1, data);
+            } else {
+                ship(data.getSerialType(), data.getSlotNo(), data.getAddrNum(), data.getBoardGrp(), data.getPayMethod(), data.getTradeNo(), data.getHeatTime(), data.getRow(), data.getColumn(), data.getBack(), data.getCurrentCount(), data.getMaxCount(), data.getOverTimeSpan());
+            }
         } else if (127 == data.getCmdType()) {
             reqSetTakeGoodsDoorControl(data.isControl(), data.getSerialType(), data.getBoardGrp());
         } else if (185 == data.getCmdType()) {
@@ -7703,7 +7707,7 @@ public class DriveControlLifter {
 									continue;
 								} else if ( indexS % 2 != 0) {
 									if ( m_read_sbuff.length() > indexS + 2 ) {
-										m_read_sbuff.delete(0, indexS + 2);
+										m_read_sbuff.delete(0, indexS + 1);
 									} else {
 										m_read_sbuff.delete(0, m_read_sbuff.length());
 

@@ -7068,7 +7068,7 @@ public class DriveControlLifterSx
 						continue;
 					} else if(0 != indexS % 2) {	//奇数
 						if (m_read_sbuff.length() > indexS + 2) {
-							m_read_sbuff.delete(0, indexS + 2);
+							m_read_sbuff.delete(0, indexS + 1);
 							continue;
 						}
 						m_read_sbuff.delete(0, m_read_sbuff.length());	//清除该部分数据

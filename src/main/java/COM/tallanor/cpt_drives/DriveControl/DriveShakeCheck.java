@@ -539,7 +539,7 @@ public class DriveShakeCheck {
 						// it is skipped.
 						if(indexS %2 !=0){
 							if(m_read_sbuff.length() > indexS +2){
-								m_read_sbuff.delete(0, indexS+2);
+								m_read_sbuff.delete(0, indexS+1);
 							}else{
 								m_read_sbuff.delete(0, m_read_sbuff.length());
 							}

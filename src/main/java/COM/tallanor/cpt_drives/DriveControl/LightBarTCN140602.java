@@ -960,11 +960,11 @@ public class LightBarTCN140602 {
 					m_read_sbuff.delete(0, m_read_sbuff.length());
 					continue;
 				}
-				// A "02" at an odd index straddles two bytes and is not a header, so everything
-				// through it is dropped and the scan restarts.
+				// A "02" at an odd index straddles two bytes and is not a header, so the bytes
+				// before the one that holds its "2" are dropped and the scan restarts.
 				if(indexS%2!=0){
 					if(m_read_sbuff.length()>indexS+2){
-						m_read_sbuff.delete(0, indexS+2); //直接从此开始查到正常数据
+						m_read_sbuff.delete(0, indexS+1); //直接从此开始查到正常数据
 					}else{
 						m_read_sbuff.delete(0, m_read_sbuff.length()); //重新获取信息帧
 					}

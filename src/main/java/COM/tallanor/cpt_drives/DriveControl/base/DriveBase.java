@@ -530,7 +530,7 @@ public class DriveBase {
                         continue;
                     } else if (indexS % 2 != 0) {// 说明读到了其他字符
                         if (m_read_sbuff.length() > indexS + 2) {
-                            m_read_sbuff.delete(0, indexS + 2);
+                            m_read_sbuff.delete(0, indexS + 1);
                         } else {
                             m_read_sbuff.delete(0, m_read_sbuff.length());
                         }
@@ -628,7 +628,7 @@ public class DriveBase {
                         continue;
                     } else if (indexS % 2 != 0) {// 说明读到了其他字符
                         if (stringBuffer.length() > indexS + 2) {
-                            stringBuffer.delete(0, indexS + 2);
+                            stringBuffer.delete(0, indexS + 1);
                         } else {
                             stringBuffer.delete(0, stringBuffer.length());
                         }

@@ -508,6 +508,10 @@ public class DriveCfmKx {
 		if (CMD_QUERY_STATUS == msg.getCmdType()) {
 			reqQueryStatus(msg);
 		} else if (CMD_REQ_SHIP == msg.getCmdType()) {
+			if (m_WriteThread.isBusyOrNotFinishOneMsg()) {
+				sendBusyMessage(CMD_REQ_SHIP, SELECT_BUSY, msg);
+				return;
+			}
 			ship(msg.getSerialType(), msg.getSlotNo(), msg.getAddrNum(), msg.getBoardGrp(), msg.getPayMethod(),
 					msg.getTradeNo(), msg.getHeatTime(), msg.getShipMode(), msg.getShipData1(), msg.getShipData2(),
 					msg.getShipData3(), msg.getShipData4(), msg.getShipData5(), msg.getShipData6(),
@@ -4284,7 +4288,7 @@ public class DriveCfmKx {
 					// 头不在偶数位
 					int iSuperFluous = m_read_sbuff.length();
 					if (iSuperFluous > (indexS + 2)) {
-						m_read_sbuff.delete(0, indexS + 2);
+						m_read_sbuff.delete(0, indexS + 1);
 						continue;
 					} else {
 						m_read_sbuff.delete(0, m_read_sbuff.length());

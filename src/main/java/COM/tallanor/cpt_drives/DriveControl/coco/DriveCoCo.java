@@ -1002,7 +1002,7 @@ public class DriveCoCo {
                     // 放回数据以字节为单位，一个字节对应两个 ASCLL 码
                     if (startIndex % 2 != 0) {
                         if (m_read_sbuff.length() > (startIndex + 2)) {
-                            m_read_sbuff.delete(0, startIndex + 2);
+                            m_read_sbuff.delete(0, startIndex + 1);
                         } else {
                             // 清除
                             m_read_sbuff.delete(0, m_read_sbuff.length());

@@ -858,7 +858,14 @@ public class DriveControlFdZk {
 		}
 		else if (2106 == msg.getCmdType())
 		{
-			ship(msg.getSerialType(), msg.getSlotNo(), msg.getAddrNum(), msg.getBoardGrp(), msg.getPayMethod(), msg.getTradeNo(), msg.getHeatTime(), msg.getRow(), msg.getColumn(), msg.getBack(), msg.getCurrentCount(), msg.getMaxCount(), msg.getOverTimeSpan());
+			if (m_WriteThread.isBusyOrNotFinishOneMsg())
+			{
+				sendBusyMessage(2106, msg.getSerialType(), msg);
+			}
+			else
+			{
+				ship(msg.getSerialType(), msg.getSlotNo(), msg.getAddrNum(), msg.getBoardGrp(), msg.getPayMethod(), msg.getTradeNo(), msg.getHeatTime(), msg.getRow(), msg.getColumn(), msg.getBack(), msg.getCurrentCount(), msg.getMaxCount(), msg.getOverTimeSpan());
+			}
 		}
 		else if (2107 == msg.getCmdType())
 		{
@@ -8098,7 +8105,7 @@ public class DriveControlFdZk {
                                 continue;
                             } else if (retStxPositionFirst % 2 != 0) { //防止出现位数对不上的情况
                                 if (m_read_sbuff.length() > retStxPositionFirst + 2) {
-                                    m_read_sbuff.delete(0, retStxPositionFirst + 2);
+                                    m_read_sbuff.delete(0, retStxPositionFirst + 1);
                                 } else {
                                     m_read_sbuff.delete(0, m_read_sbuff.length());
                                 }

@@ -5805,11 +5805,11 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 				    continue;
 				}
 				// An odd offset means this "02" straddles two hex bytes, so it is not a start
-				// marker. Drop through it and rescan.
+				// marker. Drop the bytes before the one that holds its "2" and rescan.
 				if(0 != indexS % 2) /** 过滤非十六进制的字符 */
 				{
 				    if ( m_read_sbuff.length() > indexS + 2)
-					m_read_sbuff.delete(0, indexS + 2);
+					m_read_sbuff.delete(0, indexS + 1);
 				    else
 					m_read_sbuff.delete(0, m_read_sbuff.length());
 				    continue;

@@ -4898,7 +4898,7 @@ public class DriveControlMBL {
     			{
     				if(m_read_sbuff.length() > indexS+2)
     				{
-        				m_read_sbuff.delete(0, indexS+2);
+        				m_read_sbuff.delete(0, indexS+1);
         				continue;
     				}
     				else

@@ -4263,7 +4263,7 @@ public class DriveControWrdGs {
                     // 起始符不在字节边界上
                     if ((indexS % 2) != 0) {
                         if (m_read_sbuff.length() > indexS + 2) {
-                            m_read_sbuff.delete(0, indexS + 2);
+                            m_read_sbuff.delete(0, indexS + 1);
                         } else {
                             m_read_sbuff.delete(0, m_read_sbuff.length());
                         }

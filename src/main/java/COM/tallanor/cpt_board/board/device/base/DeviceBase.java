@@ -284,9 +284,9 @@ public class DeviceBase implements MessgeCallBack {
                             // 功能说明：开始符不在字节边界上，则继续向下移除<br>
                             else if (indexS % 2 != 0) {
                                 if (m_read_sbuff.length() > indexS + 2) {
-                                    // An odd-aligned 02 is skipped by cutting up to and past it.
+                                    // An odd-aligned 02 is skipped by cutting the bytes before its "2".
                                     // The scan then repeats on what is left.
-                                    m_read_sbuff.delete(0, indexS + 2);
+                                    m_read_sbuff.delete(0, indexS + 1);
                                 } else {
                                     m_read_sbuff.delete(0, m_read_sbuff.length());
                                 }
