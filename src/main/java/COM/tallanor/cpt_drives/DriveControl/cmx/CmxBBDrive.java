@@ -1112,9 +1112,9 @@ public class CmxBBDrive extends DriveHandBase {
                     for (int j = 0; j < 8; j++) {
                         boolean bbit = TcnUtility.isNBitOne(valuetmp1, j);
                         int slot = i * 8 + j + 1;
-                        if (slot > 160) {
+                        if (slot >= 160) {
                             if (bbit) {
-                                sendMessage(0, slot, 255, true);
+                                sendMessage(0, slot, 0, true);
                             } else {
                                 sendMessage(0, slot, 255, true);
                             }
