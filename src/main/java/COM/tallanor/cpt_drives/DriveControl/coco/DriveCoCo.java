@@ -362,7 +362,7 @@ public class DriveCoCo {
      */
     private void ship(MsgToSend msgToSend) {
         if (isBusy()) {
-            sendBusyMessage(msgToSend.getSerialType(), CMD_SHIP, msgToSend.getSlotNo(), msgToSend.getAddrNum(), msgToSend.getCurrentCount(), msgToSend.getMaxCount(), msgToSend.getBoardGrp(), msgToSend.getOverTimeSpan(), msgToSend.getPayMethod(), msgToSend.getTradeNo());
+            sendBusyMessage(msgToSend.getSerialType(), CMD_SHIP_QUERY_BF, msgToSend.getSlotNo(), msgToSend.getAddrNum(), msgToSend.getCurrentCount(), msgToSend.getMaxCount(), msgToSend.getBoardGrp(), msgToSend.getOverTimeSpan(), msgToSend.getPayMethod(), msgToSend.getTradeNo());
             return;
         }
         m_currentSendMsg = msgToSend;
@@ -380,7 +380,7 @@ public class DriveCoCo {
     public void shipTest(int serptGrp, int slotNo, int addrSlotNo, byte boardGrpNo) {
         TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "ship", "slotNo: " + slotNo + " boardGrpNo: " + boardGrpNo);
         if (isBusy()) {
-            sendBusyMessage(serptGrp, CMD_SHIP_TEST, slotNo, addrSlotNo, 30, boardGrpNo, 3000L);
+            sendBusyMessage(serptGrp, CMD_SHIP_TEST_QYERT_BF, slotNo, addrSlotNo, 30, boardGrpNo, 3000L);
             return;
         }
         m_currentSendMsg = getCurrentMessage(serptGrp, CMD_SHIP_TEST, slotNo, addrSlotNo, 20, boardGrpNo, 2000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo());
@@ -1363,9 +1363,9 @@ public class DriveCoCo {
                     m_WriteThread.setBusy(false);
                     m_bShipTestStatus = SHIP_STATUS_SHIPING;
                     m_iQueryStatus = STATUS_BUSY;
-                    // Sends a single ship-test status query; no CMD_QUERY_SHIP_TEST_STATUS_LOOP
-                    // message is posted here.
-                    reqQueryShipStatusWhenShipTest();
+                    // Queries the ship-test status and posts CMD_QUERY_SHIP_TEST_STATUS_LOOP to
+                    // keep polling until the machine is free.
+                    reqQueryShipTestStatusDelay();
                 } else {
                     m_currentSendMsg.setErrCode(nErrCode);
                     sendMessage(DriveCoCo.CMD_QUERY_SHIP_TEST_STATUS, m_currentSendMsg.getSlotNo(), DriveCoCo.SHIP_STATUS_FAIL, new MsgToSend(m_currentSendMsg));
