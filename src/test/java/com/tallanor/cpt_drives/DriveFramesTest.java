@@ -569,6 +569,42 @@ public class DriveFramesTest {
     }
 
     /**
+     * Coffee: an action asked for while the write thread is busy (open the cabinet door) is queued
+     * (CMD_BUSY); once the thread is free, the queued action asks the machine's status (cmd 00),
+     * whose reply then writes the action.
+     */
+    @Test
+    public void coffeeActionAskedWhileBusyGoesOutOnceFree() throws Exception {
+        StandDrive stand = StandDrive.getInstance();
+        set(stand, "m_WriteThread", m_writer);
+        Field current = StandDrive.class.getSuperclass().getDeclaredField("m_currentSendMsg");
+        current.setAccessible(true);
+        DriveCoffee drive = DriveCoffee.getInstance();
+        // wired as its init would wire it, without taking the drive's one init from the other case
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+        set(drive, "m_currentSendMsg", current.get(stand));
+
+        try {
+            m_writer.setBusy(true);
+            drive.reqSendAction(1, (byte) 1, DriveCoffee.CMD_OPEN_CABINET_DOOR, 0, 0, 0);
+            MsgToSend queued = (MsgToSend) m_results.last(DriveCoffee.CMD_BUSY).obj;
+            assertEquals(DriveCoffee.CMD_OPEN_CABINET_DOOR, queued.getCmdType());
+            int written = m_writer.frames.size();
+
+            m_writer.setBusy(false);
+            drive.handleBusyMessage(queued);
+            assertEquals(written + 1, m_writer.frames.size());
+            assertEquals(DriveCoffee.CMD_QUERY_STATUS, m_writer.last().cmdType);
+            assertEquals(DriveCoffee.CMD_OPEN_CABINET_DOOR, drive.getNextCmd());
+        } finally {
+            // the queued request became the drive's current message; the other coffee case
+            // expects the one the drive shares with the stand drive
+            set(drive, "m_currentSendMsg", current.get(stand));
+            m_writer.setBusy(false);
+        }
+    }
+
+    /**
      * Fdzp (the same frames under 1710/1711, results as 1736): the heating time rides in bytes 5-6
      * of the ship frame, and the board's acceptance comes back as 1711.
      */

@@ -247,9 +247,9 @@ public class DriveCoffee {
                 shipTest(msgToSend);
             }
             // 动作指令
-            else if (msgToSend.getCmdType() > CMD_OPEN_CABINET_DOOR && msgToSend.getCmdType() <= CMD_OUT_COFFEE_SINGLE) {
-                // Action types are chosen by numeric range: above CMD_OPEN_CABINET_DOOR, up to and
-                // including CMD_OUT_COFFEE_SINGLE. This depends on the action constants keeping
+            else if (msgToSend.getCmdType() >= CMD_OPEN_CABINET_DOOR && msgToSend.getCmdType() <= CMD_EXTRACTIOR_ROAST) {
+                // Action types are chosen by numeric range: from CMD_OPEN_CABINET_DOOR up to and
+                // including CMD_EXTRACTIOR_ROAST. This depends on the action constants keeping
                 // their current contiguous order. A type that no branch here matches is dropped
                 // without a notice.
                 reqSendAction(msgToSend);
@@ -588,7 +588,7 @@ public class DriveCoffee {
         }
 
         m_currentSendMsg = getCurrentMessage(serialPortId,
-                CMD_SELECT_SLOTNO, m_currentSendMsg.getSlotNo(), m_currentSendMsg.getAddrNum(),
+                CMD_CLEAN_FAULTS, m_currentSendMsg.getSlotNo(), m_currentSendMsg.getAddrNum(),
                 30, command, 3000L, m_currentSendMsg.getPayMethod());
         // Clearing waits for a status reply. The clear command goes out only when the machine is
         // free. Otherwise CMD_CLEAN_FAULTS is reported with the status and the error code.
@@ -794,7 +794,7 @@ public class DriveCoffee {
                     CMD_QUERY_PARAMETERS, m_currentSendMsg.getSlotNo(), m_currentSendMsg.getAddrNum(),
                     20, msgToSend.getBoardGrp(), 2000L,
                     m_currentSendMsg.getValueInt(), msgToSend.getPram1(),
-                    -1, -1, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(),
+                    msgToSend.getPram2(), -1, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(),
                     m_currentSendMsg.getCoffeeBean());
             return;
         }
