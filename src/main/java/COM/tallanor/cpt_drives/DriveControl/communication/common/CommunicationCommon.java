@@ -3620,7 +3620,7 @@ public class CommunicationCommon {
      */
     public void reqReadTwoCodeInOneDomain() {
         StringBuffer str_Sendbuffer = new StringBuffer();
-        str_Sendbuffer.append("|P|");
+        str_Sendbuffer.append("|O|");
         str_Sendbuffer.append("83");
         str_Sendbuffer.append("|");
         String sendData = "$$$" + str_Sendbuffer.toString() + Utility.getCheckSum(str_Sendbuffer.toString()) + "%%%";
@@ -4085,7 +4085,7 @@ public class CommunicationCommon {
                 if (nSpace >= 0) {
                     if (i < nCount) {
                         str_Sendbuffer.append(getMapslotNoEvery(strKeyMap[i]));
-                        if (nCount - 1 != i && str_Sendbuffer.toString().endsWith("|") == false) {
+                        if (str_Sendbuffer.toString().endsWith("|") == false) {
                             str_Sendbuffer.append("|");
                         }
                     } else {
