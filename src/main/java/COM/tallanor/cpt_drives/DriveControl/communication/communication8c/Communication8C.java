@@ -399,10 +399,11 @@ public class Communication8C {
 
 				if(minAvailable_start == indexS){
 					// No "%%%" yet. If any other marker exists, the text before the earliest of
-					// them is dropped. Otherwise the loop waits for more data.
+					// them, and at least before the start marker, is dropped. Otherwise the loop
+					// waits for more data.
 					if (indexb < 0) {
 						if (indexJ >= 0 || indexsb >= 0 || indexB >= 0) {
-								minAvailable_end = getMinAvailable(indexJ, indexsb, indexB);
+								minAvailable_end = Math.max(getMinAvailable(indexJ, indexsb, indexB), indexS);
 								m_readData = m_readData.substring(minAvailable_end);
 						}else {
 							break;
@@ -426,8 +427,9 @@ public class Communication8C {
 							// The frame passed on includes both 3-character markers. For
 							// "$$$|0|x%%%", indexS is 0 and indexb is 7, so substring(0, 10) is
 							// the whole frame.
-							commondAnalyse(m_readData.substring(indexS, (indexb + 3)), handler);
+							String strFrame = m_readData.substring(indexS, (indexb + 3));
 							m_readData = m_readData.substring(indexb + 3);
+							commondAnalyse(strFrame, handler);
 							continue;
 						}
 					}
@@ -436,7 +438,7 @@ public class Communication8C {
 					// restart at a second "###".
 					if (indexsb < 0) {
 						if (indexS >= 0 || indexb >= 0 || indexB >= 0) {
-							minAvailable_end = getMinAvailable(indexS, indexb, indexB);
+							minAvailable_end = Math.max(getMinAvailable(indexS, indexb, indexB), indexJ);
 							m_readData = m_readData.substring(minAvailable_end);
 						}else {
 							break;
@@ -501,9 +503,9 @@ public class Communication8C {
 		}
 		TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "commondAnalyse", "commondAnalyse() Service接收主板通讯数据str: "+str);
 
-		// Only a string containing AT+CSQ produces a message; a lone ATE0 is consumed with nothing
-		// sent.
-		if(str.contains("AT+CSQ") || str.contains("ATE0")){
+		// Only a string containing AT+CSQ or AT+CIPMODE=1 produces a message; a lone ATE0 is
+		// consumed with nothing sent.
+		if(str.contains("AT+CSQ") || str.contains("ATE0") || str.contains("AT+CIPMODE=1")){
 			if(m_serverHandler != null){
 				Message message = m_serverHandler.obtainMessage();
 				if(str.contains("AT+CSQ")){
