@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.DriveControl.DriveKouhong;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.cpt_drives.DriveControl.data.MsgToSend;
@@ -140,6 +141,47 @@ public class BoardPortsTest {
         assertEquals("T7", ((MsgToSend) shipped.obj).getTradeNo());
         assertArrayEquals(new byte[]{0x02, 0x03, 0x01, 0x01, 0x01, 0x03, 0x03}, m_board.getFrames().get(0));
         assertTrue(hasShipFrame(1, SLOT));
+    }
+
+    /**
+     * Two lift boards, one on port 1 and one on port 2 (each with group map "1"): the board side
+     * opens both ports, so slot 105, the fifth of the second group, is shipped by the board on
+     * port 2 (02 06 02 group 1 address 5 ...) and its success is reported (146, arg2 2).
+     */
+    @Test
+    public void aSecondLiftBoardOnPort2ShipsTheSlotsOfItsGroup() throws Exception {
+        StandInLiftBoard second = new StandInLiftBoard();
+        try {
+            TcnShareUseData.getInstance().setBoardSerPortSecond(second.getPortPath());
+            Field instance = VendProtoControl.class.getDeclaredField("m_Instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            // the lift drive keeps the handler of its first start: this test's board side is its first
+            Field lifter = DriveControlLifter.class.getDeclaredField("m_Instance");
+            lifter.setAccessible(true);
+            lifter.set(null, null);
+            String lift = TcnConstant.DEVICE_CONTROL_TYPE[7];
+            String none = TcnConstant.DEVICE_CONTROL_TYPE[0];
+            TcnShareUseData.getInstance().setBoardType(lift);
+            VendProtoControl.getInstance().initialize(RuntimeEnvironment.getApplication(),
+                    lift, lift, none, none, "1", "1", "0", "0",
+                    TcnShareUseData.getInstance().getLiftMode(), m_resultHandler, 200);
+            Coil_info info = new Coil_info();
+            info.setPar_price("1.50");
+            VendProtoControl.getInstance().ship(105, "1", "T105", -1, info);
+
+            Message shipped = awaitResult(146, 2);
+            assertNotNull(shipped);
+            assertEquals(105, shipped.arg1);
+            boolean shipFrame = false;
+            for (byte[] frame : second.getFrames()) {
+                shipFrame |= frame.length > 4 && frame[2] == 0x02 && frame[3] == 1 && frame[4] == 5;
+            }
+            assertTrue(shipFrame);
+        } finally {
+            TcnShareUseData.getInstance().setBoardSerPortSecond("");
+            second.close();
+        }
     }
 
     /**

@@ -170,7 +170,13 @@ public class VendProtoControl {
     }
 
     private synchronized void initDrive(int code, Handler handler, int serGrp) {
-        if (code <= 0 || code >= m_bDriveInited.length || m_bDriveInited[code]) {
+        if (code <= 0 || code >= m_bDriveInited.length) {
+            return;
+        }
+        if (m_bDriveInited[code]) {
+            if (BOARD_SPRING != code && code < BOARD_STAND_CONTROL) {
+                openDrivePort(handler, code, serGrp);
+            }
             return;
         }
         m_bDriveInited[code] = true;
@@ -763,13 +769,17 @@ public class VendProtoControl {
         }
         List<Integer> slotList = m_shipTestSlotList;
         int index = null == slotList ? -1 : slotList.indexOf(slotNo);
-        if (slotNo >= m_iShipTestEndSlotNo || (null != slotList && (index < 0 || index + 1 >= slotList.size()))) {
+        if ((null == slotList && slotNo >= m_iShipTestEndSlotNo) || (null != slotList && (index < 0 || index + 1 >= slotList.size()))) {
             m_iShipTestSlotNo = -1;
             m_iShipTestEndSlotNo = -1;
             m_shipTestSlotList = null;
             return;
         }
-        m_iShipTestSlotNo = null == slotList ? slotNo + 1 : slotList.get(index + 1);
+        int next = null == slotList ? slotNo + 1 : slotList.get(index + 1);
+        while (null == slotList && next < m_iShipTestEndSlotNo && null == BoardGroupControl.getInstance().getGroupInfo(next)) {
+            next++;
+        }
+        m_iShipTestSlotNo = next;
         reqShipTest(m_iShipTestSlotNo);
     }
 
