@@ -190,15 +190,15 @@ public class DriveDex{
     }
 
     /**
-     * Effective only on the first call. Later calls keep the first handler and do not reopen the
-     * port.
+     * Effective only until a call opens the port. Later calls keep that call's handler and do not
+     * reopen the port.
      */
     public void init(Handler handler) {
         TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "init", "initialize m_isInited: "+m_isInited);
 
         if (!m_isInited) {
-            // The flag is set before the port is opened, so a later call does nothing even if
-            // opening fails.
+            // The flag is set before the port is opened and cleared again if opening fails, so a
+            // later call can retry.
             m_isInited = true;
 
             m_ReceiveHandler 	= handler;
@@ -213,14 +213,15 @@ public class DriveDex{
 
             try {
 
-                // On IOException the streams stay null, and the reader thread logs this and
+                // If opening fails the streams stay null, and the reader thread logs this and
                 // returns at once.
                 m_SerialPortDex 	= getSerialPortDex("DEVICEDEX", "DEXBAUDRATE");
                 m_OutputStreamDex 	= m_SerialPortDex.getOutputStream();
                 m_InputStreamDex 	= m_SerialPortDex.getInputStream();
-            } catch (IOException e) {
+            } catch (IOException | SecurityException | InvalidParameterException e) {
                 e.printStackTrace();
                 TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "init", "IOException e: "+e);
+                m_isInited = false;
             }
 
             // The thread is started even when the port failed to open; its run() checks the input
@@ -658,7 +659,7 @@ public class DriveDex{
         int data = year - 2000;
         datas[0] = (byte)(48 + data / 10);
         datas[1] = (byte)(48 + data % 10);
-        data = 0 + mon + 1;
+        data = mon;
         datas[2] = (byte)(48 + data / 10);
         datas[3] = (byte)(48 + data % 10);
         data = day;
@@ -757,9 +758,18 @@ public class DriveDex{
 
             while (bIsRun && !isInterrupted()) {
                 try {
+                    // A full buffer holds no expected reply, so it is cleared before reading more.
+                    if (m_iSize >= iMaxCount) {
+                        cleanBuffer(iMaxCount, m_read_buf);
+                    }
                     // Appends to the bytes already received, requesting only the space left in the
                     // buffer.
-                    m_iSize += m_InputStreamDex.read(m_read_buf, m_iSize, iMaxCount - m_iSize);
+                    int iRead = m_InputStreamDex.read(m_read_buf, m_iSize, iMaxCount - m_iSize);
+                    if (iRead < 0) {
+                        TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "ReadThreadDex", "run end of stream");
+                        break;
+                    }
+                    m_iSize += iRead;
 
                     // The whole accumulated buffer is rendered as hex and matched as one string on
                     // every read.
@@ -799,7 +809,6 @@ public class DriveDex{
                                 // Shorter buffers are left as they are, so later reads can
                                 // complete the block.
                                 if (tempString.length() >= 46) {
-                                    m_iDexStep = STEP_FST_HSK_5_DC_TO_VMD_EOT;
                                     mCommunicationID = tempString.substring(4, 24);
                                     // Kept so the second handshake echoes the same revision and
                                     // level.
@@ -811,6 +820,7 @@ public class DriveDex{
                                     stringBuffer.append(tempString.substring(40, 42));
                                     byte[] tempByte = TcnUtility.hexStringToBytes(tempString.substring(42, 46));
                                     if (isCrcOK(stringBuffer.toString(), tempByte)) {
+                                        m_iDexStep = STEP_FST_HSK_5_DC_TO_VMD_EOT;
                                         writeData(TcnUtility.hexString2Bytes(FST_HSK_4_VMD_TO_DC_DLE1));
                                     } else {
                                         TcnLog.getInstance().LoggerInfo("ComponentBoard", TAG, "ReadThreadDex", " STEP_FST_HSK_3_DC_TO_VMD_DATA 校验失败");
@@ -1454,6 +1464,7 @@ public class DriveDex{
             StringBuilder mStringBuilder = new StringBuilder();
 
             mStringBuilder.append("CA1*");
+            mStringBuilder.append("\r\n");
             mStringBuilder.append("CA2*");
             mStringBuilder.append(getFitAmount(mSellInfos.getTotalAmount()));     // Total Amount
             mStringBuilder.append("*");
