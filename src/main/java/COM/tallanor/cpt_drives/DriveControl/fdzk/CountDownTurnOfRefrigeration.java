@@ -4,9 +4,12 @@ import android.os.CountDownTimer;
 
 import com.tallanor.logger.TcnLog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * One shared instance and one timer. A new countdown, even for another board, cancels the previous
- * one, whose board then never gets cooling reopened.
+ * One shared instance with one timer per board. A new countdown cancels only the previous one of the
+ * same board.
  */
 public class CountDownTurnOfRefrigeration {
     private static final String TAG = "CountDownTurnOfRefrigeration";
@@ -16,6 +19,7 @@ public class CountDownTurnOfRefrigeration {
     private byte boardGrpNo;//板子号
     private int setTemp;
     private CountDownTimer timer;
+    private final Map<String, CountDownTimer> timers = new HashMap<>();
 
     /**
      * The lazy creation is synchronized, so concurrent first calls get the same instance.
@@ -44,6 +48,11 @@ public class CountDownTurnOfRefrigeration {
         this.serGrpNo = serGrpNo;
         this.boardGrpNo = boardGrpNo;
         this.setTemp = setTemp;
+        final int grpNo = serGrpNo;
+        final byte boardNo = boardGrpNo;
+        final int temp = setTemp;
+        final String key = serGrpNo + "_" + boardGrpNo;
+        timer = timers.get(key);
         // Cancelling first stops an older countdown from reopening cooling in the middle of the
         // new off period.
         if (timer != null) {
@@ -59,11 +68,18 @@ public class CountDownTurnOfRefrigeration {
 
             @Override
             public void onFinish() {
-                // Reopens cooling with the values from the last startCountDown call.
+                // Reopens cooling with the values this countdown was started with.
+                CountDownTurnOfRefrigeration.this.serGrpNo = grpNo;
+                CountDownTurnOfRefrigeration.this.boardGrpNo = boardNo;
+                CountDownTurnOfRefrigeration.this.setTemp = temp;
                 openCool();
-                timer.cancel();
+                cancel();
+                if (timers.get(key) == this) {
+                    timers.remove(key);
+                }
             }
         };
+        timers.put(key, timer);
         timer.start();
     }
 }
