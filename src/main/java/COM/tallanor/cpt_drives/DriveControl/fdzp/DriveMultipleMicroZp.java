@@ -462,7 +462,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
                         MsgToSend cmd3 = new MsgToSend(m_currentSendMsg);
                         cmd3.setErrCode(iErrCode);
                         sendMessage(1736,
-                                m_MultMicroStatusShip.getMicroShipSlotNo2(), 2, cmd3);
+                                m_currentSendMsg.getSlotNo(), 2, cmd3);
                         TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "handleShipQuery", " 2 getMicroStatus2" + " getHeatTime: " + m_currentSendMsg.getHeatTime() + " getTradeNo: " + m_currentSendMsg.getTradeNo());
                     } else {
                         m_MultMicroStatusShip.setMicroShipStatus2(3);
@@ -2017,7 +2017,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
                 msgNext.what = 1735;
                 msgNext.arg1 = m_currentSendMsg.getSlotNo();
                 msgNext.obj = new MsgToSend(m_currentSendMsg);
-                // Previous errors 0x22, 0x24, 0x40, 0x50, 0x25 and 0x11 resume by sending the
+                // Previous errors 0x22, 0x24, 0x40, 0x25, 0x11 and the isErrHandleCode codes resume by sending the
                 // held-back 1735 with arg2 0. 0x23 asks for the take-goods door with value 1
                 // instead. Any other previous error sends nothing.
                 if (0x22 == m_iPreErrCode) {
@@ -2033,7 +2033,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
                 } else if (0x40 == m_iPreErrCode) {
                     msgNext.arg2 = 0;
                     m_ReceiveHandler.sendMessage(msgNext);
-                } else if (0x50 == m_iPreErrCode) {
+                } else if (isErrHandleCode(m_iPreErrCode)) {
                     msgNext.arg2 = 0;
                     m_ReceiveHandler.sendMessage(msgNext);
                 } else if (0x25 == m_iPreErrCode) {
@@ -2055,7 +2055,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
                     reqShipWithHeatTime(m_currentSendMsg.getHeatTime());
                 } else if (0x40 == m_iPreErrCode) {
                     reqShipWithHeatTime(m_currentSendMsg.getHeatTime());
-                } else if (0x50 == m_iPreErrCode) {
+                } else if (isErrHandleCode(m_iPreErrCode)) {
                     reqShipWithHeatTime(m_currentSendMsg.getHeatTime());
                 } else if (0x25 == m_iPreErrCode) {
                     reqShipWithHeatTime(m_currentSendMsg.getHeatTime());
@@ -2074,7 +2074,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
                     reqShipTestWithHeatTime(m_currentSendMsg.getHeatTime());
                 } else if (0x40 == m_iPreErrCode) {
                     reqShipTestWithHeatTime(m_currentSendMsg.getHeatTime());
-                } else if (0x50 == m_iPreErrCode) {
+                } else if (isErrHandleCode(m_iPreErrCode)) {
                     reqShipTestWithHeatTime(m_currentSendMsg.getHeatTime());
                 } else if (0x25 == m_iPreErrCode) {
                     reqShipTestWithHeatTime(m_currentSendMsg.getHeatTime());
