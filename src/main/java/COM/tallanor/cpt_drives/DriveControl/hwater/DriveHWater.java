@@ -396,10 +396,10 @@ public class DriveHWater extends StandBase {
 
             return;
         } else {
-            // Records 3612 as the follow-up command and first queries board status with 3605.
+            // Sends the parameter directly, with the address in pram1 and the value in pram2.
             this.m_currentSendMsg = msg;
-            m_iNextCmd = 3612;
-            this.sendQueryStatusCmd(3605);
+            this.m_iCmdType = 3612;
+            this.sendSetParamsCmd(msg.getPram1(), msg.getPram2());
         }
     }
 
@@ -441,8 +441,8 @@ public class DriveHWater extends StandBase {
             );
             return;
         } else {
-            // When idle, the action is stored in the new current message: data as the first
-            // parameter, the type as dataInt and the value as valueInt. The board status is then
+            // When idle, the action is stored in the new current message: the translated data as
+            // the first parameter, the type as dataInt and the translated value as valueInt. The board status is then
             // queried, and commondAnalyse sends the action once the 80 reply reports idle.
             this.m_currentSendMsg = this.getCurrentMessage(
                     interfaceType,
@@ -462,10 +462,10 @@ public class DriveHWater extends StandBase {
                     this.m_currentSendMsg.getShipData4(),
                     this.m_currentSendMsg.getShipData5(),
                     this.m_currentSendMsg.getShipData6(),
-                    data,
+                    iData[1],
                     this.m_currentSendMsg.getPram2(),
                     iActionType,
-                    iActionValue,
+                    iData[0],
                     this.m_currentSendMsg.getValue()
             );
             m_iNextCmd = 3620;
@@ -1209,8 +1209,7 @@ public class DriveHWater extends StandBase {
      * 循环查询底层状态 一次
      */
     public void reqQueryStatusDelay() {
-        // This loop shares CMD_QUERY_ACTION_STATUS_LOOP with action-status polling, so
-        // removeQueryStatus and removeQueryActionStatus cancel each other's loop.
+        // This loop uses CMD_QUERY_STATUS_LOOP, separate from action-status polling.
         if (1 == m_iQueryStatus) {
             return;
         }
@@ -1218,9 +1217,9 @@ public class DriveHWater extends StandBase {
         this.sendQueryStatusCmd(3605);
 
         if (null != m_ReceiveHandler) {
-            m_ReceiveHandler.removeMessages(CMD_QUERY_ACTION_STATUS_LOOP);
+            m_ReceiveHandler.removeMessages(CMD_QUERY_STATUS_LOOP);
             this.m_ReceiveHandler.sendEmptyMessageDelayed(
-                    CMD_QUERY_ACTION_STATUS_LOOP,
+                    CMD_QUERY_STATUS_LOOP,
                     1000L);
         }
     }
@@ -1230,7 +1229,7 @@ public class DriveHWater extends StandBase {
      */
     public void removeQueryStatus() {
         if (null != m_ReceiveHandler) {
-            this.m_ReceiveHandler.removeMessages(CMD_QUERY_ACTION_STATUS_LOOP);
+            this.m_ReceiveHandler.removeMessages(CMD_QUERY_STATUS_LOOP);
         }
 
     }
@@ -1416,9 +1415,9 @@ public class DriveHWater extends StandBase {
             TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "commondAnalyse", "83 iAddr: " + iAddr + " paramValues: " + strValue
                     + " iParamNum: " + iParamNum + " m_iTempMachineIndex: " + m_iTempMachineIndex);
 
-            if (3635 != cmdType) {
+            if (3635 != cmdType && 220 != iAddr) {
                 // Integer.parseInt throws NumberFormatException when the value field is empty or
-                // exceeds int range. For 3635 the value is not parsed here.
+                // exceeds int range. For 3635 and address 220 the value is not parsed here.
                 iParamValue = Integer.parseInt(strValue, 16);
                 if (iParamNum == 1) {
                     // 通用
