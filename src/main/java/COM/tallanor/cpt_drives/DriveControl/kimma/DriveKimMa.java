@@ -479,7 +479,7 @@ public class DriveKimMa {
 	
 	private void reqSelectSlotNo(MsgToSend sendMsg){
 		if (isBusy()) {
-			sendBusyMessage(sendMsg.getSerialType(), CMD_LIANJI_TO_SELECT, sendMsg.getSlotNo(), sendMsg.getAddrNum(), 30, false, sendMsg.getBoardGrp(), 3000, sendMsg.getPayMethod(), sendMsg.getPayMethod(),sendMsg.getBValue());
+			sendBusyMessage(sendMsg.getSerialType(), CMD_LIANJI_TO_SELECT, sendMsg.getSlotNo(), sendMsg.getAddrNum(), 30, false, sendMsg.getBoardGrp(), 3000, sendMsg.getPayMethod(), sendMsg.getTradeNo(),sendMsg.getBValue());
 			return;
 		}
 		m_currentSendMsg = sendMsg;
@@ -507,7 +507,7 @@ public class DriveKimMa {
 	
 	private void reqQueryStatus(MsgToSend sendMsg){
 		if (isBusy()) {
-			sendBusyMessage(sendMsg.getSerialType(), CMD_QUERY_STATUS, sendMsg.getSlotNo(), sendMsg.getAddrNum(), 30, false, sendMsg.getBoardGrp(), 3000, sendMsg.getPayMethod(), sendMsg.getPayMethod(),sendMsg.getBValue());
+			sendBusyMessage(sendMsg.getSerialType(), CMD_QUERY_STATUS, sendMsg.getSlotNo(), sendMsg.getAddrNum(), 30, false, sendMsg.getBoardGrp(), 3000, sendMsg.getPayMethod(), sendMsg.getTradeNo(),sendMsg.getBValue());
 			return;
 		}
 		m_currentSendMsg = sendMsg;
@@ -531,7 +531,7 @@ public class DriveKimMa {
 		// (started) is reported before the connect frame; the ship frame follows only when the
 		// board acks with "01".
 		if (m_WriteThread.isBusy()) {
-			sendBusyMessage(serialType, CMD_LIANJI_TO_SHIP, slotNo, addrNum, 30, shipCheck, boardGrp, 3000, payMethod, tradeNo,false);
+			sendBusyMessage(serialType, CMD_SHIP, slotNo, addrNum, 30, shipCheck, boardGrp, 3000, payMethod, tradeNo,false);
 			return;
 		}
 		m_currentSendMsg = getCurrentMessage(serialType, CMD_LIANJI_TO_SHIP, slotNo, addrNum, 30, shipCheck, boardGrp, 3000, payMethod, tradeNo);
@@ -546,7 +546,7 @@ public class DriveKimMa {
 	
 	private void ship(MsgToSend sendMsg){
 		if (m_WriteThread.isBusy()) {
-			sendBusyMessage(sendMsg.getSerialType(), CMD_LIANJI_TO_SHIP, sendMsg.getSlotNo(), sendMsg.getAddrNum(), 30, sendMsg.isUseLightCheck(), sendMsg.getBoardGrp(), 3000, sendMsg.getPayMethod(), sendMsg.getTradeNo(),sendMsg.getBValue());
+			sendBusyMessage(sendMsg.getSerialType(), CMD_SHIP, sendMsg.getSlotNo(), sendMsg.getAddrNum(), 30, sendMsg.isUseLightCheck(), sendMsg.getBoardGrp(), 3000, sendMsg.getPayMethod(), sendMsg.getTradeNo(),sendMsg.getBValue());
 			return;
 		}
 		m_currentSendMsg = sendMsg;
@@ -554,6 +554,7 @@ public class DriveKimMa {
 		m_iSlotNoShip = sendMsg.getSlotNo();
 		m_iShipStatus = SHIP_STATUS_INVALID;
 		sendMessage(CMD_QUERY_SHIP_STATUS, sendMsg.getSlotNo(), 1, new MsgToSend(m_currentSendMsg));
+		sendConnectCmd(m_iCmdType);
 	}
 	
 		/***
@@ -1297,6 +1298,14 @@ public class DriveKimMa {
 		return slotStatus;
 	}
 	
+	private int indexOfStartByte(int fromIndex){
+		int iPos = m_read_sbuff.indexOf("01", fromIndex);
+		while (iPos >= 0 && iPos % 2 != 0) {
+			iPos = m_read_sbuff.indexOf("01", iPos + 1);
+		}
+		return iPos;
+	}
+	
 	
 	/**
 	 * 解析接收到的命令
@@ -1330,7 +1339,11 @@ public class DriveKimMa {
 			int iPos = 0;
 			//至少包含命令，起始位0x01，长度位和校验位
 			while(m_read_sbuff.length() >= 8){
-				iPos = m_read_sbuff.indexOf("01");
+				iPos = indexOfStartByte(0);
+				if (iPos < 0) {
+					m_read_sbuff.delete(0, m_read_sbuff.length());
+					return;
+				}
 				// iPos 0 means the buffer already starts at the start byte.
 				if (iPos > 0) {
 					//删除起始位之前的数据
@@ -1362,7 +1375,7 @@ public class DriveKimMa {
 					m_read_sbuff.delete(0, cmdData.length());
 					commondAnalyse(m_iCmdType, cmdData);
 				}else{
-					iPos = m_read_sbuff.indexOf("01", 2); //重新查找01
+					iPos = indexOfStartByte(2); //重新查找01
 					if (iPos > 0) {
 						//删除起始位之前的错误数据
 						m_read_sbuff.delete(0, iPos);
@@ -1787,11 +1800,11 @@ public class DriveKimMa {
 		//出货命令应答
 		else if(cmdTypeData.equals("03")){
 			String cabNoHex = cmdData.substring(6, 8);
-			iCabNo = Integer.parseInt(cabNoHex);
+			iCabNo = Integer.parseInt(cabNoHex, 16);
 			String realSlotNoHex = cmdData.substring(8, 10);
 			String driverStatusHex = cmdData.substring(10, 12);
 			
-			int iSlotNoDisplay = getDisplaySlotNo(iCabNo, Integer.parseInt(realSlotNoHex));
+			int iSlotNoDisplay = getDisplaySlotNo(iCabNo, Integer.parseInt(realSlotNoHex, 16));
 			m_currentSendMsg.setErrCode(Integer.parseInt(driverStatusHex));
 			if (CMD_SHIP == cmdType) {
 				// "00" means the board took the ship: status becomes SHIPING and 600 ms polling
