@@ -431,7 +431,7 @@ public class DriveMiTuan {
         }
         Message msg = m_HistoryFileHandler.obtainMessage();
         msg.what = what;
-        msg.obj = object;
+        msg.obj = object instanceof HistoryActionBean ? gson.fromJson(gson.toJson(object), HistoryActionBean.class) : object;
         m_HistoryFileHandler.sendMessage(msg);
     }
 
@@ -613,8 +613,8 @@ public class DriveMiTuan {
     }
 
     /**
-     * historyActionBean is one shared instance reused for every record. A record is built from the
-     * bean's fields when this message is handled, not when it was posted.
+     * historyActionBean is one shared instance reused for every record, so each message carries a
+     * copy of the bean taken when it was posted.
      */
     private class HistoryFileHandler extends Handler {
         @Override
@@ -644,9 +644,9 @@ public class DriveMiTuan {
                     jsonObject.addProperty("insertTime", ac.getInsertTime());
                     new Gson().toJson(ac);
 
-                    // Each record is written on its own new thread, which reads and rewrites the
+                    // Each record is written on this thread, which reads and rewrites the
                     // whole file.
-                    new SaveFileThread(jsonObject).start();
+                    new SaveFileThread(jsonObject).run();
                     break;
                 case CMD_QUERY_ACTION_FROM_FILE:
                     long actionId = (long) msg.obj;
@@ -677,6 +677,7 @@ public class DriveMiTuan {
                                 NettyClient.getInstance().sendMessage(true, MeiTuanProto.getReportActionStatusCmd(-1, -1, 0, "none", String.valueOf(0), m_serialNo, m_deviceId, String.valueOf(getRequestId()), actionId, status_code), mTcnFutureListener);
                             }
                         } catch (Exception e) {
+                            NettyClient.getInstance().sendMessage(true, MeiTuanProto.getReportActionStatusCmd(-1, -1, 0, "none", String.valueOf(0), m_serialNo, m_deviceId, String.valueOf(getRequestId()), actionId, status_code), mTcnFutureListener);
                             e.printStackTrace();
                         }
                     }
@@ -731,7 +732,7 @@ public class DriveMiTuan {
     }
 
     public void registerServer() {
-        sendMessageDelay(CMD_STARTED, -1, -1, 3000, null);
+        sendMessageDelayServer(CMD_STARTED, -1, -1, 3000, null);
     }
 
     private void handMessageServer(Message msg) {
@@ -900,6 +901,9 @@ public class DriveMiTuan {
                         return;
                     }
                     reqShip(serverLevel, serverCell, serverCount);
+                    serverLevel = -10;
+                    serverCell = -10;
+                    serverCount = -10;
                 } else {
                     if (serverCell == -10 && serverLevel == -10 && serverCount == -10) {
                         return;
@@ -1083,7 +1087,9 @@ public class DriveMiTuan {
                     }
                 }
 
-                pick_to_funnel_is_running = true;
+                if (!(msgToSend.getSerialType() == 1 && msgToSend.getCmdType() == 2508)) {
+                    pick_to_funnel_is_running = true;
+                }
                 break;
 
             case 110:
@@ -1180,9 +1186,8 @@ public class DriveMiTuan {
     }
 
     /**
-     * Same full/partial/none rule as getPickToFunnelDone, but compared with the counts in
-     * m_ActionBean and split by side. Slots below 100 use the left counters and slots above 100
-     * use the right ones; slot 100 always gives "none".
+     * Same full/partial/none rule as getPickToFunnelDone, but compared with the count in
+     * m_ActionBean. Slots below and above 100 use the same counters; slot 100 always gives "none".
      */
     private String getPickToFunnelDoneStatus(int iErrcode, int slotNo) {
         String status = "none";
@@ -1196,8 +1201,8 @@ public class DriveMiTuan {
                 status = "full";
             }
         } else if (isSlotNoRight(slotNo)) {
-            if (shipCurrentCountRight != m_ActionBean.getCountRight()) {
-                if (shipCurrentCountRight < m_ActionBean.getCountRight() && shipCurrentCountRight > 0) {
+            if (shipCurrentCount != m_ActionBean.getCount()) {
+                if (shipCurrentCount < m_ActionBean.getCount() && shipCurrentCount > 0) {
                     status = "partial";
                 }
             } else {
@@ -1778,7 +1783,7 @@ public class DriveMiTuan {
                     // 返回数据
                     historyActionBean.setType(TYPE_RESPONSE);
                     historyActionBean.setAction_id(pick_to_funnel_action_id);
-                    historyActionBean.setAction_status(0);
+                    historyActionBean.setAction_status(errcode);
                     historyActionBean.setStatus(getPickToFunnelDoneStatus(errcode, MtShipSlot));
                     historyActionBean.setDoType(CMD_PICK_TO_FUNNEL_DONE);
                     historyActionBean.setInsertTime();
@@ -1824,7 +1829,7 @@ public class DriveMiTuan {
                     // 返回数据
                     historyActionBean.setType(TYPE_RESPONSE);
                     historyActionBean.setAction_id(pick_to_funnel_action_id);
-                    historyActionBean.setAction_status(0);
+                    historyActionBean.setAction_status(errcode);
                     historyActionBean.setStatus(getPickToFunnelDoneStatus(errcode, MtShipSlot));
                     historyActionBean.setDoType(CMD_PICK_TO_FUNNEL_DONE);
                     historyActionBean.setInsertTime();
@@ -1946,10 +1951,12 @@ public class DriveMiTuan {
     }
 
     /**
-     * While IS_SYSTEM_START is set, a successful run reports 202 instead of 205 or 0.
+     * A successful run with no server UNLOAD in progress, which is the start-up unload, reports
+     * 202 instead of 205 or 0.
      * unload_is_running is set idle at entry, because getUnloadDone does not do it.
      */
     private void UnloadBeltProgress(Message msg, MsgToSend msgSend) {
+        boolean isSystemStartUnload = unload_is_running;
         UNLOAD_STACH_COMPLETE = false;
         unload_is_running = true;
         if (msg.arg2 == 2) {
@@ -1960,7 +1967,7 @@ public class DriveMiTuan {
             }
 
             // 系统启动时的卸货
-            if (IS_SYSTEM_START) {
+            if (isSystemStartUnload) {
                 iActionStatus = UNLOAD_STORE_HAS_GOODS;
             }
 
@@ -2361,7 +2368,7 @@ public class DriveMiTuan {
 
                         TcnLog.getInstance().LoggerInfo("ComponentDrives", TAG, "PICK_TO_FUNNEL", "收到服务器下发：取货到取货仓命令 rack_id: " + rack_id + " level: " + level + " cell: " + cell + " count: " + count);
                         // 保存数据
-                        historyActionBean.setRequest_id(request_id);
+                        historyActionBean.setRequest_id(pick_to_funnel_request_id);
                         historyActionBean.setInterfaceName(headJsonObject.get("interfaceName").getAsString());
                         historyActionBean.setType(TYPE_REQUEST);
                         historyActionBean.setAction_id(pick_to_funnel_action_id);
@@ -2768,16 +2775,19 @@ public class DriveMiTuan {
         // Run by CMD_SYSTEM_START. Reuses the level and cell of the last pick stored in
         // m_ActionBean. Only the first check informs the UI; the other two only log or return.
         if (IS_REPAIR_STATE) {
+            IS_SYSTEM_START = false;
             sendUnloadToTempStoreCompleteMessage("当前为维护模式");
             return;
         }
 
         if (DriveMiTuan0203Bcc.getInstance().isRepairState()) {
+            IS_SYSTEM_START = false;
             TcnLog.getInstance().LoggerInfo("ComponentDrives", TAG, "UNLOAD_TO_STASH", " 卸货到暂存仓 当前为维护模式: ");
             return;
         }
 
         if(DriveMiTuan0203Bcc.getInstance().isCannotUnloadToStash()){
+            IS_SYSTEM_START = false;
             TcnLog.getInstance().LoggerInfo("ComponentDrives", TAG, "UNLOAD_TO_STASH", " 卸货到暂存仓 忙碌: ");
             return;
         }
@@ -2785,6 +2795,10 @@ public class DriveMiTuan {
         sendUnloadToTempStoreCompleteMessage("卸货到暂存仓");
         COUNT_PERIOD = 0;
         Coil_info info = VendDBControl.getInstance().queryCoilInfoFromRowAndCol(m_ActionBean.getLevel(), m_ActionBean.getCell());
+        if (info == null) {
+            DriveMiTuan0203Bcc.getInstance().reqMoveToUnloadFloorToShip();
+            return;
+        }
 
         TcnLog.getInstance().LoggerInfo("ComponentDrives", TAG, "UNLOAD_TO_STASH", "unloadToStash 卸货到暂存仓 getLevel: " + m_ActionBean.getLevel() + " getCell: " + m_ActionBean.getCell() + " getCoil_id: " + info.getCoil_id());
 
@@ -2815,6 +2829,10 @@ public class DriveMiTuan {
         sendUnloadToAVGCompleteMessage("卸货到AVG");
 
         Coil_info info = VendDBControl.getInstance().queryCoilInfoFromRowAndCol(m_ActionBean.getLevel(), m_ActionBean.getCell());
+        if (info == null) {
+            DriveMiTuan0203Bcc.getInstance().reqUnloadBeltStartToShip();
+            return;
+        }
 
         DriveMiTuan0203Bcc.getInstance().reqUnloadBeltStartToShip(info.getCoil_id());
     }

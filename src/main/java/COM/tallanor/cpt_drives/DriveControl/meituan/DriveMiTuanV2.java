@@ -598,7 +598,7 @@ public class DriveMiTuanV2 {
 
         Message msg = m_HistoryFileHandler.obtainMessage();
         msg.what = message;
-        msg.obj = object;
+        msg.obj = object instanceof HistoryActionBean ? new Gson().fromJson(new Gson().toJson(object), HistoryActionBean.class) : object;
 
         m_HistoryFileHandler.sendMessage(msg);
     }
@@ -2235,13 +2235,14 @@ public class DriveMiTuanV2 {
                         }
                     }
                 } else if (iActionTypeShip == 3) {
+                    boolean isSystemStartUnload = unload_is_running;
                     UNLOAD_STACH_COMPLETE = false;
                     unload_is_running = true;
                     if (msg.arg2 == 2) {//正常完成卸货
-                        // Success is reported as 205 when the flag is set and as 202 during system
-                        // start, overriding both.
+                        // Success is reported as 205 when the flag is set and as 202 for the
+                        // start-up unload (no server unload in progress), overriding both.
                         int success = msgToSendData.getBValue()?205:0;
-                        if (IS_SYSTEM_START) {
+                        if (isSystemStartUnload) {
                             success = 202;
                         }
                         data = getUnloadDone("succeeded", success);
@@ -2509,6 +2510,7 @@ public class DriveMiTuanV2 {
      */
     public void unloadToStash() {
         if(IS_REPAIR_STATE) {
+            IS_SYSTEM_START = false;
             sendUnloadToTempStoreCompleteMessage("当前为维护模式");
             return;
         }
@@ -2516,12 +2518,14 @@ public class DriveMiTuanV2 {
         // When the driver reports repair state, this path only logs and posts no 6621 message.
         // unloadToAVG posts one in the same case.
         if(DriveMiTuan0203Bcc.getInstance().isRepairState()) {
+            IS_SYSTEM_START = false;
             TcnLog.getInstance().LoggerInfo("ComponentDrives", "DriveMiTuan", "UNLOAD_TO_STASH", " 卸货到暂存仓 当前为维护模式: ");
             return;
         }
 
         // 检测是否允许卸货到暂存仓
         if(DriveMiTuan0203Bcc.getInstance().isCannotUnloadToStash()) {
+            IS_SYSTEM_START = false;
             TcnLog.getInstance().LoggerInfo("ComponentDrives", "DriveMiTuan", "UNLOAD_TO_STASH", " 卸货到暂存仓 忙碌: ");
             return;
         }
@@ -2535,6 +2539,10 @@ public class DriveMiTuanV2 {
         // The slot comes from the level and cell of the latest ActionBean, so that bean must
         // already hold the current command.
         Coil_info lCoil_info = VendDBControl.getInstance().queryCoilInfoFromRowAndCol(m_ActionBean.getLevel(), m_ActionBean.getCell());
+        if (lCoil_info == null) {
+            DriveMiTuan0203Bcc.getInstance().reqMoveToUnloadFloorToShip();
+            return;
+        }
 
         TcnLog.getInstance().LoggerInfo("ComponentDrives", "DriveMiTuan", "UNLOAD_TO_STASH", "unloadToStash 卸货到暂存仓 getLevel: " + m_ActionBean.getLevel()+ " getCell: " + m_ActionBean.getCell() + " getCoil_id: " + lCoil_info.getCoil_id());
 
@@ -2565,6 +2573,10 @@ public class DriveMiTuanV2 {
         COUNT_PERIOD = 0;
         sendUnloadToAVGCompleteMessage("卸货到AVG");
         Coil_info lCoil_info = VendDBControl.getInstance().queryCoilInfoFromRowAndCol(m_ActionBean.getLevel(), m_ActionBean.getCell());
+        if (lCoil_info == null) {
+            DriveMiTuan0203Bcc.getInstance().reqUnloadBeltStartToShip();
+            return;
+        }
         DriveMiTuan0203Bcc.getInstance().reqUnloadBeltStartToShip(lCoil_info.getCoil_id());
     }
 
@@ -3483,7 +3495,7 @@ public class DriveMiTuanV2 {
                 } else {
 
                     // If the file is not a JSON array or a matching entry lacks one of these
-                    // fields, the exception is caught and no status is sent for this action.
+                    // fields, the exception is caught and the placeholder status is sent.
                     try {
                         JsonParser parser = new JsonParser();
                         JsonArray jsonArray = (JsonArray) parser.parse(messageBody);
@@ -3518,6 +3530,8 @@ public class DriveMiTuanV2 {
                         }
 
                     } catch (Exception e) {
+                        NettyClient.getInstance().sendMessage(true, MeiTuanProto.getReportActionStatusCmd(-1, -1, 0, "none", "0",
+                                m_serialNo, m_deviceId, String.valueOf(getRequestId()), actionId, status_code), mTcnFutureListener);
                         e.printStackTrace();
                     }
                 }
