@@ -754,8 +754,8 @@ public class DriveMiTuanV2 {
         if (bIsShippingLeft && !bIsShippingRight) {// 左侧在出货，右侧空闲
             Coil_info mwInfoCrt = VendDBControl.getInstance().queryCoilInfoFromRowAndCol(level, cell);
 
-            // No null check here, unlike the right-busy branch.
-            if (isSlotNoRight(mwInfoCrt.getCoil_id())) {
+            // An unknown slot is retried later, as in the right-busy branch.
+            if (mwInfoCrt != null && isSlotNoRight(mwInfoCrt.getCoil_id())) {
 
                 //与当前左侧货道同层的货道
                 Coil_info mInfoCrtLeft = VendDBControl.getInstance().getCoilInfo(m_iCurrentSlotNoLeft);
@@ -1698,7 +1698,7 @@ public class DriveMiTuanV2 {
 	public void registerServer() {
 		// Start-up begins 3 s after registration and then drives itself through the start and
 		// heartbeat messages.
-		sendMessageDelay(20008, -1, -1,3000, null);
+		sendMessageDelayServer(20008, -1, -1,3000, null);
 	}
 
     private void handMessageDriveCommon(Message msg){
@@ -1914,9 +1914,12 @@ public class DriveMiTuanV2 {
                             sendMessageToHistory(20024,historyActionBean);
                         }
                     }
-                    // After the step-specific report, a pick-to-funnel report with 209 is also
+                    // Steps 1 to 3 end here. For any other step, a pick-to-funnel report with 209 is
                     // tried. Only if it yields text does the handler return; otherwise the result
                     // still falls through to the shipped or failed handling below.
+                    if (oldStep >= 1 && oldStep <= 3) {
+                        return;
+                    }
                     data = getPickToFunnelDone(209,iShipSlotNoStep);
                     if (!TextUtils.isEmpty(data)){
                         bIsPickToFunnelDone = false;
@@ -2682,6 +2685,9 @@ public class DriveMiTuanV2 {
         // level with 10 cells rejects cell 11. An empty layout list gives false.
         if((levelIndex <= 6 && levelIndex >= 1) && (cellIndex >= 1 && cellIndex <= 15)) {
             List<LayoutInfo> layoutInfoList = this.getLayoutInfo();
+            if (layoutInfoList == null) {
+                return false;
+            }
             for(LayoutInfo layoutInfo : layoutInfoList) {
                 if(layoutInfo.getLevel() == levelIndex) {
                     if(cellIndex <= layoutInfo.getCells().size()) {
@@ -2868,7 +2874,11 @@ public class DriveMiTuanV2 {
 
 
             // Any parse failure, such as text that is not JSON, no head, or no interfaceName, is
-            // only logged. No reply of any kind goes back to the server.
+            // logged, and a running flag this message set is freed again. No reply of any kind
+            // goes back to the server.
+            boolean bPickIdle = pick_to_funnel_is_running;
+            boolean bStashIdle = unload_to_stash_is_running;
+            boolean bUnloadIdle = unload_is_running;
             try {
                 // ==== 解析数据 通用逻辑初始化
                 JsonParser jsonParser          = new JsonParser();
@@ -3389,6 +3399,15 @@ public class DriveMiTuanV2 {
                 }
             } catch (Exception e) {
                 TcnLog.getInstance().LoggerError("ComponentDrives", "DriveMiTuan", "onMessageResponse : ","e : " + e);
+                if (bPickIdle && !pick_to_funnel_is_running) {
+                    pick_to_funnel_is_running = true;
+                }
+                if (bStashIdle && !unload_to_stash_is_running) {
+                    unload_to_stash_is_running = true;
+                }
+                if (bUnloadIdle && !unload_is_running) {
+                    unload_is_running = true;
+                }
             }
         }
 
