@@ -508,7 +508,7 @@ public class MeiTuanProto {
         head.addProperty("status_code",msgStatus);
         head.addProperty("vendor","snbc");
         head.addProperty("model","snbc_aps_01");
-        head.addProperty("serialNo",rackId);
+        head.addProperty("serialNo",serialNo);
 
         mainObj.add("head",head);
 
@@ -559,6 +559,7 @@ public class MeiTuanProto {
         body.addProperty("rack_id",rackId);
         //貨架狀態;  "0"――初始化中、"1"――貨架正常、"2"――貨架停機維護、"3"――貨格停機維護、 "5"――其他失敗
         body.addProperty("status",rackStatus);
+        mainObj.add("body",body);
 
         return mainObj.toString();
     }
