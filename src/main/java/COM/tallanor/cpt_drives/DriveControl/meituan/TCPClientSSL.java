@@ -102,7 +102,7 @@ public class TCPClientSSL {
 
 
     /**
-     * Each call builds a fresh context and assigns a new socket. Earlier sockets are not touched.
+     * Each call builds a fresh context and assigns a new socket. The previous socket is closed first.
      */
     public void connect() throws NoSuchAlgorithmException, KeyStoreException, CertificateException, FileNotFoundException, IOException, UnrecoverableKeyException, KeyManagementException {
         TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "connect", "connect");
@@ -123,7 +123,11 @@ public class TCPClientSSL {
 
 
         // The same password unlocks the store here and its private key in kmf.init below.
-        ks.load(ksIn, kspwd);
+        try {
+            ks.load(ksIn, kspwd);
+        } finally {
+            ksIn.close();
+        }
 
         TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "connect", "connect 3");
 
@@ -151,6 +155,9 @@ public class TCPClientSSL {
 
         // Creating the socket opens the TCP connection, and failure throws IOException. The TLS
         // handshake runs on the first read or write.
+        if (socket != null) {
+            socket.close();
+        }
         socket = (SSLSocket) socketFactory.createSocket("169.254.4.86", 8000);
 
         socket.setKeepAlive(true);
@@ -230,21 +237,24 @@ public class TCPClientSSL {
     }
 
     /**
-     * Returns one chunk, sized by the first nonzero available() count. Message boundaries are not
+     * Returns one chunk: one blocking byte plus the available() count after it. Message boundaries are not
      * restored: two messages may arrive together, or one may arrive split.
      */
     public String readFromInputStream(InputStream inStream) {
         String result = "";
         int count = 0;
         try {
-            // busy-waits until data is available
-            while (count == 0) {
-                count = inStream.available();
+            // blocks for the first byte, which also drives the TLS handshake
+            int first = inStream.read();
+            if (first == -1) {
+                return null;
             }
-            byte[] buffer = new byte[count];
+            count = inStream.available();
+            byte[] buffer = new byte[count + 1];
+            buffer[0] = (byte) first;
             // available() counted these bytes as readable without blocking. For example, 42
-            // available bytes give a 42-byte buffer that one read is expected to fill.
-            inStream.read(buffer);
+            // available bytes after the first give a 43-byte buffer that one read is expected to fill.
+            inStream.read(buffer, 1, count);
 
             // Decoded with the platform default charset rather than CHARSET.
             result = new String(buffer);
