@@ -123,7 +123,9 @@ public class NettyClient {
     }
 
     public void disconnect() {
-        group.shutdownGracefully();
+        if (group != null) {
+            group.shutdownGracefully();
+        }
     }
     /**
      * Any exception during teardown is swallowed, and isConnect ends up false either way.
