@@ -67,7 +67,6 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<String> {
     }
 
     public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
-        super.userEventTriggered(ctx, evt);
         if (evt instanceof IdleStateEvent) {
             IdleStateEvent e = (IdleStateEvent) evt;
             // Fires after 5 seconds without inbound data, as set by IdleStateHandler(5, 0, 0).
