@@ -89,7 +89,11 @@ public class NettyClientInitializer extends ChannelInitializer<SocketChannel> {
             // BKS信任仓密码
             char[] kt = keystarePassword.toCharArray();
             // 加载证书,密码
-            ks.load(inputStream, kt);
+            try {
+                ks.load(inputStream, kt);
+            } finally {
+                inputStream.close();
+            }
             TcnLog.getInstance().LoggerDebug("ComponentDrives","NettyClientInitializer","connect","connect 3");
             // 添加证书
             kf.init(ks, kt);
