@@ -486,10 +486,11 @@ public class NowBanLiDrive extends DriveHandBase {
 	public void sendShip() {
 		int nData6 = m_currentSendMsg.getHeatTime();
 		int iSlotNo = m_currentSendMsg.getSlotNo();
-		if (null!=heatClass){
-			if(iSlotNo==heatClass.getSlot()) {
+		HeatClass currentHeat = heatClass;
+		if (null!=currentHeat){
+			if(iSlotNo==currentHeat.getSlot()) {
 				System.currentTimeMillis();
-				heatClass.getTimeing();
+				currentHeat.getTimeing();
 			}
 		}
 		sendShip(iSlotNo,m_currentSendMsg.getShipMode(), m_currentSendMsg.getShipData1(),
