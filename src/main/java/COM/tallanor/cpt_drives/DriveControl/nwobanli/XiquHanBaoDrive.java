@@ -425,7 +425,8 @@ public class XiquHanBaoDrive extends DriveHandBase {
         int slotNo = m_currentSendMsg.getSlotNo();
 
         // 90秒内已加热完成的货道不再加热
-        if (heatClass != null && slotNo == heatClass.getSlot() && (System.currentTimeMillis() - heatClass.getTimeing()) < 1000 * 90 && "2".equals(heatClass.getHeatStatus())) {
+        HeatClass heatInfo = heatClass;
+        if (heatInfo != null && slotNo == heatInfo.getSlot() && (System.currentTimeMillis() - heatInfo.getTimeing()) < 1000 * 90 && "2".equals(heatInfo.getHeatStatus())) {
             heat = 0;
         }
 
