@@ -541,6 +541,35 @@ public class DriveFramesTest {
         assertEquals("T5", ((MsgToSend) shipped.obj).getTradeNo());
     }
 
+    /** A red board text frame: "$$$" + body + the decimal sum of the body's characters + "%%%". */
+    private static String redFrame(String body) {
+        int sum = 0;
+        for (char c : body.toCharArray()) {
+            sum += c;
+        }
+        return "$$$" + body + sum + "%%%";
+    }
+
+    /**
+     * Red board: after a motor test of one slot, a customer's ship that the board reports failed
+     * ("|6|0|12|0|") comes back as a failed ship, not as the motor test's result.
+     */
+    @Test
+    public void redBoardReportsAFailedShipAfterAMotorTest() throws Exception {
+        DriveRedBoard drive = DriveRedBoard.getInstance();
+        wire(drive, "m_WriteThread", "m_ReceiveHandler");
+
+        drive.reqWriteTestMotor(5);
+        drive.reqShip(12, "1.5", "A", "T9");
+        // the board asks to be paid for the selected slot; the drive answers with the ship
+        drive.protocolAnalyse(redFrame("|27|12|1.5|"));
+        drive.protocolAnalyse(redFrame("|6|0|12|0|"));
+        Message failed = m_results.last(DriveRedBoard.CMD_SHIP);
+        assertEquals(12, failed.arg1);
+        assertEquals(DriveRedBoard.SHIP_STATUS_FAIL, failed.arg2);
+        assertEquals("T9", ((MsgToSend) failed.obj).getTradeNo());
+    }
+
     /**
      * Coffee: it shares the stand drive's write thread, current message and frames (02, length,
      * cmd, board, sn, data, 03, CRC-16/MODBUS high byte first). The status query is cmd 00 with no

@@ -250,15 +250,19 @@ public class DriveRedBoard {
 
     public void init(Handler receiveHandler) {
         TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "init", "m_isInited: "+m_isInited);
-        // Only the first call after construction or after deInit takes the handler and starts a
-        // write thread. Later calls keep the handler they already have.
+        // Only the first call after construction or after deInit takes the handler. The write
+        // thread is started once and reused. Later calls keep the handler they already have.
         if(!m_isInited){
             m_isInited = true;
             m_ReceiveHandler = receiveHandler;
 
-            m_WriteThread = new WriteThread();
-            m_WriteThread.setSendHandler(m_ReceiveHandler);
-            m_WriteThread.startWriteThreads();
+            if (m_WriteThread == null) {
+                m_WriteThread = new WriteThread();
+                m_WriteThread.setSendHandler(m_ReceiveHandler);
+                m_WriteThread.startWriteThreads();
+            } else {
+                m_WriteThread.setSendHandler(m_ReceiveHandler);
+            }
         }
     }
 
@@ -1004,7 +1008,7 @@ public class DriveRedBoard {
                 if (m_bIsToShip) {
                     m_bIsShiping = false;
                     m_currentSendMsg.setSlotNo(m_iNeedShipSlotNo);
-                    m_currentSendMsg.setValue(m_strShipPayAmount);
+                    m_currentSendMsg.setValue(m_iNeedShipAmount);
                     MsgToSend sendMsg = new MsgToSend(m_currentSendMsg);
                     sendMessage(CMD_SHIP, m_iNeedShipSlotNo, SHIP_STATUS_FAIL, sendMsg);
                 }
@@ -1456,7 +1460,7 @@ public class DriveRedBoard {
         m_lCurrentShipTime = System.currentTimeMillis();
         m_iNeedShipAmount = sendMsg.getValue();
 
-        sendMessage(CMD_SHIP, sendMsg.getSlotNo(), SHIP_STATUS_SHIPING, sendMsg);
+        sendMessage(CMD_SHIP, sendMsg.getSlotNo(), SHIP_STATUS_SHIPING, new MsgToSend(sendMsg));
 
         if(m_bIsSelected && m_iSelectedSlotNo == sendMsg.getSlotNo()){
             m_bIsToShip = false;
@@ -2503,7 +2507,7 @@ public class DriveRedBoard {
         temp.append("|");
         temp.append(slotNo);
         temp.append("|");
-        writeData(CMD_READ_DATA, "$$$"+temp.toString()+getCheckSum(temp.toString())+"%%%");
+        writeData(CMD_SHIP_TEST, "$$$"+temp.toString()+getCheckSum(temp.toString())+"%%%");
     }
 
     public void reqWriteStartCashFill() {
@@ -2604,6 +2608,7 @@ public class DriveRedBoard {
         // m_bIsToShip is cleared first so that a later frame 27 for the same slot counts as a new
         // selection. A null pay type sends nothing and ends the shipping state.
         m_bIsToShip = false;
+        m_isTestingSlotNo = false;
         if (payType == null) {
             m_bIsShiping = false;
             return;
