@@ -239,7 +239,7 @@ public class SelfPickingCabinetDrive extends DriveHandBase {
                         m_iShipStatusClose = 2;
                         m_bStatusLockCoreBuy = -1;
                     } else {
-                        m_iShipStatusClose = 2;
+                        m_iShipStatusClose = 3;
                     }
                 }
             } else if (3 != m_iQueryStatus && -1 == m_iQueryStatus) {
@@ -578,7 +578,7 @@ public class SelfPickingCabinetDrive extends DriveHandBase {
                         sendMessageToVendHandle(1256, 2, arg2, curSend.getTradeNo());
                         isLastLockstate = false; //关门成功是主动关
                         isUpLockState = false;
-                    } else if (1 == m_bStatusLockCoreBuy || 2 == m_bStatusLockCoreBuy) {
+                    } else if (1 == m_bStatusLockCoreBuy) {
 
                         if (arg2 != 0) {
                             sendMessageToVendHandle(1256, 3, arg2, curSend.getTradeNo());
