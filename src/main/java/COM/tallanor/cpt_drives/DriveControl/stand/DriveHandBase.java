@@ -1998,7 +1998,7 @@ public class DriveHandBase implements DriveBase {
 			this.m_iNextCmd = cmdType;
 			// Unlike sendAction, this skips the status query and sends the action command
 			// directly. m_iNextCmd still records cmdType.
-			sendDoActionCmd(cmdType, actionType, actionValue, data);
+			sendDoActionCmd(cmdType, actionType, iData[0], iData[1]);
 		}
 	}
 
