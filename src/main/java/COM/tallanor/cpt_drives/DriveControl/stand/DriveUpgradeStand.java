@@ -50,6 +50,7 @@ public class DriveUpgradeStand {
         textHexSend = readFile(filePathAndName);
 
         if (TextUtils.isEmpty(textHexSend)){
+            iTotalCount = 0;
             return;
         }
 
@@ -84,6 +85,7 @@ public class DriveUpgradeStand {
         textHexSend = readFile(filePathAndName);
 
         if (TextUtils.isEmpty(textHexSend)){
+            iTotalCount = 0;
             return;
         }
 
@@ -115,6 +117,7 @@ public class DriveUpgradeStand {
         textHexSend = readFile(filePathAndName);
 
         if (TextUtils.isEmpty(textHexSend)){
+            iTotalCount = 0;
             return;
         }
 
