@@ -571,6 +571,32 @@ public class DriveFramesTest {
     }
 
     /**
+     * Stand drive: frames are 02, length, cmd, board, sn, data, 03 and two check bytes, read from
+     * the hex text of what the port gives. Data bytes A0 2B before a frame hold "02" at an odd
+     * place of that text; the machine-info reply (89: type 0300, cpu id, version text) behind them
+     * is still read and reported as 3600.
+     */
+    @Test
+    public void standDriveReadsAFrameBehindDataBytesHoldingItsStartMarker() throws Exception {
+        StandDrive stand = StandDrive.getInstance();
+        wire(stand, "m_WriteThread", "m_ReceiveHandler");
+        set(stand, "m_read_sbuff", new StringBuffer());
+
+        StringBuilder version = new StringBuilder();
+        for (byte b : "V1.0".getBytes(StandardCharsets.US_ASCII)) {
+            version.append(String.format("%02X", b));
+        }
+        while (version.length() < 44) {
+            version.append("00");
+        }
+        // length 3 + 29 data bytes = 0x0020; type 0300, cpu id 0102030405, 22 version bytes
+        stand.protocolAnalyse("A02B" + "020020890100" + "0300" + "0102030405" + version + "03" + "0000");
+        Message info = m_results.last(3600);
+        assertEquals(0x0300, info.arg1);
+        assertEquals("V1.0", info.obj);
+    }
+
+    /**
      * Coffee: it shares the stand drive's write thread, current message and frames (02, length,
      * cmd, board, sn, data, 03, CRC-16/MODBUS high byte first). The status query is cmd 00 with no
      * data; the stand drive hands an "80" reply's data (status, reserved, fault) to the coffee

@@ -311,6 +311,11 @@ public class StandBase {
 			m_ReceiveHandler.removeCallbacksAndMessages(null);
 			m_ReceiveHandler = null;
 		}
+
+		if (null != m_ThreadDrive) {
+			m_ThreadDrive.quit();
+			m_ThreadDrive = null;
+		}
 	}
 	
 	public boolean isMsgSendSame(byte[] bytesQueryGoodTest){
@@ -737,7 +742,7 @@ public class StandBase {
 					// A match at an odd index straddles two bytes, e.g. "x0 2y"; it is skipped and
 					// the search repeats. With nothing after it, the buffer is cleared.
 					if (m_read_sbuff.length() > indexS + 2) {
-						m_read_sbuff.delete(0, indexS + 2);
+						m_read_sbuff.delete(0, indexS + 1);
 						continue;
 					}
 					
@@ -794,7 +799,7 @@ public class StandBase {
 					// The search starts past the current STX, so a match is always above 0; an odd
 					// match is dealt with by the next pass.
 					if (indexTem > 0) {
-						m_read_sbuff.delete(0, indexTem);
+						m_read_sbuff.delete(0, indexTem - indexTem % 2);
 					} else {
 						m_read_sbuff.delete(0, m_read_sbuff.length());
 					}
