@@ -692,7 +692,7 @@ public class DriveHandBase implements DriveBase {
             m_iMachieType = Integer.parseInt(hexMachine, 16);  //取出主板类型
             String sBoardCnt = resaultHexData.substring(4, 14);
             String data89 = resaultHexData.substring(14, 58);  //驱动板版本号
-            String sVersion = TcnUtility.hexStringToString(data89, "UTF-8").replaceAll("u0000", "").replaceAll("\\\\","").replaceAll(" ","");
+            String sVersion = TcnUtility.hexStringToString(data89, "UTF-8").replaceAll("\\u0000", "").replaceAll("\\\\","").replaceAll(" ","");
             TcnLog.getInstance().LoggerInfo("ComponentDrives", "DriveHandBase", "commondAnalyse", "machineTypeHex: " + hexMachine
                     + " m_iMachieType: " + m_iMachieType + " hexVersion: " + data89 + " version: " + sVersion + ";");
             ComToAppControl.getInstance().setVersionNameDrivesBoard1(sVersion);

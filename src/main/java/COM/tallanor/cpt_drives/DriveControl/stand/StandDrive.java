@@ -625,12 +625,13 @@ public class StandDrive extends StandBase {
         }
 
         if (isBusy()) {
-            sendBusyMessage(serialType, 3608, slotNo, 0,  100, m_currentSendMsg.isUseLightCheck(), boardGrp, 10000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), openDoorTime, shipMode, m_currentSendMsg.getShipData1(), m_currentSendMsg.getShipData2(), m_currentSendMsg.getShipData3(), m_currentSendMsg.getShipData4(), m_currentSendMsg.getShipData5(), m_currentSendMsg.getShipData6() , m_currentSendMsg.getPram1(), m_currentSendMsg.getPram2(), m_currentSendMsg.getDataInt(), m_currentSendMsg.getValueInt(), m_currentSendMsg.getValue() , m_currentSendMsg.getBValue());
+            sendBusyMessage(serialType, 3608, slotNo, 0,  100, isCheckGoods, boardGrp, 10000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), openDoorTime, shipMode, m_currentSendMsg.getShipData1(), m_currentSendMsg.getShipData2(), m_currentSendMsg.getShipData3(), m_currentSendMsg.getShipData4(), m_currentSendMsg.getShipData5(), m_currentSendMsg.getShipData6() , m_currentSendMsg.getPram1(), m_currentSendMsg.getPram2(), m_currentSendMsg.getDataInt(), m_currentSendMsg.getValueInt(), m_currentSendMsg.getValue() , m_currentSendMsg.getBValue());
             return;
         }
 
         m_currentSendMsg = getCurrentMessage(serialType, 3608, slotNo, getAddr(slotNo), 20, boardGrp, 1000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), openDoorTime, shipMode, m_currentSendMsg.getShipData1(), m_currentSendMsg.getShipData2(), m_currentSendMsg.getShipData3(), m_currentSendMsg.getShipData4(), m_currentSendMsg.getShipData5(), m_currentSendMsg.getShipData6() , m_currentSendMsg.getPram1(), m_currentSendMsg.getPram2(), m_currentSendMsg.getDataInt(), m_currentSendMsg.getValueInt(), m_currentSendMsg.getValue());
         m_iNextCmd = 3608;
+        m_currentSendMsg.setUseLightCheck(isCheckGoods);
 
         m_lShipLastTime = System.currentTimeMillis();
         m_iShipStatusTest = -1;
@@ -780,7 +781,7 @@ public class StandDrive extends StandBase {
         }
 
         if (isBusy()) {
-            sendBusyMessage(serialType, 3617, m_currentSendMsg.getSlotNo(), 0, 20, m_currentSendMsg.isUseLightCheck(), boardGrp, 2000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), m_currentSendMsg.getHeatTime(), m_currentSendMsg.getShipMode(),m_currentSendMsg.getShipData1(),m_currentSendMsg.getShipData2(),m_currentSendMsg.getShipData3(),m_currentSendMsg.getShipData4(),m_currentSendMsg.getShipData5(),m_currentSendMsg.getShipData6(),m_currentSendMsg.getPram1(),m_currentSendMsg.getPram2(), address, m_currentSendMsg.getValueInt(), str, m_currentSendMsg.getBValue());
+            sendBusyMessage(serialType, 3617, m_currentSendMsg.getSlotNo(), 0, 20, m_currentSendMsg.isUseLightCheck(), boardGrp, 2000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), m_currentSendMsg.getHeatTime(), m_currentSendMsg.getShipMode(),m_currentSendMsg.getShipData1(),m_currentSendMsg.getShipData2(),m_currentSendMsg.getShipData3(),m_currentSendMsg.getShipData4(),m_currentSendMsg.getShipData5(),m_currentSendMsg.getShipData6(), address,m_currentSendMsg.getPram2(), m_currentSendMsg.getDataInt(), m_currentSendMsg.getValueInt(), str, m_currentSendMsg.getBValue());
             return;
         }
 
@@ -809,7 +810,7 @@ public class StandDrive extends StandBase {
          }
 
          if (isBusy()) {
-             sendBusyMessage(serialType, 3612, m_currentSendMsg.getSlotNo(), 0, 20, m_currentSendMsg.isUseLightCheck(), boardGrp, 2000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), m_currentSendMsg.getHeatTime(), m_currentSendMsg.getShipMode(),m_currentSendMsg.getShipData1(),m_currentSendMsg.getShipData2(),m_currentSendMsg.getShipData3(),m_currentSendMsg.getShipData4(),m_currentSendMsg.getShipData5(),m_currentSendMsg.getShipData6(),m_currentSendMsg.getPram1(),m_currentSendMsg.getPram2(), address, args, m_currentSendMsg.getValue(), m_currentSendMsg.getBValue());
+             sendBusyMessage(serialType, 3612, m_currentSendMsg.getSlotNo(), 0, 20, m_currentSendMsg.isUseLightCheck(), boardGrp, 2000L, m_currentSendMsg.getPayMethod(), m_currentSendMsg.getTradeNo(), m_currentSendMsg.getHeatTime(), m_currentSendMsg.getShipMode(),m_currentSendMsg.getShipData1(),m_currentSendMsg.getShipData2(),m_currentSendMsg.getShipData3(),m_currentSendMsg.getShipData4(),m_currentSendMsg.getShipData5(),m_currentSendMsg.getShipData6(), address, args, m_currentSendMsg.getDataInt(), m_currentSendMsg.getValueInt(), m_currentSendMsg.getValue(), m_currentSendMsg.getBValue());
              return;
          }
 
@@ -2402,7 +2403,7 @@ public class StandDrive extends StandBase {
                     // The hex payload is decoded as text (platform default charset) and reported
                     // as the board name.
                     String strBoardName = new String(TcnUtility.hexStringToBytes(value));
-                    strBoardName = strBoardName.replaceAll("u0000", "");
+                    strBoardName = strBoardName.replaceAll("\\u0000", "");
                     strBoardName = strBoardName.replaceAll("\\\\", "");
 
                     sendMessage(3618, iAddr,m_iMachieType, strBoardName);
@@ -2548,6 +2549,8 @@ public class StandDrive extends StandBase {
                 paramValues = data.substring(22, 82);
             } else if (type.equals("02")) {
                 paramValues = data.substring(22, 142);
+            } else if (type.equals("03")) {
+                paramValues = data.substring(22, data.length() - 6);
             }
             TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "commondAnalyse", "86 type: " + type + " data86: " + paramValues + " iStatus: " + iStatus + " iCmdCheck: " + iCmdCheck + " iErrCode: " + iErrCode + " m_iQueryStartSlotNo: " + m_iQueryStartSlotNo);
             if (iCmdCheck == 0) {
@@ -2564,6 +2567,7 @@ public class StandDrive extends StandBase {
                     // Type 01: 20 bytes × 8 bits = 160 slots, bit n of byte k is slot k*8+n+1. The
                     // last argument of 3630 is true for the final slot, meaning slot 160 or the
                     // first slot at or past m_iSlotNoJianGe.
+                    slotLoop:
                     for (int byteIndex = 0; byteIndex < 20; byteIndex++) {//20组:每组为8个货道
                         iData = Integer.parseInt(paramValues.substring(byteIndex * 2, (byteIndex * 2) + 2), 16);
                         for (int bitIndex = 0; bitIndex < 8; bitIndex++) {
@@ -2593,14 +2597,14 @@ public class StandDrive extends StandBase {
                                     }
                                     if (slotNo >= m_iSlotNoJianGe) {
                                         sendMessage(3630, (m_iQueryStartSlotNo - 1 + slotNo), 0, true);
-                                        break;
+                                        break slotLoop;
                                     } else {
                                         sendMessage(3630, (m_iQueryStartSlotNo - 1 + slotNo), 0, false);
                                     }
                                 } else {//货道不存在
                                     if (slotNo >= m_iSlotNoJianGe) {
                                         sendMessage(3630, (m_iQueryStartSlotNo - 1 + slotNo), 255, true);
-                                        break;
+                                        break slotLoop;
                                     } else {
                                         sendMessage(3630, (m_iQueryStartSlotNo - 1 + slotNo), 255, false);
                                     }
@@ -2611,6 +2615,7 @@ public class StandDrive extends StandBase {
                 } else if (type.equals("02")) {
                     // Type 02: 40 bytes × 4 slots, 2 bits per slot. A 2-bit value of 1 means
                     // present and 0 means absent. Values 2 and 3 send nothing for that slot.
+                    slotLoop2:
                     for (int m = 0; m < 40; m++) {//40组:每组为4个货道
                         iData = Integer.parseInt(paramValues.substring(m * 2, (m * 2) + 2), 16);
                         for (int i = 0; i < 8; i += 2) {//2bit代表一个货道存不存在
@@ -2633,7 +2638,7 @@ public class StandDrive extends StandBase {
                                     } else if (0 == isSlotNoIsExist_) {//货道不存在
                                         sendMessage(3630, (m_iQueryStartSlotNo - 1 + slotNo), 255, true);
                                     }
-                                    break;
+                                    break slotLoop2;
                                 }
 
                                 if (1 == isSlotNoIsExist_) {
@@ -2691,7 +2696,7 @@ public class StandDrive extends StandBase {
 
             String strHexVersion = data.substring(26, 70);
             String strBoardName = new String(TcnUtility.hexStringToBytes(strHexVersion));
-            strBoardName = strBoardName.replaceAll("u0000", "");
+            strBoardName = strBoardName.replaceAll("\\u0000", "");
             strBoardName = strBoardName.replaceAll("\\\\", "");
 
             TcnLog.getInstance().LoggerInfo("ComponentDrives", TAG, "commondAnalyse", "machineTypeHex: " + strMachineType + " m_iMachieType: " + m_iMachieType + " hexVersion: " + strHexVersion + " version: " + strBoardName);
@@ -2728,7 +2733,9 @@ public class StandDrive extends StandBase {
                     }
                 }
 
-                m_DriveBase.initData(m_SendVendHandler,m_iMachieType,m_read_sbuff,m_WriteThread,m_currentSendMsg);
+                if (m_DriveBase != null) {
+                    m_DriveBase.initData(m_SendVendHandler,m_iMachieType,m_read_sbuff,m_WriteThread,m_currentSendMsg);
+                }
 
             } else if (m_iMachieType == MACHINE_TYPE_SPRING || m_iMachieType == MACHINE_TYPE_LIFT_COOL_5G || m_iMachieType == MACHINE_TYPE_STEAMEDBUNS || m_iMachieType == MACHINE_TYPE_SNAKE){
                 // 由本类直接驱动
