@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,6 +269,56 @@ public class DriveFramesTest {
         assertEquals(json, new String(ship, 6, ship.length - 9, StandardCharsets.UTF_8));
         // 03, then CRC DF59 over the 89 bytes before it
         assertArrayEquals(bytes(0x03, 0xDF, 0x59), Arrays.copyOfRange(ship, ship.length - 3, ship.length));
+    }
+
+    /**
+     * 5-inch: a payout (type 150) takes the amount off the credit while the board works; when the
+     * board refuses it (status 02 in its CMDSON 1 reply) the credit is what it was before.
+     */
+    @Test
+    public void fiveInchPayoutRefusedByTheBoardKeepsTheCredit() throws Exception {
+        Stand5inchDrive drive = Stand5inchDrive.getInstance();
+        set(drive, "m_WriteThread", m_writer);
+        set(drive, "m_vendhandler", m_results);
+        java.lang.reflect.Constructor<?> handler = Class.forName(Stand5inchDrive.class.getName() + "$CommunicationHandler")
+                .getDeclaredConstructor(Stand5inchDrive.class);
+        handler.setAccessible(true);
+        set(drive, "m_cmunicatHandler", handler.newInstance(drive));
+        // the drive is one for the whole class: its counters go back as they were at the end
+        int sn = drive.m_iSN;
+        int snPre = drive.m_iSNPre;
+        int snQuery = drive.m_iSNQuery;
+        int queryStatus = drive.m_iQueryStatus;
+        byte[] lastFrame = drive.m_currentBytessMsgSendNotQuery;
+        set(drive, "m_bIsOnlyUseCashDevice", true);
+        set(drive, "m_iSNPre", -1);
+        // the board is free, and no action went out in the last second
+        set(drive, "m_iQueryStatus", 1);
+        set(drive, "m_lLastTimeAction", -1L);
+        try {
+            drive.setPayBalance(new BigDecimal("10"));
+            drive.sendPayoutCmd("P1", "4");
+            assertEquals(150, m_writer.last().cmdType);
+            assertEquals(new BigDecimal("6"), drive.getPayBalance());
+
+            // reply 82, status 02 (refused), data {"CMDSON":1}
+            String json = "{\"CMDSON\":1}";
+            StringBuilder hex = new StringBuilder("02");
+            for (byte b : json.getBytes(StandardCharsets.UTF_8)) {
+                hex.append(String.format("%02X", b));
+            }
+            drive.commondAnalyseData(150, -1, "82", "00", "01", hex.toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new BigDecimal("10"), drive.getPayBalance());
+        } finally {
+            set(drive, "m_bIsOnlyUseCashDevice", false);
+            set(drive, "m_lLastTimeAction", -1L);
+            drive.m_iSN = sn;
+            drive.m_iSNPre = snPre;
+            drive.m_iSNQuery = snQuery;
+            drive.m_iQueryStatus = queryStatus;
+            drive.m_currentBytessMsgSendNotQuery = lastFrame;
+        }
     }
 
     /**

@@ -2260,6 +2260,7 @@ public class Stand5inchDriveCmdBase extends StandBase{
 							// 1000ms后继续查询
 							reqQueryPayoutStatusDelay(true, 1000L,m_strPayoutOrder);
 						} else if (1 != status && 251 != status) {
+							m_dPayBalance = m_dPayBalanceTemp;
 							sendMessage(150, 1, -1, m_dPayBalance.toString());
 						}
 					}
@@ -2478,6 +2479,9 @@ public class Stand5inchDriveCmdBase extends StandBase{
 					m_iQueryStatus = 2;
 					reqQueryPayoutStatusDelay(true, 1000L, m_strPayoutOrder);
 				} else if (251 != status) {
+					if (150 == cmdType) {
+						m_dPayBalance = m_dPayBalanceTemp;
+					}
 					sendMessage(150, 1, -1, m_dPayBalance.toString());
 				}
 			}
