@@ -310,8 +310,7 @@ public class DriveUpgradeStand {
 
         int iSize = -1;
 
-        try {
-            InputStream is = new FileInputStream(new File(mfile));
+        try (InputStream is = new FileInputStream(new File(mfile))) {
             iSize = is.available();
 
             TcnLog.getInstance().LoggerDebug("ComponentDrives", TAG, "readFile",

@@ -425,6 +425,8 @@ public class DriveUpDate extends StandBase
 		filePathAndName = getUpdateFile(_ContainFileName);
 		TcnLog.getInstance().LoggerDebug( "ComponentDrives", TAG, "initUpdata", "filePathAndName " + filePathAndName );
 		
+		textHexSend = null;
+		iTotalCount = 0;
 		if (TextUtils.isEmpty(filePathAndName)) return;
 		textHexSend = readFile(filePathAndName);
 		
@@ -590,9 +592,10 @@ public class DriveUpDate extends StandBase
 		File _mFile = new File(mfile);
 		if (_mFile.exists() && !_mFile.isDirectory())
 		{
+	        InputStream iis = null;
 	        try
 	        {
-	        	InputStream iis = new FileInputStream(new File( mfile));
+	        	iis = new FileInputStream(new File( mfile));
 	            int iSize = iis.available();
 	            TcnLog.getInstance().LoggerDebug( "ComponentDrives", TAG, "readFile", "iSize " + iSize );
 	            byte[] buffer = null;
@@ -613,6 +616,20 @@ public class DriveUpDate extends StandBase
 	        {
 	            e.printStackTrace();
 	            Log.e("file","readFile IOException e: " + e);
+	        }
+	        finally
+	        {
+	            if (iis != null)
+	            {
+	                try
+	                {
+	                    iis.close();
+	                }
+	                catch (IOException e)
+	                {
+	                    Log.e("file","readFile close IOException e: " + e);
+	                }
+	            }
 	        }
 	        return stringBuffer;
 		}
