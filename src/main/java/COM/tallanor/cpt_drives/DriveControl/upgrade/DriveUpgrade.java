@@ -287,12 +287,12 @@ public class DriveUpgrade {
                     boolean boolVersion = TcnConstant.DEVICE_CONTROL_TYPE[21].equals(TcnShareUseData.getInstance().getBoardType());
                     if (boolVersion) {
                         mfilePath = getUpdateFile(TcnUtility.getExternalStorageDirectory(), strFile);
-                        if (TextUtils.isEmpty(mfilePath)) {
+                        if (!TextUtils.isEmpty(mfilePath)) {
                             return mfilePath;
                         }
                     } else {
                         mfilePath = getUpdateFile(TcnUtility.getExternalStorageDirectory(), strFile);
-                        if (TextUtils.isEmpty(mfilePath)) {
+                        if (!TextUtils.isEmpty(mfilePath)) {
                             return mfilePath;
                         }
                     }
@@ -322,7 +322,7 @@ public class DriveUpgrade {
                 String str;
                 while ((str = br.readLine()) != null) {
                     // Lines are joined with no separator, so the result is one unbroken hex
-                    // string. A read error keeps whatever was read before it.
+                    // string. A read error gives null.
                     fileContent.append(str);
                 }
             } catch (FileNotFoundException e) {
@@ -331,6 +331,7 @@ public class DriveUpgrade {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("file", "readFile IOException e: " + e);
+                return null;
             } finally {
                 if (br != null) {
                     try {
@@ -548,7 +549,7 @@ public class DriveUpgrade {
                 if (index_cmd_start >= 0) {
 
                     m_bIsSeriPortOK = true;
-                    if (m_read_sbuff.length() < 14) {
+                    if (m_read_sbuff.length() < index_cmd_start + 14) {
                         return;
                     }
                     serial_protocol = m_read_sbuff.substring(index_cmd_start, index_cmd_start + 14);
@@ -574,6 +575,8 @@ public class DriveUpgrade {
                             m_bIsUpdating = false;
                             sendMessage(m_ReceiveHandler, CMD_REQ_UPDATA, FAIL, -1, null);
                         }
+                    } else {
+                        m_read_sbuff.delete(0, index_cmd_start + 14);
                     }
                 } else {
                     index_cmd_start = m_read_sbuff.indexOf("F2A00003");
@@ -585,7 +588,7 @@ public class DriveUpgrade {
                             m_read_sbuff.delete(0, m_read_sbuff.length());
                         } else {
                             m_bIsSeriPortOK = true;
-                            if (m_read_sbuff.length() < 14) {
+                            if (m_read_sbuff.length() < index_cmd_start + 14) {
                                 return;
                             }
 
@@ -608,6 +611,8 @@ public class DriveUpgrade {
                                     LiveEventBus.get("DRIVER_UPGRADE_RESULT", Integer.class).postAcrossApp(0x00);
                                 }
                                 m_bIsUpdating = false;
+                            } else {
+                                m_read_sbuff.delete(0, index_cmd_start + 14);
                             }
                         }
                         continue;
@@ -615,7 +620,7 @@ public class DriveUpgrade {
 
 
                     m_bIsSeriPortOK = true;
-                    if (m_read_sbuff.length() < 18) {
+                    if (m_read_sbuff.length() < index_cmd_start + 18) {
                         return;
                     }
 
@@ -648,10 +653,10 @@ public class DriveUpgrade {
                                 m_iReWriteCount++;
                                 int indexTemp = Integer.parseInt(serial_protocol.substring(8, 12), 16);
                                 // On a failed ack the frame at the board's reported index is
-                                // resent, but a reported index at or past the current one restarts
+                                // resent, but a reported index past the current one restarts
                                 // from frame 0. Up to 51 resends are made before the upgrade is
                                 // given up, and the counter only resets on a good ack.
-                                if (indexTemp >= index) {
+                                if (indexTemp > index) {
                                     indexTemp = 0;
                                 }
                                 index = indexTemp;
@@ -660,6 +665,8 @@ public class DriveUpgrade {
                         }
 
 
+                    } else {
+                        m_read_sbuff.delete(0, index_cmd_start + 18);
                     }
                 }
 
