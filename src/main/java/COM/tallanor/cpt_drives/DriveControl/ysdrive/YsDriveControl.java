@@ -307,6 +307,10 @@ public class YsDriveControl {
 		else if (CMD_SET_ID == msgToSend.getCmdType()) {
 			reqSetId(msgToSend);
 		}
+		// 升降台归位
+		else if (CMD_LIFTER_BACK_HOME == msgToSend.getCmdType()) {
+			reqLifterBackHome(msgToSend);
+		}
 		// 查询设备信息
 		else if (CMD_QUERY_MACHINE_INFO == msgToSend.getCmdType()) {
 			reqQueryMachineInfo(msgToSend);
@@ -662,9 +666,8 @@ public class YsDriveControl {
 		m_iShipStatus = SHIP_STATUS_FAIL;
 		mesToSend.setErrCode(CMD_INVALID);
 		
-		// The reported slot number is read from m_currentSendMsg, while the message passed on is
-		// mesToSend.
-		sendMessage(CMD_QUERY_SHIP_STATUS, m_currentSendMsg.getSlotNo(), SHIP_STATUS_FAIL, mesToSend);
+		// The reported slot number is read from mesToSend, the message passed on.
+		sendMessage(CMD_QUERY_SHIP_STATUS, mesToSend.getSlotNo(), SHIP_STATUS_FAIL, mesToSend);
 	}
 	
 	/**
@@ -1479,10 +1482,10 @@ public class YsDriveControl {
               m_currentSendMsg.getShipData4(),
               m_currentSendMsg.getShipData5(),
               m_currentSendMsg.getShipData6(),
-              m_currentSendMsg.getPram1(),
-              m_currentSendMsg.getPram2(),
               addr,
               chn,
+              m_currentSendMsg.getDataInt(),
+              m_currentSendMsg.getValueInt(),
               m_currentSendMsg.getValue(),
               m_currentSendMsg.getBValue());
       return;
@@ -1783,7 +1786,7 @@ public class YsDriveControl {
                     m_currentSendMsg.getShipData4(),
                     m_currentSendMsg.getShipData5(),
                     m_currentSendMsg.getShipData6(),
-                    m_currentSendMsg.getPram1(),
+                    _parmSetBoardId,
                     m_currentSendMsg.getPram2(),
                     m_currentSendMsg.getDataInt(),
                     m_currentSendMsg.getValueInt(),
@@ -1807,7 +1810,7 @@ public class YsDriveControl {
                 m_currentSendMsg.getShipData4(),
                 m_currentSendMsg.getShipData5(),
                 m_currentSendMsg.getShipData6(),
-                m_currentSendMsg.getPram1(),
+                _parmSetBoardId,
                 m_currentSendMsg.getPram2(),
                 m_currentSendMsg.getDataInt(),
                 m_currentSendMsg.getValueInt(),
