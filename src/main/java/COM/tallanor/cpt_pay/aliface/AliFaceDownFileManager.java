@@ -63,6 +63,7 @@ public class AliFaceDownFileManager {
             @Override
             public void run() {
                 if (!isExistLotText()) return;
+                map = null;
                 if (map == null) downLoadXMl("http://updates.example:4103/Android/AliFaceSmlie5/update.xml", 4);
                 else compareFile(4);
             }
@@ -180,12 +181,14 @@ public class AliFaceDownFileManager {
                     logx("downApkFile" , "fileUrl：" + fileUrl + "   文件下载未安装");
                     installSlient(file1.getAbsolutePath());
                 }
+                isDownFile = false;
                 loadApkDeal(CarmeCode);
                 return;
             } else if (CarmeCode > 1){
                 File file2 = new File(file, "hua" + getName(fileUrl));
                 if (file2.exists()) {
                     logx("downApkFile" , "fileUrl：" + fileUrl + "   文件下载已安装");
+                    isDownFile = false;
                     loadApkDeal(CarmeCode);
                     return;
                 }
@@ -217,6 +220,9 @@ public class AliFaceDownFileManager {
                 File file = null;
                 // 储存下载文件的目录
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     file = new File(destFileDir, getName(fileUrl) + "1");
                     if (!file.exists()) {
                         file.createNewFile();
@@ -291,11 +297,13 @@ public class AliFaceDownFileManager {
         logx("downFile: " + localVer + "   " + dirName);
         if (updateInfo == null) {
             logx("downFile: updateInfo == null");
+            loadApkDeal(carmeCode);
             return;
         }
         String downVer = updateInfo.getVersionName();
         if (TextUtils.isEmpty(downVer)) {
             logx("downFile: TextUtils.isEmpty(downVer)");
+            loadApkDeal(carmeCode);
             return;
         }
         if (TextUtils.isEmpty(localVer)) {
@@ -303,6 +311,7 @@ public class AliFaceDownFileManager {
         } else {
             if (!downVer.contains(localVer)) {
                 if (!TcnUtility.comperVer(localVer, downVer)) {
+                    loadApkDeal(carmeCode);
                     return;
                 }
                 downApkFile(carmeCode, updateInfo.getUrl() + updateInfo.getVersionName() + ".apk",  TcnUtility.getExternalStorageDirectory() + dirName);
