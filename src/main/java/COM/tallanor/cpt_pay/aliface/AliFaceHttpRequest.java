@@ -56,6 +56,7 @@ public class AliFaceHttpRequest extends FaceHttpRequest {
     boolean isISVSuccess = false;
     boolean isShowRootView = false;
     long beforeTime;
+    long scanTime;
     long installTime;
     String adjson;
     private ViewGroup rootView;
@@ -174,7 +175,7 @@ public class AliFaceHttpRequest extends FaceHttpRequest {
         }
 
         //3秒内不能重复重试呼起
-        if (System.currentTimeMillis() - beforeTime < 3000) {
+        if (System.currentTimeMillis() - scanTime < 3000) {
             this.setError("请不要连续点击");
             return;
         }
@@ -186,9 +187,8 @@ public class AliFaceHttpRequest extends FaceHttpRequest {
         merchantId = TcnShareUseData.getInstance().getAliFaceMerchantId();
         logx("exeFace urlpath： " + urlpath + " appId: " + appId + " partnerId:" + partnerId + " merchantId " + merchantId);
         // The timestamp is set only after the checks pass, so a rejected tap does not extend the
-        // 3-second window. initData uses the same field for its 3-hour and 6-hour timing, so each
-        // scan also pushes back that refresh.
-        beforeTime = System.currentTimeMillis();
+        // 3-second window. initData keeps its own timestamp for its 3-hour and 6-hour timing.
+        scanTime = System.currentTimeMillis();
         //初始化参数，获取物料
         z.getMetaInfo(mockInfoInfo(), new MetaInfoCallback() {
 
@@ -689,7 +689,7 @@ public class AliFaceHttpRequest extends FaceHttpRequest {
             if (count == 3) {
                 init(context);
                 initIsv(context);
-            } else if (count == -1) {
+            } else if (count == -1 || count == -2) {
                 clean();
                 init(context);
             }
