@@ -61,6 +61,11 @@ public class WxFacePayPointUtils extends FaceHttpRequest {
                         //错误信息
                         final String errmsg = (String) info.get("return_msg");
 
+                        if (!"SUCCESS".equals(errcode)) {
+                            Log.e(TAG, "初始化失败,errcode=" + errcode + ",errmsg=" + errmsg);
+                            toast("微信刷脸初始化失败");
+                            return;
+                        }
                         Log.d(TAG, "初始化完成");
                     }
                 });
