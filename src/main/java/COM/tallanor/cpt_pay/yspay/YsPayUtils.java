@@ -50,7 +50,7 @@ public class YsPayUtils {
     private boolean isCar = false;
     private boolean isBigCar = false;
 
-    private static List<PayMapType> payList = new ArrayList<>();
+    private static volatile List<PayMapType> payList = new ArrayList<>();
     private volatile CopyOnWriteArrayList<GoodsCarBean> m_ShopCarCoilList = new CopyOnWriteArrayList<>();
     private volatile CopyOnWriteArrayList<ShipCarSlotInfo> m_ShipSlotInfoList = new CopyOnWriteArrayList<>();
     private static boolean isCanUse;
@@ -146,7 +146,7 @@ public class YsPayUtils {
         // parameters.
         if (list != null && list.get(0) == -1) {
             coinParmas.put("status", "-1");
-            coinParmas.put("error", "请检查纸币器是否连接");
+            coinParmas.put("error", "请检查硬币器是否连接");
         } else {
             coinParmas.put("status", "0");
             coinParmas.put("data", list);
@@ -157,7 +157,7 @@ public class YsPayUtils {
         List<Double> billList = getMdbBillInfo();
         if (billList != null && billList.get(0) == -1) {
             billParmas.put("status", "-1");
-            billParmas.put("error", "请检查硬币器是否连接");
+            billParmas.put("error", "请检查纸币器是否连接");
         } else {
             billParmas.put("status", "0");
             billParmas.put("data", billList);
@@ -195,14 +195,15 @@ public class YsPayUtils {
         Map map = YsPayIF.Companion.getInstance().getPayFunConfig("");
         TcnVendIF.getInstance().LoggerDebug("YsPayUtils", "获取支付方式列表： " + map);
         isCanUse = true;
-        payList.clear();
+        List<PayMapType> newList = new ArrayList<>();
         for (Object obj : map.entrySet()) {
             Map.Entry entry = (Map.Entry) obj;
             String first = (String) entry.getKey();
             String str = (String) entry.getValue();
             PayMapType payMapType = gson.fromJson(str, PayMapType.class);
-            payList.add(payMapType);
+            newList.add(payMapType);
         }
+        payList = newList;
         // When YsPay info is off, the list is still rebuilt, but the cash and card flags are left
         // as they are.
         if (!TcnShareUseData.getInstance().getYsPayInfo()) {
@@ -336,6 +337,7 @@ public class YsPayUtils {
         this.m_PayMethod = payMethod;
         for (PayMapType data : payList) {
             if (data.getPayMethod().equals(payMethod) && data.getPrePay() == 1) {
+                this.isCar = false;
                 m_CashShopCarCoilList.clear();
                 m_CashShopCarCoilList.add(coilInfo);
                 // The order number is the machine ID followed by the current time in milliseconds,
@@ -659,6 +661,10 @@ public class YsPayUtils {
                 TcnVendIF.getInstance().LoggerDebug("YsPayUtils", "refundPay :  isSuccess:  " + isShipResult + "  slotNo : " + slotNo);
                 // 预售退钱
                 YsPayToPresale.getInstance().setYsPaySlotShipStatus(slotNo, true, isShipResult);
+                if (isCar && !isBigCar) {
+                    handler.removeMessages(100);
+                    handler.sendEmptyMessageDelayed(100, 1500);
+                }
                 return;
             }
 
