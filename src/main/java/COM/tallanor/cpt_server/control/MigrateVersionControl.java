@@ -79,8 +79,8 @@ public class MigrateVersionControl {
                 configs.put("调试", debugSettingConfig);
                 configs.put("温度", tempConfig);
                 // Besides writing the workbook, setWholeExcel installs apkName and starts the
-                // launch loop. Calling exportConfig therefore always leads to an installation
-                // attempt.
+                // launch loop. Calling exportConfig therefore leads to an installation attempt
+                // once the workbook has been written.
                 setWholeExcel(context, configs, apkName);
             }
         });
@@ -90,6 +90,7 @@ public class MigrateVersionControl {
         //创建字体
         format();
         WritableWorkbook wwb = null;
+        boolean exported = false;
         String fileName = "/mnt/sdcard/MachineData/Machine_Config.xls";
         try {
             //创建文件
@@ -142,24 +143,27 @@ public class MigrateVersionControl {
             }
             //写入
             wwb.write();
+            exported = true;
         } catch (Exception e) {
+            TcnLog.getInstance().LoggerDebug(TAG, TAG, "MigrateVersionControl", "配置信息导出失败   e=" + e);
         } finally {
             //关闭流
             try {
-                // This block runs whether or not the workbook was written, because the catch above
-                // swallows every exception. Installation and the launch loop therefore follow
-                // every export attempt, including one that failed partway.
+                // This block runs whether or not the workbook was written. Installation and the
+                // launch loop follow only an export that completed.
                 if (wwb != null) {
                     // If close() throws, the log, install and launch steps after it are skipped.
                     // The exception is rethrown unchecked below and ends the pool task.
                     wwb.close();
                 }
-                TcnLog.getInstance().LoggerDebug(TAG, TAG, "MigrateVersionControl", "配置信息导出完成   apkName=" + apkName);
-                // This runs only after the workbook has been closed, so any exported data is
-                // complete before the installation starts.
-                TcnUtility.installQiaYouApk(context, apkName);
-                //循环在启动指定程序
-                loopOpenYsAPP(context);
+                if (exported) {
+                    TcnLog.getInstance().LoggerDebug(TAG, TAG, "MigrateVersionControl", "配置信息导出完成   apkName=" + apkName);
+                    // This runs only after the workbook has been closed, so any exported data is
+                    // complete before the installation starts.
+                    TcnUtility.installQiaYouApk(context, apkName);
+                    //循环在启动指定程序
+                    loopOpenYsAPP(context);
+                }
             } catch (IOException e) {
                 throw new RuntimeException(e);
             } catch (WriteException e) {
