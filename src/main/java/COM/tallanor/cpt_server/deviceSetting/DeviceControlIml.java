@@ -57,7 +57,7 @@ public class DeviceControlIml implements DeviceControl {
             String[] split = timeSlot.split("-");
             String startTime = split[0];
             // A part that is not all digits is skipped, and the previously stored hour is kept.
-            if (TextUtils.isDigitsOnly(startTime)) {
+            if (!TextUtils.isEmpty(startTime) && TextUtils.isDigitsOnly(startTime)) {
                 int startHour = Integer.parseInt(startTime);
 //                startHour=100 关闭
                 if (startHour == 100) {
