@@ -163,14 +163,12 @@ public class GetDeviceId {
             // The AT command must end with CRLF for the modem to act on it.
             mReader.writeBytes(atCmd + endLine);
 
-            mReader = new RandomAccessFile(dev, "r");
-
             byte[] buffer = new byte[1024];
             int readLen;
             // 等待直到读到数据
             do {
                 readLen = mReader.read(buffer);
-            } while (readLen == -1);
+            } while (readLen == 0);
             mReader.close();
             String dat = new String(buffer).substring(0, readLen);
             if (!TextUtils.isEmpty(dat) && dat.contains(responeFlag)) {
@@ -245,13 +243,22 @@ public class GetDeviceId {
      */
     public static void saveDeviceID(String deviceID, String filePath, String filename) {
         File devicesDir = getDevicesDir(filePath, filename);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(devicesDir);
+            fos = new FileOutputStream(devicesDir);
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             osw.write(deviceID);
             osw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
