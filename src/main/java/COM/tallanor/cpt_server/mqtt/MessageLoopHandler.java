@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class MessageLoopHandler {
     private static MessageLoopHandler instance;
 
-    public MessageLoopHandler getInstance() {
+    public static MessageLoopHandler getInstance() {
         if (instance == null) {
             instance = new MessageLoopHandler();
         }
