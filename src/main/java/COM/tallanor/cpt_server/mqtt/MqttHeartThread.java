@@ -10,7 +10,7 @@ import com.tallanor.logger.TcnLog;
 public class MqttHeartThread extends Thread {
     public static final String TAG = "MqttHeartThread";
     private static MqttHeartThread s_instance;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private volatile int m_iConnectTimeCount = 0;
     /**
      * 心跳 的计数
@@ -72,7 +72,6 @@ public class MqttHeartThread extends Thread {
             } else {
                 TcnLog.getInstance().LoggerError("ComponentServer", TAG, "run()", "connect");
             }
-            isStop = false;
             while (!isStop) {
                 try {
                     TcnLog.getInstance().LoggerError("ComponentServer", TAG, "run()", System.currentTimeMillis() + "  " + ServerConst.getSocketHeartTime());
@@ -99,8 +98,7 @@ public class MqttHeartThread extends Thread {
                         }
                         errorCount++;
                     }
-                    // An interrupt here is swallowed by the inner catch and the loop goes on; only
-                    // stopThread() ends it.
+                    // An interrupt here ends the heartbeat loop, as does stopThread().
                     Thread.sleep(ServerConst.getSocketHeartTime() * 1000);
                     TcnLog.getInstance().LoggerError("ComponentServer", TAG, "run()", "m_iHeartCount: " + m_iHeartCount);
                     m_iHeartCount++;
@@ -110,14 +108,18 @@ public class MqttHeartThread extends Thread {
                         m_iHeartCount = 0;
                     }
                     TcnLog.getInstance().LoggerError("ComponentServer", TAG, "run()", "===============endm_iHeartCount: " + m_iHeartCount);
+                } catch (InterruptedException e) {
+                    throw e;
                 } catch (Exception e) {
                     // keep the heartbeat loop running
+                    TcnLog.getInstance().LoggerError("ComponentServer", TAG, "run()", "heartbeat Exception e: " + e);
+                    Thread.sleep(ServerConst.getSocketHeartTime() * 1000);
                 }
             }
 
 
         } catch (InterruptedException e) {
-            // Reached only from the initial 30-second delay before the first connect.
+            // Reached from the initial 30-second delay or from an interrupted heartbeat sleep.
             e.printStackTrace();
             TcnLog.getInstance().LoggerError("ComponentServer", TAG, "run()", "===============InterruptedException e: " + e);
         } catch (Exception e) {
