@@ -61,9 +61,10 @@ public class MqttManager {
         String url = "tcp://" + (address.contains(":") ? address : address + ":1883");
         TOPIC_CLIENT_SEND = "vm/up/" + machineId;
         m_strTopicServer = "vm/down/" + machineId;
+        MqttClient client = null;
         try {
             release();
-            MqttClient client = new MqttClient(url, "VM_" + machineId, new MemoryPersistence());
+            client = new MqttClient(url, "VM_" + machineId, new MemoryPersistence());
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(machineId);
             options.setPassword(aesKey.toCharArray());
@@ -91,6 +92,8 @@ public class MqttManager {
             return true;
         } catch (MqttException e) {
             TcnLog.getInstance().LoggerError("ComponentServer", TAG, "connect()", url + " " + e);
+            m_client = client;
+            release();
             return false;
         }
     }
