@@ -101,13 +101,13 @@ public class MqttMgr {
     public void update(MqttConfig config) {
         TcnLog.getInstance().LoggerError("ComponentServer",TAG,"update()","更新配置:"+config);
 
-        // Only one channel switch at a time. mTempConfig is cleared only by handleConnected or
-        // handleConnectFail.
+        // Only one channel switch at a time. mTempConfig is cleared by handleConnected,
+        // handleConnectFail, or below when no client is connected.
         if (mTempConfig != null) {
             TcnLog.getInstance().LoggerError("ComponentServer",TAG,"update()","更新配置:通道切换中取消新通道切换:"+mTempConfig);
             return;
         }
-        if (config.channel().equals(mCurConfig.channel())) {
+        if (mCurConfig != null && config.channel().equals(mCurConfig.channel())) {
             TcnLog.getInstance().LoggerError("ComponentServer",TAG,"update()","更新配置:通道相同取消切换:"+mCurConfig);
             return;
         }
@@ -122,6 +122,7 @@ public class MqttMgr {
             mPools.connect(config, mContext);
         } else{
             //不存在连接
+            mTempConfig = null;
             sendMessage(108, 0, 0, config);
             TcnLog.getInstance().LoggerError("ComponentServer",TAG,"update()","更新配置:当前未连接取消更新");
         }
@@ -137,7 +138,13 @@ public class MqttMgr {
     public void closeOld(){
         //关闭老的
         if(mCurConfig != null && mTempConfig == null){
-            boolean ok = mPools.close(mCurConfig);
+            // mCurConfig is the channel that has just connected; the others in the pool are old.
+            boolean ok = false;
+            for (MqttConfig old : mPools.mClients.keySet()) {
+                if (!old.equals(mCurConfig)) {
+                    ok = mPools.close(old) || ok;
+                }
+            }
             TcnLog.getInstance().LoggerDebug("ComponentServer",TAG,"closeOld()","关闭老通道成功("+ok+"):当前->"+mCurConfig);
         }else{
             TcnLog.getInstance().LoggerDebug("ComponentServer",TAG,"closeOld()","关闭老通道失败:temp:"+mTempConfig+"\nmCurConfig:"+mCurConfig);
@@ -249,11 +256,15 @@ public class MqttMgr {
         String payload = new String(mqttMessage.getPayload());
         // Needs at least two '$' in the payload: with none or only one, the begin index passes the
         // end index and substring throws. Example: "ab$X$cd" gives "X".
-        String substring = payload.substring(payload.indexOf("$")+1, payload.lastIndexOf("$"));
+        try {
+            String substring = payload.substring(payload.indexOf("$")+1, payload.lastIndexOf("$"));
 
-        // The parsed object is not used. The raw payload, not the part between the '$' signs, is
-        // what goes out with 97.
-        GsonUtils.fromJson(substring, JsonObject.class);
+            // The parsed object is not used. The raw payload, not the part between the '$' signs, is
+            // what goes out with 97.
+            GsonUtils.fromJson(substring, JsonObject.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         sendMessage(97,-1,-1,payload);
 
         TcnLog.getInstance().LoggerDebug("ComponentServer",TAG,"handleMessage()",mqttMessage.toString());
@@ -418,15 +429,23 @@ public class MqttMgr {
         }
         /* 清理资源*/
         private boolean doClose(MqttConfig config) {
-            // Returns true only if a client for this config existed and was still connected. In
-            // that case every remaining client in the pool is then disconnected and cleared as
-            // well.
+            // Returns true only if a client for this config existed and was still connected. Only
+            // that client is released; the rest of the pool stays.
             MqttAndroidClient remove = mClients.remove(config);
-            if(remove != null && remove.isConnected()) {
-                doClose();
-                return true;
+            if(remove == null) {
+                return false;
             }
-            return false;
+            boolean connected = remove.isConnected();
+            remove.unregisterResources();
+            remove.setCallback(null);
+            if(connected) {
+                try {
+                    remove.disconnect();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
+            return connected;
         }
 
         @Override
@@ -545,7 +564,7 @@ public class MqttMgr {
     }
 
     private static class MqttHeart extends Thread {
-        private boolean isQuited = false;
+        private volatile boolean isQuited = false;
         private volatile int heartCount = 0;
         private volatile int errorCount = 0;
 
