@@ -27,7 +27,7 @@ public class SnowFlakes {
         // This is scaled by the same 10000 as CurrentTimeCounter, so the subtraction there works
         // in one unit.
         EpochTicks = mCalendar.getTimeInMillis() * 10000;
-        Identifier = (short) (UUID.randomUUID().hashCode() % (1 << 11));
+        Identifier = (short) (UUID.randomUUID().hashCode() & ((1 << 8) - 1));
 
     }
 
@@ -39,13 +39,13 @@ public class SnowFlakes {
         long CurrentCounter = CurrentTimeCounter();
         // When the counter wraps around to 0, this waits for the next time counter and then draws
         // again.
-        int cnt = _counter.incrementAndGet();
+        int cnt = _counter.incrementAndGet() & ((1 << 14) - 1);
 //      sequence overflow backoff
-        if (_counter.get() == 0) {
+        if (cnt == 0) {
 //          WARNING: SYSTEM BLOCKED!
             CurrentCounter = WaitForNextTimeCounter(CurrentCounter);
 //          retry
-            cnt = _counter.incrementAndGet();
+            cnt = _counter.incrementAndGet() & ((1 << 14) - 1);
         }
         // Addition binds tighter than &, so the 52-bit mask covers the whole sum. The time goes
         // from bit 22, the identifier from bit 14 and the counter in the low bits.
