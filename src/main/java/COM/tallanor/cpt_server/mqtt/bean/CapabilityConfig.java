@@ -392,6 +392,7 @@ public class CapabilityConfig extends BaseBean {
         public LedConfig(int cabinetId, String[] timeSlot, int ledlampFlag) {
             this.Input_EnabledTimeSlot = timeSlot;
             this.Input_Enabled = ledlampFlag;
+            this.CabinetId = cabinetId;
 
         }
 
@@ -661,7 +662,7 @@ public class CapabilityConfig extends BaseBean {
         }
 
         /**
-         * The count is the ship-fail lock count read when the object was built. On a YSNN socket
+         * The count starts as the ship-fail lock count read when the object was built. On a YSNN socket
          * the lower-case copy is returned.
          */
         public int getInput_Times() {
@@ -675,6 +676,7 @@ public class CapabilityConfig extends BaseBean {
 
         public void setInput_Times(int Input_Times) {
             this.Input_Times = Input_Times;
+            this.input_Times = Input_Times;
         }
     }
 
