@@ -296,13 +296,14 @@ public class CapabilityConfigFromServer extends BaseHandler {
                                 // 设置购物车上限
                                 TcnShareUseData.getInstance().setShopCarLimitNumber(cartConfig.getInput_Max());
                                 // 设置购物车版本
-                                if (TcnShareUseData.getInstance().getShopUIType() != 4) {
+                                if (TcnShareUseData.getInstance().getShopUIType() != (isDP() ? 4 : 11)) {
                                     TcnShareUseData.getInstance().setOtherDataInt("v4CarValue", 0);
                                 } else {
                                     TcnShareUseData.getInstance().setOtherDataInt("v4CarValue", 1);
                                 }
-                                // v4CarValue was just overwritten from the current ShopUIType (4
-                                // gives 1, anything else 0). This read therefore compares the cart
+                                // v4CarValue was just overwritten from the current ShopUIType (the
+                                // cart type of this screen, 4 on DP and 11 otherwise, gives 1,
+                                // anything else 0). This read therefore compares the cart
                                 // flag against the current UI type, not against a value kept from
                                 // an earlier command.
                                 int hasOldCar = TcnShareUseData.getInstance().getOtherDataInt("v4CarValue", 0);
