@@ -39,14 +39,19 @@ import com.tallanor.vending.StartActivity;
 import com.tallanor.vending.controller.VendStandApplication;
 import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.vending.service.VendingService;
+import com.ys.db.VendingDatabase;
+import com.ys.db.entity.HardwareCapability;
+import com.ys.db.provider.DbProvider;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +85,8 @@ import io.moquette.broker.config.MemoryConfig;
  * a client binds the app's VendingService and learns whether the server is connected.
  */
 @RunWith(RobolectricTestRunner.class)
+// The app's singletons outlive a test of this class, as in one process: the sign-in test goes first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = ServerLoginTest.Machine.class, qualifiers = StandInMachine.SCREEN)
 public class ServerLoginTest {
 
@@ -426,5 +433,68 @@ public class ServerLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, replies.size());
         assertTrue(replies.get(0).containsKey("IS_SERVER_CONNECTED"));
+    }
+
+    /** Connects the machine's MQTT channel to the broker of the settings. */
+    private static void connectChannel() {
+        long end = System.currentTimeMillis() + 10000;
+        while (!MqttManager.getInstance().connect() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertTrue("the machine reaches the broker at the address of the settings", MqttManager.getInstance().isConnected());
+    }
+
+    /** How many frames of that number the machine sends in the given rounds (as nextFrame's). */
+    private int framesOf(String msgNo, int rounds) throws InterruptedException {
+        int count = 0;
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            String frame = m_frames.poll(25, TimeUnit.MILLISECONDS);
+            if (frame != null && msgNo.equals(TcnProtoUtility.getMainNoFromSourceData(frame))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The server's capability command (1009): bit i of the mask is hardware capability i. */
+    private void sendCapabilities(int hardware) throws Exception {
+        JsonObject command = new JsonObject();
+        command.addProperty("Mid", MID);
+        command.addProperty("TimeSp", String.valueOf(System.currentTimeMillis() / 1000));
+        command.addProperty("HardwareCapability", hardware);
+        command.addProperty("SoftwareCapability", 1);
+        sendToMachine("1009", command);
+    }
+
+    /**
+     * The server switches the machine's hardware capabilities (1009): the mask 3 turns on the
+     * first two, the next mask 1 keeps only the first, so the second is off again; the machine
+     * answers each command once.
+     */
+    @Test
+    public void serverSwitchesACapabilityOffAndEachCommandIsAnsweredOnce() throws Exception {
+        // the capabilities' database takes its context from DbProvider, which the manifest
+        // registers and a device creates at the process start
+        Robolectric.setupContentProvider(DbProvider.class, "com.tallanor.vending.ys.db.provider");
+        // a new database gets its default capability rows from a thread of its own
+        long end = System.currentTimeMillis() + 10000;
+        while (VendingDatabase.getInstance().getHardwareDao().getAll().size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        connectChannel();
+
+        sendCapabilities(3);
+        assertEquals("the first command is answered once", 1, framesOf("1009", 60));
+        List<HardwareCapability> rows = VendingDatabase.getInstance().getHardwareDao().getAll();
+        assertTrue(rows.size() >= 2);
+        assertEquals(1, rows.get(0).state);
+        assertEquals(1, rows.get(1).state);
+
+        sendCapabilities(1);
+        assertEquals("the second command is answered once", 1, framesOf("1009", 60));
+        rows = VendingDatabase.getInstance().getHardwareDao().getAll();
+        assertEquals(1, rows.get(0).state);
+        assertEquals("the capability that the mask leaves out is off", 0, rows.get(1).state);
     }
 }

@@ -39,7 +39,7 @@ public class CapabilityFromServer extends BaseHandler {
     /**
      * Bit i of capability, counted from the least significant bit, becomes the state of list row
      * i. Example: 6 gives "110", reversed to "011", so row0=0, row1=1, row2=1. Leading zeros are
-     * not produced, so rows above the highest set bit keep their old state. 0 only touches row 0,
+     * not produced, so rows above the highest set bit are set to state 0. 0 switches off every row,
      * and a negative value yields 32 bits.
      */
     private void updateCapability(int capability,int type){
@@ -54,6 +54,8 @@ public class CapabilityFromServer extends BaseHandler {
                 HardwareCapability hardwareCapability = hardwareCapabilityList.get(i);
                 if(resultChars.length>i){
                     hardwareCapability.state = resultChars[i] - '0';
+                }else{
+                    hardwareCapability.state = 0;
                 }
             }
             if(hardwareCapabilityList.size()<resultChars.length){
@@ -74,6 +76,8 @@ public class CapabilityFromServer extends BaseHandler {
                 SoftwareCapability softwareCapability = softwareCapabilityList.get(i);
                 if(resultChars.length>i){
                     softwareCapability.state = resultChars[i] - '0';
+                }else{
+                    softwareCapability.state = 0;
                 }
             }
             if(softwareCapabilityList.size()<resultChars.length){
@@ -87,6 +91,5 @@ public class CapabilityFromServer extends BaseHandler {
             }
             VendingDatabase.getInstance().getSoftwareDao().insert(softwareCapabilityList);
         }
-        TcnProtoControl.getInstance().sendMsgToServerV3(getAgreementNo(),new BaseBean());
     }
 }
