@@ -53,12 +53,14 @@ public class SlotOpFromServer extends BaseHandler {
                     bundle.putInt(HardwareHandler.BUNDLE_CONNECT_SLOT, connectSlot);
                     Message message = new Message();
                     message.what = HardwareHandler.WHAT_SLOT_MERGE;
+                    message.setData(bundle);
                     HardwareHandler.getInstance().sendMessage(message);
                 }if(type==2){//取消合并
                     Bundle bundle = new Bundle();
                     bundle.putInt(HardwareHandler.BUNDLE_MAIN_SLOT, mainSlot);
                     Message message = new Message();
                     message.what = HardwareHandler.WHAT_SLOT_SPLIT;
+                    message.setData(bundle);
                     HardwareHandler.getInstance().sendMessage(message);
                 }
             }
