@@ -40,9 +40,9 @@ public class Capability2Server extends BaseHandler {
         for (int i = 0; i < len; i++) {
             hardwareCapability.insert(0, "0");
         }
-        // parseInt reads a signed int, so a 1 in the 32nd position, or any state other than 0 or
-        // 1, throws NumberFormatException.
-        capabilitySync.setHardwareCapability(Integer.parseInt(hardwareCapability.toString(), 2));
+        // The mask is read as a long and narrowed to int, so a 1 in the 32nd position becomes the
+        // sign bit; any state other than 0 or 1 throws NumberFormatException.
+        capabilitySync.setHardwareCapability((int) Long.parseLong(hardwareCapability.toString(), 2));
 
         List<SoftwareCapability> softwareCapabilityList = VendingDatabase.getInstance().getSoftwareDao().getAll();
         StringBuilder softwareCapability = new StringBuilder();
@@ -55,7 +55,7 @@ public class Capability2Server extends BaseHandler {
         for (int i = 0; i < len; i++) {
             softwareCapability.insert(0, "0");
         }
-        capabilitySync.setSoftwareCapability(Integer.parseInt(softwareCapability.toString(), 2));
+        capabilitySync.setSoftwareCapability((int) Long.parseLong(softwareCapability.toString(), 2));
 
         TcnProtoControl.getInstance().sendMsgToServerV3(getAgreementNo(), capabilitySync);
     }
