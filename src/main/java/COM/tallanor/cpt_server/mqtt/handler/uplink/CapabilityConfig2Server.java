@@ -62,15 +62,22 @@ public class CapabilityConfig2Server extends BaseHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            CapabilityConfig capabilityConfig = new CapabilityConfig(TYPE_SOFTWARE, getCapabilityConfigList());
+            List<CapabilityConfig.CapabilityInfo> configList = getCapabilityConfigList();
+            if (configList == null) {
+                return;
+            }
+            CapabilityConfig capabilityConfig = new CapabilityConfig(TYPE_SOFTWARE, configList);
             TcnProtoControl.getInstance().sendMsgToServerV3(getAgreementNo(), capabilityConfig);
         }
     };
 
     public void syncCapabilityConfig(Context context) {
         this.context = context;
-        CapabilityConfig capabilityConfig = new CapabilityConfig(TYPE_SOFTWARE, getCapabilityConfigList());
-        TcnProtoControl.getInstance().sendMsgToServerV3(getAgreementNo(), capabilityConfig);
+        List<CapabilityConfig.CapabilityInfo> configList = getCapabilityConfigList();
+        if (configList != null) {
+            CapabilityConfig capabilityConfig = new CapabilityConfig(TYPE_SOFTWARE, configList);
+            TcnProtoControl.getInstance().sendMsgToServerV3(getAgreementNo(), capabilityConfig);
+        }
         KeyValueStorage.addObserver(new Observer<ConfigBean>() {
             @Override
             public void onChanged(ConfigBean configBean) {
@@ -343,6 +350,7 @@ public class CapabilityConfig2Server extends BaseHandler {
 
         } catch (Exception e) {
             log("配置读取出错:" + e.getMessage());
+            return null;
         }
         return list;
     }
