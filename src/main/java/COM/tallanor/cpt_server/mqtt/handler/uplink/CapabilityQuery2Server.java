@@ -160,15 +160,15 @@ public class CapabilityQuery2Server extends BaseHandler {
                     if (id == 3) {
                         //购物车配置
                         CapabilityConfig.CartConfig cartConfig = JsonUitl.stringToObject(content, CapabilityConfig.CartConfig.class);
-                        // Board type 2571 uses ShopUIType 11/9 instead of 4/0. The return leaves
-                        // onReceive entirely, so entries after this one in the array are skipped.
+                        // Board type 2571 uses ShopUIType 11/9 instead of 4/0. The continue moves
+                        // on to the next entry in the array.
                         if (KeyValueStorage.getInt("YsBoardType", -1) == 2571) {
                             if (cartConfig.getInput_Enabled() != 0) {
                                 KeyValueStorage.put("ShopUIType", 11);
                             } else {
                                 KeyValueStorage.put("ShopUIType", 9);
                             }
-                            return;
+                            continue;
                         }
                         if (cartConfig.getInput_Enabled() != 0) {
                             KeyValueStorage.put("ShopUIType", 4);
@@ -191,7 +191,9 @@ public class CapabilityQuery2Server extends BaseHandler {
                             sb.append(i);
                             sb.append(",");
                         }
-                        sb.delete(sb.length() - 1, sb.length());
+                        if (sb.length() > 0) {
+                            sb.delete(sb.length() - 1, sb.length());
+                        }
                         String charString = sb.toString();
                         if (TcnUtility.isDigital(charString)) {
                             TcnShareUseData.getInstance().setDeviceReplenishment(Integer.parseInt(charString));
