@@ -109,7 +109,7 @@ public class GetGoodsInfo2Server extends BaseHandler {
                         commodity.price = goodsList.getPrice().toString();
                         String imagePath = goodsList.getImagePath();
                         String imageSavePath = getGoodsImageSavePath(imagePath);
-                        if (imageSavePath != null || imagePath == null || imagePath.length() < 2) {
+                        if (imageSavePath != null && imagePath != null && imagePath.length() >= 2) {
                             HttpControl.getInstance().downloadGoodsImage(fakeSlotNo++, TcnProtoControl.getInstance().getGoodsImageServerPathAll(imagePath), imagePath);
                         }
                         commodity.imagePath = imageSavePath;
