@@ -132,9 +132,9 @@ public class Metric2Server extends BaseHandler {
         Set<Integer> uids = tempMap.keySet();
         for(Integer uid : uids){
             String stemp = tempMap.get(uid);
-            // Only all-digit strings are sent, so "-5" or "25.5" are skipped. A sent value passes
+            // Only strings that parse as numbers are sent. A sent value passes
             // through Double, so "25" goes out as "25.0".
-            if(!TextUtils.isEmpty(stemp) && TextUtils.isDigitsOnly(stemp)){
+            if(!TextUtils.isEmpty(stemp) && isNumber(stemp)){
                 double temp = Double.valueOf(stemp);
                 MetricInfo.Metric metric = new MetricInfo.Metric();
                 metric.setCounterNo(uid);
@@ -152,6 +152,15 @@ public class Metric2Server extends BaseHandler {
             metric.setMetric(WHAT_TEMP);
             metric.setValue(String.valueOf(-1000));
             metrics.add(metric);
+        }
+    }
+
+    private boolean isNumber(String s){
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
     /**
@@ -377,6 +386,7 @@ public class Metric2Server extends BaseHandler {
             super.handleMessage(msg);
             switch (msg.what) {
                 case WHAT_LOCATION:
+                case WHAT_POSITIONING:
                     syncLocation();
                     break;
                 case WHAT_START_SYNC:
