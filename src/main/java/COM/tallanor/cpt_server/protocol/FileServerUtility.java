@@ -79,6 +79,8 @@ public class FileServerUtility {
             }
             return JsonParser.parseString(new String(data, 0, off, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
+            e.printStackTrace();
+            file.renameTo(new File(file.getPath() + "." + System.currentTimeMillis() + ".bad"));
             return new JsonObject();
         }
     }
