@@ -177,14 +177,13 @@ public class TcnProtoUtility
 			randomAccessFile = new RandomAccessFile(usbPath, "rw");
 			String commandQuery = "at+qccid";
 			randomAccessFile.writeBytes(commandQuery + "\r\n");
-			randomAccessFile = new RandomAccessFile(usbPath, "r");
 			int readNum = -1; // 数据长度
 			byte[] arrayOfByte = new byte[1024];
 			// 一直读到有数据返回为止
 			do
 			{
 				readNum = randomAccessFile.read(arrayOfByte);
-			} while (readNum == -1);
+			} while (readNum == 0);
 			randomAccessFile.close(); // 关闭
 			randomAccessFile = null;
 
@@ -832,7 +831,7 @@ public class TcnProtoUtility
 			if (!TextUtils.isEmpty(ComToAppControl.getInstance().getVersionNameDrivesBoard5()))
 			{
 				JsonObject jsonObject_Proportion = new JsonObject();
-				jsonObject_Proportion.addProperty("ApplicationType", "getVersionNameDrivesBoard5");
+				jsonObject_Proportion.addProperty("ApplicationType", "VersionNameDrivesBoard5");
 				jsonObject_Proportion.addProperty("VMCVersion", ComToAppControl.getInstance().getVersionNameDrivesBoard5());
 				jsonObject_Proportion.addProperty("VersionType", 3);
 				jsonArray.add(jsonObject_Proportion);
@@ -2663,7 +2662,7 @@ public class TcnProtoUtility
 			{
 				TcnLog.getInstance().LoggerDebug("cpt_server", "TcnProtoUtility", "getUploadIcecDataCmd",
 						"错误：" + position);
-				break;
+				continue;
 			}
 
 			jsonObject.addProperty("Position", position);
