@@ -497,4 +497,24 @@ public class ServerLoginTest {
         assertEquals(1, rows.get(0).state);
         assertEquals("the capability that the mask leaves out is off", 0, rows.get(1).state);
     }
+
+    /**
+     * The board's slot list goes up even when its last slot is one that the server is not sent
+     * (a number above 999, as a second cabinet's): the slots before it are in the frame.
+     */
+    @Test
+    public void slotListEndingWithASlotAbove999StillGoesUp() throws Exception {
+        connectChannel();
+
+        CC.obtainBuilder("ComponentServer").setActionName("SV_UPLOAD_SLOTINFO").addParam("lP1", 60)
+                .addParam("lP6", "[{\"coil_id\":11,\"par_price\":\"2.50\",\"extant_quantity\":4,\"capacity\":8},"
+                        + "{\"coil_id\":12,\"par_price\":\"3.00\",\"extant_quantity\":0,\"capacity\":8},"
+                        + "{\"coil_id\":1001,\"par_price\":\"1.00\",\"extant_quantity\":2,\"capacity\":8}]").build().call();
+        String slots = nextFrame("5001");
+        assertNotNull("the slot data goes to the server", slots);
+        JsonObject slotsJson = JsonParser.parseString(TcnProtoUtility.getJsonFromSourceData(slots)).getAsJsonObject();
+        assertEquals(2, slotsJson.getAsJsonArray("SlotInfo").size());
+        assertEquals("11", slotsJson.getAsJsonArray("SlotInfo").get(0).getAsJsonObject().get("SlotNo").getAsString());
+        assertEquals("12", slotsJson.getAsJsonArray("SlotInfo").get(1).getAsJsonObject().get("SlotNo").getAsString());
+    }
 }

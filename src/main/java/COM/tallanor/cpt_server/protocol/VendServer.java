@@ -1016,16 +1016,14 @@ public class VendServer extends HandlerThread {
         for (int i = 0; i < nSlotInfoListSize; i++) {
             Coil_info coil_info = coil_info_list.get(i);
             // Only slots 1..999 are reported. Null entries are skipped.
-            if (coil_info == null || coil_info.getCoil_id() < 1 || coil_info.getCoil_id() > 999) {
-                continue;
+            if (coil_info != null && coil_info.getCoil_id() >= 1 && coil_info.getCoil_id() <= 999) {
+                objListTemp.add(getSlotInfoBean(coil_info));
             }
-
-            objListTemp.add(getSlotInfoBean(coil_info));
 
             // Batch boundaries follow the loop index i, not how many entries were kept, so skipped
             // entries still count toward the 500. Example: with 1200 entries, groups close at i =
-            // 499 and i = 999, and the last group closes at i = 1199. Both boundary checks sit
-            // after the continue above, so they run only for entries that pass the filter.
+            // 499 and i = 999, and the last group closes at i = 1199. Both boundary checks run
+            // for every entry, including those the filter skips.
             if ((i + 1) % 500 == 0) {
                 // The delay grows while batches arrive less than a second apart. From the initial
                 // -1/-1 state, the first batch finds a huge gap and resets the count to 0, so it
@@ -2358,7 +2356,11 @@ public class VendServer extends HandlerThread {
                         // Reposts with arg1 0, so only a connection check can end the loop. The
                         // loop stops silently once deInitialize clears pending messages, because
                         // later posts are dropped.
-                        m_serverHandler.sendEmptyMessageDelayed(311, UPDATE_QUERY_TIME);
+                        synchronized (VendServer.this) {
+                            if (m_serverHandler != null) {
+                                m_serverHandler.sendEmptyMessageDelayed(311, UPDATE_QUERY_TIME);
+                            }
+                        }
                     }
 
                     break;
@@ -2389,7 +2391,11 @@ public class VendServer extends HandlerThread {
                             isInitVersion = true;
                         }
 
-                        m_serverHandler.sendEmptyMessageDelayed(313, UPDATE_QUERY_INIT);
+                        synchronized (VendServer.this) {
+                            if (m_serverHandler != null) {
+                                m_serverHandler.sendEmptyMessageDelayed(313, UPDATE_QUERY_INIT);
+                            }
+                        }
                     }
                     break;
 
