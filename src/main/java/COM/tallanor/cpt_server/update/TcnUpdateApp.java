@@ -95,6 +95,13 @@ public class TcnUpdateApp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 TcnLog.getInstance().LoggerInfo("ComponentServer", TAG, "onResponse", "fileName: " + fileName);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    }
+                    return;
+                }
                 writeFile(response, destDir.getAbsolutePath(), fileName, listener);
             }
         });
@@ -108,7 +115,7 @@ public class TcnUpdateApp {
         final File destDir = new File(Environment.getExternalStorageDirectory().getPath());
 
         String[] list = destDir.list();
-        for (String name : list) {
+        for (String name : list != null ? list : new String[0]) {
             if (name.contains(drv)) {
                 Log.d("print", " name " + name + " drv " + drv);
                 FileServerUtility.deleteFile(Environment.getExternalStorageDirectory().getPath() + "/" + name);
@@ -128,6 +135,13 @@ public class TcnUpdateApp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    }
+                    return;
+                }
                 writeFile(response, destDir.getAbsolutePath(), fileName, listener);
             }
         });
@@ -177,7 +191,7 @@ public class TcnUpdateApp {
                 // The float math avoids integer division, which would report 0 until the end. For
                 // example, 1536 of 2048 bytes gives 75.
                 int progress = (int) (total * 1.0f / contentLength * 100); //计算当前下载百分比，并经由回调传出
-                if (listener != null) {
+                if (listener != null && contentLength > 0) {
                     listener.onDownloading(progress);
                 }
             }
