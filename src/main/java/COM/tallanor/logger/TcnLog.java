@@ -226,7 +226,7 @@ public class TcnLog {
 		String mMsg = method + " ";
 
 		String fullMsg = ccMsg + mMsg + msg;
-		ALog.aTag(debugTag, fullMsg);
+		ALog.iTag(debugTag, fullMsg);
 
 	}
 
@@ -291,6 +291,14 @@ public class TcnLog {
 			e.printStackTrace();
 			
 			LoggerError("ComponentLogger", TAG, "logFileSizeLessThanXM", "IOException e: " + e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		
@@ -751,7 +759,7 @@ public class TcnLog {
 			e.printStackTrace();
 			TcnLog.getInstance().LoggerDebug("ComponentBoard", "FileOperation", "copyFile",
 					"copyFile e:" + e);
-			return true;
+			return false;
 		} finally {
 
 			if (in != null) {

@@ -31,6 +31,10 @@ public final class ALog {
         LogUtils.dTag(tag, contents);
     }
 
+    public static void iTag(String tag, Object... contents) {
+        LogUtils.iTag(tag, contents);
+    }
+
     public static void wTag(String tag, Object... contents) {
         LogUtils.wTag(tag, contents);
     }
