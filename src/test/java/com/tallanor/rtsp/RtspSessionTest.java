@@ -24,6 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -161,6 +164,42 @@ public class RtspSessionTest {
             assertTrue(m_requests.get(2).contains("Transport: RTP/AVP/TCP;unicast;interleaved=0-1"));
             assertTrue(m_requests.get(3).startsWith("PLAY " + url + " RTSP/1.0"));
             assertTrue("PLAY carries the session", m_requests.get(3).contains("\nSession: 1234ABCD"));
+        }
+    }
+
+    @Test
+    public void playAgainAfterPauseGetsItsAnswerAndTheStreamGoesOn() throws Exception {
+        m_server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        String url = "rtsp://127.0.0.1:" + m_server.getLocalPort() + "/user=admin_channel=1_stream=0.sdp?real_stream";
+        serveCamera(url);
+
+        final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<>();
+        VideoStreamImpl videoStream = new VideoStreamImpl(frames::add);
+        final TCP4RtspUtil client = new TCP4RtspUtil(url, videoStream);
+        client.init();
+        videoStream.reStart();
+        client.doStart();
+        client.play();
+        assertNotNull(frames.poll(10, TimeUnit.SECONDS));
+        assertNotNull(frames.poll(10, TimeUnit.SECONDS));
+
+        client.pause();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<?> playAgain = executor.submit(() -> {
+            client.play();
+            return null;
+        });
+        // the second play returns: its answer is not taken away by the running reader
+        playAgain.get(10, TimeUnit.SECONDS);
+        executor.shutdown();
+        byte[] sps = frames.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the stream goes on after the second PLAY", sps);
+        assertEquals(0x67, sps[4]);
+
+        client.doStop();
+        synchronized (m_requests) {
+            assertTrue(m_requests.get(4).startsWith("PAUSE " + url + " RTSP/1.0"));
+            assertTrue(m_requests.get(5).startsWith("PLAY " + url + " RTSP/1.0"));
         }
     }
 

@@ -42,6 +42,7 @@ public class TCP4RtspUtil implements RtspInterface {
     private String m_session;
     private String m_trackUrl;
     private volatile boolean m_bPlaying = false;
+    private DataInputStream m_readingIn;
 
     public TCP4RtspUtil(String url, VideoStreamImpl videoStream) {
         m_url = url;
@@ -95,15 +96,26 @@ public class TCP4RtspUtil implements RtspInterface {
         if (null == m_session) {
             throw new IOException("no session: doStart first");
         }
+        if (null != m_readingIn && m_readingIn == m_in) {
+            // the running reader skips the answer to this PLAY
+            send("PLAY", m_url, "Range: npt=0.000-\r\n");
+            return;
+        }
         request("PLAY", m_url, "Range: npt=0.000-\r\n");
         m_bPlaying = true;
         final DataInputStream in = m_in;
+        m_readingIn = in;
         final WirteHandlerThread readThread = new WirteHandlerThread("rtsp-read");
         readThread.start();
         new Handler(readThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
                 readStream(in);
+                synchronized (TCP4RtspUtil.this) {
+                    if (m_readingIn == in) {
+                        m_readingIn = null;
+                    }
+                }
                 readThread.quit();
             }
         });
