@@ -40,8 +40,13 @@ public class RtspDecoder {
         MediaFormat format = MediaFormat.createVideoFormat(MIME_AVC, WIDTH, HEIGHT);
         format.setByteBuffer("csd-0", ByteBuffer.wrap(spsPps));
         MediaCodec codec = MediaCodec.createDecoderByType(MIME_AVC);
-        codec.configure(format, surface, null, m_iConfigureFlags);
-        codec.start();
+        try {
+            codec.configure(format, surface, null, m_iConfigureFlags);
+            codec.start();
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
         m_codec = codec;
         m_lPresentationUs = 0;
     }
@@ -55,9 +60,14 @@ public class RtspDecoder {
             if (inIndex >= 0) {
                 ByteBuffer input = m_codec.getInputBuffer(inIndex);
                 input.clear();
-                input.put(data);
-                m_codec.queueInputBuffer(inIndex, 0, data.length, m_lPresentationUs, 0);
-                m_lPresentationUs += 40000;
+                if (data.length > input.capacity()) {
+                    m_codec.queueInputBuffer(inIndex, 0, 0, m_lPresentationUs, 0);
+                    Log.e(Constant.LOG_TAG, "setVideoData: frame exceeds input buffer capacity");
+                } else {
+                    input.put(data);
+                    m_codec.queueInputBuffer(inIndex, 0, data.length, m_lPresentationUs, 0);
+                    m_lPresentationUs += 40000;
+                }
             }
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             int outIndex;
