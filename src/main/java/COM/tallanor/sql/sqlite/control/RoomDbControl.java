@@ -43,10 +43,12 @@ public class RoomDbControl {
      * running returns at once.
      */
     public void migrate2Room(Context context) {
-        if (isMigrating) {
-            return;
+        synchronized (RoomDbControl.class) {
+            if (isMigrating) {
+                return;
+            }
+            isMigrating = true;
         }
-        isMigrating = true;
         VendingDatabase vendingDatabase = VendingDatabase.getInstance();
         List<Slot> slotAll = vendingDatabase.getSlotDao().getAll();
         List<Coil_info> coilAll = OldTcnSQLOpenHelper.getInstance(context).getAllAliveCoil();
@@ -156,7 +158,6 @@ public class RoomDbControl {
         LogPrintNew.getInstance().LoggerDebugNoTitle("migrate2Room", "迁移商品信息");
         for (Goods_info goods : goodsInfoAll) {
             Commodity commodity = new Commodity(goods.getGoods_id(), goods.getGoods_name(), goods.getGoods_type());
-            commodity.id = goods.getID();
             commodity.price = goods.getGoods_price();
             commodity.spec = goods.getGoods_spec();
             commodity.description = goods.getGoods_introduce();
@@ -177,6 +178,7 @@ public class RoomDbControl {
             }
             commodity.extensionFieldOne = goods.getGoodsOtherParam1();
             commodity.extensionFieldTwo = goods.getGoodsOtherParam2();
+            vendingDatabase.getCommodityDao().insert(commodity);
         }
 
         isMigrating = false;
