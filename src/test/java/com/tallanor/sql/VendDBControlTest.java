@@ -190,4 +190,19 @@ public class VendDBControlTest {
         tables.close();
         assertFalse(db.isHasSQErr());
     }
+
+    @Test
+    public void aKeyBoundAgainLetsGoOfTheSlotsItNoLongerNames() {
+        start();
+        db.addShowSlotNo(1, 3);
+        db.OnUpdateKeyMapSlotNo(1, "1~2");
+        assertEquals(1, db.getKeyFromCoil(1));
+        assertEquals(1, db.getKeyFromCoil(2));
+
+        db.OnUpdateKeyMapSlotNo(1, "2~3");
+
+        assertEquals(0, db.getKeyFromCoil(1));
+        assertEquals(1, db.getKeyFromCoil(2));
+        assertEquals(1, db.getKeyFromCoil(3));
+    }
 }

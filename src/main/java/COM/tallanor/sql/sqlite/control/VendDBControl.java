@@ -525,10 +525,18 @@ public class VendDBControl {
      */
     public void OnUpdateKeyMapSlotNo(int key, String slotNos) {
         OnInsertKey(key);
+        List<Integer> newSlotNos = splitNumbers(slotNos);
+        for (Coil_info info : m_helper.queryKeyCoilInfo(key)) {
+            if (info.getKeyNum() == key && !newSlotNos.contains(info.getCoil_id())) {
+                ContentValues oldValues = new ContentValues();
+                oldValues.put("Key_num", 0);
+                m_helper.updateData("Coil_info", oldValues, info.getCoil_id());
+            }
+        }
         ContentValues keyValues = new ContentValues();
         keyValues.put("Coils", slotNos == null ? "" : slotNos);
         m_helper.updateData("KEY", keyValues, key);
-        for (int slotNo : splitNumbers(slotNos)) {
+        for (int slotNo : newSlotNos) {
             ContentValues values = new ContentValues();
             values.put("Key_num", key);
             m_helper.updateData("Coil_info", values, slotNo);
