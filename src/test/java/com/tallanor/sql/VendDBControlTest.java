@@ -16,6 +16,7 @@ import android.os.Message;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.FeedingStatisticsMaterial;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,5 +205,19 @@ public class VendDBControlTest {
         assertEquals(0, db.getKeyFromCoil(1));
         assertEquals(1, db.getKeyFromCoil(2));
         assertEquals(1, db.getKeyFromCoil(3));
+    }
+
+    @Test
+    public void aMaterialIsFoundByItsId() {
+        start();
+        FeedingStatisticsMaterial material = new FeedingStatisticsMaterial();
+        material.setMaterial_type("Powder");
+        material.setMaterial_name("Milk");
+        db.addMaterial(material);
+        int id = db.queryAllMaterial().get(0).getID();
+
+        FeedingStatisticsMaterial found = TcnSQLiteOpenHelper.getInstance(context).queryfindIdFeedingStatistics(id);
+
+        assertEquals("Milk", found.getMaterial_name());
     }
 }

@@ -5288,7 +5288,7 @@ public class OldTcnSQLOpenHelper extends SQLiteOpenHelper {
 		FeedingStatisticsMaterial fsm = null;
 		try {
 			Cursor cursor = this.getReadableDatabase().query("Feeding_statistics", null, "id=?",
-					new String[] { String.valueOf(id) }, null, null, "key_id");
+					new String[] { String.valueOf(id) }, null, null, "id");
 			// id is expected to be unique, so normally one pass at most.
 			while (cursor.moveToNext()) {
 				fsm = getFeedingStatisticsMaterial(cursor);

@@ -4379,7 +4379,7 @@ public class TcnSQLiteOpenHelper extends SQLiteOpenHelper
           null, "id" + "=?",
           new String[] {
               String.valueOf(Id)
-          }, null, null, "key_id");
+          }, null, null, "id");
 
       while (c.moveToNext()) {
         // 从数据库中取出存入bean类中
