@@ -79,9 +79,8 @@ public class AppToComControl {
 	public void sendMessage(int key, int id, int count, String msg) {
 		// While not connected the message is dropped without any log.
 		if (mServiceConnected) {
-			// arg1 and arg2 are always 1 and 2 and obj is null; the id and count parameters are
-			// not sent.
-			Message msgs = Message.obtain(null, key, 1, 2, null);
+			// arg1 and arg2 carry id and count and obj is null.
+			Message msgs = Message.obtain(null, key, id, count, null);
 			try {
 				// Replies come back through the messenger from setReceiveMessenger; if that was
 				// never called, replyTo is null.
