@@ -127,6 +127,7 @@ public class ComToAppControl {
 				mBoundServiceMessenger.send(msgs);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				TcnLog.getInstance().LoggerError( "ComponentController","ComToAppControl","sendMessage","RemoteException re: " + e);
 			}
 		}
 	}
