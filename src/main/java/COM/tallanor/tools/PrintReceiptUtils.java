@@ -22,6 +22,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -67,6 +68,7 @@ public class PrintReceiptUtils {
         if (!TextUtils.isEmpty(result)) {
             Gson gson = new Gson();
             printReceiptBean = gson.fromJson(result, PrintReceiptBean.class);
+            initName(mContext);
             processModifiedData(printReceiptBean, mContext);
         } else {
             //初始化tab name
@@ -641,7 +643,7 @@ public class PrintReceiptUtils {
         for (int i = 0; i < length; i++) {
             char c = input.charAt(i);
             iCount += isChinese(c) ? 2 : 1;
-            if (iCount == maxSpace) {
+            if (iCount > maxSpace) {
                 end = i;
                 break;
             }
@@ -791,10 +793,10 @@ public class PrintReceiptUtils {
             try {
                 int length = value.getBytes("GB2312").length;
                 if (gravityType == 1) {
-                    builder.append(createSpace((PRINT_COUNT - length) / 2));
+                    builder.append(createSpace(Math.max(0, PRINT_COUNT - length) / 2));
                 }
                 if (gravityType == 2) {
-                    builder.append(createSpace(PRINT_COUNT - length));
+                    builder.append(createSpace(Math.max(0, PRINT_COUNT - length)));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1058,7 +1060,16 @@ public class PrintReceiptUtils {
             e.printStackTrace();
             return null;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(fis);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(fis);
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (bitmap == null) return null;
 
         bitmap = scaleBitmapToFit(bitmap, 150, 150);
@@ -1164,11 +1175,11 @@ public class PrintReceiptUtils {
             data[index] = 0;
             if (remain == 0) {
                 for (int m = 8; m > remain; m--) {
-                    data[index] += (pix[k++] < -1) ? (0x1 << m) : 0x00;
+                    data[index] += (pix[k++] < -1) ? (0x1 << (m - 1)) : 0x00;
                 }
             } else {
                 for (int m = 0; m < remain; m++) {
-                    data[index] += (pix[k++] < -1) ? (0x1 << (8 - m)) : 0x00;
+                    data[index] += (pix[k++] < -1) ? (0x1 << (7 - m)) : 0x00;
                 }
             }
             index++;
