@@ -204,7 +204,7 @@ public class SlotFormulaInfo {
         return "SlotFormulaInfo{" +
                 "TimeSp='" + TimeSp + '\'' +
                 ", Mode='" + Mode + '\'' +
-                ", mFormulaInfoList=" + mFormulaInfoList.toString() +
+                ", mFormulaInfoList=" + mFormulaInfoList +
                 '}';
     }
 }
