@@ -65,7 +65,7 @@ public class CoilInfoTestData {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{CoilID, Status, StandardTime, ErrorCode, ErrMsg});
+        return Arrays.hashCode(new Object[]{CoilID});
     }
 
     @Override
