@@ -62,7 +62,7 @@ public class CoilInfoExtData {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{CoilID, ExpirationData, ShipStrategy, ShipHeatData});
+        return Arrays.hashCode(new Object[]{CoilID});
     }
 
     @Override
