@@ -24,8 +24,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class DownFileManager {
     private Call call;
-    boolean isDowning;
-    boolean isDownFile;
+    volatile boolean isDowning;
+    volatile boolean isDownFile;
     private Call apkCall;
     private OnHttpResult<UpdateInfo> onApkHttpResult;
 
@@ -66,6 +66,7 @@ public class DownFileManager {
                 UpdateInfo updataInfo = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     updataInfo = getUpdataInfo(inputStream);
                 } catch (Exception e) {
                     error = e.toString();
@@ -193,6 +194,8 @@ public class DownFileManager {
                 OutputStream outputStream = null;
                 File file = null;
                 try {
+                    inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     file = new File(destFileDir, getName(fileUrl));
                     if (!file.exists()) {
                         file.createNewFile();
@@ -201,7 +204,6 @@ public class DownFileManager {
                     byte[] bytes = new byte[8024];
                     int len;
                     response.body().contentLength();
-                    inputStream = response.body().byteStream();
                     outputStream = new FileOutputStream(file);
                     while ((len = inputStream.read(bytes)) != -1) {
                         outputStream.write(bytes, 0, len);
