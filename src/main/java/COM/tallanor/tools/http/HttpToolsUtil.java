@@ -73,6 +73,7 @@ public class HttpToolsUtil {
 
                 // With no callback, the response is only logged.
                 if(callback == null){
+                    response.close();
                     return;
                 }
                 if (response.isSuccessful()) {  //请求成功了
@@ -86,6 +87,7 @@ public class HttpToolsUtil {
                         callback.onSuccess(string);
                     }
                 } else {
+                    response.close();
                     callback.onFailure(response.message());
                 }
             }
