@@ -38,6 +38,8 @@ public class ChangeSkinLang {
     //皮肤列表
     protected List<String> skinsList = new ArrayList<>();
 
+    private SkinObserver mSkinObserver;
+
     /**
      * Call this before changeLanguage, which reads skinsList directly and returns false while the
      * list is empty.
@@ -146,12 +148,15 @@ public class ChangeSkinLang {
         }
         if (!TextUtils.isEmpty(skinName)) {
             logX("切换语言包 => " + skinName);
-            SkinCompatManager.getInstance().addObserver(new SkinObserver() {
-                @Override
-                public void updateSkin(SkinObservable observable, Object o) {
+            if (mSkinObserver == null) {
+                mSkinObserver = new SkinObserver() {
+                    @Override
+                    public void updateSkin(SkinObservable observable, Object o) {
 
-                }
-            });
+                    }
+                };
+                SkinCompatManager.getInstance().addObserver(mSkinObserver);
+            }
             SkinCompatManager.getInstance().loadSkin(skinName, listener);
             return true;
         } else {
@@ -179,12 +184,15 @@ public class ChangeSkinLang {
      */
     protected void loadSkins(String skinName) {
         logX("切换语言包 => " + skinName);
-        SkinCompatManager.getInstance().addObserver(new SkinObserver() {
-            @Override
-            public void updateSkin(SkinObservable observable, Object o) {
+        if (mSkinObserver == null) {
+            mSkinObserver = new SkinObserver() {
+                @Override
+                public void updateSkin(SkinObservable observable, Object o) {
 
-            }
-        });
+                }
+            };
+            SkinCompatManager.getInstance().addObserver(mSkinObserver);
+        }
         // The third argument selects the loader strategy. A strategy registered under
         // Integer.MAX_VALUE is needed for this load to use it.
         SkinCompatManager.getInstance().loadSkin(skinName, new SkinCompatManager.SkinLoaderListener() {
