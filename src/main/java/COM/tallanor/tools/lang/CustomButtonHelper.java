@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.tallanor.tools.R;
@@ -122,9 +123,9 @@ public class CustomButtonHelper extends SkinCompatHelper {
             // A size of 0 counts as "no skin value" and falls back to the app's dimension for the
             // same id.
             if (size != 0) {
-                mView.setTextSize(size);
+                mView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             } else {
-                mView.setTextSize(mView.getResources().getDimensionPixelSize(mTextSizeResId));
+                mView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mView.getResources().getDimensionPixelSize(mTextSizeResId));
             }
         }
 
