@@ -356,15 +356,15 @@ public class ErrorCode {
 		// 21 or 24, perform no lookup at all.
 		StringBuffer errMsg = new StringBuffer();
 		if (9 == type) { // 螺旋格口
-			errMsg.append(getErrCodeMessageSnake(errCode));
+			str.append(getErrCodeMessageSnake(errCode));
 		} else if (5 == type) { // 弹簧格口
-			errMsg.append(getErrCodeMessageSpring(false,errCode));
+			str.append(getErrCodeMessageSpring(false,errCode));
 		} else if (6 == type) { // 格子柜
-			errMsg.append(getErrCodeMessageLattice(errCode));
+			str.append(getErrCodeMessageLattice(errCode));
 		} else if (7 == type) { // 货道带升降
 			errMsg.append(getErrCodeMessageLifter(str, errCode));
 		} else if (8 == type) { // 美式咖啡机
-			errMsg.append(getErrCodeMessageCoff(errCode));
+			str.append(getErrCodeMessageCoff(errCode));
 		} else if (10 == type) { // 新咖啡机
 			errMsg.append(getErrCodeMessageCoffNew(str, errCode));
 		} else if (11 == type) { // 商显设备
@@ -384,7 +384,7 @@ public class ErrorCode {
 		} else if (18 == type) { //无人商贩
 			errMsg.append(getErrCodeMessageSx(str, errCode));
 		} else if (20 == type) { //C1取杯盖
-			errMsg.append(getErrCodeMessageC1Icec(errCode));
+			str.append(getErrCodeMessageC1Icec(errCode));
 		} else if (22 == type) { //直排
 			errMsg.append(getErrCodeMessageHefanZp(str, errCode));
 		} else if (23 == type) { //模拟助成
@@ -1639,10 +1639,10 @@ public class ErrorCode {
         } else if (errCode == 103) {
             strBuffer.append(m_context
                     .getString(R.string.board_spring_errcode_67));
-        } else if (errCode == 80) {
+        } else if (errCode == 128) {
             strBuffer.append(m_context
                     .getString(R.string.board_spring_errcode_80));
-        } else if (errCode == 81) {
+        } else if (errCode == 129) {
             strBuffer.append(m_context
                     .getString(R.string.board_spring_errcode_81));
         } else if (errCode == 130) {
