@@ -65,6 +65,8 @@ public class ExcelUtils {
                 }
             }
             workbook.write();
+            workbook.close();
+            workbook = null;
             return true;
         } catch (Exception e) {
             e.printStackTrace();
