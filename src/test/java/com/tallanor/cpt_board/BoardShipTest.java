@@ -41,6 +41,7 @@ import com.tallanor.tools.bean.drive.MessageFromDrive;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.constants.TcnSavaData;
 import com.tallanor.tools.utils.FaultManager;
+import com.tallanor.tools.utils.FileUtils;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
@@ -601,6 +602,41 @@ public class BoardShipTest {
         assertEquals("26", faults.get(0).getErrorCode());
         assertEquals(0, faults.get(0).getCabinetId());
         backEnd.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShipFaultIsSavedWhenTheStoredFaultListIsCutShort() throws Exception {
+        startBoard();
+        ActivityController<MainBackgroundActivityV2> backEnd = Robolectric.buildActivity(MainBackgroundActivityV2.class).setup();
+        // the fault list was cut short as it was written (the power went off)
+        FileUtils.writeErrorFile("/abnormaRecordErrorNew.txt", "[{\"errorCode\":\"3\",");
+        m_board.setShipFault(true, 0x1A);
+
+        TcnBoardIF.getInstance().ship(SLOT, "1", "1.50", "T107");
+        assertNotNull(awaitEvent(17));
+        // the back end's fault list starts again with the new fault
+        List<AbnormaRecord> faults = FaultManager.get().getAll();
+        assertEquals(1, faults.size());
+        assertEquals("26", faults.get(0).getErrorCode());
+        backEnd.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFaultListShowsTheNewestFaultFirst() throws Exception {
+        FileUtils.writeErrorFile("/abnormaRecordErrorNew.txt", "");
+        // three faults a second apart, the last one now
+        long now = System.currentTimeMillis();
+        for (int code = 1; code <= 3; code++) {
+            AbnormaRecord record = AbnormaRecord.create();
+            record.setErrorCode(String.valueOf(code));
+            record.setTime(now - (3 - code) * 1000L);
+            FaultManager.get().save(record);
+        }
+        List<AbnormaRecord> faults = FaultManager.get().getAll();
+        assertEquals(3, faults.size());
+        assertEquals("3", faults.get(0).getErrorCode());
+        assertEquals("2", faults.get(1).getErrorCode());
+        assertEquals("1", faults.get(2).getErrorCode());
     }
 
     @Test

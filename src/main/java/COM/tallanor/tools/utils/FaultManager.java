@@ -76,8 +76,8 @@ public class FaultManager {
 			abnormaRecords = new ArrayList<>();
 			abnormaRecords.add(abnormaRecord);
 		} else {
-			// If parsing throws, or returns null so that size() below throws, this stays null and
-			// the file is left as it was.
+			// If parsing throws, or returns null so that size() below throws, the list is started
+			// again with only the new record.
 			abnormaRecords = null;
 			try {
 				Gson gson = new Gson();
@@ -101,7 +101,8 @@ public class FaultManager {
 				
 				abnormaRecords.add(abnormaRecord);
 			} catch (Exception e) {
-
+				abnormaRecords = new ArrayList<>();
+				abnormaRecords.add(abnormaRecord);
 			}
 		}
 		
@@ -164,8 +165,14 @@ public class FaultManager {
             }
         }
 
-        // The record appended by the latest save moves to the front.
+        // Sorted by time, newest first; records of the same time keep the latest save first.
         Collections.reverse(resultAbnormaRecords); 
+        Collections.sort(resultAbnormaRecords, new Comparator<AbnormaRecord>() {
+            @Override
+            public int compare(AbnormaRecord record1, AbnormaRecord record2) {
+                return Long.compare(record2.getTime(), record1.getTime());
+            }
+        });
 	    
 	    
 	    return resultAbnormaRecords;
