@@ -276,11 +276,13 @@ public class FileMdbUtility {
 		}
 		
         Runtime runtime = Runtime.getRuntime();  
+        Process proc = null;
+        BufferedReader br = null;
         try {  
-            Process proc = runtime.exec("mount");  
+            proc = runtime.exec("mount");  
             InputStream is = proc.getInputStream();  
             InputStreamReader isr = new InputStreamReader(is);  
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             // Each kept line containing "fat" overwrites path, so the last such line wins.
             while ((line = br.readLine())!= null) {  
@@ -307,6 +309,17 @@ public class FileMdbUtility {
             e.printStackTrace();  
         } catch (IOException e) {  
             e.printStackTrace();  
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }  
         
         return path;  
