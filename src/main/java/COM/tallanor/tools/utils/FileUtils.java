@@ -495,7 +495,7 @@ public class FileUtils {
                     errorlistvendSlotInfsTxt.clear();
                 }
                 //与最后一条错误码相同时覆盖最后一条
-                if (listerrorVendSlotInfs.get(listerrorVendSlotInfs.size() - 1).getErrorCode().equals(errorCode + "")) {
+                if (!listerrorVendSlotInfs.isEmpty() && (errorCode + "").equals(listerrorVendSlotInfs.get(listerrorVendSlotInfs.size() - 1).getErrorCode())) {
                     listerrorVendSlotInfs.remove(listerrorVendSlotInfs.size() - 1);
                     listerrorVendSlotInfs.add(vendSlotsInfo);
                 } else {
@@ -503,6 +503,9 @@ public class FileUtils {
                 }
             }
         } catch (Exception e) {
+            Log.e(TAG, "saveVendListenerErrorCMX e: " + e);
+            listerrorVendSlotInfs = new ArrayList<>();
+            listerrorVendSlotInfs.add(vendSlotsInfo);
         }
         //保存历史记录
         if (listerrorVendSlotInfs != null) {
@@ -551,7 +554,7 @@ public class FileUtils {
                     errorlistvendSlotInfsTxt.clear();
                 }
                 //与最后一条错误码相同时覆盖最后一条
-                if (listerrorVendSlotInfs.get(listerrorVendSlotInfs.size() - 1).getErrorCode().equals(errorCode + "")) {
+                if (!listerrorVendSlotInfs.isEmpty() && (errorCode + "").equals(listerrorVendSlotInfs.get(listerrorVendSlotInfs.size() - 1).getErrorCode())) {
                     listerrorVendSlotInfs.remove(listerrorVendSlotInfs.size() - 1);
                     listerrorVendSlotInfs.add(vendSlotsInfo);
                 } else {
@@ -559,6 +562,9 @@ public class FileUtils {
                 }
             }
         } catch (Exception e) {
+            Log.e(TAG, "saveVendListenerError e: " + e);
+            listerrorVendSlotInfs = new ArrayList<>();
+            listerrorVendSlotInfs.add(vendSlotsInfo);
         }
         //保存历史记录
         if (listerrorVendSlotInfs != null) {
