@@ -164,6 +164,7 @@ public class GpioUtils {
                 buf.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
             return Integer.parseInt(String.valueOf(buffer[0]));
         } else {
