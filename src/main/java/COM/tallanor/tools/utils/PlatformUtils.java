@@ -152,6 +152,14 @@ public class PlatformUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (process != null) {
+				try {
+					process.getErrorStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				process.destroy();
+			}
 
 		}
 		return result;
@@ -200,6 +208,14 @@ public class PlatformUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (process != null) {
+				try {
+					process.getErrorStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				process.destroy();
 			}
 
 		}
