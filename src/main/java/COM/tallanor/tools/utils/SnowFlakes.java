@@ -30,17 +30,17 @@ public class SnowFlakes {
 
 	public static synchronized long GetId() {
 	    long timeCounter = CurrentTimeCounter();
-		int count = _counter.incrementAndGet();
+		int count = _counter.incrementAndGet() & 0x3fff;
 
-		// get() is 0 only after the counter has wrapped all the way round.
-		if (_counter.get() == 0) {
+		// The low 14 bits are 0 each time the counter has wrapped round.
+		if (count == 0) {
 			timeCounter = WaitForNextTimeCounter(timeCounter);
-			count = _counter.incrementAndGet();
+			count = _counter.incrementAndGet() & 0x3fff;
 		}
 
 		// The time goes above bit 22 and the Identifier above bit 14, and the sum is masked to the
 		// low 52 bits.
-		return ((timeCounter << 22) + ((long) Identifier << 14) + count) & 0xfffffffffffffL;
+		return ((timeCounter << 22) + (((long) Identifier & 0xff) << 14) + count) & 0xfffffffffffffL;
 	}
 
 	private static long WaitForNextTimeCounter(long last) {
