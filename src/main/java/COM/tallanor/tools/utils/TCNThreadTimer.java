@@ -18,7 +18,7 @@ public class TCNThreadTimer {
     private final OnThreadTickListener listener;
     private final long period;
     private final int count;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor;
     private ScheduledFuture<?> future;
     private int tick;
 
@@ -31,6 +31,7 @@ public class TCNThreadTimer {
     public synchronized void start() {
         stop();
         tick = 0;
+        executor = Executors.newSingleThreadScheduledExecutor();
         future = executor.scheduleAtFixedRate(this::onTick, period, period, TimeUnit.MILLISECONDS);
     }
 
@@ -55,6 +56,10 @@ public class TCNThreadTimer {
         if (future != null) {
             future.cancel(false);
             future = null;
+        }
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
         }
     }
 }
