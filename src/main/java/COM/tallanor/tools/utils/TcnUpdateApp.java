@@ -78,6 +78,9 @@ public class TcnUpdateApp {
 
         final File destFileDir = new File(Environment.getExternalStorageDirectory().getPath());
         String[] names = destFileDir.list();
+        if (names == null) {
+            names = new String[0];
+        }
         for (String name : names) {
             if (name.contains(drv)) {
                 Log.d( "print"," name " + name + " drv " + drv);
@@ -138,6 +141,9 @@ public class TcnUpdateApp {
             if (is == null) {
                 return false;
             }
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code: " + response.code());
+            }
             final long total = response.body().contentLength();
 
             File file = new File(dir, fileName + ".tmp");
@@ -147,7 +153,7 @@ public class TcnUpdateApp {
                 fos.write(buf, 0, len);
                 sum += len;
                 int progress = (int) (sum * 1.0f / total * 100);
-                if (listener != null) {
+                if (listener != null && total > 0) {
                     listener.onDownloading(progress);
                 }
             }
