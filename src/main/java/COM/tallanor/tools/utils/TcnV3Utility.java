@@ -89,7 +89,7 @@ public class TcnV3Utility {
             }
 
             int slotCout = slotInfoArray.size();
-            if (slotCout > 1) {
+            if (slotCout > 0) {
                 JsonObject sendobj = new JsonObject();
                 sendobj.addProperty("Mid", TcnShareUseData.getInstance().getMachineID());
                 sendobj.addProperty("Count", lveh.size());

@@ -457,8 +457,8 @@ public class SlotLoadViewModel extends ViewModel {
                             }
                         }
                     }
-                    // A cabinet is reported only when it has at least two slots.
-                    if(arrayList.size()>1)
+                    // A cabinet is reported when it has at least one slot.
+                    if(arrayList.size()>0)
                     {
                         JsonObject postObject = new JsonObject();
                         postObject.addProperty("Mid", TcnShareUseData.getInstance().getMachineID());
