@@ -16,7 +16,7 @@ public class TempAdjustUtils {
      * @return
      */
     public static String getTempAdjusted(String type) {
-        if (TextUtils.isEmpty(type) || type.contains("-") || type.contains("--")) {
+        if (TextUtils.isEmpty(type) || type.contains("--")) {
             return type;
         }
         StringBuffer sBuffer = new StringBuffer();
