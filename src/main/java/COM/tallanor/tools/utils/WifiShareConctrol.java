@@ -124,6 +124,8 @@ public class WifiShareConctrol {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         logx("isWifiApOn", "wifi sharing state -> " + tmp);
         // 13 is the "hotspot enabled" state
