@@ -81,8 +81,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 return (boolean) concurrentHashMapCom.get(key);
             } else {
                 boolean value = KeyValueStorage.getBoolean(key, false);
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (boolean) cached : value;
             }
 
         }
@@ -100,8 +100,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 // The default is cached along with real values, so a later call for a missing key
                 // returns the first caller's default.
                 boolean value = KeyValueStorage.getBoolean(key, defaultValue);
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (boolean) cached : value;
             }
         }
 
@@ -151,8 +151,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 return (int) concurrentHashMapCom.get(key);
             } else {
                 int value = KeyValueStorage.getInt(key, -1);
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (int) cached : value;
             }
 
         }
@@ -169,8 +169,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 return (int) concurrentHashMapCom.get(key);
             } else {
                 int value = KeyValueStorage.getInt(key, defaultValue);
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (int) cached : value;
             }
 
         }
@@ -187,8 +187,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 return (long) concurrentHashMapCom.get(key);
             } else {
                 long value = KeyValueStorage.getLong(key, -1);
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (long) cached : value;
             }
 
         }
@@ -205,8 +205,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 return (long) concurrentHashMapCom.get(key);
             } else {
                 long value = KeyValueStorage.getLong(key, defaultValue);
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (long) cached : value;
             }
 
         }
@@ -223,8 +223,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 return (String) concurrentHashMapCom.get(key);
             } else {
                 String value = KeyValueStorage.getString(key, "");
-                concurrentHashMapCom.put(key, value);
-                return value;
+                Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                return cached != null ? (String) cached : value;
             }
 
         }
@@ -244,7 +244,8 @@ public class YSPreference implements PreferenceAccessor<ContentProviderStorage> 
                 // ConcurrentHashMap rejects null values, so a null read is returned uncached and
                 // is read again from storage next time.
                 if (value != null) {
-                    concurrentHashMapCom.put(key, value);
+                    Object cached = concurrentHashMapCom.putIfAbsent(key, value);
+                    return cached != null ? (String) cached : value;
                 }
 
                 return value;
