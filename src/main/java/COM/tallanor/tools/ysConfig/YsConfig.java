@@ -1829,6 +1829,10 @@ public class YsConfig {
 		DisplayPrice = displayPrice;
 	}
 
+	private static String mask(String value) {
+		return value == null ? null : "******";
+	}
+
 	/**
 	 * Produces one line holding every field. A field added to the class does not appear here on
 	 * its own; it has to be appended to this chain by hand.
@@ -1838,23 +1842,24 @@ public class YsConfig {
 		// Each label is literal text, not taken from the field, so renaming a field leaves its
 		// label unchanged and the two have to be edited together. Fields are listed in declaration
 		// order. String concatenation turns an unset String into the four letters null, so an
-		// unset field and one holding the text "null" print the same. String fields are normally
+		// unset field and one holding the text "null" print the same; a set password or key prints
+		// as a mask instead of its value. String fields are normally
 		// wrapped in single quotes and primitives are bare. MachineQrCodeOpen, ShowType, PayTime
 		// and RebootTime are quoted, though, and CoinPreStorage is not, so quoting in this output
 		// does not reliably mark a field's type.
 		return "YsConfig{" +
-				"loginpassword='" + loginpassword + '\'' +
-				", replenishpassword='" + replenishpassword + '\'' +
+				"loginpassword='" + mask(loginpassword) + '\'' +
+				", replenishpassword='" + mask(replenishpassword) + '\'' +
 				", cashpayopen=" + cashpayopen +
 				", AliPayOpen=" + AliPayOpen +
 				", AliPayPartner='" + AliPayPartner + '\'' +
 				", AliPayEmail='" + AliPayEmail + '\'' +
 				", tAliPayTransInPartner='" + AliPayTransInPartner + '\'' +
-				", AliPayKey='" + AliPayKey + '\'' +
+				", AliPayKey='" + mask(AliPayKey) + '\'' +
 				", WeixinOpen=" + WeixinOpen +
 				", WeixinPartner='" + WeixinPartner + '\'' +
 				", WeixinAppid='" + WeixinAppid + '\'' +
-				", WeixinKey='" + WeixinKey + '\'' +
+				", WeixinKey='" + mask(WeixinKey) + '\'' +
 				", JidongOpen=" + JidongOpen +
 				", PassiveScanCodePay=" + PassiveScanCodePay +
 				", PosOpen=" + PosOpen +
@@ -1869,8 +1874,8 @@ public class YsConfig {
 				", UnionPayMachtIdApp='" + UnionPayMachtIdApp + '\'' +
 				", UnionPayTermId='" + UnionPayTermId + '\'' +
 				", UnionPayTermIdApp='" + UnionPayTermIdApp + '\'' +
-				", UnionPayKey='" + UnionPayKey + '\'' +
-				", UnionPayKeyApp='" + UnionPayKeyApp + '\'' +
+				", UnionPayKey='" + mask(UnionPayKey) + '\'' +
+				", UnionPayKeyApp='" + mask(UnionPayKeyApp) + '\'' +
 				", UnionPayInstMid='" + UnionPayInstMid + '\'' +
 				", UnionPayInstMidApp='" + UnionPayInstMidApp + '\'' +
 				", UnionPayMsgSrc='" + UnionPayMsgSrc + '\'' +
@@ -1879,7 +1884,7 @@ public class YsConfig {
 				", UnionPaySystemIdApp='" + UnionPaySystemIdApp + '\'' +
 				", UnionZGMerId='" + UnionZGMerId + '\'' +
 				", UnionZGTermId='" + UnionZGTermId + '\'' +
-				", UnionZGCertPwd='" + UnionZGCertPwd + '\'' +
+				", UnionZGCertPwd='" + mask(UnionZGCertPwd) + '\'' +
 				", ICBCAppId='" + ICBCAppId + '\'' +
 				", ICBCMerId='" + ICBCMerId + '\'' +
 				", ICBCStoreCode='" + ICBCStoreCode + '\'' +
@@ -1937,7 +1942,7 @@ public class YsConfig {
 				", ShowType='" + ShowType + '\'' +
 				", FtpAddress='" + FtpAddress + '\'' +
 				", FtpUser='" + FtpUser + '\'' +
-				", FtpPassword='" + FtpPassword + '\'' +
+				", FtpPassword='" + mask(FtpPassword) + '\'' +
 				", posType='" + posType + '\'' +
 				", DataType='" + DataType + '\'' +
 				", BoardType='" + BoardType + '\'' +
@@ -1981,7 +1986,7 @@ public class YsConfig {
 				", ShowByGoodsCode=" + ShowByGoodsCode +
 				", GoodsCodeShipType='" + GoodsCodeShipType + '\'' +
 				", UnitPrice='" + UnitPrice + '\'' +
-				", AesKey='" + AesKey + '\'' +
+				", AesKey='" + mask(AesKey) + '\'' +
 				", Weclcome='" + Weclcome + '\'' +
 				", PayTime='" + PayTime + '\'' +
 				", RebootTime='" + RebootTime + '\'' +
@@ -2015,7 +2020,7 @@ public class YsConfig {
 				", ApkName='" + ApkName + '\'' +
 				", iscocoshare=" + iscocoshare +
 				", DropSensor=" + DropSensor +
-				", CardKey='" + CardKey + '\'' +
+				", CardKey='" + mask(CardKey) + '\'' +
 				", CDT='" + CDT + '\'' +
 				", ShipFailCountLock=" + ShipFailCountLock +
 				", ShipContinFailCount=" + ShipContinFailCount +
