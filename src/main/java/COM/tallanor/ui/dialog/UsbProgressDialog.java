@@ -39,12 +39,15 @@ public class UsbProgressDialog {
      * 回收
      */
     public void deInit(){
-        // Only clears listeners and references. A showing dialog is not dismissed.
+        // Clears listeners and references. A showing dialog is dismissed.
         context = null;
         if(pd!=null) {
             pd.setOnCancelListener(null);
             pd.setOnDismissListener(null);
             pd.setOnShowListener(null);
+            if (pd.isShowing()) {
+                pd.dismiss();
+            }
         }
         pd = null;
     }
