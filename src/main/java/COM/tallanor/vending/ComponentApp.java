@@ -31,10 +31,12 @@ public class ComponentApp implements IComponent {
         try {
             String actionName = cc.getActionName();
             Context context = cc.getContext();
-            // A success result echoing the action name goes out before dispatch, so null and
-            // unknown actions are answered too.
+            // A success result echoing the action name goes out before dispatch, except for bckgrd_
+            // actions with a context, which reply themselves; so null and unknown actions are answered too.
             CCResult   result = CCResult.success(actionName, actionName);
-            CC.sendCCResult(cc.getCallId(), result);
+            if (actionName == null || !actionName.startsWith("bckgrd_") || context == null) {
+                CC.sendCCResult(cc.getCallId(), result);
+            }
             if (actionName == null) {
                 return false;
             }
@@ -114,7 +116,7 @@ public class ComponentApp implements IComponent {
 
         }catch (Exception e){
 
-            // Failures are only logged. The caller has already received the initial success.
+            // Failures are only logged. Except for bckgrd_ actions with a context, the caller has already received the initial success.
             TcnLog.getInstance().LoggerError("ComponentApp","ComponentApp","onCall","e: "+ e);
         }
 

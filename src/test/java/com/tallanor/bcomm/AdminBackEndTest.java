@@ -77,6 +77,7 @@ import com.tallanor.tools.bean.IceInfo;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.ComponentApp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -327,6 +328,30 @@ public class AdminBackEndTest {
         opened = shadowOf(m_app).getNextStartedActivity();
         assertEquals(LoginMenu.class.getName(), opened.getComponent().getClassName());
         assertEquals("openDoor", opened.getStringExtra("openDoor"));
+    }
+
+    /**
+     * On a customized back end the menu's first cell asks the app's component (bckgrd_aisle_display)
+     * whether it opened a page of its own; its one reply says it did not, so the menu opens the
+     * slot display itself.
+     */
+    @Test
+    public void theCustomizedMenuOpensTheSlotDisplayThatTheAppComponentLeavesToIt() throws Exception {
+        CC.registerComponent(new ComponentApp());
+        TcnShareUseData.getInstance().setBackgroundCustomized(true);
+        try {
+            MenuActivity1 menu = loginAsAdmin("246810");
+            Intent opened = tapMenu(menu, 0);
+            for (int i = 0; opened == null && i < 400; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+                opened = shadowOf(menu).getNextStartedActivity();
+            }
+            assertNotNull(opened);
+            assertEquals(GoodsAisleManageActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            TcnShareUseData.getInstance().setBackgroundCustomized(false);
+        }
     }
 
     @Test
