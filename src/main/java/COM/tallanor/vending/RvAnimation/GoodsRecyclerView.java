@@ -39,10 +39,10 @@ public class GoodsRecyclerView {
      * Static, so it is shared by every instance: while one instance's loop runs, startScroll on
      * any other returns at once.
      */
-    public static boolean running = false;
-    public static boolean runningSingle = false;
-    private int stopScrollTime = 0;
-    private boolean pauseScroll = false;
+    public static volatile boolean running = false;
+    public static volatile boolean runningSingle = false;
+    private volatile int stopScrollTime = 0;
+    private volatile boolean pauseScroll = false;
 
     private Thread thread = null;
 
@@ -104,13 +104,16 @@ public class GoodsRecyclerView {
 
                         // A hold requested by stopScroll: cancel all rows, wait that many ms, then
                         // clear it. num = 0 makes the next tick start again at phase 1.
-                        if (stopScrollTime > 0) {
+                        int hold = stopScrollTime;
+                        if (hold > 0) {
                             num = 0;
                             botRv.removeCallbacks(botScrollTask);
                             topRv.removeCallbacks(topScrollTask);
                             midRv.removeCallbacks(midScrollTask);
-                            Thread.sleep(stopScrollTime);
-                            stopScrollTime = 0;
+                            Thread.sleep(hold);
+                            if (stopScrollTime == hold) {
+                                stopScrollTime = 0;
+                            }
                         }
 
                         // View.postDelayed may be called from this background thread; the task
@@ -132,6 +135,7 @@ public class GoodsRecyclerView {
                             midRv.removeCallbacks(midScrollTask);
                         } else if (num == 4) {
                             //全部一起滚动
+                            botRv.removeCallbacks(botScrollTask);
                             botRv.postDelayed(botScrollTask, 1000L);
                             topRv.postDelayed(topScrollTask, 1000L);
                             midRv.postDelayed(midScrollTask, 1000L);
@@ -186,11 +190,14 @@ public class GoodsRecyclerView {
                             num = 0;
                             topRv.removeCallbacks(topScrollTask);
                         }
-                        if (stopScrollTime > 0) {
+                        int hold = stopScrollTime;
+                        if (hold > 0) {
                             num = 0;
                             topRv.removeCallbacks(topScrollTask);
-                            Thread.sleep(stopScrollTime);
-                            stopScrollTime = 0;
+                            Thread.sleep(hold);
+                            if (stopScrollTime == hold) {
+                                stopScrollTime = 0;
+                            }
                         }
 
                         // While paused num does not advance, so playScroll resumes at the same

@@ -38,10 +38,10 @@ public class GoodsTwoLinesRecyclerView {
      * Static and shared by all instances of this class. It is separate from GoodsRecyclerView's
      * flag of the same name.
      */
-    public static boolean running = false;
-    public static boolean runningSingle = false;
-    private int stopScrollTime = 0;
-    private boolean pauseScroll = false;
+    public static volatile boolean running = false;
+    public static volatile boolean runningSingle = false;
+    private volatile int stopScrollTime = 0;
+    private volatile boolean pauseScroll = false;
 
     private Thread thread = null;
 
@@ -95,12 +95,15 @@ public class GoodsTwoLinesRecyclerView {
 
                         // A hold from stopScroll: cancel both rows, wait time ms, then restart at
                         // phase 1.
-                        if (stopScrollTime > 0) {
+                        int hold = stopScrollTime;
+                        if (hold > 0) {
                             num = 0;
                             botRv.removeCallbacks(botScrollTask);
                             topRv.removeCallbacks(topScrollTask);
-                            Thread.sleep(stopScrollTime);
-                            stopScrollTime = 0;
+                            Thread.sleep(hold);
+                            if (stopScrollTime == hold) {
+                                stopScrollTime = 0;
+                            }
                         }
 
                         if (num == 1) {
@@ -160,11 +163,14 @@ public class GoodsTwoLinesRecyclerView {
                             num = 0;
                             topRv.removeCallbacks(topScrollTask);
                         }
-                        if (stopScrollTime > 0) {
+                        int hold = stopScrollTime;
+                        if (hold > 0) {
                             num = 0;
                             topRv.removeCallbacks(topScrollTask);
-                            Thread.sleep(stopScrollTime);
-                            stopScrollTime = 0;
+                            Thread.sleep(hold);
+                            if (stopScrollTime == hold) {
+                                stopScrollTime = 0;
+                            }
                         }
 
                         // While paused num does not advance, so playScroll resumes at the same
