@@ -31,7 +31,7 @@ public class GoodsTwoLinesRecyclerView {
     private RecyclerView botRv;
 
     private int scrollDistance; // 每次滚动脉冲距离
-    private static final int LINES = 0;
+    private static final int LINES = 2;
     public static final int COLUMNS = 3;
     public static final int SCROLL_DELAY_MILLS = 2000;
     /**
@@ -46,7 +46,7 @@ public class GoodsTwoLinesRecyclerView {
     private Thread thread = null;
 
 
-    private RvTopScrollTask topScrollTask;
+    private RvTopScrollTask topScrollTask = new RvTopScrollTask();
     private RvBotScrollTask botScrollTask;
 
 
