@@ -211,13 +211,14 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.PageHolder> {
 			if (m_bIsNeedShowHeatCool && null != pageHolder.imgStatus) {
 				
 				final int heat_cool_status = TcnVendIF.getInstance().getSlotHeatCoolStatus(mInfo.getCoil_id());
-				// 1 shows the cold icon and 2 the heat icon. Any other value leaves the icon as it
-				// was.
+				// 1 shows the cold icon and 2 the heat icon. Any other value clears the icon.
 				if (1 == heat_cool_status) {
 					pageHolder.imgStatus.setImageResource(R.mipmap.cold);
 					
 				} else if (2 == heat_cool_status) {
 					pageHolder.imgStatus.setImageResource(R.mipmap.heat);
+				} else {
+					pageHolder.imgStatus.setImageDrawable(null);
 				}
 			}
 
@@ -335,7 +336,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.PageHolder> {
 			return ((dataList != null) ? dataList.size() : 0);
 		} else {
 			// Effectively endless list; onBindViewHolder wraps positions with a modulo.
-			return Integer.MAX_VALUE;
+			return ((dataList != null && dataList.size() > 0) ? Integer.MAX_VALUE : 0);
 		}
 	}
 
