@@ -261,6 +261,9 @@ public class RvBMHAdapter extends RecyclerView.Adapter<RvBMHAdapter.PageHolder> 
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			if (null == v.getTag()) {
+				return true;
+			}
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// itemDown and itemMove call the listener directly, so it has to be set before the
