@@ -241,11 +241,14 @@ public class RvWXFaceAdapter extends RecyclerView.Adapter<RvWXFaceAdapter.PageHo
 
     /**
      * Forwards down, move and up events with the view's tag unboxed to int. A view with no tag
-     * would throw here.
+     * is ignored here.
      */
     private class TouchListener implements View.OnTouchListener{
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (!(v.getTag() instanceof Integer)) {
+                return true;
+            }
 
             if(event.getAction() == MotionEvent.ACTION_UP){
                 if(onRvItemClickListener != null){
