@@ -176,6 +176,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
                         }
                     }
 
+                    btn_gz1.setVisibility(View.GONE);
+                    btn_gz2.setVisibility(View.GONE);
+                    btn_gz3.setVisibility(View.GONE);
+                    btn_gz4.setVisibility(View.GONE);
                     if (size == 2){
                         btn_gz1.setVisibility(View.VISIBLE);
                         btn_gz2.setVisibility(View.VISIBLE);
@@ -388,14 +392,14 @@ public class StartActivity extends Activity implements View.OnClickListener {
                         }
                         if(TcnShareUseData.getInstance().getBoardTypeThird().equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
                             TcnShareUseData.getInstance().setMdbBoardType(256);
-                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortSecond());
+                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortThird());
                             TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[0]);
                             TcnShareUseData.getInstance().setBoardSerPortThird("NONE");
                             TcnShareUseData.getInstance().setSerPortGroupMapThird(TcnConstant.SRIPORT_GRP_MAP[0]);
                         }
                         if(TcnShareUseData.getInstance().getBoardTypeFourth().equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
                             TcnShareUseData.getInstance().setMdbBoardType(256);
-                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortSecond());
+                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortFourth());
                             TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[0]);
                             TcnShareUseData.getInstance().setBoardSerPortFourth("NONE");
                             TcnShareUseData.getInstance().setSerPortGroupMapFourth(TcnConstant.SRIPORT_GRP_MAP[0]);
@@ -540,6 +544,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
             adapter.update(itemsList);
         }else if(v.getId() == R.id.btn_help){
         }else if(v.getId() == R.id.btn_comfirm){
+            setDownTime(0);
             Intent intent = new Intent(StartActivity.this, MainAct.class);
             startActivity(intent);
             finish();
@@ -641,14 +646,14 @@ public class StartActivity extends Activity implements View.OnClickListener {
                         }
                         if(TcnShareUseData.getInstance().getBoardTypeThird().equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
                             TcnShareUseData.getInstance().setMdbBoardType(256);
-                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortSecond());
+                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortThird());
                             TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[0]);
                             TcnShareUseData.getInstance().setBoardSerPortThird("NONE");
                             TcnShareUseData.getInstance().setSerPortGroupMapThird(TcnConstant.SRIPORT_GRP_MAP[0]);
                         }
                         if(TcnShareUseData.getInstance().getBoardTypeFourth().equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
                             TcnShareUseData.getInstance().setMdbBoardType(256);
-                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortSecond());
+                            TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortFourth());
                             TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[0]);
                             TcnShareUseData.getInstance().setBoardSerPortFourth("NONE");
                             TcnShareUseData.getInstance().setSerPortGroupMapFourth(TcnConstant.SRIPORT_GRP_MAP[0]);
