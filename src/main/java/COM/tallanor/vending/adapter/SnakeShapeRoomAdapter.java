@@ -183,6 +183,9 @@ public class SnakeShapeRoomAdapter extends RecyclerView.Adapter<SnakeShapeRoomAd
                         if(holder.thisItemView != null) {
                             holder.thisItemView.setEnabled(false);
                         }
+                        if(holder.goods_has_been_damage_text != null) {
+                            holder.goods_has_been_damage_text.setVisibility(View.GONE);
+                        }
                     }
                 }else{
                     TcnVendIF.getInstance().LoggerDebug(TAG,"The product has non existent");
