@@ -301,6 +301,10 @@ public class SnakeShapeRoomCanRunAdapter extends
 							if (holder.goods_img_logo != null) holder.goods_img_logo.setVisibility(View.VISIBLE);
 						}else{
 							if (holder.thisItemView != null) holder.thisItemView.setEnabled(false);
+							if (holder.goods_has_been_damage_text != null) holder.goods_has_been_damage_text.setVisibility(View.GONE);
+							if (holder.sold_out_text != null) holder.sold_out_text.setVisibility(View.VISIBLE);
+							if (holder.sold_out_text != null) holder.sold_out_text.setText(mContext.getString(R.string.sold_out));
+							if (holder.goods_has_been_sold_out != null) holder.goods_has_been_sold_out.setVisibility(View.VISIBLE);
 						}
 
 					}else{
