@@ -129,6 +129,7 @@ public class ShoppingCarAdapterSeven extends BaseAdapter {
 
         // The holder is read from the tag whether the row was just inflated or reused.
         vh = (ViewHolder)convertView.getTag();
+        final ViewHolder rowHolder = vh;
         if (goodsCarBeanList.size() > 0) {
 
             final GoodsCarBean goodsCarBean = goodsCarBeanList.get(position);
@@ -165,7 +166,7 @@ public class ShoppingCarAdapterSeven extends BaseAdapter {
                         if (minusNum >-1){
                             CommualCarData.getInstall().setNum(minusNum);
                             goodsCarBean.setNum(goodsNum);
-                            vh.num.setText(String.valueOf(goodsNum));
+                            rowHolder.num.setText(String.valueOf(goodsNum));
                             removeListener.removeClickListener(goodsCarBean, position);
                             notifyDataSetChanged();
                         }
@@ -193,7 +194,7 @@ public class ShoppingCarAdapterSeven extends BaseAdapter {
                         TcnVendIF.getInstance().sendMsgToUI(190, -1, -1,  context.getString(R.string.app_thereareonly));
                         return;
                     }
-                    vh.num.setText(String.valueOf(addNum));
+                    rowHolder.num.setText(String.valueOf(addNum));
 
                     addListener.clickListener(goodsCarBean, position);
                     notifyDataSetChanged();
