@@ -130,6 +130,7 @@ public class ShoppingLandCarAdapter extends BaseAdapter {
         }
 
         vh = (ViewHolder) convertView.getTag();
+        final ViewHolder rowHolder = vh;
 
         if (goodsCarBeanList.size() > 0) {
 
@@ -183,7 +184,7 @@ public class ShoppingLandCarAdapter extends BaseAdapter {
                     if (goodsNUm > -1) {
                         CommualCarData.getInstall().setNum(goodsNUm);
                         goodsCarBean.setNum(reduceNum);
-                        vh.num.setText(String.valueOf(reduceNum));
+                        rowHolder.num.setText(String.valueOf(reduceNum));
                         removeListener.removeClickListener(goodsCarBean, position);
                         notifyDataSetChanged();
                     }
@@ -220,7 +221,7 @@ public class ShoppingLandCarAdapter extends BaseAdapter {
                                         context.getString(R.string.app_thereareonly));
                                 return;
                             }
-                            vh.num.setText(String.valueOf(addNum));
+                            rowHolder.num.setText(String.valueOf(addNum));
                             addListener.clickListener(goodsCarBean, position);
                             notifyDataSetChanged();
                         }
@@ -234,7 +235,7 @@ public class ShoppingLandCarAdapter extends BaseAdapter {
                         }
 
                         if (extantQuantity < addNum) {
-                            vh.num.setText(String.valueOf(addNum));
+                            rowHolder.num.setText(String.valueOf(addNum));
                         }
                         addListener.clickListener(goodsCarBean, position);
                         notifyDataSetChanged();
