@@ -126,6 +126,7 @@ public class ShoppingLandDamiAdapter extends BaseAdapter {
         }
 
         vh = (ViewHolder) convertView.getTag();
+        final ViewHolder holder = vh;
 
         if (goodsCarBeanList.size() > 0) {
 
@@ -178,7 +179,7 @@ public class ShoppingLandDamiAdapter extends BaseAdapter {
                         if (goodsNUm > -1) {
                             CommualCarData.getInstall().setNum(goodsNUm);
                             goodsCarBean.setNum(reduceNum);
-                            vh.num.setText(String.valueOf(reduceNum));
+                            holder.num.setText(String.valueOf(reduceNum));
                             removeListener.removeClickListener(goodsCarBean, position);
                             notifyDataSetChanged();
                         }
@@ -215,7 +216,7 @@ public class ShoppingLandDamiAdapter extends BaseAdapter {
                     }
 
                     // The displayed count is updated before the listener runs.
-                    vh.num.setText(String.valueOf(addNum));
+                    holder.num.setText(String.valueOf(addNum));
                     addListener.clickListener(goodsCarBean, position);
                     notifyDataSetChanged();
                 }
