@@ -192,7 +192,7 @@ public class ZJShoppingAdapter extends RecyclerView.Adapter<ZJShoppingAdapter.Pa
             holder.igAddCar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onAddShoppingCarClickListener!=null){
+                    if(onAddShoppingCarClickListener!=null && dataList!=null && dataList.size()>0){
                         onAddShoppingCarClickListener.addShoppingCar(position%dataList.size(),holder.igAddCar);
                     }
                 }
@@ -243,6 +243,9 @@ public class ZJShoppingAdapter extends RecyclerView.Adapter<ZJShoppingAdapter.Pa
     private class TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (!(v.getTag() instanceof Integer)) {
+                return true;
+            }
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (onRvItemClickListener != null) {
                     // The tag is unboxed to an int, so keyNum may be a key number, a slot number
