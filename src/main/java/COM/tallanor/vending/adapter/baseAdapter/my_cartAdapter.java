@@ -38,7 +38,7 @@ public class my_cartAdapter extends BaseAdapter {
         this.context = context;
         this.dataList = dataList;
 
-        // Snapshot taken once; the add handler indexes it by the row position of dataList.
+        // Snapshot taken once; the add handler looks up the row's slot in it by coil id.
         aliveCoil = TcnVendIF.getInstance().getAliveCoil();
         Log.d("my_cartAdapter", "dataList=" + this.dataList.size());
     }
@@ -134,7 +134,7 @@ public class my_cartAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The limit compares against 1 + 1 = 2: a stock of 2 or less shows the
                     // stock-limit toast. The list is refreshed either way.
-                    int stock = aliveCoil.get(position).getExtant_quantity();
+                    int stock = getAliveStock(dataList.get(position));
                     BigDecimal bigDecimal = new BigDecimal("1").add(new BigDecimal(1));
 
                     if ((new BigDecimal(stock)).compareTo(bigDecimal) != 1) {
@@ -146,6 +146,17 @@ public class my_cartAdapter extends BaseAdapter {
 
         }
         return convertView;
+    }
+
+    private int getAliveStock(Coil_info coil) {
+        if (aliveCoil != null) {
+            for (Coil_info alive : aliveCoil) {
+                if (String.valueOf(alive.getCoil_id()).equals(String.valueOf(coil.getCoil_id()))) {
+                    return alive.getExtant_quantity();
+                }
+            }
+        }
+        return coil.getExtant_quantity();
     }
 
     class ViewHolder {
