@@ -189,6 +189,9 @@ public class TcnVendingAidlControl {
     public int getInt(Map map, int key) {
         if (map != null) {
             final Object obj = map.get(String.valueOf(key));
+            if (obj instanceof Number) {
+                return ((Number) obj).intValue();
+            }
             if (obj != null) {
                 if (TcnUtility.isInteger(String.valueOf(obj))) {
                     return Integer.parseInt(String.valueOf(obj));
@@ -418,6 +421,7 @@ public class TcnVendingAidlControl {
                     e.printStackTrace();
                     m_AidlConnected = false;
                 } catch (Exception e){
+                    TcnLog.getInstance().LoggerError("TcnDriversApp", TAG, "onSelectSlotNo()", " Exception e: " + e);
 
                 } finally {
                     mListenerList.finishBroadcast();
@@ -794,8 +798,8 @@ public class TcnVendingAidlControl {
             return;
         }
         // 格式: 二维码内容~~tcn~~附加信息
-        String qrStr = sImageOrLink.split("~~tcn~~")[0];
-        String qrInfo = sImageOrLink.split("~~tcn~~")[1];
+        String qrStr = sImageOrLink.split("~~tcn~~", -1)[0];
+        String qrInfo = sImageOrLink.split("~~tcn~~", -1)[1];
         m_CustomBitmap = QrCode.createQRImage(qrStr,300,300,null);
         if (null != m_CustomBitmap) {
             TcnVendIF.getInstance().sendMsgToUI(586, 1, -1, 3L, sPayName, qrInfo, String.valueOf(iDr), null, null);
