@@ -117,15 +117,16 @@ public class MigrateVersionControl {
 			}
 
 			wwb.write();
+			TcnVendIF.getInstance().LoggerDebug(TAG, "配置信息导出完成");
 		} catch (Exception ex) {
-			// 导出失败时忽略，仍关闭工作簿
+			// 导出失败时记录日志，仍关闭工作簿
+			TcnVendIF.getInstance().LoggerError(TAG, "配置信息导出失败: " + ex);
 		} finally {
 
 			try {
 				if (wwb != null) {
 					wwb.close();
 				}
-				TcnVendIF.getInstance().LoggerDebug(TAG, "配置信息导出完成");
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			} catch (WriteException e) {
