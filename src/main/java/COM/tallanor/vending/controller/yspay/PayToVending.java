@@ -131,6 +131,10 @@ public class PayToVending {
      * Records the shipment now in progress. Every new request overwrites these three fields.
      */
     private void shipPay(List<YsPayDataBean> ysPayDataBeanList, String machineTradeNo, String payTradeNo) {
+        if (ysPayDataBeanList == null) {
+            logX("No stored ship list for machine trade no => "+machineTradeNo+" pay trade no "+payTradeNo);
+            return;
+        }
         whenShipList = ysPayDataBeanList;
         whenShipPayTradeNo = payTradeNo;
         whenShipLocalTradeNo = machineTradeNo;
