@@ -51,6 +51,7 @@ public class PayToVending {
             return;
         }
         this.context = context;
+        isInit = true;
         registerListener();
         mGson = new Gson();
         mPayDataBean = new ArrayList<>();

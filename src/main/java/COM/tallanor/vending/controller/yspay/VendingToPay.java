@@ -41,6 +41,7 @@ public class VendingToPay {
         if (isInit) return;
 
         this.context = context;
+        isInit = true;
     }
 
     /**
