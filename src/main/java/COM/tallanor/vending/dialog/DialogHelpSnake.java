@@ -338,6 +338,10 @@ public class DialogHelpSnake extends Dialog implements ViewPager.OnPageChangeLis
             }
             // Old dots are cleared first so ids 0 to n-1 stay unique when the list is rebuilt.
             mRadioGroup.removeAllViews();
+            radiogroup_textview_1.setVisibility(View.GONE);
+            radiogroup_textview_2.setVisibility(View.GONE);
+            radiogroup_textview_3.setVisibility(View.GONE);
+            radiogroup_textview_4.setVisibility(View.GONE);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(18, 18);
             params.setMargins(1, 1, 1, 1);
             for (int i = 0; i < images.size(); i++) {
