@@ -666,6 +666,7 @@ public class DialogPayBeep extends DialogBase
 		{
 			// A positive key number is shown in place of the aisle. Board type
 			// DEVICE_CONTROL_TYPE[29] hides the slot text.
+			m_pay_goods_slotno.setVisibility(View.VISIBLE);
 			if (coilInfo.getKeyNum()>0) {
 				TcnVendIF.getInstance().LoggerDebug(TAG, "A");
 				if (TcnConstant.DEVICE_CONTROL_TYPE[29].equals(TcnShareUseData.getInstance().getBoardType())) {
@@ -1024,12 +1025,12 @@ public class DialogPayBeep extends DialogBase
 		if (1 == resultQrCode)// 申请二维码成功。
 		{
 			// The tip is payMsg alone when msg is empty. Otherwise it is payMsg and msg on a new
-			// line.
+			// line, or msg alone when payMsg is empty.
 			String str = msg;
 			if (TextUtils.isEmpty(msg)) {
 				str = payMsg;
 			} else {
-				str = payMsg + '\n' + msg;
+				str = TextUtils.isEmpty(payMsg) ? msg : payMsg + '\n' + msg;
 			}
 			m_pay_qrcode_tips_wx.setText(str);
 
@@ -1055,7 +1056,7 @@ public class DialogPayBeep extends DialogBase
 					if (TextUtils.isEmpty(BeepQRMsg)) {
 						str = payMsg;
 					} else {
-						str = payMsg + '\n' + BeepQRMsg;
+						str = TextUtils.isEmpty(payMsg) ? BeepQRMsg : payMsg + '\n' + BeepQRMsg;
 					}
 					m_pay_qrcode_tips_wx.setText(str);
 
