@@ -148,7 +148,7 @@ public class DialogPayKeyBase extends DialogBase {
         // Only the first back press counts. With the keyboard open it closes the whole dialog and
         // returns false.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            if(keyboardUtil.isShow) {
+            if(keyboardUtil != null && keyboardUtil.isShow) {
                 dismiss();
                 keyboardUtil.hideSystemKeyBoard();
                 keyboardUtil.hideAllKeyBoard();
