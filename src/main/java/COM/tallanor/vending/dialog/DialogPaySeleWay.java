@@ -670,6 +670,7 @@ public class DialogPaySeleWay extends DialogBase {
         } else {
             // A positive key number is shown in place of the slot. Board type 29 hides the field
             // instead.
+            m_pay_goods_slotno.setVisibility(View.VISIBLE);
             if (coil_info.getKeyNum() > 0) {
                 TcnVendIF.getInstance().LoggerDebug(TAG, "A");
                 if (TcnConstant.DEVICE_CONTROL_TYPE[29].equals(TcnShareUseData.getInstance().getBoardType())) {
