@@ -128,6 +128,7 @@ public class DialogSelfCheck extends DialogBase {
 					RadioButton mRadioButton = new RadioButton(m_context);
 					
 					mRadioButton.setBackgroundColor(0xff333333);
+					mRadioButton.setEnabled(false);
 				    mRadioButton.setCompoundDrawables(null, null,null,null); 
 					mRadioGroup.addView(mRadioButton, i, param);
 					
@@ -171,6 +172,7 @@ public class DialogSelfCheck extends DialogBase {
 
 					RadioButton mRadioButton = new RadioButton(m_context);
 					mRadioButton.setBackgroundColor(Color.BLACK);
+					mRadioButton.setEnabled(false);
 				    mRadioButton.setCompoundDrawables(null, null,null,null);   
 					mRadioGroup.addView(mRadioButton, i, param);
 				}
