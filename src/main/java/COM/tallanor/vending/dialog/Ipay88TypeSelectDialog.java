@@ -148,7 +148,6 @@ public class Ipay88TypeSelectDialog extends Dialog implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TcnVendIF.getInstance().registerListener(m_vendListener);
 
 		init();
 	}
@@ -269,6 +268,7 @@ public class Ipay88TypeSelectDialog extends Dialog implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
+		TcnVendIF.getInstance().registerListener(m_vendListener);
 	}
 
 	@Override
@@ -276,6 +276,7 @@ public class Ipay88TypeSelectDialog extends Dialog implements View.OnClickListen
 		super.show();
 		// The countdown restarts from 60 on every show, not only the first.
 		timeScond_T = 60;
+		handler.removeMessages(COUNT_DOWN_BTN_BACK);
 		handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
 		selectScreenType(TcnShareUseData.getInstance().getPay88MerchantScan());
 	}
