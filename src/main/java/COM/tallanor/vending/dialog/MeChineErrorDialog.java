@@ -132,6 +132,9 @@ public class MeChineErrorDialog extends Dialog {
         super.dismiss();
         if (hashMap != null) {
             hashMap.clear();
+            if (tv_title != null) {
+                hashMap.put("app_shopping_warm_tips", tv_title);
+            }
         }
 
         if (count != null) {
