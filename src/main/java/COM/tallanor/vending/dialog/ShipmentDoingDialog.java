@@ -86,7 +86,8 @@ public class ShipmentDoingDialog extends Dialog {
 	}
 
 	/**
-	 * Returns early once a timer exists, so only the first call on this instance schedules ticks.
+	 * Returns early while a timer exists; dismiss cancels and clears it, so each show schedules
+	 * ticks again.
 	 */
 	private void startTime() {
 		if (null != timer) {
@@ -240,6 +241,11 @@ public class ShipmentDoingDialog extends Dialog {
 		sprogress.setProgress(0.0f);
 		sprogress.setColor(0xFF03AD0B, 0xFF75F179, 0xFFFFFFFF);
 		handler.removeCallbacksAndMessages(null);
+		timeHandler.removeCallbacksAndMessages(null);
+		if (null != timer) {
+			timer.cancel();
+			timer = null;
+		}
 
 
 	}
@@ -277,6 +283,7 @@ public class ShipmentDoingDialog extends Dialog {
 
 				// The value is shown before it is decremented: countDown 3 reads "3 s", "2 s", "1
 				// s", then the text is hidden.
+				tv_countdown.setVisibility(View.VISIBLE);
 				tv_countdown.setText(countDown+" s");
 
 
