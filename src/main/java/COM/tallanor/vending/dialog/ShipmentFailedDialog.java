@@ -155,6 +155,7 @@ public class ShipmentFailedDialog extends Dialog {
 	public void show() {
 		super.show();
 		timeCount = 0;
+		handler.removeMessages(CHANGE_TITLE_WHAT);
 		handler.sendEmptyMessage(CHANGE_TITLE_WHAT);
 	}
 
