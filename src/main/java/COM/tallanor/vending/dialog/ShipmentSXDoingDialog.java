@@ -61,9 +61,9 @@ public class ShipmentSXDoingDialog extends Dialog {
                 sprogress.post(new Runnable() {
                     @Override
                     public void run() {
-                        // After a = 100 the counter is 101, so this branch sets 101 % 101 = 0 and
+                        // Once the counter reaches max, this branch sets progress % 101 and
                         // stops the timer.
-                        if (progress >= 100) {
+                        if (progress >= max) {
                             sprogress.setProgress(progress % 101);
                             timer.cancel();
                             return;
@@ -157,7 +157,7 @@ public class ShipmentSXDoingDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        max = 100;
+        max = Math.max(100, countDown + 1);
         // The text appears at once rather than after the first tick; with no countdown the view
         // keeps its layout visibility.
         if(countDown>0){
