@@ -132,6 +132,7 @@ public class ShoppingCartZJDialog extends Dialog {
             public void onClick(View v) {
                 // Empties the cart and updates the count and price labels; the dialog stays open.
                 ZJShoppingCarData.getInstall().removeAlldata();
+                shoppingCartAdapter.notifyDataSetChanged();
                 setView();
             }
         });
