@@ -136,6 +136,7 @@ public class WmDialogSorF extends Dialog {
 			countDown--;
 			if (countDown <= 0) {
 				timeHandler.removeMessages(0);
+				countDown = 3;
 				dismiss();
 			} else {
 				timeHandler.sendEmptyMessageDelayed(0, 1000);
