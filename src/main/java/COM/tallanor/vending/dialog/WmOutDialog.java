@@ -82,6 +82,7 @@ public class WmOutDialog extends Dialog {
 			countDown--;
 			if (countDown <= 0) {
 				timeHandler.removeMessages(0);
+				countDown = 6;
 				dismiss();
 			} else {
 				timeHandler.sendEmptyMessageDelayed(0, 1000);
