@@ -65,6 +65,7 @@ public class BarPercentView extends View {
         startColor= typedArray.getColor(6, getResources().getColor(R.color.black_3A3D4E));
         endColor= typedArray.getColor(1, getResources().getColor(R.color.black_475B80));
         radius = typedArray.getInt(5, 15);
+        typedArray.recycle();
 
         init();
     }
