@@ -926,6 +926,8 @@ public class DriveControlDjs {
 
         long time = System.currentTimeMillis();
         MsgToSend msg = new MsgToSend(iGroup, cmdType, 0, maxCount, pram1, pram2, curBoardGrp, time, timeOutSpan);
+        msg.setPram1(pram1);
+        msg.setPram2(pram2);
         msg.setSlotNo(slotNo);
         msg.setAddrNum(slotNo % 100);
         msg.setPayMethod(payMethod);

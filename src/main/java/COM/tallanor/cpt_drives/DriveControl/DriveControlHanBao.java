@@ -1137,6 +1137,8 @@ public class DriveControlHanBao {
 		long nowtime = System.currentTimeMillis(); 
 		MsgToSend findmsgToSend = new MsgToSend(serialPortType, opType, 0, row, column,back, 
 				 boardGrp, nowtime, overTimeSpan);
+		findmsgToSend.setPram1(column);
+		findmsgToSend.setPram2(back);
 		findmsgToSend.setSlotNo(slotNo);
 		// The address is the last two digits of the slot number. Example: slot 215 gives address
 		// 15.

@@ -1195,6 +1195,8 @@ public class DriveControlHefan {
                 groupNumber,
                 span,
                 overTimeSpan);
+        msgToSend.setPram1(boardGrp);
+        msgToSend.setPram2(heatTemp);
 
         msgToSend.setSlotNo(slot);
         // The addrNum argument is always overwritten by the last two decimal digits of slot. Slot

@@ -1344,6 +1344,8 @@ public class DriveControlLiftZjqh {
 				(maxCount),
 				pram1, boardGrp, milTime,
 				timeStart);
+		msgToSend.setPram1(maxCount);
+		msgToSend.setPram2(pram1);
 		msgToSend.setSlotNo(slotNo);
 		// The address is the slot number modulo 100: slot 215 gives address 15. A negative slot
 		// number gives a negative address.

@@ -1274,6 +1274,8 @@ public class DriveControlLifter {
 		long currentTime = System.currentTimeMillis();
 		
 		MsgToSend msgInfo = new MsgToSend(serptGrp, what, 0, addrSlotNo, dataLen, dataInt, boardGrpNo, currentTime, timeout);
+		msgInfo.setPram1(dataLen);
+		msgInfo.setPram2(dataInt);
 		
 		msgInfo.setSlotNo(slotNo);
 		// The address is the last two digits of the slot number. For example, slot 123 gives

@@ -1020,6 +1020,8 @@ public class DriveControlLifterRowCol {
         long cmdTime = System.currentTimeMillis();
         MsgToSend currentSendMsg = new MsgToSend(serialType, cmdType1, 0, pram1, pram2,
                 paramcabinet, boardGrp, cmdTime, overTimeSpan);
+        currentSendMsg.setPram1(pram2);
+        currentSendMsg.setPram2(paramcabinet);
         currentSendMsg.setSlotNo(slotNo1);
         // The address number is derived as slotNo1 % 100. For example, slot 1203 gives 3.
         currentSendMsg.setAddrNum(slotNo1 % 100);

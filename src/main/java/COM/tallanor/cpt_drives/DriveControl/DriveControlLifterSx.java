@@ -1193,6 +1193,8 @@ public class DriveControlLifterSx
         long curTime = System.currentTimeMillis();
         MsgToSend msgToSend = new MsgToSend(serialType, cmdType, 0, maxCount, pram1, pram2,
                 boardGrp, curTime, overTimeSpan);
+        msgToSend.setPram1(pram1);
+        msgToSend.setPram2(pram2);
         msgToSend.setSlotNo(slotNo);
         // The address is the last two digits of the slot number, so slot 1205 gives address 5 and
         // slot 7 gives address 7.

@@ -705,6 +705,8 @@ public class DriveCfmKx {
 		long currentDate = System.currentTimeMillis();
 		MsgToSend msg = new MsgToSend(iSeriType, iCmd, 0, maxCount, pram1, pram2, boardGrpNo, currentDate,
 				lOverTimeSpan);
+		msg.setPram1(pram1);
+		msg.setPram2(pram2);
 		msg.setSlotNo(iSlotNo);
 		// The address is the slot number modulo 300: slot 305 gives 5, slot 12 gives 12.
 		msg.setAddrNum(iSlotNo % 300);

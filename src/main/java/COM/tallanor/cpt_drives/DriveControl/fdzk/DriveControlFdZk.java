@@ -1261,6 +1261,8 @@ public class DriveControlFdZk {
 		// nowTime becomes the command time that handleBusyMessage measures the timeout from. The
 		// request is first handled 50 ms after this call.
 		MsgToSend sendMsg = new MsgToSend(serialType, cmdType, 0, total_num, cap_num, dens_level, boardGrp, nowTime, overTimeSpan);
+		sendMsg.setPram1(cap_num);
+		sendMsg.setPram2(dens_level);
 		sendMsg.setSlotNo(SlotNo);
 		// The address is the last two decimal digits of the slot number, so slot 215 gives address
 		// 15. A negative slot number gives a negative remainder.
@@ -8032,6 +8034,9 @@ public class DriveControlFdZk {
                             // No group in the buffer: drop one byte and search again. The loop
                             // ends once fewer than 10 characters remain.
                             m_read_sbuff.delete(0, groupNum_len);
+                            continue;
+                        } else if (retGroupPosition % 2 != 0) {
+                            m_read_sbuff.delete(0, retGroupPosition + 1);
                             continue;
                         } else if (retGroupPosition > 0) {
                             m_read_sbuff.delete(0, retGroupPosition);
