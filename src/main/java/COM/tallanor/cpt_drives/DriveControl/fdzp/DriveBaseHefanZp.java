@@ -798,7 +798,11 @@ public class DriveBaseHefanZp implements DriveBaseZp {
         if(1710 == msgSend.getCmdType()){
             reqQueryStatus(msgSend);
         }else if(1711 == msgSend.getCmdType()){
-            ship(msgSend.getSerialType(), msgSend.getSlotNo(), msgSend.getAddrNum(), msgSend.getBoardGrp(), msgSend.getPayMethod(), msgSend.getTradeNo(), msgSend.getHeatTime(), msgSend.getRow(), msgSend.getColumn(), msgSend.getBack(), msgSend.getCurrentCount(), msgSend.getMaxCount(), msgSend.getOverTimeSpan());
+            if(null != m_WriteThread && m_WriteThread.isBusyOrNotFinishOneMsg()){
+                sendBusyMessage(1711, -1, msgSend);
+            }else{
+                ship(msgSend.getSerialType(), msgSend.getSlotNo(), msgSend.getAddrNum(), msgSend.getBoardGrp(), msgSend.getPayMethod(), msgSend.getTradeNo(), msgSend.getHeatTime(), msgSend.getRow(), msgSend.getColumn(), msgSend.getBack(), msgSend.getCurrentCount(), msgSend.getMaxCount(), msgSend.getOverTimeSpan());
+            }
         }else if(1712 == msgSend.getCmdType()){
             reqSetTakeGoodsDoorControl(msgSend.isControl(), msgSend.getSerialType(), msgSend.getBoardGrp());
         }else if(1765 == msgSend.getCmdType()){
@@ -823,6 +827,8 @@ public class DriveBaseHefanZp implements DriveBaseZp {
             reqQueryParameters(msgSend.getPram1(), msgSend.getSerialType(), msgSend.getBoardGrp());
         }else if(1721 == msgSend.getCmdType()){
             reqQueryDriverBoard(msgSend.getSerialType(), msgSend.getBoardGrp());
+        }else if(1722 == msgSend.getCmdType()){
+            reqSetSwitchOutPutStatus(msgSend.getPram1(), msgSend.getPram2(), msgSend.getSerialType(), msgSend.getBoardGrp());
         }else if(1723 == msgSend.getCmdType()){
             reqSetId(msgSend.getPram1(), msgSend.getSerialType(), msgSend.getBoardGrp());
         }else if(1724 == msgSend.getCmdType()){
@@ -835,6 +841,8 @@ public class DriveBaseHefanZp implements DriveBaseZp {
             reqLightDetect(msgSend.getPram1(), msgSend.getPram2(), msgSend.getSerialType(), msgSend.getBoardGrp());
         }else if(1729 == msgSend.getCmdType()){
             reqShipDetect(msgSend.getSerialType(), msgSend.getBoardGrp());
+        }else if(1730 == msgSend.getCmdType()){
+            reqSwitchInPutDetect(msgSend.getPram1(), msgSend.getSerialType(), msgSend.getBoardGrp());
         }else if(1735 == msgSend.getCmdType()){
             /**
              *  锁定货道（选货）
@@ -956,6 +964,8 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 
         long currentTime = System.currentTimeMillis();
         MsgToSend msgToSend = new MsgToSend(iCmd, slotNo, 0, addr, cmd, pram1, ibordgrp, currentTime, overtime);
+        msgToSend.setPram1(cmd);
+        msgToSend.setPram2(pram1);
         msgToSend.setSlotNo(shipSlotNo);
         // The address is the slot number modulo 300, and it replaces the addr argument. For
         // example, slots 1205 and 305 both give address 5. The slot number passed in is also
@@ -1682,7 +1692,7 @@ public class DriveBaseHefanZp implements DriveBaseZp {
 			msg.arg1 = iSoltNo;
 			msg.arg2 = 1;
 
-			msg.obj = m_currentSendMsg;
+			msg.obj = new MsgToSend(m_currentSendMsg);
 			m_ReceiveHandler.sendMessage(msg);
 		}
 		m_iShipTestSlotNo = iSoltNo;
