@@ -771,6 +771,10 @@ public class DriveControlMBL {
 		{
 			shipRecovery(msg);
 		}
+		else if(2358 == msg.getCmdType())
+		{
+			reqSetDoControl(msg.getBoardGrp(), msg.getValueInt(), msg.getPram1(), msg.getPram2());
+		}
 	}
 
 	public void sendBusyMessage(int m_iCurrentSeriGrp, int slotNo, int addrNum, int row, int column, boolean control, byte boardGrp, long overTimeSpan, String payMethod)
@@ -2209,7 +2213,7 @@ public class DriveControlMBL {
 			return;
 		}
 		if (m_WriteThread.isBusy()) {
-			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), place, 2342, 20, floor, direction, gather,
+			sendBusyMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), place, 2342, 20, -1, floor, direction, gather,
 					2000L);
 			return;
 		}
