@@ -192,6 +192,7 @@ public class ProjectLog {
             String type=TcnUtility.getPlatform();
             if(type.equals("[ro.board.platform]: [imx6]")){
                 installSlientSuYht(context, apkPath);
+                return;
             }
             boolean ret = installSlientSuRyd(apkPath);
             if (!ret) {
