@@ -377,7 +377,7 @@ public class SerialSlotTestAdapter extends RecyclerView.Adapter<SerialSlotTestAd
                             }
                             if(TcnShareUseData.getInstance().getBoardTypeThird().equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
                                 TcnShareUseData.getInstance().setMdbBoardType(256);
-                                TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortSecond());
+                                TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortThird());
 
                                 TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[0]);
                                 TcnShareUseData.getInstance().setBoardSerPortThird("NONE");
@@ -385,7 +385,7 @@ public class SerialSlotTestAdapter extends RecyclerView.Adapter<SerialSlotTestAd
                             }
                             if(TcnShareUseData.getInstance().getBoardTypeFourth().equals(TcnConstant.DEVICE_CONTROL_TYPE[38])){
                                 TcnShareUseData.getInstance().setMdbBoardType(256);
-                                TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortSecond());
+                                TcnShareUseData.getInstance().setBoardSerPortMDB(TcnShareUseData.getInstance().getBoardSerPortFourth());
 
                                 TcnShareUseData.getInstance().setBoardTypeFourth(TcnConstant.DEVICE_CONTROL_TYPE[0]);
                                 TcnShareUseData.getInstance().setBoardSerPortFourth("NONE");
