@@ -77,7 +77,7 @@ public class HeatingDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
-        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = window.getAttributes();
 
         //去除蒙层
@@ -87,6 +87,16 @@ public class HeatingDialog extends DialogFragment {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        progressBar = null;
+        second = null;
+        super.onDestroyView();
     }
 
     private void show() {
