@@ -266,9 +266,14 @@ public class DialogHelpY extends Dialog {
                     HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.help_pay_cash));
                 }
             } else {
-                HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.pay_help));
-                if (TcnShareUseData.getInstance().isCashPayOpen()) {
-                    HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.cash_on_delivery));
+                if (Locale.getDefault().getLanguage().equals("ko")) {
+                    HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.korea_help));
+                } else {
+                    HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.weixin_on_delivery));
+                    HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.alipay_tips));
+                    if (TcnShareUseData.getInstance().isCashPayOpen()) {
+                        HELP_IMG_PATH.add(TcnVendIF.getInstance().getResPath(R.drawable.cash_on_delivery));
+                    }
                 }
             }
         }
