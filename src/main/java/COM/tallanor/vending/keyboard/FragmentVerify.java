@@ -28,11 +28,15 @@ public class FragmentVerify extends KeyBoardView {
 
     private static final String TAG = "FragmentVerify";
     private TcnInputHanppens m_Input = new TcnInputHanppens();
-    private boolean isCancel;
+    private volatile boolean isCancel;
+    private TimerTask cancelTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (m_Input == null) {
+            m_Input = new TcnInputHanppens();
+        }
         setInputListener(m_Input);
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Without the shopping view there is nowhere to go back to, so the back button is hidden.
@@ -94,13 +98,22 @@ public class FragmentVerify extends KeyBoardView {
     }
 
     // 确认后6秒内屏蔽取消操作
-    private void setCancel() {
+    private synchronized void setCancel() {
+        isCancel = true;
+        if (cancelTask != null) {
+            cancelTask.cancel();
+        }
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                isCancel = false;
+                synchronized (FragmentVerify.this) {
+                    if (cancelTask == this) {
+                        isCancel = false;
+                    }
+                }
             }
         };
+        cancelTask = task;
         Timer timer = new Timer();
         timer.schedule(task, 6000);
     }
