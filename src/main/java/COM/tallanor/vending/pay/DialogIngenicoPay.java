@@ -262,7 +262,7 @@ public class DialogIngenicoPay extends DialogBase {
 				} else {
 					findViewById(R.id.alilogo).setVisibility(View.GONE);
 				}
-				if (TcnShareUseData.getInstance().isAliPayOpen()) {
+				if (TcnShareUseData.getInstance().isWeixinOpen()) {
 					findViewById(R.id.wxlogo).setVisibility(View.VISIBLE);
 				} else {
 					findViewById(R.id.wxlogo).setVisibility(View.GONE);

@@ -374,7 +374,7 @@ public class DialogPayPizza extends DialogBase {
                         paylogo.setVisibility(View.GONE);
                     }
                 }
-                if (TcnShareUseData.getInstance().isAliPayOpen()) {
+                if (TcnShareUseData.getInstance().isWeixinOpen()) {
                     if (paylogo != null) {
 
                         paylogo.setVisibility(View.VISIBLE);
