@@ -59,6 +59,7 @@ public class DialogPayFdj extends DialogBase{
 	private TcnImageView m_pay_qrcode_wx = null;
 	private ImageView  m_pay_loading_wx = null;
 	private TextView  m_pay_loading_tips_wx = null;
+	private CharSequence m_strLoadingTips = null;
 	
 	private RotateAnimation m_AnimLoad = null;
 	private Animation m_AnimGoods = null;
@@ -164,6 +165,7 @@ public class DialogPayFdj extends DialogBase{
 		m_pay_qrcode_load_layout_wx = (RelativeLayout) findViewById(R.id.pay_qrcode_load_layout_wx);
 		m_pay_loading_wx = (ImageView) findViewById(R.id.pay_loading_wx);
 		m_pay_loading_tips_wx = (TextView) findViewById(R.id.pay_loading_tips_wx);
+		m_strLoadingTips = m_pay_loading_tips_wx.getText();
 		m_pay_qrcode_layout_wx = (RelativeLayout) findViewById(R.id.pay_qrcode_layout_wx);
 		m_pay_qrcode_wx = (TcnImageView) findViewById(R.id.pay_qrcode_wx);
 
@@ -380,7 +382,9 @@ public class DialogPayFdj extends DialogBase{
 	
 	private void initShow() {
 		//微信
-		m_pay_qrcode_layout_wx.setVisibility(View.GONE);
+		if (!m_bhasQrcode) {
+			m_pay_qrcode_layout_wx.setVisibility(View.GONE);
+		}
 		String qrCodeShowType = TcnShareUseData.getInstance().getQrCodeShowType();
 		// QRCODE_SHOW_TYPE[4] hides both QR layouts. QRCODE_SHOW_TYPE[10] leaves them as they are.
 		if (TcnConstant.QRCODE_SHOW_TYPE[4].equals(qrCodeShowType)) {
@@ -492,8 +496,9 @@ public class DialogPayFdj extends DialogBase{
 			}
 		}
 
-		// This restores the loading drawable that a failed code load replaced with R.mipmap.juy.
+		// This restores the loading drawable and tip text that a failed code load replaced.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		m_pay_loading_tips_wx.setText(m_strLoadingTips);
 	}
 
     private void initData() {
