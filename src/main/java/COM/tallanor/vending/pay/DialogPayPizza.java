@@ -1922,7 +1922,7 @@ public class DialogPayPizza extends DialogBase {
                         if (!TextUtils.isEmpty(eventInfo.m_lParam5)) {
                             if (paylogo != null) {
 
-                                paylogo.setVisibility(View.GONE);
+                                paylogo.setVisibility(View.VISIBLE);
                             }
                             TcnVendIF.getInstance().displayImage(eventInfo.m_lParam5, paylogo, 0);
                         } else {
