@@ -127,6 +127,7 @@ public class DialogPaySnakeShape extends DialogBase implements View.OnClickListe
 		// The first tick is sent with no delay, so the button shows 89 at once. Dismiss fires on
 		// the 90th tick, about 89 seconds later.
 		timeScond_T = 90;
+		handler.removeMessages(COUNT_DOWN_BTN_BACK);
 		handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
 	}
 
