@@ -148,6 +148,9 @@ public class DialogPayWm extends DialogBase {
     private TextView m_pay_loading_tips_wx = null;
     private TextView pay_loading_tips_VNpay = null;
     private TextView m_pay_loading_tips_ali = null;
+    private CharSequence m_loading_tips_wx_text = null;
+    private CharSequence m_loading_tips_VNpay_text = null;
+    private CharSequence m_loading_tips_ali_text = null;
 
     private Animation m_AnimGoods = null;
 
@@ -217,6 +220,7 @@ public class DialogPayWm extends DialogBase {
         // Reset to QR on every show. initShow may then switch it to cash or card, or to -1 when no
         // method can be offered.
         m_pay_type = PAY_TYPE_QRCODE;
+        isCarPay = false;
 
         if (!TcnShareUseData.getInstance().isMoneySymbolBehindPosition()) {
             isUnit = true;
@@ -433,7 +437,13 @@ public class DialogPayWm extends DialogBase {
         }
         m_pay_time = (TextView) findViewById(R.id.pay_time);                       // 支付剩余时间
         m_pay_loading_tips_wx = (TextView) findViewById(R.id.pay_loading_tips_wx); // 二维码提示信息
+        if (null != m_pay_loading_tips_wx) {
+            m_loading_tips_wx_text = m_pay_loading_tips_wx.getText();
+        }
         pay_loading_tips_VNpay = (TextView) findViewById(R.id.pay_loading_tips_VNpay); // 二维码提示信息
+        if (null != pay_loading_tips_VNpay) {
+            m_loading_tips_VNpay_text = pay_loading_tips_VNpay.getText();
+        }
 
 
         m_pay_logo_ali = findViewById(R.id.pay_logo_ali); // 支付宝logo
@@ -449,6 +459,9 @@ public class DialogPayWm extends DialogBase {
         }
 
         m_pay_loading_tips_ali = findViewById(R.id.pay_loading_tips_ali); //  支付宝二维码提示信息
+        if (null != m_pay_loading_tips_ali) {
+            m_loading_tips_ali_text = m_pay_loading_tips_ali.getText();
+        }
 
         // The logo ids exist only in some layouts. A missing one makes findViewById return null,
         // and the resulting exception is caught and logged.
@@ -486,7 +499,7 @@ public class DialogPayWm extends DialogBase {
         }
         rl_english_imageview = findViewById(R.id.rl_english_imageview);
         ig_english_special = findViewById(R.id.ig_english_special);
-        if (!language.equals("zh") && TcnShareUseData.getInstance().getScreenInch().equals(TcnCommon.SCREEN_INCH[1])) {
+        if (!"zh".equals(Store.getLanguageLocal(getContext())) && TcnShareUseData.getInstance().getScreenInch().equals(TcnCommon.SCREEN_INCH[1])) {
             zhifufs_tv.setTextSize(20f);
         }
 
@@ -1039,9 +1052,24 @@ public class DialogPayWm extends DialogBase {
             }
         }
 
-        // A failed load replaces this background with R.mipmap.juy, so it is set back to the
-        // spinner image here.
+        // A failed load replaces these backgrounds with R.mipmap.juy, so they are set back to the
+        // spinner image here, and the loading tips get their original text back.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);  // 设置加载背景图片
+        if (null != m_pay_loading_ali) {
+            m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        }
+        if (null != pay_loading_VNpay) {
+            pay_loading_VNpay.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        }
+        if (null != m_pay_loading_tips_wx) {
+            m_pay_loading_tips_wx.setText(m_loading_tips_wx_text);
+        }
+        if (null != m_pay_loading_tips_ali) {
+            m_pay_loading_tips_ali.setText(m_loading_tips_ali_text);
+        }
+        if (null != pay_loading_tips_VNpay) {
+            pay_loading_tips_VNpay.setText(m_loading_tips_VNpay_text);
+        }
 
         if (null != wmsp_img) {
             wmsp_img.setImageResource(R.mipmap.empty);
@@ -1163,7 +1191,7 @@ public class DialogPayWm extends DialogBase {
         // 发送选择商品支付请求
         if (TcnShareUseData.getInstance().getOtherData("systemSelectPayM", "0").equals("0")) {
             // Only when the systemSelectPayM option is "0", which is its default. isCarPay keeps
-            // the request to one per dialog: once it is set, neither this path nor setCardPay
+            // the request to one per show: once it is set, neither this path nor setCardPay
             // sends reqCardPay again.
             if (tmpSelectCoilInfo != null && tmpSelectCoilInfo.getCoil_id() > 0 &&  !isCarPay) {
                 TcnVendIF.getInstance().reqCardPay(tmpSelectCoilInfo.getCoil_id(), tmpSelectCoilInfo.getFinalPrice());
