@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.billy.cc.core.component.CC;
+import com.tallanor.vending.pay.DialogPayWm;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.start.StandInMachine;
 import com.tallanor.tools.bean.PayBean;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -101,6 +104,27 @@ public class ShopPurchaseTest {
         assertFalse(pay.isShowing() || UICommon.getInstance().isPayShowing());
         assertEquals(4, VendDBControl.getInstance().getCoilInfo(StandInMachine.SLOT_WITH_STOCK).getExtant_quantity());
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * QR show type 4 (the goods' details picture in place of the code) on the stand-in machine,
+     * whose slots have no details picture: the slot keyed in opens the pay dialog all the same.
+     */
+    @Test
+    public void showType4OpensThePayDialogForASlotWithoutDetailsPicture() throws Exception {
+        StandInMachine.startServices(RuntimeEnvironment.getApplication());
+        TcnShareUseData.getInstance().setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[4]);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ShopScreensTest.type(screen.get(), String.valueOf(StandInMachine.SLOT_WITH_STOCK));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 20000; !(pay instanceof DialogPayWm) && System.currentTimeMillis() < end; pay = ShadowDialog.getLatestDialog()) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(pay instanceof DialogPayWm && pay.isShowing() && UICommon.getInstance().isPayShowing());
+        screen.pause().stop().destroy();
+        TcnShareUseData.getInstance().setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[0]);
     }
 
     /**

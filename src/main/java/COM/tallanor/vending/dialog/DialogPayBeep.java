@@ -112,7 +112,7 @@ public class DialogPayBeep extends DialogBase
 		// goods_details is filled by initData() during initShow(), so this check sees the current
 		// selection. It shows the detail image in place of the WeChat QR code.
 		if (TcnShareUseData.getInstance().getQrCodeShowType()
-				.equals(TcnConstant.QRCODE_SHOW_TYPE[4]) && !goods_details.equals(""))// 显示商品详情图片
+				.equals(TcnConstant.QRCODE_SHOW_TYPE[4]) && goods_details != null && !goods_details.equals(""))// 显示商品详情图片
 		{
 			m_pay_qrcode_layout_wx.setVisibility(View.VISIBLE);
 			TcnVendIF.getInstance().LoggerDebug(TAG, "显示商品详情图片");

@@ -141,7 +141,7 @@ public class DialogPaySeleWay extends DialogBase {
         UICommon.getInstance().setCanRefund(true);
         // 显示商品详情图片
         if (TcnShareUseData.getInstance().getQrCodeShowType().equals(TcnConstant.QRCODE_SHOW_TYPE[4])
-                && !goods_details.equals("")) {
+                && goods_details != null && !goods_details.equals("")) {
 
             m_pay_qrcode_layout_wx.setVisibility(View.VISIBLE);// 二维码显示布局可见
             TcnVendIF.getInstance().LoggerDebug(TAG, "显示商品详情图片");

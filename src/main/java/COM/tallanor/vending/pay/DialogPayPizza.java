@@ -185,7 +185,7 @@ public class DialogPayPizza extends DialogBase {
         // 默认就是退款交易
         UICommon.getInstance().setCanRefund(true);
         // 显示商品详情图片
-        if (TcnShareUseData.getInstance().getQrCodeShowType().equals(TcnConstant.QRCODE_SHOW_TYPE[4]) && !goods_details.equals("")) {
+        if (TcnShareUseData.getInstance().getQrCodeShowType().equals(TcnConstant.QRCODE_SHOW_TYPE[4]) && goods_details != null && !goods_details.equals("")) {
             m_pay_qrcode_layout_wx.setVisibility(View.VISIBLE);
             TcnVendIF.getInstance().LoggerDebug(TAG, "显示商品详情图片");
 

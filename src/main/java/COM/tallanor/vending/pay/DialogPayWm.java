@@ -247,7 +247,7 @@ public class DialogPayWm extends DialogBase {
         // selected, initData returns early and goods_details keeps the value from the previous
         // show.
         if (TcnShareUseData.getInstance().getQrCodeShowType().equals(TcnConstant.QRCODE_SHOW_TYPE[4]) &&
-                !goods_details.equals("")) {
+                goods_details != null && !goods_details.equals("")) {
             m_pay_qrcode_layout_wx.setVisibility(View.VISIBLE);
             TcnVendIF.getInstance().LoggerDebug(TAG, "显示商品详情图片");
 

@@ -102,6 +102,8 @@ public class DialogPayWmIpay extends DialogBase {
 	private TextView m_pay_time = null;                     // 支付时间
 	private TextView m_pay_loading_tips_wx = null;             // 微信二维码加载等待提示文字
 	private TextView m_pay_loading_tips_ali = null;            // 支付二维码加载等待提示文字
+	private CharSequence m_loading_tips_wx_text = null;
+	private CharSequence m_loading_tips_ali_text = null;
 
 	private Animation m_AnimGoods = null;                   // 商品动画
 
@@ -217,7 +219,7 @@ public class DialogPayWmIpay extends DialogBase {
 
 		// goods_details is filled by initData(), which runs inside initShow(). The detail image
 		// then takes the place of the WeChat QR image, and dismiss() swaps them back.
-		if(TcnShareUseData.getInstance().getQrCodeShowType().equals(TcnConstant.QRCODE_SHOW_TYPE[4]) && !goods_details.equals("")){
+		if(TcnShareUseData.getInstance().getQrCodeShowType().equals(TcnConstant.QRCODE_SHOW_TYPE[4]) && goods_details != null && !goods_details.equals("")){
 			m_pay_qrcode_layout_wx.setVisibility(View.VISIBLE);
 			TcnVendIF.getInstance().LoggerDebug(TAG,"显示商品详情图片");
 			if (pay_goods_details != null) {
@@ -397,6 +399,9 @@ public class DialogPayWmIpay extends DialogBase {
 		}
 		m_pay_time = (TextView) findViewById(R.id.pay_time);                    // 支付时间
 		m_pay_loading_tips_wx = (TextView) findViewById(R.id.pay_loading_tips_wx);// 二维码加载等待提示文字
+		if (m_pay_loading_tips_wx != null) {
+			m_loading_tips_wx_text = m_pay_loading_tips_wx.getText();
+		}
 
 		// 支付宝
 		m_pay_logo_ali = (ImageView) findViewById(R.id.pay_logo_ali);// 支付宝图标
@@ -411,6 +416,9 @@ public class DialogPayWmIpay extends DialogBase {
 			m_pay_qrcode_tips_ali.setTextColor(Color.BLACK);
 		}
 		m_pay_loading_tips_ali = (TextView) findViewById(R.id.pay_loading_tips_ali);// 二维码加载等待提示文字
+		if (m_pay_loading_tips_ali != null) {
+			m_loading_tips_ali_text = m_pay_loading_tips_ali.getText();
+		}
 
 		// The logo views exist only in the small-screen layouts. If one is missing, findViewById
 		// returns null and the exception is caught and logged.
@@ -979,8 +987,18 @@ public class DialogPayWmIpay extends DialogBase {
 			}
 		}
 
-		// The failure paths replace this background with the error image, so it is restored here.
+		// The failure paths replace these backgrounds and tips with the error image and text, so
+		// they are restored here.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		if (m_pay_loading_ali != null) {
+			m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		}
+		if (m_pay_loading_tips_wx != null) {
+			m_pay_loading_tips_wx.setText(m_loading_tips_wx_text);
+		}
+		if (m_pay_loading_tips_ali != null) {
+			m_pay_loading_tips_ali.setText(m_loading_tips_ali_text);
+		}
 
 		// 商品图片设置空
 		if (wmsp_img != null){
