@@ -1250,10 +1250,8 @@ public class DialogPayWm extends DialogBase {
     public void setBitmapPay() {
 
         if (null != pay_advert_image) {
-            // Both branches leave the advert view GONE. When a pay bitmap exists it is still set
-            // on the view.
             if (TcnVendIF.getInstance().isHasPayAdvert()) {
-                pay_advert_image.setVisibility(View.GONE);
+                pay_advert_image.setVisibility(View.VISIBLE);
 
                 if (TcnVendIF.getInstance().getPayBitmap() != null) {
                     pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());  // 支付广告图片

@@ -1155,7 +1155,7 @@ public class DialogPayWmIpay extends DialogBase {
 	public void setBitmapPay() {
 		if (pay_advert_image != null) {
 			if (TcnVendIF.getInstance().isHasPayAdvert()) {
-				pay_advert_image.setVisibility(View.GONE);
+				pay_advert_image.setVisibility(View.VISIBLE);
 				if (TcnVendIF.getInstance().getPayBitmap() != null) {// 获取本地广告图片
 					pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());
 				}

@@ -1082,7 +1082,7 @@ public class DialogPayWmShopCar extends DialogBase {
 
             if (TcnVendIF.getInstance().isHasPayAdvert()) {
 
-                pay_advert_image.setVisibility(View.GONE);
+                pay_advert_image.setVisibility(View.VISIBLE);
                 if (TcnVendIF.getInstance().getPayBitmap() != null) {
                     pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());
                 }

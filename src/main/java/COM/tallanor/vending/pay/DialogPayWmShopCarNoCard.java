@@ -1315,7 +1315,7 @@ public class DialogPayWmShopCarNoCard extends DialogPayWmShopCar{
         {
             if(TcnVendIF.getInstance().isHasPayAdvert())
             {
-                pay_advert_image.setVisibility(View.GONE);
+                pay_advert_image.setVisibility(View.VISIBLE);
                 if(null != TcnVendIF.getInstance().getPayBitmap())
                 {
                     pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());

@@ -1234,7 +1234,7 @@ public class DialogPayWmUI6 extends DialogBase {
     public void setBitmapPay() {
         if (pay_advert_image != null) {
             if (TcnVendIF.getInstance().isHasPayAdvert()) {
-                pay_advert_image.setVisibility(View.GONE);
+                pay_advert_image.setVisibility(View.VISIBLE);
                 if (TcnVendIF.getInstance().getPayBitmap() != null)
                     pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());
             } else {

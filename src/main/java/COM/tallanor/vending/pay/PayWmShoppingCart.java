@@ -617,10 +617,8 @@ public class PayWmShoppingCart {
 		if(pay_advert_image != null){
 			/** 图片广告本地是否有资源*/
 			boolean isEmpty = TcnVendIF.getInstance().isHasPayAdvert();
-			// The advert view stays invisible either way. Only the bitmap is set, when
-			// isHasPayAdvert() is true and getPayBitmap() returns non-null.
 			if(isEmpty){
-				pay_advert_image.setVisibility(View.INVISIBLE);
+				pay_advert_image.setVisibility(View.VISIBLE);
 			}else{
 				pay_advert_image.setVisibility(View.INVISIBLE);
 			}
