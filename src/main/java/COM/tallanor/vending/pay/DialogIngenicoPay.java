@@ -632,8 +632,18 @@ public class DialogIngenicoPay extends DialogBase {
 			}
 		}
 
-		// Restores the normal spinner image, since a failed load swaps it for the failure image.
+		// Restores the normal spinner images and tips, since a failed load swaps them for the
+		// failure image and text.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		if (m_pay_loading_ali != null) {
+			m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		}
+		if (m_pay_loading_tips_wx != null) {
+			m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
+		}
+		if (m_pay_loading_tips_ali != null) {
+			m_pay_loading_tips_ali.setText(R.string.ui_base_notify_loading);
+		}
 
 		// 清除图片
 		m_pay_goods_picture.setImageResource(R.mipmap.empty);

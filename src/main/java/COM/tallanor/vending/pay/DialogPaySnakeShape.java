@@ -544,8 +544,9 @@ public class DialogPaySnakeShape extends DialogBase implements View.OnClickListe
 
 			TcnShareUseData.getInstance().isAliPayOpen();
 		}
-		// This restores the loading icon that a failure replaced.
+		// This restores the loading icon and tip that a failure replaced.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
 	}
 
 	/**

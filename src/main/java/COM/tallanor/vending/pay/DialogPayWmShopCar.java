@@ -962,9 +962,18 @@ public class DialogPayWmShopCar extends DialogBase {
             }
         }
 
-        // Failure paths replace this background with juy, so it is set back to the loading image
-        // for the next show.
+        // Failure paths replace these backgrounds with juy and the tips with the load-fail text,
+        // so they are set back to the loading state for the next show.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        if (m_pay_loading_ali != null) {
+            m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        }
+        if (m_pay_loading_tips_wx != null) {
+            m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
+        }
+        if (m_pay_loading_tips_ali != null) {
+            m_pay_loading_tips_ali.setText(R.string.ui_base_notify_loading);
+        }
     }
 
     /**

@@ -1229,9 +1229,21 @@ public class DialogPayWmShopCarNoCard extends DialogPayWmShopCar{
             }
         }
 
-        // The wx loading background is restored because the failure paths replace it with the juy
-        // image.
+        // Both loading backgrounds and tips are restored because the failure paths replace them
+        // with the juy image and the load-fail text.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        if(null != m_pay_loading_ali)
+        {
+            m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        }
+        if(null != m_pay_loading_tips_wx)
+        {
+            m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
+        }
+        if(null != m_pay_loading_tips_ali)
+        {
+            m_pay_loading_tips_ali.setText(R.string.ui_base_notify_loading);
+        }
     }
 
     private void initDataEmpty()

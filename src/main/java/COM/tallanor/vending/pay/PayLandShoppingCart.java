@@ -537,9 +537,10 @@ public class PayLandShoppingCart {
 			}
 		}
 
-		// Restores the loading image, because a failed QR result in setQrCode or setQrCodeEc
-		// replaced it with the failure image.
+		// Restores the loading image and tip, because a failed QR result in setQrCode or
+		// setQrCodeEc replaced them with the failure image and text.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
 
 		TcnVendIF.getInstance().LoggerDebug(TAG, "initDismiss()，dismissDialog()");
 	}

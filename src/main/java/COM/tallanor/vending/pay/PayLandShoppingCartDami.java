@@ -547,8 +547,10 @@ public class PayLandShoppingCartDami
             TcnShareUseData.getInstance().isAliPayOpen();
         }
 
-        // Resets the spinner image, because the failure path of setQrCode replaces it with juy.
+        // Resets the spinner image and tip, because the failure path of setQrCode replaces them
+        // with juy and the load-fail text.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
 
         TcnVendIF.getInstance().LoggerDebug(TAG, "initDismiss()，dismissDialog()");
 

@@ -603,9 +603,10 @@ public class PayZJShoppingCart    //单例类
 			}
 		}
 		
-		// Restores the loading image, which a failure in setQrCode or setQrCodeEc may have swapped
-		// for the error image.
+		// Restores the loading image and tip, which a failure in setQrCode or setQrCodeEc may have
+		// swapped for the error image and text.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
 	}
 	
 	private void initDataEmpty()
