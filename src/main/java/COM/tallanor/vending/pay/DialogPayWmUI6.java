@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -156,7 +158,7 @@ public class DialogPayWmUI6 extends DialogBase {
      */
     private Handler timeHandler = new Handler() {
         // Each message lowers countDown by one; at zero or below the dialog is dismissed. The same
-        // handler also carries the demo-step and delayed pay runnables.
+        // handler also carries the demo-step runnables.
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
@@ -270,6 +272,7 @@ public class DialogPayWmUI6 extends DialogBase {
             return;
         }
         UICommon.getInstance().setPayShow(false);
+        isCarPay = false;
 
         TcnVendIF.getInstance().unregisterListener(m_vendListener);
 
@@ -1706,10 +1709,10 @@ public class DialogPayWmUI6 extends DialogBase {
 
                     //支付中
                     ToastUtils.show(m_context, getContext().getString(R.string.app_thepayment_ui6));
-                    // The pay request is posted one second later on timeHandler, while dismiss()
-                    // on the next line runs immediately. Anything that clears timeHandler decides
-                    // whether this runnable is still pending.
-                    timeHandler.postDelayed(new Runnable() {
+                    // The pay request is posted one second later on its own main-thread handler,
+                    // while dismiss() on the next line runs immediately, so clearing timeHandler
+                    // does not drop it.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 反扫支付
@@ -1879,6 +1882,7 @@ public class DialogPayWmUI6 extends DialogBase {
     private long qrTimeLong;
     private boolean ipay88OpenFlag = false;
     private int bothDemoStep = 1;
+    private final Object demoToken = new Object();
     private boolean moneyIncome = false;
 
     private void formatBothDemoStep(int type) {
@@ -1892,6 +1896,7 @@ public class DialogPayWmUI6 extends DialogBase {
             cl_ipay88_phone_both_machinery_demo.setVisibility(View.GONE);
         } else {
             bothDemoStep = type;
+            timeHandler.removeCallbacksAndMessages(demoToken);
             Log.e(TAG, "formatBothDemoStep: 22222222222222");
             if (bothDemoStep == 1) {
                 cl_ipay88_phone_both_machinery_demo.setVisibility(View.VISIBLE);
@@ -1904,14 +1909,14 @@ public class DialogPayWmUI6 extends DialogBase {
                 // Steps 1 and 2 alternate every 3000 ms through timeHandler, so dismiss() clearing
                 // that handler also ends the cycle. The activity check stops a posted step from
                 // touching views after the activity has begun finishing.
-                timeHandler.postDelayed(new Runnable() {
+                timeHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         if (m_context != null && !m_context.isFinishing()) {
                             formatBothDemoStep(2);
                         }
                     }
-                }, 3000);
+                }, demoToken, SystemClock.uptimeMillis() + 3000);
             } else if (bothDemoStep == 2) {
                 cl_ipay88_phone_both_machinery_demo.setVisibility(View.VISIBLE);
                 tv_phone_both_machinery_demo_type.setText(m_context.getString(R.string.app_ui8_pay_type2));
@@ -1920,14 +1925,14 @@ public class DialogPayWmUI6 extends DialogBase {
                 iv_phone_both_machinery_demo_phone.setVisibility(View.VISIBLE);
                 Glide.with(iv_phone_both_machinery_demo_phone).asGif().load(R.drawable.gif_pay_demo_phone_scan).into(iv_phone_both_machinery_demo_phone);
                 Log.e(TAG, "formatBothDemoStep: 4444444444");
-                timeHandler.postDelayed(new Runnable() {
+                timeHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         if (m_context != null && !m_context.isFinishing()) {
                             formatBothDemoStep(1);
                         }
                     }
-                }, 3000);
+                }, demoToken, SystemClock.uptimeMillis() + 3000);
             }
         }
     }
