@@ -51,6 +51,7 @@ public class DialogPayYzj extends DialogBase {
     private TcnImageView m_pay_qrcode_wx = null;
     private ImageView m_pay_loading_wx = null;
     private TextView m_pay_loading_tips_wx = null;
+    private CharSequence m_loadingTipsText = null;
     private Animation m_AnimGoods = null;
     private Context m_context = null;
     boolean isPay = false;
@@ -112,6 +113,7 @@ public class DialogPayYzj extends DialogBase {
         m_pay_qrcode_load_layout_wx = (RelativeLayout) findViewById(R.id.pay_qrcode_load_layout_wx);
         m_pay_loading_wx = (ImageView) findViewById(R.id.pay_loading_wx);
         m_pay_loading_tips_wx = (TextView) findViewById(R.id.pay_loading_tips_wx);
+        m_loadingTipsText = m_pay_loading_tips_wx.getText();
         m_pay_qrcode_layout_wx = (RelativeLayout) findViewById(R.id.pay_qrcode_layout_wx);
         m_pay_qrcode_wx = (TcnImageView) findViewById(R.id.pay_qrcode_wx);
 
@@ -218,7 +220,8 @@ public class DialogPayYzj extends DialogBase {
     private void initShow() {
 
         // Starts hidden. Only a type 1 QR event or type 2 local e-commerce event makes it visible.
-        m_pay_qrcode_layout_wx.setVisibility(View.GONE);
+        if (!m_bhasQrcode)
+            m_pay_qrcode_layout_wx.setVisibility(View.GONE);
         //获取二维码显示类型
         String qrCodeShowType = TcnShareUseData.getInstance().getQrCodeShowType();
         //固定显示没有二维码
@@ -304,9 +307,10 @@ public class DialogPayYzj extends DialogBase {
             }
             TcnShareUseData.getInstance().isAliPayOpen();
         }
-        // The failure paths replace this background with the juy image, so it is set back here for
-        // the next show to start from the loading look.
+        // The failure paths replace this background with the juy image and the tips text with the
+        // load-fail text, so both are set back here for the next show to start from the loading look.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        m_pay_loading_tips_wx.setText(m_loadingTipsText);
     }
 
 
