@@ -17,6 +17,8 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.R;
 
+import java.math.BigDecimal;
+
 /**
  * Cart variant of the pay dialog: the buyer picks a quantity from 1 to maxNum and pays by code or
  * by cash, depending on whether cash pay is switched on.
@@ -112,7 +114,8 @@ public class DialogPayYzjCar extends DialogPayYzj {
             numCarPrice.setText("");
             TcnVendIF.getInstance().LoggerDebug("DialogPayYzjCar", "TextUtils.isEmpty(info.getPar_price()");
         } else {
-            String price = TcnVendIF.getInstance().getShowPrice(info.getPar_price());
+            String price = TcnVendIF.getInstance().getShowPrice(new BigDecimal(info.getPar_price())
+                    .multiply(BigDecimal.valueOf(goodsNum)).toPlainString());
             String show = "Total: " + price;
             // From index 6 to the end, so the colour covers the space after "Total:" and the whole
             // price.
