@@ -1013,7 +1013,7 @@ public class DialogPizzaNewPay extends DialogBase implements View.OnClickListene
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mCoil_info != null && mCoil_info.getCoil_id() > 0 && !isCarPay) {
+                    if (isShowing() && mCoil_info != null && mCoil_info.getCoil_id() > 0 && !isCarPay) {
                         /***
                          * 释放刷卡条码
                          */
@@ -1157,7 +1157,7 @@ public class DialogPizzaNewPay extends DialogBase implements View.OnClickListene
                     TcnUtilityUI.getToastAndShow(m_Context, payHint4, Toast.LENGTH_LONG);
                 }
             } else {
-                if (balance.compareTo(new BigDecimal(mCoil_info.getFinalPrice())) < 0) {
+                if (balance == null || balance.compareTo(new BigDecimal(mCoil_info.getFinalPrice())) < 0) {
                     TcnUtilityUI.getToastAndShow(m_Context, payHint4, Toast.LENGTH_LONG);
                 }
             }
