@@ -65,6 +65,8 @@ public class FragmentPay2 extends Fragment {
 
     private TextView m_pay_loading_tips_wx = null;
     private TextView m_pay_loading_tips_ali = null;
+    private CharSequence m_pay_loading_tips_wx_text = null;
+    private CharSequence m_pay_loading_tips_ali_text = null;
     private RotateAnimation m_AnimLoad;
     private Animation m_AnimGoods = null;
     private RotateAnimation mAnim;
@@ -127,6 +129,7 @@ public class FragmentPay2 extends Fragment {
         m_pay_goods_picture = (ImageView)paramView.findViewById(R.id.pay_goods_picture);
         m_pay_goods_name = (TextView)paramView.findViewById(R.id.pay_goods_name);
         pay_btn_showshop_car = (Button)paramView.findViewById(R.id.pay_btn_showshop_car);
+        pay_btn_showshop_car.setOnClickListener(m_BtnClickListener);
         m_pay_goods_slotno = (TextView)paramView.findViewById(R.id.pay_goods_slotno);
         m_pay_goods_price1 = (TextView)paramView.findViewById(R.id.pay_goods_price1);
         m_pay_goods_price2 = (TextView)paramView.findViewById(R.id.pay_goods_price2);
@@ -135,11 +138,13 @@ public class FragmentPay2 extends Fragment {
         m_pay_qrcode_load_layout_wx = (RelativeLayout)paramView.findViewById(R.id.pay_qrcode_load_layout_wx);
         m_pay_qrcode_wx = (TcnImageView)paramView.findViewById(R.id.pay_qrcode_wx);
         m_pay_loading_tips_wx = (TextView)paramView.findViewById(R.id.pay_loading_tips_wx);
+        m_pay_loading_tips_wx_text = m_pay_loading_tips_wx.getText();
 
         m_pay_loading_ali = (ImageView)paramView.findViewById(R.id.pay_loading_ali);
         m_pay_qrcode_load_layout_ali = (RelativeLayout)paramView.findViewById(R.id.pay_qrcode_load_layout_ali);
         m_pay_qrcode_ali = (TcnImageView)paramView.findViewById(R.id.pay_qrcode_ali);
         m_pay_loading_tips_ali = (TextView)paramView.findViewById(R.id.pay_loading_tips_ali);
+        m_pay_loading_tips_ali_text = m_pay_loading_tips_ali.getText();
 
         pay_advert_image = (TcnImageView) paramView.findViewById(R.id.pay_advert_image);
 
@@ -289,9 +294,12 @@ public class FragmentPay2 extends Fragment {
             }
         }
 
-        // The failure paths replace the wx spinner background with R.mipmap.juy, and this puts the
-        // loading image back.
+        // The failure paths replace the spinner backgrounds with R.mipmap.juy and set the load-fail
+        // tips, and this puts the loading images and tips back.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        m_pay_loading_tips_wx.setText(m_pay_loading_tips_wx_text);
+        m_pay_loading_tips_ali.setText(m_pay_loading_tips_ali_text);
         m_pay_goods_picture.setImageResource(R.mipmap.empty);
     }
 
@@ -413,12 +421,13 @@ public class FragmentPay2 extends Fragment {
 
     private void startAnimLoad() {
         // The spinner runs only while a QR payment is in progress. In single-QR mode it runs on
-        // the ali spinner when ali is open, else on the wx spinner.
+        // the ali spinner when the pay system type is PAY_SYSTEM_TYPE[0] and ali is open, else on
+        // the wx spinner.
         if (TcnShareUseData.getInstance().isShowSingleQRCode()){
             //设置是否在下载二维码
             if (TcnVendIF.getInstance().isHasQRCodePay()) {
                 // 加载二维码中
-                if (TcnShareUseData.getInstance().isAliPayOpen()) {
+                if (TcnShareUseData.getInstance().getPaySystemType().equals((TcnConstant.PAY_SYSTEM_TYPE[0])) && TcnShareUseData.getInstance().isAliPayOpen()) {
                     //只支付宝
                     if (null != m_pay_loading_ali) {
                         m_pay_loading_ali.startAnimation(m_AnimLoad);
