@@ -577,7 +577,7 @@ public class PayLandShoppingCart {
 		{
 			if(TcnVendIF.getInstance().isHasPayAdvert())
 			{
-				pay_advert_image.setVisibility(View.INVISIBLE);
+				pay_advert_image.setVisibility(View.VISIBLE);
 				if(TcnVendIF.getInstance().getPayBitmap() != null)
 				{
 					pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());
