@@ -569,7 +569,7 @@ public class PayLandShoppingCartDami
             return;
         }
         if (TcnVendIF.getInstance().isHasPayAdvert()) {
-            pay_advert_image.setVisibility(View.INVISIBLE);
+            pay_advert_image.setVisibility(View.VISIBLE);
             if (TcnVendIF.getInstance().getPayBitmap() != null)
                 pay_advert_image.setImageBitmap(TcnVendIF.getInstance().getPayBitmap());
         } else {
