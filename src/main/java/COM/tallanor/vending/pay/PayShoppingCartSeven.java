@@ -84,6 +84,7 @@ public class PayShoppingCartSeven {
 	private ImageView m_pay_loading_wx = null;
 	private ImageView paylogo = null;
 	private TextView m_pay_loading_tips_wx = null;
+	private CharSequence m_loadingTipsText = null;
 
 	private Animation anim_pay;
 	private RotateAnimation m_AnimLoad;
@@ -180,6 +181,9 @@ public class PayShoppingCartSeven {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		if (null == date) {
+			return time;
+		}
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String msgDate = sdf2.format(date);
 		return msgDate;
@@ -242,6 +246,7 @@ public class PayShoppingCartSeven {
 		m_pay_qrcode_layout_wx = (RelativeLayout) dialog.findViewById(R.id.pay_qrcode_layout_wx);
 		m_pay_qrcode_wx = (TcnImageView) dialog.findViewById(R.id.pay_qrcode_wx);
 		m_pay_loading_tips_wx = (TextView) dialog.findViewById(R.id.pay_loading_tips_wx);
+		m_loadingTipsText = m_pay_loading_tips_wx.getText();
 		pay_img_logo = (LinearLayout) dialog.findViewById(R.id.pay_img_logo);
 		pay_text_tips = (TextView) dialog.findViewById(R.id.pay_text_tips);
 
@@ -542,7 +547,8 @@ public class PayShoppingCartSeven {
 				m_pay_qrcode_wx.setImageBitmap(null);
 			}
 		} else {
-			if (TcnShareUseData.getInstance().isWeixinOpen()) {
+			if (TcnShareUseData.getInstance().isWeixinOpen() || TcnShareUseData.getInstance().isAliPayOpen()
+					|| TcnShareUseData.getInstance().isJidongOpen() || TcnShareUseData.getInstance().isUnionQRCodeOpen()) {
 				m_pay_qrcode_layout_wx.setVisibility(View.GONE);
 				m_pay_qrcode_load_layout_wx.setVisibility(View.VISIBLE);
 				m_pay_loading_wx.setVisibility(View.VISIBLE);
@@ -551,9 +557,10 @@ public class PayShoppingCartSeven {
 			if (TcnShareUseData.getInstance().isAliPayOpen()) {
 			}
 		}
-		// Failure paths replace this background with the failure image, so it is restored here for
-		// the next show.
+		// Failure paths replace this background with the failure image and the tip with the failure
+		// text, so both are restored here for the next show.
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		m_pay_loading_tips_wx.setText(m_loadingTipsText);
 
 		TcnVendIF.getInstance().LoggerDebug(TAG, "initDismiss()，dismissDialog()");
 	}
