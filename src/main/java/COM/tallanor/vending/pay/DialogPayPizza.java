@@ -823,9 +823,7 @@ public class DialogPayPizza extends DialogBase {
                 if (m_pay_loading_tips_wx != null) {
 
                     m_pay_loading_tips_wx.setText(R.string.app_ui_loading);
-                    // 0x0FF00000 is an ARGB color with alpha 0x0F, about 6% opacity red, so the
-                    // loading text is nearly transparent.
-                    m_pay_loading_tips_wx.setTextColor(0x0FF00000);
+                    m_pay_loading_tips_wx.setTextColor(0xFFF00000);
                 }
 
                 if (m_pay_loading_wx != null) {

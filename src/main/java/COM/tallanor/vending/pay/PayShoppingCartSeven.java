@@ -134,9 +134,12 @@ public class PayShoppingCartSeven {
 					if(TextUtils.isEmpty(res)){
 						return;
 					}
-					// The config value must hold at least four comma-separated fields: tip text,
-					// start time, end time, and a running flag. Fewer fields make get(3) throw.
+					// The config value holds four comma-separated fields: tip text, start time, end
+					// time, and a running flag. A value with fewer fields is left unread.
 					List<String> reslist = Arrays.asList(res.split(","));
+					if (reslist.size() < 4) {
+						return;
+					}
 					payTip = reslist.get(0);
 					String runingState = reslist.get(3);
 					String startTime = reslist.get(1);

@@ -131,6 +131,9 @@ public class PayUIType0 {
 		}
 		// 格式: 提示文字,开始时间,结束时间,是否显示
 		List<String> strings = Arrays.asList(readValue.split(","));
+		if (strings.size() < 4) {
+			return;
+		}
 		// payTip is stored even when the tip is not shown.
 		payTip = strings.get(0);
 		String isShow = strings.get(3);
@@ -154,6 +157,9 @@ public class PayUIType0 {
 			parse = simpleDateFormat.parse(timeString);
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (parse == null) {
+			return "";
 		}
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = dateFormat.format(parse);
@@ -716,7 +722,7 @@ public class PayUIType0 {
 				m_pay_qrcode_layout_wx.setVisibility(View.GONE);
 				if (m_pay_loading_tips_wx != null) {// 显示加载中
 					m_pay_loading_tips_wx.setText(R.string.app_ui_loading);
-					m_pay_loading_tips_wx.setTextColor(0x0FF00000);
+					m_pay_loading_tips_wx.setTextColor(0xFFF00000);
 				}
 				if (m_pay_loading_wx != null) {// 显示加载图标图片
 					m_pay_loading_wx.setImageResource(R.drawable.ali_loading);
