@@ -495,9 +495,18 @@ public class PayUIType1{
             }
         }
 
-        // A failed QR load swaps the spinner background to the failure image. This resets it so
-        // the next show starts with the loading art.
+        // A failed QR load swaps the spinner backgrounds and tips to the failure image and text.
+        // This resets them so the next show starts with the loading art.
         m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        if (m_pay_loading_ali != null) {
+            m_pay_loading_ali.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+        }
+        if (m_pay_loading_tips_wx != null) {
+            m_pay_loading_tips_wx.setText(R.string.ui_base_notify_loading);
+        }
+        if (m_pay_loading_tips_ali != null) {
+            m_pay_loading_tips_ali.setText(R.string.ui_base_notify_loading);
+        }
         m_pay_goods_picture.setImageResource(R.mipmap.empty);
     }
 
