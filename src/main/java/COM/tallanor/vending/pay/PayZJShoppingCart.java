@@ -423,6 +423,16 @@ public class PayZJShoppingCart    //单例类
 		}
 		
 		m_pay_loading_tips_wx = null;
+		m_pay_loading_wx = null;
+		pay_img_logo = null;
+		pay_text_tips = null;
+		tv_shopping_num_view = null;
+		tv_shopping_price_view = null;
+		alilogo = null;
+		wxlogo = null;
+		jdlogo = null;
+		m_dialogPay = null;
+		m_context = null;
 
 		m_AnimLoad = null;
 		m_AnimGoods = null;
