@@ -125,6 +125,9 @@ public class DialogPayUnion extends DialogPayAliFace {
 				null);
 		// 根据外部传入数据发起，支付宝＋微信人脸支付
 		Coil_info coil_info = TcnVendIF.getInstance().getSelectCoilInfo();
+		if (coil_info == null) {
+			return;
+		}
 		AliFacePayControl.getInstall().startFace(
 				coil_info.getCoil_id(), 
 				coil_info.getGoodsCode(), 
