@@ -55,7 +55,7 @@ public class ListViewAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return position == 0 ? null : list.get(position - 1);
 	}
 
 	@Override
