@@ -52,6 +52,7 @@ public class Okhttp3Utils {
             if(response.isSuccessful()){
                 return inputStream;
             }
+            response.close();
         } catch (Exception e) {
             TcnVendIF.getInstance().LoggerError(TAG,"postXml Exception=>"+e.getMessage());
             e.printStackTrace();
