@@ -53,6 +53,7 @@ public class Okhttp3UtilsNew {
             if(response.isSuccessful()){
                 return inputStream;
             }
+            response.close();
         } catch (Exception e) {
             TcnVendIF.getInstance().LoggerError(TAG,"postXml Exception=>"+e.getMessage());
             e.printStackTrace();
