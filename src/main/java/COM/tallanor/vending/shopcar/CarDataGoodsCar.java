@@ -187,7 +187,7 @@ public class CarDataGoodsCar {
 			return false;
 		}
 		if (listShopCoilInfo==null) {
-			listShopCoilInfo = new ArrayList<Coil_info>();
+			listShopCoilInfo = new CopyOnWriteArrayList<Coil_info>();
 		}
 		boolean isFind = false;
 		Coil_info item = null;
