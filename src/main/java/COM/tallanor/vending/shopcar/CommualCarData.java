@@ -192,7 +192,9 @@ public class CommualCarData {
 		List<String> listShipName = new ArrayList<String>();
 		
 		// Only the first cart entry's name is returned.
-		listShipName.add(listShop.get(0).getCoil_info().getPar_name());
+		if (!listShop.isEmpty()) {
+			listShipName.add(listShop.get(0).getCoil_info().getPar_name());
+		}
 
 		return listShipName;
 	}
@@ -262,7 +264,7 @@ public class CommualCarData {
 	 */
 	public boolean deleteDataNotContain(Coil_info coil_info) {
 		boolean i = false;
-		if (coil_info == null || coil_info.getCoil_id() < 1) {
+		if (coil_info == null || coil_info.getCoil_id() < 1 || listShopCoilInfo == null) {
 			return i;
 		}
 		for (Coil_info info : listShopCoilInfo) {
