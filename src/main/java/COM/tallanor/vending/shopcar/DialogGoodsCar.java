@@ -292,8 +292,10 @@ public class DialogGoodsCar extends Dialog {
      * 计算商品数量和总金额
      */
     void setPrice() {
-        // With an empty list the money text keeps its previous value.
+        // With an empty list the count and total show zero.
         if (list == null || list.size() < 1) {
+            num = 0;
+            money.setText("商品数量：" + num + "  总金额：￥" + String.valueOf(0.0));
             return;
         }
         BigDecimal priceAll = new BigDecimal(0);
@@ -377,12 +379,14 @@ public class DialogGoodsCar extends Dialog {
                         TcnUtilityUI.getsToastSign(VendApplication.getContext(), "请先添加商品");
                         return;
                     }
-                    // isPay blocks repeated presses and quantity edits. This button only sets the
-                    // flag; showCode builds the payment code. show() resets the flag.
+                    // isPay blocks repeated presses and quantity edits. This button sets the flag
+                    // and enters the loading state; showCode builds the payment code. show()
+                    // resets the flag.
                     if (isPay) {
                         return;
                     }
                     isPay = true;
+                    initCodeStat(1);
                     break;
                 case R.id.car_back:
                     CarDataGoodsCar.getInstall().cleanData();
