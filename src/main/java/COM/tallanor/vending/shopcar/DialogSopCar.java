@@ -289,7 +289,7 @@ public class DialogSopCar extends Dialog implements my_cartAdapter.RefreshPriceI
         @Override
         public void VendEvent(VendEventInfo vendEventInfo) {
             // On event ID 11, the image is replaced by the code bitmap held by TcnVendIF.
-            if (vendEventInfo.m_iEventID == 11) {
+            if (vendEventInfo.m_iEventID == 11 && code != null) {
                     code.setImageBitmap(TcnVendIF.getInstance().getWeixinCodeBitmap());
             }
 
