@@ -139,11 +139,12 @@ public class DialogPayCar10Inch extends DialogBase implements View.OnClickListen
     public int timeScond_T = 60;
     /**
      * Each call resets the counter to 60 and sends a tick at once, so the first label shows 59.
-     * Every call starts its own one-second chain of messages. A chain ends only once the dialog is
-     * no longer showing.
+     * Every call drops any queued tick first, so only one one-second chain of messages runs. A
+     * chain ends only once the dialog is no longer showing.
      */
     public void countDownBtnBack(){
             timeScond_T = 60;
+            handler.removeMessages(COUNT_DOWN_BTN_BACK);
             handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
     }
     //处理回调信号  (倒计时)
