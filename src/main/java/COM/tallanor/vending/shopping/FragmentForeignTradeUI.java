@@ -73,7 +73,9 @@ public class FragmentForeignTradeUI extends FragmentBase {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The inflated view is kept across view recreation, so the view lookups and listeners are
         // set up only once.
