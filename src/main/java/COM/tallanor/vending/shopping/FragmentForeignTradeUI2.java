@@ -350,10 +350,11 @@ public class FragmentForeignTradeUI2 extends FragmentBase {
     private void selectSlot(Coil_info coil_info) {
         if (TcnVendIF.getInstance().isCardExist()) {
             // With this card option on, selections closer than 3000 ms apart are refused with a
-            // toast.
+            // toast, unless the click handler already applied that check for the pay link.
             if (TcnShareUseData.getInstance().getOtherDataBoolen("NaYaKeCard", false)) {
                 //快速点击处理逻辑
-                if (TcnUtility.isFastClick(3000)) {
+                if (!(TcnShareUseData.getInstance().getYsPayInfo() && YsPayUtils.getInstall().isConnect())
+                        && TcnUtility.isFastClick(3000)) {
                     TcnUtilityUI.getToast(mContext, mContext.getResources().getString(R.string.cardselect_isfast_click));
                     return;
                 }

@@ -1886,10 +1886,12 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
      */
     private void selectSlot(Coil_info coilInfo) {
         // With a card present and the NaYaKeCard option on, taps within 3000 ms are rejected with
-        // a toast. Every path then requests the slot the same way.
+        // a toast, unless ItemClick already applied that check for the YS pay link. Every path
+        // then requests the slot the same way.
         if (TcnVendIF.getInstance().isCardExist()) {
             if (TcnShareUseData.getInstance().getOtherDataBoolen("NaYaKeCard", false)) {
-                if (TcnUtility.isFastClick(3000)) {
+                if (!(TcnShareUseData.getInstance().getYsPayInfo() && YsPayUtils.getInstall().isConnect())
+                        && TcnUtility.isFastClick(3000)) {
                     TcnUtilityUI.getToast(m_MainActivity, baseTypeHint47);
                     return;
                 }

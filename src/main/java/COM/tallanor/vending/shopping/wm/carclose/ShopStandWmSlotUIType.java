@@ -1795,10 +1795,11 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
 
     private void selectSlot(Coil_info info){
         // Every path requests the same slot. Only a present card with "NaYaKeCard" on adds a 3 s
-        // debounce that shows baseTypeHint47.
+        // debounce that shows baseTypeHint47, unless ItemClick already applied it for YS pay.
         if (TcnVendIF.getInstance().isCardExist()) {
             if (TcnShareUseData.getInstance().getOtherDataBoolen("NaYaKeCard", false)) {
-                if (TcnUtility.isFastClick(3000)) {
+                if (!(TcnShareUseData.getInstance().getYsPayInfo() && YsPayUtils.getInstall().isConnect())
+                        && TcnUtility.isFastClick(3000)) {
                     TcnUtilityUI.getToast(m_MainActivity, baseTypeHint47);
                     return;
                 }
