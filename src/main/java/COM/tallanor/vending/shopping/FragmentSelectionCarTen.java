@@ -170,6 +170,13 @@ public class FragmentSelectionCarTen extends Fragment {
             return (null);
         }
 
+        if (null == m_PageAdapterCallBack) {
+            m_PageAdapterCallBack = new PageAdapterCallBack();
+            m_cClickListener = new ClickListener();
+            m_touchListener = new TouchListener();
+            m_vendListener = new VendListener();
+        }
+
         setButtonStateChangeListener(m_RecyclerView);
 
         m_select_type_layout = (LinearLayout) m_view.findViewById(R.id.viewGroup);
@@ -298,11 +305,13 @@ public class FragmentSelectionCarTen extends Fragment {
             m_btn_next = null;
         }
 
-        // Once m_handler is null, timer tasks still running send nothing, and stopScrollTimer
-        // skips message removal.
+        handler.removeMessages(START_RUN);
+        stopScrollTimer();
+
+        // Pending messages are cleared; the handler is kept so scrolling works again when the
+        // view is recreated.
         if (null != m_handler) {
             m_handler.removeCallbacksAndMessages(null);
-            m_handler = null;
         }
         m_Context = null;
 
@@ -346,6 +355,8 @@ public class FragmentSelectionCarTen extends Fragment {
             TcnVendIF.getInstance().LoggerError(TAG, "initTypePoints m_select_type_layout is null, return");
             return;
         }
+
+        m_select_type_layout.removeAllViews();
 
         if (allPageNum <= 1) {
             m_select_type_layout.setVisibility(View.GONE);
