@@ -142,6 +142,14 @@ public class FragmentSelectionCoffee extends Fragment
 
 		m_Context = getActivity();
 
+		if (m_PageAdapterCallBack == null)
+		{
+			m_PageAdapterCallBack = new PageAdapterCallBack();
+			m_cClickListener = new ClickListener();
+			m_touchListener = new TouchListener();
+			m_vendListener = new VendListener();
+		}
+
 		m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);
 		if (m_RecyclerView == null)
 		{
@@ -260,11 +268,12 @@ public class FragmentSelectionCoffee extends Fragment
 			m_btn_next = null;
 		}
 
+		// The timer is stopped and pending messages cleared; the handler is kept so scrolling works
+		// again when the view is recreated.
+		stopScrollTimer();
 		if (m_handler != null)
 		{
 			m_handler.removeCallbacksAndMessages(null);
-			// The timer task checks m_handler for null, so a tick after this point does nothing.
-			m_handler = null;
 		}
 
 		m_Context = null;
