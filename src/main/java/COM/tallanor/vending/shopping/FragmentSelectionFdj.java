@@ -81,6 +81,12 @@ public class FragmentSelectionFdj extends Fragment {
         m_view = inflater.inflate(R.layout.app_fragment_commodity_selection_fdj, container, false);
         TcnVendIF.getInstance().LoggerDebug(TAG, "onCreateView()");
         m_Context = getActivity();
+        if (m_PageAdapterCallBack == null) {
+            m_PageAdapterCallBack = new PageAdapterCallBack();
+        }
+        if (m_touchListener == null) {
+            m_touchListener = new TouchListener();
+        }
         m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);
         if (m_RecyclerView == null) {
             TcnVendIF.getInstance().LoggerError(TAG, "onCreateView() m_RecyclerView is null");
@@ -189,8 +195,8 @@ public class FragmentSelectionFdj extends Fragment {
         m_view = null;
 
         m_Adapter = null;
-        // Both listeners are created only with the fragment, so a view recreated on this instance
-        // gets them as null.
+        // Both listeners are created again in onCreateView, so a view recreated on this instance
+        // gets new ones.
         m_touchListener = null;
         super.onDestroyView();
         TcnVendIF.getInstance().LoggerDebug(TAG, "onDestroyView()");
