@@ -88,6 +88,8 @@ public class FragmentSelectionShopcar extends Fragment {
         }
         tv_zhongcai_hong = (TextView) m_view.findViewById(R.id.tv_zhongcai_hong);
         re_zhongcai_tanchu = (RelativeLayout) m_view.findViewById(R.id.re_zhongcai_tanchu);
+        m_PageAdapterCallBack = new PageAdapterCallBack();
+        m_cClickListener = new ClickListener();
         m_btn_pre = (ImageView) m_view.findViewById(R.id.select_pre);
         if (null != m_btn_pre) {
             m_btn_pre.setOnClickListener(m_cClickListener);
@@ -122,7 +124,8 @@ public class FragmentSelectionShopcar extends Fragment {
                 int shellNum = goodsCarBean.getCoil_info().getExtant_quantity();
                 int goodsNum = goodsCarBean.getNum() + 1;
                 int CarNum = CommualCarData.getInstall().getNum() + 1;
-                if (CarNum > CommualCarData.GooDSMAx) {//大于购物车
+                int carMax = TcnConstant.DEVICE_CONTROL_TYPE[9].equals(TcnShareUseData.getInstance().getBoardType()) ? 4 : CommualCarData.GooDSMAx;
+                if (CarNum > carMax) {//大于购物车
                     TcnVendIF.getInstance().sendMsgToUI(190, -1, -1,
                             FragmentSelectionShopcar.this.getString(R.string.app_theshoppingcart));
                     return;
