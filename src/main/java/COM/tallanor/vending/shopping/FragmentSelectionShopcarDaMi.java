@@ -102,6 +102,12 @@ public class FragmentSelectionShopcarDaMi extends Fragment
 		TcnVendIF.getInstance().LoggerDebug(TAG, "onCreateView()");
 		
 		m_view = inflater.inflate(R.layout.app_fragment_selection_shopcar_dami, container, false);
+		if (null == m_cClickListener) {
+			m_cClickListener = new ClickListener();
+		}
+		if (null == m_PageAdapterCallBack) {
+			m_PageAdapterCallBack = new PageAdapterCallBack();
+		}
 		coil_info =TcnVendIF.getInstance().getSelectCoilInfo();
 		m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);
 		rl_pay= (RelativeLayout) m_view.findViewById(R.id.rl_pay);
@@ -351,6 +357,9 @@ public class FragmentSelectionShopcarDaMi extends Fragment
 		m_view = null;
 		m_Adapter = null;
 		m_cClickListener = null;
+		if (null != countTimerView) {
+			countTimerView.cancel();
+		}
 		//删除共享内存
 		cleanCarA();
 		super.onDestroyView();
@@ -886,6 +895,9 @@ public class FragmentSelectionShopcarDaMi extends Fragment
 	private void init() {
 		// A 120000 ms (2 minute) countdown with 1 second ticks. When it finishes, the cart is
 		// cleared through mClearNum. A new timer is created on every resume.
+		if (null != countTimerView) {
+			countTimerView.cancel();
+		}
 		countTimerView = new TimerView(120000, 1000, m_activity);
 		countTimerView.setClearNum(mClearNum);
 	}
