@@ -117,6 +117,8 @@ public class FragmentSelectionShopcarLand extends Fragment{
 		tv_zhongcai_hong  = (TextView) m_view.findViewById(R.id.tv_zhongcai_hong);
 		re_zhongcai_tanchu  = (RelativeLayout) m_view.findViewById(R.id.re_zhongcai_tanchu);
 		
+		m_PageAdapterCallBack = new PageAdapterCallBack();
+		m_cClickListener = new ClickListener();
 		// 按钮
 		m_btn_pre = (ImageView) m_view.findViewById(R.id.select_pre);
 		if (m_btn_pre != null) {
@@ -966,12 +968,14 @@ public class FragmentSelectionShopcarLand extends Fragment{
 	};
 	private void init(){
 			// Idle countdown of 120 s (1000 * 120 ms) ticking every 1 s. When it finishes,
-			// mClearNum empties the cart. It is rebuilt on every onResume that finds goods. Until
+			// mClearNum empties the cart. It is built on the first onResume that finds goods. Until
 			// then countTimerView is null and getCancel/getTimeStart do nothing.
-			countTimerView = new TimerView(1000 * 120, 1000,m_activity);
-			// Must be set before the timer can finish, because onFinish calls mClearNum without a
-			// null check.
-			countTimerView.setClearNum(mClearNum);
+			if (countTimerView == null) {
+				countTimerView = new TimerView(1000 * 120, 1000,m_activity);
+				// Must be set before the timer can finish, because onFinish calls mClearNum without a
+				// null check.
+				countTimerView.setClearNum(mClearNum);
+			}
 		}
 
 	public static class TimerView extends CountDownTimer{
