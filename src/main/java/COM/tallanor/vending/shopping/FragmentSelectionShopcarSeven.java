@@ -213,6 +213,7 @@ public class FragmentSelectionShopcarSeven extends Fragment implements DialogVer
                 int num1 = CommualCarData.getInstall().getNum();//总数量
                 num1 = num1 - 1;
 
+                // ShoppingCarAdapterSeven has already stored both lowered counts before this call.
                 setshopview();  //设置购物车界面显示
                 shoppingCarAdapter.notifyDataSetChanged();
 
@@ -390,8 +391,8 @@ public class FragmentSelectionShopcarSeven extends Fragment implements DialogVer
 
     @Override
     public void onDestroyView() {
-        // Listeners and references are released here. m_cClickListener is nulled only after the
-        // buttons have let go of it.
+        // Listeners and references are released here. The buttons let go of m_cClickListener,
+        // which is kept for the next view.
         if (null != m_RecyclerView) {
             m_RecyclerView.setOnTouchListener(null);
             m_RecyclerView = null;
@@ -412,11 +413,9 @@ public class FragmentSelectionShopcarSeven extends Fragment implements DialogVer
         if (null != m_view) {
             m_view = null;
         }
-        m_PageAdapterCallBack = null;
         m_TextView = null;
         m_view = null;
         m_Adapter = null;
-        m_cClickListener = null;
         super.onDestroyView();
         TcnVendIF.getInstance().LoggerDebug(TAG, "onDestroyView()");
 
