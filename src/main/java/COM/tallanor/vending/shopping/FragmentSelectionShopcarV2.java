@@ -69,8 +69,8 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
     private TextView showCode;
     /**
      * Loads goods 0..count-1 on a pool thread and hands them to the adapter on the UI thread.
-     * isRefreshing is cleared only after the adapter has the new list, so a refresh asked for
-     * meanwhile is dropped, not queued.
+     * isRefreshing is cleared only after the adapter has the new list, or when no activity is
+     * attached, so a refresh asked for meanwhile is dropped, not queued.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -93,6 +93,8 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
                     totalPage =  scrollHelper.getPageCount();
                     isRefreshing = false; // 释放锁
                 });
+            } else {
+                isRefreshing = false;
             }
         }
     };
@@ -148,6 +150,9 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
         });
 
 
+        if (m_cClickListener == null) {
+            m_cClickListener = new ClickListener();
+        }
         m_btn_pre = (ImageView) this.m_view.findViewById(R.id.select_pre);
         if (m_btn_pre != null) {
             m_btn_pre.setOnClickListener(m_cClickListener);
@@ -166,6 +171,7 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
     public void onDestroy() {
         // Dismissed so the dialog's window does not outlive the fragment.
         if(selectGoodsDialog != null) selectGoodsDialog.dismiss();
+        if(dialogPayShoppingCart != null) dialogPayShoppingCart.dismiss();
         super.onDestroy();
     }
 
