@@ -86,6 +86,10 @@ public class FragmentSelectionSnakeShape extends Fragment implements SnakeShapeR
 
 		goods_rv_snake_room_canrun = m_view.findViewById(R.id.goods_rv_snake_room_canrun);
 
+		if (m_vendListener == null) {
+			m_vendListener = new VendListener();
+		}
+
 		return m_view;
 	}
 	// ---------------------------------------------------------------------------------------------------------------------------------------------------
@@ -315,7 +319,7 @@ public class FragmentSelectionSnakeShape extends Fragment implements SnakeShapeR
 			// Fills the last page with repeats taken from the front of coil_infos. For example, 20
 			// real slots on 2 pages of 18 appends 16 repeats, for 36 entries in all.
 			for (int i =0;i<(allPageNum * pageAllNum)-m_count;i++){
-				temp_coil_infos.add(coil_infos.get(i));
+				temp_coil_infos.add(temp_coil_infos.get(i % m_count));
 			}
 		}
 		// From here on this is the padded total, a whole multiple of pageAllNum, while m_count
@@ -454,8 +458,7 @@ public class FragmentSelectionSnakeShape extends Fragment implements SnakeShapeR
 		m_TextView = null;
 		m_view = null;
 		snakeShapeRoomCanRunAdapter = null;
-		// After this the listener field is null. Any later register or unregister call passes
-		// null.
+		// After this the listener field is null until the view is created again.
 		m_vendListener = null;
 
 		super.onDestroyView();
@@ -573,7 +576,7 @@ public class FragmentSelectionSnakeShape extends Fragment implements SnakeShapeR
 
 		// 补齐部分的位置映射回前面的货道
 		if (postion > (m_count-1)){
-			TcnVendIF.getInstance().reqSelectSlotNo(temp_coil_infos.get(postion-m_count).getCoil_id());
+			TcnVendIF.getInstance().reqSelectSlotNo(temp_coil_infos.get(postion).getCoil_id());
 		}else {
 			TcnVendIF.getInstance().reqSelectSlotNo(temp_coil_infos.get(postion).getCoil_id());
 		}
