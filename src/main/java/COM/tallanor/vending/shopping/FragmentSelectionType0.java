@@ -65,6 +65,9 @@ public class FragmentSelectionType0 extends Fragment {
         m_view = inflater.inflate(R.layout.app_fragment_commodity_selection_type0, container, false);
         findViews(m_view);
 
+        if (m_touchListener == null) {
+            m_touchListener = new TouchListener();
+        }
         // All three lists get the listener, even the ones that grid mode hides.
         setButtonStateChangeListener(topRv);
         setButtonStateChangeListener(botRv);
