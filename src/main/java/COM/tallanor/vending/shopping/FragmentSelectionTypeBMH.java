@@ -53,6 +53,7 @@ public class FragmentSelectionTypeBMH extends Fragment {
         // findViews must run first, because the touch listeners and initRv both use topRv and
         // botRv.
         findViews(m_view);
+        m_touchListener = new TouchListener();
         setButtonStateChangeListener(topRv);
         setButtonStateChangeListener(botRv);
         initRv();
