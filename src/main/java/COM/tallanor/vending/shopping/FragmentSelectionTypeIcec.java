@@ -87,6 +87,9 @@ public class FragmentSelectionTypeIcec extends Fragment {
 		ig_icec_left = (ImageView)m_view.findViewById(R.id.ig_icec_left);
 		ig_icec_right = (ImageView)m_view.findViewById(R.id.ig_icec_right);
 		asvpIcecView=(AutoIcecScrollViewPager) m_view.findViewById(R.id.asvp_icec);
+		if (m_touchListener == null) {
+			m_touchListener = new TouchListener();
+		}
 		setButtonStateChangeListener(m_RecyclerView);
 		ig_icec_right.setOnClickListener(m_BtnClickListener);
 		ig_icec_left.setOnClickListener(m_BtnClickListener);
@@ -335,15 +338,23 @@ public class FragmentSelectionTypeIcec extends Fragment {
 						TcnVendIF.getInstance().displayImage(mInfo.getImg_url(), ((PageHolder) holder).imageGoods, R.drawable.bg_icec_zs);
 					}
 					
-					// Name and price are only written when non-empty; otherwise the holder keeps
-					// whatever text it already had.
+					// Name and price are only written when non-empty; otherwise the holder text
+					// is cleared.
 					if ((mInfo.getPar_name() != null) && (!mInfo.getPar_name().equals(""))) {
 						Log.d(TAG, "onBindViewHolder,name="+mInfo.getPar_name());
 						((PageHolder) holder).textname.setText(mInfo.getPar_name());
+					} else {
+						((PageHolder) holder).textname.setText("");
 					}
 					if ((mInfo.getPar_price() != null) && (!mInfo.getPar_price().equals(""))) {
 						((PageHolder) holder).textprice.setText(TcnVendIF.getInstance().getShowPrice(mInfo.getPar_price()));
+					} else {
+						((PageHolder) holder).textprice.setText("");
 					}
+				} else {
+					((PageHolder) holder).imageGoods.setImageResource(R.drawable.bg_icec_zs);
+					((PageHolder) holder).textname.setText("");
+					((PageHolder) holder).textprice.setText("");
 				}
 				
 			}
