@@ -59,6 +59,10 @@ public class FragmentSelectionTypeWXFace extends Fragment
         m_view = inflater.inflate(R.layout.app_fragment_commodity_selection_type0, container, false);
         findViews(m_view);
         // Attached before initRv; the same listener instance serves all three rows.
+        if (m_touchListener == null)
+        {
+            m_touchListener = new TouchListener();
+        }
         setButtonStateChangeListener(topRv);
         setButtonStateChangeListener(botRv);
         setButtonStateChangeListener(midRv);
