@@ -77,9 +77,11 @@ public class FragmentSelectionTypeYZJ extends Fragment {
 
 		refresh();
 		resetRvPosition();
-		// refresh already sends request 1 unless payment is showing. This call sends it even while
-		// payment is showing.
-		TcnVendIF.getInstance().reqShowOrHideAdMedia(1);
+		// refresh already sends request 1 unless payment is showing. This call applies the same
+		// check.
+		if(!UICommon.getInstance().isPayShowing()){
+			TcnVendIF.getInstance().reqShowOrHideAdMedia(1);
+		}
 	}
 	@Override
 	public void onAttach(Activity activity) {
