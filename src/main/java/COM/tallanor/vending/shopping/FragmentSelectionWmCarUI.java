@@ -157,6 +157,10 @@ public class FragmentSelectionWmCarUI extends Fragment {
         m_view = inflater.inflate(this.getSelectionLayout(), container, false);
         TcnVendIF.getInstance().LoggerDebug(TAG, "onCreateView()");
         m_Context = this.getActivity();
+        if (m_cClickListener == null) m_cClickListener = new ClickListener();
+        if (m_touchListener == null) m_touchListener = new TouchListener();
+        if (m_vendListener == null) m_vendListener = new VendListener();
+        if (m_PageAdapterCallBack == null) m_PageAdapterCallBack = new PageAdapterCallBack();
         m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);
         item_relat_layout = (RelativeLayout) m_view.findViewById(R.id.item_relat_layout);
         // Without the list, this returns null as the fragment's view.
@@ -275,12 +279,13 @@ public class FragmentSelectionWmCarUI extends Fragment {
             m_btn_next = null;
         }
 
-        // Once m_handler is null, a pending timer task stops posting and stopScrollTimer skips
-        // removing messages.
+        // The timer is stopped and pending messages cleared; the handler is kept so scrolling
+        // works again when the view is recreated.
+        stopScrollTimer();
         if (m_handler != null) {
             m_handler.removeCallbacksAndMessages(null);
-            m_handler = null;
         }
+        handler.removeCallbacksAndMessages(null);
 
         m_Context = null;
         m_PageAdapterCallBack = null;
@@ -322,6 +327,7 @@ public class FragmentSelectionWmCarUI extends Fragment {
             TcnVendIF.getInstance().LoggerError(TAG, "initTypePoints m_select_type_layout is null, return");
             return;
         }
+        m_select_type_layout.removeAllViews();
         if (allPageNum <= 1) {
             m_select_type_layout.setVisibility(View.GONE);
             return;
@@ -418,7 +424,9 @@ public class FragmentSelectionWmCarUI extends Fragment {
         } else {
             m_PageAdapterCallBack.setItemLayout(R.layout.app_layout_wm_car_item);
         }
-        m_select_type_layout.setVisibility(View.VISIBLE);
+        if (allPageNum > 1) {
+            m_select_type_layout.setVisibility(View.VISIBLE);
+        }
 
         // The vend event handler passes false, so a rebuild from there does not start a new
         // queryAliveCoil.
@@ -513,11 +521,11 @@ public class FragmentSelectionWmCarUI extends Fragment {
                         isLastPage = false;
                     }
                     // With a single page, newPage 0 matches the last-page check first, so
-                    // isLastPage is true and arg1 becomes -1.
+                    // isLastPage is true and arg1 is held at 0.
                     if (!isLastPage) {
                         msg.arg1 = newPage + 1;
                     } else {
-                        msg.arg1 = newPage - 1;
+                        msg.arg1 = Math.max(newPage - 1, 0);
                     }
 
                     // Any queued scroll is dropped first, so at most one is pending. The scroll
@@ -744,6 +752,7 @@ public class FragmentSelectionWmCarUI extends Fragment {
                     myHolder.textprice.setText(TcnVendIF.getInstance().getShowPrice(String.valueOf(mInfo.getPar_price())));
                     myHolder.imageGoods.setAlpha(1f);
                     holder.itemView.setEnabled(true);
+                    myHolder.shop_car_add_image_relative_layout.setEnabled(true);
                 } else if (mInfo.getExtant_quantity() <= 0) {
                     if (isAdded()) {
                         myHolder.textprice.setText(m_Context.getResources().getString(R.string.ui_base_ui_sold_out));
