@@ -247,6 +247,8 @@ public class FragmentSelectionWmCarUI2 extends FragmentBase{
                 Log.e("aaaaaaaa :", whenSlotNo + "  mInfo : " + mInfo.toString());
             }
         } catch (Exception e) {
+            TcnVendIF.getInstance().LoggerError(TAG, "getCoilInfoSlotNo error: " + e);
+            mInfo = null;
         }
         return mInfo;
     }
@@ -372,6 +374,7 @@ public class FragmentSelectionWmCarUI2 extends FragmentBase{
             @Override
             public void run() {
                 TcnVendIF.getInstance().setGoodsType(UICommon.getInstance().getGoodsType());
+                final List<UIGoodsInfo> newData = new ArrayList<>();
                 /*
                     当没有商品信息的时候，要每隔3秒进行自动补偿查询商品信息
                  */
@@ -386,15 +389,15 @@ public class FragmentSelectionWmCarUI2 extends FragmentBase{
                         TcnShareUseData.getInstance().getKeyAndSlotDisplayType().equals(TcnConstant.KEY_SLOT_DISPLAY_TYPE[0]))
                 {
                     List<Goods_info> goods_infoList = TcnVendIF.getInstance().getAliveGoods();
-                    mData.clear();
+                    newData.clear();
                     for (int i = 0; i < goods_infoList.size(); i++) {
                         UIGoodsInfo uiGoodsInfo = TcnVendIF.getGoodsInfo(goods_infoList.get(i), i);
                         if (isHintSlot) {
                             if (uiGoodsInfo.getGoods_stock() > 0) {
-                                mData.add(uiGoodsInfo);
+                                newData.add(uiGoodsInfo);
                             }
                         } else {
-                            mData.add(uiGoodsInfo);
+                            newData.add(uiGoodsInfo);
                         }
                     }
                 }
@@ -402,28 +405,28 @@ public class FragmentSelectionWmCarUI2 extends FragmentBase{
                         && !TcnConstant.DATA_TYPE[2].equals(dataType) && !TcnConstant.DEVICE_CONTROL_TYPE[9].equals(boardType)) &&
                         (slotType.equals(TcnConstant.KEY_SLOT_DISPLAY_TYPE[1]) || slotType.equals(TcnConstant.KEY_SLOT_DISPLAY_TYPE[2]))){
                     List<Integer> aliveKeyCoil = TcnVendIF.getInstance().getAliveKeyCoil();
-                    mData.clear();
+                    newData.clear();
                     for (int i = 0; i < aliveKeyCoil.size(); i++) {
                         UIGoodsInfo uiGoodsInfo = TcnVendIF.getGoodsInfo(aliveKeyCoil.get(i).intValue(), i);
                         if (isHintSlot) {
                             if (uiGoodsInfo.getGoods_stock() > 0) {
-                                mData.add(uiGoodsInfo);
+                                newData.add(uiGoodsInfo);
                             }
                         } else {
-                            mData.add(uiGoodsInfo);
+                            newData.add(uiGoodsInfo);
                         }
                     }
                 } else {
                     List<Coil_info> coilInfoList = TcnVendIF.getInstance().getAliveCoil();
                     // A null coil list returns here with no UI message and no retry.
                     if (coilInfoList == null) return;
-                    mData.clear();
+                    newData.clear();
                     for (int i = 0; i < coilInfoList.size(); i++) {
-                        mData.add(TcnVendIF.getGoodsInfo(coilInfoList.get(i), i));
+                        newData.add(TcnVendIF.getGoodsInfo(coilInfoList.get(i), i));
                     }
                 }
                 Message msg = new Message();
-                if (mData.size() <= 0) {
+                if (newData.size() <= 0) {
                     msg.what= 0;
                 } else {
                     msg.what= 1;
@@ -434,6 +437,8 @@ public class FragmentSelectionWmCarUI2 extends FragmentBase{
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mData.clear();
+                        mData.addAll(newData);
                         if (mData != null && !mData.isEmpty()) {
                             adapter.setNewData(mData);
                         } else if (isQuery) {
