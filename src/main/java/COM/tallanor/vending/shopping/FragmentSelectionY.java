@@ -241,14 +241,12 @@ public class FragmentSelectionY extends Fragment {
             m_btn_next.setOnClickListener(null);
             m_btn_next = null;
         }
-        // After this the handler is null. The timer task checks for null before sending, so a task
-        // still running stops posting messages.
+        // Pending messages are cleared here. The handler itself is kept so scrolling works again
+        // when the view is recreated.
         if(m_handler != null){
             m_handler.removeCallbacksAndMessages(null);
-            m_handler = null;
         }
         m_Context = null;
-        m_PageAdapterCallBack = null;
         m_TextView = null;
         m_Timer = null;
         m_TimerTask = null;
@@ -257,9 +255,6 @@ public class FragmentSelectionY extends Fragment {
         select_page_layout = null;
         m_select_type_layout = null;
         m_select_type_layout_s = null;
-        m_cClickListener = null;
-        m_touchListener = null;
-        m_vendListener = null;
 
         super.onDestroyView();
        TcnVendIF.getInstance().LoggerDebug(TAG, "onDestroyView()");
@@ -664,6 +659,10 @@ public class FragmentSelectionY extends Fragment {
 
         //选货
         UIGoodsInfo theUIGoodsInfo = TcnVendIF.getInstance().getSlot2UIGoodsInfo(nPos + 1 + boardId);//nPos + 1是货道编号
+        if (theUIGoodsInfo == null) {
+            TcnVendIF.getInstance().LoggerError(TAG, "itemClick theUIGoodsInfo is null, position: " + nPos);
+            return;
+        }
         TcnVendIF.getInstance().reqSelectSlotNo(theUIGoodsInfo.getCoil_id());
     }
 
@@ -942,6 +941,8 @@ public class FragmentSelectionY extends Fragment {
                             mHolder.imgStatus.setImageResource(R.mipmap.cold);
                         } else if (2 == nHeatCoolStatus) {
                             mHolder.imgStatus.setImageResource(R.mipmap.heat);
+                        } else {
+                            mHolder.imgStatus.setImageDrawable(null);
                         }
                     }
 
