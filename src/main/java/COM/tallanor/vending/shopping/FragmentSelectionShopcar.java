@@ -698,6 +698,10 @@ public class FragmentSelectionShopcar extends Fragment {
                 // with quantity 3 adds three copies, str becomes "12 12 12 ", and the price is
                 // added three times.
                 for (GoodsCarBean goodsCarBean : list) {
+                    if (TextUtils.isEmpty(goodsCarBean.getCoil_info().getPar_price())) {
+                        TcnVendIF.getInstance().LoggerError(TAG, "showCode() empty price");
+                        return;
+                    }
                     if (goodsCarBean.getNum() > 1) {
                         for (int i = 0; i < goodsCarBean.getNum(); i++) {
                             coil_infos.add(goodsCarBean.getCoil_info());

@@ -554,9 +554,12 @@ public class FragmentSelectionShopcarDaMi extends Fragment
 			String coil = "";
 			// Each unit becomes its own Coil_info entry, and its unit price is added once per
 			// unit. For example, 3 units at 2.00 plus 1 unit at 1.50 give 4 entries and a total of
-			// 7.50. An empty or non-numeric price makes new BigDecimal throw here. Unlike
-			// getPrice, nothing skips such a price in this loop.
+			// 7.50. A cart with an empty price is not settled, as new BigDecimal would throw.
 			for (int i = 0; i < this.list.size(); i++) {
+				if (TextUtils.isEmpty(this.list.get(i).getCoil_info().getPar_price())) {
+					TcnVendIF.getInstance().LoggerError(TAG, "empty price");
+					return;
+				}
 				if (this.list.get(i).getNum()>1) {
 					for (int num = 0; num < this.list.get(i).getNum(); num++) {
 						list.add(this.list.get(i).getCoil_info());

@@ -842,6 +842,10 @@ public class FragmentSelectionShopcarLand extends Fragment{
 			String string="";
 			for (GoodsCarBean goodss:list
 					) {
+				if (TextUtils.isEmpty(goodss.getCoil_info().getPar_price())) {
+					TcnVendIF.getInstance().LoggerError(TAG, "empty price");
+					return;
+				}
 				if (goodss.getNum() > 1) {
 					for (int i = 0; i < goodss.getNum(); i++) {
 						list1.add(goodss.getCoil_info());

@@ -828,6 +828,10 @@ public class FragmentSelectionShopcarSeven extends Fragment implements DialogVer
             // Each line is expanded into one entry per unit, and the price is summed per unit. For
             // example, a "2.50" line with quantity 2 adds two entries and 5.00.
             for (GoodsCarBean ll : list) {
+                if (TextUtils.isEmpty(ll.getCoil_info().getPar_price())) {
+                    TcnVendIF.getInstance().LoggerError(TAG, "empty price");
+                    return;
+                }
                 if (ll.getNum() > 1) {
 
                     TcnVendIF.getInstance().LoggerDebug(TAG, "ll.getNum()" + ll.getNum());

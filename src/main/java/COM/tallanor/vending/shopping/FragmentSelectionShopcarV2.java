@@ -596,6 +596,10 @@ public class FragmentSelectionShopcarV2 extends  Fragment implements ShopAdapter
                 // Each unit of a line is added to coilList and totalPay separately. A 2.50 line
                 // with quantity 3 adds three entries and 7.50.
                 for (GoodsCarBean bean : list) {
+                    if (TextUtils.isEmpty(bean.getCoil_info().getPar_price())) {
+                        TcnVendIF.getInstance().LoggerError(TAG, "showCode() empty price");
+                        return;
+                    }
                     if (bean.getNum() > 1) {
                         for (int i = 0; i < bean.getNum(); i++) {
                             coilList.add(bean.getCoil_info());

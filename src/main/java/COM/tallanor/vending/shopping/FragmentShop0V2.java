@@ -122,6 +122,9 @@ public class FragmentShop0V2 extends Fragment implements Shop0V2Adapter.Recycler
         });
 
         // 挂载上一页 下一页 事件
+        if (m_cClickListener == null) {
+            m_cClickListener = new ClickListener();
+        }
         m_btn_pre = (ImageView) m_view.findViewById(R.id.select_pre);
         if (m_btn_pre != null) {
             m_btn_pre.setOnClickListener(m_cClickListener);
@@ -145,6 +148,9 @@ public class FragmentShop0V2 extends Fragment implements Shop0V2Adapter.Recycler
     public void onDestroy() {
         if (selectGoodsDialog != null) {
             selectGoodsDialog.dismiss();
+        }
+        if (dialogPayShoppingCart != null) {
+            dialogPayShoppingCart.dismiss();
         }
         super.onDestroy();
     }
@@ -579,6 +585,10 @@ public class FragmentShop0V2 extends Fragment implements Shop0V2Adapter.Recycler
             // Each line is expanded to one entry per unit, and the price is added per unit.
             // Example: 2 × 1.20 adds 2.40.
             for (GoodsCarBean goodsCarBean : list) {
+                if (TextUtils.isEmpty(goodsCarBean.getCoil_info().getPar_price())) {
+                    TcnVendIF.getInstance().LoggerError(TAG, "showCode() empty price");
+                    return;
+                }
                 if (goodsCarBean.getNum() > 1) {
                     for (int i = 0; i < goodsCarBean.getNum(); i++) {
                         coilInfoList.add(goodsCarBean.getCoil_info());
