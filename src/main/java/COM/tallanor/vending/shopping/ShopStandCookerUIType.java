@@ -60,6 +60,8 @@ public class ShopStandCookerUIType extends ShopUIBase {
     private String typesStr;
     private NoodleFragAdapter adapter;
     private List<FragNoodleList> fragList;
+    private TabLayoutMediator mediator;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * Lazily created, shared screen instance. It is synchronized so concurrent first calls create
@@ -181,14 +183,21 @@ public class ShopStandCookerUIType extends ShopUIBase {
             adapter = new NoodleFragAdapter(act.getSupportFragmentManager(), act.getLifecycle(), fragList);
             vpGoods.setAdapter(adapter);
         } else if (adapter != null && !fragList.isEmpty()) {
-            adapter.notifyDataSetChanged();
+            adapter = new NoodleFragAdapter(act.getSupportFragmentManager(), act.getLifecycle(), fragList);
+            vpGoods.setAdapter(adapter);
         }
+        if (mediator != null) {
+            mediator.detach();
+            mediator = null;
+        }
+        tbTypes.clearOnTabSelectedListeners();
 
         // A size of 1 means only the "all" entry exists, for example when the setting is empty, so
         // the tab strip is hidden and only the single page remains.
         if (goodsTypes.size() == 1) {
             tbTypes.setVisibility(View.GONE);
         } else {
+            tbTypes.setVisibility(View.VISIBLE);
             tbTypes.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -215,7 +224,7 @@ public class ShopStandCookerUIType extends ShopUIBase {
             List<GoodsType> finalGoodsTypes = goodsTypes;
             // Tab positions index finalGoodsTypes, which is in the same order as fragList from
             // getFrags, so each tab label and image matches its page.
-            new TabLayoutMediator(tbTypes, vpGoods, true, false, (tab, position) -> {
+            mediator = new TabLayoutMediator(tbTypes, vpGoods, true, false, (tab, position) -> {
                 GoodsType item = finalGoodsTypes.get(position);
                 tab.setCustomView(R.layout.app_item_noodle_type);
                 View view = (View) tab.getCustomView();
@@ -224,7 +233,8 @@ public class ShopStandCookerUIType extends ShopUIBase {
                 tvName.setText(item.type);
                 String img = item.img;
                 GlideUtil.loadImage(img, ivImg);
-            }).attach();
+            });
+            mediator.attach();
         }
     }
 
@@ -263,8 +273,8 @@ public class ShopStandCookerUIType extends ShopUIBase {
         ConnectivityManager conn = (ConnectivityManager) m_MainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // registerDefaultNetworkCallback needs API 24. Below that, no network callback is
         // registered and the signal and wifi icons keep their layout state.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            conn.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCallback == null) {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
 
@@ -274,10 +284,13 @@ public class ShopStandCookerUIType extends ShopUIBase {
                 public void onLost(@NonNull Network network) {
                     // Losing the default network hides both icons; nothing in this class shows
                     // them again.
-                    ivSignal.setVisibility(View.GONE);
-                    ivWifi.setVisibility(View.GONE);
+                    m_MainActivity.runOnUiThread(() -> {
+                        ivSignal.setVisibility(View.GONE);
+                        ivWifi.setVisibility(View.GONE);
+                    });
                 }
-            });
+            };
+            conn.registerDefaultNetworkCallback(networkCallback);
         }
 
     }
@@ -286,6 +299,11 @@ public class ShopStandCookerUIType extends ShopUIBase {
     public void onDestroy() {
         super.onDestroy();
         TcnVendIF.getInstance().unregisterListener(m_vendListener);
+        if (networkCallback != null) {
+            ConnectivityManager conn = (ConnectivityManager) m_MainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            conn.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
     }
 
     private void selectKeyboard() {
