@@ -488,7 +488,7 @@ public class ShopUIBase
             }
             // Reports the outcome as success (true) with event params 1, 5 and 7. The returned
             // info fills the result shown with code 3 for 8.
-            FacePayInfo payInfo = AliFacePayControl.getInstall().httpReund(true, para.GetlParam1(), para.GetlParam5(), para.GetlParam7());
+            FacePayInfo payInfo = (null == para) ? null : AliFacePayControl.getInstall().httpReund(true, para.GetlParam1(), para.GetlParam5(), para.GetlParam7());
             showResult(3, "", 8, payInfo);
         } else {
             // UI types 9 and 11 use the 9s10Inch dialog, built new for every result.
@@ -834,14 +834,16 @@ public class ShopUIBase
         if (mResultDialog != null) {
             if (mResultDialog.isShowing()) {
                 mResultDialog.dismiss();
-                mResultDialog.deInit();
             }
+            mResultDialog.deInit();
             mResultDialog = null;
         }
         if (mRefundCoinDialog != null) {
+            mRefundCoinDialog.dismiss();
             mRefundCoinDialog = null;
         }
         if (mSwipePromptDialog != null) {
+            mSwipePromptDialog.dismiss();
             mSwipePromptDialog = null;
         }
 
@@ -905,9 +907,11 @@ public class ShopUIBase
             m_DialogPay = null;
         }
         if(wmProductDialog!=null){
+            wmProductDialog.dismiss();
             wmProductDialog=null;
         }
         if(wmSwipePromptDialog!=null){
+            wmSwipePromptDialog.dismiss();
             wmSwipePromptDialog=null;
 
         }
@@ -1028,7 +1032,7 @@ public class ShopUIBase
                 TcnVendIF.getInstance().LoggerError(TAG, "---cEventInfo.m_lParam1: " + info.m_lParam1);
                 if (TcnShareUseData.getInstance().getShopUIType() == 7 || TcnShareUseData.getInstance().getShopUIType() == 6) {
                     wmePromptDialog();
-                    if (null == wmSwipePromptDialog) {
+                    if (null != wmSwipePromptDialog) {
                         wmSwipePromptDialog.setSwipePromptListener(new WmSwipePromptDialog.SwipePromptListener() {
                             @Override
                             public void SwipePrompt() {
@@ -1267,9 +1271,12 @@ public class ShopUIBase
 
   /**
    * A new full-screen product dialog with no dim is built and shown on every call. The previous
-   * reference is replaced.
+   * one is dismissed first.
    */
   public void wmProduct(int type,String balance, String par_price) {
+      if (wmProductDialog != null) {
+          wmProductDialog.dismiss();
+      }
       wmProductDialog=new WmProductDialog(m_MainActivity,type,balance,par_price);
 
       Window window = wmProductDialog.getWindow();
@@ -1284,6 +1291,9 @@ public class ShopUIBase
   }
     public void wmePromptDialog() {
         // A new full-screen swipe dialog with no dim is built and shown on every call.
+        if (wmSwipePromptDialog != null) {
+            wmSwipePromptDialog.dismiss();
+        }
         wmSwipePromptDialog=new WmSwipePromptDialog(m_MainActivity);
 
         Window window = wmSwipePromptDialog.getWindow();
