@@ -347,11 +347,13 @@ public class ShopUIType0 extends ShopUIBase {
         if (null != shipmentDoingDialog && shipmentDoingDialog.isShowing()) {
             shipmentDoingDialog.dismiss();
         }
+        shipmentDoingDialog = null;
         //关闭 出货完成弹窗
         if (null != shipmentOutFinishDialog) {
             shipmentOutFinishDialog.cancel();
             if (shipmentOutFinishDialog.isShowing())
                 shipmentOutFinishDialog.dismiss();
+            shipmentOutFinishDialog = null;
         }
 
         //关闭输入框
@@ -1966,7 +1968,7 @@ public class ShopUIType0 extends ShopUIBase {
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                 }

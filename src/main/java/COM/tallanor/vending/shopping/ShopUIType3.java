@@ -1038,15 +1038,15 @@ public class ShopUIType3 extends ShopUIBase {
 					setBalance();
 					break;
 				case 313:
-					// A param1 of -1 shows the coin-back notice and 0 shows the text in param4.
-					// Any other value shows nothing.
+					// A param1 of -1 shows the coin-back notice and 0 shows the text in param4, or
+					// the coin-back success text when it is empty. Any other value shows nothing.
 					if (cEventInfo.m_lParam1 == -1) {
 						TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coin_back), TcnVendIF.getInstance().getToastTestSize());
 					} else if (cEventInfo.m_lParam1 == 0) {
 						if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
 							TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
 						} else {
-							TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+							TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
 						}
 					}
 					break;

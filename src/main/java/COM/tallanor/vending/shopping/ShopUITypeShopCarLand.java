@@ -1941,15 +1941,15 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
                 }
                 /**************************************************************/
                 case 313: {//退币
-                    // -1 gives the coin-back text and 0 toasts m_lParam4. Other values show
-                    // nothing.
+                    // -1 gives the coin-back text and 0 toasts m_lParam4, or the coin-back success
+                    // text when it is empty. Other values show nothing.
                     if (cEventInfo.m_lParam1 == -1) {
                         TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coin_back), TcnVendIF.getInstance().getToastTestSize());
                     } else if (cEventInfo.m_lParam1 == 0) {
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;

@@ -1013,7 +1013,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
                         if (null != cEventInfo.m_lParam4 && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
