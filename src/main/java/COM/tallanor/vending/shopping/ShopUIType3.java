@@ -407,6 +407,9 @@ public class ShopUIType3 extends ShopUIBase {
 		mainRvAdapter.setResource(R.layout.app_layout_commodity_item_goods_bottom);
 		main_bottom_rv.setAdapter(mainRvAdapter);
 		refresh();
+		if (goodsRecyclerView != null) {
+			goodsRecyclerView.stopAllScroll();
+		}
 		goodsRecyclerView = new GoodsRecyclerView(m_MainActivity, main_bottom_rv);
 		goodsRecyclerView.startScrollSingle();
 	}
@@ -499,7 +502,7 @@ public class ShopUIType3 extends ShopUIBase {
 		m_fragmentManager = m_MainActivity.getFragmentManager();
 		FragmentTransaction trans = m_fragmentManager.beginTransaction();
 		// 隐藏另一个Fragment, 显示选择Fragment.
-		if (trans != null) {
+		if (trans != null && m_fragmentPay != null) {
 			trans.hide(m_fragmentPay).show(m_fragmentSelection).commit();
 		}
 		if (mDialogGoodsCar != null && !UICommon.getInstance().isShipSuccessed()) {
@@ -838,10 +841,15 @@ public class ShopUIType3 extends ShopUIBase {
 						// returns to selection. Any positive value just updates the countdown.
 						if (cEventInfo.m_lParam1 <= 0) {
 							// 如果支付时间到了.
+							m_fragmentManager = m_MainActivity.getFragmentManager();
 							FragmentTransaction trans = m_fragmentManager.beginTransaction();
 							// 隐藏另一个Fragment, 显示选择Fragment.
 							if (trans != null) {
-								trans.hide(m_fragmentPay).show(m_fragmentSelection).commit();
+								trans.hide(m_fragmentPay);
+								if (m_fragmentSelection != null) {
+									trans.show(m_fragmentSelection);
+								}
+								trans.commit();
 							}
 						} else {
 							// 更新剩余时间.
