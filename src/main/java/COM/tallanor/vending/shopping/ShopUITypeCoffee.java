@@ -722,7 +722,8 @@ public class ShopUITypeCoffee extends ShopUIBase {
                     break;
 
                 case 15:
-                    // For boards other than 14, 15, 22 and 25, the shipping prompt is shown. On
+                    // For boards other than 14, 15, 22 and 25, board 10 shows result status 2 and
+                    // every other board shows the shipping prompt. On
                     // those four boards, the pay dialog is closed with refunds disabled so money
                     // cannot be returned once shipping has begun.
                     OnHandShipping(cEventInfo.m_lParam1);
@@ -730,7 +731,7 @@ public class ShopUITypeCoffee extends ShopUIBase {
                             && !TcnConstant.DEVICE_CONTROL_TYPE[15].equals(TcnShareUseData.getInstance().getBoardType())
                             && !TcnConstant.DEVICE_CONTROL_TYPE[22].equals(TcnShareUseData.getInstance().getBoardType())
                             && !TcnConstant.DEVICE_CONTROL_TYPE[25].equals(TcnShareUseData.getInstance().getBoardType())) {
-                        if (TcnConstant.DEVICE_CONTROL_TYPE[14].equals(TcnShareUseData.getInstance().getBoardType())) {
+                        if (TcnConstant.DEVICE_CONTROL_TYPE[10].equals(TcnShareUseData.getInstance().getBoardType())) {
                             Coil_info pCoil_info = TcnVendIF.getInstance().getSelectCoilInfo();
                             showDialogResult(2, pCoil_info.getCoil_id());
                         } else {
