@@ -109,8 +109,9 @@ public class ShopUITypeFdj extends ShopUIBase {
                         FragmentTransaction fragmentTransaction = getFragmentTransaction();
                         m_bHasData = true;
                         if (m_fragmentSelection != null) {
-                            fragmentTransaction.show(m_fragmentSelection).commit();
+                            fragmentTransaction.show(m_fragmentSelection);
                         }
+                        fragmentTransaction.commit();
                         if (m_iv_lucky_number != null) {
                             m_iv_lucky_number.setVisibility(View.VISIBLE);
                         }
@@ -1073,7 +1074,7 @@ public class ShopUITypeFdj extends ShopUIBase {
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
