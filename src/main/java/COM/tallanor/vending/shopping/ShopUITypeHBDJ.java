@@ -152,8 +152,8 @@ public class ShopUITypeHBDJ extends ShopUIBase {
 			m_ButtonHelp.setOnClickListener(m_ClickListener);
 
 		// 商品列表页面数据读取状态
+		m_ShimmerTextView = (ShimmerTextView) mainAct.findViewById(R.id.goods_shimmer_tv_loading);
 		if (m_ShimmerTextView != null) {
-			m_ShimmerTextView = (ShimmerTextView) mainAct.findViewById(R.id.goods_shimmer_tv_loading);
 			m_Shimmer = new Shimmer();
 			m_Shimmer.setDuration(3000);
 			m_Shimmer.start(m_ShimmerTextView);
@@ -426,6 +426,9 @@ public class ShopUITypeHBDJ extends ShopUIBase {
 				} else {
 					TcnVendIF.getInstance().LoggerDebug(TAG, "showDialogPay DialogPay ");
 					m_DialogPay = new DialogPay(m_MainActivity);
+					m_DialogPay.setOnDismissListener(m_DismissListener);
+					m_DialogPay.setOnShowListener(m_ShowListener);
+					m_DialogPay.show();
 				}
 			}
 		}
@@ -674,7 +677,13 @@ public class ShopUITypeHBDJ extends ShopUIBase {
 		TcnVendIF.getInstance().unregisterListener(m_vendListener);
 		TcnVendIF.getInstance().showSystembar();
 		if (m_DialogPay != null) {
+			m_DialogPay.setOnDismissListener(null);
+			m_DialogPay.setOnShowListener(null);
+			if (m_DialogPay.isShowing()) {
+				m_DialogPay.dismiss();
+			}
 			m_DialogPay.deInit();
+			m_DialogPay = null;
 		}
 		if (m_DialogVerify != null) {
 			// Dismiss and show listeners are detached before dismissing, so the shared listeners
@@ -939,6 +948,7 @@ public class ShopUITypeHBDJ extends ShopUIBase {
 					if (TcnCommon.SCREEN_INCH[1].equals(TcnShareUseData.getInstance().getScreenInch())) {
 						if (m_fragmentVerify == null) {
 							m_fragmentVerify = new FragmentVerify();// 键盘Fragment
+							fragmentTransaction.add(m_goods_frame.getId(), m_fragmentVerify);
 						}
 						TcnVendIF.getInstance().LoggerError(TAG, "--键盘 if--");
 						fragmentTransaction.show(m_fragmentVerify).commit();
@@ -1320,7 +1330,7 @@ public class ShopUITypeHBDJ extends ShopUIBase {
 						if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
 							TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
 						} else {
-							TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+							TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
 						}
 					}
 					break;
@@ -1462,6 +1472,7 @@ public class ShopUITypeHBDJ extends ShopUIBase {
 						if(TcnConstant.DEVICE_CONTROL_TYPE[9].equals(TcnShareUseData.getInstance().getBoardType())) {
 							return;
 						}
+						iskeyBoarPay = true;
 						showDialogPay();
 					} catch (Exception e) {
 						TcnVendIF.getInstance().LoggerError(TAG, "---CMD_QRCODE_SHOPCAR--- Exception e: " + e);

@@ -1444,6 +1444,7 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
                         if (TcnConstant.DEVICE_CONTROL_TYPE[9].equals(TcnShareUseData.getInstance().getBoardType())) {
 
                         } else {
+                            iskeyBoarPay = true;
                             showDialogPay();
                         }
                     } catch (Exception e) {
@@ -1630,6 +1631,9 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
                 } else {
                     TcnVendIF.getInstance().LoggerDebug(TAG, "showDialogPay DialogPay ");
                     m_DialogPay = new DialogPay(m_MainActivity);
+                    m_DialogPay.setOnDismissListener(m_DismissListener);
+                    m_DialogPay.setOnShowListener(m_ShowListener);
+                    m_DialogPay.show();
                 }
             }
         }
@@ -1861,7 +1865,13 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
         TcnVendIF.getInstance().unregisterListener(m_vendListener);
         TcnVendIF.getInstance().showSystembar();
         if (m_DialogPay != null) {
+            m_DialogPay.setOnDismissListener(null);
+            m_DialogPay.setOnShowListener(null);
+            if (m_DialogPay.isShowing()) {
+                m_DialogPay.dismiss();
+            }
             m_DialogPay.deInit();
+            m_DialogPay = null;
         }
         if (m_DialogVerify != null) {
             // Listeners are detached before dismiss, so teardown does not trigger
