@@ -158,7 +158,11 @@ public class ShopUITypePizza extends ShopUIBase {
 		// 用于动态刷新碎片内容
 		EventBus.getDefault().post("EVENT_REFRESH_LANGUAGE");
 		if(m_ButtonKeyboard!=null) {
-			m_ButtonKeyboard.setText(R.string.app_ui_keyboard);
+			if (!TextUtils.isEmpty(TcnShareUseData.getInstance().getKeyBoardText())) {
+				m_ButtonKeyboard.setText(TcnShareUseData.getInstance().getKeyBoardText());
+			} else {
+				m_ButtonKeyboard.setText(R.string.app_ui_keyboard);
+			}
 			m_ButtonKeyboard.setTextSize(20);
 			if ("ru".equals(threeSX)) {
 				m_ButtonKeyboard.setTextSize(20);
