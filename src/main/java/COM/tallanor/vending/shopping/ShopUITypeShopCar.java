@@ -1044,6 +1044,9 @@ public class ShopUITypeShopCar extends ShopUIBase {
         TcnVendIF.getInstance().LoggerDebug(TAG, "showCar slot: " + iChannel);
         // Requires m_fragmentSelection to be set, which happens once initFragment has run. Callers
         // are events 455, 701 and 1403.
+        if (m_fragmentSelection == null) {
+            return;
+        }
         m_fragmentSelection.addcars(TcnVendIF.getInstance().getCoilInfo(iChannel));
     }
 
@@ -2243,6 +2246,9 @@ public class ShopUITypeShopCar extends ShopUIBase {
                     if (TcnCommon.SCREEN_INCH[1].equals(TcnShareUseData.getInstance().getScreenInch())) {
                         if (null == m_fragmentVerify) {
                             m_fragmentVerify = new FragmentVerify();
+                        }
+                        if (!m_fragmentVerify.isAdded()) {
+                            transaction.add(m_goods_frame.getId(), m_fragmentVerify);
                         }
                         TcnVendIF.getInstance().LoggerError(TAG, "--键盘 if--");
                         transaction.show(m_fragmentVerify).commit();
