@@ -466,6 +466,9 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 		main_bottom_rv.setAdapter(mainRvAdapter);
 
 		refresh();
+		if (goodsRecyclerView != null) {
+			goodsRecyclerView.stopAllScroll();
+		}
 		goodsRecyclerView = new GoodsRecyclerView(m_MainActivity, main_bottom_rv);
 		goodsRecyclerView.startScrollSingle();
 	}
@@ -1240,6 +1243,12 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 					break;
 				case 2010: {
 					TcnVendIF.getInstance().LoggerDebug(TAG, "--AliFaceBean.OPENCARDIALOG---" + isOPENCARDIALOG);
+					if (m_DialogPay != null) {
+						if (m_DialogPay.isShowing()) {
+							m_DialogPay.dismiss();
+						}
+						m_DialogPay.deInit();
+					}
 					m_DialogPay = new DialogPayAliFaceCar(m_MainActivity);
 					m_DialogPay.show();
 					// Marks the face-pay cart dialog as opened. onResume clears the mark.
@@ -1610,6 +1619,9 @@ public class ShopUITypeShopCarDaMi extends ShopUIBase {
 					} else {
 						if (m_fragmentVerify == null) {
 							m_fragmentVerify = new FragmentVerify();
+						}
+						if (!m_fragmentVerify.isAdded()) {
+							fragMent.add(m_goods_frame.getId(), m_fragmentVerify);
 						}
 						fragMent.show(m_fragmentVerify).commit();
 						selectKeyboard();

@@ -1313,7 +1313,9 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
                         if (m_fragmentVerify == null) {
                             m_fragmentVerify = new FragmentVerify();
                         }
-
+                        if (!m_fragmentVerify.isAdded()) {
+                            fragmentTransaction.add(m_goods_frame.getId(), m_fragmentVerify);
+                        }
                         fragmentTransaction.show(m_fragmentVerify).commit();
                         selectKeyboard();
                     }
