@@ -506,6 +506,9 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
                         if (m_fragmentVerify == null) {
                             m_fragmentVerify = new FragmentVerify();
                         }
+                        if (!m_fragmentVerify.isAdded()) {
+                            ft.add(m_goods_frame.getId(), m_fragmentVerify);
+                        }
                         TcnVendIF.getInstance().LoggerError(TAG, "--键盘 if--");
                         ft.show(m_fragmentVerify).commit();
 
@@ -742,7 +745,9 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
      * sized by getShipListSize, the same value checkShipList uses as the batch size.
      */
     private void showShippingDialog() {
-        m_fragmentSelection.cleanCar();
+        if (null != m_fragmentSelection) {
+            m_fragmentSelection.cleanCar();
+        }
         if (null != m_LoadingDialog) {
             m_LoadingDialog.dismiss();
         }
@@ -1295,7 +1300,8 @@ public class ShopUITypeShopCarGoods extends ShopUIBase {
                         if (null != info.m_lParam4 && info.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, info.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, info.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success),
+                                    TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
