@@ -1309,6 +1309,7 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
                             m_DialogVerify.setOnDismissListener(m_DismissListener);
                             m_DialogVerify.setOnShowListener(m_ShowListener);
                         }
+                        m_DialogVerify.show();
                     } else {
                         if (m_fragmentVerify == null) {
                             m_fragmentVerify = new FragmentVerify();
@@ -1319,8 +1320,6 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
                         fragmentTransaction.show(m_fragmentVerify).commit();
                         selectKeyboard();
                     }
-
-                    m_DialogVerify.show();
 
                     if (m_fragmentSelection != null) {
                         m_fragmentSelection.getCancel();
@@ -2479,8 +2478,8 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
 
         }
         m_LoadingDialog.setLoadText(m_MainActivity.getString(R.string.ui_base_notify_shipment_fail) + "," + m_MainActivity.getString(R.string.ui_base_notify_contact_merchant));
-        // For codes other than 133, 132 and 142, strError keeps the text from an earlier failure,
-        // or null before the first one.
+        // For codes other than 133, 132 and 142, strError holds the contact-merchant text with the
+        // code.
         m_LoadingDialog.setTitle(strError);
         m_LoadingDialog.setShowTime(5);
 
@@ -2538,6 +2537,8 @@ public class ShopUITypeShopCarLand extends ShopUIBase {
             strError = "取物口无货，可能货卡在微波炉内";
         } else if (cEventInfo.m_lParam2 == 142) {
             strError = "玻璃门没关好";
+        } else {
+            strError = m_MainActivity.getString(R.string.ui_base_notify_contact_merchant) + cEventInfo.m_lParam2;
         }
     }
 
