@@ -805,8 +805,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 				}
 				else if (null == m_DialogPay)
 				{
-					// The face-sign dialog is wired and shown immediately. A plain DialogPay is
-					// only constructed here; a later call finds it non-null and shows it.
+					// The face-sign dialog or a plain DialogPay is wired and shown immediately.
 					if (isAliOpanFace){
 						m_DialogPay = new DialogPayAliFaceSign(m_MainActivity);
 						m_DialogPay.setOnDismissListener(m_DismissListener);
@@ -814,6 +813,9 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 						m_DialogPay.show();
 					}else {
 						m_DialogPay = new DialogPay(m_MainActivity);
+						m_DialogPay.setOnDismissListener(m_DismissListener);
+						m_DialogPay.setOnShowListener(m_ShowListener);
+						m_DialogPay.show();
 					}
 				}
 			}
@@ -1445,6 +1447,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 				break;
 
 			case 19: //准备支付
+				iskeyBoarPay = true;
 				shokeyBoardPay(cEventInfo.m_lParam1);
 				break;
 
@@ -1901,6 +1904,7 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 				break;
 
 			case 704:
+				iskeyBoarPay = true;
 				showDialogPay();
 				break;
 
@@ -2287,6 +2291,9 @@ public class ShopUITypeShopCarSeven extends ShopUIBase{
 						}else{
 							if( m_fragmentVerify == null){
 								m_fragmentVerify = new FragmentVerify();
+							}
+							if (!m_fragmentVerify.isAdded()) {
+								fragmentTransaction.add(m_goods_frame.getId(), m_fragmentVerify);
 							}
 							fragmentTransaction.show(m_fragmentVerify).commit();
 							selectKeyboard();
