@@ -230,7 +230,7 @@ public class ShopUITypeSkin extends ShopUIBase implements View.OnClickListener, 
             String mstrScanPath = internalPath;
             mstrScanPath += ProjectLog.m_strAdvertPath;
 
-            FileUtils.createOrExistsDir(filePath);
+            FileUtils.createOrExistsDir(mstrScanPath);
             //扫描目录下的apk文件，只保留皮肤包名对应的apk
             List<String> lists = ProjectLog.getApkPathFromUDisk(mstrScanPath);
             List<String> list = new ArrayList<>();
@@ -401,6 +401,7 @@ public class ShopUITypeSkin extends ShopUIBase implements View.OnClickListener, 
                     }
                     break;
                 case 2106:
+                    parseDataJson();
                     if (outDialog != null) {
                         outDialog.dismiss();
                     }
