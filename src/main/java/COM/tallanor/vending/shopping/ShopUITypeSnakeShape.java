@@ -968,7 +968,7 @@ public class ShopUITypeSnakeShape extends ShopUIBase implements View.OnClickList
 							break;
 						}
 						TcnUtilityUI.getToast(m_MainActivity,
-								cEventInfo.m_lParam4,
+								m_MainActivity.getString(R.string.ui_base_notify_coinback_success),
 								TcnVendIF.getInstance().getToastTestSize());
 					}
 					break;
