@@ -1284,12 +1284,14 @@ public class ShopUITypeSwipes extends ShopUIBase
                     pointLock1 = false;
                     pointLock2 = false;
                 }
-                // Deleting "+" allows an operator again but sets pointLock1, so no point can be
-                // typed directly after the delete.
+                // Deleting "+" allows an operator again, and a point only if the number before it
+                // has none.
                 if(output.charAt(output.length()-1)=='+'||output.charAt(output.length()-1)=='-'
                         ||output.charAt(output.length()-1)=='*'||output.charAt(output.length()-1)=='/'){
                     opraterLock=false;
-                    pointLock1=true;
+                    pointLock2=false;
+                    String prev=output.substring(0,output.length()-1);
+                    pointLock1=prev.substring(prev.lastIndexOf('+')+1).contains(".");
                 }
                 // Deleting the last character leaves "0", never an empty display.
                 if (output.length()>1)
@@ -1345,6 +1347,8 @@ public class ShopUITypeSwipes extends ShopUIBase
                             // gives 0 and is refused.
                             if(result.compareTo(BigDecimal.ZERO)<=0){
                                 TcnUtilityUI.getToastAndShow(m_MainActivity, "请输入金额", Toast.LENGTH_SHORT);
+                            }else if(result.compareTo(new BigDecimal(String.valueOf(5000)))>0){
+                                // 一次性支付不能超过5000; caculate has already shown the toast.
                             }else {
                                 TcnVendIF.getInstance().LoggerDebug(TAG, "金额："+ sstr);
                                 // Slot 1 is requested with the typed amount. The controller
@@ -1483,7 +1487,7 @@ public class ShopUITypeSwipes extends ShopUIBase
         if (num.compareTo(new BigDecimal(String.valueOf(5000))) > 0) {
 
             // Event 190 shows this text as a toast. The sum is still written below, and the "="
-            // handler does not compare it with 5000.
+            // handler refuses it.
             TcnVendIF.getInstance().sendMsgToUI(190, -1, -1, -1L, "金额不能大于5000", null, null, null, null);
         }
 
@@ -1726,8 +1730,10 @@ public class ShopUITypeSwipes extends ShopUIBase
     }
 
     private void init(){
-        // 30000 ms total with a 1000 ms tick. A new timer is made on every resume.
-        countTimerView = new TimerView(30000L, 1000L, m_MainActivity);
+        // 30000 ms total with a 1000 ms tick. The timer is made on the first resume and kept.
+        if (countTimerView == null) {
+            countTimerView = new TimerView(30000L, 1000L, m_MainActivity);
+        }
         countTimerView.setClearNum(mClearNum);
         TcnVendIF.getInstance().LoggerDebug(TAG, "------init()------");
     }
