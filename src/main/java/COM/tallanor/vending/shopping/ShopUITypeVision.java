@@ -1707,7 +1707,7 @@ public class ShopUITypeVision extends ShopUIBase
 					}
 					else
 					{
-						TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+						TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
 					}
 				}
 				
