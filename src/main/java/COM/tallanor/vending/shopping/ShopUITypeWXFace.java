@@ -953,8 +953,8 @@ public class ShopUITypeWXFace extends ShopUIBase {
         if (null != m_surface_standby_image) {
             m_surface_standby_image.setVisibility(View.GONE);
         }
-        if (null != m_surface_standby_image) {
-            m_surface_standby_image.setVisibility(View.GONE);
+        if (null != m_surface_standby_video) {
+            m_surface_standby_video.setVisibility(View.GONE);
         }
 
         TcnVendIF.getInstance().LoggerInfo(TAG, "setPlayImage bPlayImage: " + bShow);
@@ -986,8 +986,8 @@ public class ShopUITypeWXFace extends ShopUIBase {
         if (null != m_surface_standby_image) {
             m_surface_standby_image.setVisibility(View.GONE);
         }
-        if (null != m_surface_standby_image) {
-            m_surface_standby_image.setVisibility(View.GONE);
+        if (null != m_surface_standby_video) {
+            m_surface_standby_video.setVisibility(View.GONE);
         }
 
         TcnVendIF.getInstance().LoggerInfo(TAG, "setPlayImage bPlayVideo: " + bShow);
