@@ -172,8 +172,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
     @Override
     public void onResume() {
         super.onResume();
-        // locale is set only here. Code in initCreatView that runs before the first onResume sees
-        // null, and the "ru" check there is then false.
+        // locale is also set in initCreatView, so its "ru" check works before the first onResume.
         locale = Locale.getDefault().getLanguage();  // 获取当前的语言代码
         Store.setLanguageLocal(m_MainActivity, locale, 1);
         TcnVendIF.getInstance().LoggerDebug(TAG, "-------onResume");
@@ -276,6 +275,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
         m_main_time = act.findViewById(R.id.title_bar_time); //显示时间
         main_signal = act.findViewById(R.id.title_bar_signal);
 
+        locale = Locale.getDefault().getLanguage();
         // Written as "ru".equals so a null locale just skips the resize.
         if ("ru".equals(locale)) {// 修改所有文字大小
             if (null != m_main_machine_id) {
@@ -387,7 +387,9 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
                 m_ButtonHelp.setTextSize(24);
             }
         }
-        m_ButtonKeyboard.setText(m_MainActivity.getString(R.string.app_ui_keyboard));
+        if (TextUtils.isEmpty(keyBoardText)) {
+            m_ButtonKeyboard.setText(m_MainActivity.getString(R.string.app_ui_keyboard));
+        }
 
         if (null != m_TextSurfaceView) {
             m_TextSurfaceView.setVisibility(View.VISIBLE);  //文字信息滚动显示
@@ -1970,6 +1972,10 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
         if (null != open_door) {
             open_door.setOnClickListener(null);
             open_door = null;
+        }
+        if (null != button) {
+            button.setOnClickListener(null);
+            button = null;
         }
 
         if (null != m_handler) {
