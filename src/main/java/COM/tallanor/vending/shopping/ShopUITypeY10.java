@@ -1793,7 +1793,7 @@ public class ShopUITypeY10 extends ShopUIBase
 					}
 					else
 					{
-						TcnUtilityUI.getToast(m_MainActivity, CEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+						TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
 					}
 				}
 				break;
