@@ -411,6 +411,19 @@ public class ShopUITypeYZJ extends ShopUIBase {
             mDialogResultYzj = null;
         }
 
+        if (null != mYZJShipmentDialog) {
+            mYZJShipmentDialog.dismiss();
+            mYZJShipmentDialog = null;
+        }
+        if (null != mYZJShipmentCompletedDialog) {
+            mYZJShipmentCompletedDialog.dismiss();
+            mYZJShipmentCompletedDialog = null;
+        }
+        if (null != mYZJShipmentFailedDialog) {
+            mYZJShipmentFailedDialog.dismiss();
+            mYZJShipmentFailedDialog = null;
+        }
+
         m_ShimmerTextView = null;
         m_fragmentSelection = null;
         m_fragmentVerify = null;
@@ -567,7 +580,7 @@ public class ShopUITypeYZJ extends ShopUIBase {
                 m_main_balance.setVisibility(View.GONE);
             }
         }
-        if (!isZH()) {
+        if (m_DialogPay instanceof DialogPayYzj) {
             DialogPayYzj dialogPay = (DialogPayYzj) m_DialogPay;
             if (dialogPay != null && dialogPay.isShowing()) {
                 dialogPay.setBalance();
