@@ -1049,6 +1049,12 @@ public class ShopUIstandard extends ShopUIBase {
 
 		if (m_DialogPay!= null)
 		{
+			m_DialogPay.setOnDismissListener(null);
+			m_DialogPay.setOnShowListener(null);
+			if (m_DialogPay.isShowing()) {
+				m_DialogPay.dismiss();
+			}
+			m_DialogPay.deInit();
 			m_DialogPay = null;
 		}
 
