@@ -1475,18 +1475,18 @@ public class ShopWMcarUIstandard extends ShopUIBase {
                 // While the flag is set, backMainMenu leaves both pay dialogs open.
                 if (TcnCommon.SCREEN_INCH[1].equals(TcnShareUseData.getInstance().getScreenInch())) {
                     TcnVendIF.getInstance().LoggerDebug(TAG, "--7寸小屏 --");
+                    boolean bPayAnim = false;
                     if (m_DialogPay != null && m_DialogPay.isShowing()) {
                         UICommon.getInstance().setShipSuccessed(true);
                         m_DialogPay.anim();
                         TcnVendIF.getInstance().sendMsgToUIDelay(815, 2000L);
-                    } else {
-                        shipSuccessTips();
+                        bPayAnim = true;
                     }
                     if (payWmShoppingCart != null && payWmShoppingCart.isShowing()) {
                         UICommon.getInstance().setShipSuccessed(true);
                         payWmShoppingCart.anim();
                         TcnVendIF.getInstance().sendMsgToUIDelay(815, 2000L);
-                    } else {
+                    } else if (!bPayAnim) {
                         shipSuccessTips();
                     }
                 } else {
