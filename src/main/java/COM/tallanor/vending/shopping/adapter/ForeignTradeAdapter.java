@@ -118,6 +118,8 @@ public class ForeignTradeAdapter extends com.tallanor.vending.shopping.base.Base
             // 库存不足
             if (!m_bShowByGoodsCode) {
                 textcoilId.setText(String.valueOf(info.getCoil_id()));
+            } else {
+                textcoilId.setText(String.valueOf(info.getGoods_stock()));
             }
             textprice.setText(soldOutString);
             imageGoods.setAlpha(0.3f);
@@ -130,6 +132,7 @@ public class ForeignTradeAdapter extends com.tallanor.vending.shopping.base.Base
                 // In slot mode the coil data decides. An item with quantity and no slot or work
                 // fault is re-enabled, even if the stock check above disabled it.
                 if (coil_info.getExtant_quantity() > 0 && coil_info.getSlotStatus() <= 0 && coil_info.getWork_status() <= 0) {
+                    textprice.setText(TcnVendIF.getInstance().getShowPrice(info.getGoods_price()));
                     imageGoods.setAlpha(1f);
                     holder.itemView.setEnabled(true);
                 } else if (coil_info.getExtant_quantity() <= 0 || coil_info.getSlotStatus() == 1) {
