@@ -75,7 +75,8 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinHolder> {
             public void onClick(View v) {
                 // Must follow the same comparison as the labels above: equal versions send 0
                 // (delete), anything else sends 1 (download or update).
-                if (skinBean.getLocalApkVersion().equals(skinBean.getRemoteApkVersion())) {
+                if (!TextUtils.isEmpty(skinBean.getLocalApkVersion())
+                        && skinBean.getLocalApkVersion().equals(skinBean.getRemoteApkVersion())) {
                     onItemClick.clickItem(data.get(position), 0);
                 } else {
                     onItemClick.clickItem(data.get(position), 1);
