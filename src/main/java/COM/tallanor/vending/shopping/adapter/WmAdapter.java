@@ -49,9 +49,7 @@ public class WmAdapter extends RecyclerView.Adapter<WmAdapter.GoodsAisleViewHold
         m_bShowByGoodsCode = TcnShareUseData.getInstance().isShowByGoodsCode();
         // When the symbol is not placed behind, isUnit makes binding append the unit after the
         // price instead of putting it in front.
-        if (!TcnShareUseData.getInstance().isMoneySymbolBehindPosition()){
-            isUnit = true;
-        }
+        isUnit = !TcnShareUseData.getInstance().isMoneySymbolBehindPosition();
     }
 
     public WmAdapter(List<UIGoodsInfo> datas, Context context, boolean mIsCar) {
