@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_controller.controller.UIGoodsInfo;
 import com.tallanor.tools.bean.Coil_info;
@@ -183,10 +184,15 @@ public class WmDiffCallback extends DiffUtil.Callback {
         if (onSale) {
             // 解析 JSON 数据
             Gson gson = new Gson();
-            DiscountExtraData data = gson.fromJson(goodsInfo.getStrOtherParam2(), DiscountExtraData.class);
+            DiscountExtraData data = null;
+            try {
+                data = gson.fromJson(goodsInfo.getStrOtherParam2(), DiscountExtraData.class);
+            } catch (JsonParseException e) {
+                data = null;
+            }
 
             // Only discount type 0 shows the limited-time label.
-            boolean canUseVendDiscount = data.getType() == 0;
+            boolean canUseVendDiscount = data != null && data.getType() == 0;
             if (canUseVendDiscount) {
                 return context.getResources().getString(R.string.limited_time_offer);
             }
