@@ -16,6 +16,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.dialog.WmAgeProvingDialog;
 import com.tallanor.vending.shopcar.CarDataGoodsCar;
 import com.tallanor.vending.shopcar.DialogGoodsCar;
+import com.tallanor.vending.shopping.controller.SellDateController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,4 +151,26 @@ public class ShopJobsTest {
         assertEquals("false " + activity.getString(R.string.app_age_proving_timeout), answers.get(3));
         assertFalse(answers.size() > 4);
     }
+
+    @Test
+    public void sellHoursTellTheScreenOnceEachTimeTheSlotsComeAgain() {
+        Coil_info tea = slot(1, "Tea", "1.50", 5);
+        tea.setOtherParam2("{\"sellDateIndex\":\"0:1:2:3:4:5:6\",\"sellStartTime\":\"00:00\",\"sellEndTime\":\"23:59\"}");
+        List<Coil_info> slots = new ArrayList<>();
+        slots.add(tea);
+        final int[] told = new int[2];
+        SellDateController once = new SellDateController();
+        once.setListener(list -> told[0]++);
+        once.start(slots);
+        // the screens start it again on every slot list the board sends
+        SellDateController again = new SellDateController();
+        again.setListener(list -> told[1]++);
+        again.start(slots);
+        again.start(slots);
+        ShadowLooper.idleMainLooper(25, TimeUnit.HOURS);
+        assertEquals(told[0], told[1]);
+        once.stop();
+        again.stop();
+    }
+
 }

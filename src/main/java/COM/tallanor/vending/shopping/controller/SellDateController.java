@@ -133,6 +133,7 @@ public class SellDateController {
     private void start() {
         if (sellDates != null && !sellDates.isEmpty()) {
             // The first execute() runs through the handler rather than inline.
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else stop();
     }
