@@ -72,8 +72,8 @@ public class FastAdapter extends RecyclerView.Adapter<FastAdapter.GoodsAisleView
         // The tag is set for every row, including rows whose coil id is 0 or less.
         holder.itemView.setTag(info.getCoil_id());
 
-        // Rows with coil id ≤ 0 are not bound. Their text, image, enabled state and click listener
-        // stay as left by the recycled view.
+        // Rows with coil id ≤ 0 are not bound to a product. They are cleared, disabled and lose
+        // their click listener.
         if (info.getCoil_id() > 0) {
 
             if (null != holder.textname) {
@@ -154,6 +154,21 @@ public class FastAdapter extends RecyclerView.Adapter<FastAdapter.GoodsAisleView
                 }
             });
 
+        } else {
+            if (null != holder.textname) {
+                holder.textname.setText("");
+            }
+            if (null != holder.slot_no_text) {
+                holder.slot_no_text.setText("");
+            }
+            if (null != holder.textprice) {
+                holder.textprice.setText("");
+            }
+            if (null != holder.imageGoods) {
+                holder.imageGoods.setImageDrawable(null);
+            }
+            holder.itemView.setEnabled(false);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
