@@ -34,12 +34,18 @@ public class FragmentSelectionFastType extends Fragment {
 
     private DialogPayFastShape m_DialogPay = null;
 
+    public FragmentSelectionFastType() {
+    }
+
     public FragmentSelectionFastType(Context context) {
         this.mContext = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.app_fragment_commodity_selection_fast_type, container, false);
         init(view);
         return view;
@@ -63,7 +69,7 @@ public class FragmentSelectionFastType extends Fragment {
                 rvGoodsAisle.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             }
             //设置四周间隔
-            rvGoodsAisle.addItemDecoration(new RecyclerViewSpacesItemDecoration(20, 40, 4));
+            rvGoodsAisle.addItemDecoration(new RecyclerViewSpacesItemDecoration(20, 40, ((GridLayoutManager) rvGoodsAisle.getLayoutManager()).getSpanCount()));
             adapter = new FastAdapter(coilInfoList, mContext);
             // 点击事件
             adapter.setOnHandleAisleListener(new FastAdapter.OnHandleAisleListener() {
