@@ -841,7 +841,7 @@ public class ShopUITypeFastShape extends ShopUIBase {
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success), TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
