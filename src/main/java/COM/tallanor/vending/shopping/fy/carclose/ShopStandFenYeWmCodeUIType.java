@@ -942,7 +942,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
         }
 
         if (handler != null) {
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
         }
 
         setBackgroundLanguage();
@@ -1072,6 +1072,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                     }
 
                     balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(balanceStr));
+                    balanceValue.setVisibility(View.VISIBLE);
 
                 } else {
                     balace_wm_layout.setVisibility(View.GONE);
@@ -1080,7 +1081,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
             }
         } else {
             if (balace_wm_layout != null)
-                balace_wm_layout.setVisibility(View.VISIBLE);
+                balace_wm_layout.setVisibility(View.GONE);
         }
     }
 
@@ -2602,7 +2603,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
             public void run() {
 
                 if (m_listData_count >= 0) {
-                    refreshData.clear();
+                    List<UIGoodsInfo> newData = new ArrayList<>();
                     int goodsTypeAll = TcnVendIF.getInstance().getGoodsCountAll(UICommon.getInstance().getGoodsType());
                     List<Coil_info> aliveCoil = TcnVendIF.getInstance().getAliveCoil();
                     List<Coil_info> coil_infos = new ArrayList<>();
@@ -2623,10 +2624,10 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                         // the grid and shows the sold-out view.
                         if (isHintSlot) {
                             if (cGoodsInfo.getGoods_stock() > 0) {
-                                refreshData.add(cGoodsInfo);
+                                newData.add(cGoodsInfo);
                             }
                         } else {
-                            refreshData.add(cGoodsInfo);
+                            newData.add(cGoodsInfo);
                         }
 
                     }
@@ -2635,6 +2636,10 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                     m_MainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            synchronized (refreshData) {
+                                refreshData.clear();
+                                refreshData.addAll(newData);
+                            }
                             if (isHintSlot) {
                                 boolean index = refreshData.size() > 0;
                                 if (index) {
@@ -2682,6 +2687,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                 //只刷新包含该货道的商品
                 boolean isNeedLocalRefresh = false;//是否需要局部刷新
                 InfoBean infoBean = null;
+                synchronized (refreshData) {
                 for (int i = 0; i < refreshData.size(); i++) {
                     UIGoodsInfo uiGoodsInfo = refreshData.get(i);
                     // A non-null bean means the tile involves this slot. When it also needs a
@@ -2711,6 +2717,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                         }
                     }
                 }
+                }
                 TcnVendIF.getInstance().LoggerInfo(TAG, "postion = " + postion + " isNeedLocalRefresh = " + isNeedLocalRefresh + " slot = " + slotNo + " infoBean = " + infoBean);
                 InfoBean finalInfoBean = infoBean;
                 boolean finalIsNeedLocalRefresh = isNeedLocalRefresh;
@@ -2719,7 +2726,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                     public void run() {
                         if (isHintSlot) {
                             boolean index = refreshData.size() > 0;
-                            RecyclerView recyclerView = m_RecyclerView;
+                            View recyclerView = ysRecyclerView;
                             if (index) {
                                 if (recyclerView != null) {
                                     if (recyclerView.getVisibility() == View.GONE)

@@ -2022,13 +2022,14 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                 // A negative count skips the load, and isRefresh then stays set until onResume
                 // clears it.
                 if(m_listData_count >= 0) {
-                    refreshData.clear();
                     List<Coil_info> cInfo = TcnVendIF.getInstance().getAliveCoil();
-                    if(null != cInfo)
-                    refreshData.addAll(cInfo);
                     m_MainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Refilled on the UI thread, as the list is shared with the adapter.
+                            refreshData.clear();
+                            if(null != cInfo)
+                            refreshData.addAll(cInfo);
                             // With isHintSlot, an empty list hides the goods grid and shows the
                             // sold-out view. A non-empty list does the reverse.
                             if (isHintSlot) {
@@ -2102,11 +2103,6 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                         postion = i;
                     }
                 }
-                if (null != refreshData) {
-                    refreshData.clear();
-                    refreshData.addAll(cInfo);
-                }
-
                 TcnVendIF.getInstance().LoggerInfo(TAG, "postion = " + postion +
                         " isNeedLocalRefresh = " + isNeedLocalRefresh +
                         " slot = " + coil_id
@@ -2118,6 +2114,10 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                 m_MainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (null != refreshData) {
+                            refreshData.clear();
+                            refreshData.addAll(cInfo);
+                        }
                         if (isHintSlot) {
                             boolean isVisble = cInfo.size() > 0 ? true : false;
                             RecyclerView recyclerView = m_RecyclerView;
