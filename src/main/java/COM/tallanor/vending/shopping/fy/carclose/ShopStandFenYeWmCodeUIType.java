@@ -1474,7 +1474,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                 case 16:
                     //出货成功
                     isShipping = false;
-                    isRefresh = true;
+                    isRefresh = false;
 
                     if (ysRecyclerView != null) {
                         ysRecyclerView.isNeedAutoTurnPage = true;
@@ -1528,7 +1528,7 @@ public class ShopStandFenYeWmCodeUIType extends ShopUIBaseWm implements ShopFenY
                 case 17:
                     //出货失败
                     isShipping = false;
-                    isRefresh = true;
+                    isRefresh = false;
 
                     TcnVendIF.getInstance().LoggerDebug(TAG, "--出货失败--" + cEventInfo.toString());
 

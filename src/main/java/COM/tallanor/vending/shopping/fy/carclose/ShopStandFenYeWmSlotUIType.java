@@ -811,6 +811,7 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                                 wm_balance_text.setText(TcnVendIF.getInstance().setConversionPrice(setPrice));
                             }
                         }
+                        balanceValue.setVisibility(View.VISIBLE);
                         balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(setPrice));
                     } else {
                         balace_wm_layout.setVisibility(View.GONE);
@@ -1200,7 +1201,7 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                 break;
                 case 16: {
                     isShipping = false;
-                    isRefresh = true;
+                    isRefresh = false;
                     TcnVendIF.getInstance().LoggerDebug(TAG, "--出货成功--" + cEventInfo.toString());
                     if (null != ysRecyclerView) {
                         ysRecyclerView.isNeedAutoTurnPage = true;
@@ -1247,7 +1248,7 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                 break;
                 case 17:
                     isShipping = false;
-                    isRefresh = true;
+                    isRefresh = false;
                     TcnVendIF.getInstance().LoggerDebug(TAG, "--出货失败--" + cEventInfo.toString());
                     if (shippingDialog != null) {
                         shippingDialog.dismiss();
@@ -2120,7 +2121,7 @@ public class ShopStandFenYeWmSlotUIType extends ShopUIBaseWm implements ShopFenY
                         }
                         if (isHintSlot) {
                             boolean isVisble = cInfo.size() > 0 ? true : false;
-                            RecyclerView recyclerView = m_RecyclerView;
+                            View recyclerView = ysRecyclerView;
                             if (isVisble) {
                                 if (null != recyclerView) {
                                     if (recyclerView.getVisibility() == View.GONE)
