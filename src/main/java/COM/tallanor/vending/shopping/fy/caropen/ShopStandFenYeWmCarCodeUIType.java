@@ -218,6 +218,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
      * Set on each shipping start and read by the preheat branch of the lifter status event.
      */
     private int curSlotId=0;
+    private Runnable querySlotRunnable;
 
     /**
      * The handler binds to the looper of the thread that first builds this instance, and all
@@ -1016,7 +1017,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
 
         // After 8 s, if slots are not loading, slot data is queried again when none is held or a
         // refresh was flagged. The flag is cleared before the query, so one request serves it.
-        ysRecyclerView.postDelayed(new Runnable() {
+        ysRecyclerView.postDelayed(querySlotRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!TcnVendIF.getInstance().isLoadingSlot()) {
@@ -1150,7 +1151,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
 
         m_surface_standby_image = null;
         if (ysRecyclerView != null) {
-            ysRecyclerView.getHandler().removeCallbacks(null);
+            ysRecyclerView.removeCallbacks(querySlotRunnable);
             ysRecyclerView = null;
         }
         // The keyboard width is set to 200 only for the second screen size option with a language
@@ -1284,6 +1285,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
                             }
                         }
                         balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(str));
+                        balanceValue.setVisibility(View.VISIBLE);
                     } else {
                         //隐藏
                         balace_wm_layout.setVisibility(View.GONE);
@@ -2200,11 +2202,12 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
 
                         if (isInventoryReduction) {
                             uiGoodsInfo.setGoods_stock(allNum);
+                            postion = i;
                             //判断库存是否为0 并且 当前为隐藏商品库存为0的模式
                             if (allNum <= 0 && isHintSlot) {
                                 refreshData.remove(uiGoodsInfo);//移除UI
+                                i--;
                             }
-                            postion = i;
                             isNeedLocalRefresh = true;//需要局部刷新
                         }
                     }
@@ -2223,7 +2226,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
                             // In hide-sold-out mode an empty list swaps the grid for the sold-out
                             // view, and any remaining item swaps it back.
                             boolean isDisplayRecyclerView = refreshData.size() > 0;
-                            RecyclerView mRecyclerView = m_RecyclerView;
+                            View mRecyclerView = ysRecyclerView;
                             if (isDisplayRecyclerView) {
                                 if (mRecyclerView != null && mRecyclerView.getVisibility() == View.GONE) {
                                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -2889,7 +2892,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
                     }
 
 
-                    if (TcnShareUseData.getInstance().getYsPayInfo())
+                    if (TcnShareUseData.getInstance().getYsPayInfo() && totalNum != failAndSuccess && totalNum != 0)
                     {
                         YsPayUtils.getInstall().refundPay(true, cEventInfo.GetlParam1());
                     }
@@ -2998,7 +3001,7 @@ public class ShopStandFenYeWmCarCodeUIType extends ShopUIBaseWm implements ShopF
                         {
                             if (TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false))
                             {
-                                if ("NAYAKE".equals(cEventInfo.GetlParam7()))
+                                if (fail != null && "NAYAKE".equals(cEventInfo.GetlParam7()))
                                 {
                                     // Same scaling as on success: failed units worth 1.50 in total
                                     // give 150.

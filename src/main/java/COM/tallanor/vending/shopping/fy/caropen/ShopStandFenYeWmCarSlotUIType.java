@@ -2737,7 +2737,7 @@ public class ShopStandFenYeWmCarSlotUIType extends ShopUIBaseWm
 
 						if (isNayaxPay){
 							if (TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false)) {
-								if ("NAYAKE".equals(cEventInfo.GetlParam7())) {
+								if (fail != null && "NAYAKE".equals(cEventInfo.GetlParam7())) {
 									BigDecimal decimal = fail.multiply(new BigDecimal(100));
 									// If the integer part of the failed total equals that of
 									// totalPrice, the whole totalPrice is settled with second
