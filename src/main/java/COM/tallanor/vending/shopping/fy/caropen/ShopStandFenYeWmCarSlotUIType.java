@@ -1107,6 +1107,10 @@ public class ShopStandFenYeWmCarSlotUIType extends ShopUIBaseWm
 			m_Shimmer.removeListener();
 		}
 		isLoading = false;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		// Unregistered so controller events no longer reach this screen after destroy.
 		TcnVendIF.getInstance().unregisterListener(m_vendListener);
 		TcnVendIF.getInstance().showSystembar();
@@ -1132,7 +1136,9 @@ public class ShopStandFenYeWmCarSlotUIType extends ShopUIBaseWm
 		}
 
 		if (ysRecyclerView != null) {
-			ysRecyclerView.getHandler().removeCallbacks(null);
+			if (ysRecyclerView.handler != null) {
+				ysRecyclerView.handler.removeCallbacksAndMessages(null);
+			}
 			ysRecyclerView = null;
 		}
 		if (null != m_DialogVerify) {
@@ -1986,12 +1992,13 @@ public class ShopStandFenYeWmCarSlotUIType extends ShopUIBaseWm
                 if (m_listData_count < 0) {
                     return;
                 }
-                // The list is filled on a worker thread and read on the UI thread; it is shared
-                // with the adapter.
-                refreshData.clear();
-                refreshData.addAll(TcnVendIF.getInstance().getAliveCoil());
+                // The alive coils are read on a worker thread and copied into the list on the UI
+                // thread; the list is shared with the adapter.
+                final List<Coil_info> aliveList = new ArrayList<>(TcnVendIF.getInstance().getAliveCoil());
                 m_MainActivity.runOnUiThread(new Runnable() {
                     public void run() {
+                        refreshData.clear();
+                        refreshData.addAll(aliveList);
                         if (m_ShimmerTextView != null) {
                             m_ShimmerTextView.setVisibility(View.GONE);
                         }
@@ -2739,11 +2746,11 @@ public class ShopStandFenYeWmCarSlotUIType extends ShopUIBaseWm
 							if (TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false)) {
 								if (fail != null && "NAYAKE".equals(cEventInfo.GetlParam7())) {
 									BigDecimal decimal = fail.multiply(new BigDecimal(100));
-									// If the integer part of the failed total equals that of
-									// totalPrice, the whole totalPrice is settled with second
-									// argument 1, marked as a refund. Otherwise totalPrice less
-									// fail times 100 is settled with second argument 0.
-									if (fail.intValue() == totalPrice.intValue()) {
+									// totalPrice already holds hundredths. If the failed total
+									// times 100 equals it, the whole totalPrice is settled with
+									// second argument 1, marked as a refund. Otherwise totalPrice
+									// less fail times 100 is settled with second argument 0.
+									if (decimal.compareTo(totalPrice) == 0) {
 										NaYaCardControl.getInstance().Settlement(totalPrice.intValue(), 1, 1, 0);//退款
 										fail = null;
 										failure = null;
