@@ -19,6 +19,7 @@ public class AutoGridLayoutManager extends GridLayoutManager {
 
     public AutoGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.context = context;
     }
 
     public AutoGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
@@ -28,6 +29,7 @@ public class AutoGridLayoutManager extends GridLayoutManager {
 
     public AutoGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
     }
 
     @Override
