@@ -161,6 +161,24 @@ public class YsRecyclerView extends RecyclerView {
         shortestDistance = getMeasuredWidth() / 6;
     }
 
+    private boolean autoPageTurnDetached = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPageTurnDetached) {
+            autoPageTurnDetached = false;
+            handler.sendEmptyMessage(AUTO_PAGE_TURN);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoPageTurnDetached = handler.hasMessages(AUTO_PAGE_TURN);
+        handler.removeMessages(AUTO_PAGE_TURN);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置适配器
      *
@@ -205,9 +223,9 @@ public class YsRecyclerView extends RecyclerView {
             if (sum != totalPage) {
                 // totalPage only changes while an indicator is set.
                 if (null != mIndicatorAdapter) {
-                    // If the list shrank while on the last page, the current page moves to the new
+                    // If the list shrank past the current page, the current page moves to the new
                     // last page.
-                    if (sum < totalPage && currentPage == totalPage) {
+                    if (sum < totalPage && currentPage > sum) {
                         currentPage = sum;
                         smoothScrollBy(0, 0);
                     }
@@ -225,12 +243,18 @@ public class YsRecyclerView extends RecyclerView {
      * 适配器 更新方法
      */
     public void adapterUpData() {
-        // isLoading blocks further posts until REFRESH_INFO clears it. The posted task fills
+        // isLoading defers further posts until REFRESH_INFO clears it. The posted task fills
         // whatever list this field holds when it runs.
-        selectBeanList = new ArrayList<>();
         if (isLoading) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    adapterUpData();
+                }
+            });
             return;
         }
+        selectBeanList = new ArrayList<>();
         post(new Runnable() {
             @Override
             public void run() {
