@@ -103,6 +103,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             public void onClick(View v) {
                 // Passes the adapter position, not the language index. The listener must be set
                 // before any click.
+                count.cancel();
                 selectListener.setLanguage(position);
                 languageLocal = itemsSX[Integer.parseInt(strItemLanguage[position])];
             }
