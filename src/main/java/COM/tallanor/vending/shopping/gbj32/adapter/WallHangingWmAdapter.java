@@ -84,8 +84,8 @@ public class WallHangingWmAdapter extends RecyclerView.Adapter<WallHangingWmAdap
     public void onBindViewHolder(final WallHangingHolder holder, final int position) {
 
         mInfo = coilInfos.get(position);
-        if (holder.goods_name != null && !TextUtils.isEmpty(mInfo.getGoods_name())) {
-            holder.goods_name.setText( "" + mInfo.getGoods_name());
+        if (holder.goods_name != null) {
+            holder.goods_name.setText(TextUtils.isEmpty(mInfo.getGoods_name()) ? "" : "" + mInfo.getGoods_name());
         }
 
         //商品库存
