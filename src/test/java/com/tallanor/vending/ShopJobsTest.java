@@ -16,6 +16,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.dialog.WmAgeProvingDialog;
 import com.tallanor.vending.shopcar.CarDataGoodsCar;
 import com.tallanor.vending.shopcar.DialogGoodsCar;
+import com.tallanor.vending.shopping.gbj32.dialog.GoodsShowDialog;
 import com.tallanor.vending.shopping.controller.SellDateController;
 
 import java.text.SimpleDateFormat;
@@ -173,4 +174,14 @@ public class ShopJobsTest {
         again.stop();
     }
 
+    @Test
+    public void goodsWithoutCodeKeepTheirPictureOnAThumbnailTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        GoodsShowDialog dialog = new GoodsShowDialog(activity, slot(4, "Juice", "2.00", 3), new ArrayList<>(), null);
+        dialog.show();
+        dialog.findViewById(R.id.iv_goods_info_01).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+    }
 }

@@ -308,6 +308,9 @@ public class GoodsShowDialog extends Dialog implements View.OnClickListener{
      */
     private void changeImage(int id, ImageView view) {
         int point = imageInfo[id];//选中的id号
+        if (point == -1) {
+            return;
+        }
         int point_big = imageInfo[4];//当前大图的id号
         File file = null;
         if (point != 4) {
