@@ -131,6 +131,10 @@ public class FragmentSelectionPizzaType extends FragmentBase {
      */
     private void goSelectPay() {
 
+        if (mCoil_info == null) {
+            return;
+        }
+
         //年龄验证
         if (mCoil_info.getVerifyAge() > 0) {
 
@@ -138,8 +142,9 @@ public class FragmentSelectionPizzaType extends FragmentBase {
 
             //如果设置展示商品Code 判定
             if (TcnShareUseData.getInstance().isShowByGoodsCode()) {
-                // The slot is selected before the age dialog is shown. The dialog's callback only
-                // shows the message and closes itself.
+                // The slot is selected before the age dialog is shown. The dialog itself cancels
+                // the selection when the check fails; its callback only shows the message and
+                // closes it.
                 TcnVendIF.getInstance().reqSelectSlotNoJudgeKeyUI2(mCoil_info.getCoil_id(), false);
             } else {
                 TcnVendIF.getInstance().reqSelectSlotNo(mCoil_info.getCoil_id());
