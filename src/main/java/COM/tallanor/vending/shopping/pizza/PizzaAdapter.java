@@ -76,9 +76,7 @@ public class PizzaAdapter extends RecyclerView.Adapter<PizzaAdapter.GoodsAisleVi
         mUnit = TcnShareUseData.getInstance().getUnitPrice();
         m_bShowByGoodsCode = TcnShareUseData.getInstance().isShowByGoodsCode();
         // isUnit is set to true here when isMoneySymbolBehindPosition() is false.
-        if (!TcnShareUseData.getInstance().isMoneySymbolBehindPosition()) {
-            isUnit = true;
-        }
+        isUnit = !TcnShareUseData.getInstance().isMoneySymbolBehindPosition();
     }
 
 
@@ -137,6 +135,8 @@ public class PizzaAdapter extends RecyclerView.Adapter<PizzaAdapter.GoodsAisleVi
         // remaining quantity.
         if (data.getGoods_stock() > 0) {
             String sCoilID;
+            holder.imageGoods.setAlpha(1f);
+            holder.itemView.setEnabled(true);
             if (m_bShowByGoodsCode) {
                 sCoilID = "";
                 holder.textcoilId.setText(sCoilID);
@@ -147,7 +147,7 @@ public class PizzaAdapter extends RecyclerView.Adapter<PizzaAdapter.GoodsAisleVi
                         + String.valueOf(data.getCoil_id());
                 holder.textcoilId.setText(sCoilID);
                 holder.textkucun.setText(mContext.getString(R.string.ui_base_ui_stock)
-                        + String.valueOf(localInfo.getExtant_quantity()));
+                        + String.valueOf(null != localInfo ? localInfo.getExtant_quantity() : data.getGoods_stock()));
             }
         } else {
             if (m_bShowByGoodsCode) {
@@ -156,7 +156,7 @@ public class PizzaAdapter extends RecyclerView.Adapter<PizzaAdapter.GoodsAisleVi
             } else {
                 holder.textcoilId.setText(String.valueOf(data.getCoil_id()));
                 holder.textkucun.setText(mContext.getString(R.string.ui_base_ui_stock)
-                        + String.valueOf(localInfo.getExtant_quantity()));
+                        + String.valueOf(null != localInfo ? localInfo.getExtant_quantity() : data.getGoods_stock()));
             }
             holder.textprice_center.setText(soldOutString);
             holder.imageGoods.setAlpha(0.3f);
