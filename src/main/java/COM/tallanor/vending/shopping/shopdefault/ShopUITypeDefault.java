@@ -573,6 +573,9 @@ public class ShopUITypeDefault extends ShopUIBase {
 			if (!TextUtils.isEmpty(balance)) {
 				decimal1 = new BigDecimal(balance);
 			}
+			if (!TextUtils.isEmpty(certBalance)) {
+				decimal2 = new BigDecimal(certBalance);
+			}
 
 			allAvaMoney = decimal1.add(decimal2);
 			m_main_balance.setText(m_MainActivity.getString(R.string.ui_base_ui_balance)
@@ -986,7 +989,6 @@ public class ShopUITypeDefault extends ShopUIBase {
 			return;
 		}
 
-		setStandbyAdvert(true);
 
 		if ((m_fragmentSelection != null) && (!m_fragmentSelection.isHidden())) {
 			if (m_fragmentSelection.isVisible()) {
@@ -1550,7 +1552,8 @@ public class ShopUITypeDefault extends ShopUIBase {
 									TcnVendIF.getInstance().getToastTestSize());
 							break;
 						}
-						TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4,
+						TcnUtilityUI.getToast(m_MainActivity,
+								m_MainActivity.getString(R.string.ui_base_notify_coinback_success),
 								TcnVendIF.getInstance().getToastTestSize());
 					}
 					break;
