@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
+import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
 import java.io.File;
@@ -297,5 +299,19 @@ public class ShopScreensTest {
         assertTrue(ShadowToast.showedCustomToast(context.getString(R.string.ui_base_notify_invalid_slot), R.id.ui_base_toast_text));
         assertTrue(keypad.isShowing());
         screen.pause().stop().destroy();
+    }
+
+    /** The 10-inch shop's pay dialog closed and opened again at once still gives its minute. */
+    @Test
+    public void aPayDialogShownAgainAtOnceStillGivesAMinute() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogPay9s10Inch pay = new DialogPay9s10Inch(activity);
+        pay.show();
+        pay.dismiss();
+        pay.show();
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
+        assertTrue(pay.isShowing());
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertFalse(pay.isShowing());
     }
 }

@@ -55,6 +55,7 @@ public class FaceSelectDialog extends Dialog {
     public void countDownBtnBack() {
         // Resets to 10 and sends one message with no delay, which starts the tick chain.
         timeScond_T = 10;
+        handler.removeMessages(COUNT_DOWN_BTN_BACK);
         handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
     }
 

@@ -76,6 +76,7 @@ public class FaceSelectDialog extends Dialog  {
     public void countDownBtnBack()
     {
         timeScond_T = 10;
+        handler.removeMessages(COUNT_DOWN_BTN_BACK);
         handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
     }
 

@@ -76,6 +76,7 @@ public class DialogPay9s10Inch extends DialogBase implements View.OnClickListene
 	private RelativeLayout m_pay_qrcode_load_layout_wx = null;// 微信加载progress
 	private ImageView m_pay_loading_wx = null;// 微信加载图
 	private TextView m_pay_loading_tips_wx = null;// 微信加载文字Tips
+	private CharSequence m_loadingTipsText = null;
 	private int m_showType = 1;
 	private ConstraintLayout pay_select_type,alipay_select_layout,scan_select_layout,scan_code_pay;
 	private Button pay_back;
@@ -129,6 +130,7 @@ public class DialogPay9s10Inch extends DialogBase implements View.OnClickListene
 	public void countDownBtnBack() {
 
 		timeScond_T = 60;
+		handler.removeMessages(COUNT_DOWN_BTN_BACK);
 		handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
 	}
 	
@@ -241,6 +243,7 @@ public class DialogPay9s10Inch extends DialogBase implements View.OnClickListene
 		m_pay_qrcode_load_layout_wx = (RelativeLayout) findViewById(R.id.pay_qrcode_load_layout_wx);
 		m_pay_loading_wx = (ImageView) findViewById(R.id.pay_loading_wx);
 		m_pay_loading_tips_wx = (TextView) findViewById(R.id.pay_loading_tips_wx);
+		m_loadingTipsText = m_pay_loading_tips_wx.getText();
 		pay_select_type = (ConstraintLayout) findViewById(R.id.pay_select_type);
 		alipay_select_layout = (ConstraintLayout) findViewById(R.id.alipay_select_layout);
 		scan_select_layout = (ConstraintLayout) findViewById(R.id.scan_select_layout);
@@ -573,6 +576,7 @@ public class DialogPay9s10Inch extends DialogBase implements View.OnClickListene
 		}
 
 		m_pay_loading_wx.setBackgroundResource(R.mipmap.fm_play_page_playing_loading);
+		m_pay_loading_tips_wx.setText(m_loadingTipsText);
 	
 
 	}

@@ -1032,6 +1032,7 @@ public class DialogWmNewPay extends DialogBase implements View.OnClickListener {
         paymentNumber = 0;
         cancelNayax = true;
         // 启动定时器，开始倒计时
+        handler.removeMessages(COUNT_DOWN_BTN_BACK);
         handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
         setBalance();
         UICommon.getInstance().setPayShow(true);

@@ -813,6 +813,7 @@ public class DialogWmUI8Pay extends DialogBase implements View.OnClickListener {
         cancelNayax = true;
         // Starts the handler countdown immediately. timeScond_T is not reset here, so showing the
         // dialog again continues from the seconds that remain.
+        handler.removeMessages(COUNT_DOWN_BTN_BACK);
         handler.sendEmptyMessage(COUNT_DOWN_BTN_BACK);
         setBalance();
         UICommon.getInstance().setPayShow(true);
