@@ -156,6 +156,13 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
 
         m_Context = getActivity();
 
+        if (m_PageAdapterCallBack == null) m_PageAdapterCallBack = new PageAdapterCallBack();
+        if (m_cClickListener == null) m_cClickListener = new ClickListener();
+        if (m_touchListener == null) m_touchListener = new TouchListener();
+        if (m_vendListener == null) m_vendListener = new VendListener();
+        if (scrollHelper == null) scrollHelper = new PagingScrollHelper();
+        if (m_handler == null) m_handler = newScrollHandler();
+
         m_RecyclerView = m_view.findViewById(R.id.vp);
         if (m_RecyclerView == null) return null;
         setButtonStateChangeListener(m_RecyclerView);
@@ -183,6 +190,7 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
 
 
 
+        handler.removeMessages(START_RUN);
         handler.sendEmptyMessage(START_RUN);
 
         return m_view;
@@ -219,7 +227,7 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
         TcnVendIF.getInstance().registerListener(m_vendListener);
 
         mUnit = TcnShareUseData.getInstance().getUnitPrice();
-        if (!TcnShareUseData.getInstance().isMoneySymbolBehindPosition()) isUnit = true;
+        isUnit = !TcnShareUseData.getInstance().isMoneySymbolBehindPosition();
 
         /** 货道页面显示不区分货道类型 */
         m_bShowByGoodsCode = true;
@@ -312,6 +320,7 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
             m_handler.removeCallbacksAndMessages(null);
             m_handler = null;
         }
+        handler.removeMessages(START_RUN);
         if (scrollHelper != null) {
             scrollHelper.setOnPageChangeListener(null);
             scrollHelper = null;
@@ -525,7 +534,10 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
     }
 
     /** 控制左右滑动切换 */
-    private Handler m_handler = new Handler() {
+    private Handler m_handler = newScrollHandler();
+
+    private Handler newScrollHandler() {
+        return new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -555,7 +567,8 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
                     break;
             }
         }
-    };
+        };
+    }
 
     /**
      * Can be called repeatedly. It clears pending scroll messages first, then cancels the timer
@@ -606,6 +619,9 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
                 // the minus one. The target bounces between the ends: with 3 pages the order is 0,
                 // 1, 2, 1, 0, 1 and so on, because isLastPage flips at the last page and flips
                 // back at page 0.
+                if (m_RecyclerView.getTotalPage() <= 1) {
+                    return;
+                }
                 newPage = m_RecyclerView.getCurrentPage() - 1;
 
                 //判断 newPage 也就是当前滚动的位置 与最后一页的位置
