@@ -595,6 +595,9 @@ public class ShopUIType9Shop10InchGoods extends ShopUIBase {
                     if (!TextUtils.isEmpty(strBalance)) {
                         BigDecimalLeft = new BigDecimal(strBalance);
                     }
+                    if (!TextUtils.isEmpty(strBsBalance)) {
+                        BigDecimalRight = new BigDecimal(strBsBalance);
+                    }
 
                     BigDecimal sum = BigDecimalLeft.add(BigDecimalRight);
                     String moneyShow = TcnVendIF.getInstance().setConversionPrice(sum.toString());
@@ -1467,7 +1470,7 @@ public class ShopUIType9Shop10InchGoods extends ShopUIBase {
                             if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                                 TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4,  TcnVendIF.getInstance().getToastTestSize());
                             } else {
-                                TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4,  TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success),  TcnVendIF.getInstance().getToastTestSize());
                             }
                         }
                         break;
