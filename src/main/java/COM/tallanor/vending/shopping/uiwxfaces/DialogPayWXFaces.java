@@ -216,6 +216,7 @@ public class DialogPayWXFaces extends DialogBase implements View.OnClickListener
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeMessages(COUNT_DOWN_BTN_BACK);
         TcnVendIF.getInstance().LoggerDebug(TAG, "dismissDialog()");
 
         // Cleanup runs once per show. The back button, the countdown reaching zero and vend events
@@ -495,7 +496,9 @@ public class DialogPayWXFaces extends DialogBase implements View.OnClickListener
                 goods_pay_scan_code.setImageBitmap(null);
             }
         } else {
-            if (TcnShareUseData.getInstance().isWeixinOpen()) {
+            if (TcnShareUseData.getInstance().isAliPayOpen() || TcnShareUseData.getInstance().isWeixinOpen()
+                    || TcnShareUseData.getInstance().isJidongOpen()
+                    || TcnShareUseData.getInstance().isUnionQRCodeOpen()) {
 
                 m_pay_qrcode_load_layout_wx.setVisibility(View.VISIBLE);
                 goods_pay_scan_code.setImageBitmap(null);
