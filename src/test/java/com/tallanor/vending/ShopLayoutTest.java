@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.tallanor.vending.shopping.type9s10inch.FragmentSelection9s10Inch;
 import com.tallanor.vending.view.PageRecyclerView;
 
 import org.junit.Test;
@@ -81,6 +84,33 @@ public class ShopLayoutTest {
                 assertTrue(seen.height() > 0 && seen.top >= 0 && seen.bottom <= item.getHeight());
             }
         }
+    }
+
+    @Test
+    public void thePageDotsStayOnePerPageWhenTheGoodsShowAgain() {
+        // 14 goods: two pages of 12
+        Context context = RuntimeEnvironment.getApplication();
+        VendDBControl db = VendDBControl.getInstance();
+        db.initialize(context, TcnSQLiteOpenHelper.getInstance(context), new Handler(Looper.getMainLooper()), false, "");
+        db.addShowSlotNo(1, 14);
+        db.OnUpdateSlotPrice(true, 1, 14, "1.50");
+        db.OnUpdateSlotExtantQuantity(true, 1, 14, 5);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(R.id.goods_frame);
+        activity.setContentView(frame);
+        FragmentSelection9s10Inch goods = new FragmentSelection9s10Inch();
+        activity.getFragmentManager().beginTransaction().add(R.id.goods_frame, goods).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup dots = goods.getView().findViewById(R.id.viewGroup);
+        assertEquals(2, dots.getChildCount());
+        // hidden and shown again, the goods page is built anew
+        activity.getFragmentManager().beginTransaction().hide(goods).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        activity.getFragmentManager().beginTransaction().show(goods).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        assertEquals(2, dots.getChildCount());
     }
 
     @Test

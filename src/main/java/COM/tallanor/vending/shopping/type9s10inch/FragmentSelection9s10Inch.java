@@ -511,6 +511,7 @@ public class FragmentSelection9s10Inch extends Fragment
 			TcnVendIF.getInstance().LoggerError(TAG, "initTypePoints m_select_type_layout is null, return");
 			return;
 		}
+		m_select_type_layout.removeAllViews();
 		// With one page or none, the dots are hidden and dotViews is left as it was.
 		if(allPageNum <=1)
 		{

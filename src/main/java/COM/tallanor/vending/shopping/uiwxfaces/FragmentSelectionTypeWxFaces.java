@@ -111,6 +111,13 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 		
 		TcnVendIF.getInstance().LoggerDebug(TAG,"onCreateView()");	
 		m_Context = this.getActivity();
+		if (null == m_PageAdapterCallBack)
+		{
+			m_PageAdapterCallBack = new PageAdapterCallBack();
+			m_cClickListener = new ClickListener();
+			m_touchListener = new TouchListener();
+			m_vendListener = new VendListener();
+		}
 		
 		m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);  
 		if (m_RecyclerView == null)
@@ -174,6 +181,8 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 	public void onResume()
 	{
 		super.onResume();
+		handler.removeMessages(START_RUN);
+		handler.sendEmptyMessage(START_RUN);
 		TcnVendIF.getInstance().LoggerDebug(TAG,"onResume()");	
 		
 		TcnVendIF.getInstance().registerListener(m_vendListener);
@@ -225,6 +234,7 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 	public void onPause()
 	{
 		super.onPause();
+		handler.removeMessages(START_RUN);
 		TcnVendIF.getInstance().LoggerDebug(TAG,"onPause()");	
 		
 		TcnVendIF.getInstance().unregisterListener(m_vendListener);
@@ -252,12 +262,12 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 			m_btn_next = null;
 		}
 		
-		// Clears pending SCROLL_CMD messages. Setting m_handler to null also makes any timer task
-		// that is still queued skip posting.
+		// Stops the scroll timer and clears pending SCROLL_CMD messages so no timer task posts
+		// for the destroyed view.
 		if (null != m_handler)
 		{
+			stopScrollTimer();
 			m_handler.removeCallbacksAndMessages(null);
-			m_handler = null;
 		}
 		
 		m_Context = null;
@@ -306,6 +316,7 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 			return;
 		}
 		
+		m_select_type_layout.removeAllViews();
 		// With one page or none, the dots are hidden and dotViews is left unset. onPageChange
 		// checks allPageNum > 1 before touching it for this reason.
 		if(allPageNum <= 1)
@@ -415,9 +426,10 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 		{
 
 	        m_PageAdapterCallBack.setItemLayout(R.layout.app_layout_refrigerator_item_goods);
+	        m_Adapter.setDataList(m_listData_count);
 		}
 		
-		m_select_type_layout.setVisibility(View.VISIBLE);
+		m_select_type_layout.setVisibility(allPageNum > 1 ? View.VISIBLE : View.GONE);
 		
 		
 		// The coil query is skipped when vend event 1 triggers this, since that event already
@@ -574,6 +586,7 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 			return;
 		}
 
+		allPageNum = (m_listData_count + pageAllNum - 1) / pageAllNum;
 		initdata( true);
 	}
 	

@@ -311,6 +311,7 @@ public class FragmentSelectionWxFaces extends Fragment
             return;
         }
 
+        m_select_type_layout.removeAllViews();
         // With zero or one page there is nothing to switch between, so the dots are hidden and
         // dotViews is left unallocated.
         if (allPageNum <= 1)
