@@ -70,6 +70,7 @@ public class LoadingDialogWXFaces extends Dialog {
             @Override
             public void onClick(View arg0) {
                 if (cancelable) {
+                    setDownTime(0);
                     dismiss();
                 }
             }
