@@ -746,9 +746,9 @@ public class ShopUIBase
         if (mRefundCoinDialog != null && mRefundCoinDialog.isShowing()) {
             mRefundCoinDialog.dismiss();
         }
-        // With a non-empty m_lParam4, a new dialog shows that text, except "正在出货" or "Please
-        // wait", which become the localized shipping string. A reused dialog always gets the
-        // localized string. cleanData runs only on this branch.
+        // With a non-empty m_lParam4, the dialog shows that text, except "正在出货" or "Please
+        // wait", which become the localized shipping string, whether the dialog is new or reused.
+        // cleanData runs only on this branch.
         if (info.m_lParam4 != null && info.m_lParam4.length()>0){
             if (m_OutDialog == null) {
                 if (info.m_lParam4.equals("正在出货") || info.m_lParam4.equals("Please wait")) {
@@ -756,8 +756,10 @@ public class ShopUIBase
                 }else {
                     m_OutDialog = new OutDialog(m_MainActivity, String.valueOf(info.m_lParam1), info.m_lParam4);
                 }
-            } else {
+            } else if (info.m_lParam4.equals("正在出货") || info.m_lParam4.equals("Please wait")) {
                 m_OutDialog.setText(m_MainActivity.getString(R.string.app_notify_shipping));
+            } else {
+                m_OutDialog.setText(info.m_lParam4);
             }
             m_OutDialog.cleanData();
         }else{

@@ -78,6 +78,7 @@ public class ShopUITypeBgj32 extends ShopUIBase implements View.OnClickListener,
         WallHangingWmAdapter.RecyclerViewItem {
 
     private final String TAG = "ShopUITypeBgj32";
+    private Observer<Boolean> m_BackgroundConnectionObserver;
 
     private static ShopUITypeBgj32 m_Instance;
 
@@ -476,16 +477,20 @@ public class ShopUITypeBgj32 extends ShopUIBase implements View.OnClickListener,
             balance_hint_text.setVisibility(View.GONE);
         }
 
-        m_MainActivity.getGlobalViewModel().backgroundConnectionData.observe(m_MainActivity, new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean aBoolean) {
-                SignalView imageView = (SignalView) m_MainActivity.findViewById(R.id.signalView);
-                if (imageView != null) {
-                    imageView.setTypeColor(true);
-                    imageView.setBackgroundConnected(aBoolean);
+        if (m_BackgroundConnectionObserver == null) {
+            m_BackgroundConnectionObserver = new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean aBoolean) {
+                    SignalView imageView = (SignalView) m_MainActivity.findViewById(R.id.signalView);
+                    if (imageView != null) {
+                        imageView.setTypeColor(true);
+                        imageView.setBackgroundConnected(aBoolean);
+                    }
                 }
-            }
-        });
+            };
+        }
+        m_MainActivity.getGlobalViewModel().backgroundConnectionData.removeObserver(m_BackgroundConnectionObserver);
+        m_MainActivity.getGlobalViewModel().backgroundConnectionData.observe(m_MainActivity, m_BackgroundConnectionObserver);
         List<Coil_info> coils = TcnVendIF.getInstance().getAliveCoil();
         // The loading shimmer stays until slot data is present. The delayed query below answers
         // with event 1, which refreshes the goods list.

@@ -264,6 +264,7 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
     public String zstrs = "0";
     public String spstrs = "0";
     private boolean isEventBus = false;
+    private Observer<Boolean> m_BackgroundConnectionObserver;
     public PhoneDialog m_DialogPhone;
     public DialogWmHelp m_DialogHelp;//帮助
     /**
@@ -463,7 +464,7 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
             if (wm_language_btn != null)
                 wm_language_btn.setVisibility(View.GONE);
             goneViewSearchLayout();
-            h.removeMessages(2, 1000);
+            h.removeMessages(2);
             // 语言列表为空时延迟重试，最多重试几次
             if (loadLanguageDataTime < 5) {
                 loadLanguageDataTime++;
@@ -711,16 +712,20 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
                 }
             });
         }
-        m_MainActivity.getGlobalViewModel().backgroundConnectionData.observe(m_MainActivity, new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean connected) {
-                SignalView signalView = (SignalView) m_MainActivity.findViewById(R.id.signalView);
-                if (signalView != null) {
-                    signalView.setTypeColor(true);
-                    signalView.setBackgroundConnected(connected);
+        if (m_BackgroundConnectionObserver == null) {
+            m_BackgroundConnectionObserver = new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean connected) {
+                    SignalView signalView = (SignalView) m_MainActivity.findViewById(R.id.signalView);
+                    if (signalView != null) {
+                        signalView.setTypeColor(true);
+                        signalView.setBackgroundConnected(connected);
+                    }
                 }
-            }
-        });
+            };
+        }
+        m_MainActivity.getGlobalViewModel().backgroundConnectionData.removeObserver(m_BackgroundConnectionObserver);
+        m_MainActivity.getGlobalViewModel().backgroundConnectionData.observe(m_MainActivity, m_BackgroundConnectionObserver);
         if (m_ButtonKeyboard != null) {
             m_ButtonKeyboard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1120,7 +1125,11 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
                     m_OutDialog = new OutDialog(m_MainActivity, w_sNo, cEventInfo.m_lParam4);
                 }
             } else {
-                m_OutDialog.setText(getStringSkin(R.string.app_notify_shipping));
+                if (cEventInfo.m_lParam4.equals("正在出货") || cEventInfo.m_lParam4.equals("Please wait")) {
+                    m_OutDialog.setText(getStringSkin(R.string.app_notify_shipping));
+                } else {
+                    m_OutDialog.setText(cEventInfo.m_lParam4);
+                }
             }
             m_OutDialog.cleanData();
         } else {
@@ -1271,9 +1280,11 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
     @Override
     public void onDestroy() {
         deInitDialog();
-        // Unregisters based on the current flag, not isEventBus.
-        if (isOffLineFaceWxOpen)
+        // Unregisters only when registered, so a later onCreate can register again.
+        if (isEventBus) {
             EventBus.getDefault().unregister(this);
+            isEventBus = false;
+        }
     }
 
     /**
@@ -1609,7 +1620,7 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
                     return;
                 }
                 wmePromptDialog();
-                if (wmSwipePromptDialog == null) {
+                if (wmSwipePromptDialog != null) {
                     wmSwipePromptDialog.setSwipePromptListener(new WmSwipePromptDialog.SwipePromptListener() {
                         @Override
                         public void SwipePrompt() {
@@ -2026,10 +2037,13 @@ public class ShopUIBaseWm extends ShopUIBase implements SearchAdapter.SearchClic
 
     /**
      * Creates a new full-screen, undimmed prompt on every call and shows it at once. The previous
-     * reference is replaced without being dismissed.
+     * prompt is dismissed before its reference is replaced.
      */
     @Override
     public void wmePromptDialog() {
+        if (wmSwipePromptDialog != null && wmSwipePromptDialog.isShowing()) {
+            wmSwipePromptDialog.dismiss();
+        }
         wmSwipePromptDialog = new WmSwipePromptDialog(m_MainActivity);
         if (wmSwipePromptDialog != null) {
             Window window = wmSwipePromptDialog.getWindow();
