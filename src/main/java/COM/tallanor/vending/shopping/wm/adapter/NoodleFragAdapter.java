@@ -43,4 +43,22 @@ public class NoodleFragAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         return mFragments == null ? 0 : mFragments.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        if (mFragments == null) {
+            return false;
+        }
+        for (FragNoodleList fragment : mFragments) {
+            if (System.identityHashCode(fragment) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
