@@ -300,6 +300,8 @@ public class ShopFenYeSlotAdapter extends RecyclerView.Adapter<ShopFenYeSlotAdap
         {
             holder.view.setVisibility(View.VISIBLE);
             holder.cs_layout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.fl_layout.setOnClickListener(null);
             return;
         }
         if (newWmUIPageShow)
@@ -460,6 +462,10 @@ public class ShopFenYeSlotAdapter extends RecyclerView.Adapter<ShopFenYeSlotAdap
                 GlideUtil.loadImage(url, holder.imageGoods);
             }
         }
+        else
+        {
+            holder.imageGoods.setImageDrawable(null);
+        }
 
         // 全显时价格的对齐方式
         if (isFullShow)
@@ -507,11 +513,13 @@ public class ShopFenYeSlotAdapter extends RecyclerView.Adapter<ShopFenYeSlotAdap
         setWmShow();
         if (coilInfos != null)
         {
+            Collections.sort(coilInfos);// 升序排列
             this.coilInfos.clear();
             this.coilInfos.addAll(coilInfos);
+            makeUpSlotInfo();// 补齐展示
             // Only this one position is rebound, with changedMessage as the payload. The list is
-            // replaced but neither sorted nor padded, so other cells keep their old views until a
-            // full refresh.
+            // replaced, sorted and padded as in a full refresh, so its size and order match the
+            // cells already shown.
             notifyItemChanged(position, changedMessage);
         }
     }
