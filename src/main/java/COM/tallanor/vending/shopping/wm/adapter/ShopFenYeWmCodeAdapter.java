@@ -118,6 +118,7 @@ public class ShopFenYeWmCodeAdapter extends RecyclerView.Adapter<ShopFenYeWmCode
         slotHint6 = context.getString(R.string.board_sell_out);
         slotHint3 = context.getString(R.string.app_slowclick);
         slotHint4 = context.getString(R.string.bstand_out_of_hours);
+        slotHint5 = context.getString(R.string.limited_time_offer);
         slotHint7 = context.getResources().getString(R.string.slot_hd_title5);
         slotHint8 = context.getResources().getString(R.string.board_sell_out);
         isSell = TcnShareUseData.getInstance().isSellDate();
@@ -262,6 +263,10 @@ public class ShopFenYeWmCodeAdapter extends RecyclerView.Adapter<ShopFenYeWmCode
         }
 
         holder.tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.textprice.setVisibility(View.VISIBLE);
+        holder.img_discount.setVisibility(View.GONE);
+        holder.textprice_discount.setVisibility(View.GONE);
+        holder.tv_org_price.setVisibility(View.GONE);
 
         // Discounts are considered only for a sellable, in-hours cell with both prices present,
         // since the BigDecimal comparison below needs both strings.
@@ -273,7 +278,7 @@ public class ShopFenYeWmCodeAdapter extends RecyclerView.Adapter<ShopFenYeWmCode
 
                 && !TextUtils.isEmpty(coilInfo.getSalePrice()) && !TextUtils.isEmpty(coilInfo.getGoods_price())){
 
-            if(coilInfo.getEnableDiscount() == 1) {
+            if(coilInfo.getEnableDiscount() == 1 && extraData != null) {
                 // Type 0 is a price discount. When the sale price is not below the list price,
                 // only the normal price shows.
                 if (extraData.getType() == 0) {
