@@ -46,12 +46,13 @@ public class ShopSlotAdapter extends RecyclerView.Adapter<ShopSlotAdapter.PageHo
 
     public ShopSlotAdapter(Context context, List<Coil_info> coilInfos, RecyclerViewItem recyclerViewItem, int LayoutType) {
 
-        // This form only stores LayoutType; cart button, selling-hours check and unit placement
+        // This form stores LayoutType and the unit; cart button, selling-hours check and unit placement
         // stay at their field defaults.
         this.context = context;
         this.coilInfos = coilInfos;
         this.recyclerViewItem = recyclerViewItem;
         this.LayoutType = LayoutType;
+        mUnit = TcnShareUseData.getInstance().getUnitPrice();
         setWmShow();
     }
 
@@ -108,7 +109,9 @@ public class ShopSlotAdapter extends RecyclerView.Adapter<ShopSlotAdapter.PageHo
         // Reset to the enabled, opaque look before the state checks below.
         holder.imageGoods.setAlpha(1F);
         holder.itemView.setEnabled(true);
+        holder.fl_layout.setEnabled(true);
         holder.item_status.setVisibility(View.GONE);
+        holder.item_out_of_hours.setVisibility(View.GONE);
         // The badge shows the required age, e.g. 18, only when it is above zero.
         if (mInfo.getVerifyAge() > 0) {
             holder.age_img.setVisibility(View.VISIBLE);
@@ -155,9 +158,9 @@ public class ShopSlotAdapter extends RecyclerView.Adapter<ShopSlotAdapter.PageHo
         }
 
         holder.tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
-        // A promotion shows only when the item is within hours, has no status text, and both sale
-        // and original prices are non-empty.
-        if ((isSell && mInfo.isSellDate()) || (holder.item_status.getVisibility() == View.VISIBLE) || TextUtils.isEmpty(mInfo.getSalePrice()) || TextUtils.isEmpty(mInfo.getOrgPrice())) {//如果有售卖时间  就不显示促销
+        // A promotion shows only when the item is within hours, has no status text, is not an
+        // invalid slot, and both sale and original prices are non-empty.
+        if ((isSell && mInfo.isSellDate()) || (holder.item_status.getVisibility() == View.VISIBLE) || (mInfo.getSlotStatus() > 1) || TextUtils.isEmpty(mInfo.getSalePrice()) || TextUtils.isEmpty(mInfo.getOrgPrice())) {//如果有售卖时间  就不显示促销
             holder.textprice.setVisibility(View.VISIBLE);
             holder.img_discount.setVisibility(View.GONE);
             holder.textprice_discount.setVisibility(View.GONE);
