@@ -207,6 +207,9 @@ public class ShopSlotAdapter extends RecyclerView.Adapter<ShopSlotAdapter.PageHo
         if (isCar) {
             holder.addCartBtn.setVisibility(View.VISIBLE);
             holder.fl_layout.setOnClickListener(view -> {
+                if (!holder.itemView.isEnabled()) {
+                    return;
+                }
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.ui_base_in_translate_top);
                 holder.imageGoods.startAnimation(animation);
                 if (TcnUtility.isFastClick()) {

@@ -180,6 +180,9 @@ public class ShopWmCodeAdapter extends RecyclerView.Adapter<ShopWmCodeAdapter.Pa
         if (isCar) {
             holder.addCartBtn.setVisibility(View.VISIBLE);
             holder.fl_layout.setOnClickListener(v -> {
+                if (!holder.itemView.isEnabled()) {
+                    return;
+                }
                 holder.imageGoods.startAnimation(AnimationUtils.loadAnimation(context, R.anim.ui_base_in_translate_top));
                 if (TcnUtility.isFastClick()) {
                     TcnUtilityUI.getToast(context, slotHint3);
@@ -192,15 +195,15 @@ public class ShopWmCodeAdapter extends RecyclerView.Adapter<ShopWmCodeAdapter.Pa
             holder.addCartBtn.setVisibility(View.GONE);
             holder.addCartBtn.setOnClickListener(null);
         }
-        // This runs after the steps above, so it decides the final state. Stock above 0 with a
-        // status other than 1 re-enables the card at full alpha, even if an earlier step disabled
-        // it. Zero or negative stock always shows the sold-out text.
+        // This runs after the steps above, so it decides the final state. Stock above 0 with no
+        // fault status and within selling hours re-enables the card at full alpha. Zero or
+        // negative stock always shows the sold-out text.
         if (mInfo.getGoods_stock() > 0) {
             if (mInfo.getGoods_status() == 1) {//无货都显示Sold out
                 holder.textprice.setText(soldOutString);
                 holder.imageGoods.setAlpha(0.3f);
                 holder.itemView.setEnabled(false);
-            } else {
+            } else if (mInfo.getGoods_status() <= 0 && holder.item_out_of_hours.getVisibility() == View.GONE) {
                 holder.imageGoods.setAlpha(1f);
                 holder.itemView.setEnabled(true);
             }
