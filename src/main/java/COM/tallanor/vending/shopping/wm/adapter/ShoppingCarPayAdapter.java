@@ -120,9 +120,7 @@ public class ShoppingCarPayAdapter extends RecyclerView.Adapter<ShoppingCarPayAd
      */
     public void setList() {
         mUnit = TcnShareUseData.getInstance().getUnitPrice();
-        if (!TcnShareUseData.getInstance().isMoneySymbolBehindPosition()) {
-            isUnit = true;
-        }
+        isUnit = !TcnShareUseData.getInstance().isMoneySymbolBehindPosition();
         goodsCarBeanList = CommualCarData.getInstall().getListShop();
         if (goodsCarBeanList != null) {
             int size = goodsCarBeanList.size();
