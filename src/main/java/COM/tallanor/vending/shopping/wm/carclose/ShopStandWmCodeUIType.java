@@ -102,6 +102,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
     private ShopWmCodeAdapter shopAdapter;
     private RecyclerView searchRecyclerView;
     private Coil_info mCoil_info = null;
+    private Runnable m_queryAliveCoilRunnable;
 
     private ImageView title_bar_signal;//信号
     private ImageView title_bar_temperature_image;//温度图标
@@ -327,7 +328,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
         setBalance();
         setCanGiveBalance();
         // The alive-coil query is delayed by 1500 ms. Its result, event 1, fills the goods grid.
-        m_RecyclerView.postDelayed(new Runnable() {
+        m_RecyclerView.postDelayed(m_queryAliveCoilRunnable = new Runnable() {
             @Override
             public void run() {
                 TcnVendIF.getInstance().queryAliveCoil();
@@ -436,8 +437,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
         m_surface_standby_image = null;
 
         if (m_RecyclerView != null) {
-            Handler handler = m_RecyclerView.getHandler();
-            handler.removeCallbacks(null);
+            m_RecyclerView.removeCallbacks(m_queryAliveCoilRunnable);
             m_RecyclerView = null;
         }
 
@@ -588,7 +588,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
                         shippingDialog = null;
                     }
                     shipSuccessTips(cEventInfo);
-                    if(TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false)){
+                    if(TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false) && mCoil_info != null){
                         // Settles the card payment in cents, from the par price times 100. The
                         // second argument is 0 here and 1 in the failure branch. The type is 2
                         // when m_lParam7 is "0" or "1", and 1 otherwise.
@@ -613,7 +613,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
                         shippingDialog = null;
                     }
                     shipFail(cEventInfo);
-                    if(TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false)){
+                    if(TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false) && mCoil_info != null){
                         BigDecimal bigDecimalX = new BigDecimal( mCoil_info.getPar_price());
                         BigDecimal bigDecimalY = new BigDecimal(100);
                         int type = 1;
@@ -936,7 +936,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, baseTypeHint37, TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
@@ -1423,6 +1423,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
                                 wm_balance_text.setText(TcnVendIF.getInstance().setConversionPrice(adjustPrice));
                             }
                         }
+                        balanceValue.setVisibility(View.VISIBLE);
                         balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(adjustPrice));
                     } else {
                         balace_wm_layout.setVisibility(View.GONE);
@@ -1434,7 +1435,7 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
             }
         } else {
             if (balace_wm_layout != null) {
-                balace_wm_layout.setVisibility(View.VISIBLE);
+                balace_wm_layout.setVisibility(View.GONE);
             }
         }
 
@@ -1560,10 +1561,10 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // A count of 0 still goes through this branch and produces an empty list. Only a
-                // negative count reports the sold-out view.
-                if (m_listData_count >= 0) {//查询到有数据再显示更新
-                    refreshData.clear();
+                // Only a positive count builds the list. A count of 0 or less reports the sold-out
+                // view.
+                if (m_listData_count > 0) {//查询到有数据再显示更新
+                    final List<UIGoodsInfo> refreshData = new ArrayList<>();
                     int count = TcnVendIF.getInstance().getGoodsCount("");
                     List<Coil_info> lstCoilInfo = TcnVendIF.getInstance().getAliveCoil();
                     List<Coil_info> myDiacounts = new ArrayList<>();

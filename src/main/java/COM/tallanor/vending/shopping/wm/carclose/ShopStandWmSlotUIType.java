@@ -116,6 +116,7 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
 
     //当前选择的货道
     private Coil_info mCoil_info = null;
+    private Runnable m_queryAliveCoilRunnable;
 
     private TextView goods_type_null;
 
@@ -638,7 +639,7 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4,TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4,TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, baseTypeHint37,TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
@@ -1187,7 +1188,7 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
         }
 
         //延迟查询货道
-        m_RecyclerView.postDelayed(new Runnable() {
+        m_RecyclerView.postDelayed(m_queryAliveCoilRunnable = new Runnable() {
             @Override
             public void run() {
                 TcnVendIF.getInstance().queryAliveCoil();
@@ -1308,7 +1309,7 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
         m_surface_standby_image = null;
 
         if (m_RecyclerView != null) {
-            m_RecyclerView.getHandler().removeCallbacks(null);
+            m_RecyclerView.removeCallbacks(m_queryAliveCoilRunnable);
             m_RecyclerView = null;
         }
 

@@ -577,7 +577,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
         showQuickSetupGuide();
         setBalance();
         setCanGiveBalance();
-        m_RecyclerView.postDelayed(new Runnable() {
+        m_RecyclerView.postDelayed(m_queryAliveCoilRunnable = new Runnable() {
             @Override
             public void run() {
                 TcnVendIF.getInstance().queryAliveCoil();
@@ -679,7 +679,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
         UICommon.getInstance().removeSurfaceCallbackStandbyImage(m_surface_standby_image);
         m_surface_standby_image = null;
         if (m_RecyclerView != null) {
-            m_RecyclerView.getHandler().removeCallbacks(null);
+            m_RecyclerView.removeCallbacks(m_queryAliveCoilRunnable);
             m_RecyclerView = null;
         }
         if (m_ButtonKeyboard != null) {
@@ -822,6 +822,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
                                 wm_balance_text.setText(TcnVendIF.getInstance().setConversionPrice(init_money));
                             }
                         }
+                        balanceValue.setVisibility(View.VISIBLE);
                         balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(init_money));
                     } else {
                         balace_wm_layout.setVisibility(View.GONE);
@@ -2492,6 +2493,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
     }
 
     private Coil_info mCoil_info = null;
+    private Runnable m_queryAliveCoilRunnable;
 
     /**
      * Model 2 creates a new big dialog only when none is showing, and later slots do not update

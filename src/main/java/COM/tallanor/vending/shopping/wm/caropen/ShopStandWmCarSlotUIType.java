@@ -122,6 +122,7 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
 
     List<Coil_info> infos = new ArrayList<>();
     List<Coil_info> refreshData = new ArrayList<Coil_info>();
+    private Runnable m_queryAliveCoilRunnable;
     List<Coil_info> coil_infos = new ArrayList<>();
 
     /**
@@ -687,7 +688,7 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
         setBalance();
         setCanGiveBalance();
 
-        m_RecyclerView.postDelayed(new Runnable() {
+        m_RecyclerView.postDelayed(m_queryAliveCoilRunnable = new Runnable() {
             @Override
             public void run() {
                 TcnVendIF.getInstance().queryAliveCoil();
@@ -1740,7 +1741,7 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, baseTypeHint37, TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
@@ -2285,7 +2286,7 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
         m_surface_standby_image = null;
 
         if (null != m_RecyclerView) {
-            m_RecyclerView.getHandler().removeCallbacks(null);
+            m_RecyclerView.removeCallbacks(m_queryAliveCoilRunnable);
             m_RecyclerView = null;
         }
 
@@ -2447,6 +2448,7 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
                         wm_balance_text.setText( TcnVendIF.getInstance().setConversionPrice(balance1));
                     }
                 }
+                balanceValue.setVisibility(View.VISIBLE);
                 balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(balance1));
             } else {
                 // A zero or negative balance hides both the box and the inline value.
