@@ -210,7 +210,7 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
                             shippingDialog = null;
                         }
                         shipFail(cEventInfo);
-                        if (TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false)) {
+                        if (TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false) && mCoil_info != null) {
                             // The price is turned into minor units, for example "2.50" × 100 =
                             // 250. intValue drops any leftover fraction, so "2.505" gives 250.
                             BigDecimal bigwarn = new BigDecimal(mCoil_info.getFinalPrice());
@@ -1440,6 +1440,7 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
                                 wm_balance_text.setText(TcnVendIF.getInstance().setConversionPrice(beforeConversionPrice));
                             }
                         }
+                        balanceValue.setVisibility(View.VISIBLE);
                         balanceValue.setText(balanceHint7 + TcnVendIF.getInstance().setConversionPrice(beforeConversionPrice));
                     } else {
                         balace_wm_layout.setVisibility(View.GONE);
@@ -1823,13 +1824,13 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // A count of zero still counts as data here. The list is rebuilt (possibly empty),
-                // and only a negative count leads to the sold-out view.
-                if (m_listData_count >= 0) {
-                    refreshData.clear();
+                // Only a positive count counts as data here. The list is rebuilt, and a count of
+                // zero or less leads to the sold-out view.
+                if (m_listData_count > 0) {
+                    final List<Coil_info> aliveCopy = new ArrayList<>();
                     List<Coil_info> aliveList = TcnVendIF.getInstance().getAliveCoil();
                     if (null != aliveList) {
-                        refreshData.addAll(aliveList);
+                        aliveCopy.addAll(aliveList);
                     }
                     // Event 3003 with 1 shows the RecyclerView and hides the sold-out view. With 0
                     // it does the reverse.
@@ -1842,6 +1843,8 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
                             if (m_ShimmerTextView != null) {
                                 m_ShimmerTextView.setVisibility(View.GONE);
                             }
+                            refreshData.clear();
+                            refreshData.addAll(aliveCopy);
                             shopAdapter.refreshData(refreshData);
                             isRefresh = false;
                         }

@@ -1047,17 +1047,17 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
         Runnable refreshTask = new Runnable() {
             @Override
             public void run() {
-                // A negative count means no slot data. Event 3003 with 0 then hides the grid. Any
-                // count of 0 or more shows the grid, even an empty one.
-                if (m_listData_count >= 0) {
-                    refreshData.clear();
-                    refreshData.addAll(TcnVendIF.getInstance().getAliveCoil());
+                // A count of 0 or less means no slot data. Event 3003 with 0 then hides the grid.
+                if (m_listData_count > 0) {
+                    final List<Coil_info> aliveCopy = new ArrayList<>(TcnVendIF.getInstance().getAliveCoil());
                     m_MainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (null != m_ShimmerTextView) {
                                 m_ShimmerTextView.setVisibility(View.GONE);
                             }
+                            refreshData.clear();
+                            refreshData.addAll(aliveCopy);
                             TcnVendIF.getInstance().sendMsgToUI(3003, 1, 0, null);
                             shopAdapter.refreshData(refreshData);
                             isRefresh = false;
