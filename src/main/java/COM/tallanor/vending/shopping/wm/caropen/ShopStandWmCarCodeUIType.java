@@ -1010,14 +1010,14 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
     }
 
     /**
-     * Acts only when totalNum and failAndSuccess are both 0, so the shipping dialogs of a batch
-     * that has been started stay open through these events.
+     * Acts only when no shipment result has arrived yet or the batch is complete, so the shipping
+     * dialogs of a batch part-way through stay open through these events.
      */
     private void dismissAllDialog() {
         if (m_MainActivity.isFinishing()) {
             return;
         }
-        if (totalNum == failAndSuccess && totalNum == 0) {
+        if (failAndSuccess == 0 || failAndSuccess >= totalNum) {
             UICommon.getInstance().setShipSuccessed(false);
             if (m_DialogHelp != null) {
                 m_DialogHelp.dismiss();
@@ -1678,7 +1678,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
                             TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, baseTypeHint37, TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
@@ -2446,7 +2446,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
             @Override
             public void run() {
                 if (m_listData_count > 0) {
-                    refreshData.clear();
+                    final List<UIGoodsInfo> newData = new ArrayList<>();
                     int num = TcnVendIF.getInstance().getGoodsCount("");
                     List<Coil_info> aliveCoil = TcnVendIF.getInstance().getAliveCoil();
                     List<Coil_info> discountList = new ArrayList<>();
@@ -2466,10 +2466,10 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
                         // With isHintSlot on, goods with stock 0 or less are left out of the grid.
                         if (isHintSlot) {
                             if (info.getGoods_stock() > 0) {
-                                refreshData.add(info);
+                                newData.add(info);
                             }
                         } else {
-                            refreshData.add(info);
+                            newData.add(info);
                         }
                     }
                     TcnVendIF.getInstance().sendMsgToUI(3003, 1, 0, null);
@@ -2479,6 +2479,7 @@ public class ShopStandWmCarCodeUIType extends ShopUIBaseWm implements ShopWmCode
                             if (null != m_ShimmerTextView) {
                                 m_ShimmerTextView.setVisibility(View.GONE);
                             }
+                            refreshData = newData;
                             shopAdapter.refreshData(refreshData);
                             isRefresh = false;
                         }

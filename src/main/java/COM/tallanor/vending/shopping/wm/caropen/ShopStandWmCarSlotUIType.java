@@ -2670,9 +2670,9 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
     private void dismissAllDialog() {
         if (m_MainActivity.isFinishing())
             return;
-        // The dialogs are closed only while totalNum is 0. That holds until the first checkout
-        // sets it, and afterwards the counters keep their final values.
-        if (totalNum == failAndSuccess && totalNum == 0) {
+        // The dialogs are closed only while no shipment result has arrived yet or the batch is
+        // complete, so the shipping dialogs of a batch part-way through stay open.
+        if (failAndSuccess == 0 || failAndSuccess >= totalNum) {
             UICommon.getInstance().setShipSuccessed(false);
             if (null != m_DialogHelp) {
                 m_DialogHelp.dismiss();
