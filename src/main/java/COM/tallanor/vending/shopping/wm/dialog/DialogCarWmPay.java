@@ -836,7 +836,7 @@ public class DialogCarWmPay extends DialogBase implements View.OnClickListener {
 			@Override
 			public void run() {
 				if (TcnShareUseData.getInstance().getOtherData("systemSelectPayM", "0").equals("0")) {
-					if (!isCarPay) {
+					if (!isCarPay && isShowing()) {
 						if (TcnShareUseData.getInstance().getOtherDataBoolen("NAYAKECARPAY", false)) {
 							// The int argument is priceTotal in hundredths. For example, 6.50
 							// becomes 650. intValueExact throws ArithmeticException if a fraction
