@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class DialogResultWm extends BaseNoTitleDialog {
         hashMap.put("shipment_soltno_title", shipment_soltno_title);
 
         Window dialogWindow = getWindow();
-        dialogWindow.setWindowAnimations(R.anim.ui_base_alpha_in); //可以动画效果
+        view.startAnimation(AnimationUtils.loadAnimation(m_Context, R.anim.ui_base_alpha_in)); //可以动画效果
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; //  宽度
