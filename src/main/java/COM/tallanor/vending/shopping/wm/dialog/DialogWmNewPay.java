@@ -911,11 +911,11 @@ public class DialogWmNewPay extends DialogBase implements View.OnClickListener {
                 cash_goods_total_layout.setVisibility(View.VISIBLE);
                 cash_balance_btn_layout.setVisibility(View.VISIBLE);
 
-                if (new BigDecimal(balance).compareTo(BigDecimal.ZERO) == 0) {
+                if (!TextUtils.isEmpty(balance) && new BigDecimal(balance).compareTo(BigDecimal.ZERO) == 0) {
                     balance = getPricePoint();
                 }
 
-                if (new BigDecimal(bsTemBalance).compareTo(BigDecimal.ZERO) == 0) {
+                if (!TextUtils.isEmpty(bsTemBalance) && new BigDecimal(bsTemBalance).compareTo(BigDecimal.ZERO) == 0) {
                     bsTemBalance = getPricePoint();
                 }
 
@@ -1296,8 +1296,8 @@ public class DialogWmNewPay extends DialogBase implements View.OnClickListener {
         nowPayMode = mode;
 
         boolean isWithMobile = pay_type_qrcode.getVisibility() == View.VISIBLE;
-        boolean isWithCash = pay_type_qrcode.getVisibility() == View.VISIBLE;
-        boolean isWithICCard = pay_type_qrcode.getVisibility() == View.VISIBLE;
+        boolean isWithCash = pay_type_cash.getVisibility() == View.VISIBLE;
+        boolean isWithICCard = pay_type_iccard.getVisibility() == View.VISIBLE;
 
 
         if (TcnShareUseData.getInstance().getYsBoardType() == 257) {
@@ -1811,11 +1811,11 @@ public class DialogWmNewPay extends DialogBase implements View.OnClickListener {
                         BigDecimal bigDecimal = new BigDecimal(cEventInfo.m_lParam4);
                         if (bigDecimal.compareTo(BigDecimal.ZERO) > 0) {
                             if(isUnit){
-                                TcnUtilityUI.getToast(m_Context, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit),
+                                TcnUtilityUI.getToast(m_Context, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit,
                                         TcnVendIF.getInstance().getToastTestSize());
 
                             }else{
-                                TcnUtilityUI.getToast(m_Context, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4),
+                                TcnUtilityUI.getToast(m_Context, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4),
                                         TcnVendIF.getInstance().getToastTestSize());
                             }
                         } else {
