@@ -1020,9 +1020,9 @@ public class DialogWmUI8CarPay extends DialogBase implements View.OnClickListene
             /** 购物 */
             setBalance();
 
-            // Acts only when mCoil_info is set. With no amount from event 316, the trade is built
-            // from mCoil_info with shipMethod "0" and a new trade number.
-            if (mCoil_info != null) {
+            // Acts when mCoil_info is set or event 316 supplied an amount. With no amount from event
+            // 316, the trade is built from mCoil_info with shipMethod "0" and a new trade number.
+            if (mCoil_info != null || !TextUtils.isEmpty(amount)) {
                 if (TextUtils.isEmpty(amount)) {
                     slotNo = mCoil_info.getCoil_id();
                     shipMethod = "0";
@@ -1058,7 +1058,7 @@ public class DialogWmUI8CarPay extends DialogBase implements View.OnClickListene
                     } else {
                         TcnUtilityUI.getToastAndShow(m_context, payHint4, 1);
                     }
-                } else if (balance.compareTo(new BigDecimal(mCoil_info.getPar_price())) < 0) {
+                } else if (mCoil_info != null && balance.compareTo(new BigDecimal(mCoil_info.getPar_price())) < 0) {
                     TcnUtilityUI.getToastAndShow(m_context, payHint4, 1);
                 }
             }
@@ -1240,10 +1240,12 @@ public class DialogWmUI8CarPay extends DialogBase implements View.OnClickListene
                 }
             } else {
                 // 默认二维码
-                if (qrcode_layout != null && mCoil_info != null) {
+                if (qrcode_layout != null) {
                     qrcode_layout.setVisibility(View.VISIBLE);
                     text_qrcode_pay_tip.setText("");
-                    tv_qrcode_pay_tip.setText(TcnVendIF.getInstance().getShowPrice(mCoil_info.getPar_price()));
+                    if (mCoil_info != null) {
+                        tv_qrcode_pay_tip.setText(TcnVendIF.getInstance().getShowPrice(mCoil_info.getPar_price()));
+                    }
                 }
             }
 
