@@ -910,18 +910,18 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
                     // animation.
                     if (!TcnShareUseData.getInstance().getTemporaryBill()) {
                         if (isUnit) {
-                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
                         }
                         showAnimate();
                     }
                     break;
                 case 311:
                     if (isUnit) {
-                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                        TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                     } else {
-                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
                     }
                     // The coin animation runs only for an amount above zero. The toast is shown
                     // for any value.
@@ -958,9 +958,9 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
                     if (!TextUtils.isEmpty(cEventInfo.m_lParam4)) {
                         if (new BigDecimal(cEventInfo.m_lParam4).compareTo(BigDecimal.ZERO) > 0) {
                             if (isUnit) {
-                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                             } else {
-                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
                             }
                             showAnimate();
                         } else {

@@ -611,9 +611,9 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
                     if (!TcnShareUseData.getInstance().getTemporaryBill()) {
                         // isUnit puts mUnit before the amount; otherwise mUnit follows it.
                         if (isUnit) {
-                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
                         }
                         showAnimate();
                     }
@@ -621,9 +621,9 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
 
                 case 311:
                     if (isUnit) {
-                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4),TcnVendIF.getInstance().getToastTestSize());
+                        TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4),TcnVendIF.getInstance().getToastTestSize());
                     } else {
-                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit),TcnVendIF.getInstance().getToastTestSize());
+                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit,TcnVendIF.getInstance().getToastTestSize());
                     }
                     // The toast is always shown. The coin animation runs only for an amount above
                     // zero. The empty check comes first so BigDecimal never sees "".
@@ -667,9 +667,9 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
                     if (!TextUtils.isEmpty(cEventInfo.m_lParam4)) {
                         if (new BigDecimal(cEventInfo.m_lParam4).compareTo(BigDecimal.ZERO) > 0) {
                             if (isUnit) {
-                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                             } else {
-                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
                             }
                             showAnimate();
                             return;

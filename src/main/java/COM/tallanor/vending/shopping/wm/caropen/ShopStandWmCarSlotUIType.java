@@ -1710,9 +1710,9 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
                 case 310: {
                     if (!TcnShareUseData.getInstance().getTemporaryBill()) {
                         if (isUnit) {
-                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                         } else {
-                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
                         }
                         showAnimate();
                     }
@@ -1722,9 +1722,9 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
 
                 case 311: {
                     if (isUnit) {
-                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                        TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                     } else {
-                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                        TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
 
                     }
 
@@ -1767,9 +1767,9 @@ public class ShopStandWmCarSlotUIType extends ShopUIBaseWm implements SearchAdap
                     if (!TextUtils.isEmpty(cEventInfo.m_lParam4)) {
                         if (new BigDecimal(cEventInfo.m_lParam4).compareTo(BigDecimal.ZERO) > 0) {
                             if (isUnit) {
-                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                             } else {
-                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_MainActivity, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
 
                             }
                             showAnimate();

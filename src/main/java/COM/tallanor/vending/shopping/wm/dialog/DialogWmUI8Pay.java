@@ -973,7 +973,7 @@ public class DialogWmUI8Pay extends DialogBase implements View.OnClickListener {
                     }
                 }
             } else {
-                if (balance.compareTo(new BigDecimal(mCoil_info.getFinalPrice())) < 0) {
+                if (balance != null && balance.compareTo(new BigDecimal(mCoil_info.getFinalPrice())) < 0) {
                     TcnUtilityUI.getToastAndShow(m_context, payHint4, 1);
                 }
             }
@@ -1481,10 +1481,10 @@ public class DialogWmUI8Pay extends DialogBase implements View.OnClickListener {
                     if (!TextUtils.isEmpty(cEventInfo.m_lParam4)) {
                         if (new BigDecimal(cEventInfo.m_lParam4).compareTo(BigDecimal.ZERO) > 0) {
                             if (isUnit) {
-                                TcnUtilityUI.getToast(m_context, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4 + mUnit), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_context, TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4) + mUnit, TcnVendIF.getInstance().getToastTestSize());
 
                             } else {
-                                TcnUtilityUI.getToast(m_context, TcnVendIF.getInstance().setConversionPrice(mUnit + cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
+                                TcnUtilityUI.getToast(m_context, mUnit + TcnVendIF.getInstance().setConversionPrice(cEventInfo.m_lParam4), TcnVendIF.getInstance().getToastTestSize());
                             }
                         } else {
                             // A zero or negative amount closes the refund dialog. The balance is
