@@ -19,6 +19,7 @@ import com.tallanor.tools.bean.PayBean;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
+import com.tallanor.vending.shopping.wm.dialog.DialogWmVerify;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +179,34 @@ public class ShopPurchaseTest {
         pay.findViewById(R.id.pay_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pay.isShowing() || UICommon.getInstance().isPayShowing());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * The wm keypad's age check: a slot keyed in after a cancelled check is the one selected on
+     * confirm (slots 1 and 2 ask for age 18), not the slot of the earlier check.
+     */
+    @Test
+    public void theWmKeypadSelectsTheSlotWhoseAgeCheckIsConfirmed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VendDBControl.getInstance().OnUpdateSlotVerifyAge(false, 1, 2, 18);
+        TcnShareUseData.getInstance().setOtherData("ageReMind", true);
+        StandInMachine.startServices(app);
+        ActivityController<MainAct> screen = Robolectric.buildActivity(MainAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        DialogWmVerify keypad = new DialogWmVerify(screen.get());
+        keypad.show();
+        keypad.input("1");
+        keypad.enterSure();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+        keypad.clearAll();
+        keypad.input("2");
+        keypad.enterSure();
+        int before = StandInMachine.board().getFrames().size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        // the board is asked for slot 2 (address 2 + 0x78)
+        assertTrue(StandInMachine.board().awaitFrames(before + 1, 20000));
+        assertEquals(0x7A, StandInMachine.board().getFrames().get(before)[2]);
         screen.pause().stop().destroy();
     }
 

@@ -1921,15 +1921,15 @@ public class ShopStandWmCodeUIType  extends ShopUIBaseWm implements ShopWmCodeAd
 
         if (ageRemindDialog == null) {
             ageRemindDialog = new AgeRemindDialog(m_MainActivity);
-            ageRemindDialog.setOnAgeRemindListener(new AgeRemindDialog.OnAgeRemindListener() {
-                @Override
-                public void onAgeRemind(boolean isAgree) {
-                    if (isAgree) {
-                        selectSlot(coilInfo);
-                    }
-                }
-            });
         }
+        ageRemindDialog.setOnAgeRemindListener(new AgeRemindDialog.OnAgeRemindListener() {
+            @Override
+            public void onAgeRemind(boolean isAgree) {
+                if (isAgree) {
+                    selectSlot(coilInfo);
+                }
+            }
+        });
         ageRemindDialog.setAge(age);
         ageRemindDialog.show();
     }

@@ -1782,15 +1782,15 @@ public class ShopStandWmSlotUIType extends ShopUIBaseWm implements ShopSlotAdapt
         }
         if (ageRemindDialog == null) {
             ageRemindDialog = new AgeRemindDialog(m_MainActivity);
-            ageRemindDialog.setOnAgeRemindListener(new AgeRemindDialog.OnAgeRemindListener() {
-                @Override
-                public void onAgeRemind(boolean isSure) {
-                    if (isSure){
-                        selectSlot(info);
-                    }
-                }
-            });
         }
+        ageRemindDialog.setOnAgeRemindListener(new AgeRemindDialog.OnAgeRemindListener() {
+            @Override
+            public void onAgeRemind(boolean isSure) {
+                if (isSure){
+                    selectSlot(info);
+                }
+            }
+        });
         ageRemindDialog.setAge(info.getVerifyAge());
         ageRemindDialog.show();
     }

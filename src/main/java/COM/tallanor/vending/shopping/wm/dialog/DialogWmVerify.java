@@ -335,6 +335,7 @@ public class DialogWmVerify extends KeyBoardDialog {
         }
 
         private AgeRemindDialog ageRemindDialog;
+        private String ageRemindSlotNo;
 
         /**
          * With the NaYaKeCard flag on, a second selection within 5000 ms only shows the fast-click
@@ -368,11 +369,12 @@ public class DialogWmVerify extends KeyBoardDialog {
                     @Override
                     public void onAgeRemind(boolean confirm) {
                         if (confirm) {
-                            selectSlot(slotNo);
+                            selectSlot(ageRemindSlotNo);
                         }
                     }
                 });
             }
+            ageRemindSlotNo = slotNo;
             ageRemindDialog.setAge(age);
             ageRemindDialog.show();
         }
