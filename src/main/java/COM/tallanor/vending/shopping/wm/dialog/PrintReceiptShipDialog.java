@@ -343,7 +343,7 @@ public class PrintReceiptShipDialog extends DialogBase implements View.OnClickLi
     }
 
     /**
-     * Reorders shipInfos to follow coilInfos and uses the first entry whose id matches. A slot
+     * Reorders shipInfos to follow coilInfos and uses the first unused entry whose id matches. A slot
      * with no entry, such as a fourth slot, gets "id|1". Ids [3,7,9,12] with ["3|0","7|1","9|0"]
      * give ["3|0","7|1","9|0","12|1"]. A null argument or an empty result returns shipInfos as
      * given.
@@ -353,10 +353,11 @@ public class PrintReceiptShipDialog extends DialogBase implements View.OnClickLi
         if (coilInfos == null || shipInfos == null) {
             return shipInfos;
         }
+        List<String> remaining = new ArrayList<>(shipInfos);
         for (Coil_info info : coilInfos) {
             int coilId = info.getCoil_id();
             boolean found = false;
-            for (String shipInfo : shipInfos) {
+            for (String shipInfo : remaining) {
                 if (TextUtils.isEmpty(shipInfo)) {
                     continue;
                 }
@@ -367,6 +368,7 @@ public class PrintReceiptShipDialog extends DialogBase implements View.OnClickLi
                     String shipCoilId = split[0];
                     if (shipCoilId.equals(String.valueOf(coilId))) {
                         result.add(shipInfo);
+                        remaining.remove(shipInfo);
                         found = true;
                         break;
                     }
@@ -393,7 +395,7 @@ public class PrintReceiptShipDialog extends DialogBase implements View.OnClickLi
     @Override
     public void dismiss() {
         super.dismiss();
-        handler.removeMessages(1);
+        handler.removeCallbacksAndMessages(null);
         // handler is null from here on, so this instance cannot be shown again.
         handler = null;
     }
