@@ -106,6 +106,8 @@ public class ShippingCarDialog extends Dialog {
 		this.mSize =size;
 
 		shipSum = (TextView) contentView.findViewById(R.id.shipSum);
+		shipingHint1 = getStringSkin(R.string.app_total_of);
+		shipingHint2 = getStringSkin(R.string.app_items);
 		// The estimate allows 15 s per item, so 3 items show "(45 s)". setShipping later rewrites
 		// this text without the estimate.
 		shipSum.setText(shipingHint1 + "  " + size + "  " + shipingHint2+ "  (" + (size*15) + " s)");
