@@ -68,7 +68,7 @@ public class Ipay88Config {
             // for English there.
             textSizeBeanMap.put(TextSizeBean.PX60,new TextSizeBean(TextSizeBean.PX60,60,50,40,32));
             textSizeBeanMap.put(TextSizeBean.PX50,new TextSizeBean(TextSizeBean.PX50,50,40,32,26));
-            textSizeBeanMap.put(TextSizeBean.PX40,new TextSizeBean(TextSizeBean.PX40,40,30,32,20));
+            textSizeBeanMap.put(TextSizeBean.PX40,new TextSizeBean(TextSizeBean.PX40,40,30,26,20));
             textSizeBeanMap.put(TextSizeBean.PX30,new TextSizeBean(TextSizeBean.PX30,30,22,20,14));
             textSizeBeanMap.put(TextSizeBean.PX25,new TextSizeBean(TextSizeBean.PX25,25,18,16,12));
             textSizeBeanMap.put(TextSizeBean.PX20,new TextSizeBean(TextSizeBean.PX20,20,15,13,10));
