@@ -157,8 +157,8 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 //判断上一个是否有折扣
                 String lastDisKey = getLastDiskey(position);
                 // The group header appears only when the previous row carries a different key. A
-                // previous row with no discount data yields null, and that also hides the header.
-                if (lastDisKey == null || lastDisKey.equals(discountExtraData.getKey())) {
+                // previous row with no discount data yields null, and that shows the header.
+                if (lastDisKey != null && lastDisKey.equals(discountExtraData.getKey())) {
                     holder.discount.setVisibility(View.GONE);
                     // INVISIBLE keeps the row's space, unlike GONE. Rows are recycled, so every
                     // branch must set each view's visibility again.
@@ -175,6 +175,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
             holder.discount.setVisibility(View.GONE);
             holder.discountShow.setVisibility(View.INVISIBLE);
             holder.ivDiscount.setVisibility(View.GONE);
+            holder.vLine.setVisibility(View.GONE);
         }
     }
 
