@@ -227,7 +227,7 @@ public class YsRecyclerView extends RecyclerView {
                     // last page.
                     if (sum < totalPage && currentPage > sum) {
                         currentPage = sum;
-                        smoothScrollBy(0, 0);
+                        smoothScrollBy((int) (((currentPage - 1) * getWidth()) - scrollX), 0);
                     }
                     totalPage = sum;
                     adapterUpData();

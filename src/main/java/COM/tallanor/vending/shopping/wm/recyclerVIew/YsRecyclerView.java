@@ -125,11 +125,11 @@ public class YsRecyclerView extends RecyclerView {
                 // totalPage only changes while an indicator is set. Without one it keeps its old
                 // value.
                 if (mIndicatorAdapter != null) {
-                    // When the list shrinks while the last page is shown, move to the new last
-                    // page.
-                    if (temp < totalPage && currentPage == totalPage) {
+                    // When the list shrinks while a page beyond the new last page is shown, move
+                    // to the new last page.
+                    if (temp < totalPage && currentPage > temp) {
                         currentPage = temp;
-                        smoothScrollBy(0, 0);
+                        smoothScrollBy((int) ((currentPage - 1) * getWidth() - scrollX), 0);
                     }
                     totalPage = temp;
                     adapterUpData();
