@@ -93,11 +93,37 @@ public class SelectGoodsUtil {
     public void reqSelectGoods(int slotNo) {
 
         if (!isVerified) {
-            showRemindAge(TcnVendIF.getInstance().getCoilInfo(slotNo), slotNo);
+            showRemindAgeGoods(TcnVendIF.getInstance().getCoilInfo(slotNo), slotNo);
         } else {
             // 有校验，不需要校验
             TcnVendIF.getInstance().reqSelectGoods(slotNo);
             isVerified = false;
+        }
+
+    }
+
+    /**
+     * Same check as showRemindAge(Coil_info, int), re-entering reqSelectGoods.
+     */
+    private void showRemindAgeGoods(Coil_info coil_info, int slotNo) {
+
+        if (coil_info != null) {
+            if (coil_info.getVerifyAge() > 0 && TcnShareUseData.getInstance().getOtherDataBoolen("ageReMind", false)) {
+                showAgeRemind(coil_info.getVerifyAge(), new AgeRemindListener() {
+                    @Override
+                    public void onAgeRemind(boolean verified) {
+
+                        isVerified = verified;
+
+                        if (verified) {
+                            reqSelectGoods(slotNo);
+                        }
+                    }
+                });
+            } else {
+                isVerified = true;
+                reqSelectGoods(slotNo);
+            }
         }
 
     }
@@ -220,6 +246,7 @@ public class SelectGoodsUtil {
     private void showAgeRemind(int age, AgeRemindListener ageListener) {
         this.ageListener = ageListener;
         if (ageRemindDialog != null && ageRemindDialog.isShowing()) {
+            ageRemindDialog.setAge(age);
             return;
         }
         // The dialog is built once with the singleton's context and then reused. Its callback
