@@ -14,10 +14,10 @@ public class AutoGridLayoutManager extends GridLayoutManager {
     private int measuredWidth = 0;
     private int measuredHeight = 0;
     /**
-     * Only the four-argument orientation constructor sets this. The other constructors leave it 0,
-     * so they take the else branch below.
+     * Taken from the orientation the super constructor set, so every constructor picks the
+     * matching branch below.
      */
-    private int mOrientation = 0;
+    private int mOrientation = getOrientation();
 
     public AutoGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
