@@ -37,7 +37,7 @@ public class AutoPollRecyclerView extends RecyclerView  {
     public static final int START_RUN_TIME = 15;//空闲多少秒后开始循环动画
 
     /**
-     * Ticks once per second for as long as the view exists. Each START_RUN re-posts itself and
+     * Ticks once per second while the view is attached to a window. Each START_RUN re-posts itself and
      * then advances the idle counter.
      */
     Handler handler = new Handler() {
@@ -97,7 +97,7 @@ public class AutoPollRecyclerView extends RecyclerView  {
                             public void run() {
                                 // A touch during the wait cancels the reversal. Scrolling then
                                 // resumes through goAutoRun after 15 idle seconds.
-                                if(!haveTouch){
+                                if(!haveTouch && canRun){
                                     //开始向左滚动
                                     leftMovement();
                                 }
@@ -116,7 +116,7 @@ public class AutoPollRecyclerView extends RecyclerView  {
                             && !haveRight){
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                if(!haveTouch){
+                                if(!haveTouch && canRun){
                                     //开始向左滚动
                                     leftMovement();
                                 }
@@ -150,7 +150,7 @@ public class AutoPollRecyclerView extends RecyclerView  {
                     if(((OnegoGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0  && !haveLeft){
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                if(!haveTouch){
+                                if(!haveTouch && canRun){
                                     //开始向右滚动
                                     rightwardMovement();
                                 }
@@ -163,7 +163,7 @@ public class AutoPollRecyclerView extends RecyclerView  {
                     if(((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0  && !haveLeft){
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                if(!haveTouch){
+                                if(!haveTouch && canRun){
                                     //开始向右滚动
                                     rightwardMovement();
                                 }
@@ -317,6 +317,20 @@ public class AutoPollRecyclerView extends RecyclerView  {
             this.stop();
         }
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(START_RUN)) {
+            handler.sendEmptyMessage(START_RUN);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(START_RUN);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         TcnVendIF.getInstance().LoggerDebug( "onTouchEvent", "onTouchEvent==" + e.getAction());
