@@ -39,6 +39,7 @@ public class CirclePercentView extends View {
 		// match the field initialisers.
 		float textSize = ta.getDimension(1,36f);
 		float stroke = ta.getDimension(0, 12f);
+		ta.recycle();
 		this.textSize = textSize;
 		this.stroke = stroke;
 
