@@ -34,6 +34,7 @@ public boolean onTouchEvent(MotionEvent event) {
 	// start and fires onDown, even if it is not ACTION_DOWN.
 	if(startX <= 0){
 		startX = event.getX();
+		endX = startX;
 		if(moveListener != null){
 			moveListener.onDown();
 		}
@@ -53,8 +54,8 @@ public boolean onTouchEvent(MotionEvent event) {
 	 	if(startX - endX >= mWidth){
 			prePosition = getCurrentItem();  
 			prePosition++;  
-			// Going past the last attached child wraps to 0.
-			if (prePosition >= getChildCount()) {  
+			// Going past the last page wraps to 0.
+			if (prePosition >= pageCount()) {  
 			    prePosition = 0;  
 			}
 			setCurrentItem(prePosition);
@@ -68,7 +69,7 @@ public boolean onTouchEvent(MotionEvent event) {
 			prePosition = getCurrentItem();  
 			prePosition--;  
 			if (prePosition < 0) {  
-			    prePosition = getChildCount() - 1;  
+			    prePosition = pageCount() - 1;  
 			}
 			setCurrentItem(prePosition);
 			startX = 0;
@@ -83,6 +84,10 @@ public boolean onTouchEvent(MotionEvent event) {
     }  
     return super.onTouchEvent(event);  
 }  
+
+private int pageCount() {
+	return getAdapter() == null ? 0 : getAdapter().getCount();
+}
 
 OnMoveListener moveListener;
 
