@@ -140,6 +140,31 @@ public class KeypadAndPagesTest {
     }
 
     @Test
+    public void goodsGridOnItsLastPageStaysOnGoodsWhenPagesGrow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRecyclerView grid = new PageRecyclerView(activity);
+        activity.setContentView(grid);
+        grid.setPageSize(2, 3);
+        PageRecyclerView.PageAdapter adapter = grid.new PageAdapter(14, new PageRecyclerView.CallBack() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            public void onItemClickListener(View view, int position) { }
+            public void onItemLongClickListener(View view, int position) { }
+            public void onItemTouchListener(View view, int position, MotionEvent event) { }
+            public void onPageChange(int page) { }
+        });
+        grid.setCurrentPage(3);
+
+        // a page of 3 x 5 holds all 14 goods
+        grid.setPageSize(3, 5);
+        assertEquals(1, grid.getTotalPage());
+        assertEquals(1, grid.getCurrentPage());
+        assertEquals(14, adapter.getItemCount());
+    }
+
+    @Test
     public void helpPagesTurnByThemselvesAndGoRound() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AutoScrollViewPager pager = new AutoScrollViewPager(activity);

@@ -69,6 +69,9 @@ public class PageRecyclerView extends RecyclerView {
         m_rows = Math.max(1, rows);
         m_columns = Math.max(1, columns);
         setLayoutManager(new GridLayoutManager(getContext(), m_columns));
+        if (m_currentPage > getTotalPage()) {
+            setCurrentPage(getTotalPage());
+        }
         if (m_adapter != null) {
             m_adapter.notifyDataSetChanged();
         }
