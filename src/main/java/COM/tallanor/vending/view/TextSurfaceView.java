@@ -27,7 +27,7 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private volatile int m_speed = 100;
     private volatile boolean m_running = false;
     private Thread m_thread = null;
-    private float m_x = 0;
+    private volatile float m_x = 0;
 
     public TextSurfaceView(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         setZOrderOnTop(true);
     }
 
-    public void setContent(String content) {
+    public synchronized void setContent(String content) {
         m_content = (content == null) ? "" : content;
         m_x = getWidth();
     }
@@ -97,7 +97,7 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /** Moves the text one frame on; false once a single run has left the screen. */
-    boolean step(long elapsedMs) {
+    synchronized boolean step(long elapsedMs) {
         if (!m_move) {
             m_x = 0;
             return true;
@@ -116,7 +116,7 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void run() {
         boolean showing = true;
-        while (m_running && showing) {
+        while (m_running) {
             showing = step(FRAME_MS);
             Canvas canvas = null;
             try {
