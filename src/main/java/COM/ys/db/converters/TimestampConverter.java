@@ -21,8 +21,10 @@ public class TimestampConverter {
         if (value != null&&!TextUtils.isEmpty(value)) {
             try {
                 // The zone is reset before each use, so a changed device default takes effect.
-                df.setTimeZone(TimeZone.getDefault());
-                return df.parse(value);
+                synchronized (df) {
+                    df.setTimeZone(TimeZone.getDefault());
+                    return df.parse(value);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -36,7 +38,9 @@ public class TimestampConverter {
     @TypeConverter
     public static String dateToTimestamp(Date date) {
         TimeZone tz = TimeZone.getDefault();
-        df.setTimeZone(tz);
-        return date == null ? null : df.format(date);
+        synchronized (df) {
+            df.setTimeZone(tz);
+            return date == null ? null : df.format(date);
+        }
     }
 }
