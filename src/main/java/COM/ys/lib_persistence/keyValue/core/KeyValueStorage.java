@@ -76,6 +76,10 @@ public class KeyValueStorage {
         observers.add(observer);
     }
 
+    public static void removeObserver(Observer<ConfigBean> observer) {
+        observers.remove(observer);
+    }
+
     private static void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

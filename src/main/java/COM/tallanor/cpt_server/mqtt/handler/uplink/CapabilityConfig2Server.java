@@ -35,6 +35,7 @@ public class CapabilityConfig2Server extends BaseHandler {
     private final int TYPE_HARDWARE = 1;
     private final int TYPE_SOFTWARE = 2;
     private Context context;
+    private Observer<ConfigBean> configObserver;
     private static ArrayList<String> configKeys = new ArrayList<>();
 
     static {
@@ -78,7 +79,9 @@ public class CapabilityConfig2Server extends BaseHandler {
             CapabilityConfig capabilityConfig = new CapabilityConfig(TYPE_SOFTWARE, configList);
             TcnProtoControl.getInstance().sendMsgToServerV3(getAgreementNo(), capabilityConfig);
         }
-        KeyValueStorage.addObserver(new Observer<ConfigBean>() {
+        // Each V3 login syncs again, so the observer of the last sync is dropped before the new one.
+        KeyValueStorage.removeObserver(configObserver);
+        KeyValueStorage.addObserver(configObserver = new Observer<ConfigBean>() {
             @Override
             public void onChanged(ConfigBean configBean) {
                 ArrayList<String> needChecks = new ArrayList<>();
