@@ -319,7 +319,7 @@ public class SqlProviderImpl implements KeyValueInterface {
                     for (String key : allKeys) {
 
                         if (key.endsWith("@b")) {
-                            result.put(key, remoteSql.getString(key, ""));
+                            result.put(key, remoteSql.getBoolean(key, false));
                         }
                     }
                 }break;
