@@ -58,7 +58,9 @@ public class YSPreference implements KeyValueInterface {
 
     @Override
     public boolean containsKey(String key) {
-        return appPreferences.contains(key);
+        return appPreferences.contains(key) || appPreferences.contains(key + "@b")
+                || appPreferences.contains(key + "@l") || appPreferences.contains(key + "@i")
+                || appPreferences.contains(key + "@s") || appPreferences.contains(key + "@f");
     }
 
     @Override
@@ -107,9 +109,9 @@ public class YSPreference implements KeyValueInterface {
         //如果包含
         if (appPreferences.contains(key)){
             String value = appPreferences.getString(key,defValue);
-            //代码兼容 从旧版本进行数据读取,若默认值为空或读回的值与默认值相同, 则可能类型不一致
+            //代码兼容 从旧版本进行数据读取,若读回的值与默认值相同(含同为空), 则可能类型不一致
             //那么直接取删除@相关到@s的所有到，再分别尝试各种@
-            if (defValue == null || defValue.equals(value)){
+            if (defValue == null ? value == null : defValue.equals(value)){
                 if (key.contains("@")){
                     key = key.substring(0,key.indexOf("@"));
                 }
@@ -195,7 +197,9 @@ public class YSPreference implements KeyValueInterface {
 
     @Override
     public boolean remove(String key) {
-        return appPreferences.remove(key);
+        return appPreferences.remove(key) | appPreferences.remove(key + "@b")
+                | appPreferences.remove(key + "@l") | appPreferences.remove(key + "@i")
+                | appPreferences.remove(key + "@s") | appPreferences.remove(key + "@f");
     }
 
     @Override
