@@ -16,7 +16,7 @@ public class HttpUtil {
     private static final long READ_TIMEOUT = 60;
     private static final long WRITE_TIMEOUT = 60;
     private OkHttpClient mOkHttpClient;
-    private static HttpUtil mInstance;
+    private static volatile HttpUtil mInstance;
     public HttpUtil(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         mOkHttpClient = builder
