@@ -224,8 +224,10 @@ class YsPboxIF {
         if (listener == null) {
             return
         }
-        if (!mListenerList.contains(listener)) {
-            mListenerList.add(listener)
+        synchronized(mListenerList) {
+            if (!mListenerList.contains(listener)) {
+                mListenerList.add(listener)
+            }
         }
     }
 
@@ -233,8 +235,10 @@ class YsPboxIF {
         if (listener == null) {
             return
         }
-        if (mListenerList.contains(listener)) {
-            mListenerList.remove(listener)
+        synchronized(mListenerList) {
+            if (mListenerList.contains(listener)) {
+                mListenerList.remove(listener)
+            }
         }
     }
 
@@ -329,12 +333,26 @@ class YsPboxIF {
             e.printStackTrace()
             println("$TAG deInit Exception e:$e")
         }
-        mListenerList.clear()
+        synchronized(mListenerList) {
+            mListenerList.clear()
+        }
         mWorkerHandler?.removeCallbacksAndMessages(null)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             m_WorkThreadAidl?.quit()
         }
-        getYsVendingRemote()?.deInit()
+        try {
+            getYsVendingRemote()?.deInit()
+        } finally {
+            mHandler.removeCallbacksAndMessages(null)
+            try {
+                mBinderPool?.asBinder()?.unlinkToDeath(mDeathRecipient, 0)
+                m_context?.unbindService(serviceConnection)
+            } catch (e: Exception) {
+                println("$TAG deInit unbindService Exception e:$e")
+            }
+            mBinderPool = null
+            mServiceConnect = false
+        }
     }
 
     private val mDeathRecipient = object : IBinder.DeathRecipient {
@@ -516,7 +534,8 @@ class YsPboxIF {
                 return
             }
             mWorkerHandler?.post {
-                for (listener in mListenerList) {
+                val listeners = synchronized(mListenerList) { ArrayList(mListenerList) }
+                for (listener in listeners) {
                     listener.OnResult(map)
                 }
             }
