@@ -188,7 +188,12 @@ public class YsNetwork {
                 + "  Mobile:" + NetworkStatus.mobile(mContext));
         String type = NetworkStatus.type(mContext);
 
-        for (INetwork.SignalListener listener : mObservers) {
+        List<INetwork.SignalListener> observers;
+        synchronized (this) {
+            observers = new ArrayList<>(mObservers);
+        }
+
+        for (INetwork.SignalListener listener : observers) {
             try {
                 // Only changes on the active network type are forwarded; an "Unknown" active type
                 // forwards every change.
