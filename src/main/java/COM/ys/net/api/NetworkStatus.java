@@ -137,9 +137,16 @@ public class NetworkStatus {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Cell info is tried first, and the first registered cell decides. A null list or a
-            // permission SecurityException goes to the catch, which returns MOBILE_NONE and skips
-            // the fallbacks below.
-            List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
+            // permission SecurityException is treated as an empty list, so the fallbacks below run.
+            List<CellInfo> cellInfos = null;
+            try {
+                cellInfos = telephonyManager.getAllCellInfo();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (cellInfos == null) {
+                cellInfos = new ArrayList<>();
+            }
             for (CellInfo cellInfo : cellInfos) {
                 //其中一个为true，就代表已连接
                 if (!cellInfo.isRegistered())
