@@ -51,22 +51,23 @@ public class Ping {
             int status;
             // -c sets the packet count and -w sets the overall deadline in seconds. For example,
             // count 4 and timeout 5 end after 4 replies or 5 s, whichever comes first.
-            String command = String.format(Locale.getDefault(), "ping -c %d -w %d %s", count, timeout, hostname);
+            String command = String.format(Locale.US, "ping -c %d -w %d %s", count, timeout, hostname);
             YsLog.v("command:" + command);
             process = Runtime.getRuntime().exec(command);
-            // Output is read only after the process exits, and it is parsed only for exit status
-            // 0.
+            // Output is read while the process runs, and it is parsed whatever the exit status.
+            readToPing(ping, process.getInputStream());
             status = process.waitFor();
             YsLog.v("status:" + status);
-            if (status == 0) {
-                readToPing(ping, process.getInputStream());
-            } else {
-                throw new RuntimeException("无网络!");
+            if (status != 0) {
+                YsLog.e("无网络!");
             }
-            process.destroy();
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             YsLog.e(e.getMessage());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return ping;
     }
