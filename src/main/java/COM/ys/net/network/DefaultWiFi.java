@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -90,9 +91,10 @@ public class DefaultWiFi implements INetwork {
             return false;
         }
         WifiInfo info = wifi.getConnectionInfo();
-        // Treated as connected only while Wi-Fi is enabled and the connection info has a non-empty
-        // SSID.
-        return info != null && !TextUtils.isEmpty(info.getSSID());
+        // Treated as connected only while Wi-Fi is enabled, the supplicant has completed association
+        // and the connection info has a non-empty SSID.
+        return info != null && info.getSupplicantState() == SupplicantState.COMPLETED
+                && !TextUtils.isEmpty(info.getSSID());
     }
 
     @Override
