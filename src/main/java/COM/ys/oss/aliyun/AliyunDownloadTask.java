@@ -101,6 +101,12 @@ public class AliyunDownloadTask extends BaseTask implements OSSCompletedCallback
         // A ranged response reports only the remaining length, which must still be positive.
         if(length<=0){
             setFailure(new RuntimeException("下载文件长度异常！"));
+            closeWrite();
+            try {
+                result.getObjectContent().close();
+            } catch (IOException e) {
+                YsLog.e(e);
+            }
             return;
         }
         if(mWrite!=null){
@@ -127,7 +133,7 @@ public class AliyunDownloadTask extends BaseTask implements OSSCompletedCallback
      */
     @Override
     public void onProgress(GetObjectRequest request, long current, long total) {
-        setProgress(mCur + current, mTotal);
+        setProgress((mCur < 0 ? 0 : mCur) + current, mTotal < 0 ? total : mTotal);
     }
 
     /**
@@ -217,15 +223,23 @@ public class AliyunDownloadTask extends BaseTask implements OSSCompletedCallback
         try{
             long total = result.getContentLength();
             InputStream stream = result.getObjectContent();
-            byte[] buffer = new byte[2048];
-            int len = 0;
-            long cur = 0;
-            while ((len = stream.read(buffer)) != -1) {
-                // process download content
-                cur+=len;
-                mWrite.write(buffer, 0, len);
-                // Progress is saved after every chunk of at most 2048 bytes.
-                saveInfo(cur,total);
+            try {
+                byte[] buffer = new byte[2048];
+                int len = 0;
+                long cur = 0;
+                while ((len = stream.read(buffer)) != -1) {
+                    // process download content
+                    cur+=len;
+                    mWrite.write(buffer, 0, len);
+                    // Progress is saved after every chunk of at most 2048 bytes.
+                    saveInfo(cur,total);
+                }
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    YsLog.e(e);
+                }
             }
             deleteInfo();
             setSuccess();
