@@ -40,6 +40,7 @@ public class MultiTask extends BaseTask implements Runnable {
     @Override
     public void waitComplete() {
         if (mTasks == null || mTasks.isEmpty()) {
+            setStatus(STATUS_SUCCESS);
             return;
         }
         boolean success = true;
@@ -90,13 +91,15 @@ public class MultiTask extends BaseTask implements Runnable {
                 setProgress(currentSize(), totalSize());
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             if (isComplete()) {
                 break;
             }
         }
         waitComplete();
-        // With a null or empty list, waitComplete sets no status, so neither branch runs.
+        // With a null or empty list, waitComplete marks the group as successful.
         if (isSuccess()) {
             setSuccess();
         }
