@@ -131,6 +131,9 @@ class NetUtil {
                         downloadListener.downloadComplete(file);
                     }
                 }
+                if (totalLength <= 0) {
+                    downloadListener.downloadComplete(file);
+                }
                 LogUtil.debug("tcn--writeFile2Disk end");
             } catch (FileNotFoundException e) {
                 downloadListener.downloadFail("file not found");
@@ -155,6 +158,7 @@ class NetUtil {
                 }
             }
         } else {
+            response.close();
             downloadListener.downloadFail("network exception");
         }
     }
@@ -212,29 +216,31 @@ class NetUtil {
                         setProgress(apkInfoNode, progress);
                         lastProgress = progress;
                     }
-                    if ((int) (downloadCount * 100 / totalLength) == 100) {
-                        setProgress(apkInfoNode, 101);
-                        LogUtil.debug("开始安装:" + apkInfoNode.getAppId());
-                        setProgress(apkInfoNode, 110);
-                        if (SelfChecker.getInstance().getApi() != null) {
-                            if (SelfChecker.getInstance().getApi().installApk(filePath)) {
-                                setProgress(apkInfoNode, 111);
-                                LogUtil.debug("安装完成:" + apkInfoNode.getAppId());
-                            } else {
-                                setProgress(apkInfoNode, 112);
-                                LogUtil.debug("安装失败:" + apkInfoNode.getAppId());
-                            }
-                        }
-                        if (Build.MODEL.contains("K518")) {
-                            ApkUtils.installQiaYouApk(mContext, filePath);
+                }
+                if (!apkInfoNode.isCancel() && (totalLength <= 0 || (int) (downloadCount * 100 / totalLength) == 100)) {
+                    if (totalLength <= 0) {
+                        setProgress(apkInfoNode, 100);
+                    }
+                    setProgress(apkInfoNode, 101);
+                    LogUtil.debug("开始安装:" + apkInfoNode.getAppId());
+                    setProgress(apkInfoNode, 110);
+                    if (SelfChecker.getInstance().getApi() != null) {
+                        if (SelfChecker.getInstance().getApi().installApk(filePath)) {
+                            setProgress(apkInfoNode, 111);
+                            LogUtil.debug("安装完成:" + apkInfoNode.getAppId());
                         } else {
-                            if (ApkUtils.installSlientSu(mContext, filePath)) {
-                                setProgress(apkInfoNode, 111);
-                                LogUtil.debug("安装完成:" + apkInfoNode.getAppId());
-                            } else {
-                                setProgress(apkInfoNode, 112);
-                                LogUtil.debug("安装失败:" + apkInfoNode.getAppId());
-                            }
+                            setProgress(apkInfoNode, 112);
+                            LogUtil.debug("安装失败:" + apkInfoNode.getAppId());
+                        }
+                    } else if (Build.MODEL.contains("K518")) {
+                        ApkUtils.installQiaYouApk(mContext, filePath);
+                    } else {
+                        if (ApkUtils.installSlientSu(mContext, filePath)) {
+                            setProgress(apkInfoNode, 111);
+                            LogUtil.debug("安装完成:" + apkInfoNode.getAppId());
+                        } else {
+                            setProgress(apkInfoNode, 112);
+                            LogUtil.debug("安装失败:" + apkInfoNode.getAppId());
                         }
                     }
                 }
@@ -261,6 +267,7 @@ class NetUtil {
                 }
             }
         } else {
+            response.close();
             setProgress(apkInfoNode, -4);
         }
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.sun.net.httpserver.HttpServer;
+import com.ys.self_checker.interfaces.DownloadListener;
 import com.ys.self_checker.model.ExceptionNode;
 import com.ys.self_checker.model.TitleNode;
 
@@ -22,8 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfCheckActivityTest {
@@ -71,5 +78,40 @@ public class SelfCheckActivityTest {
         // The serial port is not checked by default, so the network check completes the run.
         assertEquals(activity.getString(R.string.self_check_check_finish),
                 ((TextView) activity.findViewById(R.id.tvCheckState)).getText().toString());
+    }
+
+    @Test
+    public void updateFileSentWithoutLengthArrives() throws Exception {
+        // A server that streams update.json in chunks sends no content length.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/update.json", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("[]".getBytes("UTF-8"));
+            exchange.close();
+        });
+        server.start();
+        try {
+            SelfChecker.getInstance().init(RuntimeEnvironment.getApplication(), "127.0.0.1", "M-0001");
+            CompletableFuture<File> done = new CompletableFuture<>();
+            NetUtil.getInstance().downloadJsonFile("http://127.0.0.1:" + server.getAddress().getPort() + "/update.json",
+                    new DownloadListener() {
+                        @Override
+                        public void downloading(int progress) {
+                        }
+
+                        @Override
+                        public void downloadFail(String errorMsg) {
+                            done.completeExceptionally(new AssertionError(errorMsg));
+                        }
+
+                        @Override
+                        public void downloadComplete(File file) {
+                            done.complete(file);
+                        }
+                    });
+            assertEquals("[]", new String(Files.readAllBytes(done.get(10, TimeUnit.SECONDS).toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
     }
 }
