@@ -126,6 +126,9 @@ public class SelfCheckActivity extends AppCompatActivity implements Watcher {
         selfCheckService = selfChecker.getSelfCheckService();
         selfCheckWatched = new SelfCheckWatched();
         selfCheckWatched.addWatcher(this);
+        if (selfCheckConfig == null) {
+            return;
+        }
         NetworkUtils.ping("www.baidu.com", (isReachable) -> {
             if (!isReachable) {
                 NetworkUtils.ping("www.google.com", isReachable1 -> {
