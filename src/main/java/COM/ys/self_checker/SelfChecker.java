@@ -375,7 +375,7 @@ public class SelfChecker {
             }
 
             //下载v4时，com.ys.im按必需应用处理
-            if (model.getAppId().equals("com.ys.im") && updateConfig.isDownloadV4()) {
+            if (model.getAppType() != 1 && model.getAppId().equals("com.ys.im") && updateConfig.isDownloadV4()) {
                 processMustModel(appsOfPhone, model);
             }
 
@@ -498,7 +498,7 @@ public class SelfChecker {
         for (AppInfoNode node : appsOfPhone) {
             if (node.getAppId().equals(model.getAppId())) {
                 model.setInstalled(true);
-                if (node.getCurrentVersionName().compareTo(model.getVersionName()) >= 0) {
+                if (compareVersionName(node.getCurrentVersionName(), model.getVersionName()) >= 0) {
                     model.setLatest(true);
                 }
             }
@@ -507,6 +507,25 @@ public class SelfChecker {
             return;
         }
         dependentList.add(model);
+    }
+
+    private static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void processExtensionModel(ArrayList<AppInfoNode> appsOfPhone, AppInfoNode model) {
@@ -519,16 +538,16 @@ public class SelfChecker {
                     model.setLatest(true);
                 }
             }
-            if (!TextUtils.isEmpty(model.getApkUrl())) {
-                if (model.getApkUrl().startsWith("http")) {
-                    model.setApkUrl(model.getApkUrl());
-                } else {
-                    model.setApkUrl(baseUrl + model.getApkUrl());
-                }
+        }
+        if (!TextUtils.isEmpty(model.getApkUrl())) {
+            if (model.getApkUrl().startsWith("http")) {
+                model.setApkUrl(model.getApkUrl());
             } else {
-                if (!TextUtils.isEmpty(baseUrl)) {
-                    model.setApkUrl(baseUrl + model.getVersionName());
-                }
+                model.setApkUrl(baseUrl + model.getApkUrl());
+            }
+        } else {
+            if (!TextUtils.isEmpty(baseUrl)) {
+                model.setApkUrl(baseUrl + model.getVersionName());
             }
         }
         extensionList.add(model);
