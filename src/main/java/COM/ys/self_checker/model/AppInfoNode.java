@@ -159,12 +159,12 @@ public class AppInfoNode extends BaseNode implements Comparable<AppInfoNode> {
 
     @Override
     public int compareTo(AppInfoNode o) {
-        if (this.isLatest && !o.isLatest()) {
-            return 1;
-        } else if (this.isInstalled && !o.isInstalled()) {
-            return 1;
+        if (this.isLatest != o.isLatest()) {
+            return this.isLatest ? 1 : -1;
+        } else if (this.isInstalled != o.isInstalled()) {
+            return this.isInstalled ? 1 : -1;
         } else {
-            return -1;
+            return 0;
         }
     }
 
