@@ -52,6 +52,8 @@ public class DownloadProvider extends BaseNodeProvider {
         // status codes above 100 are not progress values
         if (entity.getProgress() != 102 && entity.getProgress() != 103 && entity.getProgress() != 104) {
             pb.setProgress(entity.getProgress());
+        } else {
+            pb.setProgress(0);
         }
         // Reset on every bind because the latest-extension case hides the bar.
         pb.setVisibility(View.VISIBLE);
