@@ -32,6 +32,8 @@ public class TitleProvider extends BaseNodeProvider {
 		// Throws if the description is null. Only an empty description sets this background.
 		if (entity.getDescription().isEmpty())
 			helper.getViewOrNull(R.id.ivState).setBackgroundResource(R.mipmap.system_optimizatin);
+		else
+			helper.getViewOrNull(R.id.ivState).setBackgroundResource(0);
 		if (entity.isSuccess() != null) {
 			if (entity.isSuccess()) {
 				helper.setImageResource(R.id.ivState, R.mipmap.system_exception_success);
