@@ -132,9 +132,8 @@ public class ThreadPools {
         YsLog.d("线程池数量" + cpu);
         // Worker names start at Pools-1, since Pools-0 is the loop thread.
         ThreadFactory factory = command -> new Thread(command, "Pools-" + (mThreadCount.incrementAndGet()));
-        // With no core threads and zero keep-alive, idle workers exit at once instead of staying
-        // pooled.
-        mIoExecutor = new ThreadPoolExecutor(0, cpu, 0, TimeUnit.SECONDS, mIoQueue, factory);
+        // All workers are core threads, so up to cpu tasks run at once; idle workers stay pooled.
+        mIoExecutor = new ThreadPoolExecutor(cpu, cpu, 0, TimeUnit.SECONDS, mIoQueue, factory);
         executors = Executors.newCachedThreadPool();
         // mLoopThread is a field initializer, and Java runs those before the constructor body, so
         // it already exists here even though it is declared below.
