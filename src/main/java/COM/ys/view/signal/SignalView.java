@@ -48,8 +48,8 @@ public class SignalView extends LinearLayout {
     private int level;
     private String netTypeStr;
     private String providerName;
-    private Thread pingBaiduThread;
-    private Thread pingGoogleThread;
+    private volatile Thread pingBaiduThread;
+    private volatile Thread pingGoogleThread;
     private boolean TypeColor = false;
 
     /**
@@ -65,17 +65,14 @@ public class SignalView extends LinearLayout {
             // With no SIM and type -1, show the no-SIM icon and clear the operator text. Returning
             // here keeps the name from being set again below.
             if (netWorkType == -1 && !NetWorkUtil.hasSim(getContext())) {
-                // networkType caches what the icon shows, so the image is reset only when the type
-                // changes.
-                if (netWorkType != networkType) {
-                    networkType = netWorkType;
-                    if (TypeColor) {
-                        ivSignal.setImageResource(R.mipmap.ic_no_sim_h);
-                    } else {
-                        ivSignal.setImageResource(R.mipmap.ic_no_sim);
-                    }
-                    tvYYS.setText("");
+                // Drawn without a change check: the SIM icon caches the same type -1.
+                networkType = netWorkType;
+                if (TypeColor) {
+                    ivSignal.setImageResource(R.mipmap.ic_no_sim_h);
+                } else {
+                    ivSignal.setImageResource(R.mipmap.ic_no_sim);
                 }
+                tvYYS.setText("");
                 return;
             }
             // The text is compared first so it is set only when the operator changes.
@@ -319,15 +316,13 @@ public class SignalView extends LinearLayout {
                 if (!networkInfo.isConnected()) {
                     int netWorkType = NetWorkUtil.getNetWorkType(getContext());
                     if (netWorkType == -1 && !NetWorkUtil.hasSim(getContext())) {
-                        if (netWorkType != networkType) {
-                            networkType = netWorkType;
-                            if (TypeColor) {
-                                ivSignal.setImageResource(R.mipmap.ic_no_sim_h);
-                            } else {
-                                ivSignal.setImageResource(R.mipmap.ic_no_sim);
-                            }
-                            tvYYS.setText("");
+                        networkType = netWorkType;
+                        if (TypeColor) {
+                            ivSignal.setImageResource(R.mipmap.ic_no_sim_h);
+                        } else {
+                            ivSignal.setImageResource(R.mipmap.ic_no_sim);
                         }
+                        tvYYS.setText("");
                         return;
                     }
                     // While disconnected with a SIM still present, the SIM icon is redrawn on
@@ -478,7 +473,7 @@ public class SignalView extends LinearLayout {
     /**
      * 检查网络状态
      */
-    public void pingNet() {
+    public synchronized void pingNet() {
         if (pingBaiduThread == null) {
             pingBaiduThread = new Thread(() -> {
                 Context context = getContext();
@@ -567,7 +562,7 @@ public class SignalView extends LinearLayout {
         }
     }
 
-    private void interruptAllThread() {
+    private synchronized void interruptAllThread() {
         if (pingBaiduThread != null) {
             pingBaiduThread.interrupt();
             pingBaiduThread = null;
