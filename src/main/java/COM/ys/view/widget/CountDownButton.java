@@ -13,12 +13,12 @@ import com.ys.view.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Button that shows a countdown while running and can then show finish text. Only the constructors
- * given an AttributeSet build the timer.
+ * Button that shows a countdown while running and can then show finish text. The constructors
+ * given an AttributeSet build the timer; without one it is built at the first start, 30 s by default.
  */
 public class CountDownButton extends AppCompatButton {
-    private long mCount;
-    private long mInterval;
+    private long mCount = DEFAULT_COUNT;
+    private long mInterval = DEFAULT_INTERVAL;
     private String mCountDownFormat = DEFAULT_COUNT_FORMAT;
     private String mCdFinishText;
     private boolean isCountDownNow;
@@ -108,6 +108,10 @@ public class CountDownButton extends AppCompatButton {
     private void refreshCountDownTimer() {
         // A new timer is built from the current count and interval, so changes apply from the next
         // startCountDown.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        isCountDownNow = false;
         mCountDownTimer = new MyCountDownTimer(mCount, mInterval, new WeakReference<>(this));
     }
 
@@ -135,6 +139,9 @@ public class CountDownButton extends AppCompatButton {
 
     //开始倒计时
     public void startCountDown() {
+        if (mCountDownTimer == null) {
+            refreshCountDownTimer();
+        }
         mCountDownTimer.start();
         isCountDownNow = true;
     }
