@@ -153,7 +153,7 @@ public class DataFormatted {
         byte[] by = str.getBytes();
         String result = "";
         for (int i = 0; i < by.length; i++) {
-            String hex = Integer.toHexString(by[i]);
+            String hex = Integer.toHexString(by[i] & 0xFF);
             if (hex.length() == 1) {
                 hex = '0' + hex;
             }
@@ -166,7 +166,7 @@ public class DataFormatted {
 
         String result = "";
         for (int i = 0; i < by.length; i++) {
-            String hex = Integer.toHexString(by[i]);
+            String hex = Integer.toHexString(by[i] & 0xFF);
             if (hex.length() == 1) {
                 hex = '0' + hex;
             }

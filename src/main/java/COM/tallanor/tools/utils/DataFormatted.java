@@ -122,9 +122,8 @@ public class DataFormatted {
         String key = "";
         byte[] body = str.getBytes();
         for (int kk = 0; kk < body.length; kk++) {
-            // Only bytes 0-127 give two digits ('A' gives "41"). A negative byte gives eight, such
-            // as "FFFFFF80". Uses the platform default charset.
-            String s4 = Integer.toHexString(body[kk]);
+            // Two digits per byte ('A' gives "41"), in the platform default charset.
+            String s4 = Integer.toHexString(body[kk] & 0xFF);
             if (s4.length() == 1) {
                 s4 = "0" + s4;
             }
@@ -136,7 +135,7 @@ public class DataFormatted {
     public static String StrToHexASCII(byte[] body) {
         String key = "";
         for (int kk = 0; kk < body.length; kk++) {
-            String s4 = Integer.toHexString(body[kk]);
+            String s4 = Integer.toHexString(body[kk] & 0xFF);
             if (s4.length() == 1) {
                 s4 = "0" + s4;
             }
