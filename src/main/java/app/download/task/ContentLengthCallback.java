@@ -61,6 +61,10 @@ public class ContentLengthCallback implements Callback {
         task.tempFile = tempFile;
         try (RandomAccessFile raf = new RandomAccessFile(tempFile, "rw")) {
             raf.setLength(length);
+        } catch (IOException e) {
+            Log.e(TAG, "temp file failed: " + tempFile + " " + e);
+            task.resetState();
+            return;
         }
 
         long block = length / task.threadCount;

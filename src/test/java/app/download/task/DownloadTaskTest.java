@@ -103,4 +103,21 @@ public class DownloadTaskTest {
         assertArrayEquals(content, Files.readAllBytes(done[0].toPath()));
         assertEquals(false, manager.isDownloading(url));
     }
+
+    /** A download folder that cannot be made ends the task, so that it can be started again. */
+    @Test
+    public void unwritableFolderEndsTheTask() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/app.bin";
+        File folder = new File(dir.newFile("plain"), "app");
+        DownloadManager manager = new DownloadManager();
+        manager.add(5, 2, null, null, url, folder.getPath(), null, null);
+
+        manager.download(url);
+        long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (manager.isDownloading(url) && System.nanoTime() < until) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(false, manager.isDownloading(url));
+    }
 }
