@@ -67,16 +67,18 @@ public class DownloadTask extends Handler {
         httpUtil = HttpUtil.getInstance();
     }
 
-    //不完全关闭: 遇到第一个IOException即停止关闭, 最后清空数组
+    //逐个关闭: 单个IOException不影响其余关闭, 最后清空数组
     public static void closeAll(DownloadTask task, Closeable[] cs) {
         try {
             for (Closeable closeable : cs) {
                 if (closeable != null) {
-                    closeable.close();
+                    try {
+                        closeable.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             int i = 0;
             while (i < cs.length) {
@@ -139,6 +141,9 @@ public class DownloadTask extends Handler {
                     }
                     if (!mFile.exists()) {
                         renameResult = copyFile(tempFile, mFile);
+                        if (!renameResult) {
+                            mFile.delete();
+                        }
                     }
                     if (!mFile.exists()) {
                         Log.e(TAG, "ys-- 3 download MSG_FINISH mFile is not exist getAbsolutePath " + mFile.getAbsolutePath());
