@@ -27,7 +27,8 @@ public class AppService extends AppVendService
     public void onCreate() {
     	super.onCreate();
     	// Formats the stack trace into one string so the same text reaches both logcat and TcnLog,
-    	// then stops this service.
+    	// then stops this service and passes the exception on to the previous handler.
+    	final UncaughtExceptionHandler priorHandler = Thread.getDefaultUncaughtExceptionHandler();
     	m_UncaughHandler = new UncaughtExceptionHandler() {
 
 			@Override
@@ -40,6 +41,11 @@ public class AppService extends AppVendService
 	
 		            TcnLog.getInstance().LoggerInfo("ComponentApp", TAG, "onCreate", "setDefaultUncaughtExceptionHandler exception: " + msg);
 		            AppService.this.stopSelf();
+		            if (priorHandler != null) {
+		            	priorHandler.uncaughtException(thread, ex);
+		            } else {
+		            	android.os.Process.killProcess(android.os.Process.myPid());
+		            }
 			}
 		};
 		// The default handler is process-wide: whichever service runs onCreate last owns it, and
