@@ -22,13 +22,13 @@ public class AppService extends AppVendService
 	
 	private VendApplication 	  m_VendApplication = null;
 	private UncaughtExceptionHandler m_UncaughHandler = null;
+	private UncaughtExceptionHandler m_PrevHandler = null;
 	
     @Override
     public void onCreate() {
     	super.onCreate();
     	// Formats the stack trace into one string so the same text reaches both logcat and TcnLog,
     	// then stops this service and passes the exception on to the previous handler.
-    	final UncaughtExceptionHandler priorHandler = Thread.getDefaultUncaughtExceptionHandler();
     	m_UncaughHandler = new UncaughtExceptionHandler() {
 
 			@Override
@@ -41,15 +41,17 @@ public class AppService extends AppVendService
 	
 		            TcnLog.getInstance().LoggerInfo("ComponentApp", TAG, "onCreate", "setDefaultUncaughtExceptionHandler exception: " + msg);
 		            AppService.this.stopSelf();
-		            if (priorHandler != null) {
-		            	priorHandler.uncaughtException(thread, ex);
+		            final UncaughtExceptionHandler prev = m_PrevHandler;
+		            if (prev != null) {
+		            	prev.uncaughtException(thread, ex);
 		            } else {
 		            	android.os.Process.killProcess(android.os.Process.myPid());
 		            }
 			}
 		};
 		// The default handler is process-wide: whichever service runs onCreate last owns it, and
-		// either onDestroy clears it for all threads.
+		// onDestroy restores the previous default only if this handler is still installed.
+		m_PrevHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(m_UncaughHandler);
 		
     	m_VendApplication = (VendApplication)getApplication();
@@ -60,7 +62,9 @@ public class AppService extends AppVendService
 	public void onDestroy() {
 		super.onDestroy();
 
+		if (Thread.getDefaultUncaughtExceptionHandler() == m_UncaughHandler) {
+			Thread.setDefaultUncaughtExceptionHandler(m_PrevHandler);
+		}
 		m_UncaughHandler = null;
-		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 }

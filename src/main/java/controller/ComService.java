@@ -22,12 +22,13 @@ public class ComService extends ComVendService
 	
 	private VendApplication 	  m_VendApplication = null;
 	private UncaughtExceptionHandler m_UncaughHandler = null;
+	private UncaughtExceptionHandler m_PrevHandler = null;
 	
     @Override
     public void onCreate() {
     	super.onCreate();
     	// Renders the stack trace to text once, logs it to logcat and TcnLog, then stops this
-    	// service.
+    	// service and passes the crash on to the previous default handler.
     	m_UncaughHandler = new UncaughtExceptionHandler() {
 			
 			@Override
@@ -40,10 +41,17 @@ public class ComService extends ComVendService
 	            
 	            TcnLog.getInstance().LoggerInfo("ComponentApp", TAG, "onCreate", "setDefaultUncaughtExceptionHandler exception: " + msg);
 	            ComService.this.stopSelf();
+	            final UncaughtExceptionHandler prev = m_PrevHandler;
+	            if (prev != null) {
+	            	prev.uncaughtException(thread, ex);
+	            } else {
+	            	android.os.Process.killProcess(android.os.Process.myPid());
+	            }
 			}
 		};
 		// This is process-wide and shared with AppService: the last onCreate wins, and onDestroy
-		// here resets the default to null for every thread.
+		// here restores the previous default only if this handler is still installed.
+		m_PrevHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(m_UncaughHandler);
 		
     	m_VendApplication = (VendApplication)getApplication();
@@ -54,7 +62,9 @@ public class ComService extends ComVendService
 	public void onDestroy() {
 		super.onDestroy();
 		
+		if (Thread.getDefaultUncaughtExceptionHandler() == m_UncaughHandler) {
+			Thread.setDefaultUncaughtExceptionHandler(m_PrevHandler);
+		}
 		m_UncaughHandler = null;
-		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 }
