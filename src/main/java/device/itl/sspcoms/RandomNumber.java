@@ -34,7 +34,7 @@ SecureRandom rand;
 		 long r = 0;
 		 for (byte i = 0; i < 8; i++)
 		 {
-			 int value = byteArray[i];
+			 int value = byteArray[i] & 0xFF;
 			 if (i < 7)
 				 r += (long) value << 8 * i;
 			 else
