@@ -201,7 +201,7 @@ public class SSPDevice
 				curr.level = 0;
 			}
 
-			if (req_amt == 0 || req_amt % curr.value == 0)
+			if (req_amt == 0)
 				break;
 		}
 
