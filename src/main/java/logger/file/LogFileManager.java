@@ -129,6 +129,9 @@ public class LogFileManager implements LogFileEngine {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (buffer != null) {
+                        buffer.release();
+                    }
                     buffer = new LogBuffer(cacheFile.getAbsolutePath(), bufferSize, lastFile.getAbsolutePath(), false);
                 }
                 buffer.write(param.toString());
@@ -141,7 +144,7 @@ public class LogFileManager implements LogFileEngine {
             File[] files = cacheDir.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File pathname) {
-                    return pathname.isFile();
+                    return pathname.isFile() && pathname.getName().startsWith(mFileNamePri);
                 }
             });
             if (files == null) {
