@@ -86,23 +86,26 @@ class Utils {
                 return
             }
             synchronized(uploadLock) { isUploading = true }
-            val crashPath = System.currentTimeMillis().toString() + "_" + crashLogName
-            val crashFile = File(beepPath, crashPath)
-            val log0 = File(beepPath, logName_file1)
-            val log1 = File(beepPath, logName_file2)
-            if (crashFile.exists()) {
-                crashFile.delete()
+            try {
+                val crashPath = System.currentTimeMillis().toString() + "_" + crashLogName
+                val crashFile = File(beepPath, crashPath)
+                val log0 = File(beepPath, logName_file1)
+                val log1 = File(beepPath, logName_file2)
+                if (crashFile.exists()) {
+                    crashFile.delete()
+                }
+                if (log0.exists() && log1.exists()) {
+                    combineLog(crashFile, log1)
+                    combineLog(crashFile, log0)
+                } else if (log0.exists() && !log1.exists()) {
+                    combineLog(crashFile, log0)
+                } else if (!log0.exists() && log1.exists()) {
+                    combineLog(crashFile, log1)
+                }
+                println("log combine success")
+            } finally {
+                synchronized(uploadLock) { isUploading = false }
             }
-            if (log0.exists() && log1.exists()) {
-                combineLog(crashFile, log1)
-                combineLog(crashFile, log0)
-            } else if (log0.exists() && !log1.exists()) {
-                combineLog(crashFile, log0)
-            } else if (!log0.exists() && log1.exists()) {
-                combineLog(crashFile, log1)
-            }
-            println("log combine success")
-            synchronized(uploadLock) { isUploading = false }
         }
 
         /**
@@ -122,35 +125,46 @@ class Utils {
             printLog("$tag: Received uncaught exception in thread $threadName with cause\n$crash")
             throwable?.printStackTrace()
             synchronized(uploadLock) { isUploading = true }
-            val crashPath = System.currentTimeMillis().toString() + "_" + crashLogName
-            val crashFile = File(beepPath, crashPath)
-            val log0 = File(beepPath, logName_file1)
-            val log1 = File(beepPath, logName_file2)
-            if (crashFile.exists()) {
-                crashFile.delete()
+            try {
+                val crashPath = System.currentTimeMillis().toString() + "_" + crashLogName
+                val crashFile = File(beepPath, crashPath)
+                val log0 = File(beepPath, logName_file1)
+                val log1 = File(beepPath, logName_file2)
+                if (crashFile.exists()) {
+                    crashFile.delete()
+                }
+                if (log0.exists() && log1.exists()) {
+                    combineLog(crashFile, log1)
+                    combineLog(crashFile, log0)
+                } else if (log0.exists() && !log1.exists()) {
+                    combineLog(crashFile, log0)
+                } else if (!log0.exists() && log1.exists()) {
+                    combineLog(crashFile, log1)
+                }
+                println("log combine success")
+            } catch (e: Exception) {
+                println("Log combine error: $e")
+            } finally {
+                synchronized(uploadLock) { isUploading = false }
             }
-            if (log0.exists() && log1.exists()) {
-                combineLog(crashFile, log1)
-                combineLog(crashFile, log0)
-            } else if (log0.exists() && !log1.exists()) {
-                combineLog(crashFile, log0)
-            } else if (!log0.exists() && log1.exists()) {
-                combineLog(crashFile, log1)
-            }
-            println("log combine success")
-            synchronized(uploadLock) { isUploading = false }
         }
 
         private fun combineLog(output: File, other: File) {
             val out = FileOutputStream(output, true)
-            val fis = FileInputStream(other)
-            var n = 0
-            val buf = ByteArray(1024)
-            while (fis.read(buf).also { n = it } != -1) {
-                out.write(buf, 0, n)
+            try {
+                val fis = FileInputStream(other)
+                try {
+                    var n = 0
+                    val buf = ByteArray(1024)
+                    while (fis.read(buf).also { n = it } != -1) {
+                        out.write(buf, 0, n)
+                    }
+                } finally {
+                    fis.close()
+                }
+            } finally {
+                out.close()
             }
-            fis.close()
-            out.close()
         }
 
         /**
