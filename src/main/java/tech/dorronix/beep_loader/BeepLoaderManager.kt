@@ -343,7 +343,9 @@ class BeepLoaderManager private constructor() {
             printLog("$TAG, From Thread Pool: $e")
             if (e is ServiceConfigurationError && coreFileLocation.isNotEmpty()) {
                 printLog("$TAG, Is Service Configuration Error, retrying")
+                val failedCore = coreFileLocation
                 threadPool?.execute {
+                    File(failedCore).delete()
                     checkCoreJar()
                 }
             } else {
@@ -410,8 +412,10 @@ class BeepLoaderManager private constructor() {
         this.machineState = machineState
         this.description = description
 
-        stateCodeList.clear()
-        stateCodeList.addAll(stateCode)
+        synchronized(stateCodeList) {
+            stateCodeList.clear()
+            stateCodeList.addAll(stateCode)
+        }
 
         paymentService?.forEach {
             it.updateMachineState(machineState, description, *stateCode)
@@ -479,7 +483,7 @@ class BeepLoaderManager private constructor() {
                                 machineState?.run {
                                     it.updateMachineState(
                                         this, description,
-                                        *stateCodeList.toTypedArray()
+                                        *synchronized(stateCodeList) { stateCodeList.toTypedArray() }
                                     )
                                 }
                                 it.setMessageProcessor(registeredMessageProcessor)
@@ -667,14 +671,15 @@ class BeepLoaderManager private constructor() {
         synchronized(dataLock) {
             pendingWebData.add(messageBody)
 
-            if (webActivityListener != null) {
+            val listener = webActivityListener
+            if (listener != null) {
                 while (!pendingWebData.isEmpty()) {
                     val data = pendingWebData.removeFirst()
                     val handler = data.obj1 as String
                     val callback = data.obj3 as BridgeCallback
 
                     printLog("$TAG: Sending Data To Handler: $handler")
-                    webActivityListener!!.callHandler(handler, data.obj2!! as String, callback)
+                    listener.callHandler(handler, data.obj2!! as String, callback)
                 }
             }
         }
@@ -707,14 +712,15 @@ class BeepLoaderManager private constructor() {
 
         // Flush data queued while no listener was registered
         synchronized(dataLock) {
-            if (webActivityListener != null) {
+            val listener = webActivityListener
+            if (listener != null) {
                 while (!pendingWebData.isEmpty()) {
                     val data = pendingWebData.removeFirst()
                     val handler = data.obj1 as String
                     val callback = data.obj3 as BridgeCallback
 
                     printLog("$TAG: Sending Data To Handler: $handler")
-                    webActivityListener!!.callHandler(handler, data.obj2!! as String, callback)
+                    listener.callHandler(handler, data.obj2!! as String, callback)
                 }
             }
         }
