@@ -27,6 +27,7 @@ public class BlankPayQuery extends QueryPayThreadBase {
     private static final String APP_PRIVATE_KEY = "YOUR_RSA_PRIVATE_KEY";
 
     private String tradeNo;
+    private int closeTries = 0;
 
     public BlankPayQuery(Map goods) {
         super(goods);
@@ -107,12 +108,14 @@ public class BlankPayQuery extends QueryPayThreadBase {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         TcnVendIF.getInstance().LoggerError(QueryPayThreadBase.class.getSimpleName(), "queryPayResult close e =>" + e.getMessage());
-                        closePay();
+                        if (++closeTries < 3) {
+                            closePay();
+                        }
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        TcnVendIF.getInstance().LoggerError(QueryPayThreadBase.class.getSimpleName(), "queryPayResult close success=>" + response.body().byteStream());
+                        TcnVendIF.getInstance().LoggerError(QueryPayThreadBase.class.getSimpleName(), "queryPayResult close success=>" + response.body().string());
                     }
                 });
     }
