@@ -8,17 +8,22 @@ abstract public class QueryPayThreadBase extends Thread{
     public static final String TAG = "QueryPayThreadBase";
     private Gson gson = new Gson();
     private Map<String, Object> map;
-    private int count = 0;
+    private volatile int count = 0;
+    private final Object countLock = new Object();
     private static final int MAX_COUNT = 120;
     private boolean isReceiveData = false;
-    private boolean isShipping = false;
+    private volatile boolean isShipping = false;
 
     public QueryPayThreadBase(Map map){
         this.map = map;
     }
 
     public void CancelPay(){
-        count = MAX_COUNT - 10;
+        synchronized (countLock) {
+            if (count < MAX_COUNT - 10) {
+                count = MAX_COUNT - 10;
+            }
+        }
     }
 
 
@@ -32,7 +37,9 @@ abstract public class QueryPayThreadBase extends Thread{
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            count ++;
+            synchronized (countLock) {
+                count ++;
+            }
         }
         if(!isShipping) {
             closePay();
@@ -43,7 +50,9 @@ abstract public class QueryPayThreadBase extends Thread{
         isReceiveData = receiveData;
         if (isShippingState) {
             isShipping = true;
-            count = MAX_COUNT + 1;
+            synchronized (countLock) {
+                count = MAX_COUNT + 1;
+            }
         }
     }
 
