@@ -136,7 +136,9 @@ public class YsAdDownload {
 				downLoadListener.onFailure(currentDownloadCount, type, md5, "文件校验失败", hashMap);
 			}
 		} catch (Exception e) {
-
+			if (!isSuccess) {
+				downLoadListener.onFailure(currentDownloadCount, type, md5, "文件校验失败", hashMap);
+			}
 		}
 		return isSuccess;
 	}
