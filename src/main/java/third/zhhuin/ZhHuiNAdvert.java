@@ -140,7 +140,7 @@ public class ZhHuiNAdvert {
 
                     //准备广告列表数据
                     JsonArray jsonArray = TcnUtility.getJsonDataAsJsonArray(jsonObjectData, "AdvertList");
-                    if (jsonArray == null || jsonArray.isJsonNull() || jsonArray.size() < 0) {
+                    if (jsonArray == null || jsonArray.isJsonNull() || jsonArray.size() == 0) {
                         TcnVendIF.getInstance().LoggerInfo(TAG, "reqAdvert jsonArray == null jsonObjectData: " + jsonObjectData);
                         //走默认广告
                         if (defaultFileInfos == null) {
@@ -364,6 +364,11 @@ public class ZhHuiNAdvert {
         }
         if (advertInfo.getAdvertType() == ADVERT_TYPE_MAIN_AD) {
             m_downloadMapAdType0.clear();
+            for (AdvertInfo.FileInfo f : mFileInfos) {
+                if (!TextUtils.isEmpty(f.getFileMD5())) {
+                    m_downloadMapAdType0.put(f.getFileMD5(), false);
+                }
+            }
             if (checkFile(ADVERT_TYPE_2_PATH, mFileInfos)) {
                 TcnVendIF.getInstance().reqAdvertRefsh("/TcnFolder/VideoAndImageAd");
             }
@@ -404,6 +409,9 @@ public class ZhHuiNAdvert {
             }
         } else if (advertInfo.getAdvertType() == ADVERT_TYPE_STANDBY) {
             m_downloadMapAdType1.clear();
+            for (AdvertInfo.FileInfo f : mFileInfos) {
+                m_downloadMapAdType1.put(f.getFileMD5(), false);
+            }
             if (checkFile(ADVERT_TYPE_1_PATH, mFileInfos)) {
                 TcnVendIF.getInstance().reqAdvertRefsh("/TcnFolder/ImageScreen");
             }
@@ -470,7 +478,7 @@ public class ZhHuiNAdvert {
                 int size = list1.size();
                 for (int i = 0; i < size; i++) {
                     File file = list1.get(i);
-                    file.delete();
+                    flag = file.delete() || flag;
                 }
             }
         } catch (Exception e) {
