@@ -26,6 +26,13 @@ public class ZhHuiNUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return bytesToHexString(digest.digest()).toUpperCase();
 	}
