@@ -110,6 +110,7 @@ public class ZhHuiNVendProto {
 					}
 				} catch (Exception e) {
 					TcnVendIF.getInstance().LoggerError(TAG, "reqQuHuoMa = " + e.getMessage());
+					TcnVendIF.getInstance().sendMsgToUI(190, -1, -1, -1, ("数据解析失败 " + e.toString()), null, null, null, null);
 				}
 			}
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
@@ -16,8 +17,10 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.VendStandApplication;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +42,7 @@ import third.VendIF;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PickUpCodeTest.Machine.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the board stands in for the first start only
 public class PickUpCodeTest {
 
     private static final String GOODS = "G-7";
@@ -54,12 +58,15 @@ public class PickUpCodeTest {
 
         @Override
         public void onCreate() {
+            s_requests.clear();
             try {
                 s_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 83), 0);
                 s_server.createContext("/CommodityInfo/ConsumeSecCode", exchange -> {
-                    s_requests.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                    byte[] body = ("{\"Code\":0,\"Message\":\"\",\"Data\":{\"OrderNo\":\"QH-1\",\"SkuCode\":\"" + GOODS + "\"}}")
-                            .getBytes(StandardCharsets.UTF_8);
+                    String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    s_requests.add(request);
+                    String data = request.contains("\"SecCode\":\"87654321\"") ? "\"\""
+                            : "{\"OrderNo\":\"QH-1\",\"SkuCode\":\"" + GOODS + "\"}";
+                    byte[] body = ("{\"Code\":0,\"Message\":\"\",\"Data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
                     exchange.sendResponseHeaders(200, body.length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(body);
@@ -114,5 +121,24 @@ public class PickUpCodeTest {
         assertEquals(1, Machine.s_requests.size());
         assertTrue(Machine.s_requests.get(0), Machine.s_requests.get(0).contains("\"SecCode\":\"12345678\""));
         assertTrue("slot 6, the stocked slot of the goods, ships", shipped);
+    }
+
+    @Test
+    public void aPickUpReplyThatCannotBeReadIsShownToTheCustomer() throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        TcnVendIF.getInstance().registerListener(event -> {
+            if (event.m_iEventID == 190) {
+                messages.add(event.m_lParam4);
+            }
+        });
+        VendIF.getInstance().reqQuHuoMa("87654321");
+
+        long end = System.currentTimeMillis() + 10000;
+        while (messages.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(1, Machine.s_requests.size());
+        assertTrue("the customer is told", !messages.isEmpty() && messages.get(0).startsWith("数据解析失败"));
     }
 }
