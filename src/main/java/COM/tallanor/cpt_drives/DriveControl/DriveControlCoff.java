@@ -616,7 +616,7 @@ public class DriveControlCoff {
         bData[2] = 0x01; // Cmd;
         // addrNum comes from slotNo % 100, so for a non-negative slot it is 0 to 99 and fits a
         // byte. Slot 112 gives address 12 (0x0C) and a sum byte of 0x01 + 0x0C = 0x0D.
-        bData[3] = (byte) Integer.valueOf(addrNum).byteValue(); // Cmd;
+        bData[3] = Integer.valueOf(addrNum).byteValue(); // Cmd;
         bData[4] = (byte) (bData[2] + bData[3]); // Cmd;
         bData[5] = 0x03; // CMD_TAIL;
         bData[6] = getCheckXorData(bData[0], bData[1], bData[2], bData[3], bData[4], bData[5]);
@@ -1181,9 +1181,9 @@ public class DriveControlCoff {
             }
         } else if (strTmp.equals("02")) { // 水温查询
             // 只返回高字符信息
-            short HighWaterTmp = (short) TcnUtility.hex2StringToDecimal(cmdData.substring(6, 8));
+            short HighWaterTmp = TcnUtility.hex2StringToDecimal(cmdData.substring(6, 8));
             // 只返回低字符信息
-            short LowWaterTmp = (short) TcnUtility.hex2StringToDecimal(cmdData.substring(8, 10));
+            short LowWaterTmp = TcnUtility.hex2StringToDecimal(cmdData.substring(8, 10));
 
             TcnLog.getInstance().LoggerDebug("ComponentBoard", TAG, "commondAnalyse", "commondAnalyse() hotWaterTmp: " + HighWaterTmp + " coolWaterTmp: " + LowWaterTmp);
 
