@@ -4085,8 +4085,8 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x06;
 		bCmd[2] = 0x02;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
-		bCmd[4] = (byte) Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
+		bCmd[4] = Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
 		bCmd[5] = (byte) mode;
 		bCmd[6] = 0;
 		// Sum of bytes 3 to 6, cut to one byte. For group 1, address 2, mode 6 and byte 6 zero it
@@ -4121,7 +4121,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x06;
 		bCmd[2] = 0x02;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
 		// Seconds go big-endian in two bytes, so only 0 to 65535 encode exactly; 300 becomes 0x01,
 		// 0x2C.
@@ -4159,7 +4159,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x03;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = m_bDoorControl;
 
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
@@ -4191,7 +4191,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x03;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = m_bDoorControlShip;
 
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
@@ -4223,7 +4223,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x03;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = m_bDoorControlShipTest;
 
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
@@ -4252,7 +4252,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x03;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = this.m_bDoorControl;
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
 		bCmd[5] = checkSum; //校验位(Check bit)
@@ -4284,7 +4284,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x04;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = Integer.valueOf(m_iFloor).byteValue();
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
 		bCmd[5] = checkSum; //校验位(Check bit)
@@ -4313,8 +4313,8 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x03;
 		bCmd[2] = 0x05;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
-		bCmd[4] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
+		bCmd[4] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[5] = 0x03;
 		bCmd[6] = getCheckXorData(bCmd[0],bCmd[1],bCmd[2],bCmd[3],bCmd[4], bCmd[5]);
 
@@ -4342,7 +4342,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x06;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = m_bClapBoardControl;
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
 		bCmd[5] = checkSum; //校验位(Check bit)
@@ -4370,7 +4370,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x06;
 		bCmd[2] = 0x07;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = 0x01;
 		// Only bytes 5 and 6 differ between cooling, heating and stop: AA AA, AA 55 and 55 AA.
 		bCmd[5] = (byte) 0xAA;
@@ -4403,7 +4403,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x06;
 		bCmd[2] = 0x07;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = 0x01;
 		bCmd[5] = (byte) 0xAA;
 		bCmd[6] = (byte) 0x55;
@@ -4434,7 +4434,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x06;
 		bCmd[2] = 0x07;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = 0x01;
 		bCmd[5] = 0x55;
 		bCmd[6] = (byte) 0xAA;
@@ -4463,8 +4463,8 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x03;
 		bCmd[2] = 0x50;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
-		bCmd[4] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
+		bCmd[4] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[5] = 0x03;
 		bCmd[6] = getCheckXorData(bCmd[0],bCmd[1],bCmd[2],bCmd[3],bCmd[4], bCmd[5]);
 
@@ -4492,7 +4492,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x04;
 		bCmd[2] = 0x51;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[4] = Integer.valueOf(m_iParmAddr).byteValue();
 		checkSum = (byte) (bCmd[3] + bCmd[4]);
 		bCmd[5] = checkSum; //校验位(Check bit)
@@ -4630,8 +4630,8 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x03;
 		bCmd[2] = 0x52;
-		bCmd[3] = (byte) this.m_currentSendMsg.getBoardGrp();
-		bCmd[4] = (byte) this.m_currentSendMsg.getBoardGrp();
+		bCmd[3] = this.m_currentSendMsg.getBoardGrp();
+		bCmd[4] = this.m_currentSendMsg.getBoardGrp();
 		bCmd[5] = 0x03;
 		bCmd[6] = getCheckXorData(bCmd[0],bCmd[1],bCmd[2],bCmd[3],bCmd[4], bCmd[5]);
 
@@ -4723,7 +4723,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x05;
 		bCmd[2] = 0x53;
-		bCmd[3] = (byte) boardGrp;
+		bCmd[3] = boardGrp;
 		// Byte 4 is the only difference from the close frame: 0x01 here, 0x00 there. The sum for
 		// group 0 is 0x06.
 		bCmd[4] = 0x01;
@@ -4793,7 +4793,7 @@ public class DriveControlHefan {
 		bCmd[0] = 0x02;
 		bCmd[1] = 0x05;
 		bCmd[2] = 0x53;
-		bCmd[3] = (byte) boardGrp;
+		bCmd[3] = boardGrp;
 		bCmd[4] = 0x00;
 		bCmd[5] = (byte) 0x05;
 		checkSum = (byte) (bCmd[3] + bCmd[4]+ bCmd[5]);
