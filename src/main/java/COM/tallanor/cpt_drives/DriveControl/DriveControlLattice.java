@@ -629,7 +629,7 @@ public class DriveControlLattice {
         m_iNextCmd = CMD_INVALID;
         byte[] pCmdData = new byte[5];
         int nIndex = 0;
-        pCmdData[nIndex++] = (byte) boardGrpNo;
+        pCmdData[nIndex++] = boardGrpNo;
         pCmdData[nIndex++] = (byte) (nAddrSlotNo);
         // The third byte checks group and address: 2 * (group + address) cut to a byte, e.g. group
         // 1, address 5 gives 12. Only the low 8 bits are kept, so the sign of earlier byte entries
@@ -698,7 +698,7 @@ public class DriveControlLattice {
         if (iLength == 1) {
             return data[0];
         }
-        byte checksum = (byte) data[0];
+        byte checksum = data[0];
 
         for (int i = 1; i < iLength; i++) {
             checksum = (byte) (checksum ^ data[i]);
@@ -717,7 +717,7 @@ public class DriveControlLattice {
             sData = new byte[iLength];
             System.arraycopy(data, 0, sData, 3, data.length);
             byte iCRC = getSumVerify(data); // 校验码是累加和
-            sData[iLength - 3] = (byte) (iCRC);
+            sData[iLength - 3] = iCRC;
         } else {
             sData = new byte[5];
         }
