@@ -2187,7 +2187,7 @@ public class DriveControlLiftZjqh {
 	     sendData[2] = (byte)0xC9;
 	     // 0x36 is the complement of 0xC9, written as a literal, so the pair rule still holds.
 	     sendData[3] = (byte)0x36;              
-	     sendData[4] = (byte)m_bSlotNo;
+	     sendData[4] = m_bSlotNo;
 	     sendData[5] = (byte)~sendData[4];
 	     writeData(763, sendData);
 	}
