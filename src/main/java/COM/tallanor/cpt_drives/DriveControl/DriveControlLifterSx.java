@@ -3096,7 +3096,7 @@ public class DriveControlLifterSx
             // a command byte and its inverse (0xde + 0x21 = 0xff), then a payload pair. For
             // boardGrp 1 the frame starts 0x01, 0xfe. Here the payload 0xaa, 0x55 means open;
             // setBuzzerClose sends the same command bytes with the payload swapped.
-            byte[] cmd = {(byte) boardGrp, (byte) (~ boardGrp), (byte) 0xde, (byte) 0x21, (byte) 0xaa, (byte) 0x55};
+            byte[] cmd = {boardGrp, (byte) (~ boardGrp), (byte) 0xde, (byte) 0x21, (byte) 0xaa, (byte) 0x55};
             writeData(1378, cmd);
         }
         while (false);
@@ -3121,7 +3121,7 @@ public class DriveControlLifterSx
             m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serialType, 1379, 20, -1, false, boardGrp, 2000L);
 
             m_iCmdType = 1379;
-            byte[] cmd = {(byte) boardGrp, (byte) (~boardGrp), (byte) 0xde, (byte) 0x21, (byte) 0x55, (byte) 0xaa};
+            byte[] cmd = {boardGrp, (byte) (~boardGrp), (byte) 0xde, (byte) 0x21, (byte) 0x55, (byte) 0xaa};
             writeData(1379, cmd);
         }
         while (false);
@@ -3143,7 +3143,7 @@ public class DriveControlLifterSx
             // 重置一个发送消息
             m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serialType, 1380, iWaitTime, -1, false, boardGrp, 500L);
             m_iCmdType = 1380;
-            byte[] cmd = {(byte) boardGrp, (byte) (~boardGrp), (byte) 0xdf, (byte) 0x20, (byte) 0x55, (byte) 0xaa};
+            byte[] cmd = {boardGrp, (byte) (~boardGrp), (byte) 0xdf, (byte) 0x20, (byte) 0x55, (byte) 0xaa};
             writeData(1380, cmd);
         }
         while (false);
@@ -3168,7 +3168,7 @@ public class DriveControlLifterSx
             m_currentSendMsg = getCurrentMessage(m_currentSendMsg.getSlotNo(), m_currentSendMsg.getPayMethod(), serialType, 1380, 10, -1, false, boardGrp, 1000L);
 
             m_iCmdType = 1380;
-            byte[] cmd = {(byte) boardGrp, (byte) (~boardGrp), (byte) 0xdf, (byte) 0x20, (byte) 0x55, (byte) 0xaa};
+            byte[] cmd = {boardGrp, (byte) (~boardGrp), (byte) 0xdf, (byte) 0x20, (byte) 0x55, (byte) 0xaa};
             writeData(1380, cmd);
         }
         while (false);
@@ -3464,7 +3464,7 @@ public class DriveControlLifterSx
             m_iCmdType = 1400;
 
             byte[] cmd = new byte[6];
-            cmd[0] = (byte) boardGrp;
+            cmd[0] = boardGrp;
             cmd[1] = (byte) (~ boardGrp);
             cmd[2] = (byte) 0xd1;
             cmd[3] = (byte) 0x2e;
@@ -3495,7 +3495,7 @@ public class DriveControlLifterSx
             m_iCmdType = 1401;
 
             byte[] cmd = new byte[6];
-            cmd[0] = (byte) boardGrp;
+            cmd[0] = boardGrp;
             cmd[1] = (byte) (~ boardGrp);
             cmd[2] = (byte) 0xd2;
             cmd[3] = (byte) 0x2d;
