@@ -6842,7 +6842,7 @@ public class DriveControlShaob {
 			msg.what = cmdType;
 			String iFunction = cmdData.substring(8, 10);
 			String iFsCtemp = cmdData.substring(10, 14);
-			msg.arg1 = (int) Integer.parseInt(iFunction, 16);
+			msg.arg1 = Integer.parseInt(iFunction, 16);
 			msg.arg2 = (int) TcnUtility.hex4StringToDecimal(iFsCtemp);
 
 			// Function 0x39 is a temperature: arg1 is replaced with m_iTempMachineIndex, and obj
@@ -6855,7 +6855,7 @@ public class DriveControlShaob {
 				if (msg.arg2 > -89 && msg.arg2 < 800 && !"FFFF".equalsIgnoreCase(iFsCtemp)) {
 					m_bHaveTemp = true;
 					// Tenths of a degree: a raw 250 gives "25.0".
-					float temp = (float) (TcnUtility.hex4StringToDecimal(iFsCtemp) * 1F / 10F);
+					float temp = TcnUtility.hex4StringToDecimal(iFsCtemp) * 1F / 10F;
 					msg.obj = String.valueOf(temp);
 				}
 
