@@ -143,7 +143,7 @@ public class DriveKouhong {
         if(bytes == null) return 0;
         if(bytes.length < 1)return 0;
 
-        byte result = (byte) bytes[0];
+        byte result = bytes[0];
         for (int i = 1; i < bytes.length; i++) {
             result ^= bytes[i];
         }
