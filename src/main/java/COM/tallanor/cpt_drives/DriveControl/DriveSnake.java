@@ -2731,7 +2731,7 @@ public class DriveSnake {
                 (byte)0x02, (byte)0x04, DATA_CMD_SELL_LAST_ONE, m_iId, (byte)(0x4E),           //N
                 getCheckSum(m_iId, (byte)(0x4E)),
                 (byte)0x03,
-                (byte)getCheckXorData((byte)0x02, (byte)0x04, DATA_CMD_SELL_LAST_ONE, m_iId, (byte)(0x4E),
+                getCheckXorData((byte)0x02, (byte)0x04, DATA_CMD_SELL_LAST_ONE, m_iId, (byte)(0x4E),
                         getCheckSum(m_iId, (byte)(0x4E)), (byte)0x03)};
         return bCmds;
     }
