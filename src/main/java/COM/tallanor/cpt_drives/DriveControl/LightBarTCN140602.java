@@ -858,9 +858,9 @@ public class LightBarTCN140602 {
 		byte[] cmd_byte=new byte[7];
 		cmd_byte[0]=(byte) 0x02;
 		cmd_byte[1]=Integer.valueOf(3).byteValue(); 
-		cmd_byte[2]=(byte) index;
-		cmd_byte[3]=(byte) cmd;
-		cmd_byte[4]=(byte) cmd;
+		cmd_byte[2]=index;
+		cmd_byte[3]=cmd;
+		cmd_byte[4]=cmd;
 		cmd_byte[5]=(byte)0x03;
 		cmd_byte[6]=getCheckXorData(cmd_byte);
 		return cmd_byte;
@@ -880,7 +880,7 @@ public class LightBarTCN140602 {
 		byte[] cmd_byte=new byte[pack.length+6];
 		cmd_byte[0]=(byte) 0x02;
 		cmd_byte[1]=Integer.valueOf(length).byteValue(); 
-		cmd_byte[2]=(byte) index;
+		cmd_byte[2]=index;
 		
 		int pos=3;
 		if(null!=pack&&pack.length>0){
@@ -895,7 +895,7 @@ public class LightBarTCN140602 {
 		for (int i = 3; i < pos; i++) {
 			xor+= cmd_byte[i];
 		}
-		cmd_byte[pos]=(byte) xor;//校验和
+		cmd_byte[pos]=xor;//校验和
 		cmd_byte[pos+1]=0x03; //包尾
 		// Computed last, over every byte except this final slot.
 		cmd_byte[pos+2]=getCheckXorData(cmd_byte);//异或校验
