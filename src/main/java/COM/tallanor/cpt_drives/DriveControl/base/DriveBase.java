@@ -257,7 +257,7 @@ public class DriveBase {
         byte res = 0;
         for (int i = 0; i < dataArray.length; i++) {
             // Byte arithmetic wraps modulo 256. For example, 0xFF + 0x02 gives 0x01.
-            res += (byte) (dataArray[i]);
+            res += dataArray[i];
         }
         return res;
     }
@@ -271,7 +271,7 @@ public class DriveBase {
         
         byte res = 0;
         for (int i = 0; i < dataArray.length; i++) {
-            res += (byte) (dataArray[i]);
+            res += dataArray[i];
         }
         return (byte) (nCmd + res);
     }
