@@ -1472,7 +1472,7 @@ public class CmxBBDrive extends DriveHandBase {
             // The short cast makes the first word signed. For example, a 16-bit value of 0xFFF6
             // (65526) becomes -10. Readings below -50 or above 90 are shown as "--", but the raw
             // value is still passed along.
-            short tmpValue = (short) TcnUtility.hex4StringToDecimal(value1);
+            short tmpValue = TcnUtility.hex4StringToDecimal(value1);
             // substring(8, 12) runs on every 0x80 reply, so a_strRetData needs at least 12
             // characters or a StringIndexOutOfBoundsException is thrown.
             Integer.parseInt(a_strRetData.substring(8, 12), 16);
