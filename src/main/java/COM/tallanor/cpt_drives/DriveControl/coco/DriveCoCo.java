@@ -800,7 +800,7 @@ public class DriveCoCo {
         for (int i = 0; i < bytes.length; i++) {
             verify += bytes[i];
         }
-        return (byte) verify;
+        return verify;
     }
 
     /**
