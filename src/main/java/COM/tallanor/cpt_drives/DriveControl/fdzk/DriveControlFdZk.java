@@ -4505,9 +4505,9 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x03;
         data[2] = 0x01;
-        data[3] = (byte) m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         // The board group is written into both data[3] and data[4].
-        data[4] = (byte) m_currentSendMsg.getBoardGrp();
+        data[4] = m_currentSendMsg.getBoardGrp();
         data[5] = 0x03;
         // The XOR check covers bytes 0 to 5, including the 0x03 end byte.
         data[6] = getCheckXorData(data[0], data[1], data[2], data[3], data[4], data[5]);
@@ -4553,8 +4553,8 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x03;
         data[2] = 0x01;
-        data[3] = (byte) m_currentSendMsg.getBoardGrp();
-        data[4] = (byte) m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
+        data[4] = m_currentSendMsg.getBoardGrp();
         data[5] = 0x03;
         data[6] = getCheckXorData(data[0], data[1], data[2], data[3], data[4], data[5]);
         writeData(m_iCmdType, data);
@@ -4597,7 +4597,7 @@ public class DriveControlFdZk {
         // changing it along with size.
         data[1] = 0x06;
         data[2] = 0x02;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
         data[5] = (byte)type;//出货模式
         data[6] = 0x00;
@@ -4627,7 +4627,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x06;
         data[2] = 0x02;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         // Row and column are sent as their low 8 bits only.
         data[4] = Integer.valueOf(rowNum).byteValue();
         data[5] = Integer.valueOf(columnNum).byteValue();
@@ -4664,7 +4664,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x06;
         data[2] = 0x02;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
         // Seconds are sent high byte first. For example, 300 seconds gives 300 / 256 = 1 in
         // data[5] and 300 % 256 = 44 in data[6]. Above 65535 the high byte is cut to its low 8
@@ -4713,7 +4713,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x06;
         data[2] = 0x02;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
         data[5] = (byte)type;//出货模式
         data[6] = 0x00;
@@ -4740,7 +4740,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x06;
         data[2] = 0x02;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = Integer.valueOf(m_currentSendMsg.getAddrNum()).byteValue();
         // High byte first, the same as reqShipWithHeatTime. For example, 300 seconds gives 1 and
         // 44.
@@ -4772,7 +4772,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x04;
         data[2] = 0x03;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = m_bDoorControl;
         // This sum byte is the low 8 bits of group plus control value.
         data[5] = (byte)(data[3] + data[4]);
@@ -4805,7 +4805,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x04;
         data[2] = 0x03;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = m_bDoorControlShip;
         data[5] = (byte)(data[3] + data[4]);
         data[6] = 0x03;
@@ -4834,7 +4834,7 @@ public class DriveControlFdZk {
         data[0] = 0x02;
         data[1] = 0x04;
         data[2] = 0x03;
-        data[3] = (byte)m_currentSendMsg.getBoardGrp();
+        data[3] = m_currentSendMsg.getBoardGrp();
         data[4] = m_bDoorControlShipTest;
         data[5] = (byte)(data[3] + data[4]);
         data[6] = 0x03;
