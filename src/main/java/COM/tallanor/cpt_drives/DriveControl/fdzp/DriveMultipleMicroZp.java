@@ -184,7 +184,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
         buff[0] = (byte) 0x02;
         buff[1] = (byte) 0x04;
         buff[2] = (byte) 0x07;
-        buff[3] = (byte) m_currentSendMsg.getBoardGrp();
+        buff[3] = m_currentSendMsg.getBoardGrp();
         buff[4] = Integer.valueOf(microNum).byteValue();        //微波炉编号 0x01 1号 0x02 2号 0x03 3号 0x04 4号
         // The sum keeps only the low 8 bits. Group 1 with oven 2 gives 0x03, and group 0xFF with
         // oven 4 gives 0x103, stored as 0x03.
@@ -217,7 +217,7 @@ public class DriveMultipleMicroZp extends DriveBaseHefanZp {
         buff[0] = (byte) 0x02;
         buff[1] = (byte) 0x04;
         buff[2] = (byte) 0x07;
-        buff[3] = (byte) m_currentSendMsg.getBoardGrp();
+        buff[3] = m_currentSendMsg.getBoardGrp();
         buff[4] = Integer.valueOf(microNum).byteValue();
         buff[5] = (byte) (buff[3] + buff[4]);
         buff[6] = (byte) 0x03;
