@@ -233,7 +233,7 @@ public class DriveHWater extends StandBase {
         GroupInfo groupInfo = BoardGroupControl.getInstance().getMachineGroupInfo(1);
         byte boardGrp = BoardGroupControl.getInstance().getGroup(groupInfo.getBoardGrpNo());
         // Starts the water chain with one parameter at address 6, using machine group 1.
-        reqQueryParameters(6,1,groupInfo.getSerGrpNo(), (byte) boardGrp);
+        reqQueryParameters(6,1,groupInfo.getSerGrpNo(), boardGrp);
     }
 
 
