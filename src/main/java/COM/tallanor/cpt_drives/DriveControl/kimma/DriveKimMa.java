@@ -1152,9 +1152,9 @@ public class DriveKimMa {
 		if (data.length < 1) {
 			return 0x00;
 		}
-		byte check = (byte)data[0];
+		byte check = data[0];
 		for (int ii = 1; ii < data.length; ii++) {
-			byte b1 = (byte)data[ii];
+			byte b1 = data[ii];
 			check ^= b1;
 		}
 		return check;
