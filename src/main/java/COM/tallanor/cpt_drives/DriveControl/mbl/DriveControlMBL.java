@@ -1308,7 +1308,7 @@ public class DriveControlMBL {
         // 命令码
         cmd[2] = 0x51;
         // 控制板组
-        cmd[3] = (byte) (m_currentSendMsg.getBoardGrp());
+        cmd[3] = m_currentSendMsg.getBoardGrp();
         cmd[4] = (byte) (0x82);
         // Low 8 bits of board group plus 0x82; group 0 gives 0x82, group 1 gives 0x83, group 0x7E
         // wraps to 0x00.
@@ -1350,7 +1350,7 @@ public class DriveControlMBL {
         // 命令码
         cmd[2] = 0x51;
         // 控制板组
-        cmd[3] = (byte) (m_currentSendMsg.getBoardGrp());
+        cmd[3] = m_currentSendMsg.getBoardGrp();
         cmd[4] = (byte) (0x82);
         cmd[5] = (byte) (cmd[3] + cmd[4]);
         cmd[6] = (byte) 0x03;
