@@ -1183,7 +1183,7 @@ public class DriveMiTuanV2 {
 			// Only the last two digits of the coil id choose the level. For example, coil 215
 			// gives 15, which is level 2. Ids ending in 00 give 0 and are skipped, and 61 to 99
 			// match no bucket and are left out.
-			int iGId = (int) (info.getCoil_id() % 100);
+			int iGId = info.getCoil_id() % 100;
 			if (iGId <= 0) {
 				continue;
 			}
@@ -1227,7 +1227,7 @@ public class DriveMiTuanV2 {
 
 		for (Coil_info info : coilInfo) {
 			// Same tens-based split as getLayout: 1 to 10 is level 1 and 51 to 60 is level 6.
-			int iGId = (int) (info.getCoil_id() % 100);
+			int iGId = info.getCoil_id() % 100;
 			if (iGId <= 0) {
 				continue;
 			}
