@@ -1092,7 +1092,7 @@ public class StandDrive extends StandBase {
      */
     public void sendCmd(int cmd, int id, byte[] arg) {
         m_iCmdType = cmd;
-        sendCMD(cmd, (byte) 0, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(id).byteValue(), arg);
+        sendCMD(cmd, (byte) 0, m_currentSendMsg.getBoardGrp(), Integer.valueOf(id).byteValue(), arg);
     }
 
     public byte[] getCMD(byte serialNumber, byte cmdType, byte[] data) {
@@ -1113,7 +1113,7 @@ public class StandDrive extends StandBase {
         }
 
         m_iCmdType = cmd;
-        sendCMD(m_iCmdType,(byte) 0, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), null);
+        sendCMD(m_iCmdType,(byte) 0, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), null);
     }
 
     /**
@@ -1190,8 +1190,8 @@ public class StandDrive extends StandBase {
             data6 = 0;
         }
 
-        byte[] cmd = {Integer.valueOf((int) (iAddr / 256)).byteValue(),
-                Integer.valueOf((int) (iAddr % 256)).byteValue(),
+        byte[] cmd = {Integer.valueOf(iAddr / 256).byteValue(),
+                Integer.valueOf(iAddr % 256).byteValue(),
                 Integer.valueOf(data0).byteValue(),
                 Integer.valueOf(data1).byteValue(),
                 Integer.valueOf(data2).byteValue(),
@@ -1201,7 +1201,7 @@ public class StandDrive extends StandBase {
                 Integer.valueOf(data6).byteValue(),
 
         };
-        sendCMD(m_iCmdType, (byte) 1, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
+        sendCMD(m_iCmdType, (byte) 1, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
     }
 
     private void sendCleanFaultsCmd() {
@@ -1214,7 +1214,7 @@ public class StandDrive extends StandBase {
         }
 
         m_iCmdType = 3610;
-        sendCMD(m_iCmdType, (byte) 2, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), null);
+        sendCMD(m_iCmdType, (byte) 2, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), null);
     }
 
     //查询货道带信号检测是否支持出货
@@ -1231,7 +1231,7 @@ public class StandDrive extends StandBase {
         byte[] cmd = {Integer.valueOf((int) (0)).byteValue(),
                 Integer.valueOf((int) (221 % 256)).byteValue(),
                 Integer.valueOf(1).byteValue()};
-        sendCMD(m_iCmdType, (byte) 3, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
+        sendCMD(m_iCmdType, (byte) 3, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
     }
 
 
@@ -1255,7 +1255,7 @@ public class StandDrive extends StandBase {
             return;
         }
 
-        sendCMD(m_iCmdType, (byte) 3, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
+        sendCMD(m_iCmdType, (byte) 3, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
     }
 
 
@@ -1275,10 +1275,10 @@ public class StandDrive extends StandBase {
         }
 
         m_iCmdType = 3611;
-        byte[] cmd = {Integer.valueOf((int) (iAddr / 256)).byteValue(),
-                Integer.valueOf((int) (iAddr % 256)).byteValue(),
+        byte[] cmd = {Integer.valueOf(iAddr / 256).byteValue(),
+                Integer.valueOf(iAddr % 256).byteValue(),
                 Integer.valueOf(iCmd).byteValue()};
-        sendCMD(m_iCmdType, (byte) 3, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
+        sendCMD(m_iCmdType, (byte) 3, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
     }
 
     //设置参数
@@ -1297,12 +1297,12 @@ public class StandDrive extends StandBase {
         m_iCmdType = 3612;
         // Layout: 2-byte address, count 1, 2-byte value, all high byte first. For example, 1000 →
         // 0x03, 0xE8. Negative values are sent as 0.
-        byte[] cmd = {Integer.valueOf((int) (iAddr / 256)).byteValue(),
-                Integer.valueOf((int) (iAddr % 256)).byteValue(),
+        byte[] cmd = {Integer.valueOf(iAddr / 256).byteValue(),
+                Integer.valueOf(iAddr % 256).byteValue(),
                 1,
-                Integer.valueOf((int) (iValue / 256)).byteValue(),
-                Integer.valueOf((int) (iValue % 256)).byteValue()};
-        sendCMD(m_iCmdType, (byte) 4, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
+                Integer.valueOf(iValue / 256).byteValue(),
+                Integer.valueOf(iValue % 256).byteValue()};
+        sendCMD(m_iCmdType, (byte) 4, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), cmd);
     }
 
     private void sendSetParamsCmdASCII( int iAddr, String str) {
@@ -1331,7 +1331,7 @@ public class StandDrive extends StandBase {
             buffer[3 + i] = (str.substring(i, i + 1).getBytes())[0];
         }
 
-        sendCMD(m_iCmdType, (byte) 4, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), buffer);
+        sendCMD(m_iCmdType, (byte) 4, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), buffer);
     }
 
     //执行板子动作
@@ -1355,7 +1355,7 @@ public class StandDrive extends StandBase {
         // Layout: action type byte, then data and cmd as 2 bytes each, high byte first. For
         // example, data 130 → 0x00, 0x82.
         byte[] param = {Integer.valueOf(actionType).byteValue(), Integer.valueOf((data / 256)).byteValue(), Integer.valueOf((data % 256)).byteValue(), Integer.valueOf((cmd / 256)).byteValue(), Integer.valueOf((cmd % 256)).byteValue()};
-        sendCMD(m_iCmdType, (byte) 5, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), param);
+        sendCMD(m_iCmdType, (byte) 5, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), param);
     }
 
     //工作状态查询
@@ -1370,7 +1370,7 @@ public class StandDrive extends StandBase {
 
         m_iCmdType = 3613;
         byte[] param = {Integer.valueOf(iType).byteValue()};
-        sendCMD(m_iCmdType, (byte) 6, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), param);
+        sendCMD(m_iCmdType, (byte) 6, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), param);
     }
 
 
@@ -1387,7 +1387,7 @@ public class StandDrive extends StandBase {
 
         byte[] param = {Integer.valueOf(iAddrId).byteValue()};
 
-        sendCMD(m_iCmdType, (byte) 8, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), param);
+        sendCMD(m_iCmdType, (byte) 8, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), param);
     }
 
 
@@ -1403,7 +1403,7 @@ public class StandDrive extends StandBase {
         }
 
         m_iCmdType = 3622;
-        sendCMD(m_iCmdType, (byte) 9, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), null);
+        sendCMD(m_iCmdType, (byte) 9, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), null);
     }
 
     private void sendUpdateCmd( int iCurrentCount, int iTotalCount, byte[] packageData) {
@@ -1428,7 +1428,7 @@ public class StandDrive extends StandBase {
         buffer[3] = Integer.valueOf(iTotalCount % 256).byteValue();
         System.arraycopy(packageData, 0, buffer, 4, packageData.length);
 
-        sendCMD(m_iCmdType, (byte) 16, (byte) m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), buffer);
+        sendCMD(m_iCmdType, (byte) 16, m_currentSendMsg.getBoardGrp(), Integer.valueOf(m_iSN).byteValue(), buffer);
     }
 
 
