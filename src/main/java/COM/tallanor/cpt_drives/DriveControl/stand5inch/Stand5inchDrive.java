@@ -3366,7 +3366,7 @@ public class Stand5inchDrive extends Stand5inchDriveCmdBase {
                 // When busy, the request is queued again with a 6000 timeout under command 162
                 // instead of being lost.
                 sendBusyMessage(6000, msg.getSerialType(), 162, msg.getSlotNo(), msg.getCurrentCount(),
-                        msg.getMaxCount(), msg.isUseLightCheck(), (byte) msg.getBoardGrp(), msg.getOverTimeSpan(), msg.getPayMethod(),
+                        msg.getMaxCount(), msg.isUseLightCheck(), msg.getBoardGrp(), msg.getOverTimeSpan(), msg.getPayMethod(),
                         msg.getTradeNo(), msg.getHeatTime(),
                         msg.getShipMode(), msg.getShipData1(), msg.getShipData2(),
                         msg.getShipData3(), msg.getShipData4(), msg.getShipData5(),
