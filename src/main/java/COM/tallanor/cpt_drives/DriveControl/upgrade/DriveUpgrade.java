@@ -227,11 +227,11 @@ public class DriveUpgrade {
         // 5 frames gives 0x00, 0x05, and 300 gives 0x01, 0x2C. Only counts up to 65535 fit in the
         // two bytes.
         if (m_iZhenYu > 0) {
-            first = (byte) (Integer.valueOf((m_iZhen + 1) / 256).byteValue());
-            second = (byte) (Integer.valueOf((m_iZhen + 1) % 256).byteValue());
+            first = Integer.valueOf((m_iZhen + 1) / 256).byteValue();
+            second = Integer.valueOf((m_iZhen + 1) % 256).byteValue();
         } else {
-            first = (byte) (Integer.valueOf(m_iZhen / 256).byteValue());
-            second = (byte) (Integer.valueOf(m_iZhen % 256).byteValue());
+            first = Integer.valueOf(m_iZhen / 256).byteValue();
+            second = Integer.valueOf(m_iZhen % 256).byteValue();
         }
 
         reqUpdateCmd(first, second);//发送开始升级命令
@@ -370,15 +370,15 @@ public class DriveUpgrade {
     private void reqUpdateWriteDataCmd(int iIndex, byte sendbytesMsg[]) {
 
         // The frame index goes out high byte first, so frame 300 gives 0x01, 0x2C.
-        byte h3 = (byte) Integer.valueOf(iIndex / 256).byteValue();
-        byte h4 = (byte) Integer.valueOf(iIndex % 256).byteValue();
+        byte h3 = Integer.valueOf(iIndex / 256).byteValue();
+        byte h4 = Integer.valueOf(iIndex % 256).byteValue();
         byte[] bytes = new byte[6];
         bytes[0] = (byte) 0xF2;
         bytes[1] = (byte) 0xA0;
         bytes[2] = (byte) 0x00;
         // The length byte covers the payload plus the two index bytes. A full frame gives 206,
         // stored as 0xCE.
-        bytes[3] = (byte) Integer.valueOf(sendbytesMsg.length + 2).byteValue();
+        bytes[3] = Integer.valueOf(sendbytesMsg.length + 2).byteValue();
         bytes[4] = h3;
         bytes[5] = h4;
 
