@@ -1254,7 +1254,7 @@ public class VendProtoControl {
         DriveKouhong.getInstance().reqGameFail();
     }
 
-    /* ------------------------------ board part: the board control's requests ------------------------------ */
+    /* ------------------------------ the board control's requests ------------------------------ */
 
     /**
      * The group of grpNo; -1 means the first group.

@@ -366,7 +366,7 @@ public class MsgToSend {
     public List<ShipSlotInfo> getShipInfoMutiList() { return shipInfoMutiList; }
     public void setShipInfoMutiList(List<ShipSlotInfo> shipInfoMutiList) { this.shipInfoMutiList = shipInfoMutiList; }
 
-    /* ------------------------------ board part: MDB messages and sale beans ------------------------------ */
+    /* ------------------------------ MDB messages and sale beans ------------------------------ */
 
     /**
      * The MDB protocol's message: maxCount is how often it is sent, value and the frame bytes ride
