@@ -2921,7 +2921,7 @@ public class VendProtoControl {
     }
 
     public void CabinetUnlock(String orderId, int autoLock, int type) {
-        logNoDriveHandles("CabinetUnlock", "orderId: " + orderId + " " + "autoLock: " + autoLock + " " + "type: " + type);
+        logNoDriveHandles("CabinetUnlock", "orderId: " + orderId + " autoLock: " + autoLock + " type: " + type);
     }
 
     public void FallingLockDoor() {
@@ -2941,7 +2941,7 @@ public class VendProtoControl {
     }
 
     public void reqSetWorkMode(int grpNo, int mode) {
-        logNoDriveHandles("reqSetWorkMode", "grpNo: " + grpNo + " " + "mode: " + mode);
+        logNoDriveHandles("reqSetWorkMode", "grpNo: " + grpNo + " mode: " + mode);
     }
 
     public void reqQueryParamIceMake() {
@@ -2949,23 +2949,23 @@ public class VendProtoControl {
     }
 
     public void reqSetParamIceMake(int grpNo, int type, int data1, int data2, int data3, int data4) {
-        logNoDriveHandles("reqSetParamIceMake", "grpNo: " + grpNo + " " + "type: " + type + " " + "data1: " + data1 + " " + "data2: " + data2 + " " + "data3: " + data3 + " " + "data4: " + data4);
+        logNoDriveHandles("reqSetParamIceMake", "grpNo: " + grpNo + " type: " + type + " data1: " + data1 + " data2: " + data2 + " data3: " + data3 + " data4: " + data4);
     }
 
     public void reqQueryParam(int grpNo, int param) {
-        logNoDriveHandles("reqQueryParam", "grpNo: " + grpNo + " " + "param: " + param);
+        logNoDriveHandles("reqQueryParam", "grpNo: " + grpNo + " param: " + param);
     }
 
     public void reqQueryParamAll(int grpNo, int param) {
-        logNoDriveHandles("reqQueryParamAll", "grpNo: " + grpNo + " " + "param: " + param);
+        logNoDriveHandles("reqQueryParamAll", "grpNo: " + grpNo + " param: " + param);
     }
 
     public void reqParamSet(int grpNo, int param, Integer value) {
-        logNoDriveHandles("reqParamSet", "grpNo: " + grpNo + " " + "param: " + param + " " + "value: " + value);
+        logNoDriveHandles("reqParamSet", "grpNo: " + grpNo + " param: " + param + " value: " + value);
     }
 
     public void reqMove(int grpNo, int position) {
-        logNoDriveHandles("reqMove", "grpNo: " + grpNo + " " + "position: " + position);
+        logNoDriveHandles("reqMove", "grpNo: " + grpNo + " position: " + position);
     }
 
     public void reqQueryStatusAndJudge(int grpNo) {
@@ -2981,75 +2981,75 @@ public class VendProtoControl {
     }
 
     public void reTestDischarge(int grpNo, int type, Integer value) {
-        logNoDriveHandles("reTestDischarge", "grpNo: " + grpNo + " " + "type: " + type + " " + "value: " + value);
+        logNoDriveHandles("reTestDischarge", "grpNo: " + grpNo + " type: " + type + " value: " + value);
     }
 
     public void reqSendIceCmd(int grpNo, int cmd) {
-        logNoDriveHandles("reqSendIceCmd", "grpNo: " + grpNo + " " + "cmd: " + cmd);
+        logNoDriveHandles("reqSendIceCmd", "grpNo: " + grpNo + " cmd: " + cmd);
     }
 
     public void reqTempSetStand(int grpNo, int temp, int type, int data) {
-        logNoDriveHandles("reqTempSetStand", "grpNo: " + grpNo + " " + "temp: " + temp + " " + "type: " + type + " " + "data: " + data);
+        logNoDriveHandles("reqTempSetStand", "grpNo: " + grpNo + " temp: " + temp + " type: " + type + " data: " + data);
     }
 
     public void reqLEDSetStand(int grpNo, boolean open) {
-        logNoDriveHandles("reqLEDSetStand", "grpNo: " + grpNo + " " + "open: " + open);
+        logNoDriveHandles("reqLEDSetStand", "grpNo: " + grpNo + " open: " + open);
     }
 
     public void reqGlassHotSetStand(int grpNo, boolean open, int power) {
-        logNoDriveHandles("reqGlassHotSetStand", "grpNo: " + grpNo + " " + "open: " + open + " " + "power: " + power);
+        logNoDriveHandles("reqGlassHotSetStand", "grpNo: " + grpNo + " open: " + open + " power: " + power);
     }
 
     public void reqSetGlassHeatGrade(int grpNo, int grade) {
-        logNoDriveHandles("reqSetGlassHeatGrade", "grpNo: " + grpNo + " " + "grade: " + grade);
+        logNoDriveHandles("reqSetGlassHeatGrade", "grpNo: " + grpNo + " grade: " + grade);
     }
 
     public void reqSetLEDGrade(int grpNo, int grade) {
-        logNoDriveHandles("reqSetLEDGrade", "grpNo: " + grpNo + " " + "grade: " + grade);
+        logNoDriveHandles("reqSetLEDGrade", "grpNo: " + grpNo + " grade: " + grade);
     }
 
     public void reqQueryParameters485(int grpNo, int address, String value) {
-        logNoDriveHandles("reqQueryParameters485", "grpNo: " + grpNo + " " + "address: " + address + " " + "value: " + value);
+        logNoDriveHandles("reqQueryParameters485", "grpNo: " + grpNo + " address: " + address + " value: " + value);
     }
 
     public void reqSetParameters485(int grpNo, int address, String value) {
-        logNoDriveHandles("reqSetParameters485", "grpNo: " + grpNo + " " + "address: " + address + " " + "value: " + value);
+        logNoDriveHandles("reqSetParameters485", "grpNo: " + grpNo + " address: " + address + " value: " + value);
     }
 
     public void reqQueryParametersWs(int grpNo, int address, int data1, int data2, int data3, int data4, String value) {
-        logNoDriveHandles("reqQueryParametersWs", "grpNo: " + grpNo + " " + "address: " + address + " " + "data1: " + data1 + " " + "data2: " + data2 + " " + "data3: " + data3 + " " + "data4: " + data4 + " " + "value: " + value);
+        logNoDriveHandles("reqQueryParametersWs", "grpNo: " + grpNo + " address: " + address + " data1: " + data1 + " data2: " + data2 + " data3: " + data3 + " data4: " + data4 + " value: " + value);
     }
 
     public void reqSetParametersWs(int grpNo, int address, int data1, int data2, int data3, int data4, String value) {
-        logNoDriveHandles("reqSetParametersWs", "grpNo: " + grpNo + " " + "address: " + address + " " + "data1: " + data1 + " " + "data2: " + data2 + " " + "data3: " + data3 + " " + "data4: " + data4 + " " + "value: " + value);
+        logNoDriveHandles("reqSetParametersWs", "grpNo: " + grpNo + " address: " + address + " data1: " + data1 + " data2: " + data2 + " data3: " + data3 + " data4: " + data4 + " value: " + value);
     }
 
     public void reqSetParametersList(int grpNo, int address, String firstValue, String cmdValue) {
-        logNoDriveHandles("reqSetParametersList", "grpNo: " + grpNo + " " + "address: " + address + " " + "firstValue: " + firstValue + " " + "cmdValue: " + cmdValue);
+        logNoDriveHandles("reqSetParametersList", "grpNo: " + grpNo + " address: " + address + " firstValue: " + firstValue + " cmdValue: " + cmdValue);
     }
 
     public void reqSetParametersOther(int grpNo, int address, int value) {
-        logNoDriveHandles("reqSetParametersOther", "grpNo: " + grpNo + " " + "address: " + address + " " + "value: " + value);
+        logNoDriveHandles("reqSetParametersOther", "grpNo: " + grpNo + " address: " + address + " value: " + value);
     }
 
     public void reqActionDoOther(int grpNo, int type, int data1, int data2, int data3, int data4, String data) {
-        logNoDriveHandles("reqActionDoOther", "grpNo: " + grpNo + " " + "type: " + type + " " + "data1: " + data1 + " " + "data2: " + data2 + " " + "data3: " + data3 + " " + "data4: " + data4 + " " + "data: " + data);
+        logNoDriveHandles("reqActionDoOther", "grpNo: " + grpNo + " type: " + type + " data1: " + data1 + " data2: " + data2 + " data3: " + data3 + " data4: " + data4 + " data: " + data);
     }
 
     public void reqQueryParametersSN(int grpNo, int address) {
-        logNoDriveHandles("reqQueryParametersSN", "grpNo: " + grpNo + " " + "address: " + address);
+        logNoDriveHandles("reqQueryParametersSN", "grpNo: " + grpNo + " address: " + address);
     }
 
     public void setJitterNum(int grpNo, int value) {
-        logNoDriveHandles("setJitterNum", "grpNo: " + grpNo + " " + "value: " + value);
+        logNoDriveHandles("setJitterNum", "grpNo: " + grpNo + " value: " + value);
     }
 
     public void setJitterWaiteTime(int grpNo, int value) {
-        logNoDriveHandles("setJitterWaiteTime", "grpNo: " + grpNo + " " + "value: " + value);
+        logNoDriveHandles("setJitterWaiteTime", "grpNo: " + grpNo + " value: " + value);
     }
 
     public void setParm(int parm, int parmValueSub, String value) {
-        logNoDriveHandles("setParm", "parm: " + parm + " " + "parmValueSub: " + parmValueSub + " " + "value: " + value);
+        logNoDriveHandles("setParm", "parm: " + parm + " parmValueSub: " + parmValueSub + " value: " + value);
     }
 
     public void reqParams(int type, com.tallanor.tools.bean.CoffeeBean coffeeBean) {
@@ -3057,11 +3057,11 @@ public class VendProtoControl {
     }
 
     public void reqSdkCoffee(int cmd, int param1, int param2, int param3, int param4, String data) {
-        logNoDriveHandles("reqSdkCoffee", "cmd: " + cmd + " " + "param1: " + param1 + " " + "param2: " + param2 + " " + "param3: " + param3 + " " + "param4: " + param4 + " " + "data: " + data);
+        logNoDriveHandles("reqSdkCoffee", "cmd: " + cmd + " param1: " + param1 + " param2: " + param2 + " param3: " + param3 + " param4: " + param4 + " data: " + data);
     }
 
     public void reqPickupPortOpenOrClose(int time, boolean open) {
-        logNoDriveHandles("reqPickupPortOpenOrClose", "time: " + time + " " + "open: " + open);
+        logNoDriveHandles("reqPickupPortOpenOrClose", "time: " + time + " open: " + open);
     }
 
     public void reqShipContinue() {
@@ -3069,7 +3069,7 @@ public class VendProtoControl {
     }
 
     public void reqShipTestHeatTime(int slotNo, int heatTime, com.tallanor.tools.bean.heat.MagnetronIsOpen magnetronIsOpen) {
-        logNoDriveHandles("reqShipTestHeatTime", "slotNo: " + slotNo + " " + "heatTime: " + heatTime);
+        logNoDriveHandles("reqShipTestHeatTime", "slotNo: " + slotNo + " heatTime: " + heatTime);
     }
 
     public void reqSnakeDriveVesion(int type) {
@@ -3077,7 +3077,7 @@ public class VendProtoControl {
     }
 
     public void reqThmqhShip(int slotNo, String data) {
-        logNoDriveHandles("reqThmqhShip", "slotNo: " + slotNo + " " + "data: " + data);
+        logNoDriveHandles("reqThmqhShip", "slotNo: " + slotNo + " data: " + data);
     }
 
     public void reqUpdateDrivesFromServer(String data) {
@@ -3085,23 +3085,23 @@ public class VendProtoControl {
     }
 
     public void reqUploadInfo(int slotNo, int type, String data) {
-        logNoDriveHandles("reqUploadInfo", "slotNo: " + slotNo + " " + "type: " + type + " " + "data: " + data);
+        logNoDriveHandles("reqUploadInfo", "slotNo: " + slotNo + " type: " + type + " data: " + data);
     }
 
     public void setSlotPrice(int slotNo, int row, String price) {
-        logNoDriveHandles("setSlotPrice", "slotNo: " + slotNo + " " + "row: " + row + " " + "price: " + price);
+        logNoDriveHandles("setSlotPrice", "slotNo: " + slotNo + " row: " + row + " price: " + price);
     }
 
     public void reqOffCabinetNo(int grpNo, int cabinetNo) {
-        logNoDriveHandles("reqOffCabinetNo", "grpNo: " + grpNo + " " + "cabinetNo: " + cabinetNo);
+        logNoDriveHandles("reqOffCabinetNo", "grpNo: " + grpNo + " cabinetNo: " + cabinetNo);
     }
 
     public void reqClearSlotFaults(int startSlotNo, int endSlotNo) {
-        logNoDriveHandles("reqClearSlotFaults", "startSlotNo: " + startSlotNo + " " + "endSlotNo: " + endSlotNo);
+        logNoDriveHandles("reqClearSlotFaults", "startSlotNo: " + startSlotNo + " endSlotNo: " + endSlotNo);
     }
 
     public void reqTestShipNoCheck(int grpNo, CopyOnWriteArrayList<Integer> slotNos) {
-        logNoDriveHandles("reqTestShipNoCheck", "grpNo: " + grpNo + " " + "slotNos: " + slotNos);
+        logNoDriveHandles("reqTestShipNoCheck", "grpNo: " + grpNo + " slotNos: " + slotNos);
     }
 
     public void reqMicOverHeatingOpen(int grpNo) {
@@ -3109,6 +3109,6 @@ public class VendProtoControl {
     }
 
     public void reqLifterMove(int grpNo, int floor, Integer outTime) {
-        logNoDriveHandles("reqLifterMove", "grpNo: " + grpNo + " " + "floor: " + floor + " " + "outTime: " + outTime);
+        logNoDriveHandles("reqLifterMove", "grpNo: " + grpNo + " floor: " + floor + " outTime: " + outTime);
     }
 }
