@@ -1268,17 +1268,4 @@ public class TcnVendIF {
 	public void uninstallDataAPPBySilent(String packageName) {
 		TcnUtility.execShellCmd("pm uninstall " + packageName);
 	}
-    // members for part: start
-
-    // members for part: vending
-
-    // members for part: bcomm
-
-    // members for part: bgv2
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }

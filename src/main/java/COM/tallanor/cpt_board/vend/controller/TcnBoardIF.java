@@ -3099,17 +3099,11 @@ public class TcnBoardIF {
 	public void reqSetKeyStatus(int p_KeyNo, int p_Status, int p_Color, int p_CycNo, String p_Res) {
 		VendProtoControl.getInstance().reqSetKeyStatus(p_KeyNo, p_Status, p_Color, p_CycNo, p_Res);
 	}
-    // members for part: start
 
-    // members for part: vending
-
-    // members for part: bcomm
 	/** The goods row with this id (a blank Goods_info when there is none). */
 	public Goods_info queryGoodsInfo(int goodsId) {
 		return VendDBControl.getInstance().getGoodsInfo(goodsId);
 	}
-
-    // members for part: bgv2
 
 	/** Turns bill (and coin) acceptance on or off, through the drive's cash handling. */
 	public void reqSendEnableBill(boolean enable) {
@@ -3120,10 +3114,4 @@ public class TcnBoardIF {
 	public void setPaperChange(int paperChangeType) {
 		MdbControl.getInstance().setPaperChange(paperChangeType);
 	}
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }

@@ -1969,20 +1969,8 @@ public class VendDBControl {
             m_helper.updateData("Feeding_statistics", values, material.getID());
         }
     }
-    // members for part: start
 
-    // members for part: vending
-
-    // members for part: bcomm
     public Goods_info getGoodsInfo(int goodsId) {
         return m_helper.queryGoodsInfo(goodsId);
     }
-
-    // members for part: bgv2
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }
