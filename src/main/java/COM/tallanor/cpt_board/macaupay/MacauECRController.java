@@ -496,7 +496,7 @@ public class MacauECRController extends HttpPayControlBase {
         logx("httpShipResult: " + bPaySucess + " " + slotNoResult + "  " + price + "   " + orderNo + "   " + value);
         OrderInfo info = null;
         if (!TextUtils.isEmpty(orderNo)) {
-            info = (OrderInfo) shipMentMap.get(orderNo);
+            info = shipMentMap.get(orderNo);
         }
 
         // An order number not in shipMentMap is cancelled instead of refunded. Found orders are

@@ -317,7 +317,7 @@ public class DigitalProtocol
 		bytes[7] = getCheckSumData(bytes[2], bytes[3], bytes[4], bytes[5], bytes[6]);	//CheckSum
 		bytes[8] = 0x03;										//End character
 		// The XOR covers every preceding byte, including the sum and the end byte.
-		bytes[9] = (byte) getCheckXor(bytes[0], bytes[1], bytes[2], bytes[3], bytes[4], bytes[5], bytes[6], bytes[7], bytes[8]);
+		bytes[9] = getCheckXor(bytes[0], bytes[1], bytes[2], bytes[3], bytes[4], bytes[5], bytes[6], bytes[7], bytes[8]);
 		
 		return bytes;
 	}

@@ -2428,7 +2428,7 @@ public class MdbProtocol {
 		sendData[2] = (byte) 0x00;
 		sendData[3] = (byte) 0x00;
 		sendData[4] = (byte) 0x01;
-		sendData[5] = (byte) Integer.valueOf(slotno).byteValue();
+		sendData[5] = Integer.valueOf(slotno).byteValue();
 		sendData[6] = getCheckSum(sendData[0], sendData[1], sendData[2], sendData[3], sendData[4], sendData[5]);
 
 		writeData(50, sendData);
@@ -2459,7 +2459,7 @@ public class MdbProtocol {
 		sendData[2] = (byte) 0x00;
 		sendData[3] = (byte) 0x00;
 		sendData[4] = (byte) 0x01;
-		sendData[5] = (byte) Integer.valueOf(slotno).byteValue();
+		sendData[5] = Integer.valueOf(slotno).byteValue();
 		sendData[6] = getCheckSum(sendData[0], sendData[1], sendData[2], sendData[3], sendData[4], sendData[5]);
 
 		if (null == m_MdbCardShipInfoList) {
@@ -2540,7 +2540,7 @@ public class MdbProtocol {
 		sendData[3] = (byte) (tmpInt >> 0);
 		sendData[4] = (byte) 0x01;
 		// The slot number is cut to its low byte, so slot 300 goes out as 0x2C.
-		sendData[5] = (byte) Integer.valueOf(slotno).byteValue();
+		sendData[5] = Integer.valueOf(slotno).byteValue();
 		sendData[6] = getCheckSum(sendData[0], sendData[1], sendData[2], sendData[3], sendData[4], sendData[5]);
 
 		// Resets the counter that caps command 49 resends at 30 in sendReDatasHand.

@@ -550,7 +550,7 @@ public class HttpPayBeepControl {
         distributor = TcnShareUseData.getInstance().getOtherData(TcnSavaData.BEEPPAYKEY[0], TcnSavaData.BEEPPAYVALUE[0]);
         DEV_TOKEN = TcnShareUseData.getInstance().getOtherData(TcnSavaData.BEEPPAYKEY[1], TcnSavaData.BEEPPAYVALUE[1]);
 
-        final SharedPreferences sharedPreferences = ((Context)mContext).getSharedPreferences("data", Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 
         logx("initBeep", "uuid "+uuid);
         logx("initBeep", "distributor "+distributor);
@@ -718,7 +718,7 @@ public class HttpPayBeepControl {
          List<Coil_info> list = TcnBoardIF.getInstance().getAliveCoil();
         for (Coil_info info : list) {
             if (proCode.equals(info.getGoodsCode()) && isCheckCoilInfo(info)) {
-                orderInfo.setSlot((int) info.getCoil_id());
+                orderInfo.setSlot(info.getCoil_id());
                 orderInfo.setGoodsCode(proCode);
                 orderInfo.setGoodsPrice(info.getPar_price());
                 orderInfo.setGoodsName(info.getPar_name());
@@ -739,7 +739,7 @@ public class HttpPayBeepControl {
                     nfo = TcnBoardIF.getInstance().getCoilInfo(nfo.getCoil_id());
                 }
                 if (proCode.equals(nfo.getGoodsCode()) && isCheckCoilInfo(nfo)) {
-                    orderInfo.setSlot((int) nfo.getCoil_id());
+                    orderInfo.setSlot(nfo.getCoil_id());
                     orderInfo.setGoodsCode(proCode);
                     orderInfo.setGoodsPrice(nfo.getPar_price());
                     orderInfo.setGoodsName(nfo.getPar_name());

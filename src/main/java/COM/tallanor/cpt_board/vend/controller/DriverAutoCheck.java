@@ -359,9 +359,9 @@ public class DriverAutoCheck {
         data[1] = 0x00;
         data[2] = 0x03;
         data[3] = 0x09;
-        data[4] = ((byte) (int) IdType);
+        data[4] = ((byte) IdType);
         // Only the low 8 bits go out: m_iSN 300 (0x12C) sends 0x2C.
-        data[5] = ((byte) (int) m_iSN);
+        data[5] = ((byte) m_iSN);
         data[6] = 0x03;
         return CrcUtil.getCrc(data);
     }

@@ -992,13 +992,13 @@ public class DriverAutoCheckBcc {
 		// 执行动作
 		byte msg = 1;
 		byte[] temp = new byte[5];
-		temp[0] = (byte) (Integer.valueOf(id).byteValue());
-		temp[1] = (byte) msg;
+		temp[0] = Integer.valueOf(id).byteValue();
+		temp[1] = msg;
 		// Example: address 3 gives (3 + 1) * 2 = 8.
 		temp[2] = (byte) ((temp[0] + msg) * 2);
 		// Two random bytes make each probe differ. Replies are not matched against them here.
-		temp[3] = (byte) RandNum();
-		temp[4] = (byte) RandNum();
+		temp[3] = RandNum();
+		temp[4] = RandNum();
 		byte[] send = new byte[11];
 		System.arraycopy(temp, 0, send, 3, 5);
 		// The sum covers only the five payload bytes.
@@ -1011,7 +1011,7 @@ public class DriverAutoCheckBcc {
 		// any of those bytes afterwards would leave the last byte stale.
 		byte[] send1 = new byte[send.length - 1];
 		System.arraycopy(send, 0, send1, 0, send1.length);
-		send[send.length - 1] = (byte) getBCC(send1); /** 效驗  */
+		send[send.length - 1] = getBCC(send1); /** 效驗  */
 		return send;
 	}
 

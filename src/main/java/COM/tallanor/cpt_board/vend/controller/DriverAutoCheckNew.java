@@ -87,7 +87,7 @@ public class DriverAutoCheckNew {
         isNullEnd = false;
         m_Handler = new CommunicationHandler();
         try {
-            TcnBoardIF.getInstance().LoggerDebug(TAG,"openSerial: " + mSerial + "->" + Integer.decode((String)baudrate));
+            TcnBoardIF.getInstance().LoggerDebug(TAG,"openSerial: " + mSerial + "->" + Integer.decode(baudrate));
             grounpList.add(0);
             grounpListSj.add(0);
             grounpListTh.add(0);
@@ -105,7 +105,7 @@ public class DriverAutoCheckNew {
             // An open port is reused, so a different driverSerialPort takes effect only after
             // closeSerialPort.
             if (mSerialPorts == null) {
-                mSerialPorts = new SerialPorts(device, Integer.decode((String)baudrate), 0);
+                mSerialPorts = new SerialPorts(device, Integer.decode(baudrate), 0);
                 m_OutputStream = mSerialPorts.getOutputStream();
                 m_InputStream = mSerialPorts.getInputStream();
             }
@@ -911,12 +911,12 @@ public class DriverAutoCheckNew {
         cmdGz[1] = (byte) (cmdGz.length - 4);
         cmdGz[2] = (byte) 0x10;
         System.arraycopy(cmdGz01, 0, cmdGz, 3, cmdGz01.length);
-        cmdGz[cmdGz.length - 3] = (byte) getSumVerify(cmdGz01);
+        cmdGz[cmdGz.length - 3] = getSumVerify(cmdGz01);
         cmdGz[cmdGz.length - 2] = (byte) 0x03;
         int bcc_len = cmdGz.length - 1;
         byte[] bcc = new byte[bcc_len];
         System.arraycopy(cmdGz, 0, bcc, 0, bcc_len);
-        cmdGz[cmdGz.length - 1] = (byte) getBCC(bcc);
+        cmdGz[cmdGz.length - 1] = getBCC(bcc);
 
         return cmdGz;
     }

@@ -6028,14 +6028,14 @@ public void geziShip(int iSlotNo){
         if("USB按键".equals(TcnShareUseData.getInstance().getPassiveScanPayComPath()) ||
                 TcnShareUseData.getInstance().isCCBScanPay()){
 
-            PayControl.getInstance().receiveData(160, 0, -1, (String) data);
+            PayControl.getInstance().receiveData(160, 0, -1, data);
 
         }else{
             String ic_flag = TcnShareUseData.getInstance().getICCardType();
             if (TcnConstant.IC_CARD_TYPE[11].equals(ic_flag)) {
                 // 直接USB读卡，卡号读出
                 TcnBoardIF.getInstance().LoggerDebug("ControllVendControl", "USB_READ data: " + data);
-                TcnBoardIF.getInstance().sendMsgToUI(192, -1, -1, -1, (String)data, null, null, null, null);
+                TcnBoardIF.getInstance().sendMsgToUI(192, -1, -1, -1, data, null, null, null, null);
             }else if (TcnConstant.IC_CARD_TYPE[13].equals(ic_flag)) {
                 // 读取二维码内容
                 if (!TextUtils.isEmpty(data) && data.length() > 4) {
@@ -7274,8 +7274,8 @@ public void geziShip(int iSlotNo){
             }
 
             double v = new BigDecimal(m_strTemp).doubleValue();
-            int hightTempValue = (int)TcnShareUseData.getInstance().getOtherDataInt("FMXTempSettingHighTemp",0);
-            int lowTempValue = (int)TcnShareUseData.getInstance().getOtherDataInt("FMXTempSettingLowTemp",0);
+            int hightTempValue = TcnShareUseData.getInstance().getOtherDataInt("FMXTempSettingHighTemp",0);
+            int lowTempValue = TcnShareUseData.getInstance().getOtherDataInt("FMXTempSettingLowTemp",0);
 
 
             // The allowed range is inclusive. With low 2 and high 8, 2, 5 and 8 pass and 8.5

@@ -928,7 +928,7 @@ public class ParamConfigControl
 	{	
 		// Text queries get a 1000 ms timeout and binary ones 600 ms. Old and elevator boards are
 		// neither queried nor timed.
-		m_iAddr = (int) iAddr;
+		m_iAddr = iAddr;
 		if (iCmdType == CMD_TYPE_BOARD_RED_KEY)//按键信息查询
 		{
 			reqKeyInfo();
@@ -947,12 +947,12 @@ public class ParamConfigControl
         }
 	    else if (iCmdType == CMD_TYPE_BOARD_SPRING)//弹簧查询
 	    {
-	    	querySlotExists((int)iAddr);
+	    	querySlotExists(iAddr);
 	    	sendReceiveDataDelay(CMD_OVERTIME,iCmdType,m_iAddr,600,null);
 	    }
 	    else if (iCmdType == CMD_TYPE_BOARD_LATTICE)//格子查询
 	    {
-	    	queryBoard((int)iAddr);
+	    	queryBoard(iAddr);
 	    	sendReceiveDataDelay(CMD_OVERTIME,iCmdType,m_iAddr,600,null);
 	    }
 	    else if (iCmdType == CMD_TYPE_MDB)//查询纸币
