@@ -301,14 +301,14 @@ public class ComponentServer implements IComponent {
                             // The cast to Object selects String.valueOf(Object), so a non-string
                             // item is converted with toString and a missing item becomes the text
                             // "null" instead of throwing.
-                            String packageInfo = String.valueOf((Object) cc.getParamItem("lP1"));
+                            String packageInfo = String.valueOf(cc.getParamItem("lP1"));
                             int size = (int)cc.getParamItem("lP2");
                             int pos = (int)cc.getParamItem("lP3");
-                            String modelType = String.valueOf((Object) cc.getParamItem("lP4"));
-                            String softVersion = String.valueOf((Object) cc.getParamItem("lP5"));
-                            String hardVersion = String.valueOf((Object) cc.getParamItem("lP6"));
-                            String screenSize = String.valueOf((Object) cc.getParamItem("lP7"));
-                            String macAddr = String.valueOf((Object) cc.getParamItem("lP8"));
+                            String modelType = String.valueOf(cc.getParamItem("lP4"));
+                            String softVersion = String.valueOf(cc.getParamItem("lP5"));
+                            String hardVersion = String.valueOf(cc.getParamItem("lP6"));
+                            String screenSize = String.valueOf(cc.getParamItem("lP7"));
+                            String macAddr = String.valueOf(cc.getParamItem("lP8"));
                             int updateType = (int)cc.getParamItem("lP9");
                             int gatewayType = (int)cc.getParamItem("lP10");
                             int channelId = (int)cc.getParamItem("lP11");
@@ -319,14 +319,14 @@ public class ComponentServer implements IComponent {
                     else if(statusInt==2)
                     {
                         if(isUploadData2()){
-                            String packageInfo = String.valueOf((Object) cc.getParamItem("lP1"));
+                            String packageInfo = String.valueOf(cc.getParamItem("lP1"));
                             int size = (int)cc.getParamItem("lP2");
                             int pos = (int)cc.getParamItem("lP3");
-                            String modelType = String.valueOf((Object) cc.getParamItem("lP4"));
-                            String softVersion = String.valueOf((Object) cc.getParamItem("lP5"));
-                            String hardVersion = String.valueOf((Object) cc.getParamItem("lP6"));
-                            String screenSize = String.valueOf((Object) cc.getParamItem("lP7"));
-                            String macAddr = String.valueOf((Object) cc.getParamItem("lP8"));
+                            String modelType = String.valueOf(cc.getParamItem("lP4"));
+                            String softVersion = String.valueOf(cc.getParamItem("lP5"));
+                            String hardVersion = String.valueOf(cc.getParamItem("lP6"));
+                            String screenSize = String.valueOf(cc.getParamItem("lP7"));
+                            String macAddr = String.valueOf(cc.getParamItem("lP8"));
                             int updateType = (int)cc.getParamItem("lP9");
                             int gatewayType = (int)cc.getParamItem("lP10");
                             int channelId = (int)cc.getParamItem("lP11");

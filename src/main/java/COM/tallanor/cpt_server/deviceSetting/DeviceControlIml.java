@@ -86,7 +86,7 @@ public class DeviceControlIml implements DeviceControl {
                 // A file that cannot be read or parsed falls back to a new default object, so the
                 // write still happens.
                 try {
-                    cmxYDControl = (CmxYDControl) JsonUitl.stringToObject(content, CmxYDControl.class);
+                    cmxYDControl = JsonUitl.stringToObject(content, CmxYDControl.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

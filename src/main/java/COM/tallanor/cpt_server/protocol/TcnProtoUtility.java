@@ -1124,7 +1124,7 @@ public class TcnProtoUtility
 		JsonArray jsonArray = new JsonArray();
 		for (Iterator<Coil_info> iterator = cartLs.iterator(); iterator.hasNext();)
 		{
-			Coil_info mSlotSN = (Coil_info) iterator.next();
+			Coil_info mSlotSN = iterator.next();
 			mPayValue = mPayValue.add(new BigDecimal(mSlotSN.getPar_price()));
 
 			JsonObject jsonObject = new JsonObject();
@@ -1835,7 +1835,7 @@ public class TcnProtoUtility
 
 		for (Iterator<SlotInfoBean> iterator = mSlotSN.iterator(); iterator.hasNext();)
 		{
-			SlotInfoBean infoBean = (SlotInfoBean) iterator.next();
+			SlotInfoBean infoBean = iterator.next();
 
 			JsonObject jsonObject = new JsonObject();
 
@@ -1913,7 +1913,7 @@ public class TcnProtoUtility
 
 		for (Iterator<SlotInfoBean> iterator = mSlotSN.iterator(); iterator.hasNext();)
 		{
-			SlotInfoBean infoBean = (SlotInfoBean) iterator.next();
+			SlotInfoBean infoBean = iterator.next();
 
 			JsonObject jsonObject = new JsonObject();
 
@@ -2031,7 +2031,7 @@ public class TcnProtoUtility
 
 		for (Iterator<SlotInfoBean> iterator = mSlotSN.iterator(); iterator.hasNext();)
 		{
-			SlotInfoBean infoBean = (SlotInfoBean) iterator.next();
+			SlotInfoBean infoBean = iterator.next();
 
 			JsonObject jsonObject = new JsonObject();
 
@@ -2291,7 +2291,7 @@ public class TcnProtoUtility
 
 		for (Iterator<SlotInfoBuyBean> iterator = mSlotSN.iterator(); iterator.hasNext();)
 		{
-			SlotInfoBuyBean infoBuyBean = (SlotInfoBuyBean) iterator.next();
+			SlotInfoBuyBean infoBuyBean = iterator.next();
 
 			JsonObject jsonObject = new JsonObject();
 			jsonObject.addProperty("SlotNO", String.valueOf(infoBuyBean.getSlotNo()));
@@ -2645,7 +2645,7 @@ public class TcnProtoUtility
 
 		for (Iterator<IcecDataBean> iterator = mSlotSN.iterator(); iterator.hasNext();)
 		{
-			IcecDataBean infoBean = (IcecDataBean) iterator.next();
+			IcecDataBean infoBean = iterator.next();
 
 			JsonObject jsonObject = new JsonObject();
 			jsonObject.addProperty("ParType", String.valueOf(infoBean.getParType()));

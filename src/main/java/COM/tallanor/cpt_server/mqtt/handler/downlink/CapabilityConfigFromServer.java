@@ -259,11 +259,11 @@ public class CapabilityConfigFromServer extends BaseHandler {
                                     break;
                                 }
 
-                                OpenTimeConfigBean openTimeConfigBean = (OpenTimeConfigBean) JsonUitl.stringToObject(content, OpenTimeConfigBean.class);
+                                OpenTimeConfigBean openTimeConfigBean = JsonUitl.stringToObject(content, OpenTimeConfigBean.class);
                                 log("--test---openTimeConfigBean:" + openTimeConfigBean.toString());
                                 // When the stand config file yields no object, a fresh one with an
                                 // empty data list is used, so the schedule is still written.
-                                StandYYControl standYYControl = (StandYYControl) JsonUitl.stringToObject(VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_STAND), StandYYControl.class);
+                                StandYYControl standYYControl = JsonUitl.stringToObject(VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_STAND), StandYYControl.class);
                                 if (standYYControl == null) {
                                     standYYControl = new StandYYControl();
                                     standYYControl.setData(new ArrayList<>());
@@ -291,7 +291,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                             }
                             // 购物车配置
                             if (id == 3) {
-                                CapabilityConfig.CartConfig cartConfig = (CapabilityConfig.CartConfig) JsonUitl.stringToObject(content, CapabilityConfig.CartConfig.class);
+                                CapabilityConfig.CartConfig cartConfig = JsonUitl.stringToObject(content, CapabilityConfig.CartConfig.class);
                                 int i = cartConfig.getInput_Enabled();
                                 // 设置购物车上限
                                 TcnShareUseData.getInstance().setShopCarLimitNumber(cartConfig.getInput_Max());
@@ -365,7 +365,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                             if (id==1){
                                 // The same lock count goes to TcnShareUseData and to
                                 // KeyValueStorage with observers.
-                                CapabilityConfig.LockCountConfig lockCountConfig=(CapabilityConfig.LockCountConfig)JsonUitl.stringToObject(content,CapabilityConfig.LockCountConfig.class);
+                                CapabilityConfig.LockCountConfig lockCountConfig=JsonUitl.stringToObject(content,CapabilityConfig.LockCountConfig.class);
                                 //设置机器次数
                                 TcnShareUseData.getInstance().setShipFailCountLock(lockCountConfig.getInput_Times());
                                 //保存到KeyValueStorage
@@ -374,7 +374,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
 
                             // 补货路线配置
                             if (id == 4) {
-                                CapabilityConfig.ReplenishConfig replenishConfig = (CapabilityConfig.ReplenishConfig) JsonUitl.stringToObject(content, CapabilityConfig.ReplenishConfig.class);
+                                CapabilityConfig.ReplenishConfig replenishConfig = JsonUitl.stringToObject(content, CapabilityConfig.ReplenishConfig.class);
                                 int[] opt_Way = replenishConfig.getInput_Way();
                                 if (opt_Way == null) {
                                     break;
@@ -401,7 +401,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                             if (id == 5) {
                                 // The single object is wrapped in a one-element list so it shares
                                 // setTempConfig with the structure-4 list form.
-                                CapabilityConfig.TempConfig tempConfig = (CapabilityConfig.TempConfig) JsonUitl.stringToObject(content, CapabilityConfig.TempConfig.class);
+                                CapabilityConfig.TempConfig tempConfig = JsonUitl.stringToObject(content, CapabilityConfig.TempConfig.class);
                                 List<CapabilityConfig.TempConfig> tempConfigs = new ArrayList<>();
                                 tempConfigs.add(tempConfig);
                                 setTempConfig(tempConfigs, dc);
@@ -412,7 +412,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                                     KeyValueStorage.put("DropSensor", content.equals("1"));
                                     TcnShareUseData.getInstance().setDropSensorCheck(content.equals("1"));
                                 }else {
-                                    CapabilityConfig.DropSensorConfig dropSensorConfig = (CapabilityConfig.DropSensorConfig) JsonUitl.stringToObject(content, CapabilityConfig.DropSensorConfig.class);
+                                    CapabilityConfig.DropSensorConfig dropSensorConfig = JsonUitl.stringToObject(content, CapabilityConfig.DropSensorConfig.class);
                                     // Here the content is an object with Input_Enabled, while on
                                     // YSNNSocket the bare text "1" is expected.
                                     KeyValueStorage.put("DropSensor", dropSensorConfig.getInput_Enabled() == 1);
@@ -423,7 +423,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                             if (id == 7) {
                                 // The single object is wrapped in a one-element list so it shares
                                 // setLedConfig with the structure-4 list form.
-                                CapabilityConfig.LedConfig ledConfig = (CapabilityConfig.LedConfig) JsonUitl.stringToObject(content, CapabilityConfig.LedConfig.class);
+                                CapabilityConfig.LedConfig ledConfig = JsonUitl.stringToObject(content, CapabilityConfig.LedConfig.class);
                                 List<CapabilityConfig.LedConfig> ledConfigs = new ArrayList<>();
                                 ledConfigs.add(ledConfig);
                                 setLedConfig(ledConfigs, dc);
@@ -444,7 +444,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                                     // 还原二维码 如果支付方式中没有 二维码也是关闭的才行
                                     TcnShareUseData.getInstance().setQrCodeShowType(TcnConstant.QRCODE_SHOW_TYPE[0]);
                                 }
-                                CapabilityConfig.PayConfig payConfig = (CapabilityConfig.PayConfig) JsonUitl.stringToObject(content, CapabilityConfig.PayConfig.class);
+                                CapabilityConfig.PayConfig payConfig = JsonUitl.stringToObject(content, CapabilityConfig.PayConfig.class);
                                 boolean hasIcCard = false;
                                 // Each way is unboxed for the comparisons. A null list or a null
                                 // element throws after the four flags above were already cleared,
@@ -502,7 +502,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
 
                             // 大屏跳转背景网页配置
                             if (id == 9) {
-                                CapabilityConfig.Remote2BkgConfig remote2BkgConfig = (CapabilityConfig.Remote2BkgConfig) JsonUitl.stringToObject(content,CapabilityConfig.Remote2BkgConfig.class);
+                                CapabilityConfig.Remote2BkgConfig remote2BkgConfig = JsonUitl.stringToObject(content,CapabilityConfig.Remote2BkgConfig.class);
                                 String url = remote2BkgConfig.getInput_LoginUrl();
                                 if(!TextUtils.isEmpty(url)){
                                     if(url.startsWith("http")){
@@ -516,7 +516,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
 
                             // 广告配置项
                             if (id == 14) {
-                                CapabilityConfig.AdConfig adConfig = (CapabilityConfig.AdConfig) JsonUitl.stringToObject(content, CapabilityConfig.AdConfig.class);
+                                CapabilityConfig.AdConfig adConfig = JsonUitl.stringToObject(content, CapabilityConfig.AdConfig.class);
                                 List<CapabilityConfig.AdConfig.InputAdverts> advertsList = adConfig.getInput_Adverts();
                                 for (CapabilityConfig.AdConfig.InputAdverts input_advert : advertsList) {
                                     // Only adverts at location "1" set the bottom text; when there
@@ -529,7 +529,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                             }
                             // 机器锁机模式
                             if (id == 18) {
-                                CapabilityConfig.MachineLockMode machineLockMode = (CapabilityConfig.MachineLockMode) JsonUitl.stringToObject(content, CapabilityConfig.MachineLockMode.class);
+                                CapabilityConfig.MachineLockMode machineLockMode = JsonUitl.stringToObject(content, CapabilityConfig.MachineLockMode.class);
                                 // Mode 0 stores true for slot locking; any other mode stores
                                 // false.
                                 TcnShareUseData.getInstance().setLockSlotOrMachine(machineLockMode.getInput_Mode() == 0);
@@ -544,18 +544,18 @@ public class CapabilityConfigFromServer extends BaseHandler {
 
                             // 是否使用第三方皮肤
                             if (id == 19) {
-                                CapabilityConfig.SkinConfig skinConfig = (CapabilityConfig.SkinConfig) JsonUitl.stringToObject(content, CapabilityConfig.SkinConfig.class);
+                                CapabilityConfig.SkinConfig skinConfig = JsonUitl.stringToObject(content, CapabilityConfig.SkinConfig.class);
                                 TcnShareUseData.getInstance().setSkinApp(skinConfig.getInput_Enabled() == 1);
                             }
                             // 大盒
                             if (id == 21) {
-                                CapabilityConfig.GlassHeatConfig heatConfig = (CapabilityConfig.GlassHeatConfig) JsonUitl.stringToObject(content, CapabilityConfig.GlassHeatConfig.class);
+                                CapabilityConfig.GlassHeatConfig heatConfig = JsonUitl.stringToObject(content, CapabilityConfig.GlassHeatConfig.class);
                                 setGlassHeatConfig(heatConfig);
                             }
 
                             // 展示温度
                             if (id == 51) {
-                                    CapabilityConfig.ShowTempConfig showTempConfig = (CapabilityConfig.ShowTempConfig) JsonUitl.stringToObject(content,CapabilityConfig.ShowTempConfig.class);
+                                    CapabilityConfig.ShowTempConfig showTempConfig = JsonUitl.stringToObject(content,CapabilityConfig.ShowTempConfig.class);
                                 Log.e("===========","enable=" + showTempConfig.getInput_Enabled() + ";temp=" + showTempConfig.getInput_SettingTemperature());
                                     TcnShareUseData.getInstance().setTempShowEnable(showTempConfig.getInput_Enabled());
                                     TcnShareUseData.getInstance().setShowTemp(showTempConfig.getInput_SettingTemperature());
@@ -570,7 +570,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                             }
                             // 地址配置
                             if (id == 59) {
-                                ServerConfig serverConfig = (ServerConfig) JsonUitl.stringToObject(content, ServerConfig.class);
+                                ServerConfig serverConfig = JsonUitl.stringToObject(content, ServerConfig.class);
                                 // The HTTP address event and the OSS config are applied before the
                                 // TCP address is checked, so they take effect even if the TCP part
                                 // throws.
@@ -640,7 +640,7 @@ public class CapabilityConfigFromServer extends BaseHandler {
                                 }
                                 // 去除两边的括号，再去掉引号和反斜杠
                                 String[] itemList = (content.substring(1, content.length() - 1)).replaceAll("\"", "").replaceAll("\\\\", "").split(",");
-                                StandYYControl standYYControl = (StandYYControl) JsonUitl.stringToObject(VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_STAND), StandYYControl.class);
+                                StandYYControl standYYControl = JsonUitl.stringToObject(VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_STAND), StandYYControl.class);
                                 if (standYYControl == null) {
                                     standYYControl = new StandYYControl();
                                     standYYControl.setData(new ArrayList<>());

@@ -165,7 +165,7 @@ public class CapabilityConfig2Server extends BaseHandler {
                 fileData = VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_CMX_LED);
                 CmxYDControl cmxYDControl = null;
                 try {
-                    cmxYDControl = (CmxYDControl) JsonUitl.stringToObject(fileData, CmxYDControl.class);
+                    cmxYDControl = JsonUitl.stringToObject(fileData, CmxYDControl.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class CapabilityConfig2Server extends BaseHandler {
             if (KeyValueStorage.getInt("YsBoardType", -1) == 2571) {
                 fileData = VendFileControl.getInstance().readFile("", VendFileControl.TCN_CONFIG_FILE_CMX_LED);
                 if (!TextUtils.isEmpty(fileData)) {
-                    times = ((CmxYDControl) JsonUitl.stringToObject(fileData, CmxYDControl.class)).getOpenTime();
+                    times = JsonUitl.stringToObject(fileData, CmxYDControl.class).getOpenTime();
                 }
             }
 
@@ -368,7 +368,7 @@ public class CapabilityConfig2Server extends BaseHandler {
     private void uploadLed(JsonObject jsonObjectLed, List<CapabilityConfig.CapabilityInfo> list) {
         List<String> temp = new ArrayList<>();
         if (isJsonObjectHasKey(jsonObjectLed, "times")) {
-            JsonArray asJsonArray = (JsonArray) jsonObjectLed.get("times").getAsJsonArray();
+            JsonArray asJsonArray = jsonObjectLed.get("times").getAsJsonArray();
             if (asJsonArray != null) {
                 for (JsonElement element : asJsonArray) {
                     JsonObject jsonElement = element.getAsJsonObject();
@@ -387,7 +387,7 @@ public class CapabilityConfig2Server extends BaseHandler {
         List<String> temp = new ArrayList<>();
         try {
             if (isJsonObjectHasKey(jsonObjectS, "times")) {
-                JsonArray asJsonArray = (JsonArray) jsonObjectS.get("times").getAsJsonArray();
+                JsonArray asJsonArray = jsonObjectS.get("times").getAsJsonArray();
                 if (asJsonArray != null) {
                     for (JsonElement element : asJsonArray) {
                         JsonObject jsonElement = element.getAsJsonObject();
@@ -411,7 +411,7 @@ public class CapabilityConfig2Server extends BaseHandler {
     private void uploadGlassHeatSet(JsonObject jsonObjectG, List<CapabilityConfig.GlassHeatConfig> heatConfigList) {
         List<String> temps = new ArrayList<>();
         if (isJsonObjectHasKey(jsonObjectG, "times")) {
-            JsonArray asJsonArray = (JsonArray) jsonObjectG.get("times").getAsJsonArray();
+            JsonArray asJsonArray = jsonObjectG.get("times").getAsJsonArray();
             if (asJsonArray != null) {
                 for (JsonElement element : asJsonArray) {
                     JsonObject jsonElement = element.getAsJsonObject();
