@@ -193,7 +193,7 @@ public class SmileManager {
         }
         AliK12 aliK12 = null;
         try {
-            aliK12 = (AliK12) JsonUitl.stringToObject(alik12Content, AliK12.class);
+            aliK12 = JsonUitl.stringToObject(alik12Content, AliK12.class);
         } catch (Exception e) {
             e.printStackTrace();
             aliK12 = null;
