@@ -1,7 +1,6 @@
 package com.tallanor.cpt_board.ftp;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.tallanor.cpt_board.media.Utils;
 import com.tallanor.logger.TcnLog;
@@ -233,7 +232,6 @@ public class FtpControl {
 		if (null == handler) {
 			return;
 		}
-		Message msg = handler.obtainMessage(what, arg1, arg2, obj);
-		handler.sendMessage(msg);
+		handler.sendMessage(handler.obtainMessage(what, arg1, arg2, obj));
 	}
 }

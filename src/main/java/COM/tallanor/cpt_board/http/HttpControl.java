@@ -2,7 +2,6 @@ package com.tallanor.cpt_board.http;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import com.tallanor.cpt_board.NetWorkUtil;
 
@@ -61,8 +60,7 @@ public class HttpControl {
 				boolean bOk = NetWorkUtil.download(url, localPath + "/" + fileName);
 				Handler handler = m_handler;
 				if (null != handler) {
-					Message msg = handler.obtainMessage(bOk ? CMD_DOWNLOAD_SUCCESS : CMD_DOWNLOAD_FAIL, -1, type, fileName);
-					handler.sendMessage(msg);
+					handler.sendMessage(handler.obtainMessage(bOk ? CMD_DOWNLOAD_SUCCESS : CMD_DOWNLOAD_FAIL, -1, type, fileName));
 				}
 			}
 		});

@@ -1,7 +1,6 @@
 package com.tallanor.drivers.aidl;
 
 import android.os.Handler;
-import android.os.Message;
 import android.os.RemoteException;
 
 import com.tallanor.logger.TcnLog;
@@ -38,8 +37,7 @@ public class TcnOnDriversArrivedListener extends IOnDriversArrivedListener.Stub 
             return;
         }
         if (null != m_handler) {
-            Message msg = m_handler.obtainMessage(cmdType, value1, value2, data);
-            m_handler.sendMessage(msg);
+            m_handler.sendMessage(m_handler.obtainMessage(cmdType, value1, value2, data));
         }
     }
 

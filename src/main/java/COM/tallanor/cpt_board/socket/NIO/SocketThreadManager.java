@@ -1,7 +1,6 @@
 package com.tallanor.cpt_board.socket.NIO;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.tallanor.cpt_board.socket.MsgEntity;
 import com.tallanor.cpt_board.socket.NetManager;
@@ -182,8 +181,7 @@ public class SocketThreadManager {
 			while (m_bRunning && (len = in.read(buffer)) > 0) {
 				Handler handler = (null != m_replyHandler) ? m_replyHandler : m_handler;
 				if (null != handler) {
-					Message msg = handler.obtainMessage(MSG_RECEIVED, new String(buffer, 0, len, StandardCharsets.UTF_8));
-					handler.sendMessage(msg);
+					handler.sendMessage(handler.obtainMessage(MSG_RECEIVED, new String(buffer, 0, len, StandardCharsets.UTF_8)));
 				}
 			}
 		} catch (IOException e) {

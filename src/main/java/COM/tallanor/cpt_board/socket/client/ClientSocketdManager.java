@@ -1,7 +1,6 @@
 package com.tallanor.cpt_board.socket.client;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.tallanor.cpt_board.socket.NetManager;
 import com.tallanor.logger.TcnLog;
@@ -107,8 +106,7 @@ public class ClientSocketdManager {
 			while ((len = in.read(buffer)) > 0) {
 				Handler handler = m_receiveHandler;
 				if (null != handler) {
-					Message msg = handler.obtainMessage(MSG_RECEIVED, new String(buffer, 0, len, m_charset));
-					handler.sendMessage(msg);
+					handler.sendMessage(handler.obtainMessage(MSG_RECEIVED, new String(buffer, 0, len, m_charset)));
 				}
 			}
 		} catch (IOException e) {

@@ -651,8 +651,7 @@ public class VendDBControl {
     }
 
     public void OnQueryAliveCoilSendToServer() {
-        List<Coil_info> list = m_helper.queryAliveCoil();
-        sendMsg(CHANGED_ALIVE_COIL, -1, -1, list);
+        sendMsg(CHANGED_ALIVE_COIL, -1, -1, m_helper.queryAliveCoil());
     }
 
     public void OnQueryAliveExceptType(List<String> types) {
