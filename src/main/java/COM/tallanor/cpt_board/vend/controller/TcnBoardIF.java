@@ -1225,7 +1225,7 @@ public class TcnBoardIF {
 	}
 
 	public void queryAliveCoil(boolean isUpdateToServer) {
-		sendToHandler(VendControl.getDBHandler(), 1, -1, -1, isUpdateToServer);
+		sendToHandler(VendControl.getDBHandler(), VendDBControl.QUERY_ALIVE_COIL, -1, -1, isUpdateToServer);
 	}
 
 	public void queryAliveCoil5Bin() {
@@ -2207,7 +2207,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqUpdateData(int type, int id, ContentValues values) {
-		sendToHandler(VendControl.getDBHandler(), 11, type, id, values);
+		sendToHandler(VendControl.getDBHandler(), VendDBControl.UPDATE_DATA, type, id, values);
 	}
 
 	public void reqUpdateDataGoodsInfoServerResult(boolean errorcode, String errormsg) {
@@ -2283,7 +2283,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqUpdateSlotName(int startSlotNo, int endSlotNo, String name) {
-		sendToHandler(VendControl.getDBHandler(), 23, startSlotNo, endSlotNo, name);
+		sendToHandler(VendControl.getDBHandler(), VendDBControl.UPDATE_SLOT_NAME, startSlotNo, endSlotNo, name);
 	}
 
 	public void reqUpdateSlotNoHeatTimeFromServer(int slotNo, int heatTime) {
@@ -2463,7 +2463,7 @@ public class TcnBoardIF {
 	}
 
 	public void reqWriteSlotPrice(int startSlotNo, int endSlotNo, String price) {
-		sendToHandler(VendControl.getDBHandler(), 21, startSlotNo, endSlotNo, price);
+		sendToHandler(VendControl.getDBHandler(), VendDBControl.UPDATE_SLOT_PRICE, startSlotNo, endSlotNo, price);
 	}
 
 	public void reqWriteSlotSalePrice(int startSlotNo, int endSlotNo, String price) {
@@ -2471,11 +2471,11 @@ public class TcnBoardIF {
 	}
 
 	public void reqWriteSlotStatus(int startSlotNo, int endSlotNo, int status) {
-		sendToHandler(VendControl.getDBHandler(), 41, startSlotNo, endSlotNo, status);
+		sendToHandler(VendControl.getDBHandler(), VendDBControl.UPDATE_SLOT_WORK_STATUS, startSlotNo, endSlotNo, status);
 	}
 
 	public void reqWriteSlotStock(int startSlotNo, int endSlotNo, int stock) {
-		sendToHandler(VendControl.getDBHandler(), 37, startSlotNo, endSlotNo, stock);
+		sendToHandler(VendControl.getDBHandler(), VendDBControl.UPDATE_SLOT_STOCK, startSlotNo, endSlotNo, stock);
 	}
 
 	public void reqWriteSlotZhek(int startSlotNo, int endSlotNo, int zhek) {
