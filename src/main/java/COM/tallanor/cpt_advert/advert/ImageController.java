@@ -271,7 +271,7 @@ public class ImageController extends ImageVideoHDMIViceController {
         if (list.isEmpty() || !new File(list.get(0)).isFile()) {
             return null;
         }
-        int width = m_iScreenWidth > 0 ? m_iScreenWidth : 1080;
+        int width = m_iScreenWidth > 0 ? m_iScreenWidth : DESIGN_SCREEN_WIDTH;
         int height = m_iScreenHeight > 0 ? m_iScreenHeight : 1920;
         return getBitmapFromFilePath(list.get(0), width, height);
     }
