@@ -118,7 +118,7 @@ public class UsbFileUtil {
             if (!volume.isRemovable() || !Environment.MEDIA_MOUNTED.equals(volume.getState())) {
                 continue;
             }
-            File dir = Build.VERSION.SDK_INT >= 30 ? volume.getDirectory() : null;
+            File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? volume.getDirectory() : null;
             if (dir == null) {
                 try {
                     dir = new File((String) StorageVolume.class.getMethod("getPath").invoke(volume));
