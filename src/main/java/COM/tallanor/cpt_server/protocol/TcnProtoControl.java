@@ -19,6 +19,7 @@ import com.tallanor.cpt_server.mqtt.MqttController;
 import com.tallanor.cpt_server.mqtt.SnowFlakes;
 import com.tallanor.cpt_server.mqtt.bean.MetricInfo;
 import com.tallanor.cpt_server.mqtt.handler.BaseHandler;
+import com.tallanor.cpt_server.mqtt.handler.ProtocolConstantsV3;
 import com.tallanor.cpt_server.mqtt.handler.V3MessageToServerLoop;
 import com.tallanor.cpt_server.mqtt.handler.downlink.CapabilityConfigFromServer;
 import com.tallanor.cpt_server.mqtt.handler.downlink.CapabilityFromServer;
@@ -274,10 +275,10 @@ public class TcnProtoControl {
         if (context == null || !MqttController.instance().isConnected()) {
             return;
         }
-        ((Capability2Server) m_v3Handlers.get("1008")).syncCapability();
-        ((CapabilityConfig2Server) m_v3Handlers.get("1010")).syncCapabilityConfig(context);
-        ((Property2Server) m_v3Handlers.get("1013")).syncProperty(new WeakReference<Context>(context));
-        ((VersionInfo2Server) m_v3Handlers.get("1205")).syncApkInfo(context);
+        ((Capability2Server) m_v3Handlers.get(ProtocolConstantsV3.CAPABILITY_2_SERVER)).syncCapability();
+        ((CapabilityConfig2Server) m_v3Handlers.get(ProtocolConstantsV3.CAPABILITY_CONFIG_2_SERVER)).syncCapabilityConfig(context);
+        ((Property2Server) m_v3Handlers.get(ProtocolConstantsV3.PROPERTY_2_SERVER)).syncProperty(new WeakReference<Context>(context));
+        ((VersionInfo2Server) m_v3Handlers.get(ProtocolConstantsV3.VERSION_INFO_SYNC)).syncApkInfo(context);
         Metric2Server.getInstance().startSync(context);
     }
 
