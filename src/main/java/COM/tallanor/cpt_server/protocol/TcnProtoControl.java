@@ -372,9 +372,8 @@ public class TcnProtoControl {
     }
 
     private void sendCash(String payType, int operateType, String value, String borrowMoney, String loanMoney) {
-        String time = timeSp();
         sendMessageToServer(TcnProtoUtility.getUploadCashInfoCmd(false, mid(), payType, operateType, String.valueOf(SnowFlakes.GetId()),
-                TcnProtoUtility.getTime("yyyyMMddHHmmss"), value, borrowMoney, loanMoney, time, getM_strAESKey()));
+                TcnProtoUtility.getTime("yyyyMMddHHmmss"), value, borrowMoney, loanMoney, timeSp(), getM_strAESKey()));
     }
 
     public void sendMessageFaults(int slot, int type, String codeType, String code, String desc) {
