@@ -1292,9 +1292,6 @@ public class VendDBControl {
     }
 
     /**
-     * Writes back the slots saved in SlotInfo.json: the rows as Gson wrote them from Coil_info.
-     */
-    /**
      * The keys that slot records are sent under (the slot editors' items, SlotInfo.json) and the
      * Coil_info columns they go to; a key that is a column name itself goes to that column.
      */
@@ -1304,6 +1301,7 @@ public class VendDBControl {
             {"iVerifyAge", "VerifyAge"}, {"strOtherParam1", "Other_param1"}, {"strOtherParam2", "Other_param2"}};
 
     /**
+     * Writes back the slots saved in SlotInfo.json: the rows as Gson wrote them from Coil_info.
      * Each record names its slot (Coil_id) and only the values that change: those are written,
      * the slot's other values stay. A slot that does not exist yet is added.
      */
