@@ -348,17 +348,4 @@ public class UICommon {
 			androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
 		}
 	}
-    // members for part: start
-
-    // members for part: vending
-
-    // members for part: bcomm
-
-    // members for part: bgv2
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }
