@@ -1002,10 +1002,10 @@ public class DriverAutoCheckNew2 {
 		int grounpId = 0;
 
 		byte[] CMD = new byte[6];
-		CMD[0] = (byte) (Integer.valueOf(grounpId).byteValue());
+		CMD[0] = Integer.valueOf(grounpId).byteValue();
 		CMD[1] = (byte) (~(Integer.valueOf(grounpId).byteValue()));
 
-		CMD[2] = (byte) (Integer.valueOf(s_address + 0x78).byteValue());
+		CMD[2] = Integer.valueOf(s_address + 0x78).byteValue();
 		CMD[3] = (byte) (~(Integer.valueOf(s_address + 0x78).byteValue()));
 
 		CMD[4] = (byte) 0x55;
@@ -1028,9 +1028,9 @@ public class DriverAutoCheckNew2 {
 		CMD[2] = (byte) (0x03);
 		CMD[3] = (byte) (0x09);
 
-		CMD[4] = (byte) (Integer.valueOf(grounpId).byteValue());
+		CMD[4] = Integer.valueOf(grounpId).byteValue();
 		// Only the low byte of m_iSN is sent.
-		CMD[5] = (byte) (Integer.valueOf(m_iSN).byteValue());
+		CMD[5] = Integer.valueOf(m_iSN).byteValue();
 
 		CMD[6] = (byte) (0x03);
 
@@ -1045,7 +1045,7 @@ public class DriverAutoCheckNew2 {
 		// Ten bytes: 02, length 00 04, data 00, group id, sequence, 0A, then ETX at index 7 and
 		// two CRC bytes.
 		byte[] dataCMDValue = new byte[1];
-		dataCMDValue[0] = (byte) (Integer.valueOf(0x0A).byteValue());
+		dataCMDValue[0] = Integer.valueOf(0x0A).byteValue();
 		byte[] CMD = new byte[10];
 		System.arraycopy(dataCMDValue, 0, CMD, 6, dataCMDValue.length);
 		CMD[0] = (byte) (0x02);
@@ -1053,8 +1053,8 @@ public class DriverAutoCheckNew2 {
 		CMD[1] = (byte) ((CMD.length - 6) / 256);
 		CMD[2] = (byte) ((CMD.length - 6) % 256);
 		CMD[3] = (byte) (0x00);
-		CMD[4] = (byte) (Integer.valueOf(grounpId).byteValue());
-		CMD[5] = (byte) (Integer.valueOf(m_iSN).byteValue());
+		CMD[4] = Integer.valueOf(grounpId).byteValue();
+		CMD[5] = Integer.valueOf(m_iSN).byteValue();
 		CMD[CMD.length - 3] = (byte) (0x03);
 		CMD = CrcUtil.getCrc(CMD);
 		return CMD;
@@ -1722,9 +1722,9 @@ public class DriverAutoCheckNew2 {
 		// 1 + 2 + 3 = 6. Null or empty input fails.
 		byte result = 0;
 		for (int i = 0; i < (bytes.length - 1); i++) {
-			result += (byte) bytes[i];
+			result += bytes[i];
 		}
-		if (result == (byte) bytes[bytes.length - 1]) { // 校验核对
+		if (result == bytes[bytes.length - 1]) { // 校验核对
 			return true;
 		}
 		return false;
@@ -2159,8 +2159,8 @@ public class DriverAutoCheckNew2 {
 		CMD[0] = (byte) (0x02);
 		CMD[1] = (byte) (0x03);
 		CMD[2] = (byte) (0x01);
-		CMD[3] = (byte) (Integer.valueOf(grounpId).byteValue());
-		CMD[4] = (byte) (Integer.valueOf(grounpId).byteValue());
+		CMD[3] = Integer.valueOf(grounpId).byteValue();
+		CMD[4] = Integer.valueOf(grounpId).byteValue();
 		CMD[5] = (byte) (0x03);
 		CMD[6] = getCheckXorData(CMD[0], CMD[1], CMD[2], CMD[3], CMD[4], CMD[5]);
 		return CMD;
@@ -2245,7 +2245,7 @@ public class DriverAutoCheckNew2 {
 	private byte[] getCMDTh(int grounpId) {
 
 		byte[] CMD = new byte[6];
-		CMD[0] = (byte) (Integer.valueOf(grounpId).byteValue());
+		CMD[0] = Integer.valueOf(grounpId).byteValue();
 		CMD[1] = (byte) (~(Integer.valueOf(grounpId).byteValue()));
 		CMD[2] = (byte) (-25);
 		CMD[3] = (byte) (24);
@@ -2319,12 +2319,12 @@ public class DriverAutoCheckNew2 {
 		byte m_LenghtByte = 0;
 		byte m_OrderOrderTypeByte = 0x10;
 		byte[] m_DataCommandValue = new byte[5];
-		m_DataCommandValue[0] = (byte) Integer.valueOf(idJs).byteValue();
+		m_DataCommandValue[0] = Integer.valueOf(idJs).byteValue();
 		m_DataCommandValue[1] = (byte) (0x01);
 		// The value wraps past 255. Example: id 127 gives 256, which is sent as 00.
 		m_DataCommandValue[2] = (byte) ((idJs + 0x01) * 2);
-		m_DataCommandValue[3] = (byte) RandNum();
-		m_DataCommandValue[4] = (byte) RandNum();
+		m_DataCommandValue[3] = RandNum();
+		m_DataCommandValue[4] = RandNum();
 		byte[] CMD = new byte[m_DataCommandValue.length + 6];
 		System.arraycopy(m_DataCommandValue, 0, CMD, 3, m_DataCommandValue.length);
 		m_StartByte = (byte) 0x02;
