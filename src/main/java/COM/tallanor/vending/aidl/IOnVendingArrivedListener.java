@@ -91,7 +91,7 @@ public interface IOnVendingArrivedListener extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IOnVendingArrivedListener) ((iin != null && iin instanceof IOnVendingArrivedListener) ? (IOnVendingArrivedListener) iin : new Proxy(obj));
+                return (iin != null && iin instanceof IOnVendingArrivedListener) ? (IOnVendingArrivedListener) iin : new Proxy(obj);
             }
         }
 
