@@ -202,7 +202,7 @@ public class NoodelDetailDialog extends Dialog implements View.OnClickListener {
     private final TcnVendIF.VendEventListener mListener = new TcnVendIF.VendEventListener() {
         @Override
         public void VendEvent(VendEventInfo vendEventInfo) {
-            final int iEventID = (int) vendEventInfo.GetEventID();
+            final int iEventID = vendEventInfo.GetEventID();
             switch (iEventID) {
                 // 时间更新
                 case 77:
