@@ -231,7 +231,7 @@ public class NoodelPayDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void VendEvent(VendEventInfo vendEventInfo) {
-            final int iEventID = (int) vendEventInfo.GetEventID();
+            final int iEventID = vendEventInfo.GetEventID();
             switch (iEventID) {
                 // 时间更新
                 case 77:
