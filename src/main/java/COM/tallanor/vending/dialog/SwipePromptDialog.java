@@ -134,7 +134,7 @@ public class SwipePromptDialog extends Dialog {
                     if(cEventInfo.m_lParam1 <= 0){
                         dismiss();    //关闭扣款弹窗
                     }else{
-                        setPayTime((int)cEventInfo.m_lParam1);
+                        setPayTime(cEventInfo.m_lParam1);
                     }
                     break;
                 // Each of these events closes the dialog, which also unregisters the listener.
