@@ -179,7 +179,7 @@ public class DialogSetDeviceInfo extends Dialog {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.dimAmount = 0.0f;
-        window.setAttributes((android.view.WindowManager.LayoutParams) attributes);
+        window.setAttributes(attributes);
         String language = Locale.getDefault().getLanguage();
         locale = language;
         // A single picker is shared by every row. The handler tells rows apart by the id of the
