@@ -953,7 +953,7 @@ public class DialogPayWmUI6 extends DialogBase {
                 iv_ipay88_phone_qrcode_loading.setAnimation(m_AnimLoad);
                 iv_ipay88_phone_qrcode.setImageResource(R.color.white);
                 text_ipay88_phone_qrcode_loding.setVisibility(View.INVISIBLE);
-                Glide.with((Activity) m_context).load(dataBean.getImgUrl()).placeholder(dataBean.getImgResources()).into(iv_ipay88_phone_pay_logo);
+                Glide.with(m_context).load(dataBean.getImgUrl()).placeholder(dataBean.getImgResources()).into(iv_ipay88_phone_pay_logo);
             }
         });
         recycler_ipay88_phone_title.setAdapter(mAdapterUI8Typ3);
@@ -1010,7 +1010,7 @@ public class DialogPayWmUI6 extends DialogBase {
                 iv_ipay88_phone_qrcode_loading.setAnimation(m_AnimLoad);
                 iv_ipay88_phone_qrcode.setImageResource(R.color.white);
                 text_ipay88_phone_qrcode_loding.setVisibility(View.INVISIBLE);
-                Glide.with((Activity) m_context).load(dataBean.getImgUrl()).placeholder(dataBean.getImgResources()).into(iv_ipay88_phone_pay_logo);
+                Glide.with(m_context).load(dataBean.getImgUrl()).placeholder(dataBean.getImgResources()).into(iv_ipay88_phone_pay_logo);
             }
         });
         recycler_ipay88_phone_title.setAdapter(mAdapterUI8Typ1);
@@ -1833,12 +1833,12 @@ public class DialogPayWmUI6 extends DialogBase {
                                     bitmap = QrCode.base64ToBitmap(payUrl, 3000, 3000);
                                 }
                                 if (ipay88Type == 1) {
-                                    Glide.with((Activity) m_context).load(bitmap).into(iv_ipay88_phone_qrcode);
+                                    Glide.with(m_context).load(bitmap).into(iv_ipay88_phone_qrcode);
                                     //隐藏加载失败文案
                                     text_ipay88_phone_qrcode_loding.setVisibility(View.INVISIBLE);
                                 } else if (ipay88Type == 3) {
                                     Log.e(TAG, "VendEvent:11111111111 ");
-                                    Glide.with((Activity) m_context).load(bitmap).into(iv_ipay88_phone_qrcode);
+                                    Glide.with(m_context).load(bitmap).into(iv_ipay88_phone_qrcode);
                                     //隐藏加载失败文案
                                     text_ipay88_phone_qrcode_loding.setVisibility(View.INVISIBLE);
                                 }
@@ -1846,11 +1846,11 @@ public class DialogPayWmUI6 extends DialogBase {
                                 // Any other param1 shows the error image and the load-failure text
                                 // in the same QR view.
                                 if (ipay88Type == 1) {
-                                    Glide.with((Activity) m_context).load(R.mipmap.juy).into(iv_ipay88_phone_qrcode);
+                                    Glide.with(m_context).load(R.mipmap.juy).into(iv_ipay88_phone_qrcode);
                                     //显示加载失败文案
                                     text_ipay88_phone_qrcode_loding.setVisibility(View.VISIBLE);
                                 } else if (ipay88Type == 3) {
-                                    Glide.with((Activity) m_context).load(R.mipmap.juy).into(iv_ipay88_phone_qrcode);
+                                    Glide.with(m_context).load(R.mipmap.juy).into(iv_ipay88_phone_qrcode);
                                     //显示加载失败文案
                                     text_ipay88_phone_qrcode_loding.setVisibility(View.VISIBLE);
                                 }
