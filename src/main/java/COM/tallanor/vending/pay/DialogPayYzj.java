@@ -546,10 +546,10 @@ public class DialogPayYzj extends DialogBase {
                     Log.d(TAG, "UPDATE_PAY_TIME,time=" + VendEvent.m_lParam1);
                     // Counts down to 0 here, while REQ_TIME_COUNT below closes already at 1. That
                     // comparison uses the long value without the int cast.
-                    if ((int) VendEvent.m_lParam1 <= 0) {
+                    if (VendEvent.m_lParam1 <= 0) {
                         dismiss();
                     } else {
-                        setPayTime((int) VendEvent.m_lParam1);
+                        setPayTime(VendEvent.m_lParam1);
                     }
                     break;
                 }
@@ -558,66 +558,66 @@ public class DialogPayYzj extends DialogBase {
                     if (VendEvent.m_lParam1 <= 1) {
                         dismiss();
                     } else {
-                        setPayTime((int) VendEvent.m_lParam1);
+                        setPayTime(VendEvent.m_lParam1);
                     }
                     break;
                 }
                 case 11://微信支付二维码
-                    setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getWeixinCodeBitmap());
+                    setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getWeixinCodeBitmap());
                     break;
                 case 12://支付宝二维码
-                    setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getAlipayCodeBitmap());
+                    setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getAlipayCodeBitmap());
                     break;
                 case 32:
-                    setQrCode((int) VendEvent.m_lParam1, null);
+                    setQrCode(VendEvent.m_lParam1, null);
                     break;
                 case 100:
                     setQrCode(-1, null);
                     break;
                 case 108://二合一二维码
-                    setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getTwoInOneCodeBitmap());
+                    setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getTwoInOneCodeBitmap());
                     break;
 
                 case 220://统一支付二维码
-                    setQrCodeUnion((int) VendEvent.m_lParam1, VendEvent.m_lParam4, TcnVendIF.getInstance().getUnionQRCodeBitmap());
+                    setQrCodeUnion(VendEvent.m_lParam1, VendEvent.m_lParam4, TcnVendIF.getInstance().getUnionQRCodeBitmap());
                     break;
 
                 // Type 2 loads the code from the coil given in m_lParam2. In single-QR mode it
                 // also switches layouts, otherwise it only refreshes the image.
                 case 230://电子钱板
                     if (TcnShareUseData.getInstance().isShowSingleQRCode()) {
-                        if (2 == (int) VendEvent.m_lParam1) {
-                            setQrCodeEc(true, (int) VendEvent.m_lParam1, (int) VendEvent.m_lParam2);
+                        if (2 == VendEvent.m_lParam1) {
+                            setQrCodeEc(true, VendEvent.m_lParam1, VendEvent.m_lParam2);
                         } else {
-                            setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
+                            setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
                         }
                     } else {
-                        if (2 == (int) VendEvent.m_lParam1) {
-                            setQrCodeEc(false, (int) VendEvent.m_lParam1, (int) VendEvent.m_lParam2);
+                        if (2 == VendEvent.m_lParam1) {
+                            setQrCodeEc(false, VendEvent.m_lParam1, VendEvent.m_lParam2);
                         } else {
-                            setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
+                            setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
                         }
                     }
                     break;
 
                 case 570: {//工行
                     if (TcnShareUseData.getInstance().isShowSingleQRCode()) {
-                        setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
+                        setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
                     } else {
-                        setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
+                        setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
                     }
                     break;
                 }
 
                 case 585: {//nequi平台
-                    setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getBitmapNeQui());
+                    setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getBitmapNeQui());
                     break;
                 }
                 case 572: {//众观
                     if (TcnShareUseData.getInstance().isShowSingleQRCode()) {
-                        setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
+                        setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
                     } else {
-                        setQrCode((int) VendEvent.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
+                        setQrCode(VendEvent.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
                     }
                     break;
                 }
