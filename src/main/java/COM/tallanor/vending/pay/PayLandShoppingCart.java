@@ -911,7 +911,7 @@ public class PayLandShoppingCart {
 					}
 					else
 					{
-						setPayTime((int)vendInfoCB.m_lParam1);
+						setPayTime(vendInfoCB.m_lParam1);
 					}
 					break;
 				case 16:
