@@ -931,7 +931,7 @@ public class FragmentSelectionShopcarLand extends Fragment{
 			int tag = 0;
 			if(num == 5){
 				for(int i=0;i<5;i++){
-					GoodsCarBean bean = (GoodsCarBean) CommualCarData.getInstall().getListShop().get(i);
+					GoodsCarBean bean = CommualCarData.getInstall().getListShop().get(i);
 					Coil_info info = bean.getCoil_info();
 					if(info.getID() == coilInfo.getID()){
 						tag = 1;
