@@ -787,7 +787,7 @@ public class FragmentSelectionShopcarSeven extends Fragment implements DialogVer
             if (CommualCarData.getInstall().getListShop().size() == 5) {
                 for (int i = 0; i < 5; i++) {
 
-                    if (((GoodsCarBean) CommualCarData.getInstall().getListShop().get(i)).getCoil_info().getID() == coil_info.getID()) {
+                    if (CommualCarData.getInstall().getListShop().get(i).getCoil_info().getID() == coil_info.getID()) {
 
                         isfadd = true;
 
