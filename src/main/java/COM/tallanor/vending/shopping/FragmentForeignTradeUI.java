@@ -523,7 +523,7 @@ public class FragmentForeignTradeUI extends FragmentBase {
         } else {
             if (TcnVendIF.getInstance().isCardExist()) {
                 // 卡存在情况下
-                boolean isBindSale = (boolean) TcnShareUseData.getInstance().getOtherDataBoolen("NaYaKeCard", false);
+                boolean isBindSale = TcnShareUseData.getInstance().getOtherDataBoolen("NaYaKeCard", false);
                 // With a card present and this flag set, a selection within 3 s of the previous
                 // one is refused with a toast.
                 if (isBindSale) {
