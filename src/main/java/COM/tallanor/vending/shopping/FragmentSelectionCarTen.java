@@ -1072,7 +1072,7 @@ public class FragmentSelectionCarTen extends Fragment {
                     }
                 }
 
-                UIGoodsInfo mUIGoodsInfo = (UIGoodsInfo) mInfo;
+                UIGoodsInfo mUIGoodsInfo = mInfo;
                 TcnVendIF.getInstance().displayImage(mUIGoodsInfo.getGoods_url(), ((PageHolder) holder).imageGoods, R.mipmap.empty);
             }
         }
@@ -1098,7 +1098,7 @@ public class FragmentSelectionCarTen extends Fragment {
                 itemClick(position);
                 ImageView m_iView = (ImageView) view.findViewById(R.id.img);
                 if (m_iView != null) {
-                    Animation ani = (Animation) AnimationUtils.loadAnimation(getActivity(), R.anim.ui_base_in_translate_top);
+                    Animation ani = AnimationUtils.loadAnimation(getActivity(), R.anim.ui_base_in_translate_top);
                     m_iView.startAnimation(ani);
                 }
             }
