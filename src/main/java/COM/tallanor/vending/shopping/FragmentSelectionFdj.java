@@ -377,7 +377,7 @@ public class FragmentSelectionFdj extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Context context = viewGroup.getContext();
-            View v = (View) LayoutInflater.from(context).inflate(res, viewGroup, false);
+            View v = LayoutInflater.from(context).inflate(res, viewGroup, false);
             v.setOnTouchListener(m_touchListener);
             return new PageHolder(v);
         }
