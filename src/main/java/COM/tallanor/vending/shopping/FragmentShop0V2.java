@@ -460,7 +460,7 @@ public class FragmentShop0V2 extends Fragment implements Shop0V2Adapter.Recycler
                 //购物车中有5个商品,判断这个商品是否存在
                 for (int i = 0; i < 5; i++) {
                     //购物车
-                    if (((GoodsCarBean) CommualCarData.getInstall().getListShop().get(i)).getCoil_info().getID() == coil_info.getID()) {
+                    if (CommualCarData.getInstall().getListShop().get(i).getCoil_info().getID() == coil_info.getID()) {
                         b = true;
                     }
                 }
@@ -525,7 +525,7 @@ public class FragmentShop0V2 extends Fragment implements Shop0V2Adapter.Recycler
         int coilId = -1;
         Integer number = codeAndShip.get(goodsId);
         if (number != null) {
-            number = (Integer) codeAndShip.get(goodsId);
+            number = codeAndShip.get(goodsId);
             for (int i = 0; i < split.length; i++) {
                 //当前遍历的值 等于 最后一次补货的值
                 if (number.intValue() == Integer.valueOf(split[i])) {
