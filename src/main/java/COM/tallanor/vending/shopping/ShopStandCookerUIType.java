@@ -227,7 +227,7 @@ public class ShopStandCookerUIType extends ShopUIBase {
             mediator = new TabLayoutMediator(tbTypes, vpGoods, true, false, (tab, position) -> {
                 GoodsType item = finalGoodsTypes.get(position);
                 tab.setCustomView(R.layout.app_item_noodle_type);
-                View view = (View) tab.getCustomView();
+                View view = tab.getCustomView();
                 ImageView ivImg = view.findViewById(R.id.iv_img);
                 TextView tvName = view.findViewById(R.id.tv_name);
                 tvName.setText(item.type);
