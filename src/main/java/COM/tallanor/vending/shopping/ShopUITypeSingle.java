@@ -1709,11 +1709,11 @@ public class ShopUITypeSingle extends ShopUIBase {
                                 TcnVendIF.getInstance().getToastTestSize());
                     } else if (cEventInfo.m_lParam1 == 0) {
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
-                            TcnUtilityUI.getToast(m_MainActivity, (String) cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
                             // An empty m_lParam4 is still passed to the toast here. Case 314 shows
                             // the coin-back success text instead.
-                            TcnUtilityUI.getToast(m_MainActivity, (String) cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         }
                     }
                     break;
@@ -1724,7 +1724,7 @@ public class ShopUITypeSingle extends ShopUIBase {
                                 TcnVendIF.getInstance().getToastTestSize());
                     } else if (cEventInfo.m_lParam1 == 0) {
                         if (cEventInfo.m_lParam4 != null && cEventInfo.m_lParam4.length() > 0) {
-                            TcnUtilityUI.getToast(m_MainActivity, (String) cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                            TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                         } else {
                             // 找零成功
                             TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.ui_base_notify_coinback_success),
@@ -1737,7 +1737,7 @@ public class ShopUITypeSingle extends ShopUIBase {
                 case 319:
                 case 320:
                 case 337:
-                    TcnUtilityUI.getToast(m_MainActivity, (String) cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
+                    TcnUtilityUI.getToast(m_MainActivity, cEventInfo.m_lParam4, TcnVendIF.getInstance().getToastTestSize());
                     break;
 
                 case 380:
@@ -1896,7 +1896,7 @@ public class ShopUITypeSingle extends ShopUIBase {
 
                 case 600:
                     TcnUtilityUI.getToast(m_MainActivity, m_MainActivity.getString(R.string.app_tip_select_sure));
-                    UICommon.getInstance().reqPermission(m_MainActivity, (String) cEventInfo.m_lParam4);
+                    UICommon.getInstance().reqPermission(m_MainActivity, cEventInfo.m_lParam4);
                     break;
 
                 // The cart badge count is m_lParam2.
@@ -2023,11 +2023,11 @@ public class ShopUITypeSingle extends ShopUIBase {
                 case 1001:
                     // 3 shows the take-away dialog, 10 the shipping state, and 1 ends the result
                     // display early. Other values are ignored.
-                    if ((int) cEventInfo.m_lParam1 == 3) {
-                        takeAwayGoodsMenu(cEventInfo.m_lParam2, (String) cEventInfo.m_lParam4);
-                    } else if ((int) cEventInfo.m_lParam1 == 10) {
+                    if (cEventInfo.m_lParam1 == 3) {
+                        takeAwayGoodsMenu(cEventInfo.m_lParam2, cEventInfo.m_lParam4);
+                    } else if (cEventInfo.m_lParam1 == 10) {
                         shipmenting(cEventInfo);
-                    } else if (1 == (int) cEventInfo.m_lParam1) {
+                    } else if (1 == cEventInfo.m_lParam1) {
 
                         if (isAliOpanFace) {
                             // 直接显示出货成功
