@@ -1523,7 +1523,7 @@ public class ShopUITypeSnakeShape extends ShopUIBase implements View.OnClickList
 		builder.setTitle(m_MainActivity.getString(R.string.app_title_prompt));
 		builder.setMessage(id);
 
-		builder.setPositiveButton((CharSequence) m_MainActivity.getText(R.string.app_ok),
+		builder.setPositiveButton(m_MainActivity.getText(R.string.app_ok),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
