@@ -568,7 +568,7 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
             switch (cEventInfo.m_iEventID) {
                 case 1: //有效货道数量
                     TcnVendIF.getInstance().LoggerDebug(TAG, "VendListener QUERY_ALIVE_COIL" + " 货道数cEventInfo.m_lParam1: " + cEventInfo.m_lParam1);
-                    m_listData_count = (int) cEventInfo.m_lParam1;
+                    m_listData_count = cEventInfo.m_lParam1;
                     // Only the first alive-coil event after a resume rebuilds the goods UI. Later
                     // ones just update the count.
                     if (!m_bHasData) {
@@ -1255,10 +1255,10 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
                     if (null != m_DialogVerify) {
                         // Keyboard input goes to both the verify dialog and the verify fragment.
                         // Whichever of them exists receives it.
-                        m_DialogVerify.input((String) cEventInfo.m_lParam4);
+                        m_DialogVerify.input(cEventInfo.m_lParam4);
                     }
                     if (null != m_fragmentVerify) {
-                        m_fragmentVerify.input((String) cEventInfo.m_lParam4);
+                        m_fragmentVerify.input(cEventInfo.m_lParam4);
                     }
                     break;
                 case 727:
@@ -1279,10 +1279,10 @@ public class ShopUITypeY extends ShopUIBase implements VerifyIdDialog.DismissLis
                     break;
                 case 737:
                     if (null != m_DialogVerify) {
-                        m_DialogVerify.setOutPutText((String) cEventInfo.m_lParam4);
+                        m_DialogVerify.setOutPutText(cEventInfo.m_lParam4);
                     }
                     if (null != m_fragmentVerify) {
-                        m_fragmentVerify.setOutPutText((String) cEventInfo.m_lParam4);
+                        m_fragmentVerify.setOutPutText(cEventInfo.m_lParam4);
                     }
                     break;
                 case 815:
