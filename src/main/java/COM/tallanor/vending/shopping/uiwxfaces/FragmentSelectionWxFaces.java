@@ -177,7 +177,7 @@ public class FragmentSelectionWxFaces extends Fragment
 
         // The page count is the goods count divided by pageAllNum, rounded up. 25 goods give 2
         // full pages plus a remainder of 1, so 3 pages; 24 give exactly 2; 0 gives 0.
-        int num = (int)(m_listData_count / pageAllNum);
+        int num = m_listData_count / pageAllNum;
         if ((m_listData_count - (pageAllNum * num)) == 0)  //判断能否够被整除
         {
             allPageNum = num;  //整除时页数即为商
