@@ -200,7 +200,7 @@ public class FragmentSelectionTypeWxFaces extends Fragment
 		
 		// Ceiling division for the number of pages. For example, 25 goods with 12 per page gives 2
 		// full pages plus a remainder of 1, so 3 pages. With no goods it gives 0 pages.
-		int pageNum = (int) m_listData_count / pageAllNum;
+		int pageNum = m_listData_count / pageAllNum;
 		int damaPage = m_listData_count - pageNum * pageAllNum;
 		if(damaPage == 0)
 		{//整除
