@@ -965,7 +965,7 @@ public class FragmentDefault extends Fragment implements ShopCodeAdapter.Recycle
             isFadd = false;
             if(CommualCarData.getInstall().getListShop().size() == 5){
                 for(int i = 0 ; i < 5; i++){
-                    if(((GoodsCarBean) CommualCarData.getInstall().getListShop().get(i)).getCoil_info().getID() == info.getID()){
+                    if(CommualCarData.getInstall().getListShop().get(i).getCoil_info().getID() == info.getID()){
                         isFadd = true;
                     }
                 }
