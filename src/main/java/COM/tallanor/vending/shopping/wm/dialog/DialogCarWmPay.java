@@ -738,7 +738,7 @@ public class DialogCarWmPay extends DialogBase implements View.OnClickListener {
 		Bitmap bitmap = null;
 		try {
 			byte[] bytes = null;
-			bytes = Base64.decode((String) vendEventInfo.m_lParam8, Base64.DEFAULT);
+			bytes = Base64.decode(vendEventInfo.m_lParam8, Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			pay_qrcode_wx.setImageBitmap(bitmap);
 		} catch (Exception e) {
