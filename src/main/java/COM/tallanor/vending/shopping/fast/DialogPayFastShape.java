@@ -617,35 +617,35 @@ public class DialogPayFastShape extends DialogBase implements View.OnClickListen
             switch (vendeventInfo.m_iEventID) {
                 case 11:
                     // 微信二维码返回
-                    setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getWeixinCodeBitmap());
+                    setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getWeixinCodeBitmap());
                     break;
                 case 12:
                     // 支付宝二维码返回
-                    setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getAlipayCodeBitmap());
+                    setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getAlipayCodeBitmap());
                     break;
                 case 220:
                     // 银联二维码返回
-                    setQrCodeUnion((int) vendeventInfo.m_lParam1, vendeventInfo.m_lParam4, TcnVendIF.getInstance().getUnionQRCodeBitmap());
+                    setQrCodeUnion(vendeventInfo.m_lParam1, vendeventInfo.m_lParam4, TcnVendIF.getInstance().getUnionQRCodeBitmap());
                     break;
 
                 case 108:
-                    int sResult = (int) vendeventInfo.m_lParam1;
-                    setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getTwoInOneCodeBitmap());
+                    int sResult = vendeventInfo.m_lParam1;
+                    setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getTwoInOneCodeBitmap());
                     break;
                 case 570:
                     // 工行二维码返回
                     if (TcnShareUseData.getInstance().isShowSingleQRCode()) {
-                        setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
+                        setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
                     } else {
-                        setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
+                        setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getICBCBitmap());
                     }
                     break;
                 case 572:
                     // 银联二维码返回
                     if (TcnShareUseData.getInstance().isShowSingleQRCode()) {
-                        setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
+                        setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
                     } else {
-                        setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
+                        setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getUnionBitmapZg());
                     }
                     break;
 
@@ -656,16 +656,16 @@ public class DialogPayFastShape extends DialogBase implements View.OnClickListen
                         // carries that number. Other values take the bitmap path.
                         if (2 == vendeventInfo.m_lParam1) {
                             // 电商
-                            setQrCodeEc(true, (int) vendeventInfo.m_lParam1, (int) vendeventInfo.m_lParam2);
+                            setQrCodeEc(true, vendeventInfo.m_lParam1, vendeventInfo.m_lParam2);
                         } else {
-                            setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
+                            setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
                         }
                     } else {
                         if (2 == vendeventInfo.m_lParam1) {
-                            setQrCodeEc(false, (int) vendeventInfo.m_lParam1, (int) vendeventInfo.m_lParam2);
+                            setQrCodeEc(false, vendeventInfo.m_lParam1, vendeventInfo.m_lParam2);
                         } else {
                             // 电商
-                            setQrCode((int) vendeventInfo.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
+                            setQrCode(vendeventInfo.m_lParam1, TcnVendIF.getInstance().getECommerceQRCode());
                         }
                     }
                     break;
@@ -677,7 +677,7 @@ public class DialogPayFastShape extends DialogBase implements View.OnClickListen
                 case 32:
                     // A type of 1 with a null bitmap only logs. Other types show the failure
                     // state.
-                    setQrCode((int) vendeventInfo.m_lParam1, null);
+                    setQrCode(vendeventInfo.m_lParam1, null);
                     break;
 
                 case 100:
