@@ -115,9 +115,8 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void run() {
-        boolean showing = true;
         while (m_running) {
-            showing = step(FRAME_MS);
+            step(FRAME_MS);
             Canvas canvas = null;
             try {
                 canvas = getHolder().lockCanvas();
