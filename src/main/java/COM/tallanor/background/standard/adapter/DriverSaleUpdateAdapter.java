@@ -205,7 +205,7 @@ public class DriverSaleUpdateAdapter extends android.widget.BaseAdapter {
                 for (SaleEntity entity : list) {
                     entity.setChecked(false);
                 }
-                ((SaleEntity) list.get(position)).setChecked(true);
+                list.get(position).setChecked(true);
                 notifyDataSetChanged();
                 // The callback runs after the list is updated, so it sees the new selection.
                 mOnItemClickListener.onItemClickListener(position, list);
@@ -218,7 +218,7 @@ public class DriverSaleUpdateAdapter extends android.widget.BaseAdapter {
                 for (SaleEntity entity : list) {
                     entity.setChecked(false);
                 }
-                ((SaleEntity) list.get(position)).setChecked(true);
+                list.get(position).setChecked(true);
                 notifyDataSetChanged();
                 mOnItemClickListener.onItemClickListener(position, list);
             }

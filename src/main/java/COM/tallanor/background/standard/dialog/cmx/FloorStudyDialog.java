@@ -181,7 +181,7 @@ public class FloorStudyDialog extends Dialog {
 					// 指令通道出货请求已经接受
 				} else if (1 == cEventInfo.m_lParam1) {
 					// 指令通道出货请求作业已经完成
-					int iTestValue = (int) cEventInfo.m_lParam2;
+					int iTestValue = cEventInfo.m_lParam2;
 					// A positive value other than 2304 is a failure. Zero, negatives and 2304
 					// carry on to verification.
 					if (iTestValue > 0 && 2304 != iTestValue) {
@@ -226,14 +226,14 @@ public class FloorStudyDialog extends Dialog {
 					// The input has been disabled since confirm, so this is still the validated 1
 					// to 10 value.
 					int a = Integer.valueOf(edit_floor_total.getText().toString());
-					int b = (int) cEventInfo.m_lParam2;
+					int b = cEventInfo.m_lParam2;
 					//结果对比 如果相同则学习成功，否则显示结果界面
 					if (a == b) {
 						TcnUtilityUI.getToast(mContext, mContext.getString(R.string.learning_success));
 						dismiss();
 					} else {
 						//结果显示 次数、摔到第几层
-						resultCen(Integer.valueOf(edit_floor_total.getText().toString()), (int) cEventInfo.m_lParam2);
+						resultCen(Integer.valueOf(edit_floor_total.getText().toString()), cEventInfo.m_lParam2);
 						floor_result_layout.setVisibility(View.VISIBLE);
 						floor_layout.setVisibility(View.GONE);
 					}

@@ -94,7 +94,7 @@ public class DebugCmxSetFragment extends V2BaseLazyFragment implements View.OnCl
                                         viewPager.setCurrentItem(position);
                                     } else {
                                         viewPager.setCurrentItem(0);
-                                        RadioButton button = (RadioButton) hashMapSonButton.get(0);
+                                        RadioButton button = hashMapSonButton.get(0);
                                         button.setChecked(true);
                                     }
                                 }

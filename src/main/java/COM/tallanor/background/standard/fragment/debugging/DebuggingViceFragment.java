@@ -651,7 +651,7 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 			case 382:
 				if(0 != cEventInfo.m_lParam1) {
                     if (1 == cEventInfo.m_lParam1) {
-                    	int boardcode = (int) cEventInfo.m_lParam2;
+                    	int boardcode = cEventInfo.m_lParam2;
                     } else if (-10 == cEventInfo.m_lParam1) {
 						TcnUtilityUI.getToast(getContext(),getString(R.string.background_drive_check_seriport));
                     }
@@ -661,7 +661,7 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 				// m_lParam3 selects the dialog. 1 shows the testing text for 25, 3 shows failure
 				// for 3, and 2 shows success for 3. Any other value closes the dialog.
 				if(cEventInfo.m_lParam3 == 1) {
-					showBusyDialog((int)cEventInfo.m_lParam1, 25,getString(R.string.background_drive_slot_testing));
+					showBusyDialog(cEventInfo.m_lParam1, 25,getString(R.string.background_drive_slot_testing));
 				}else if(cEventInfo.m_lParam3 == 3) {
 					// The board's own text is shown when present. Otherwise the slot number and
 					// code are combined into the toast.
@@ -670,9 +670,9 @@ public class DebuggingViceFragment extends StandBaseFragment implements View.OnC
 					}else {
 						TcnUtilityUI.getToast(getContext(),getString(R.string.background_notify_slot_fault) + cEventInfo.m_lParam1 + " "+getString(R.string.background_notify_slot_code)+ cEventInfo.m_lParam2);
 					}
-					showBusyDialog((int)cEventInfo.m_lParam1, 3,getString(R.string.background_notify_shipment_fail));
+					showBusyDialog(cEventInfo.m_lParam1, 3,getString(R.string.background_notify_shipment_fail));
 				}else if(cEventInfo.m_lParam3 == 2) {
-					showBusyDialog((int)cEventInfo.m_lParam1, 3,getString(R.string.background_notify_shipment_success));
+					showBusyDialog(cEventInfo.m_lParam1, 3,getString(R.string.background_notify_shipment_success));
 				}else {
 					cancelBusyDialog();
 				}

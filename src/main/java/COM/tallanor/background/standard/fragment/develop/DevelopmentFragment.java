@@ -204,16 +204,16 @@ public class DevelopmentFragment extends StandBaseFragment implements View.OnCli
                     // Every progress event reuses the single busy dialog. The "testing" state
                     // shows for 25 seconds and the final states show for 3.
                     if (cEventInfo.m_lParam3 == 1) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 25, getString(R.string.background_drive_slot_testing));
+                        showBusyDialog(cEventInfo.m_lParam1, 25, getString(R.string.background_drive_slot_testing));
                     } else if (cEventInfo.m_lParam3 == 3) {
                         if (!TextUtils.isEmpty(cEventInfo.m_lParam4)) {
                             TcnUtilityUI.getToast(getContext(), cEventInfo.m_lParam4);
                         } else {
                             TcnUtilityUI.getToast(getContext(), getString(R.string.background_notify_slot_fault) + cEventInfo.m_lParam1 + " " + getString(R.string.background_notify_slot_code) + cEventInfo.m_lParam2);
                         }
-                        showBusyDialog((int) cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_fail));
+                        showBusyDialog(cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_fail));
                     } else if (cEventInfo.m_lParam3 == 2) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_success));
+                        showBusyDialog(cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_success));
                     } else {
                         cancelBusyDialog();
                     }

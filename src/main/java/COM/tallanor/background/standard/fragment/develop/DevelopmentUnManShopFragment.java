@@ -349,7 +349,7 @@ public class DevelopmentUnManShopFragment extends StandBaseFragment implements V
                     // dialog. While shipping, the dialog is set to 25. Success and failure replace
                     // it with a 3-second result. Any other stage closes it.
                     if (cEventInfo.m_lParam3 == 1) {// 出货中...
-                        showBusyDialog((int) cEventInfo.m_lParam1, 25, getString(R.string.background_drive_slot_testing));
+                        showBusyDialog(cEventInfo.m_lParam1, 25, getString(R.string.background_drive_slot_testing));
                     } else if (cEventInfo.m_lParam3 == 3) {// 出货失败
                         // Text sent by the board in m_lParam4 is preferred. Otherwise the toast is
                         // built from slot m_lParam1 and code m_lParam2.
@@ -359,11 +359,11 @@ public class DevelopmentUnManShopFragment extends StandBaseFragment implements V
                             TcnUtilityUI.getToast(getContext(), getString(R.string.background_notify_slot_fault) + cEventInfo.m_lParam1 + " " + getString(R.string.background_notify_slot_code) + cEventInfo.m_lParam2);
                         }
                         // 出货失败
-                        showBusyDialog((int) cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_fail));
+                        showBusyDialog(cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_fail));
 
                     } else if (cEventInfo.m_lParam3 == 2) {
                         // 出货成功
-                        showBusyDialog((int) cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_success));
+                        showBusyDialog(cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_success));
                     } else {
                         cancelBusyDialog();
                     }

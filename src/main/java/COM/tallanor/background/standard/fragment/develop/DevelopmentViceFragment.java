@@ -326,7 +326,7 @@ public class DevelopmentViceFragment extends StandBaseFragment implements View.O
                     // m_lParam3 gives the test phase: 1 testing (dialog for 25), 2 success and 3
                     // failure (dialog for 3), anything else closes the dialog.
                     if (cEventInfo.m_lParam3 == 1) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 25, getString(R.string.background_drive_slot_testing));
+                        showBusyDialog(cEventInfo.m_lParam1, 25, getString(R.string.background_drive_slot_testing));
                     } else if (cEventInfo.m_lParam3 == 3) {
                         // A text supplied with the event takes priority; otherwise the slot number
                         // and fault code are shown.
@@ -336,9 +336,9 @@ public class DevelopmentViceFragment extends StandBaseFragment implements View.O
                             TcnUtilityUI.getToast(getContext(), getString(R.string.background_notify_slot_fault) + cEventInfo.m_lParam1 + " " + getString(R.string.background_notify_slot_code) + cEventInfo.m_lParam2);
                         }
 
-                        showBusyDialog((int) cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_fail));
+                        showBusyDialog(cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_fail));
                     } else if (cEventInfo.m_lParam3 == 2) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_success));
+                        showBusyDialog(cEventInfo.m_lParam1, 3, getString(R.string.background_notify_shipment_success));
                     } else {
                         cancelBusyDialog();
                     }

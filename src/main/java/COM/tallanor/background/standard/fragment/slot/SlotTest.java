@@ -158,9 +158,9 @@ public class SlotTest {
         // dialog and moves on.
         if(contentValues.m_lParam3 == 1){
             if (listener != null) {
-                listener.onSlotTesting((int)contentValues.m_lParam1,-3);
+                listener.onSlotTesting(contentValues.m_lParam1,-3);
             }
-            showBusyDialog((int) contentValues.m_lParam1,90,context.getString(R.string.background_drive_slot_testing));
+            showBusyDialog(contentValues.m_lParam1,90,context.getString(R.string.background_drive_slot_testing));
         }else if(contentValues.m_lParam3 == 3){
             if (!TextUtils.isEmpty(contentValues.m_lParam4))
                 TcnUtilityUI.getToast(context, context.getString(R.string.background_notify_slot_code)+contentValues.m_lParam2);
@@ -178,17 +178,17 @@ public class SlotTest {
             // success.
             if (contentValues.m_lParam2 == 0) {
                 if (listener != null) {
-                    listener.onSlotTestFinished((int)contentValues.m_lParam1, 80);
+                    listener.onSlotTestFinished(contentValues.m_lParam1, 80);
                 }
             }
             else
             {
                 if (listener != null) {
-                    listener.onSlotTestFinished((int)contentValues.m_lParam1, (int)contentValues.m_lParam2);
+                    listener.onSlotTestFinished(contentValues.m_lParam1, contentValues.m_lParam2);
                 }
             }
 
-            showBusyDialog((int) contentValues.m_lParam1,3,context.getString(R.string.background_notify_shipment_fail));
+            showBusyDialog(contentValues.m_lParam1,3,context.getString(R.string.background_notify_shipment_fail));
 
             // Every final outcome posts the next loop step. This is the only thing that advances
             // the test.
@@ -197,10 +197,10 @@ public class SlotTest {
         }else if(contentValues.m_lParam3 == 2){
 
             if (listener != null) {
-                listener.onSlotTestFinished((int)contentValues.m_lParam1, 0);
+                listener.onSlotTestFinished(contentValues.m_lParam1, 0);
             }
 
-            showBusyDialog((int) contentValues.m_lParam1,3,context.getString(R.string.background_notify_shipment_success));
+            showBusyDialog(contentValues.m_lParam1,3,context.getString(R.string.background_notify_shipment_success));
 
             mHandler.sendEmptyMessage(WHAT_TEST_LOOP);
         }

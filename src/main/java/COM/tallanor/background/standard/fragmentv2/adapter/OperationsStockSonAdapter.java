@@ -66,7 +66,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                     if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up by the holder's adapter position at click time, so
                         // it follows any moves made since binding.
-                        SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                        SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                         mItemClick.onClick(layerSlotInfoHolder, info, position);
                     }
                 }
@@ -81,7 +81,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                         @Override
                         public void onClick(View v) {
                             if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                                SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                                SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                                 mItemClick.onClick(layerSlotInfoHolder, info, position);
                             }
                         }
@@ -94,7 +94,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                         @Override
                         public void onClick(View v) {
                             if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                                SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                                SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                                 mItemClick.onClick(layerSlotInfoHolder, info, position);
                             }
                         }
@@ -108,7 +108,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
                     @Override
                     public void onClick(View v) {
                         if (mItemClick != null && layerSlotInfoHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            SlotInfo info = (SlotInfo) mItems.get(layerSlotInfoHolder.getAdapterPosition());
+                            SlotInfo info = mItems.get(layerSlotInfoHolder.getAdapterPosition());
                             mItemClick.onClick(layerSlotInfoHolder, info, position);
                         }
                     }
@@ -131,7 +131,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            SlotInfo info = (SlotInfo) mItems.get(position);
+            SlotInfo info = mItems.get(position);
             if (info.select) {
                 if (viewType == 1) {
                     setViewType01(info, holder);
@@ -152,7 +152,7 @@ public class OperationsStockSonAdapter extends V2BaseOperationsAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SlotInfo info = (SlotInfo) mItems.get(position);
+        SlotInfo info = mItems.get(position);
         if (viewType == 1) {
             setViewType01(info, holder);
         } else if (viewType == 2) {

@@ -440,7 +440,7 @@ public class MicrowaveSHHFTestFragment extends V2BaseLazyFragment implements Vie
                                 showLoadingTest(getString(R.string.bstand_over_debug_hint95), 200);
                                 // The key is selectProgress (1 to 3). The entry holds the on/off
                                 // state of the three magnetrons.
-                                MagnetronIsOpen magnetronIsOpen = (MagnetronIsOpen) HeatShipStrategy.getInstance().getMagnetronIsOpenHashMap().get(selectProgress);
+                                MagnetronIsOpen magnetronIsOpen = HeatShipStrategy.getInstance().getMagnetronIsOpenHashMap().get(selectProgress);
                                 // The time is in hex, padded to two digits: 5 becomes "05" and 120
                                 // becomes "78".
                                 String result = Integer.toHexString(seek_hot_time.getProgress());

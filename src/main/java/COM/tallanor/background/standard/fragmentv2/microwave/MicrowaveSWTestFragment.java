@@ -471,7 +471,7 @@ public class MicrowaveSWTestFragment extends V2BaseLazyFragment implements View.
                                 // The power slider is inverted: position 0 maps to key 3, position
                                 // 1 to key 2 and position 2 to key 1. Position 0 therefore selects
                                 // the map entry stored under 3.
-                                MagnetronIsOpen magnetronIsOpen = (MagnetronIsOpen) HeatShipStrategy.getInstance().getMagnetronIsOpenHashMap().get(selectProgress);
+                                MagnetronIsOpen magnetronIsOpen = HeatShipStrategy.getInstance().getMagnetronIsOpenHashMap().get(selectProgress);
                                 String timeHex = Integer.toHexString(seek_hot_time.getProgress());
                                 // Pads single-digit hex so the field stays two characters wide.
                                 // For example, 9 s becomes "09" rather than "9".

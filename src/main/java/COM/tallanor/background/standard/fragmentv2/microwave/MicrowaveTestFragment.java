@@ -150,7 +150,7 @@ public class MicrowaveTestFragment extends V2BaseLazyFragment implements View.On
             // The selected power step is the key into the magnetron table, so the map must hold
             // entries for keys 1, 2 and 3; a missing key gives a null MagnetronIsOpen to the board
             // request.
-            MagnetronIsOpen magnetronIsOpen = (MagnetronIsOpen) HeatShipStrategy.getInstance().getMagnetronIsOpenHashMap().get(selectProgress);
+            MagnetronIsOpen magnetronIsOpen = HeatShipStrategy.getInstance().getMagnetronIsOpenHashMap().get(selectProgress);
             TcnBoardIF.getInstance().reqShipTestHeatTime(Integer.valueOf(ed_slot.getText().toString()), seek_hot_time.getProgress(),magnetronIsOpen);
         }else if (v.getId() == R.id.microwave_help) {
             HelpDialog heatHelp = new HelpDialog(getContext());

@@ -408,7 +408,7 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
                 case 380: {
                     //出货失败时
                     if (1 == cEventInfo.m_lParam1) {
-                        msgAll = (String) cEventInfo.m_lParam4;
+                        msgAll = cEventInfo.m_lParam4;
 
                         //显示错误信息
                         search_error_text.setText(msgAll);
@@ -440,7 +440,7 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
                         }
                     } else {
                         if (search_error_text != null) {
-                            search_error_text.setText((String) (cEventInfo.m_lParam4));
+                            search_error_text.setText(cEventInfo.m_lParam4);
                         }
                     }
                 }
@@ -453,7 +453,7 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
                 break;
                 case 342: {//查询格子状态
                     if (gezi_stutas_jieguo_text != null) {
-                        gezi_stutas_jieguo_text.setText((String) cEventInfo.m_lParam4);
+                        gezi_stutas_jieguo_text.setText(cEventInfo.m_lParam4);
                     }
                 }
                 break;
@@ -467,7 +467,7 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
                 break;
                 case 344: {//打开格子柜
                     if (search_error_text != null) {
-                        search_error_text.setText((String) cEventInfo.m_lParam4);
+                        search_error_text.setText(cEventInfo.m_lParam4);
                     }
                 }
                 break;
@@ -477,11 +477,11 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
                     // (success) for 2, and any other value closes the dialog. m_lParam1 is the
                     // slot number displayed.
                     if (cEventInfo.m_lParam3 == 1) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 5, getString(com.tallanor.bcomm.R.string.background_drive_slot_testing));
+                        showBusyDialog(cEventInfo.m_lParam1, 5, getString(com.tallanor.bcomm.R.string.background_drive_slot_testing));
                     } else if (cEventInfo.m_lParam3 == 3) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 2, getString(com.tallanor.bcomm.R.string.background_notify_shipment_fail));
+                        showBusyDialog(cEventInfo.m_lParam1, 2, getString(com.tallanor.bcomm.R.string.background_notify_shipment_fail));
                     } else if (cEventInfo.m_lParam3 == 2) {
-                        showBusyDialog((int) cEventInfo.m_lParam1, 2, getString(com.tallanor.bcomm.R.string.background_notify_shipment_success));
+                        showBusyDialog(cEventInfo.m_lParam1, 2, getString(com.tallanor.bcomm.R.string.background_notify_shipment_success));
                     } else {
                         cancelBusyDialog();
                     }
@@ -489,10 +489,10 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
                 // 431 and 432 are handled alike: a busy dialog for 1 with the number from
                 // m_lParam2.
                 case 431://格子设置中
-                    showBusyDialog((int) cEventInfo.m_lParam2, 1, getString(com.tallanor.bcomm.R.string.background_drive_setting));
+                    showBusyDialog(cEventInfo.m_lParam2, 1, getString(com.tallanor.bcomm.R.string.background_drive_setting));
                     break;
                 case 432://格子设置中
-                    showBusyDialog((int) cEventInfo.m_lParam2, 1, getString(com.tallanor.bcomm.R.string.background_drive_setting));
+                    showBusyDialog(cEventInfo.m_lParam2, 1, getString(com.tallanor.bcomm.R.string.background_drive_setting));
                     break;
                 case 433://格子设置过程
                     // -1 means the setting failed. The loading dialog is cancelled before the

@@ -964,7 +964,7 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
         // m_lParam3 1 means the test is running. 3 is a failure and 2 is a success. Any other
         // value closes the dialog. Every value except 1 moves the queue on to the next slot.
         if (vendEventInfo.m_lParam3 == 1) {
-            showBusyDialog((int) vendEventInfo.m_lParam1, 55, getString(com.tallanor.bcomm.R.string.background_drive_slot_testing));
+            showBusyDialog(vendEventInfo.m_lParam1, 55, getString(com.tallanor.bcomm.R.string.background_drive_slot_testing));
         } else if (vendEventInfo.m_lParam3 == 3) {
             // When m_lParam4 has text, the board's message is shown. Otherwise the slot and the
             // code.
@@ -974,10 +974,10 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
                 TcnUtilityUI.getToast(this, getString(com.tallanor.bcomm.R.string.background_notify_slot_fault) + vendEventInfo.m_lParam1 + " " + getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + vendEventInfo.m_lParam2);
             }
 
-            showBusyDialog((int) vendEventInfo.m_lParam1, 3, getString(com.tallanor.bcomm.R.string.background_notify_shipment_fail));
+            showBusyDialog(vendEventInfo.m_lParam1, 3, getString(com.tallanor.bcomm.R.string.background_notify_shipment_fail));
             mHandle.sendEmptyMessage(WHAT_TEST_LOOP);
         } else if (vendEventInfo.m_lParam3 == 2) {
-            showBusyDialog((int) vendEventInfo.m_lParam1, 3, getString(com.tallanor.bcomm.R.string.background_notify_shipment_success));
+            showBusyDialog(vendEventInfo.m_lParam1, 3, getString(com.tallanor.bcomm.R.string.background_notify_shipment_success));
             mHandle.sendEmptyMessage(WHAT_TEST_LOOP);
         } else {
             cancelBusyDialog();

@@ -257,25 +257,25 @@ public class SHHFCargoWayTestFragment extends SHHFBaseFragment {
         // the busy dialog. m_lParam1 carries the slot number.
         if (msg.m_lParam3 == 1) {
             // 测试中
-            showBusyDialog((int) msg.m_lParam1, 90, getString(com.tallanor.cpt_ui_res.R.string.background_drive_slot_testing));
+            showBusyDialog(msg.m_lParam1, 90, getString(com.tallanor.cpt_ui_res.R.string.background_drive_slot_testing));
         } else if (msg.m_lParam3 == 3) {
             // 测试失败，失败的dcError会在s4位置上显示的
             if (!TextUtils.isEmpty(msg.m_lParam4)) {
                 TcnUtilityUI.getToast(getContext(), msg.m_lParam4);
             } else {
-                TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_notify_slot_fault) + (int) msg.m_lParam1 + " " + getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + msg.m_lParam2);
+                TcnUtilityUI.getToast(getContext(), getString(com.tallanor.cpt_ui_res.R.string.background_notify_slot_fault) + msg.m_lParam1 + " " + getString(com.tallanor.bcomm.R.string.background_notify_slot_code) + msg.m_lParam2);
             }
             //更新Slot状态,并显示
             if (msg.m_lParam2 == 0) {
-                updateItem((int) msg.m_lParam1, 80);
+                updateItem(msg.m_lParam1, 80);
             } else {
-                updateItem((int) msg.m_lParam1, (int) msg.m_lParam2);
+                updateItem(msg.m_lParam1, msg.m_lParam2);
             }
-            showBusyDialog((int) msg.m_lParam1, 3, getString(com.tallanor.cpt_ui_res.R.string.background_notify_shipment_fail));
+            showBusyDialog(msg.m_lParam1, 3, getString(com.tallanor.cpt_ui_res.R.string.background_notify_shipment_fail));
         } else if (msg.m_lParam3 == 2) {
             // 测试成功
-            updateItem((int) msg.m_lParam1, 0);
-            showBusyDialog((int) msg.m_lParam1, 3, getString(com.tallanor.cpt_ui_res.R.string.background_notify_shipment_success));
+            updateItem(msg.m_lParam1, 0);
+            showBusyDialog(msg.m_lParam1, 3, getString(com.tallanor.cpt_ui_res.R.string.background_notify_shipment_success));
         } else {
             cancelBusyDialog();
         }

@@ -297,7 +297,7 @@ public class SHHFDebugStateSetFragment extends SHHFBaseDebugFragment implements 
      * value field.
      */
     private void queryInfo(VendEventInfo event) {
-        switch ((int) event.m_lParam1) {
+        switch (event.m_lParam1) {
             case 211:
                 //升降机
                 if (tv_lifting_platform != null) {
