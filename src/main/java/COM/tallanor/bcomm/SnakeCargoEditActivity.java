@@ -1589,7 +1589,7 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 				TcnBoardIF.getInstance().LoggerDebug(TAG, "VendListener CMD_TEST_SLOT m_lParam3: " + cEventInfo.m_lParam3);
 				if (cEventInfo.m_lParam3 == 1) { // 出货测试开始
 					showBusyDialog(
-							(int) cEventInfo.m_lParam1,
+							cEventInfo.m_lParam1,
 							25,
 							getString(R.string.background_drive_slot_testing));
 				} else if (cEventInfo.m_lParam3 == 3) { // 出货失败
@@ -1602,12 +1602,12 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 					}
 					
 					showBusyDialog(
-							(int) cEventInfo.m_lParam1,
+							cEventInfo.m_lParam1,
 							3,
 							getString(R.string.background_notify_shipment_fail));
 				} else if (cEventInfo.m_lParam3 == 2) { // 出货成功
 					showBusyDialog(
-							(int) cEventInfo.m_lParam1,
+							cEventInfo.m_lParam1,
 							3,
 							getString(R.string.background_notify_shipment_success));
 				} else {
@@ -1767,7 +1767,7 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 		if (event.getMsgType() == 16) {	
 			if (event.getIntData1() == 1) { // 出货测试开始
 				showBusyDialog(
-						(int) event.getIntData2(),
+						event.getIntData2(),
 						25,
 						getString(R.string.background_drive_slot_testing));
 			} else if (event.getIntData1() == 3) { // 出货失败
@@ -1775,14 +1775,14 @@ protected static final String TAG       = "SnakeCargoEditActivity";
 						getString(R.string.background_notify_slot_fault) + event.getIntData2()+" "
 						+ getString(R.string.background_notify_slot_code) + event.getIntData3() );
 				showBusyDialog(
-						(int) event.getIntData2(),
+						event.getIntData2(),
 						3,
 						getString(R.string.background_notify_shipment_fail));
 				
 				
 			} else if (event.getIntData1() == 2) { // 出货成功
 				showBusyDialog(
-						(int) event.getIntData2(),
+						event.getIntData2(),
 						3,
 						getString(R.string.background_notify_shipment_success));
 			} 

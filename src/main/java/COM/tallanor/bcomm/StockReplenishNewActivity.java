@@ -641,7 +641,7 @@ public class StockReplenishNewActivity extends ActivityBase {
             setCabinetSelected("cb0");
         } else {
             m_list_aliveCoil = TcnBoardIF.getInstance().getAliveCoil();
-            m_listData_count = (int) TcnBoardIF.getInstance().getAliveCoilCount();
+            m_listData_count = TcnBoardIF.getInstance().getAliveCoilCount();
         }
         if (null != m_list_aliveCoil) {
             TcnBoardIF.getInstance().LoggerDebug(TAG, "onResume()" + m_list_aliveCoil.size() + " -- " + m_listData_count);
@@ -1060,7 +1060,7 @@ public class StockReplenishNewActivity extends ActivityBase {
         if (null != gopList && gopList.size() >= 2) {
             LinearLayout.LayoutParams btParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50);
             btParam.setMargins(1, 0, 1, 0);
-            btParam.weight = (float) ((float) 1.0 / (float) (gopList.size()));
+            btParam.weight = (float) 1.0 / (float) (gopList.size());
             btParam.gravity = Gravity.CENTER;
 
             if (null == m_list_btn_cb) {

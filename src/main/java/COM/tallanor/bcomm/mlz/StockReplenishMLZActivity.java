@@ -216,7 +216,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		Button g_btn = null;
 		Iterator<Button> it = listBtn.iterator();
 		while (it.hasNext()) {
-			Button btn = (Button) it.next();
+			Button btn = it.next();
 			if(mTag.equals(btn.getTag())){
 				g_btn = btn;
 				break;
@@ -536,7 +536,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 			// item whose id % 140 exceeds 20, floor 2 at 40, and so on. The list is walked in
 			// order and each floor stops at the first id past its bound, so the ids must be
 			// ascending for every coil to land on its own floor.
-			if(((int)coilInfo.getCoil_id() % 140) > 20){//超过20进入下一层
+			if((coilInfo.getCoil_id() % 140) > 20){//超过20进入下一层
 				sta_coil1 = i;
 				break;
 			}
@@ -556,7 +556,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -564,7 +564,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line);
 			}
 		}
 
@@ -586,7 +586,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line2 = new LinearLayout(this);
 		for (int i = sta_coil1; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 40){//超过40进入下一层
+			if((coilInfo.getCoil_id() % 140) > 40){//超过40进入下一层
 				sta_coil2 = i;
 				break;
 			}
@@ -604,7 +604,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up2);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up2);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -612,7 +612,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line2);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line2);
 			}
 		}
 
@@ -638,7 +638,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line3 = new LinearLayout(this);
 		for (int i = sta_coil2; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 60){//超过60进入下一层
+			if((coilInfo.getCoil_id() % 140) > 60){//超过60进入下一层
 				sta_coil3 = i;
 				break;
 			}
@@ -654,7 +654,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up3);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up3);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -662,7 +662,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line3);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line3);
 			}
 		}
 
@@ -684,7 +684,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line4 = new LinearLayout(this);
 		for (int i = sta_coil3; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 80){//超过80进入下一层
+			if((coilInfo.getCoil_id() % 140) > 80){//超过80进入下一层
 				sta_coil4 = i;
 				break;
 			}
@@ -700,7 +700,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up4);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up4);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -708,7 +708,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line4);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line4);
 			}
 		}
 
@@ -730,7 +730,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line5 = new LinearLayout(this);
 		for (int i = sta_coil4; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 100){//超过100进入下一层
+			if((coilInfo.getCoil_id() % 140) > 100){//超过100进入下一层
 				sta_coil5 = i;
 				break;
 			}
@@ -746,7 +746,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up5);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up5);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -754,7 +754,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line5);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line5);
 			}
 		}
 
@@ -776,7 +776,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line6 = new LinearLayout(this);
 		for (int i = sta_coil5; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 120){//超过120进入下一层
+			if((coilInfo.getCoil_id() % 140) > 120){//超过120进入下一层
 				sta_coil6 = i;
 				break;
 			}
@@ -792,7 +792,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up6);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up6);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -800,7 +800,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line6);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line6);
 			}
 		}
 
@@ -822,7 +822,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line7 = new LinearLayout(this);
 		for (int i = sta_coil6; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 140){
+			if((coilInfo.getCoil_id() % 140) > 140){
 				sta_coil7 = i;
 				break;
 			}
@@ -838,7 +838,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up7);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up7);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -846,7 +846,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line7);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line7);
 			}
 		}
 
@@ -868,7 +868,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 		LinearLayout j_sub_line8 = new LinearLayout(this);
 		for (int i = sta_coil7; i < list_data.size(); i++) {
 			Coil_info coilInfo = list_data.get(i);
-			if(((int)coilInfo.getCoil_id() % 140) > 160){
+			if((coilInfo.getCoil_id() % 140) > 160){
 				sta_coil8 = i;
 				break;
 			}
@@ -884,7 +884,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (80 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 90)
 					|| (100 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 110)
 					|| (120< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 130)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up8);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line_up8);
 			} else if ((10 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 20)
 					|| (30 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 40)
 					|| (50 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 60)
@@ -892,7 +892,7 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					|| (90 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 100)
 					|| (110 < coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 120)
 					|| (130< coilInfo.getCoil_id() && coilInfo.getCoil_id() <= 140)) {
-				setSlotInfoBtn((int)coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line8);
+				setSlotInfoBtn(coilInfo.getCoil_id(), coilInfo.getExtant_quantity(), coilInfo.getCapacity(), coilInfo.getWork_status(), j_sub_line8);
 			}
 		}
 
@@ -935,8 +935,8 @@ public class StockReplenishMLZActivity extends ActivityBase{
 					// Fault clearing covers the first to the last coil id of the current list, so
 					// any gap ids in between are included. An empty or null list sends none of the
 					// three requests.
-					start_coil = (int) m_list_aliveCoil.get(0).getCoil_id();
-					end_coil = (int) m_list_aliveCoil.get(m_list_aliveCoil.size()-1).getCoil_id();
+					start_coil = m_list_aliveCoil.get(0).getCoil_id();
+					end_coil = m_list_aliveCoil.get(m_list_aliveCoil.size()-1).getCoil_id();
 						
 					TcnBoardIF.getInstance().reqClearSlotFaults(start_coil, end_coil);
 					TcnBoardIF.getInstance().reqCleanDriveFaults(m_mchGrpId);
@@ -990,10 +990,10 @@ public class StockReplenishMLZActivity extends ActivityBase{
 			case 213:
 				// Single-slot update: the stock comes from param 2, while capacity and status come
 				// from the board's coil info for param 1.
-				setBtnStock(m_list_btn_slot, "st"+tcnVendEventInfo.m_lParam1, (int)tcnVendEventInfo.m_lParam2, TcnBoardIF.getInstance().getCoilInfo((int)tcnVendEventInfo.m_lParam1));
+				setBtnStock(m_list_btn_slot, "st"+tcnVendEventInfo.m_lParam1, tcnVendEventInfo.m_lParam2, TcnBoardIF.getInstance().getCoilInfo(tcnVendEventInfo.m_lParam1));
 				break;
 			case 214:
-				setBtnStock(m_list_btn_slot, "st"+tcnVendEventInfo.m_lParam1, (int)tcnVendEventInfo.m_lParam2, TcnBoardIF.getInstance().getCoilInfo((int)tcnVendEventInfo.m_lParam1));
+				setBtnStock(m_list_btn_slot, "st"+tcnVendEventInfo.m_lParam1, tcnVendEventInfo.m_lParam2, TcnBoardIF.getInstance().getCoilInfo(tcnVendEventInfo.m_lParam1));
 				break;
 			case 371:
 				// Event 371 closes the screen only when param 1 is 2.

@@ -116,7 +116,7 @@ public class DragFrameLayout extends FrameLayout {
                         dmx=capturedChild.getWidth()/2-50+capturedChild.getLeft();
                         dmy=capturedChild.getTop()+capturedChild.getHeight()/2;
                         if (onDragDropListener != null) {
-                            onDragDropListener.onDragDrop(true,(float)dmx,(float)dmy,dragView[0]);
+                            onDragDropListener.onDragDrop(true,dmx,dmy,dragView[0]);
                         }
                         // The start centre is kept so that release can tell whether the view
                         // moved.
@@ -144,7 +144,7 @@ public class DragFrameLayout extends FrameLayout {
                             // dmx and dmy come from int arithmetic, so this is an exact
                             // comparison. A capture without movement reports only the start event.
                             if(ydx[0] !=dmx || ydy[0] !=dmy){
-                                onDragDropListener.onDragDrop(false,(float)dmx,(float)dmy,(DragView)releasedChild);
+                                onDragDropListener.onDragDrop(false,dmx,dmy,(DragView)releasedChild);
 
                             }
 
