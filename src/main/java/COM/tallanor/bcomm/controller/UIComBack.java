@@ -307,17 +307,4 @@ public class UIComBack {
     public int getRepGoodsPxHeight() { return getRepGoodsPxSlotWidth() * 3 / 4; }
     public int getRepGoodsPxSlotTextHeight() { return getRepGoodsPxSlotWidth() / 4; }
     public int getRepGoodsPxAddSubHeight() { return getRepGoodsPxSlotWidth() / 3; }
-    // members for part: start
-
-    // members for part: vending
-
-    // members for part: bcomm
-
-    // members for part: bgv2
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }
