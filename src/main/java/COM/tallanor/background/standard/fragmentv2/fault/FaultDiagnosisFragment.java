@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import com.tallanor.background.R;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.background.standard.fragmentv2.OneMenuID;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
@@ -106,7 +108,7 @@ public class FaultDiagnosisFragment extends V2BaseLazyFragment {
         // 刷新Viewpage
         viewPager.setAdapter(v2FragmentAdapter);
         // 501 is the first page of this menu; it is selected first when it was kept.
-        setMainMenuButton(501);
+        setMainMenuButton(TwoMenuID.FAULT_INQUIRY);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class FaultDiagnosisFragment extends V2BaseLazyFragment {
 
     @Override
     protected int setMenuID() {
-        return 5;
+        return OneMenuID.FAULT_DIAGNOSIS;
     }
     @Override
     protected void searchResult(int showMenuID) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.tools.bean.AbnormaRecord;
@@ -77,6 +78,6 @@ public class FaultInquiryFragment extends V2BaseLazyFragment implements View.OnC
 
     @Override
     protected int setMenuID() {
-        return 501;
+        return TwoMenuID.FAULT_INQUIRY;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.dialog.PingIpEditDialog;
 import com.tallanor.background.standard.fragmentv2.dialog.ZizhuDialog;
@@ -184,6 +185,6 @@ public class NetworkFragment extends V2BaseLazyFragment implements View.OnClickL
 
     @Override
     protected int setMenuID() {
-        return 503;
+        return TwoMenuID.NETWORK_INFO;
     }
 }

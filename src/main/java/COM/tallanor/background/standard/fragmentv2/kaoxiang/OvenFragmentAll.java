@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import com.tallanor.background.R;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.background.standard.fragmentv2.OneMenuID;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
@@ -106,7 +108,7 @@ public class OvenFragmentAll extends V2BaseLazyFragment {
         // 刷新Viewpage
         viewPager.setAdapter(v2FragmentAdapter);
         // 1201 is the first page of this menu; it is selected first when it was kept.
-        setMainMenuButton(1201);
+        setMainMenuButton(TwoMenuID.DEBUG_PIZZA_KX_SRCS);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class OvenFragmentAll extends V2BaseLazyFragment {
 
     @Override
     protected int setMenuID() {
-        return 12;
+        return OneMenuID.MICROWAVE_KAOXIANG;
     }
     @Override
     protected void searchResult(int showMenuID) {

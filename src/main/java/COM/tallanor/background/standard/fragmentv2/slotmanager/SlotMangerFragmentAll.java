@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import com.tallanor.background.R;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
+import com.tallanor.background.standard.fragmentv2.OneMenuID;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.adapter.V2FragmentAdapter;
 import com.tallanor.background.standard.fragmentv2.bean.Roles;
@@ -106,7 +108,7 @@ public class SlotMangerFragmentAll extends V2BaseLazyFragment {
         // 刷新Viewpage
         viewPager.setAdapter(v2FragmentAdapter);
         // 201 is the first page of this menu; it is selected first when it was kept.
-        setMainMenuButton(201);
+        setMainMenuButton(TwoMenuID.SLOT_INFO_MANAGER_);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class SlotMangerFragmentAll extends V2BaseLazyFragment {
 
     @Override
     protected int setMenuID() {
-        return 2;
+        return OneMenuID.SLOT_MANAGER;
     }
     @Override
     protected void searchResult(int showMenuID) {

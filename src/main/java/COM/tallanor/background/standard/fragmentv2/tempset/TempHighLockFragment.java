@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.TwoMenuID;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.cpt_board.content.ConfigContant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
@@ -138,6 +139,6 @@ public class TempHighLockFragment extends V2BaseLazyFragment implements View.OnC
 
     @Override
     protected int setMenuID() {
-        return 302;
+        return TwoMenuID.TEMP_EXCEED_LOCK;
     }
 }
