@@ -69,7 +69,7 @@ public class PayInfoOtherFragment extends V2BaseLazyFragment implements View.OnC
             List<ButtonEdit> edits = new ArrayList<>();
             for (int j = 0; j < KEYS[i].length; j++) {
                 ButtonEdit buttonEdit = new ButtonEdit(getContext());
-                buttonEdit.setButtonType(1);
+                buttonEdit.setButtonType(ButtonEdit.BUTTON_TYPE_EDIT);
                 buttonEdit.setButtonName(LABELS[i][j]);
                 buttonEdit.setButtonText(TcnShareUseData.getInstance().getOtherData(KEYS[i][j], VALUES[i][j]));
                 list.addView(buttonEdit);
