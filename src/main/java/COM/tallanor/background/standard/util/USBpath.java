@@ -57,7 +57,7 @@ public class USBpath {
     }
 
     private static File directoryOf(StorageVolume volume) throws Exception {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return volume.getDirectory();
         }
         Method getPath = StorageVolume.class.getMethod("getPath");
