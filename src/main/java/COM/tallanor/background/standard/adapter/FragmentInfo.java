@@ -1,9 +1,8 @@
 package com.tallanor.background.standard.adapter;
 
 /**
- * A tab of the background view pagers: its title and the page's fragment. The pagers use both
- * the support and the androidx fragment classes, so the fragment is kept as given and handed back
- * as the pager's type.
+ * A tab of the background view pagers: its title and the page's fragment. The fragment is kept as
+ * given and handed back as the pager's type.
  */
 public class FragmentInfo {
 
@@ -27,8 +26,6 @@ public class FragmentInfo {
     /** Passes the pager's visibility hint on to the page's fragment. */
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (fragment instanceof androidx.fragment.app.Fragment) {
-            ((androidx.fragment.app.Fragment) fragment).setUserVisibleHint(isVisibleToUser);
-        } else if (fragment instanceof androidx.fragment.app.Fragment) {
             ((androidx.fragment.app.Fragment) fragment).setUserVisibleHint(isVisibleToUser);
         }
     }
