@@ -12,7 +12,7 @@ import skin.support.observe.SkinObservable;
 import skin.support.observe.SkinObserver;
 
 /**
- * Base of the back-end screens: the ui part's background screen (full screen, closes on the
+ * Base of the back-end screens: the ui package's background screen (full screen, closes on the
  * "background.action.CLOSE" broadcast, hides the keyboard), and each open screen is kept in
  * ActivityManager so the back end can finish them all, or the login screens, at once. While open,
  * each is told of a skin or language change (updateSkin) and reads its texts through the skin.

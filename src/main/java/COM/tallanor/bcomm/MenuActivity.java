@@ -13,7 +13,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
  */
 public class MenuActivity extends ActivityBase {
 
-    /** In the background part, which builds on this one. */
+    /** In the background package, which builds on this one. */
     private static final String MAIN_BACKGROUND_V2 = "com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2";
 
     @Override

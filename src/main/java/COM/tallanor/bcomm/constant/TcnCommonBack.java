@@ -28,7 +28,7 @@ public class TcnCommonBack {
     /** Seconds the camera records. */
     public static String[] CAMERATIME_SELECT = {"5", "10", "15", "20", "30", "60"};
 
-    /** The camera addresses, the same list as the tools part's. */
+    /** The camera addresses, the same list as the tools package's. */
     public static String[] CAMERA_LIST = TcnCommon.CAMERA_LIST;
 
     public static String[] DECIMAL_SEPARATOR = {".", ","};
@@ -69,7 +69,7 @@ public class TcnCommonBack {
     public static String[] TEMPERATURE_SELECT = {"2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "25", "30",
             "40", "50", "60"};
 
-    /** Cool, heat, off: the order the tools part's HEAT_COOL_OFF_SWITCH_SELECT has. */
+    /** Cool, heat, off: the order the tools package's HEAT_COOL_OFF_SWITCH_SELECT has. */
     public static String[] HEAT_COOL_OFF_SWITCH_SELECT = TcnCommon.HEAT_COOL_OFF_SWITCH_SELECT;
 
     /** The slot states 0, 1, 2, 200 and 255, in that order. */
