@@ -545,17 +545,4 @@ public class TcnConstant {
         }
         return forReceipt ? name.replace('\n', ' ').trim() : name;
     }
-    // members for part: start
-
-    // members for part: vending
-
-    // members for part: bcomm
-
-    // members for part: bgv2
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }

@@ -3625,17 +3625,4 @@ public class TcnShareUseData {
     public boolean isZiQuGuiDynamic() {
         return getBoolean("ZiQuGuiDynamic", false);
     }
-    // members for part: start
-
-    // members for part: vending
-
-    // members for part: bcomm
-
-    // members for part: bgv2
-
-    // members for part: bgrest
-
-    // members for part: board
-
-    // members for part: server
 }
