@@ -1,7 +1,6 @@
 package JalnoNo;
 
 import JalnoNo.Data.DZZFdata;
-import JalnoNo.Data.DeviceChannel;
 import JalnoNo.Data.SBHDXXdata;
 import JalnoNo.Data.XGXTSZdata;
 import JalnoNo.Data.ZFXTdata;
@@ -83,7 +82,7 @@ public class ConstitutePackge {
             String Split = "";
             for (int i = 0; i < zfxtData.getCurrencyInfo().size(); i++) {
                 // Each channel is written as value*amount, and channels are separated by "|".
-                MessageBody += (Split + ((DeviceChannel) zfxtData.getCurrencyInfo().get(i)).getDevChParValue() + "*" + ((DeviceChannel) zfxtData.getCurrencyInfo().get(i)).getDevChAmount());
+                MessageBody += (Split + zfxtData.getCurrencyInfo().get(i).getDevChParValue() + "*" + zfxtData.getCurrencyInfo().get(i).getDevChAmount());
                 Split = "|";
             }
         }

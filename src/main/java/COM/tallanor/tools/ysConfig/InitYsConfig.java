@@ -433,7 +433,7 @@ public class InitYsConfig implements CallBackA {
     public YsConfig getJsonysConfig(String config_json) {
         YsConfig ysConfig = new YsConfig();
         try {
-            ysConfig = (YsConfig) JsonUitl.stringToObject(config_json, YsConfig.class);
+            ysConfig = JsonUitl.stringToObject(config_json, YsConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public interface IMResultListener extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.ys.vending.service.IMResultListener");
-                return (IMResultListener) (iin != null && iin instanceof IMResultListener ? (IMResultListener) iin : new Proxy(obj));
+                return iin != null && iin instanceof IMResultListener ? (IMResultListener) iin : new Proxy(obj);
             }
         }
 
