@@ -4594,7 +4594,7 @@ public class DriveControlLifter {
         } else if (5 == m_iMachType) {
             cmd[4] = 54;
         } else {
-            cmd[4] = (byte) S_QUERY_TEMP;
+            cmd[4] = S_QUERY_TEMP;
         }
         cmd[5] = (byte) (cmd[3] + cmd[4]);
         cmd[6] = EF;
@@ -4640,7 +4640,7 @@ public class DriveControlLifter {
         } else if (5 == m_iMachType) {
             m_bCmdDataB8[4] = 54;
         } else {
-            m_bCmdDataB8[4] = (byte) S_QUERY_TEMP;
+            m_bCmdDataB8[4] = S_QUERY_TEMP;
         }
         m_bCmdDataB8[5] = (byte) (m_bCmdDataB8[3] + m_bCmdDataB8[4]);
         m_bCmdDataB8[6] = EF;
@@ -4678,7 +4678,7 @@ public class DriveControlLifter {
         m_bCmdDataB8[1] = 0x04;
         m_bCmdDataB8[2] = 0x51;
         m_bCmdDataB8[3] = 0x00;
-        m_bCmdDataB8[4] = (byte)S_QUERY_HUMIDITY;
+        m_bCmdDataB8[4] = S_QUERY_HUMIDITY;
 
         m_bCmdDataB8[5] = (byte) (m_bCmdDataB8[3] + m_bCmdDataB8[4]);
         m_bCmdDataB8[6] = EF;
