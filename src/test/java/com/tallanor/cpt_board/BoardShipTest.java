@@ -174,11 +174,12 @@ public class BoardShipTest {
         dropSingletons();
     }
 
-    /** A fresh start of the app: no board, drives, database or event bus of an earlier test. */
+    /** A fresh start of the app: no board, drives, database, selection or event bus of an earlier test. */
     private static void dropSingletons() throws Exception {
         setInstance(TcnBoardIF.class, "m_Instance", null);
         setInstance(VendProtoControl.class, "m_Instance", null);
         setInstance(TcnSQLiteOpenHelper.class, "mInstance", null);
+        setInstance(VendDBControl.class, "m_Instance", null);
         setInstance(EventBus.class, "defaultInstance", null);
         setInstance(MdbControl.class, "mInstance", null);
         setInstance(MdbProtocol.class, "mInstance", null);
