@@ -36,6 +36,7 @@ import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpDate;
 import com.tallanor.cpt_drives.DriveControl.upgrade.DriveUpgrade;
+import com.tallanor.tools.constants.PayMethod;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.logger.TcnLog;
@@ -506,15 +507,15 @@ public class VendProtoControl {
      * Cash ships are paid through the MDB, pay method "0".
      */
     public void shipWithCashPay(int slotNo, String tradeNo, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
+        shipSlot(slotNo, PayMethod.CASH.getCode(), tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     public void shipWithCashPay(int slotNo, String tradeNo, int value, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
+        shipSlot(slotNo, PayMethod.CASH.getCode(), tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     public void shipWithCashPay(int slotNo, String tradeNo, int vendAmount, int cashPay, int outCar, Coil_info info) {
-        shipSlot(slotNo, "0", tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
+        shipSlot(slotNo, PayMethod.CASH.getCode(), tradeNo, null == info ? null : info.getPar_price(), -1, -1, -1, -1);
     }
 
     /**
