@@ -2,6 +2,7 @@ package com.tallanor.cpt_board.otherpay.ksher;
 
 import com.tallanor.cpt_board.otherpay.HttpPayControlBase;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.tools.pay.PayBeanMsg;
 
 import java.text.SimpleDateFormat;
 
@@ -50,11 +51,11 @@ public class KsherHttpPayControl extends HttpPayControlBase {
 
     @Override
     protected int getHanderWhat() {
-        return 5002;
+        return PayBeanMsg.QRCODE_CUSTOM;
     }
 
     @Override
     protected int getHanderMsg() {
-        return 5004;
+        return PayBeanMsg.QRCODE_KSHER;
     }
 }
