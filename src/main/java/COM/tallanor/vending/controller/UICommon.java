@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * What the shop screens share: the state of the screen (pay dialog, standby advert, shipping,
  * refund), the layouts and text sizes for the screen in use, the goods list's measured size,
- * and the surfaces on which the advert part plays its pictures and videos.
+ * and the surfaces on which the advert package plays its pictures and videos.
  */
 public class UICommon {
 
@@ -248,7 +248,7 @@ public class UICommon {
 	// ---------------------------------------------------------------- advert surfaces
 
 	/**
-	 * A surface of the advert part: its holder goes to ComponentAdvert through the component bus
+	 * A surface of the advert package: its holder goes to ComponentAdvert through the component bus
 	 * when it gets its size ("Ct_<kind>SurfaceCreated") and when it is destroyed.
 	 */
 	private static class AdvertSurfaceCallback implements SurfaceHolder.Callback {
