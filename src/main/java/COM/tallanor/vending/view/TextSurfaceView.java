@@ -123,8 +123,7 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 if (canvas != null) {
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     Paint.FontMetrics fm = m_paint.getFontMetrics();
-                    float y = (getHeight() - fm.bottom - fm.top) / 2f;
-                    canvas.drawText(m_content, m_x, y, m_paint);
+                    canvas.drawText(m_content, m_x, (getHeight() - fm.bottom - fm.top) / 2f, m_paint);
                 }
             } finally {
                 if (canvas != null) {

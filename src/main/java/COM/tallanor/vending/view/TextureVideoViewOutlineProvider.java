@@ -19,8 +19,7 @@ public class TextureVideoViewOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
-        outline.setRoundRect(rect, m_radius);
+        outline.setRoundRect(new Rect(0, 0, view.getWidth(), view.getHeight()), m_radius);
         view.setClipToOutline(true);
     }
 }

@@ -60,7 +60,6 @@ public class PagingScrollHelper {
         if (m_recyclerView == null || index < 0) {
             return;
         }
-        int dx = index * m_recyclerView.getWidth() - m_recyclerView.computeHorizontalScrollOffset();
-        m_recyclerView.smoothScrollBy(dx, 0);
+        m_recyclerView.smoothScrollBy(index * m_recyclerView.getWidth() - m_recyclerView.computeHorizontalScrollOffset(), 0);
     }
 }

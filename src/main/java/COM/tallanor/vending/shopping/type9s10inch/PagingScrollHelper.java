@@ -70,8 +70,7 @@ public class PagingScrollHelper {
             }
             return;
         }
-        int dx = index * m_recyclerView.getWidth() - m_recyclerView.computeHorizontalScrollOffset();
-        m_recyclerView.smoothScrollBy(dx, 0);
+        m_recyclerView.smoothScrollBy(index * m_recyclerView.getWidth() - m_recyclerView.computeHorizontalScrollOffset(), 0);
     }
 
     private void onPage(int index) {
