@@ -36,7 +36,6 @@ public class PostFormBuilder {
                 body.add(entry.getKey(), entry.getValue());
             }
         }
-        Request request = new Request.Builder().url(url).post(body.build()).build();
-        return new RequestCall(request, id);
+        return new RequestCall(new Request.Builder().url(url).post(body.build()).build(), id);
     }
 }

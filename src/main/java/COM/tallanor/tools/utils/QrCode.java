@@ -108,8 +108,7 @@ public class QrCode {
         String data = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
         try {
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            return scale(bitmap, width, height);
+            return scale(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), width, height);
         } catch (IllegalArgumentException e) {
             return null;
         }
