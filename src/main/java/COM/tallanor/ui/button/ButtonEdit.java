@@ -58,12 +58,12 @@ public class ButtonEdit extends RelativeLayout
 	private void initView(Context context)
 	{
 		View.inflate(context, R.layout.ui_base_button_edit_layout, this);
-		btn_edit_name 		= (TextView) findViewById(R.id.btn_edit_name);
-		btn_edit_edit 		= (EditText) findViewById(R.id.btn_edit_edit);
+		btn_edit_name 		= findViewById(R.id.btn_edit_name);
+		btn_edit_edit 		= findViewById(R.id.btn_edit_edit);
 		btn_edit_edit.setOnClickListener(m_ClickListener);
-		btn_edit_query_btn 	= (Button) findViewById(R.id.btn_edit_query_btn);
+		btn_edit_query_btn 	= findViewById(R.id.btn_edit_query_btn);
 		btn_edit_query_btn.setOnClickListener(m_ClickListener);
-		btn_edit_display 	= (TextView) findViewById(R.id.btn_edit_display);
+		btn_edit_display 	= findViewById(R.id.btn_edit_display);
 		setButtonType(BUTTON_TYPE_EDIT);
 	}
 

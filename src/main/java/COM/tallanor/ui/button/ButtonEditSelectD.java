@@ -33,7 +33,7 @@ public class ButtonEditSelectD extends ButtonEditSelectTow
 	 */
 	public void setButtonQueryBackground(int resId)
 	{
-		Button query = (Button) findViewById(R.id.btn_edit_query_btn);
+		Button query = findViewById(R.id.btn_edit_query_btn);
 		if (null != query)
 		{
 			query.setBackgroundResource(resId);
@@ -45,7 +45,7 @@ public class ButtonEditSelectD extends ButtonEditSelectTow
 	 */
 	public void setButtonIputHint(String hint)
 	{
-		EditText input = (EditText) findViewById(R.id.btn_edit_edit_input);
+		EditText input = findViewById(R.id.btn_edit_edit_input);
 		if (null != input)
 		{
 			input.setHint(hint);

@@ -40,8 +40,8 @@ public class ButtonSwitch extends RelativeLayout
 	private void initView(Context context)
 	{
 		View.inflate(context, R.layout.ui_base_button_switch_layout, this);
-		btn_switch_name 	= (TextView) findViewById(R.id.btn_switch_name);
-		btn_switch_switch 	= (Switch) findViewById(R.id.btn_switch_switch);
+		btn_switch_name 	= findViewById(R.id.btn_switch_name);
+		btn_switch_switch 	= findViewById(R.id.btn_switch_switch);
 		btn_switch_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -39,12 +39,12 @@ public class DialogInput extends Dialog {
 	public DialogInput(Context context) {
 		super(context, R.style.ui_base_Dialog_bocop);
 		setContentView(View.inflate(context, R.layout.ui_base_dialog_input_layout, null));
-		dialog_input_title = (TextView) findViewById(R.id.dialog_input_title);
-		dialog_input_text_start = (TextView) findViewById(R.id.dialog_input_text_start);
-		dialog_input_editText = (EditText) findViewById(R.id.dialog_input_editText);
-		dialog_input_editText_end = (EditText) findViewById(R.id.dialog_input_editText_end);
-		dialog_input_cancel_button = (Button) findViewById(R.id.dialog_input_cancel_button);
-		dialog_input_sure_button = (Button) findViewById(R.id.dialog_input_sure_button);
+		dialog_input_title = findViewById(R.id.dialog_input_title);
+		dialog_input_text_start = findViewById(R.id.dialog_input_text_start);
+		dialog_input_editText = findViewById(R.id.dialog_input_editText);
+		dialog_input_editText_end = findViewById(R.id.dialog_input_editText_end);
+		dialog_input_cancel_button = findViewById(R.id.dialog_input_cancel_button);
+		dialog_input_sure_button = findViewById(R.id.dialog_input_sure_button);
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -36,9 +36,9 @@ public class LoadingDialog extends Dialog {
 	public LoadingDialog(Context context, String loadText, String title) {
 		super(context, R.style.ui_base_Dialog_bocop);
 		setContentView(View.inflate(context, R.layout.ui_base_dialog_loading_layout, null));
-		loading_dialog_load_text = (TextView) findViewById(R.id.loading_dialog_load_text);
-		loading_dialog_title = (TextView) findViewById(R.id.loading_dialog_title);
-		loading_dialog_time = (TextView) findViewById(R.id.loading_dialog_time);
+		loading_dialog_load_text = findViewById(R.id.loading_dialog_load_text);
+		loading_dialog_title = findViewById(R.id.loading_dialog_title);
+		loading_dialog_time = findViewById(R.id.loading_dialog_time);
 		setLoadText(loadText);
 		setTitle(title);
 		setCancelable(false);

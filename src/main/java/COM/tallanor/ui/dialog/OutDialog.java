@@ -43,10 +43,10 @@ public class OutDialog extends Dialog {
 
 	private void init(Context context, String number, String text) {
 		setContentView(View.inflate(context, R.layout.ui_base_dialog_out_layout, null));
-		out_dialog_title = (TextView) findViewById(R.id.out_dialog_title);
-		out_dialog_number = (TextView) findViewById(R.id.out_dialog_number);
-		out_dialog_text = (TextView) findViewById(R.id.out_dialog_text);
-		out_dialog_sytime = (TextView) findViewById(R.id.out_dialog_sytime);
+		out_dialog_title = findViewById(R.id.out_dialog_title);
+		out_dialog_number = findViewById(R.id.out_dialog_number);
+		out_dialog_text = findViewById(R.id.out_dialog_text);
+		out_dialog_sytime = findViewById(R.id.out_dialog_sytime);
 		setNumber(number);
 		setText(text);
 		setCancelable(false);

@@ -40,10 +40,10 @@ public class SelectDialog extends Dialog {
 	public SelectDialog(Context context, int type) {
 		super(context, R.style.ui_base_Dialog_bocop);
 		setContentView(View.inflate(context, R.layout.ui_base_dialog_select_layout, null));
-		select_dialog_title = (TextView) findViewById(R.id.select_dialog_title);
-		select_dialog_list = (ListView) findViewById(R.id.select_dialog_list);
-		select_dialog_negative = (Button) findViewById(R.id.select_dialog_negative);
-		select_dialog_positive = (Button) findViewById(R.id.select_dialog_positive);
+		select_dialog_title = findViewById(R.id.select_dialog_title);
+		select_dialog_list = findViewById(R.id.select_dialog_list);
+		select_dialog_negative = findViewById(R.id.select_dialog_negative);
+		select_dialog_positive = findViewById(R.id.select_dialog_positive);
 		m_Adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, m_Items);
 		select_dialog_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		select_dialog_list.setAdapter(m_Adapter);

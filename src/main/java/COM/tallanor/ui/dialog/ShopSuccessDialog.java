@@ -33,7 +33,7 @@ public class ShopSuccessDialog extends Dialog {
 	public ShopSuccessDialog(Context context, String text) {
 		super(context, R.style.ui_base_Dialog_bocop);
 		setContentView(View.inflate(context, R.layout.ui_base_dialog_shop_success_layout, null));
-		shop_success_text = (TextView) findViewById(R.id.shop_success_text);
+		shop_success_text = findViewById(R.id.shop_success_text);
 		shop_success_text.setText(text);
 		Window window = getWindow();
 		if (window != null) {

@@ -50,10 +50,10 @@ public class Titlebar extends RelativeLayout
 	private void initView(Context context)
 	{
 		View.inflate(context, R.layout.ui_base_titlebar_layout, this);
-		titlebar_back = (Button) findViewById(R.id.titlebar_back);
+		titlebar_back = findViewById(R.id.titlebar_back);
 		titlebar_back.setOnClickListener(m_ClickListener);
-		titlebar_name = (TextView) findViewById(R.id.titlebar_name);
-		titlebar_second = (Button) findViewById(R.id.titlebar_second);
+		titlebar_name = findViewById(R.id.titlebar_name);
+		titlebar_second = findViewById(R.id.titlebar_second);
 		titlebar_second.setOnClickListener(m_ClickListener);
 		setButtonType(BUTTON_TYPE_BACK);
 	}

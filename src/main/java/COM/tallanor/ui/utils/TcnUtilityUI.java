@@ -109,7 +109,7 @@ public class TcnUtilityUI {
         }
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         View view = View.inflate(appContext, R.layout.ui_base_toast_layout, null);
-        TextView text = (TextView) view.findViewById(R.id.ui_base_toast_text);
+        TextView text = view.findViewById(R.id.ui_base_toast_text);
         text.setText(msg);
         if (textSize > 0) {
             text.setTextSize(textSize);
