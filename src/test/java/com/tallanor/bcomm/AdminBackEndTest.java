@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.CakesEditAct;
 import com.tallanor.background.standard.fragmentv2.system.AndroidSystemFragment;
+import com.tallanor.bcomm.activitynew.LoginBackGroudMenu;
 import com.tallanor.bcomm.cfmkx.MenuSettingsCfmKxActivity;
 import com.tallanor.bcomm.coco.MenuSettingsCocoActivity;
 import com.tallanor.bcomm.controller.UIComBack;
@@ -825,6 +826,18 @@ public class AdminBackEndTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         typeAndConfirm(login, "975310");
         assertNotNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** LoginBackGroudMenu's admin login wants the stored login password, not the default 000000. */
+    @Test
+    public void theBackGroundLoginWantsTheStoredPassword() {
+        LoginBackGroudMenu login = open(LoginBackGroudMenu.class, new Intent());
+        ((EditText) login.findViewById(R.id.password_key_et)).setText("000000");
+        login.findViewById(R.id.confirm_button).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.password_key_et)).setText("246810");
+        login.findViewById(R.id.confirm_button).performClick();
+        assertEquals(MenuActivity1.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -212,7 +212,7 @@ public class LoginBackGroudMenu extends ActivityBase implements View.OnClickList
 				ToastUtil.show(this, getString(R.string.background_tip_psw_cannot_empty));
 
 			} else {
-				if ("000000".equals(mPassword)) {
+				if (TcnShareUseData.getInstance().getLoginPassword().equals(mPassword)) {
 
 					UIComBack.getInstance().setPassWordInputCount(0);
 					TcnBoardIF.getInstance().sendMessageHjmServerLogin(true);
