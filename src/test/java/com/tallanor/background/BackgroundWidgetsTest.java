@@ -29,6 +29,7 @@ import com.tallanor.background.standard.adapter.GoodsAdapter;
 import com.tallanor.background.standard.dialog.CoffeeChangeSaveDialog;
 import com.tallanor.background.standard.dialog.DateSelectDialog;
 import com.tallanor.background.standard.dialog.DialogSetDeviceInfo;
+import com.tallanor.background.standard.dialog.UpdateDriverDialog;
 import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
 import com.tallanor.background.standard.fragment.load.model.LayerInfo;
 import com.tallanor.background.standard.fragment.load.model.SlotInfo;
@@ -359,5 +360,17 @@ public class BackgroundWidgetsTest {
 
         assertTrue(bar.getProgress() > 50);
         assertEquals(String.valueOf(bar.getTrueValue(bar.getProgress(), 199)), field.getText().toString());
+    }
+
+    @Test
+    public void anUpdateListRowTakenBackForAnotherRowShowsThatRowsTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateDriverDialog dialog = new UpdateDriverDialog(activity, new String[]{"Main board", "Vice board"}, new ArrayList<>(), "Update", null);
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+
+        View reused = list.getAdapter().getView(1, row, list);
+        assertEquals("Vice board", ((TextView) reused.findViewById(R.id.textview)).getText().toString());
     }
 }

@@ -61,11 +61,11 @@ public class UpdateAdapter extends BaseAdapter {
             holder.itemView = convertView.findViewById(R.id.dialog_item_view);
             holder.textview1 = convertView.findViewById(R.id.textview1);
             holder.textview2 = convertView.findViewById(R.id.textview2);
-            holder.textview.setText(mlist.get(position).getTitle());
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.textview.setText(mlist.get(position).getTitle());
         view = convertView;
         // dialog_item_view is hidden only on the last row. Both branches set the visibility, so
         // recycled rows always match their new position.
