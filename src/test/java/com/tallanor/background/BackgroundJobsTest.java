@@ -43,6 +43,7 @@ import com.tallanor.background.standard.fragment.load.SlotLoadActivity;
 import com.tallanor.background.standard.fragment.slot.SlotEditActivity;
 import com.tallanor.cpt_board.sale.DBManager;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
+import com.tallanor.cpt_board.vend.controller.VendControl;
 import com.tallanor.cpt_drives.StandInSpringBoard;
 import com.tallanor.cpt_drives.DriveControl.control.VendProtoControl;
 import com.tallanor.sql.sqlite.control.VendDBControl;
@@ -82,6 +83,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
@@ -579,5 +583,36 @@ public class BackgroundJobsTest {
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(eventually(() -> db.getCoilInfo(2).getCapacity() == 8));
         assertEquals("1.00", db.getCoilInfo(2).getPar_price());
+    }
+
+    /** The development page's shipment-axis cycle on the main cabinet: the open's success queues the close, 8 s on. */
+    @Test
+    public void developmentShipmentAxisCycleClosesWhatItOpened() throws Exception {
+        startBoard();
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        tap(main, R.id.main_tab_development);
+        // a layout pass brings in the development tab's pages
+        laidOut(main, R.id.rv_goods);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the board's action requests, as the page hands them to it
+        final List<Integer> sent = new ArrayList<>();
+        Field field = TcnBoardIF.class.getDeclaredField("m_vendControl");
+        field.setAccessible(true);
+        Object board = field.get(TcnBoardIF.getInstance());
+        field.set(TcnBoardIF.getInstance(), new VendControl(m_app, "ActionsSent") {
+            @Override
+            public void reqActionDo(int grpNo, int nType, String strAddress) {
+                sent.add(nType);
+            }
+        });
+        try {
+            main.findViewById(R.id.csd_zhou_sm_btn).performClick();
+            TcnBoardIF.getInstance().sendMsgToUI(382, 1, 0, 0, null, null, null, null, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+            assertEquals(Arrays.asList(28, 27), sent);
+        } finally {
+            field.set(TcnBoardIF.getInstance(), board);
+        }
     }
 }

@@ -413,7 +413,7 @@ public class DevelopmentFragment extends StandBaseFragment implements View.OnCli
                 break;
                 case M_CLOSE_CSD: {
                     isSuo = false;
-                    TcnBoardIF.getInstance().reqActionDo(-1, 28, null);
+                    TcnBoardIF.getInstance().reqActionDo(-1, 27, null);
                     if (csd_zhou_sm_cishu != null) {
                         csd_zhou_sm_cishu.setText(csd_cishu++ + getString(R.string.secondary));
                     }

@@ -440,7 +440,7 @@ public class DevelopmentViceFragment extends StandBaseFragment implements View.O
                 case M_CLOSE_CSD:
                     // 十字锁关
                     isSuo = false;
-                    TcnBoardIF.getInstance().reqActionDo(-1, 31, null);
+                    TcnBoardIF.getInstance().reqActionDo(-1, 30, null);
                     if (csd_zhou_sm_cishu != null) {
                         csd_zhou_sm_cishu.setText(csd_cishu++ + getString(R.string.secondary));
                     }
