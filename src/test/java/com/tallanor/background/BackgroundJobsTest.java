@@ -36,6 +36,7 @@ import com.tallanor.background.standard.activity.Address_Background_Main_Activit
 import com.tallanor.background.standard.activity.GoodsCoffeeAddManageActivity;
 import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
+import com.tallanor.background.standard.fragment.debugging.Debugging5InchAllFragment;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
@@ -525,6 +526,21 @@ public class BackgroundJobsTest {
             }
         }
         assertEquals(1, shown);
+    }
+
+    /** The 5-inch machine's debugging tabs, shown by a fragment manager, come back with their page when the activity is recreated. */
+    @Test
+    public void fiveInchDebuggingTabsComeBackAfterTheActivityIsRecreated() throws Exception {
+        startBoard();
+        TcnShareUseData.getInstance().setYsBoardType(256);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new Debugging5InchAllFragment(host.get())).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.get().findViewById(R.id.search_zijian_btn));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.get().findViewById(R.id.search_zijian_btn));
     }
 
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */

@@ -15,7 +15,7 @@ import com.tallanor.background.standard.adapter.DebuggingViewPagerAdapter;
 
 /**
  * Tab host for the debugging pages, which come from DebuggingViewPagerAdapter built with the
- * context passed to the constructor.
+ * context passed to the constructor, or with the activity when the fragment is restored.
  */
 public class Debugging5InchAllFragment extends Fragment {
     private final String TAG = "DebuggingAllFragment";
@@ -24,6 +24,10 @@ public class Debugging5InchAllFragment extends Fragment {
     private ViewPager view_debugging_pager;
     private TabLayout tab_debugging_layout;
     private PagerAdapter adapter;
+    public Debugging5InchAllFragment(){
+        super();
+    }
+
     public Debugging5InchAllFragment(Context context){
         super();
         mContext = context;
@@ -32,6 +36,9 @@ public class Debugging5InchAllFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_debugging_spring_all,container,false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         init(view);
 

@@ -149,8 +149,14 @@ public class Debugging5InchFragment extends StandBaseFragment implements View.On
         mContext = context;
     }
 
+    public Debugging5InchFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View fragmentView = inflater.inflate(R.layout.fragment_5inch_debugging, container, false);
         init(fragmentView);
         initLanguage();

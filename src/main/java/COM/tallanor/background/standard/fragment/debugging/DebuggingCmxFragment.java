@@ -16,6 +16,10 @@ public class DebuggingCmxFragment extends V2BaseLazyFragment implements View.OnC
 
     private final Context mContext;
 
+    public DebuggingCmxFragment() {
+        this.mContext = null;
+    }
+
     public DebuggingCmxFragment(Context context) {
         this.mContext = context;
     }

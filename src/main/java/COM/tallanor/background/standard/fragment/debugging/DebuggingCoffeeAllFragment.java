@@ -15,7 +15,7 @@ import com.tallanor.background.standard.adapter.DebuggingViewPagerAdapter;
 
 /**
  * Same tab host as Debugging5InchAllFragment, with the same layout and DebuggingViewPagerAdapter,
- * built with the context given to the constructor.
+ * built with the context given to the constructor, or with the activity when restored.
  */
 public class DebuggingCoffeeAllFragment extends Fragment {
     private final String TAG = "DebuggingCoffeeAllFragment";
@@ -24,6 +24,10 @@ public class DebuggingCoffeeAllFragment extends Fragment {
     private ViewPager view_debugging_pager;
     private TabLayout tab_debugging_layout;
     private PagerAdapter adapter;
+    public DebuggingCoffeeAllFragment(){
+        super();
+    }
+
     public DebuggingCoffeeAllFragment(Context context){
         super();
         mContext = context;
@@ -32,6 +36,9 @@ public class DebuggingCoffeeAllFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_debugging_spring_all,container,false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         init(view);
 

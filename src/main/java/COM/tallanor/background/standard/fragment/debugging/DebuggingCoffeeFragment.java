@@ -21,6 +21,10 @@ public class DebuggingCoffeeFragment extends StandBaseFragment {
     private TextView go_to_debugg;
 
 
+    public DebuggingCoffeeFragment(){
+        super();
+    }
+
     public DebuggingCoffeeFragment(Context context){
         super();
         mContext = context;
@@ -28,6 +32,9 @@ public class DebuggingCoffeeFragment extends StandBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_debugging_coffee,container,false);
         go_to_debugg = view.findViewById(R.id.go_to_debugg);
         go_to_debugg.setOnClickListener(new View.OnClickListener() {
