@@ -1,5 +1,6 @@
 package com.tallanor.background.standard.fragment.debugging;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -24,6 +25,7 @@ import com.tallanor.bcomm.Util.NetWorkUtils;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.tools.utils.FileUtils;
+import com.tallanor.tools.utils.ThreadPoolManager;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
@@ -278,36 +280,55 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
         // the countdown runs.
         wifi_btn.setEnabled(false);
         mStartTime = System.currentTimeMillis();
-        Runtime runTime = Runtime.getRuntime();
+        final Runtime runTime = Runtime.getRuntime();
         // If exec or waitFor throws, the timer is not cancelled. After 15 s onFinish shows the
         // success view with whatever mRresultTime the previous test left, which is 0 on the first
         // run.
-        try {
-            // Sends one ping. waitFor blocks the calling thread until the process exits, and the
-            // measured time includes process start-up.
-            Process ipProcess = runTime.exec("ping -c 1 www.baidu.com");
-            try {
-                int exitValue = ipProcess.waitFor();
-                if (exitValue == 0) {
-                    mEndTime = System.currentTimeMillis();
-                    // Signal listening starts only after a successful ping.
-                    levelerTelephonyManager();
-                    mRresultTime = mEndTime - mStartTime;
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Sends one ping. waitFor blocks this pool thread until the process exits, and
+                    // the measured time includes process start-up.
+                    Process ipProcess = runTime.exec("ping -c 1 www.baidu.com");
+                    try {
+                        final int exitValue = ipProcess.waitFor();
+                        // The result touches views and the countdown, so it is posted to the main
+                        // thread; a page already left gets nothing.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
+                                if (exitValue == 0) {
+                                    mEndTime = System.currentTimeMillis();
+                                    // Signal listening starts only after a successful ping.
+                                    levelerTelephonyManager();
+                                    mRresultTime = mEndTime - mStartTime;
 
-                } else {
-                    // A failed ping cancels the timer, so onFinish never fires and the failure
-                    // view is shown at once.
-                    if (null != mCountDownTimer) {
-                        mCountDownTimer.cancel();
+                                } else {
+                                    // A failed ping cancels the timer, so onFinish never fires and
+                                    // the failure view is shown at once.
+                                    if (null != mCountDownTimer) {
+                                        mCountDownTimer.cancel();
+                                    }
+                                    setViewStatus(-1);
+                                }
+                            }
+                        });
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                    setViewStatus(-1);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tallanor.background.standard.fragment.debugging;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.tools.VendFileControl;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.utils.ThreadPoolManager;
 import com.tallanor.ui.dialog.OutCancelDialog;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
@@ -1381,37 +1383,70 @@ public class DebuggingUnManShopFragment extends StandBaseFragment implements Vie
         wifi_btn.setEnabled(false);
         mStartTime = System.currentTimeMillis();
         //根据网络状态修改 信号 网络数据
-        String ip = "www.baidu.com";
-        Process process = null;
-        try {
-            process = Runtime.getRuntime().exec("ping -c 1 " + ip);
-            int status = process.waitFor();
-            // With exit code 0, the end time is recorded and the signal listener is registered.
-            // The result appears only when the countdown finishes, which gives the listener time
-            // to fill bin. Any other exit code cancels the countdown and shows the failure state
-            // at once.
-            if (status == 0) {
-                mEndTime = System.currentTimeMillis();
-                levelerTelephonyManager();
-                mRresultTime = mEndTime - mStartTime;
-            } else {
-                //清除计时器
-                if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
+        final String ip = "www.baidu.com";
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Process process = null;
+                try {
+                    // waitFor blocks this pool thread until ping exits; the result touches views
+                    // and the countdown, so it is posted to the main thread, and a page already
+                    // left gets nothing.
+                    process = Runtime.getRuntime().exec("ping -c 1 " + ip);
+                    final int status = process.waitFor();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            // With exit code 0, the end time is recorded and the signal listener
+                            // is registered. The result appears only when the countdown finishes,
+                            // which gives the listener time to fill bin. Any other exit code
+                            // cancels the countdown and shows the failure state at once.
+                            if (status == 0) {
+                                mEndTime = System.currentTimeMillis();
+                                levelerTelephonyManager();
+                                mRresultTime = mEndTime - mStartTime;
+                            } else {
+                                //清除计时器
+                                if (mCountDownTimer != null) {
+                                    mCountDownTimer.cancel();
+                                }
+                                //显示结果
+                                setViewStatus(-1);
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    // A ping that cannot start ends the countdown and shows the failure state at
+                    // once.
+                    e.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            if (mCountDownTimer != null) {
+                                mCountDownTimer.cancel();
+                            }
+                            setViewStatus(-1);
+                        }
+                    });
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                //显示结果
-                setViewStatus(-1);
             }
-        } catch (IOException e) {
-            // A ping that cannot start ends the countdown and shows the failure state at once.
-            e.printStackTrace();
-            if (mCountDownTimer != null) {
-                mCountDownTimer.cancel();
-            }
-            setViewStatus(-1);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
