@@ -543,6 +543,19 @@ public class BackgroundJobsTest {
         assertNotNull(host.get().findViewById(R.id.search_zijian_btn));
     }
 
+    /** The debugging tab's network test, whose ping cannot start on this computer, ends showing a failure, not a ping time. */
+    @Test
+    public void debuggingNetworkTestWhosePingCannotStartShowsAFailure() throws Exception {
+        startBoard();
+        Activity main = open(Address_Background_Main_Activity.class,
+                callAction("activity_addresser_background_main", "isReplenish", false, "isAdmin", true));
+        tap(main, R.id.main_tab_debugging);
+        tap(main, R.id.wifi_test_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TextView time = main.findViewById(R.id.tv_net_data);
+        assertTrue(eventually(() -> time.getText().toString().equals(m_app.getString(R.string.background_test_data) + "-")));
+    }
+
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */
     private static boolean shows(FragmentManager manager, String title) {
         for (Fragment page : manager.getFragments()) {

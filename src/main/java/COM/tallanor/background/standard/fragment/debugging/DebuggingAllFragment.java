@@ -281,9 +281,9 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
         wifi_btn.setEnabled(false);
         mStartTime = System.currentTimeMillis();
         final Runtime runTime = Runtime.getRuntime();
-        // If exec or waitFor throws, the timer is not cancelled. After 15 s onFinish shows the
+        // If waitFor is interrupted, the timer is not cancelled. After 15 s onFinish shows the
         // success view with whatever mRresultTime the previous test left, which is 0 on the first
-        // run.
+        // run. A ping that cannot start cancels it and shows the failure view at once.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -326,6 +326,22 @@ public class DebuggingAllFragment extends StandBaseFragment implements View.OnCl
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            if (null != mCountDownTimer) {
+                                mCountDownTimer.cancel();
+                            }
+                            setViewStatus(-1);
+                        }
+                    });
                 }
             }
         });
