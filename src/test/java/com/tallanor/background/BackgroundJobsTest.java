@@ -37,6 +37,7 @@ import com.tallanor.background.standard.activity.GoodsCoffeeAddManageActivity;
 import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
 import com.tallanor.background.standard.fragment.debugging.Debugging5InchAllFragment;
+import com.tallanor.background.standard.fragment.debugging.StandNewDebuggingFragment;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
@@ -554,6 +555,19 @@ public class BackgroundJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         TextView time = main.findViewById(R.id.tv_net_data);
         assertTrue(eventually(() -> time.getText().toString().equals(m_app.getString(R.string.background_test_data) + "-")));
+    }
+
+    /** A spring debugging page, shown by a fragment manager, still asks before a change once the activity is recreated. */
+    @Test
+    public void springDebuggingPageAsksBeforeAChangeAfterTheActivityIsRecreated() throws Exception {
+        startBoard();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new StandNewDebuggingFragment(host.get(), 0)).commitNow();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.get().findViewById(R.id.set_all_solt_stand_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */
