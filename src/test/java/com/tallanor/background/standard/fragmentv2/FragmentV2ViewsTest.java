@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tallanor.background.standard.fragment.debugging.drinks.DebuggingDrinksFragment;
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
@@ -113,6 +114,16 @@ public class FragmentV2ViewsTest {
         page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
         // the two-minute run would go on moving the lift and reading texts of the page left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(page.isAdded());
+    }
+
+    @Test
+    public void theNetworkTestStopsWhenTheCabinetPageIsLeft() {
+        DebuggingDrinksFragment page = show(new DebuggingDrinksFragment());
+        page.getView().findViewById(R.id.wifi_test_btn).performClick();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        // the 15 s countdown would go on writing the network test's texts of the page left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse(page.isAdded());
     }
 }

@@ -1143,6 +1143,10 @@ public class DebuggingDrinksFragment extends Fragment implements View.OnClickLis
         if (null != timer) {
             timer.cancel();
         }
+
+        if (null != mCountDownTimer) {
+            mCountDownTimer.cancel();
+        }
     }
 
     private void getData() {
