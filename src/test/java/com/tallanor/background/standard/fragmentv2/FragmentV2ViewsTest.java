@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tallanor.background.standard.fragment.debugging.drinks.DebuggingDrinksFragment;
+import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFrament;
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
@@ -125,5 +127,23 @@ public class FragmentV2ViewsTest {
         // the 15 s countdown would go on writing the network test's texts of the page left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse(page.isAdded());
+    }
+
+    /** A back-end page shown in an activity that the system then recreates, as after a rotation: the page it restores. */
+    private static Fragment recreated(Fragment page) {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void theLatticePageAsksForTheStartRowAfterTheScreenIsRecreated() {
+        Fragment page = recreated(new LatticeDebuggingFrament(RuntimeEnvironment.getApplication(), 0));
+        page.getView().findViewById(R.id.deng_setting_btn).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+        assertEquals(page.getString(R.string.background_lat_input_start_row), toast.getText().toString());
     }
 }

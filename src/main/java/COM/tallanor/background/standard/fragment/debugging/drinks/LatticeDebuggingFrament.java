@@ -89,6 +89,9 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
     private TextView bchestnut_textview15;
     private TextView bchestnut_textview16;
 
+    public LatticeDebuggingFrament() {
+    }
+
     public LatticeDebuggingFrament(Context context, int grounup) {
         mContext = context;
         // When neither a second nor a third board type is configured, the group is forced to -1
@@ -100,7 +103,27 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
         } else {
             mGrounp = grounup;
         }
+        Bundle args = new Bundle();
+        args.putInt("grounp", mGrounp);
+        setArguments(args);
     }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lattice_debugging, container, false);
