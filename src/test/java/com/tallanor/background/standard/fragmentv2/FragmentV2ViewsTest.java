@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tallanor.background.standard.fragment.debugging.drinks.DebuggingDrinksFragment;
 import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFrament;
+import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFraments;
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
@@ -142,6 +143,14 @@ public class FragmentV2ViewsTest {
     @Test
     public void theLatticePageAsksForTheStartRowAfterTheScreenIsRecreated() {
         Fragment page = recreated(new LatticeDebuggingFrament(RuntimeEnvironment.getApplication(), 0));
+        page.getView().findViewById(R.id.deng_setting_btn).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+        assertEquals(page.getString(R.string.background_lat_input_start_row), toast.getText().toString());
+    }
+
+    @Test
+    public void theOtherLatticePageAsksForTheStartRowAfterTheScreenIsRecreated() {
+        Fragment page = recreated(new LatticeDebuggingFraments(RuntimeEnvironment.getApplication(), 0));
         page.getView().findViewById(R.id.deng_setting_btn).performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
         assertEquals(page.getString(R.string.background_lat_input_start_row), toast.getText().toString());

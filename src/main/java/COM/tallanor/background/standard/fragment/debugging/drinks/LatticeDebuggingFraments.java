@@ -35,8 +35,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LatticeDebuggingFraments extends Fragment implements View.OnClickListener{private final String TAG="LatticeDebuggingFraments";
     /**
-     * This Context comes from the constructor and is used for the dialogs and most toasts. Only
-     * the serial-port toast in event 380 uses getContext() instead.
+     * This Context comes from the constructor, or from onAttach when the system restores the page,
+     * and is used for the dialogs and most toasts. Only the serial-port toast in event 380 uses
+     * getContext() instead.
      */
     private Context mContext;
     private int textSize=20;
@@ -48,8 +49,9 @@ public class LatticeDebuggingFraments extends Fragment implements View.OnClickLi
                      youxiao_hang_edit, xiaoguo_end_lie_edit,youxiao_start_lie_edit;
     private Switch m_lattice_num_set_checkbox;   //货道设置是否选中
     /**
-     * The group stays -1 until the constructor sets it. It is sent with the light request and the
-     * valid and invalid slot requests.
+     * The group stays -1 until the constructor sets it, or onCreate reads it back from the
+     * arguments of a restored page. It is sent with the light request and the valid and invalid
+     * slot requests.
      */
     private int mGrounp=-1;     //组
     private boolean isInvalid=false;    //有效或者无效？
@@ -63,14 +65,31 @@ public class LatticeDebuggingFraments extends Fragment implements View.OnClickLi
                      bchestnut_textview9, bchestnut_textview10, bchestnut_textview11, bchestnut_textview12,
                      bchestnut_textview13, bchestnut_textview14,bchestnut_textview15,bchestnut_textview16;
 
+    public LatticeDebuggingFraments() {
+    }
+
     public LatticeDebuggingFraments(Context context,int group) {
         this.mContext=context;
         mGrounp=group;
+        Bundle args=new Bundle();
+        args.putInt("grounp",mGrounp);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext==null){
+            mContext=context;
+        }
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments()!=null){
+            mGrounp=getArguments().getInt("grounp",mGrounp);
+        }
     }
 
     @Nullable
