@@ -987,10 +987,12 @@ public class DebuggingDrinksFragment extends Fragment implements View.OnClickLis
     }
 
     private void levelerTelephonyManager() {
-        // A new listener is created on every successful test and attached for signal strength
-        // changes. Its callbacks update bin.
+        // One listener is created at the first successful test and attached for signal strength
+        // changes until onDestroy. Its callbacks update bin.
         mTelephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        mListener = new PhoneStatListener();
+        if (null == mListener) {
+            mListener = new PhoneStatListener();
+        }
 
         mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);//监听信号强度变化
     }
@@ -1146,6 +1148,10 @@ public class DebuggingDrinksFragment extends Fragment implements View.OnClickLis
 
         if (null != mCountDownTimer) {
             mCountDownTimer.cancel();
+        }
+
+        if (null != mTelephonyManager) {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
