@@ -391,6 +391,31 @@ public class ShopJobsTest {
         assertEquals("1234", value.getText().toString());
     }
 
+    /** The lift page's "Set" with lift 1, a picked parameter and a value sends that value for that parameter to the lift board. */
+    @Test
+    @Config(application = WithLift.class)
+    public void theLiftPagesSetSendsThePickedParameterToTheLiftBoard() throws Exception {
+        startThroughTheHost();
+        m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Machine debug\";wait:2000;tap:\"Lift cabinet\";wait:2000");
+        View set = m_start.top().findViewById(m_start.top().getResources().getIdentifier("menu_lift_set_param_select", "id", m_start.top().getPackageName()));
+        set.findViewById(m_start.top().getResources().getIdentifier("btn_edit_select_btn", "id", m_start.top().getPackageName())).performClick();
+        m_start.steps("wait:1000;tap:\"1\";wait:300;tap:\"OK\";wait:1000");
+        set.findViewById(m_start.top().getResources().getIdentifier("btn_edit_select_btn_2", "id", m_start.top().getPackageName())).performClick();
+        m_start.steps("wait:1000;tap:\"" + m_start.top().getString(com.tallanor.bcomm.R.string.background_lift_param_3) + "\";wait:300;tap:\"OK\";wait:1000");
+        ((TextView) set.findViewById(m_start.top().getResources().getIdentifier("btn_edit_edit_input", "id", m_start.top().getPackageName()))).setText("500");
+        set.findViewById(m_start.top().getResources().getIdentifier("btn_edit_query_btn", "id", m_start.top().getPackageName())).performClick();
+        m_start.steps("wait:1000;tap:\"OK\"");
+        // after the lifter's status query, the board idle: set (0x82) of group 1's parameter 3 to 500 (0x01F4)
+        boolean sent = false;
+        for (int i = 0; i < 50 && !sent; i++) {
+            m_start.steps("wait:200");
+            for (byte[] frame : StandInMachine.lift().getFrames()) {
+                sent |= frame[2] == (byte) 0x82 && frame[3] == 1 && frame[4] == 3 && frame[5] == 0x01 && frame[6] == (byte) 0xF4;
+            }
+        }
+        assertTrue(sent);
+    }
+
     /**
      * The main cabinet's "Query faults" waits 2 s for the board's answer before it shows "normal";
      * leaving the back end in that time ends the wait with the page, and the shop goes on.

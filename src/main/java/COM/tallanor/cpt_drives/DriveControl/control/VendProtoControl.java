@@ -1536,6 +1536,9 @@ public class VendProtoControl {
             case BOARD_DROP_CHECK:
                 DropCheckConrol.getInstance().reqSetParameters(address, iValue, 1, info.getSerGrpNo(), getBoardGrp(info));
                 break;
+            case BOARD_LIFT:
+                DriveControlLifter.getInstance().reqSetParameters(address, iValue, info.getSerGrpNo(), getBoardGrp(info));
+                break;
             default:
                 StandDrive.getInstance().reqSetParameters(address, iValue, info.getSerGrpNo(), getBoardGrp(info));
                 break;

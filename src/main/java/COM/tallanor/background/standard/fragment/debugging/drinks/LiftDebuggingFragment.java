@@ -903,13 +903,14 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
                     
                     TcnBoardIF.getInstance().LoggerDebug( TAG , "CMD_SET_PARAMETERS data1: " + data1 + " data2: " + data2 );
                     
-                    // Only data2 (the entered value) goes to the board, and only when it is
-                    // numeric. data1 and grp are used here for logging only. Non-numeric values
-                    // still end with the progress dialog below.
+                    // The entered value data2 goes to the board only when it is numeric, for the
+                    // parameter named data1 (mapped as the query maps it) of the elevator grp, or of
+                    // mGrounp when grp is empty. Non-numeric values still end with the progress
+                    // dialog below.
                     if(TcnBoardIF.getInstance().isNumeric( data2 )) {
                         TcnBoardIF.getInstance().LoggerDebug( TAG , "CMD_SET_PARAMETERS 2 data2: " + data2 );
                         nTime = 1;
-                        TcnBoardIF.getInstance().reqAlarmParamSetTime( Integer.parseInt( data2 ) );
+                        TcnBoardIF.getInstance().reqSetParameters( TcnBoardIF.getInstance().isDigital( grp ) ? Integer.valueOf( grp ) : mGrounp , UIComBack.getInstance().getQueryParameters( data1 ) , data2 );
                     }
                 } 
                 
@@ -1490,8 +1491,8 @@ public class LiftDebuggingFragment extends Fragment implements View.OnClickListe
                         }
                         
 
-                        // On a single elevator the group text is empty. In showSetConfirm it is
-                        // only logged for this command.
+                        // On a single elevator the group text is empty, and showSetConfirm sends to
+                        // mGrounp, as the query does.
                         showSetConfirm( CMD_SET_PARAMETERS , "" ,  strParam , strValue );
                     }
                 } else if( 3 == flag ) {
