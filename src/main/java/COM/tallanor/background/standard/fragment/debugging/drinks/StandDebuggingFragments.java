@@ -756,8 +756,8 @@ public class StandDebuggingFragments extends Fragment implements View.OnClickLis
 					}
 				}
 		}else if(view.getId()==R.id.door_status_btn){
-			// Opens only when the label equals open_door. Any other text, including empty, closes.
-			if(door_status_board.getText().toString().equals(getString(R.string.open_door))){
+			// Opens only when the label equals open_doors. Any other text, including empty, closes.
+			if(door_status_board.getText().toString().equals(getString(R.string.open_doors))){
 				//开门
 				TcnBoardIF.getInstance().reqOpenDoor(mGrounp);
 			}else{
