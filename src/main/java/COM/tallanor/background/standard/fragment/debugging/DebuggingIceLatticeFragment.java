@@ -10,6 +10,9 @@ import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggi
  */
 public class DebuggingIceLatticeFragment extends LatticeDebuggingFrament {
 
+    public DebuggingIceLatticeFragment() {
+    }
+
     public DebuggingIceLatticeFragment(Context context, int group) {
         super(context, group);
     }
