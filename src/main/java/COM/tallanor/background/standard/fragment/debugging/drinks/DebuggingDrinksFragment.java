@@ -1,5 +1,6 @@
 package com.tallanor.background.standard.fragment.debugging.drinks;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.tools.VendFileControl;
 import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.utils.ThreadPoolManager;
 import com.tallanor.ui.dialog.OutDialog;
 import com.tallanor.ui.utils.TcnUtilityUI;
 
@@ -919,33 +921,53 @@ public class DebuggingDrinksFragment extends Fragment implements View.OnClickLis
         // The measured time runs from just before exec to after waitFor returns. It therefore
         // includes starting the ping process, not only the network round trip.
         mStartTime = System.currentTimeMillis();
-        String str = "ping -c 1 www.baidu.com";
-        Process p;
-        try {
-            p = Runtime.getRuntime().exec(str);
-            try {
-                // Exit status 0 means the single ping got a reply. Only then is the signal
-                // listener started and a time recorded. Any other status stops the countdown and
-                // shows dashes at once.
-                int status = p.waitFor();
-                if (status == 0) {
-                    mEndTime = System.currentTimeMillis();
-                    levelerTelephonyManager();
-                    mRresultTime = mEndTime - mStartTime;
-                } else {
-                    if (null != mCountDownTimer) {
-                        mCountDownTimer.cancel();
+        final String str = "ping -c 1 www.baidu.com";
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Process p;
+                try {
+                    p = Runtime.getRuntime().exec(str);
+                    try {
+                        // Exit status 0 means the single ping got a reply. Only then is the signal
+                        // listener started and a time recorded. Any other status stops the countdown
+                        // and shows dashes at once. waitFor blocks this pool thread; the result
+                        // touches views and the countdown, so it is posted to the main thread, and a
+                        // page already left gets nothing.
+                        final int status = p.waitFor();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
+                                if (status == 0) {
+                                    mEndTime = System.currentTimeMillis();
+                                    levelerTelephonyManager();
+                                    mRresultTime = mEndTime - mStartTime;
+                                } else {
+                                    if (null != mCountDownTimer) {
+                                        mCountDownTimer.cancel();
+                                    }
+                                    setViewStatus(-1);
+                                }
+                            }
+                        });
+                    } catch (InterruptedException e) {
+                        // If waitFor is interrupted, the countdown is left running. It still
+                        // finishes with state 1 and shows whatever bin and mRresultTime hold at
+                        // that point.
+                        e.printStackTrace();
                     }
-                    setViewStatus(-1);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (InterruptedException e) {
-                // If exec or waitFor throws, the countdown is left running. It still finishes with
-                // state 1 and shows whatever bin and mRresultTime hold at that point.
-                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     private void setViewStatus(int state) {
