@@ -38,6 +38,7 @@ import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
 import com.tallanor.background.standard.fragment.debugging.Debugging5InchAllFragment;
 import com.tallanor.background.standard.fragment.debugging.StandNewDebuggingFragment;
+import com.tallanor.background.standard.fragment.operation.OperationAddFragment;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
@@ -568,6 +569,17 @@ public class BackgroundJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.get().findViewById(R.id.set_all_solt_stand_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A vice cabinet's restock page, shown by a fragment manager, comes back when the activity is recreated. */
+    @Test
+    public void restockPageComesBackAfterTheActivityIsRecreated() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new OperationAddFragment(host.get(), 1)).commitNow();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.get().findViewById(R.id.rv_goods));
     }
 
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */

@@ -59,9 +59,31 @@ public class OperationAddFragment extends Fragment implements View.OnClickListen
     private Button query_eight_btn;
     private int textSize = 20;
 
+    public OperationAddFragment() {
+    }
+
     public OperationAddFragment(Context context, int cabineSum) {
         mContext = context;
         this.cabineSum = cabineSum;
+        Bundle args = new Bundle();
+        args.putInt("cabineSum", cabineSum);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            cabineSum = getArguments().getInt("cabineSum", cabineSum);
+        }
     }
 
     /**

@@ -108,12 +108,31 @@ public class OperationFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The context and cabinet index are held only in fields. A fragment recreated by the system
-     * through the empty constructor has mContext null and cabineSum 0.
+     * The cabinet index is kept in the arguments too, and the context is taken at attach, so a
+     * fragment recreated by the system through the empty constructor has both again.
      */
     public OperationFragment(Context context, int sum) {
         mContext = context;
         cabineSum = sum;
+        Bundle args = new Bundle();
+        args.putInt("cabineSum", sum);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            cabineSum = getArguments().getInt("cabineSum", cabineSum);
+        }
     }
 
     @Override
