@@ -39,6 +39,7 @@ import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
 import com.tallanor.background.standard.fragment.debugging.Debugging5InchAllFragment;
 import com.tallanor.background.standard.fragment.debugging.StandNewDebuggingFragment;
 import com.tallanor.background.standard.fragment.operation.OperationAddFragment;
+import com.tallanor.background.standard.fragment.operation.OperationFragment;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
 import com.tallanor.background.standard.fragmentv2.V2BaseLazyFragment;
 import com.tallanor.background.standard.fragmentv2.operations.cookernoodle.GoodsSettingFrag;
@@ -580,6 +581,22 @@ public class BackgroundJobsTest {
         host.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.get().findViewById(R.id.rv_goods));
+    }
+
+    /** The slot page's query box holding a word, not a slot number, asks for the slot number. */
+    @Test
+    public void slotQueryOfAWordAsksForTheSlotNumber() throws Exception {
+        TcnShareUseData.getInstance().setYsBoardType(2573);
+        VendDBControl.getInstance().addShowSlotNo(1, 3);
+        startBoard();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new OperationFragment(host, 0)).commitNow();
+        flushBoard();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) host.findViewById(R.id.query_edit_text)).setText("one");
+        host.findViewById(R.id.query_button).performClick();
+        assertTrue(eventually(() -> ShadowToast.showedCustomToast(m_app.getString(R.string.please_enter_solt), R.id.ui_base_toast_text)));
     }
 
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */

@@ -426,8 +426,8 @@ public class OperationFragment extends Fragment implements View.OnClickListener 
         public void run() {
             for (int i = 0; i < coilInfoList.size(); i++) {
                 // The entered text is parsed again with Integer.valueOf for every item, so it must
-                // be a decimal integer. The caller only screens out empty text. UI work is posted
-                // back through getActivity().runOnUiThread.
+                // be a decimal integer. The caller lets only one to nine digits through. UI work
+                // is posted back through getActivity().runOnUiThread.
                 if (coilInfoList.get(i).getCoil_id() == Integer.valueOf(query_edit_text.getText().toString())) {
                     isExistence = true;
                     getActivity().runOnUiThread(new Runnable() {
@@ -910,7 +910,7 @@ public class OperationFragment extends Fragment implements View.OnClickListener 
             } else if (R.id.query_button == id) {
                 // 确定
                 isExistence = false;
-                if (TextUtils.isEmpty(query_edit_text.getText().toString()))
+                if (!query_edit_text.getText().toString().matches("\\d{1,9}"))
                     TcnUtilityUI.getToast(mContext, mContext.getString(R.string.please_enter_solt));
                 else
                     new Thread(runnable).start();

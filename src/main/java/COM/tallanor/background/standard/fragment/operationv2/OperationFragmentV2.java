@@ -1687,7 +1687,7 @@ public class OperationFragmentV2 extends Fragment implements View.OnClickListene
                 // Reset before the search is posted so that an earlier match does not suppress the
                 // not-found toast.
                 isExistence = false;
-                if (!TextUtils.isEmpty(query_edit_text.getText().toString())) {
+                if (query_edit_text.getText().toString().matches("\\d{1,9}")) {
 
                     rvGoodsAisle.post(runnable);
                 } else {
