@@ -599,6 +599,17 @@ public class BackgroundJobsTest {
         assertTrue(eventually(() -> ShadowToast.showedCustomToast(m_app.getString(R.string.please_enter_solt), R.id.ui_base_toast_text)));
     }
 
+    /** The coffee machine's slot page of a vice cabinet that lists no slot takes "clear faults". */
+    @Test
+    public void coffeeSlotPageWithoutSlotsTakesClearFaults() throws Exception {
+        TcnShareUseData.getInstance().setYsBoardType(1538);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OperationFragment page = new OperationFragment(host, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.findViewById(R.id.clear_error_btn).performClick();
+        assertTrue(page.isResumed());
+    }
+
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */
     private static boolean shows(FragmentManager manager, String title) {
         for (Fragment page : manager.getFragments()) {

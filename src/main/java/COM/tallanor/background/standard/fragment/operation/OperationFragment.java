@@ -727,9 +727,11 @@ public class OperationFragment extends Fragment implements View.OnClickListener 
                 if (cabineSum == 0) {
                     TcnDrivesAidlControl.getInstance().reqCleanDriveFaults(-1);
                     // For 1538/1539 with cabinet 0, drive faults are cleared first with -1, then
-                    // the slot range is cleared.
-                    TcnBoardIF.getInstance().reqClearSlotFaults(coilInfoList.get(0).getCoil_id(), coilInfoList.get(coilInfoList.size() - 1).getCoil_id());
-                } else {
+                    // the slot range is cleared when the page lists any slot.
+                    if (coilInfoList.size() > 0) {
+                        TcnBoardIF.getInstance().reqClearSlotFaults(coilInfoList.get(0).getCoil_id(), coilInfoList.get(coilInfoList.size() - 1).getCoil_id());
+                    }
+                } else if (coilInfoList.size() > 0) {
                     TcnBoardIF.getInstance().reqClearSlotFaults(coilInfoList.get(0).getCoil_id(), coilInfoList.get(coilInfoList.size() - 1).getCoil_id());
                 }
             } else {
