@@ -34,6 +34,9 @@ import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggi
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
+import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerFragment;
+import com.tallanor.cpt_board.vend.controller.VendEventInfo;
+import org.greenrobot.eventbus.EventBus;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -154,5 +157,24 @@ public class FragmentV2ViewsTest {
         page.getView().findViewById(R.id.deng_setting_btn).performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
         assertEquals(page.getString(R.string.background_lat_input_start_row), toast.getText().toString());
+    }
+
+    /** The temperature controller's board answers each queried address, 105 (the preset) too, through the 399 query reply. */
+    private static void answerAllAddresses(int... addresses) {
+        for (int address : addresses) {
+            VendEventInfo reply = new VendEventInfo();
+            reply.m_iEventID = 399;
+            reply.m_lParam1 = address;
+            reply.m_lParam2 = 0;
+            EventBus.getDefault().post(reply);
+        }
+    }
+
+    @Test
+    public void theTemperatureControllerPageEndsItsLoadingWhenEveryAddressIsAnswered() {
+        MainBackgroundActivityV2.contextActivity = RuntimeEnvironment.getApplication(); // as the back end that holds the page sets it
+        TemperatureControllerFragment page = show(new TemperatureControllerFragment(RuntimeEnvironment.getApplication(), 0));
+        answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129);
+        assertFalse(page.isShowLoading());
     }
 }

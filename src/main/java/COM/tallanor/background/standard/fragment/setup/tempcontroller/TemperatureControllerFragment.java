@@ -1808,6 +1808,7 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
                     }
                     break;
                     case 105: {
+                        removeAddrList(105);
                         // The custom flag outranks the board's preset, and paramType is forced to
                         // 3.
                         if (TcnShareUseData.getInstance().getOtherDataBoolen("TempParamType", false)) {
