@@ -37,6 +37,7 @@ import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFr
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerFragment;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import org.greenrobot.eventbus.EventBus;
+import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerNewFragment;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -174,6 +175,14 @@ public class FragmentV2ViewsTest {
     public void theTemperatureControllerPageEndsItsLoadingWhenEveryAddressIsAnswered() {
         MainBackgroundActivityV2.contextActivity = RuntimeEnvironment.getApplication(); // as the back end that holds the page sets it
         TemperatureControllerFragment page = show(new TemperatureControllerFragment(RuntimeEnvironment.getApplication(), 0));
+        answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129);
+        assertFalse(page.isShowLoading());
+    }
+
+    @Test
+    public void theNewTemperatureControllerPageEndsItsLoadingWhenEveryAddressIsAnswered() {
+        MainBackgroundActivityV2.contextActivity = RuntimeEnvironment.getApplication(); // as the back end that holds the page sets it
+        TemperatureControllerNewFragment page = show(new TemperatureControllerNewFragment(RuntimeEnvironment.getApplication(), 0));
         answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129);
         assertFalse(page.isShowLoading());
     }

@@ -1958,6 +1958,7 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
                         }
 
                         case 105:
+                            removeAddrList(105);
                             // After a custom save (TempParamType true), the reply for address 105
                             // is overridden: the custom option is selected and editing is enabled,
                             // whatever preset the board reports.
@@ -2223,8 +2224,8 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
 
                         case 105:
                             removeAddrList(105);
-                            // Same override as in the 399 handler. Unlike that handler, this one
-                            // also removes 105 from the pending list before the early break.
+                            // Same override as in the 399 handler, which also removes 105 from the
+                            // pending list before the early break.
                             if (TcnShareUseData.getInstance().getOtherDataBoolen("TempParamType", false)) {
                                 multiRowsRadioGroup.check(R.id.radioModelFour);
                                 setViewListEnabled(viewList, true);
