@@ -38,6 +38,7 @@ import com.tallanor.background.standard.fragment.setup.tempcontroller.Temperatur
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import org.greenrobot.eventbus.EventBus;
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerNewFragment;
+import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoCheapFragment;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -185,5 +186,15 @@ public class FragmentV2ViewsTest {
         TemperatureControllerNewFragment page = show(new TemperatureControllerNewFragment(RuntimeEnvironment.getApplication(), 0));
         answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129);
         assertFalse(page.isShowLoading());
+    }
+
+    @Test
+    public void theTemperatureQueryLeftBeforeItsHelpCheckShowsNoHelp() {
+        TemperatureInfoCheapFragment page = show(new TemperatureInfoCheapFragment(RuntimeEnvironment.getApplication(), 0));
+        page.start();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        // the help check 16 s after the start would build its dialog on the page left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        assertFalse(page.isAdded());
     }
 }

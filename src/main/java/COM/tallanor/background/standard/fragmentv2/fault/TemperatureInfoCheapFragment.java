@@ -216,7 +216,7 @@ public class TemperatureInfoCheapFragment extends BaseFragment implements View.O
             public void run() {//弹出帮助对话框，如果查询不到温控高级参数的时候提示
                 // If more than 5 of the 14 addresses are still unanswered after 16 s, the help
                 // dialog is shown. With 5 or fewer missing, nothing is shown.
-                if(addrList.size() >5) {
+                if(addrList.size() >5 && isAdded()) {
                     new HelpDialog(getContext())
                             .setDesText(getContext().getString(R.string.tips), getContext().getString(R.string.bstand_temp_model_help_hint))
                             .show();

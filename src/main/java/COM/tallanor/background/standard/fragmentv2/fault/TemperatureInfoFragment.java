@@ -170,7 +170,7 @@ public class TemperatureInfoFragment extends V2BaseLazyFragment implements View.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (addrList.size()>5){  //仍有5条以上参数没有返回时弹出帮助提示
+                if (addrList.size()>5 && isAdded()){  //仍有5条以上参数没有返回时弹出帮助提示
                     new HelpDialog(getContext()).setDesText(getStringSkin(R.string.tips),getStringSkin(R.string.bstand_temp_model_help_hint)).show();
 
                 }

@@ -138,7 +138,7 @@ public class TemperatureInfoNewFragment extends V2BaseLazyFragment implements Vi
                 // Runs 16 seconds after loading starts, just after the last request has gone out.
                 // If more than 5 addresses are still unanswered, the help dialog is shown instead
                 // of waiting silently.
-                if(addrList.size()>5) {
+                if(addrList.size()>5 && isAdded()) {
                     new HelpDialog(getContext()).setDesText(getStringSkin(R.string.tips),getStringSkin(R.string.bstand_temp_model_help_hint)).show();
                 }
             }

@@ -283,7 +283,7 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
         // replies), a help dialog about the control mode appears.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (addrList.size() > 5) {
+                if (addrList.size() > 5 && isAdded()) {
                     new HelpDialog(getContext())
                             .setDesText(getStringSkin(R.string.tips), getStringSkin(R.string.bstand_temp_model_help_hint))
                             .show();

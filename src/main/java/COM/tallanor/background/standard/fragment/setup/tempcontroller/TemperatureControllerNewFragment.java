@@ -234,7 +234,7 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
             public void run() {
                 // If more than 5 of the 15 queried addresses are still unanswered after 16 s, the
                 // board is treated as mostly unresponsive and help text is shown.
-                if (addrList.size() > 5) {
+                if (addrList.size() > 5 && isAdded()) {
                     HelpDialog dialog = new HelpDialog(getContext());
                     dialog.setDesText(getStringSkin(R.string.tips), getStringSkin(R.string.bstand_temp_model_help_hint));
                     dialog.show();

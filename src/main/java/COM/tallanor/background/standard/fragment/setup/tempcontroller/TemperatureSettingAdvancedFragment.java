@@ -316,7 +316,7 @@ public class TemperatureSettingAdvancedFragment extends BaseFragment implements 
             public void run() {
                 // More than 5 of the 16 addresses still unanswered after 16 s shows the help
                 // dialog.
-                if (addrList.size() > 5) {
+                if (addrList.size() > 5 && isAdded()) {
                     HelpDialog dialog = new HelpDialog(getContext());
                     dialog.setDesText(getStringSkin(R.string.tips), getStringSkin(R.string.bstand_temp_model_help_hint));
                     dialog.show();
