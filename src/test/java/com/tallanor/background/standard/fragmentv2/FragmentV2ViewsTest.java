@@ -39,6 +39,7 @@ import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import org.greenrobot.eventbus.EventBus;
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerNewFragment;
 import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoCheapFragment;
+import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoFragment;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -196,5 +197,12 @@ public class FragmentV2ViewsTest {
         // the help check 16 s after the start would build its dialog on the page left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
         assertFalse(page.isAdded());
+    }
+
+    @Test
+    public void theTemperatureInfoPageShowsTheAppVersionAfterTheScreenIsRecreated() {
+        Fragment page = recreated(new TemperatureInfoFragment(RuntimeEnvironment.getApplication(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1.0", ((TextView) page.getView().findViewById(R.id.temp_rj_version)).getText().toString());
     }
 }

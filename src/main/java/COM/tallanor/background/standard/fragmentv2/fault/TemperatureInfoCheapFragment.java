@@ -82,8 +82,9 @@ public class TemperatureInfoCheapFragment extends BaseFragment implements View.O
 
 
     /**
-     * mContext and mGrounp are set only by the two-argument constructor; the no-argument one
-     * leaves the group at -1.
+     * mContext and mGrounp are set by the two-argument constructor; the no-argument one leaves the
+     * group at -1. A page that the system restores takes the context at attach and the group from
+     * its saved state.
      */
     private int mGrounp = -1;
 
@@ -151,8 +152,25 @@ public class TemperatureInfoCheapFragment extends BaseFragment implements View.O
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
     @Override

@@ -59,7 +59,8 @@ public class TemperatureInfoFragment extends V2BaseLazyFragment implements View.
     private TextView temp_rj_version;
     private Context mContext;
     /**
-     * The no-argument constructor leaves this at -1, and queries are then sent with group -1.
+     * The no-argument constructor leaves this at -1, and queries are then sent with group -1. A
+     * page that the system restores takes it back from its saved state.
      */
     private int mGrounp = -1;
     //wky485没有返回的命令集合
@@ -105,11 +106,28 @@ public class TemperatureInfoFragment extends V2BaseLazyFragment implements View.
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set ahead of super.onCreate, so the value is already in place when the base class's
         // onCreate runs.
         setLoad_time(500 );
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
 

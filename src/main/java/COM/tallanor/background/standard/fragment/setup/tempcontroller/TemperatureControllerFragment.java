@@ -198,7 +198,8 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
     }
 
     /**
-     * mContext and mGrounp are set only here. The no-argument constructor leaves them null and -1.
+     * mContext and mGrounp are set here. The no-argument constructor leaves them null and -1; a
+     * page that the system restores takes the context at attach and the group from its saved state.
      */
     public TemperatureControllerFragment(Context context, int grounp) {
         mContext = context;
@@ -206,9 +207,26 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         setLoad_time(500);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
     /**

@@ -140,8 +140,9 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
     private LinearLayout parameterSettingLayout, statusQueryLayout;
 
     /**
-     * Only this constructor sets mContext, which onCreateViewLazy dereferences for the package
-     * info. With the no-argument constructor, mGrounp stays -1.
+     * This constructor sets mContext, which onCreateViewLazy dereferences for the package info;
+     * with the no-argument constructor it is taken at attach. mGrounp then stays -1, unless a
+     * page that the system restores takes it from its saved state.
      */
     public TemperatureControllerNewFragment(Context context, int mGrounp) {
         this.mContext = context;
@@ -153,9 +154,26 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         setLoad_time(500);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
     /**
