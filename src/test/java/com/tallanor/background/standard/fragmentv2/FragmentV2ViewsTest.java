@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerNewFragment;
 import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoCheapFragment;
 import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoFragment;
+import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoNewFragment;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -202,6 +203,13 @@ public class FragmentV2ViewsTest {
     @Test
     public void theTemperatureInfoPageShowsTheAppVersionAfterTheScreenIsRecreated() {
         Fragment page = recreated(new TemperatureInfoFragment(RuntimeEnvironment.getApplication(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1.0", ((TextView) page.getView().findViewById(R.id.temp_rj_version)).getText().toString());
+    }
+
+    @Test
+    public void theNewTemperatureInfoPageShowsTheAppVersionAfterTheScreenIsRecreated() {
+        Fragment page = recreated(new TemperatureInfoNewFragment(RuntimeEnvironment.getApplication(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1.0", ((TextView) page.getView().findViewById(R.id.temp_rj_version)).getText().toString());
     }

@@ -59,8 +59,9 @@ public class TemperatureInfoNewFragment extends V2BaseLazyFragment implements Vi
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();
 
     /**
-     * Use this constructor. onCreateViewLazy calls mContext.getPackageManager(), and the
-     * no-argument constructor leaves mContext null and the group at -1.
+     * Use this constructor. onCreateViewLazy calls mContext.getPackageManager(); with the
+     * no-argument constructor mContext is taken at attach and the group stays at -1, unless a
+     * page that the system restores takes it from its saved state.
      */
     public TemperatureInfoNewFragment(Context context, int grounp) {
         this.mContext = context;
@@ -71,10 +72,27 @@ public class TemperatureInfoNewFragment extends V2BaseLazyFragment implements Vi
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate runs.
         setLoad_time(500);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mGrounp = savedInstanceState.getInt("grounp", mGrounp);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("grounp", mGrounp);
     }
 
 
