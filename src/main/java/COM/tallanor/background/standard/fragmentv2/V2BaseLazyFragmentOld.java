@@ -107,19 +107,26 @@ public abstract class V2BaseLazyFragmentOld extends BaseFragment {
         logxD("TAG", "setUserVisibleHint() called with: isVisibleToUser = [" + isVisibleToUser + "]isInit = [" + isInit + "]");
         // This runs the first time the page becomes visible after the placeholder is set. isInit
         // is set right away, so repeated visibility calls before the 150 ms delay schedule nothing
-        // more. As a result, onResumeLazy runs before onCreateViewLazy.
+        // more. onResumeLazy and onFragmentStartLazy run in the delayed build, after
+        // onCreateViewLazy; a page hidden by then is built when it is shown again.
         if (isVisibleToUser && !isInit && null != getContentView()) {
 
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onCreateViewLazy(savedInstanceState);
+                    if (getUserVisibleHint()) {
+                        onCreateViewLazy(savedInstanceState);
+                        onResumeLazy();
+                        isStart = true;
+                        onFragmentStartLazy();
+                    } else {
+                        isInit = false;
+                    }
                 }
             }, 150);
 
             isInit = true;
-            // 视图已经初始化
-            onResumeLazy();
+            return;
         }
 
         // Start and stop callbacks only apply once the lazy view is set up and a content view

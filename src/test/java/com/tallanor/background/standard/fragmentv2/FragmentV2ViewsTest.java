@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,6 +45,9 @@ import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoNewFragm
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The help dialog's text rules, the first-level menu column's one-checked rule, and pages of the
@@ -213,4 +217,44 @@ public class FragmentV2ViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1.0", ((TextView) page.getView().findViewById(R.id.temp_rj_version)).getText().toString());
     }
+    /** A page of the old lazy base, made hidden and then shown: it builds its views before it resumes and starts. */
+    @Test
+    public void anOldLazyPageShownLaterBuildsBeforeItResumes() {
+        OldLazyPage page = new OldLazyPage();
+        page.setUserVisibleHint(false);
+        show(page);
+        page.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("create", "resume", "start"), page.calls);
+    }
+
+    public static class OldLazyPage extends V2BaseLazyFragmentOld {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        protected void onCreateViewLazy(Bundle savedInstanceState) {
+            calls.add("create");
+        }
+
+        @Override
+        protected void onResumeLazy() {
+            calls.add("resume");
+        }
+
+        @Override
+        protected void onFragmentStartLazy() {
+            calls.add("start");
+        }
+
+        @Override
+        protected int setMenuID() {
+            return 0;
+        }
+
+        @Override
+        protected String setMenuTitle() {
+            return "";
+        }
+    }
+
 }
