@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tallanor.background.R;
@@ -33,6 +34,7 @@ import com.tallanor.background.standard.fragment.debugging.drinks.DebuggingDrink
 import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFrament;
 import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFraments;
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
+import com.tallanor.background.standard.fragmentv2.debug.DebugSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerFragment;
@@ -42,6 +44,7 @@ import com.tallanor.background.standard.fragment.setup.tempcontroller.Temperatur
 import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoCheapFragment;
 import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoFragment;
 import com.tallanor.background.standard.fragmentv2.fault.TemperatureInfoNewFragment;
+import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import java.time.Duration;
@@ -255,6 +258,19 @@ public class FragmentV2ViewsTest {
         protected String setMenuTitle() {
             return "";
         }
+    }
+
+    /** On a 2056 main board with a second lift group, a third group set to NONE gets no tab. */
+    @Test
+    public void theDebugPageShowsNoTabForAThirdGroupSetToNone() {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        TcnShareUseData.getInstance().setYsBoardType(2056);
+        TcnShareUseData.getInstance().setBoardTypeSecond(TcnConstant.DEVICE_CONTROL_TYPE[34]);
+        TcnShareUseData.getInstance().setSerPortGroupMapSecond("2");
+        TcnShareUseData.getInstance().setBoardTypeThird(TcnConstant.DEVICE_CONTROL_TYPE[34]);
+        TcnShareUseData.getInstance().setSerPortGroupMapThird("NONE");
+        DebugSettingFragment page = show(new DebugSettingFragment());
+        assertEquals(2, ((RadioGroup) page.getView().findViewById(R.id.rd_cabinet)).getChildCount());
     }
 
 }

@@ -254,9 +254,9 @@ public class DebugSettingFragment extends V2BaseLazyFragment implements OnClickL
 						BordThird++;
 					}
 				}
-			}
-			for (int i = 0; i < BordThird + 1; i++) {
-				data.add(getStringSkin(otherCabin));
+				for (int i = 0; i < BordThird + 1; i++) {
+					data.add(getStringSkin(otherCabin));
+				}
 			}
 		}
 
