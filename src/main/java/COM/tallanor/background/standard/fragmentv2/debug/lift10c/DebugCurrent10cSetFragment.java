@@ -352,8 +352,8 @@ public class DebugCurrent10cSetFragment extends V2BaseLazyFragment implements Vi
                 }
             }
 
-            // data is the shared field itself, passed to the writer thread, which reads it while
-            // it runs.
+            // The writer thread gets a copy of data, so a later save that refills data leaves a
+            // running writer's list as it was.
             getParam(new ArrayList<>(data));
 
             // The loading overlay is shown after the writer thread starts, with a count a little
