@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggi
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.DebugSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
+import com.tallanor.background.standard.fragmentv2.debug.pizza.FunctionalCameraTestFragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerFragment;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
@@ -271,6 +273,14 @@ public class FragmentV2ViewsTest {
         TcnShareUseData.getInstance().setSerPortGroupMapThird("NONE");
         DebugSettingFragment page = show(new DebugSettingFragment());
         assertEquals(2, ((RadioGroup) page.getView().findViewById(R.id.rd_cabinet)).getChildCount());
+    }
+
+    /** With the camera allowed, the camera test page opens the camera into its preview, with no error. */
+    @Test
+    public void theCameraTestPageOpensTheCameraWithNoError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        show(new FunctionalCameraTestFragment());
+        assertFalse(ShadowToast.showedToast("Error opening camera"));
     }
 
 }

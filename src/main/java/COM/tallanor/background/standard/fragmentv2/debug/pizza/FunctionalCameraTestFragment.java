@@ -40,6 +40,7 @@ public class FunctionalCameraTestFragment extends V2BaseLazyFragment {
 
     private void initView() {
         surfaceView = findViewById(R.id.surfaceView);
+        cameraPreview = findViewById(R.id.surfaceView);
         resetBtn = findViewById(R.id.resetBtn);
         switchBtn = findViewById(R.id.switchBtn);
 
@@ -107,10 +108,11 @@ public class FunctionalCameraTestFragment extends V2BaseLazyFragment {
     protected void onResumeLazy() {
         super.onResumeLazy();
         // 确保在恢复时检查权限状态
-        if (camera == null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+        if (camera == null && cameraPreview != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             // Paired with closeCamera() in onPauseLazy, so each resume/pause cycle opens and
-            // releases the camera once.
+            // releases the camera once. The first resume comes before the lazy build; initView
+            // opens the camera then, once the preview exists.
             openCamera();
         }
     }
