@@ -38,6 +38,7 @@ import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettin
 import com.tallanor.background.standard.fragmentv2.debug.DebugSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.pizza.FunctionalCameraTestFragment;
+import com.tallanor.background.standard.fragmentv2.debug.pizza.high.DebugPizaaKaoxLocationFragment;
 import com.tallanor.background.standard.fragmentv2.debug.heat.DebugLocationSetFragment;
 import com.tallanor.background.standard.fragment.setup.tempcontroller.TemperatureControllerFragment;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
@@ -281,6 +282,16 @@ public class FragmentV2ViewsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         show(new FunctionalCameraTestFragment());
         assertFalse(ShadowToast.showedToast("Error opening camera"));
+    }
+
+    /** A coordinate saved in step mode turns the oven page to continuous mode, and its speed row shows again. */
+    @Test
+    public void anOvenCoordinateSavedInStepModeShowsContinuousMode() {
+        DebugPizaaKaoxLocationFragment page = show(new DebugPizaaKaoxLocationFragment());
+        page.getView().findViewById(R.id.dd_type_btn).performClick();
+        ((EditText) page.getView().findViewById(R.id.y_loaction_edit)).setText("100");
+        page.getView().findViewById(R.id.cm_save_btn).performClick();
+        assertEquals(android.view.View.VISIBLE, page.getView().findViewById(R.id.sudu_cm_set_btn1).getVisibility());
     }
 
 }

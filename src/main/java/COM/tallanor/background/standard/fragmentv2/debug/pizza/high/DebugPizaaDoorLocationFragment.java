@@ -616,6 +616,8 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
                     TcnBoardIF.getInstance().reqSetParameters(-1, 9, x_loaction_edit.getText().toString());
                     isLocation2 = true;
                     isDdType = false;
+                    showType(lx_type_btn, btnTypeList);
+                    showSudu(true);
                     isMoveYD = false;
                     isStop = false;
                     // A reply for parameter 5 overwrites the khpt2_loaction_old text set just
@@ -842,6 +844,10 @@ public class DebugPizaaDoorLocationFragment extends V2BaseLazyFragment implement
                         // fills with chkY minus the reported Y.
                         TcnBoardIF.getInstance().reqSetParameters(-1, 5, y_loaction1_edit.getText().toString());
                         isDdType = false;
+                        showType(lx_type_btn, btnTypeList);
+                        showSudu(true);
+                        showType(lx2_type_btn, btnTypeList2);
+                        showSudu2(true);
                         isMoveYD = false;
                         isStop = false;
                         // Opens the third stage: four_layout and its buttons become usable.

@@ -487,6 +487,8 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
                 // Resetting these flags means later completion events no longer trigger the
                 // 137/138 position queries.
                 isDdType = false;
+                showType(lx_type_btn, btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 if (debug_result_text1 != null) {
@@ -513,6 +515,8 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 98, x_loaction_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn, btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 if (debug_result_text2 != null) {
@@ -527,6 +531,8 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 17, y_loaction1_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn, btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 if (debug_result_text3 != null) {
@@ -541,6 +547,8 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
             } else {
                 TcnBoardIF.getInstance().reqSetParameters(-1, 99, y_loaction2_edit.getText().toString());
                 isDdType = false;
+                showType(lx_type_btn, btnTypeList);
+                showSudu(true);
                 isMoveYD = false;
                 isStop = false;
                 if (debug_result_text4 != null) {
