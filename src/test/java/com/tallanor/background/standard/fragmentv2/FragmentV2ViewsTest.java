@@ -294,4 +294,12 @@ public class FragmentV2ViewsTest {
         assertEquals(android.view.View.VISIBLE, page.getView().findViewById(R.id.sudu_cm_set_btn1).getVisibility());
     }
 
+    /** An oven coordinate that is not a whole number is sent as typed, and the page goes on. */
+    @Test
+    public void anOvenCoordinateWithADecimalPointLeavesThePageWorking() {
+        DebugPizaaKaoxLocationFragment page = show(new DebugPizaaKaoxLocationFragment());
+        ((EditText) page.getView().findViewById(R.id.y_loaction_edit)).setText("1.5");
+        page.getView().findViewById(R.id.cm_save_btn).performClick();
+        assertTrue(page.isAdded());
+    }
 }

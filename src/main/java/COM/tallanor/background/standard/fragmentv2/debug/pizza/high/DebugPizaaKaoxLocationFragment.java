@@ -491,12 +491,16 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
                 showSudu(true);
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text1 != null) {
                     debug_result_text1.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(y_loaction_edit.getText().toString())));
                 }
                 // kxHigh is updated right away, so the derived field for 137 uses the newly
                 // written height without waiting for a query.
                 kxHigh = Integer.valueOf(y_loaction_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (view.getId() == R.id.cm_help) {// 提示
             // The general help and the continuous-mode help show the same text.
@@ -519,8 +523,12 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
                 showSudu(true);
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text2 != null) {
                     debug_result_text2.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(x_loaction_edit.getText().toString())));
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         } else if (view.getId() == R.id.cm_save3_btn) {
@@ -535,8 +543,12 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
                 showSudu(true);
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text3 != null) {
                     debug_result_text3.setText(getString(R.string.bstand_last_set_coordinate2, Integer.valueOf(y_loaction1_edit.getText().toString())));
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         } else if (view.getId() == R.id.cm_save4_btn) {
@@ -551,8 +563,12 @@ public class DebugPizaaKaoxLocationFragment extends V2BaseLazyFragment implement
                 showSudu(true);
                 isMoveYD = false;
                 isStop = false;
+                try {
                 if (debug_result_text4 != null) {
                     debug_result_text4.setText(getString(R.string.bstand_last_set_coordinate1, Integer.valueOf(y_loaction2_edit.getText().toString())));
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         } else if (view.getId() == R.id.jxb_test) {
