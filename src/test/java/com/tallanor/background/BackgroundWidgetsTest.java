@@ -31,6 +31,7 @@ import com.tallanor.background.standard.dialog.DateSelectDialog;
 import com.tallanor.background.standard.dialog.DialogSetDeviceInfo;
 import com.tallanor.background.standard.dialog.UpdateDriverDialog;
 import com.tallanor.background.standard.fragment.load.SlotLoadAdapter;
+import com.tallanor.background.standard.fragmentv2.adapter.CustomPrintReceiptAdapter;
 import com.tallanor.background.standard.fragment.load.model.LayerInfo;
 import com.tallanor.background.standard.fragment.load.model.SlotInfo;
 import com.tallanor.background.standard.fragmentv2.tempset.OtherSeekbar;
@@ -39,7 +40,9 @@ import com.tallanor.background.standard.widget.BasePickerDialog;
 import com.tallanor.background.standard.widget.ConfirmInputDialog;
 import com.tallanor.background.standard.widget.MultiRowsRadioGroup;
 import com.tallanor.bcomm.dialog.CashPayMDBsDialog;
+import com.tallanor.tools.PrintReceiptUtils;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.bean.PrintItemBean;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.ui.button.ButtonEdit;
@@ -372,5 +375,28 @@ public class BackgroundWidgetsTest {
 
         View reused = list.getAdapter().getView(1, row, list);
         assertEquals("Vice board", ((TextView) reused.findViewById(R.id.textview)).getText().toString());
+    }
+
+    @Test
+    public void deletingACustomReceiptRowKeepsTheEditsOfTheOtherRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the receipt's amount rows (its first six), its contact row and a row the user added
+        List<PrintItemBean> rows = new ArrayList<>();
+        for (int code = PrintReceiptUtils.TAB_CODE.TAB_TOTAL_PRICE.getCode(); code <= PrintReceiptUtils.TAB_CODE.TAB_GIVE_PRICE.getCode(); code++) {
+            rows.add(new PrintItemBean(code, true, "$0.00", "Amount"));
+        }
+        rows.add(new PrintItemBean(PrintReceiptUtils.TAB_CODE.TAB_CONTACT_INFO.getCode(), true, "555", "Tel"));
+        rows.add(new PrintItemBean(PrintReceiptUtils.TAB_CODE.TAB_END_CONTENT.getCode() + 1, "Thanks", true));
+        for (PrintItemBean row : rows) {
+            row.setEditMode(true);
+        }
+        CustomPrintReceiptAdapter adapter = new CustomPrintReceiptAdapter(rows);
+        RecyclerView list = show(activity, adapter);
+
+        ((EditText) list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.edit_text)).setText("Phone");
+        list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.image_delete).performClick();
+
+        assertEquals(7, adapter.getNewData().size());
+        assertEquals("Phone", adapter.getNewData().get(6).getName());
     }
 }

@@ -225,10 +225,10 @@ public class CustomPrintReceiptAdapter extends BaseMultiItemQuickAdapter<PrintIt
                                 hasEmptyMap.remove(item.getCode() + "1");
                                 hasEmptyMap.remove(item.getCode() + "2");
 
+                                // Only the removed row leaves the view; tempData keeps the edits
+                                // of the other rows.
+                                notifyItemRemoved(position);
                             }
-                            // setNewData rebuilds tempData from the displayed list after the
-                            // removal.
-                            setNewData(newList);
                         }
                     });
                 }

@@ -553,7 +553,8 @@ public class CustomPrintReceiptDialog extends Dialog implements View.OnClickList
             exitEditMode(false);
         } else if (view.getId() == R.id.linear_receipt_add) {
             //新增内容元素
-            List<PrintItemBean> dataList = contentAdapter.getData();
+            // The edited copy is the base, so replaceData shows and keeps the edits of the other rows.
+            List<PrintItemBean> dataList = contentAdapter.getNewData();
             // The new code grows with the list size, offset by seven from TAB_END_CONTENT. For
             // example, with 9 rows and an end code of E, the new row gets E + 2. Adding twice
             // without removing rows gives distinct codes.
