@@ -77,6 +77,8 @@ import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.bean.IceInfo;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.utils.TcnUtility;
+import com.tallanor.tools.bean.heat.CoilInfoExtData;
+import com.tallanor.tools.bean.heat.HeatShipStrategy;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.ComponentApp;
 
@@ -968,6 +970,18 @@ public class AdminBackEndTest {
     /** The cake machine's slot editor reads the stored cake types as a list: none stored yet is an empty list. */
     @Test
     public void theCakesSlotEditorOpensBeforeAnyCakeTypeIsStored() {
+        assertFalse(open(CakesEditAct.class, new Intent().putExtra("flag", SLOT)).isFinishing());
+    }
+
+    /** On a heating machine, a slot whose stored ship strategy is no number opens in the cake slot editor. */
+    @Test
+    public void theCakesSlotEditorOpensWithAShipStrategyThatIsNoNumber() {
+        TcnShareUseData.getInstance().setOtherDataBoolen("NeedHeatMachine", true);
+        CoilInfoExtData heat = new CoilInfoExtData();
+        heat.setCoilID(SLOT);
+        heat.setShipHeatData("5");
+        heat.setShipStrategy("warm");
+        HeatShipStrategy.getInstance().putCoilInfoData(heat);
         assertFalse(open(CakesEditAct.class, new Intent().putExtra("flag", SLOT)).isFinishing());
     }
 

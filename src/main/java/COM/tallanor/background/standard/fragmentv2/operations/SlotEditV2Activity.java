@@ -1401,7 +1401,7 @@ public class SlotEditV2Activity extends ActivityBase implements View.OnClickList
                 }
                 if(TextUtils.isEmpty(coilInfoDataByCoilId.getShipStrategy())){
                     ship_sg.setText(getStringSkin(com.tallanor.cpt_ui_res.R.string.bstand_slot_ship_st_default));
-                }else if (TcnUtility.isNumeric(coilInfoDataByCoilId.getShipHeatData())) {
+                }else if (TcnUtility.isNumeric(coilInfoDataByCoilId.getShipStrategy())) {
                     HeatShipData heatShipDataById = HeatShipStrategy.getInstance().getHeatShipDataById(Integer.valueOf(coilInfoDataByCoilId.getShipStrategy()));
                     if (heatShipDataById != null) {
                         selectId = heatShipDataById.getStrategyId();

@@ -769,7 +769,7 @@ public class SlotEditV2BgjActivity extends ActivityBase implements View.OnClickL
                 if (TextUtils.isEmpty(stData.getShipStrategy())) {
                     ship_sg.setText(getStringSkin(com.tallanor.cpt_ui_res.R.string.bstand_slot_ship_st_default));
                 } else {
-                    if (TcnUtility.isNumeric(stData.getShipHeatData())) {
+                    if (TcnUtility.isNumeric(stData.getShipStrategy())) {
                         HeatShipData shipData = HeatShipStrategy.getInstance().getHeatShipDataById(Integer.valueOf(stData.getShipStrategy()));
 
                         if (shipData != null) {

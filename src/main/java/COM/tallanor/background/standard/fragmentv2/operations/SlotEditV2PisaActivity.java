@@ -1163,7 +1163,7 @@ public class SlotEditV2PisaActivity extends ActivityBase implements View.OnClick
                 }
                 if (TextUtils.isEmpty(coilInfoExtData.getShipStrategy())) {
                     ship_sg.setText(getStringSkin(com.tallanor.cpt_ui_res.R.string.bstand_slot_ship_st_default));
-                } else if (TcnUtility.isNumeric(shipHeatData)) {
+                } else if (TcnUtility.isNumeric(coilInfoExtData.getShipStrategy())) {
                     HeatShipData heatShipData = HeatShipStrategy.getInstance().getHeatShipDataById(Integer.valueOf(coilInfoExtData.getShipStrategy()));
                     if (null != heatShipData) {
                         selectId = heatShipData.getStrategyId();

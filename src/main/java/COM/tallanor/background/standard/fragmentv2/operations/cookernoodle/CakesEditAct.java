@@ -482,7 +482,7 @@ public class CakesEditAct extends ActivityBase implements View.OnClickListener {
                 if (TextUtils.isEmpty(goodsInfoById.getShipStrategy())) {
                     ship_sg.setText(getString(com.tallanor.cpt_ui_res.R.string.bstand_slot_ship_st_default));
                 } else {
-                    if (TcnUtility.isNumeric(goodsInfoById.getShipHeatData())) {
+                    if (TcnUtility.isNumeric(goodsInfoById.getShipStrategy())) {
                         // When the stored strategy id is found, selectId takes it. Otherwise
                         // selectId keeps its default of 1, which saveData() then writes.
                         HeatShipData heatShipDataById = HeatShipStrategy.getInstance().getHeatShipDataById(Integer.valueOf(goodsInfoById.getShipStrategy()));
