@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tallanor.background.R;
@@ -36,6 +37,7 @@ import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggi
 import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFraments;
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.ServerSettingFragment;
 import com.tallanor.background.standard.fragmentv2.debug.DebugSettingFragment;
+import com.tallanor.background.standard.fragmentv2.paymanager.IDCheckFragment;
 import com.tallanor.background.standard.fragmentv2.debug.Debug_ZLS_LDJ_Fragment;
 import com.tallanor.background.standard.fragmentv2.debug.pizza.FunctionalCameraTestFragment;
 import com.tallanor.background.standard.fragmentv2.debug.pizza.high.DebugPizaaKaoxLocationFragment;
@@ -113,6 +115,14 @@ public class FragmentV2ViewsTest {
         page.getView().findViewById(R.id.btSave).performClick();
         assertEquals(port, TcnShareUseData.getInstance().getSocketPort());
         assertEquals(page.getString(R.string.bstand_please_input_right_ip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAgeCheckSwitchedOffAfterTheRemindModeStaysOff() {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        TcnShareUseData.getInstance().setOtherDataBoolen("ageReMind", true);
+        show(new IDCheckFragment()).getView().findViewById(R.id.age_switch).performClick();
+        assertFalse(((Switch) show(new IDCheckFragment()).getView().findViewById(R.id.age_switch)).isChecked());
     }
 
     @Test

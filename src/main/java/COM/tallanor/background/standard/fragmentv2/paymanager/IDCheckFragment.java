@@ -275,13 +275,14 @@ public class IDCheckFragment extends V2BaseLazyFragment implements View.OnClickL
                     age_model_type_edit.setVisibility(View.VISIBLE);
                     view_itlc_params.setVisibility(View.GONE);
                 } else {
-                    // Turning the switch off disables IntelliCheck and the ageCheck and YsPay
-                    // flags at once, without waiting for save. ageReMind and the Bgj flag are left
-                    // unchanged.
+                    // Turning the switch off disables IntelliCheck, its Bgj mode and the
+                    // ageCheck, YsPay and ageReMind flags at once, without waiting for save.
                     text_age_title2.setVisibility(View.GONE);
                     age_model_type_edit.setVisibility(View.GONE);
                     view_itlc_params.setVisibility(View.GONE);
                     IntelliCheck.getInstance().setEnabled(false);
+                    IntelliCheck.getInstance().setBgjEnabled(false);
+                    TcnShareUseData.getInstance().setOtherDataBoolen("ageReMind", false);
                     TcnShareUseData.getInstance().setOtherDataBoolen("ageCheckEnabled", false);
                     TcnShareUseData.getInstance().setOtherDataBoolen("YsPayAgeEnabled", false);
                     List<Coil_info> list = TcnBoardIF.getInstance().getAliveCoilAll();
