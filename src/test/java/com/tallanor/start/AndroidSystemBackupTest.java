@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tallanor.tools.utils.Utils;
 import com.tallanor.tools.ysConfig.TcnShareUseSdcardData;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,6 +65,23 @@ public class AndroidSystemBackupTest {
         waitFor(() -> ShadowToast.showedToast("Imported"));
         TcnShareUseSdcardData.getInstance().init(app);
         assertEquals(6, TcnShareUseSdcardData.getInstance().getVisualCarmeNum());
+    }
+
+    /** With no drive in, "Import data" reads the backup from YSConfig of the internal storage, where the backup lays it out on a drive. */
+    @Test
+    public void dataImportWithoutADriveReadsTheBackupOfTheInternalStorage() throws Exception {
+        m_start.begin();
+        Application app = RuntimeEnvironment.getApplication();
+        TcnShareUseSdcardData.getInstance().setVisualCarmeNum(6);
+        File backup = new File(Utils.getExternalStorageDirectory(), "YSConfig/tray.db");
+        backup.getParentFile().mkdirs();
+        Files.copy(app.getDatabasePath("tray.db").toPath(), backup.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try {
+            m_start.steps(WAY_IN + ";tap:change_new_spring_muen;" + WAY_IN + ";tap:\"Android system\";wait:1000;tap:btImportData");
+            waitFor(() -> ShadowToast.showedToast("Imported"));
+        } finally {
+            backup.delete();
+        }
     }
 
     /** The page's worker threads finish their job within ten seconds while the screen runs. */

@@ -1077,10 +1077,9 @@ public class AndroidSystemFragment extends V2BaseLazyFragment implements View.On
             if (importText.equals(getStringSkin(R.string.import_program_data))) {
                 String usbPath = getUsbPath();
                 if (usbPath == null) {
-                    // Without a USB drive the base becomes external storage plus "/YSConfig", and
-                    // the path below appends "/YSConfig/tray.db" again. For example,
-                    // "<storage>/YSConfig" gives "<storage>/YSConfig/YSConfig/tray.db".
-                    usbPath = Utils.getExternalStorageDirectory() + "/YSConfig";
+                    // Without a USB drive the base becomes external storage, and the path below
+                    // appends "/YSConfig/tray.db", as the backup lays it out on the drive.
+                    usbPath = Utils.getExternalStorageDirectory();
                 }
 
                 btImportData.setText(getStringSkin(R.string.bstand_import_now));
