@@ -1003,4 +1003,30 @@ public class AdminBackEndTest {
         assertEquals(8, TcnBoardIF.getInstance().getCoilInfo(SLOT).getCapacity());
         assertEquals("8", ((TextView) open(CakesEditAct.class, slot).findViewById(R.id.ed_slot_cap)).getHint().toString());
     }
+
+    /** The slot test's ship succeeded and the lifter has not reported free for sixty polls: the page asks whether to go on. */
+    @Test
+    public void theSlotTestAsksToGoOnWhenTheLifterStaysBusyAfterAShip() throws Exception {
+        // after the ship the board answers no status query, so no free lifter is reported
+        TcnBoardIF.getInstance().registerListener(event -> {
+            if (event.GetEventID() == 338 && event.m_lParam3 == 2) {
+                m_board.setSilent(true);
+            }
+        });
+        com.tallanor.bcomm.fdzp.AllSlotTestActivity page = open(com.tallanor.bcomm.fdzp.AllSlotTestActivity.class, new Intent());
+        page.findViewById(R.id.tv_start_test).performClick();
+        assertNotNull(awaitEvent338(2L));
+        Field slotTest = page.getClass().getDeclaredField("slotTest");
+        slotTest.setAccessible(true);
+        Field polls = com.tallanor.bcomm.fdzp.FdzpSlotTest.class.getDeclaredField("time");
+        polls.setAccessible(true);
+        // the sixtieth status poll has gone unanswered; the next one is past the minute
+        polls.setInt(slotTest.get(page), 60);
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof com.tallanor.bcomm.dialog.ContinueDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.tallanor.bcomm.dialog.ContinueDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -219,7 +219,13 @@ public class FdzpSlotTest {
                 TcnBoardIF.getInstance().reqQueryStatus(-1); // 主动查询
                 time++;
                 if (time > 60) { // 1分钟
-                    showBusyDialog();
+                    // The dialog is shown from the main looper, not from the timer's thread.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showBusyDialog();
+                        }
+                    });
                 }
             };
         };
