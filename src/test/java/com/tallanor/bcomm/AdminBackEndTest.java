@@ -1029,4 +1029,13 @@ public class AdminBackEndTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.tallanor.bcomm.dialog.ContinueDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** The ice-cream machine's feed button of cylinder 1 asks for feed mode 3, as cylinder 2's does, and marks feed, not thaw. */
+    @Test
+    public void theFirstCylindersFeedButtonMarksFeed() {
+        TcnShareUseData.getInstance().setTcnDataType(TcnConstant.DATA_TYPE[32]);
+        MachineStartActivity page = open(MachineStartActivity.class, new Intent());
+        page.findViewById(R.id.tv_feeding).performClick();
+        assertEquals(R.drawable.background_icec_machine_start_state_z_bg, shadowOf(page.findViewById(R.id.tv_feeding).getBackground()).getCreatedFromResId());
+    }
 }

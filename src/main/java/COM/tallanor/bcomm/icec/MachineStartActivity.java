@@ -159,7 +159,7 @@ public class MachineStartActivity extends AppCompatActivity {
         Gson gson = new Gson();
         IcecParameter icecParameter = gson.fromJson(gsonCallBack, IcecParameter.class);
         // This overwrites the mode picked locally with the board's reported one. A code with no
-        // branch in setCylinder1 (for example 3) leaves the old highlight unchanged.
+        // branch in setCylinder1 (for example 6) leaves the old highlight unchanged.
         c1 = icecParameter.getWorkMode();
         setCylinder1();
         // findViewById returns null when the locale layout chosen in onCreate lacks a view, so
@@ -229,6 +229,13 @@ public class MachineStartActivity extends AppCompatActivity {
             tv_auto.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
             tv_feeding.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
             tv_cleaning.setBackgroundResource(R.drawable.background_icec_machine_start_state_z_bg);
+            tv_preservation.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
+            tv_stop.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
+            tv_thaw.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
+        } else if (c1 == 3) {
+            tv_auto.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
+            tv_feeding.setBackgroundResource(R.drawable.background_icec_machine_start_state_z_bg);
+            tv_cleaning.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
             tv_preservation.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
             tv_stop.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
             tv_thaw.setBackgroundResource(R.drawable.background_icec_machine_start_state_bg);
@@ -437,9 +444,9 @@ public class MachineStartActivity extends AppCompatActivity {
                 Intent machinestaus_log_display = new Intent(MachineStartActivity.this, MachineStatusDisplayActivity.class);
                 startActivity(machinestaus_log_display);
             } else if (id == R.id.tv_feeding) {   //加料
-                c1 = 1;
+                c1 = 3;
                 setCylinder1();
-                TcnBoardIF.getInstance().reqSetWorkMode(1, -1);
+                TcnBoardIF.getInstance().reqSetWorkMode(3, -1);
                 isQuery = true;
             } else if (id == R.id.tv_cleaning) {   //清洗
                 c1 = 2;
@@ -465,8 +472,6 @@ public class MachineStartActivity extends AppCompatActivity {
                 TcnBoardIF.getInstance().reqSetWorkMode(0, -1);
                 isQuery = true;
             } else if (id == R.id.tv_thaw) {     //自定义1
-                // Sends the same mode 1 as tv_feeding, so both buttons end with tv_thaw
-                // highlighted.
                 c1 = 1;
                 setCylinder1();
                 TcnBoardIF.getInstance().reqSetWorkMode(1, -1);
