@@ -1038,4 +1038,27 @@ public class AdminBackEndTest {
         page.findViewById(R.id.tv_feeding).performClick();
         assertEquals(R.drawable.background_icec_machine_start_state_z_bg, shadowOf(page.findViewById(R.id.tv_feeding).getBackground()).getCreatedFromResId());
     }
+
+    /** The slot test grid given a shorter second list holds no row at a place past that list's end. */
+    @Test
+    public void theSlotTestGridGivenAShorterListHoldsNoRowPastItsEnd() {
+        com.tallanor.bcomm.standard.GoodsAisleTestActivity page = open(com.tallanor.bcomm.standard.GoodsAisleTestActivity.class, new Intent());
+        RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_aisle_nos);
+        com.tallanor.bcomm.standard.adapter.SlotNoTestAdapter adapter = (com.tallanor.bcomm.standard.adapter.SlotNoTestAdapter) grid.getAdapter();
+        for (int count : new int[] {3, 2}) {
+            List<com.tallanor.bcomm.standard.model.SlotNumberEntity> list = new ArrayList<>();
+            for (int slot = 1; slot <= count; slot++) {
+                com.tallanor.bcomm.standard.model.SlotNumberEntity entity = new com.tallanor.bcomm.standard.model.SlotNumberEntity();
+                entity.setSlotNo(slot);
+                list.add(entity);
+            }
+            adapter.setListData(list);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 800, 600);
+        }
+        // each row that the grid holds is one of the list's two, or one leaving it
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildViewHolder(grid.getChildAt(i)).getAbsoluteAdapterPosition() < adapter.getItemCount());
+        }
+    }
 }

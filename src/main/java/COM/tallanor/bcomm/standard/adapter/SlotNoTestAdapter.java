@@ -113,15 +113,17 @@ public class SlotNoTestAdapter extends BaseQuickAdapter<SlotNumberEntity, BaseVi
     }
 
     /**
-     * Replaces the data, and null just empties the list. New rows are announced in batches of
-     * insert ranges rather than with one full refresh.
+     * Replaces the data, and null just empties the list. The old rows are announced as removed,
+     * the new ones in batches of insert ranges rather than with one full refresh.
      */
     public void setListData(List<SlotNumberEntity> response) {
         if (null == response) {
             getData().clear();
             notifyDataSetChanged();
         } else {
+            int oldCount = getData().size();
             getData().clear();
+            notifyItemRangeRemoved(0, oldCount);
             int changeCount = 0;
             int lastPos = 0;
             int size = response.size();
