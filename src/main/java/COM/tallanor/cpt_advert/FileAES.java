@@ -193,7 +193,8 @@ public class FileAES {
 	            byteAppend[i] = mbb.get(i);
 	        }
 	        
-	        byte[] bAppend = encrypt(byteAppend, TcnShareUseData.getInstance().getAesKeyAdvertFile());
+	        // The cipher bytes themselves, as decryptFile reads them back through AES_Helper.
+	        byte[] bAppend = AES_Helper.aesEncryptGetBytes(byteAppend, TcnShareUseData.getInstance().getAesKeyAdvertFile());
 
 	        for(int i = 0; i < appendix; i ++) {
 	            mbb.put(i, bAppend[i]);

@@ -212,7 +212,8 @@ public class FileAES {
 			}
 			/* 读取保存的密钥 */
 			String strKey = TcnShareUseData.getInstance().getAesKeyAdvertFile();
-			bfDBs = encrypt(bfData, strKey);
+			// The cipher bytes themselves, as decryptFile reads them back through AES_Helper.
+			bfDBs = AES_Helper.aesEncryptGetBytes(bfData, strKey);
 			for (int i = 0; i < nLength; i++) {
 				buffer.put(i, bfDBs[i]);
 			}
