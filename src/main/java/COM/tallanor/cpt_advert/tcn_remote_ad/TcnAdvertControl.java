@@ -1670,9 +1670,9 @@ public class TcnAdvertControl
 
                     String isWxIcon = TcnUtility.getJsonData(json, "isWxIcon");
                     if (!TextUtils.isEmpty(isWxIcon) && !"true".equalsIgnoreCase(isWxIcon)) {
-                        TcnShareUseData.getInstance().setAliFaceRecom(false);
+                        TcnShareUseData.getInstance().setOtherDataBoolen("WxFaceRecom", false);
                     } else {
-                        TcnShareUseData.getInstance().setAliFaceRecom(true);
+                        TcnShareUseData.getInstance().setOtherDataBoolen("WxFaceRecom", true);
                     }
 
                     TcnLog.getInstance().LoggerDebug("ComponentAdvert", TAG, "analyzeData", "json: " + json + " mid: "
