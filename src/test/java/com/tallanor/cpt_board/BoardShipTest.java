@@ -23,6 +23,7 @@ import com.tallanor.cpt_board.board.mdb.MdbControl;
 import com.tallanor.cpt_board.vend.cdzzf.CdzzfControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.board.device.power.PowerController;
+import com.tallanor.cpt_board.vend.controller.CameraControl;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
@@ -44,6 +45,8 @@ import com.tallanor.tools.utils.FaultManager;
 import com.tallanor.tools.utils.FileUtils;
 import com.tallanor.tools.utils.TcnUtility;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
+import com.ys.db.VendingDatabase;
+import com.ys.db.entity.HardwareCapability;
 import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -927,5 +930,30 @@ public class BoardShipTest {
         assertNotNull(done);
         assertEquals(2, done.getIntData1());
         assertEquals(SLOT, done.getIntData2());
+    }
+
+    /**
+     * On a machine with the surveillance camera (hardware capability 29), the recording of an
+     * order, once finished, is kept as the order's video transaction for the upload.
+     */
+    @Test
+    public void anOrdersRecordingIsKeptOnAMachineWithTheCamera() throws Exception {
+        VendingDatabase.init(m_context);
+        HardwareCapability camera = null;
+        // the capabilities are seeded on a thread of their own as the database is made
+        for (int i = 0; i < 100 && (camera = VendingDatabase.getInstance().getHardwareDao().getById(29)) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(camera);
+        camera.state = 1;
+        VendingDatabase.getInstance().getHardwareDao().update(camera);
+        CameraControl.getInstance().init(m_context);
+
+        CameraControl.getInstance().setStartRecord("A7", "1");
+        new File(CameraControl.videoDir + "1_A7").createNewFile();
+        CameraControl.getInstance().setFinishRecord();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNotNull(VendingDatabase.getInstance().getOrderTransactionDao().getOrderTransactionByTransactionId("1A7"));
     }
 }

@@ -107,6 +107,7 @@ public class CameraControl {
             return;
         }
         this.context = context;
+        isCameraOpen = true;
         File file = new File(videoDir);
         if (!file.exists()) {
             file.mkdirs();
