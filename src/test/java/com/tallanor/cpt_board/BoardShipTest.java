@@ -24,6 +24,7 @@ import com.tallanor.cpt_board.vend.cdzzf.CdzzfControl;
 import com.tallanor.cpt_board.board.mdb.MdbProtocol;
 import com.tallanor.cpt_board.board.device.power.PowerController;
 import com.tallanor.cpt_board.vend.controller.CameraControl;
+import com.tallanor.cpt_board.vend.controller.DriverAutoCheckBcc;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
@@ -955,5 +956,20 @@ public class BoardShipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertNotNull(VendingDatabase.getInstance().getOrderTransactionDao().getOrderTransactionByTransactionId("1A7"));
+    }
+
+    /**
+     * While the board types are told apart, a 5-byte reply whose check byte does not fit is
+     * dropped: the reader that passed it on goes on.
+     */
+    @Test
+    public void aReplyFailingItsCheckIsDroppedWhileTheBoardTypeIsFound() throws Exception {
+        DriverAutoCheckBcc check = new DriverAutoCheckBcc();
+        Thread reader = new Thread(() -> check.protocolAnalyseBcc("0102030405", 1));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+
+        assertFalse(reader.isAlive());
     }
 }

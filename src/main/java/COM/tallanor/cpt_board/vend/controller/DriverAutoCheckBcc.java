@@ -1282,7 +1282,8 @@ public class DriverAutoCheckBcc {
 						boolean isCorrect = isValidDataPacket(no_result);
 						// A frame that fails the sum check is still accepted as a 6007/6009 reply
 						// (type 7). This happens only when the chunk just read, not the whole
-						// buffer, is longer than 10 characters.
+						// buffer, is longer than 10 characters; otherwise the failed data is
+						// dropped.
 						if (!isCorrect) {
 							if (strCmdData.length() > 10) {
 								TcnLog.getInstance().LoggerError("ComponentBoard", TAG, "protocolAnalyse", "protocolAnalyse()3 strCmdData: " + strCmdData + "  type : " + iPortFlag + " m_read_sbuff : " + m_read_sbuff);
@@ -1291,6 +1292,8 @@ public class DriverAutoCheckBcc {
 								// one frame is reported per call and the loop then ends.
 								m_read_sbuff.delete(0, m_read_sbuff.length());
 								commondAnalyseBcc(no_result, iPortFlag, 7);
+							} else {
+								m_read_sbuff.delete(0, m_read_sbuff.length());
 							}
 						} else {
 							m_read_sbuff.delete(0, m_read_sbuff.length());
