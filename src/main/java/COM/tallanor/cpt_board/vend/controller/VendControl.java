@@ -10311,7 +10311,7 @@ public void geziShip(int iSlotNo){
 
         // A new buffer is made on each call, so the result holds only what StandDrive appends.
         StringBuffer buffer = new StringBuffer();
-        return StandDrive.getInstance().getErrCodeMessageBoard(err, buffer, ysBoardType).toString();
+        return StandDrive.getInstance().getErrCodeMessageBoard(ysBoardType, buffer, err).toString();
     }
 
 
