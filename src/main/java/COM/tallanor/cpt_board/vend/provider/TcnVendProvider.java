@@ -1036,7 +1036,7 @@ public class TcnVendProvider extends ContentProvider
                 bundleRet.putString(method, TcnShareUseData.getInstance().getUnitPrice());
                 return bundleRet;
             }
-            else if ("GET_UNIT_PRICE".equals(method)) //是否按商品编号显示
+            else if ("GET_SHOW_BYGOODSCODE".equals(method)) //是否按商品编号显示
             {
                 Bundle bundleRet = new Bundle();
                 bundleRet.putBoolean(method, TcnShareUseData.getInstance().isShowByGoodsCode());
