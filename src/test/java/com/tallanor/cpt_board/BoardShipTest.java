@@ -27,6 +27,7 @@ import com.tallanor.cpt_board.vend.controller.CameraControl;
 import com.tallanor.cpt_board.vend.controller.DriverAutoCheckBcc;
 import com.tallanor.cpt_board.vend.controller.TcnBoardIF;
 import com.tallanor.cpt_board.vend.controller.VendEventInfo;
+import com.tallanor.cpt_board.vend.server.TcnServerUtility;
 import com.tallanor.cpt_drives.DriveControl.DriveControlLifter;
 import com.tallanor.cpt_drives.StandInLiftBoard;
 import com.tallanor.cpt_drives.StandInSpringBoard;
@@ -78,6 +79,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -971,5 +973,18 @@ public class BoardShipTest {
         reader.join(5000);
 
         assertFalse(reader.isAlive());
+    }
+
+    /**
+     * The board's server asks for the slot report again 5 minutes after the last one: the time
+     * since a stamp is the time gone by, also when a minute has turned in between.
+     */
+    @Test
+    public void timeSinceAStampIsTheTimeGoneBy() {
+        String twoMinutesAgo = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis() - 120000));
+
+        long elapsed = TcnServerUtility.getSubDataTimeValue(twoMinutesAgo);
+
+        assertTrue("elapsed " + elapsed, elapsed >= 120000 && elapsed < 125000);
     }
 }

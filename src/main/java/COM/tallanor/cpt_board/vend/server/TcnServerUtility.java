@@ -2,6 +2,7 @@ package com.tallanor.cpt_board.vend.server;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Stack;
@@ -310,7 +311,8 @@ public class TcnServerUtility {
 	}
 
 	public static long getSubDataTimeValue(String dataTime) {
-		// Input shorter than 10 chars gives 0. Non-digit input throws NumberFormatException.
+		// Input shorter than 10 chars gives 0. Input that does not read as a time throws
+		// NumberFormatException.
 		if (dataTime != null && dataTime.length() >= 10) {
 			String strServerTime = getTime("yyyyMMddHHmmssSSS");
 			int iStrLen1 = dataTime.length();
@@ -322,14 +324,14 @@ public class TcnServerUtility {
 				strServerTime = strServerTime.substring(iStrLen2 - iStrLen1);
 			}
 
-			// Subtracts the aligned digit strings as numbers, so "...1500" against "...0300" gives
-			// 1200. This equals elapsed milliseconds only while both stamps agree above the
-			// seconds field.
-			BigInteger B1 = new BigInteger(strServerTime);
-
-			BigInteger B2 = new BigInteger(dataTime);
-
-			return subtractAbs(B1, B2);
+			// Reads the aligned stamps as times of the same pattern, so the result is the real
+			// elapsed milliseconds, also across a minute, hour or day change.
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS".substring(17 - strServerTime.length()));
+			try {
+				return Math.abs(simpleDateFormat.parse(strServerTime).getTime() - simpleDateFormat.parse(dataTime).getTime());
+			} catch (ParseException e) {
+				throw new NumberFormatException(dataTime);
+			}
 		}
 
 		return 0;
