@@ -22,6 +22,7 @@ import com.tallanor.cpt_drives.DriveControl.fdzp.DriveControlHefanZp;
 import com.tallanor.cpt_drives.DriveControl.coffee.DriveCoffee;
 import com.tallanor.cpt_drives.DriveControl.mbl.DriveControlMBL;
 import com.tallanor.cpt_drives.DriveControl.redbd.DriveRedBoard;
+import com.tallanor.cpt_drives.DriveControl.stand.StandBase;
 import com.tallanor.cpt_drives.DriveControl.stand.StandDrive;
 import com.tallanor.cpt_drives.DriveControl.stand5inch.Stand5inchDrive;
 import com.tallanor.cpt_drives.DriveControl.ysdrive.YsDriveControl;
@@ -766,5 +767,46 @@ public class DriveFramesTest {
         drive.setTempControlClose(1, (byte) 1);
         assertEquals(682, m_writer.last().cmdType);
         assertArrayEquals(bytes(0x01, 0xFE, 0xCC, 0x33, 0x00, 0xFF), m_writer.last().data);
+    }
+
+    /**
+     * 5-inch: a payout asked while the board is busy waits as a retry (6000); when the retry comes
+     * during a ship it is dropped, and the drive is no longer paying out, so a later change payout
+     * is not refused.
+     */
+    @Test
+    public void fiveInchPayoutDroppedDuringAShipEndsThePayingOut() throws Exception {
+        Stand5inchDrive drive = Stand5inchDrive.getInstance();
+        set(drive, "m_WriteThread", m_writer);
+        set(drive, "m_vendhandler", m_results);
+        java.lang.reflect.Constructor<?> handler = Class.forName(Stand5inchDrive.class.getName() + "$CommunicationHandler")
+                .getDeclaredConstructor(Stand5inchDrive.class);
+        handler.setAccessible(true);
+        Handler communication = (Handler) handler.newInstance(drive);
+        set(drive, "m_cmunicatHandler", communication);
+        Handler receive = drive.m_ReceiveHandler;
+        int queryStatus = drive.m_iQueryStatus;
+        int shipStatus = drive.m_iShipStatus;
+        drive.m_ReceiveHandler = communication;
+        set(drive, "m_bIsOnlyUseCashDevice", true);
+        drive.m_iQueryStatus = 1;
+        try {
+            // an action went out just now, so the payout waits
+            set(drive, "m_lLastTimeAction", System.currentTimeMillis());
+            drive.sendPayoutCmd("P2", "4");
+            assertEquals(true, drive.isPayOuting());
+
+            drive.m_iShipStatus = StandBase.SHIP_STATUS_SHIPING;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertEquals(false, drive.isPayOuting());
+        } finally {
+            communication.removeCallbacksAndMessages(null);
+            set(drive, "m_bIsOnlyUseCashDevice", false);
+            set(drive, "m_bIsPayingOut", false);
+            set(drive, "m_lLastTimeAction", -1L);
+            drive.m_ReceiveHandler = receive;
+            drive.m_iQueryStatus = queryStatus;
+            drive.m_iShipStatus = shipStatus;
+        }
     }
 }

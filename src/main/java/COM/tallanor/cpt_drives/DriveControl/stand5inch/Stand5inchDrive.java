@@ -2070,11 +2070,12 @@ public class Stand5inchDrive extends Stand5inchDriveCmdBase {
      */
     private void sendPayoutCmd(MsgToSend sendMsgToSend) {
         // Checked before taking CMD_LOCK. While a ship is in progress the payout is only logged
-        // and dropped, with no busy message.
+        // and dropped, with no busy message, and the paying-out state ends.
         if (isShiping()) {
             TcnLog.getInstance().LoggerInfo("ComponentDrives", "Stand5inchDrive", "sendPayoutCmd",
                     "getCmdType: " + sendMsgToSend.getCmdType()
                             + " getTradeNo:  " + sendMsgToSend.getTradeNo());
+            m_bIsPayingOut = false;
             return;
         }
         synchronized (CMD_LOCK) {
