@@ -3,23 +3,29 @@ package com.tallanor.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Parcel;
+import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tallanor.tools.bean.Coil_info;
+import com.tallanor.tools.lang.CustomButtonHelper;
 import com.tallanor.tools.utils.QrCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What goes from the board process to the screens: a slot crosses as a Parcel, and a pay link is
- * shown as a QR code that a phone must read back.
+ * shown as a QR code that a phone must read back; a skinned button's label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlotAndPayCodeOnDeviceTest {
@@ -57,4 +63,21 @@ public class SlotAndPayCodeOnDeviceTest {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)));
         assertEquals(link, new QRCodeReader().decode(image).getText());
     }
+
+    /** A skinned button whose colour, background and height are resource references keeps its label. */
+    @Test
+    public void aSkinnedButtonKeepsItsLabelBesideItsResourceAttributes() {
+        Context context = RuntimeEnvironment.getApplication();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "Buy")
+                .addAttribute(android.R.attr.textColor, "@color/background_blue")
+                .addAttribute(android.R.attr.background, "@drawable/alipay_logo")
+                .addAttribute(android.R.attr.layout_height, "@dimen/sw_100")
+                .build();
+        TextView button = new TextView(context, attrs);
+        CustomButtonHelper.create(button).loadFromAttributes(attrs, 0);
+        assertEquals("Buy", button.getText().toString());
+        assertEquals(0xFF1976D2, button.getCurrentTextColor());
+    }
+
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tallanor.tools.R;
@@ -141,58 +142,33 @@ public class CustomButtonHelper extends SkinCompatHelper {
         }
 
         mTextHeightResId = checkResourceId(mTextHeightResId);
-        if (mTextHeightResId != INVALID_ID) {
-            String text = SkinUtil.getSkinText(mView.getContext(), mTextHeightResId);
-
-            if (!TextUtils.isEmpty(text)) {
-                mView.setText(text);
-            } else {
-                mView.setText(mView.getContext().getResources().getText(mTextHeightResId));
-            }
+        // The layout params are set only after inflation creates the view; until then the
+        // layout's own value stands.
+        if (mTextHeightResId != INVALID_ID && mView.getLayoutParams() != null) {
+            mView.getLayoutParams().height = SkinUtil.getSkinSize(mView.getContext(), mTextHeightResId);
+            mView.requestLayout();
         }
 
         mTextWidthResId = checkResourceId(mTextWidthResId);
-        if (mTextWidthResId != INVALID_ID) {
-            String text = SkinUtil.getSkinText(mView.getContext(), mTextWidthResId);
-
-            if (!TextUtils.isEmpty(text)) {
-                mView.setText(text);
-            } else {
-                mView.setText(mView.getContext().getResources().getText(mTextWidthResId));
-            }
+        if (mTextWidthResId != INVALID_ID && mView.getLayoutParams() != null) {
+            mView.getLayoutParams().width = SkinUtil.getSkinSize(mView.getContext(), mTextWidthResId);
+            mView.requestLayout();
         }
 
         mTextMarginEndResId = checkResourceId(mTextMarginEndResId);
-        if (mTextMarginEndResId != INVALID_ID) {
-            String text = SkinUtil.getSkinText(mView.getContext(), mTextMarginEndResId);
-
-            if (!TextUtils.isEmpty(text)) {
-                mView.setText(text);
-            } else {
-                mView.setText(mView.getContext().getResources().getText(mTextMarginEndResId));
-            }
+        if (mTextMarginEndResId != INVALID_ID && mView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) mView.getLayoutParams()).setMarginEnd(SkinUtil.getSkinSize(mView.getContext(), mTextMarginEndResId));
+            mView.requestLayout();
         }
 
         mTextBackgroundResId = checkResourceId(mTextBackgroundResId);
         if (mTextBackgroundResId != INVALID_ID) {
-            String text = SkinUtil.getSkinText(mView.getContext(), mTextBackgroundResId);
-
-            if (!TextUtils.isEmpty(text)) {
-                mView.setText(text);
-            } else {
-                mView.setText(mView.getContext().getResources().getText(mTextBackgroundResId));
-            }
+            mView.setBackgroundResource(mTextBackgroundResId);
         }
 
         mTextTextColorResId = checkResourceId(mTextTextColorResId);
         if (mTextTextColorResId != INVALID_ID) {
-            String text = SkinUtil.getSkinText(mView.getContext(), mTextTextColorResId);
-
-            if (!TextUtils.isEmpty(text)) {
-                mView.setText(text);
-            } else {
-                mView.setText(mView.getContext().getResources().getText(mTextTextColorResId));
-            }
+            mView.setTextColor(mView.getContext().getResources().getColorStateList(mTextTextColorResId));
         }
     }
 
