@@ -15,7 +15,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.lang.CustomButtonHelper;
+import com.tallanor.tools.utils.CoffeeRepleniNewShment;
 import com.tallanor.tools.utils.QrCode;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What goes from the board process to the screens: a slot crosses as a Parcel, and a pay link is
- * shown as a QR code that a phone must read back; a skinned button's label.
+ * shown as a QR code that a phone must read back; a skinned button's label, and the coffee stock
+ * that the screens save and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlotAndPayCodeOnDeviceTest {
@@ -80,4 +83,17 @@ public class SlotAndPayCodeOnDeviceTest {
         assertEquals(0xFF1976D2, button.getCurrentTextColor());
     }
 
+    /** The coffee stock saved on a machine whose company folder is not TcnFolder is read back. */
+    @Test
+    public void theSavedCoffeeStockIsReadBackWithAnotherCompanyFolder() {
+        Context context = RuntimeEnvironment.getApplication();
+        TcnShareUseData.getInstance().init(context);
+        TcnShareUseData.getInstance().setProgramCompanyLogo("ABC");
+        CoffeeRepleniNewShment stock = new CoffeeRepleniNewShment();
+        stock.setCupnum("25");
+        stock.save();
+        CoffeeRepleniNewShment read = CoffeeRepleniNewShment.get(context);
+        assertNotNull(read);
+        assertEquals("25", read.getCupnum());
+    }
 }

@@ -395,12 +395,10 @@ public class CoffeeRepleniNewShment implements Serializable {
 
 
     /**
-     * Reads from the company folder, while save writes under "/TcnFolder". The two paths are the
-     * same only when the company folder resolves to "TcnFolder". Returns null when the file is
-     * missing or empty.
+     * Reads the file at PATH that save writes. Returns null when the file is missing or empty.
      */
     public static CoffeeRepleniNewShment get(Context context) {
-        String path = Utils.getExternalStorageDirectory() + File.separator + TcnUtility.getAdvertFolderFromCompanyLogo(TcnShareUseData.getInstance().getProgramCompanyLogo()) + "/Coffee/RepleniNewShment.txt";
+        String path = Utils.getExternalStorageDirectory() + PATH;
         String content = FileIOUtils.readFile2String(path);
         if (TextUtils.isEmpty(content)) {
             return null;
