@@ -23,10 +23,12 @@ import com.tallanor.cpt_advert.ControlAdvert;
 import com.tallanor.cpt_controller.TcnVendIF;
 import com.tallanor.sql.sqlite.control.VendDBControl;
 import com.tallanor.start.HostSurfaces;
+import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.constants.TcnConstant;
 import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
+import com.tallanor.vending.dialog.IceProductDialog;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
@@ -313,5 +315,24 @@ public class ShopScreensTest {
         assertTrue(pay.isShowing());
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertFalse(pay.isShowing());
+    }
+
+    /** The ice cream dialog of a product with flavour 2: a tap on that flavour keeps it shown. */
+    @Test
+    public void theIceCreamFlavourTappedStaysShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Coil_info selected = VendDBControl.getInstance().getSelectCoilInfo();
+        Coil_info slot = new Coil_info();
+        slot.setCoil_id(1);
+        slot.setRow(2);
+        VendDBControl.getInstance().setSelectCoilInfo(slot);
+        IceProductDialog dialog = new IceProductDialog(activity, 0);
+        View flavour2 = dialog.findViewById(R.id.tv_kouwei2);
+        assertEquals(View.VISIBLE, flavour2.getVisibility());
+        flavour2.performClick();
+        assertEquals(View.VISIBLE, flavour2.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_kouwei1).getVisibility());
+        dialog.dismiss();
+        VendDBControl.getInstance().setSelectCoilInfo(selected);
     }
 }

@@ -903,7 +903,7 @@ public class IceProductDialog extends Dialog {
 
 			if(v.getId() == R.id.tv_kouwei2 ){
 				peifang[0] = 2;
-				kouweiType = 1;
+				kouweiType = 2;
 				setKouwei();
 				tv_kouwei1.setBackgroundResource(R.drawable.app_btn_bg_icec_formula_un);
 				tv_kouwei2.setBackgroundResource(R.drawable.app_btn_bg_icec_formula);
@@ -917,7 +917,7 @@ public class IceProductDialog extends Dialog {
 
 			if(v.getId() == R.id.tv_kouwei3 ) {
 				peifang[0] = 3;
-				kouweiType = 2;
+				kouweiType = 3;
 				setKouwei();
 				tv_kouwei1.setBackgroundResource(R.drawable.app_btn_bg_icec_formula_un);
 				tv_kouwei2.setBackgroundResource(R.drawable.app_btn_bg_icec_formula_un);
