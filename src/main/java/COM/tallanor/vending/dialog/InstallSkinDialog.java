@@ -53,12 +53,12 @@ public class InstallSkinDialog extends Dialog {
                     @Override
                     public void run() {
                         ProjectLog.installAppSlient(m_context, path);
+                        checkInstallStatus();
                     }
                 },200);
 
 
 
-                checkInstallStatus();
             }
         }
     }
