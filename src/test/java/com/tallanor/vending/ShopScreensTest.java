@@ -29,6 +29,7 @@ import com.tallanor.tools.ysConfig.TcnCommon;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.IceProductDialog;
+import com.tallanor.vending.shopping.fast.OutGoodsFastDialog;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
@@ -334,5 +335,21 @@ public class ShopScreensTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_kouwei1).getVisibility());
         dialog.dismiss();
         VendDBControl.getInstance().setSelectCoilInfo(selected);
+    }
+
+    /** The dispensing dialog stays while a customer taps its slot number. */
+    @Test
+    public void theDispensingDialogStaysOnATapOnItsSlotNumber() {
+        ActivityController<MainAct> screen = open(DISPLAYS[0]);
+        Coil_info slot = new Coil_info();
+        slot.setCoil_id(1);
+        slot.setPar_name("Water");
+        slot.setPar_price("1.00");
+        OutGoodsFastDialog dialog = new OutGoodsFastDialog(screen.get(), slot);
+        dialog.show();
+        dialog.findViewById(R.id.goods_solt_no).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        screen.pause().stop().destroy();
     }
 }

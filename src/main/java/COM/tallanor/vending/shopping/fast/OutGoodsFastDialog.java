@@ -100,7 +100,7 @@ public class OutGoodsFastDialog extends DialogBase {
         goods_price = (TextView) findViewById(R.id.goods_price);
         pay_result_text = (TextView) findViewById(R.id.pay_result_text);
         goods_solt_no = (TextView) findViewById(R.id.goods_solt_no);
-        title_bar_back_text = (TextView) findViewById(R.id.goods_solt_no);
+        title_bar_back_text = (TextView) findViewById(R.id.title_bar_back_text);
 
         if (goods_name_tv != null) {
             goods_name_tv.setText(mCoil_info.getPar_name());
@@ -112,12 +112,14 @@ public class OutGoodsFastDialog extends DialogBase {
             goods_solt_no.setText("货道号：" + mCoil_info.getCoil_id());
         }
         ship_back_time_text = (TextView) findViewById(R.id.ship_back_time_text);
-        title_bar_back_text.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        if (title_bar_back_text != null) {
+            title_bar_back_text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
 
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
