@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.IceProductDialog;
 import com.tallanor.vending.shopping.fast.OutGoodsFastDialog;
+import com.tallanor.vending.shopping.FragmentSelectionType3;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
@@ -351,5 +353,36 @@ public class ShopScreensTest {
         assertTrue(dialog.isShowing());
         dialog.dismiss();
         screen.pause().stop().destroy();
+    }
+
+    /** A goods fragment on the activity, its view taken down and built again (detached and attached, as on a return from the back stack). */
+    private static android.app.Fragment rebuilt(Activity activity, android.app.Fragment goods) {
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        activity.getFragmentManager().beginTransaction().detach(goods).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(goods).commitNow();
+        ShadowLooper.idleMainLooper();
+        return goods;
+    }
+
+    /** The type-3 goods rows, their view built again: a drag along a row still asks for the advert mode (37: show or hide the advert, 1). */
+    @Test
+    public void aType3GoodsRowStillTakesADragAfterItsViewIsBuiltAgain() {
+        storeGoods(RuntimeEnvironment.getApplication());
+        android.app.Fragment rows = rebuilt(open(DISPLAYS[0]).get(), new FragmentSelectionType3());
+        final List<Integer> asked = new ArrayList<>();
+        TcnVendIF.getInstance().registerListener(event -> {
+            if (event.m_iEventID == 37) {
+                asked.add(event.m_lParam1);
+            }
+        });
+        View row = rows.getView().findViewById(R.id.rv_top);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int x = 50; x <= 300; x += 50) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, 5, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 300, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[1]", asked.toString());
+        rows.getFragmentManager().beginTransaction().remove(rows).commitNow();
     }
 }

@@ -95,6 +95,7 @@ public class FragmentSelectionType3 extends Fragment
         m_view = inflater.inflate(R.layout.app_fragment_commodity_selection_type3, container, false);
         findViews(m_view);
 
+        m_touchListener = new TouchListener();
         setButtonStateChangeListener(topRv);
         setButtonStateChangeListener(botRv);
         setButtonStateChangeListener(midRv);
