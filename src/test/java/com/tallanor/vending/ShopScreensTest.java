@@ -32,7 +32,9 @@ import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.IceProductDialog;
 import com.tallanor.vending.shopping.fast.OutGoodsFastDialog;
 import com.tallanor.vending.shopping.FragmentSelectionType3;
+import com.tallanor.vending.shopping.FragmentSelectionWmUI;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
+import com.tallanor.vending.view.PageRecyclerView;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
 import java.io.File;
@@ -384,5 +386,15 @@ public class ShopScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[1]", asked.toString());
         rows.getFragmentManager().beginTransaction().remove(rows).commitNow();
+    }
+
+    /** The 10-inch self-service goods pages, their view built again: the stored goods show again on the page. */
+    @Test
+    public void theWmGoodsPagesShowTheGoodsAgainAfterTheirViewIsBuiltAgain() {
+        storeGoods(RuntimeEnvironment.getApplication());
+        android.app.Fragment pages = rebuilt(Robolectric.buildActivity(Activity.class).setup().get(), new FragmentSelectionWmUI());
+        PageRecyclerView page = pages.getView().findViewById(R.id.vp);
+        assertEquals(2, page.getAdapter().getItemCount());
+        pages.getFragmentManager().beginTransaction().remove(pages).commitNow();
     }
 }

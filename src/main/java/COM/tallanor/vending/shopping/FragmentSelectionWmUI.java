@@ -137,6 +137,10 @@ public class FragmentSelectionWmUI extends Fragment {
         TcnVendIF.getInstance().LoggerDebug(TAG, "onCreateView()");
 
         m_Context = getActivity();
+        m_PageAdapterCallBack = new PageAdapterCallBack();
+        m_cClickListener = new ClickListener();
+        m_touchListener = new TouchListener();
+        m_vendListener = new VendListener();
 
         m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);
         // Without the paging view the fragment has no view at all, and the idle ticker is never

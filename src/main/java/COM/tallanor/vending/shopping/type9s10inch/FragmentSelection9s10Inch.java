@@ -297,6 +297,10 @@ public class FragmentSelection9s10Inch extends Fragment
 		//先初始化布局，再获取当前上下文
 		m_view = inflater.inflate(getSelectionLayout(), container, false);
 		m_Context = getActivity();
+		m_PageAdapterCallBack = new PageAdapterCallBack();
+		m_cClickListener = new ClickListener();
+		m_touchListener = new TouchListener();
+		m_vendListener = new VendListener();
 
 		// 找到界面主货道显示按钮，并设置事件监听
 		m_RecyclerView = m_view.findViewById(R.id.vp);

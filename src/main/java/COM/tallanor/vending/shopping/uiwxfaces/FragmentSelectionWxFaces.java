@@ -102,6 +102,9 @@ public class FragmentSelectionWxFaces extends Fragment
         TcnVendIF.getInstance().LoggerDebug(TAG, "onCreateView()");
 
         m_Context = getActivity();
+        m_PageAdapterCallBack = new PageAdapterCallBack();
+        m_touchListener = new TouchListener();
+        m_vendListener = new VendListener();
 
         m_RecyclerView = m_view.findViewById(R.id.vp);
         if (m_RecyclerView == null)
