@@ -31,7 +31,9 @@ import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.controller.UICommon;
 import com.tallanor.vending.dialog.IceProductDialog;
 import com.tallanor.vending.shopping.fast.OutGoodsFastDialog;
+import com.tallanor.vending.shopcar.CommualCarData;
 import com.tallanor.vending.shopping.FragmentSelectionType3;
+import com.tallanor.vending.shopping.ShopUITypeShopCar10inch;
 import com.tallanor.vending.shopping.FragmentSelectionWmUI;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.vending.view.PageRecyclerView;
@@ -396,5 +398,31 @@ public class ShopScreensTest {
         PageRecyclerView page = pages.getView().findViewById(R.id.vp);
         assertEquals(2, page.getAdapter().getItemCount());
         pages.getFragmentManager().beginTransaction().remove(pages).commitNow();
+    }
+
+    /** The 10-inch cart screen, not in Chinese: the quick pay button opens the pay dialog again after the customer closed it. */
+    @Test
+    public void theCartScreensPayDialogOpensAgainAfterItWasClosed() {
+        MainAct shop = open(DISPLAYS[0]).get();
+        ShopUITypeShopCar10inch cart = ShopUITypeShopCar10inch.getInstance();
+        cart.onCreate(shop);
+        ShadowLooper.idleMainLooper();
+        com.tallanor.tools.bean.Coil_info tea = new com.tallanor.tools.bean.Coil_info();
+        tea.setCoil_id(1);
+        tea.setPar_name("Tea");
+        tea.setPar_price("1.50");
+        tea.setExtant_quantity(5);
+        CommualCarData.getInstall().addWMData(tea, 1);
+        shop.findViewById(R.id.function_bar_btn_quick).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        pay.dismiss();
+        ShadowLooper.idleMainLooper();
+        shop.findViewById(R.id.function_bar_btn_quick).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(pay.isShowing());
+        cart.onDestroy();
+        CommualCarData.getInstall().cleanData();
     }
 }

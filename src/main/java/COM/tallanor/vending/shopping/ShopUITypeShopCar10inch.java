@@ -261,8 +261,8 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 												if (payWmShoppingCart == null) {
 													payWmShoppingCart = new DialogPayWmShopCar(
 															mActivity);
-													payWmShoppingCart.show();
 												}
+												payWmShoppingCart.show();
 											} else {
 											    //zh addPay
 												if (mDialogPayCar10Inch == null) {
@@ -378,8 +378,8 @@ public class ShopUITypeShopCar10inch extends ShopUIBase {
 						    //en quick_btn_addPay
 							if (payWmShoppingCart == null) {
 								payWmShoppingCart = new DialogPayWmShopCar(mActivity);
-								payWmShoppingCart.show();
 							}
+							payWmShoppingCart.show();
 						} else {
 						    //zh quick_btn_addPay
 							if (mDialogPayCar10Inch == null) {
