@@ -109,9 +109,9 @@ public class ShopUITypeBgj32 extends ShopUIBase implements View.OnClickListener,
 
     /**
      * strItemLanguage lists the enabled languages as decimal index strings into itemsSX, read from
-     * a comma list. For example, "0,1,3" enables zh, en and ko.
+     * a comma list. For example, "0,1,3" enables zh, en and ko. With no list set, none is offered.
      */
-    private String[] strItemLanguage;
+    private String[] strItemLanguage = new String[0];
     private final String[] items = new String[19];
     /**
      * The locale codes follow the same index order as the labels filled in setItemsInfo, so both
