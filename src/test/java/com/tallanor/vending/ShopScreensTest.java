@@ -34,6 +34,7 @@ import com.tallanor.vending.shopping.fast.OutGoodsFastDialog;
 import com.tallanor.vending.shopcar.CommualCarData;
 import com.tallanor.vending.shopping.FragmentSelectionType3;
 import com.tallanor.vending.shopping.ShopUITypeShopCar10inch;
+import com.tallanor.vending.shopping.gbj32.ShopUITypeBgj32;
 import com.tallanor.vending.shopping.FragmentSelectionWmUI;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.vending.view.PageRecyclerView;
@@ -423,6 +424,30 @@ public class ShopScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(pay.isShowing());
         cart.onDestroy();
+        CommualCarData.getInstall().cleanData();
+    }
+
+    /** The wall-hanging cart screen (cart limit 10): with two units of a slot of stock 3 in the cart, three more are refused. */
+    @Test
+    public void theWallHangingCartTakesNoMoreUnitsOfASlotThanItHolds() {
+        MainAct shop = open(DISPLAYS[0]).get();
+        TcnShareUseData.getInstance().setShopCarLimitNumber(10);
+        ShopUITypeBgj32 wall = ShopUITypeBgj32.getInstance();
+        wall.onCreate(shop);
+        ShadowLooper.idleMainLooper();
+        CommualCarData.getInstall().cleanData();
+        com.tallanor.tools.bean.Coil_info tea = new com.tallanor.tools.bean.Coil_info();
+        tea.setCoil_id(1);
+        tea.setPar_name("Tea");
+        tea.setPar_price("1.50");
+        tea.setExtant_quantity(3);
+        wall.addcars(tea, 2);
+        wall.addcars(tea, 3);
+        assertEquals(2, CommualCarData.getInstall().findgoodsNum(tea));
+        wall.onDestroy();
+        // the screen shows goods by code and forces that setting on; the other shops show them by slot
+        TcnShareUseData.getInstance().setShowByGoodsCode(false);
+        TcnShareUseData.getInstance().setShopCarLimitNumber(0);
         CommualCarData.getInstall().cleanData();
     }
 }

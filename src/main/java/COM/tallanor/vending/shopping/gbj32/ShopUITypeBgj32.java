@@ -2098,7 +2098,7 @@ public class ShopUITypeBgj32 extends ShopUIBase implements View.OnClickListener,
         }
 
         //防止购物车服数据出错
-        if (coil_info.getExtant_quantity() < CommualCarData.getInstall().findgoodsNum(coil_info) + 1) {
+        if (coil_info.getExtant_quantity() < CommualCarData.getInstall().findgoodsNum(coil_info) + num) {
             TcnUtilityUI.getToast(m_MainActivity, getStrings(R.string.app_thereareonly));
             return;
         }
