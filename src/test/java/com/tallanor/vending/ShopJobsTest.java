@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.tallanor.cpt_controller.controller.UIGoodsInfo;
 import com.tallanor.tools.bean.Coil_info;
 import com.tallanor.tools.ysConfig.TcnShareUseData;
 import com.tallanor.vending.dialog.WmAgeProvingDialog;
 import com.tallanor.vending.shopcar.CarDataGoodsCar;
 import com.tallanor.vending.shopcar.DialogGoodsCar;
+import com.tallanor.vending.shopping.gbj32.adapter.WallHangingWmAdapter;
 import com.tallanor.vending.shopping.gbj32.dialog.GoodsShowDialog;
 import com.tallanor.vending.shopping.controller.SellDateController;
 
@@ -183,5 +186,36 @@ public class ShopJobsTest {
         dialog.findViewById(R.id.iv_goods_info_01).performClick();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+    }
+
+    /** The wall-hanging goods grid: goods in stock whose slot reports a fault (status 2) show the fault and take no tap. */
+    @Test
+    public void wallHangingGoodsOfAFaultySlotTakeNoTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        UIGoodsInfo juice = new UIGoodsInfo();
+        juice.setGoods_name("Juice");
+        juice.setGoods_price("2.00");
+        juice.setGoods_stock(3);
+        juice.setGoods_status(2);
+        List<UIGoodsInfo> goods = new ArrayList<>();
+        goods.add(juice);
+        final List<UIGoodsInfo> tapped = new ArrayList<>();
+        WallHangingWmAdapter adapter = new WallHangingWmAdapter();
+        adapter.createAdapter(activity, goods, tapped::add, false);
+        androidx.recyclerview.widget.RecyclerView grid = new androidx.recyclerview.widget.RecyclerView(activity);
+        grid.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        grid.setAdapter(adapter);
+        activity.setContentView(grid);
+        View root = grid.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View row = grid.getLayoutManager().findViewByPosition(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.app_notify_slot_err), ((TextView) row.findViewById(R.id.item_status)).getText().toString());
+        assertTrue(tapped.isEmpty());
     }
 }

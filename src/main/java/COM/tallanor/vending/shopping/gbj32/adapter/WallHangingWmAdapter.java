@@ -130,7 +130,8 @@ public class WallHangingWmAdapter extends RecyclerView.Adapter<WallHangingWmAdap
         }
 
         // This block runs last, so its setEnabled decides the final state. Zero stock or status 1
-        // counts as sold out, and other statuses with stock follow the sale-time check.
+        // counts as sold out, and other statuses with stock follow the sale-time check; a row the
+        // status check disabled stays disabled.
         if (mInfo.getGoods_stock() > 0 && mInfo.getGoods_status() != 1) {
             // The sale-time limit applies only when it is enabled both globally and for this item.
             // Such items show the out-of-hours text in place of the price.
@@ -140,7 +141,7 @@ public class WallHangingWmAdapter extends RecyclerView.Adapter<WallHangingWmAdap
                 holder.itemView.setEnabled(false);
             } else {
                 holder.goods_image.setAlpha(1f);
-                holder.itemView.setEnabled(true);
+                holder.itemView.setEnabled(mInfo.getGoods_status() <= 0);
             }
         } else {// 库存为0或状态为1，处于售完状态
             holder.goods_price.setText(soldOutString);
