@@ -12,6 +12,7 @@ import com.ys.db.model.CapabilityGenerator;
 import com.ys.db.model.OrderInfo;
 import com.ys.db.model.SlotWithCommodity;
 import com.ys.db.provider.DbProvider;
+import com.ys.db.repository.VendingRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +81,23 @@ public class VendingDatabaseTest {
         List<HardwareCapability> hardware = db.getHardwareDao().getAll();
         assertEquals(CapabilityGenerator.provideHardwareCapabilityList().size(), hardware.size());
         assertNotNull(db.getHardwareDao().getById(hardware.get(0).id));
+    }
+
+    /** All the available slots of a commodity type, the sold-out one too; only the "have stock" query leaves it out. */
+    @Test
+    public void theSlotsOfACommodityTypeIncludeASoldOutOne() {
+        Robolectric.setupContentProvider(DbProvider.class, "com.tallanor.vending.ys.db.provider");
+        VendingDatabase db = VendingDatabase.getInstance();
+        for (int slotId : new int[]{9021, 9022}) {
+            Slot slot = new Slot();
+            slot.slotId = slotId;
+            slot.commoditySku = "YDB-SKU-" + slotId;
+            slot.stock = slotId == 9021 ? 3 : 0;
+            db.getSlotDao().insert(slot);
+            db.getCommodityDao().insert(new Commodity("YDB-SKU-" + slotId, "Juice", "ydb-test-juice"));
+        }
+
+        assertEquals(2, VendingRepository.getInstance().getAvailableNotHideListByCommodityType("ydb-test-juice").size());
+        assertEquals(1, VendingRepository.getInstance().getAvailableNotHideListByCommodityTypeHaveStock("ydb-test-juice").size());
     }
 }

@@ -222,7 +222,7 @@ public class VendingRepository {
     // 根据商品类型获取
     public List<SlotInfo> getAvailableNotHideListByCommodityType(String commodityType) {
         List<SlotInfo> slotInfoList = new ArrayList<>();
-        List<SlotWithCommodity> slotWithCommodityList = vendingDatabase.getSlotDao().getAvailableNotHideListByCommodityTypeHaveStock(commodityType);
+        List<SlotWithCommodity> slotWithCommodityList = vendingDatabase.getSlotDao().getAvailableNotHideListByCommodityType(commodityType);
         for (SlotWithCommodity slotWithCommodity : slotWithCommodityList) {
             slotInfoList.add(createSlotInfo(slotWithCommodity.getSlot()));
         }
