@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ys.lib_persistence.keyValue.bean.ConfigBean;
 import com.ys.lib_persistence.keyValue.core.KeyValueStorage;
+import com.ys.lib_persistence.keyValue.sql.entity.KV_String;
+import com.ys.lib_persistence.keyValue.sql.rawSql.YsSQLiteHelper;
 import com.ys.lib_persistence.keyValue.tray.YSPreference;
 
 import java.util.ArrayList;
@@ -62,6 +66,20 @@ public class KeyValueStorageTest {
 
         assertEquals(Collections.singletonList("strDengdai_switch=1"), changed);
         assertEquals(1, KeyValueStorage.getInt("strDengdai_switch", 0));
+    }
+
+    /** The raw SQL helper keeps what it stores where the file policy (1) says: the app's own databases/YS_CONFIG.db. */
+    @Test
+    public void theRawSqlHelperStoresInTheAppsOwnDatabase() {
+        YsSQLiteHelper helper = new YsSQLiteHelper(context);
+        helper.getWritableDatabase();
+        assertTrue(helper.put(new KV_String("AesKey@s", "00112233")) > 0);
+
+        SQLiteDatabase own = SQLiteDatabase.openDatabase(context.getDatabasePath("YS_CONFIG.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor row = own.query("kv_str", new String[]{"value"}, "key=?", new String[]{"AesKey@s"}, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals("00112233", row.getString(0));
+        row.close();
     }
 
     @Test

@@ -36,8 +36,6 @@ public class YsSQLiteHelper extends SQLiteOpenHelper {
                 file.mkdirs();
             }
         }
-
-        DATABASE_NAME = Environment.getExternalStorageDirectory() + "/YSConfig/YS_CONFIG.db";
     }
 
 
