@@ -37,6 +37,7 @@ import com.tallanor.vending.shopping.ShopUITypeShopCar10inch;
 import com.tallanor.vending.shopping.gbj32.ShopUITypeBgj32;
 import com.tallanor.vending.shopping.FragmentSelectionWmUI;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
+import com.tallanor.vending.shopping.type9s10inch.FragmentSelection9s10Inch;
 import com.tallanor.vending.view.PageRecyclerView;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
@@ -399,6 +400,36 @@ public class ShopScreensTest {
         PageRecyclerView page = pages.getView().findViewById(R.id.vp);
         assertEquals(2, page.getAdapter().getItemCount());
         pages.getFragmentManager().beginTransaction().remove(pages).commitNow();
+    }
+
+    /**
+     * Goods pages of 25 slots (more than one page), their view built again, left untouched for 16 s: the page
+     * timer turns them to page 2 through the fragment's page handler.
+     */
+    private static void turnsByItselfAfterItsViewIsBuiltAgain(android.app.Fragment goods) throws InterruptedException {
+        storeGoods(RuntimeEnvironment.getApplication());
+        VendDBControl.getInstance().addShowSlotNo(3, 25);
+        android.app.Fragment pages = rebuilt(Robolectric.buildActivity(Activity.class).setup().get(), goods);
+        PageRecyclerView page = pages.getView().findViewById(R.id.vp);
+        assertTrue(page.getTotalPage() > 1);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        // the timer is a thread of its own: its first turn comes about 1 s later
+        for (int i = 0; i < 40 && page.getCurrentPage() == 1; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, page.getCurrentPage());
+        pages.getFragmentManager().beginTransaction().remove(pages).commitNow();
+    }
+
+    @Test
+    public void the9s10InchGoodsPagesTurnByThemselvesAfterTheirViewIsBuiltAgain() throws InterruptedException {
+        turnsByItselfAfterItsViewIsBuiltAgain(new FragmentSelection9s10Inch());
+    }
+
+    @Test
+    public void theWmGoodsPagesTurnByThemselvesAfterTheirViewIsBuiltAgain() throws InterruptedException {
+        turnsByItselfAfterItsViewIsBuiltAgain(new FragmentSelectionWmUI());
     }
 
     /** The 10-inch cart screen, not in Chinese: the quick pay button opens the pay dialog again after the customer closed it. */

@@ -141,6 +141,7 @@ public class FragmentSelectionWmUI extends Fragment {
         m_cClickListener = new ClickListener();
         m_touchListener = new TouchListener();
         m_vendListener = new VendListener();
+        m_handler = m_pageHandler;
 
         m_RecyclerView = (PageRecyclerView) m_view.findViewById(R.id.vp);
         // Without the paging view the fragment has no view at all, and the idle ticker is never
@@ -172,7 +173,9 @@ public class FragmentSelectionWmUI extends Fragment {
         }
 
         m_TextView = (TextView) m_view.findViewById(R.id.select_page);
-        // Starts the one-second idle ticker.
+        // Starts the one-second idle ticker. The ticker left running by an earlier view is removed
+        // first, so one ticker runs.
+        handler.removeMessages(START_RUN);
         handler.sendEmptyMessage(START_RUN);
         return m_view;
     }
@@ -483,7 +486,7 @@ public class FragmentSelectionWmUI extends Fragment {
     /**
      * Runs on the main thread and receives the page numbers posted from the Timer thread.
      */
-    private Handler m_handler = new Handler() {
+    private final Handler m_pageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -506,6 +509,11 @@ public class FragmentSelectionWmUI extends Fragment {
             }
         }
     };
+
+    /**
+     * The page handler in use. onDestroyView nulls it and onCreateView sets it back to m_pageHandler.
+     */
+    private Handler m_handler = m_pageHandler;
 
     /**
      * Safe to call repeatedly. A cancelled Timer cannot be scheduled again, so it is set to null

@@ -180,7 +180,7 @@ public class FragmentSelection9s10Inch extends Fragment
 	/**
 	 * 翻页消息处理
 	 */
-	private Handler m_handler = new Handler()
+	private final Handler m_pageHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -210,6 +210,11 @@ public class FragmentSelection9s10Inch extends Fragment
 		}
 
 	};
+
+	/**
+	 * The page handler in use. onDestroyView nulls it and onCreateView sets it back to m_pageHandler.
+	 */
+	private Handler m_handler = m_pageHandler;
 
 	/**
 	 * 翻页定时器任务
@@ -301,6 +306,7 @@ public class FragmentSelection9s10Inch extends Fragment
 		m_cClickListener = new ClickListener();
 		m_touchListener = new TouchListener();
 		m_vendListener = new VendListener();
+		m_handler = m_pageHandler;
 
 		// 找到界面主货道显示按钮，并设置事件监听
 		m_RecyclerView = m_view.findViewById(R.id.vp);
@@ -337,7 +343,8 @@ public class FragmentSelection9s10Inch extends Fragment
 		// 找到当前页、总页数显示UI
 		m_TextView = m_view.findViewById(R.id.select_page);
 
-		// 开始空闲计时
+		// 开始空闲计时. The tick left running by an earlier view is removed first, so one tick runs.
+		handler.removeMessages(START_RUN);
 		handler.sendEmptyMessage(START_RUN);
 		return m_view;
 	}
