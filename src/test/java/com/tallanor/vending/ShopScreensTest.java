@@ -38,6 +38,7 @@ import com.tallanor.vending.shopping.gbj32.ShopUITypeBgj32;
 import com.tallanor.vending.shopping.FragmentSelectionWmUI;
 import com.tallanor.vending.shopping.type9s10inch.DialogPay9s10Inch;
 import com.tallanor.vending.shopping.type9s10inch.FragmentSelection9s10Inch;
+import com.tallanor.vending.shopping.uiwxfaces.FragmentSelectionWxFaces;
 import com.tallanor.vending.view.PageRecyclerView;
 import com.tallanor.sql.sqlite.db.TcnSQLiteOpenHelper;
 
@@ -425,6 +426,11 @@ public class ShopScreensTest {
     @Test
     public void the9s10InchGoodsPagesTurnByThemselvesAfterTheirViewIsBuiltAgain() throws InterruptedException {
         turnsByItselfAfterItsViewIsBuiltAgain(new FragmentSelection9s10Inch());
+    }
+
+    @Test
+    public void theWxFacesGoodsPagesTurnByThemselvesAfterTheirViewIsBuiltAgain() throws InterruptedException {
+        turnsByItselfAfterItsViewIsBuiltAgain(new FragmentSelectionWxFaces());
     }
 
     @Test

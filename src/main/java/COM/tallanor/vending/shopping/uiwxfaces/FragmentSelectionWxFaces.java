@@ -105,6 +105,7 @@ public class FragmentSelectionWxFaces extends Fragment
         m_PageAdapterCallBack = new PageAdapterCallBack();
         m_touchListener = new TouchListener();
         m_vendListener = new VendListener();
+        m_handler = m_pageHandler;
 
         m_RecyclerView = m_view.findViewById(R.id.vp);
         if (m_RecyclerView == null)
@@ -124,7 +125,9 @@ public class FragmentSelectionWxFaces extends Fragment
         m_btn_next = m_view.findViewById(R.id.select_next);
         m_TextView = m_view.findViewById(R.id.select_page);
 
-        // Starts the once-a-second idle tick handled by goAutoRun.
+        // Starts the once-a-second idle tick handled by goAutoRun. The tick left running by an
+        // earlier view is removed first, so one tick runs.
+        handler.removeMessages(START_RUN);
         handler.sendEmptyMessage(START_RUN); // 每秒执行一次
 
         return m_view;
@@ -700,7 +703,7 @@ public class FragmentSelectionWxFaces extends Fragment
     }
 
     private boolean isLastPage = false;//是否已滚到最后一页，是则向前翻页
-    private Handler m_handler = new Handler()
+    private final Handler m_pageHandler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
@@ -726,6 +729,10 @@ public class FragmentSelectionWxFaces extends Fragment
             }
         }
     };
+    /**
+     * The page handler in use. onDestroyView nulls it and onCreateView sets it back to m_pageHandler.
+     */
+    private Handler m_handler = m_pageHandler;
 
     private PageAdapterCallBack m_PageAdapterCallBack = new PageAdapterCallBack();
     /**
