@@ -1004,6 +1004,19 @@ public class AdminBackEndTest {
         assertEquals("8", ((TextView) open(CakesEditAct.class, slot).findViewById(R.id.ed_slot_cap)).getHint().toString());
     }
 
+    /** The lift slot display's "Set slot" popup, closed with its finish button, hears no more of the board: a move start shows no moving dialog. */
+    @Test
+    public void theSetSlotPopupClosedByFinishShowsNoMovingDialog() {
+        com.tallanor.bcomm.wrsd.AisleDisplayWrsd page = open(com.tallanor.bcomm.wrsd.AisleDisplayWrsd.class, new Intent());
+        com.tallanor.bcomm.wrsd.SetRoadPopupWindow popup = new com.tallanor.bcomm.wrsd.SetRoadPopupWindow(page, TcnBoardIF.getInstance().getCoilInfo(SLOT));
+        popup.showAtLocation(page.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+        popup.getContentView().findViewById(R.id.btn_finish).performClick();
+        TcnBoardIF.getInstance().sendMsgToUI(377, 1, 1, -1, null, null, null, null, null);
+        ShadowLooper.idleMainLooper();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse(latest instanceof com.tallanor.ui.dialog.OutDialog && latest.isShowing());
+    }
+
     /** The slot test's ship succeeded and the lifter has not reported free for sixty polls: the page asks whether to go on. */
     @Test
     public void theSlotTestAsksToGoOnWhenTheLifterStaysBusyAfterAShip() throws Exception {

@@ -48,6 +48,7 @@ public class SetRoadPopupWindow extends PopupWindow {
         // A non-null background lets touches outside the window dismiss the popup on older
         // platform versions.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setOnDismissListener(mDismissListener);
         LayoutInflater inflaterDl = LayoutInflater.from(context);
         View _view = inflaterDl.inflate(R.layout.background_layout_set_road_popupwindow, null, false);
 
