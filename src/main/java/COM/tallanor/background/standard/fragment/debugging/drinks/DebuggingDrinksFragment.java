@@ -1029,7 +1029,11 @@ public class DebuggingDrinksFragment extends Fragment implements View.OnClickLis
 
             // The parsed value is not kept, and the grading below uses getGsmSignalStrength.
             String[] singnalInfo = signalStrength.toString().split(" ");
-            Integer.parseInt(singnalInfo[9]);
+            try {
+                Integer.parseInt(singnalInfo[9]);
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                // The signal text does not always carry a numeric tenth token.
+            }
 
             //获取网络信号强度
             int asu1 = signalStrength.getGsmSignalStrength();
