@@ -38,6 +38,8 @@ import com.tallanor.background.standard.activity.LocalGoodsWarehouseActivity;
 import com.tallanor.background.standard.activity.NoodleGoodsEditAct;
 import com.tallanor.background.standard.fragment.debugging.Debugging5InchAllFragment;
 import com.tallanor.background.standard.fragment.debugging.StandNewDebuggingFragment;
+import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFrament;
+import com.tallanor.background.standard.fragment.debugging.drinks.LatticeDebuggingFraments;
 import com.tallanor.background.standard.fragment.operation.OperationAddFragment;
 import com.tallanor.background.standard.fragment.operation.OperationFragment;
 import com.tallanor.background.standard.fragmentv2.MainBackgroundActivityV2;
@@ -608,6 +610,21 @@ public class BackgroundJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         host.findViewById(R.id.clear_error_btn).performClick();
         assertTrue(page.isResumed());
+    }
+
+    /** Both lattice pages' valid-slot setting, given a row that is no number, asks for the row instead of going on to a confirm that ends the app. */
+    @Test
+    public void latticeValidSlotSettingOfARowThatIsNoNumberAsksForTheRow() {
+        for (Fragment page : new Fragment[] {new LatticeDebuggingFraments(m_app, 0), new LatticeDebuggingFrament(m_app, 0)}) {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            ((EditText) host.findViewById(R.id.youxiao_hang_edit)).setText("a");
+            ((EditText) host.findViewById(R.id.youxiao_start_lie_edit)).setText("1");
+            ((EditText) host.findViewById(R.id.xiaoguo_end_lie_edit)).setText("2");
+            host.findViewById(R.id.youxiao_setting_btn).performClick();
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.ui_base_toast_text);
+            assertEquals(m_app.getString(R.string.background_lat_input_row), toast.getText().toString());
+        }
     }
 
     /** The page titled TITLE that shows, in the manager or in a page's own pages. */

@@ -324,25 +324,25 @@ public class LatticeDebuggingFrament extends Fragment implements View.OnClickLis
             //设置灯按钮处理
             TcnBoardIF.getInstance().reqSetLight(mGrounp, Integer.valueOf(startValue), Integer.valueOf(endValue));
         } else if (v.getId() == R.id.youxiao_setting_btn) {//设置有效
-            // Unlike the door and light ranges, all three fields are required here. A blank end
-            // column stops with a toast rather than defaulting to the start.
+            // Unlike the door and light ranges, all three fields are required here, as whole
+            // numbers. A blank end column stops with a toast rather than defaulting to the start.
             String hangNumber = youxiao_hang_edit.getText().toString();
 
-            if (hangNumber == null || hangNumber.length() < 1) {
+            if (!TcnBoardIF.getInstance().isDigital(hangNumber)) {
                 //失败提示
                 TcnUtilityUI.getToast(mContext, getString(R.string.background_lat_input_row));
                 return;
             }
 
             String startValue = youxiao_start_lie_edit.getText().toString();
-            if (startValue == null || startValue.length() < 1) {
+            if (!TcnBoardIF.getInstance().isDigital(startValue)) {
                 //格子设置开始列编号
                 TcnUtilityUI.getToast(mContext, getString(R.string.background_lat_input_start_column));
                 return;
             }
 
             String endValue = xiaoguo_end_lie_edit.getText().toString();
-            if (endValue == null || endValue.length() < 1) {
+            if (!TcnBoardIF.getInstance().isDigital(endValue)) {
                 //格子设置结束列编号
                 TcnUtilityUI.getToast(mContext, getString(R.string.background_lat_input_end_column));
                 return;

@@ -296,18 +296,18 @@ public class LatticeDebuggingFraments extends Fragment implements View.OnClickLi
             String hang=youxiao_hang_edit.getText().toString();
             final  String lie_satr=youxiao_start_lie_edit.getText().toString();
             String lie_end=xiaoguo_end_lie_edit.getText().toString();
-            // All three fields must be non-empty before the confirm dialog appears. Each missing
-            // field returns with its own toast, checked in the order row, start column, end
-            // column.
-            if(hang==null || hang.length()<1){
+            // All three fields must hold whole numbers before the confirm dialog appears. Each
+            // missing or non-numeric field returns with its own toast, checked in the order row,
+            // start column, end column.
+            if(!TcnBoardIF.getInstance().isDigital(hang)){
                 TcnUtilityUI.getToast(mContext, getString(R.string.background_lat_input_row));
                 return;
             }
-            if(lie_satr==null || lie_satr.length()<1){
+            if(!TcnBoardIF.getInstance().isDigital(lie_satr)){
                 TcnUtilityUI.getToast(mContext, getString(R.string.background_lat_input_start_column));
                 return;
             }
-            if(lie_end==null || lie_end.length()<1){
+            if(!TcnBoardIF.getInstance().isDigital(lie_end)){
                 TcnUtilityUI.getToast(mContext, getString(R.string.background_lat_input_end_column));
                 return;
             }
