@@ -561,6 +561,18 @@ public class BackgroundJobsTest {
         assertTrue(eventually(() -> time.getText().toString().equals(m_app.getString(R.string.background_test_data) + "-")));
     }
 
+    /** The drinks machine's debugging page: its network test, whose ping cannot start on this computer, ends showing a failure, not a ping time. */
+    @Test
+    public void drinksDebuggingNetworkTestWhosePingCannotStartShowsAFailure() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.tallanor.background.standard.fragment.debugging.drinks.DebuggingDrinksFragment()).commitNow();
+        host.findViewById(R.id.wifi_test_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TextView time = host.findViewById(R.id.tv_net_data);
+        assertTrue(eventually(() -> time.getText().toString().equals(m_app.getString(R.string.background_test_data) + "-")));
+    }
+
     /** A spring debugging page, shown by a fragment manager, still asks before a change once the activity is recreated. */
     @Test
     public void springDebuggingPageAsksBeforeAChangeAfterTheActivityIsRecreated() throws Exception {

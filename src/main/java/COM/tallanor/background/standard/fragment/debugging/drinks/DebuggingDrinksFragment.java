@@ -964,7 +964,24 @@ public class DebuggingDrinksFragment extends Fragment implements View.OnClickLis
                         e.printStackTrace();
                     }
                 } catch (IOException e) {
+                    // A ping that cannot start stops the countdown and shows dashes at once.
                     e.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            if (null != mCountDownTimer) {
+                                mCountDownTimer.cancel();
+                            }
+                            setViewStatus(-1);
+                        }
+                    });
                 }
             }
         });
