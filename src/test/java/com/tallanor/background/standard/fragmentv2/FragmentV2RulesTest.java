@@ -3,19 +3,36 @@ package com.tallanor.background.standard.fragmentv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tallanor.background.R;
+import com.tallanor.background.standard.fragmentv2.debug.lift10c.DebugTestLiftFragment;
 
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.readSerial.ReadSerialStatus;
 import com.tallanor.background.standard.fragmentv2.basicInfoSetting.readSerial.SerialResult;
 import com.tallanor.background.standard.fragmentv2.utils.CalendarUtils;
+import com.tallanor.tools.ysConfig.TcnShareUseData;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -23,7 +40,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The serial port check of the serial settings page, and the sales page's quick date ranges. */
+/**
+ * The serial port check of the serial settings page, the sales page's quick date ranges, and the
+ * lift test page's loop.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class FragmentV2RulesTest {
 
     @Rule
@@ -113,5 +134,23 @@ public class FragmentV2RulesTest {
         assertEquals(1, monthEnd.get(Calendar.DAY_OF_MONTH));
         assertEquals(today.substring(0, 4) + "-12-31", CalendarUtils.getEndTimeOfYear(""));
         assertEquals(today.substring(0, 4) + "-01-01 00:00", CalendarUtils.getStartTimeOfYear("yyyy-MM-dd HH:mm"));
+    }
+
+    /** A back-end page shown in an activity that the system then recreates, as after a rotation: the page it restores. */
+    private static Fragment recreated(Fragment page) {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void theLiftTestPageStartsItsDoorTestAfterTheScreenIsRecreated() {
+        Fragment page = recreated(new DebugTestLiftFragment(1));
+        page.getView().findViewById(R.id.qhm_test_btn).performClick();
+        assertEquals("0", ((TextView) page.getView().findViewById(R.id.qhm_reslut1)).getText().toString());
     }
 }

@@ -35,9 +35,13 @@ public class DebuggingLifeAllFragment extends V2BaseLazyFragment implements View
     private V2FragmentAdapter v2FragmentAdapter;
     private List<V2BaseLazyFragment> v2BaseLazyFragments;
 
+    public DebuggingLifeAllFragment() {
+    }
+
     /**
      * The group is forced to -1 when the second, third and fourth board types are all "NONE".
-     * Otherwise the given value is handed to every child page.
+     * Otherwise the given value is handed to every child page. It is kept in the arguments for a
+     * page that the system recreates.
      */
     public DebuggingLifeAllFragment(int mGrounp) {
         if ((TcnShareUseData.getInstance().getBoardTypeSecond().equals("NONE")) && (TcnShareUseData.getInstance().getBoardTypeThird().equals("NONE")) && (TcnShareUseData.getInstance().getBoardTypeFourth().equals("NONE"))) {
@@ -45,6 +49,9 @@ public class DebuggingLifeAllFragment extends V2BaseLazyFragment implements View
         } else {
             this.mGrounp = mGrounp;
         }
+        Bundle args = new Bundle();
+        args.putInt("grounp", this.mGrounp);
+        setArguments(args);
     }
 
     /**
@@ -59,6 +66,9 @@ public class DebuggingLifeAllFragment extends V2BaseLazyFragment implements View
         // there.
         load_time = 600;
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
     }
 
     @Override

@@ -77,11 +77,26 @@ public class DebugCurrentLiftSetFragment extends V2BaseLazyFragment implements V
      */
     private Integer[] addr = {13, 12, 14, 19, 18, 20, 16, 15};
 
+    public DebugCurrentLiftSetFragment() {
+    }
+
     /**
-     * The group number is passed to every board request. The -1 default is replaced here.
+     * The group number is passed to every board request. The -1 default is replaced here, and it
+     * is kept in the arguments for a page that the system recreates.
      */
     public DebugCurrentLiftSetFragment(int mGrounp) {
         this.mGrounp = mGrounp;
+        Bundle args = new Bundle();
+        args.putInt("grounp", mGrounp);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
     }
 
     @Override

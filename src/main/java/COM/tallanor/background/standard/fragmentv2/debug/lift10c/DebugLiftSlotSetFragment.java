@@ -51,11 +51,26 @@ public class DebugLiftSlotSetFragment extends V2BaseLazyFragment implements View
     private int mGrounp = -1;
     private Context mContext;
 
+    public DebugLiftSlotSetFragment() {
+    }
+
     /**
      * The group picks which slots the "all" commands act on, and it is shown in the confirm flow.
+     * It is kept in the arguments for a page that the system recreates.
      */
     public DebugLiftSlotSetFragment(int group) {
         this.mGrounp = group;
+        Bundle args = new Bundle();
+        args.putInt("grounp", group);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
     }
 
     private TextView bstand_textview2,bstand_textview3,bstand_textview4,bstand_textview5;

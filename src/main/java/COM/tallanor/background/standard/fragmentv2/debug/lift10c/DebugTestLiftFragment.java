@@ -90,11 +90,26 @@ public class DebugTestLiftFragment extends V2BaseLazyFragment implements View.On
      */
     private int qhm_cishu = 1; //取货门测试次数
 
+    public DebugTestLiftFragment() {
+    }
+
     /**
-     * The group is passed to every board request that the loops send.
+     * The group is passed to every board request that the loops send. It is kept in the
+     * arguments, so a page that the system recreates sends to the same group.
      */
     public DebugTestLiftFragment(int group) {
         this.mGrounp = group;
+        Bundle args = new Bundle();
+        args.putInt("grounp", group);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
     }
 
     @Override
