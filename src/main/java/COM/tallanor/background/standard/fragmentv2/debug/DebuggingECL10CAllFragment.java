@@ -41,7 +41,8 @@ public class DebuggingECL10CAllFragment extends V2BaseLazyFragment implements Vi
 
     /**
      * The group is forced to -1 when the second, third and fourth board types are all "NONE".
-     * Otherwise the given value is handed to every child page.
+     * Otherwise the given value is handed to every child page. It is kept in the arguments for a
+     * page that the system recreates.
      */
     public DebuggingECL10CAllFragment(int mGrounp) {
         if ((TcnShareUseData.getInstance().getBoardTypeSecond().equals("NONE")) && (TcnShareUseData.getInstance().getBoardTypeThird().equals("NONE")) && (TcnShareUseData.getInstance().getBoardTypeFourth().equals("NONE"))) {
@@ -49,6 +50,9 @@ public class DebuggingECL10CAllFragment extends V2BaseLazyFragment implements Vi
         } else {
             this.mGrounp = mGrounp;
         }
+        Bundle args = new Bundle();
+        args.putInt("grounp", this.mGrounp);
+        setArguments(args);
     }
 
     /**
@@ -63,6 +67,9 @@ public class DebuggingECL10CAllFragment extends V2BaseLazyFragment implements Vi
         // there.
         load_time = 600;
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
     }
 
     @Override

@@ -101,10 +101,22 @@ public class DebugCurrent10cSetFragment extends V2BaseLazyFragment implements Vi
     }
 
     /**
-     * mGrounp is passed as the first argument of every board request made by this fragment.
+     * mGrounp is passed as the first argument of every board request made by this fragment. It is
+     * kept in the arguments, so a page that the system recreates sends to the same group.
      */
     public DebugCurrent10cSetFragment(int grounp) {
         mGrounp = grounp;
+        Bundle args = new Bundle();
+        args.putInt("grounp", grounp);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mGrounp = getArguments().getInt("grounp", mGrounp);
+        }
     }
 
     /**
