@@ -153,4 +153,19 @@ public class FragmentV2RulesTest {
         page.getView().findViewById(R.id.qhm_test_btn).performClick();
         assertEquals("0", ((TextView) page.getView().findViewById(R.id.qhm_reslut1)).getText().toString());
     }
+
+    @Test
+    public void theLiftTestLoopStopsWhenItsPageIsClosed() {
+        TcnShareUseData.getInstance().init(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = new DebugTestLiftFragment(1);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        page.getView().findViewById(R.id.qhm_test_btn).performClick();
+        TextView cycles = page.getView().findViewById(R.id.qhm_reslut1);
+        screen.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        // a running door test opens at 1 s and closes (one cycle) at 4 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("0", cycles.getText().toString());
+    }
 }

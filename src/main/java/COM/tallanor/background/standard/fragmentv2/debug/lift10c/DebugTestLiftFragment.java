@@ -210,6 +210,13 @@ public class DebugTestLiftFragment extends V2BaseLazyFragment implements View.On
     }
 
     @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        // Leaving the page ends the running test, as its reset button does.
+        mHandlers.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.left_test_btn) {//测试
             clickId = R.id.left_test_btn;
