@@ -327,6 +327,7 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                 if (iType == 0) {
 
                     menu_ys_action_info.setText("");
+                    int iGroup = -1; //所选机柜的组号, 单组为-1
                     if (UIComBack.getInstance().isMutiGrpStand()) {
                         strGrp = menu_ys_action.getButtonEditText();
 
@@ -337,7 +338,7 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                             return;
                         }
 
-                        UIComBack.getInstance().getGroupListStand(strGrp);
+                        iGroup = UIComBack.getInstance().getGroupListStand(strGrp);
                     }
 
                     String strCmd = menu_ys_action.getButtonEditTextSecond();
@@ -393,10 +394,10 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                             String strData = menu_ys_action.getButtonEditInputText();
                             switch (iCmd) {
                                 case 1://自检指令
-                                    TcnBoardIF.getInstance().reqSelfCheck(-1);
+                                    TcnBoardIF.getInstance().reqSelfCheck(iGroup);
                                     break;
                                 case 2://检测出货指令
-                                    TcnBoardIF.getInstance().reqDetectShip(-1);
+                                    TcnBoardIF.getInstance().reqDetectShip(iGroup);
                                     break;
                                 case 3://外门控制指令
                                     if (TextUtils.isEmpty(strData)){
@@ -412,13 +413,13 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                                         return;
                                     }
                                     if (iDoorValue == 0){
-                                        TcnBoardIF.getInstance().reqTakeGoodsDoorControl(-1,false);
+                                        TcnBoardIF.getInstance().reqTakeGoodsDoorControl(iGroup,false);
                                     }else{
-                                        TcnBoardIF.getInstance().reqTakeGoodsDoorControl(-1,true);
+                                        TcnBoardIF.getInstance().reqTakeGoodsDoorControl(iGroup,true);
                                     }
                                     break;
                                 case 4://返回零点指令
-                                    TcnBoardIF.getInstance().reqBackHome(-1);
+                                    TcnBoardIF.getInstance().reqBackHome(iGroup);
                                     break;
                                 case 5://隔板
                                     if (TextUtils.isEmpty(strData)){
@@ -434,14 +435,14 @@ public class WorksLatticeFragment extends StandBaseFragment implements View.OnCl
                                     }
                                     if (iClapboardValue == 0){
                                         //关
-                                        TcnBoardIF.getInstance().reqClapboardSwitch(-1,false);
+                                        TcnBoardIF.getInstance().reqClapboardSwitch(iGroup,false);
                                     }else {
                                         //开
-                                        TcnBoardIF.getInstance().reqClapboardSwitch(-1,true);
+                                        TcnBoardIF.getInstance().reqClapboardSwitch(iGroup,true);
                                     }
                                     break;
                                 case 6://清除驱动板故障
-                                    // Unlike the other cases, this one passes 1 rather than -1.
+                                    // Unlike the other cases, this one passes 1 rather than the chosen group.
                                     TcnBoardIF.getInstance().reqCleanDriveFaults(1);
                                     break;
                                 case 7://清除故障指令

@@ -648,6 +648,7 @@ public class WorksLiftFragment extends StandBaseFragment implements  View.OnClic
                     menu_ys_action_info.setText("");
                     // In multi-group mode a cabinet must be chosen first. The same isMutiGrpStand
                     // check chose button type 9 in init, so the two must agree.
+                    int iGroup = -1; //所选机柜的组号, 单组为-1
                     if(UIComBack.getInstance().isMutiGrpStand()) // 是否多机型要检查
                     {
                         String szGroup = menu_ys_action.getButtonEditText();//这是机柜
@@ -656,7 +657,7 @@ public class WorksLiftFragment extends StandBaseFragment implements  View.OnClic
                             TcnUtilityUI.getToast(getContext(), getString(R.string.background_drive_tips_select_cabinetno));
                             return;
                         }
-                        UIComBack.getInstance().getGroupListStand(szGroup);
+                        iGroup = UIComBack.getInstance().getGroupListStand(szGroup);
                     }
 
                     String szWorkType = menu_ys_action.getButtonEditTextSecond();//获取 楼层
@@ -703,12 +704,12 @@ public class WorksLiftFragment extends StandBaseFragment implements  View.OnClic
                         {
                             case 1: // 自检
                             {
-                                TcnBoardIF.getInstance().reqSelfCheck(-1);
+                                TcnBoardIF.getInstance().reqSelfCheck(iGroup);
                             }
                             break;
                             case 2: // 检测商品
                             {
-                                TcnBoardIF.getInstance().reqDetectShip(-1);
+                                TcnBoardIF.getInstance().reqDetectShip(iGroup);
                             }
                             break;
                             case 3: // 取货门
@@ -723,18 +724,18 @@ public class WorksLiftFragment extends StandBaseFragment implements  View.OnClic
                                 // must be a decimal integer or Integer.valueOf throws.
                                 if(Integer.valueOf(szSubValue) == 0)
                                 {
-                                    TcnBoardIF.getInstance().reqTakeGoodsDoorControl(-1, false);
+                                    TcnBoardIF.getInstance().reqTakeGoodsDoorControl(iGroup, false);
                                 }
                                 else
                                 {
-                                    TcnBoardIF.getInstance().reqTakeGoodsDoorControl(-1, true);
+                                    TcnBoardIF.getInstance().reqTakeGoodsDoorControl(iGroup, true);
                                 }
 
                             }
                             break;
                             case 4: // 返回原点
                             {
-                                TcnBoardIF.getInstance().reqBackHome(-1);
+                                TcnBoardIF.getInstance().reqBackHome(iGroup);
                             }
                             break;
                             case 5: //隔板开关
@@ -749,11 +750,11 @@ public class WorksLiftFragment extends StandBaseFragment implements  View.OnClic
                                 // passes true.
                                 if(Integer.valueOf(szSubValue) == 0)
                                 {
-                                    TcnBoardIF.getInstance().reqClapboardSwitch(-1, false);
+                                    TcnBoardIF.getInstance().reqClapboardSwitch(iGroup, false);
                                 }
                                 else
                                 {
-                                    TcnBoardIF.getInstance().reqClapboardSwitch(-1, true);
+                                    TcnBoardIF.getInstance().reqClapboardSwitch(iGroup, true);
                                 }
                             }
                             break;

@@ -476,6 +476,7 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                 {
                     menu_ys_action_info.setText("");
                     String strCabinet =""; //组号
+                    int iGroup = -1; //所选机柜的组号, 单组为-1
                     String strGet = ""; //第二个下拉框的内容,格式为"编号~说明"
 
                     //获取组号
@@ -487,7 +488,7 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                             TcnUtilityUI.getToast(getContext(), getString(R.string.background_drive_tips_select_cabinetno));
                             return;
                         }
-                        UIComBack.getInstance().getGroupListStand(strCabinet);
+                        iGroup = UIComBack.getInstance().getGroupListStand(strCabinet);
                     }
 
                     //获取第二个下拉输入框的文字
@@ -549,12 +550,13 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                         switch(Integer.valueOf(strStatus))
                         {
                             case 1: //自检
-                                TcnBoardIF.getInstance().reqSelfCheck(-1);
+                                TcnBoardIF.getInstance().reqSelfCheck(iGroup);
                                 break;
                             case 2://复位
-                                // Reset is the only action here that targets the spring group id.
-                                // The other actions pass -1.
-                                TcnBoardIF.getInstance().reqReset(UIComBack.getInstance().getGroupSpringId(""));
+                                // Reset targets the spring group id: the chosen cabinet's, or the
+                                // only group's. The other actions pass the chosen cabinet's group,
+                                // or -1 on a single-group machine.
+                                TcnBoardIF.getInstance().reqReset(UIComBack.getInstance().getGroupSpringId(strCabinet));
                                 break;
                             case 3: //开门或关门
                                 // An empty value shows a toast and returns before any request goes
@@ -564,9 +566,9 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                                     return;
                                 }
                                 if (Integer.valueOf(InputTypeInput) == 0){
-                                    TcnBoardIF.getInstance().reqCloseDoor(-1);
+                                    TcnBoardIF.getInstance().reqCloseDoor(iGroup);
                                 }else {
-                                    TcnBoardIF.getInstance().reqOpenDoor(-1);
+                                    TcnBoardIF.getInstance().reqOpenDoor(iGroup);
                                 }
                                 break;
                             case 4: //设置玻璃加热
@@ -575,9 +577,9 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                                     return;
                                 }
                                 if (Integer.valueOf(InputTypeInput) == 0){
-                                    TcnBoardIF.getInstance().reqSetGlassHeatEnable(-1,false);
+                                    TcnBoardIF.getInstance().reqSetGlassHeatEnable(iGroup,false);
                                 }else {
-                                    TcnBoardIF.getInstance().reqSetGlassHeatEnable(-1,true);
+                                    TcnBoardIF.getInstance().reqSetGlassHeatEnable(iGroup,true);
                                 }
                                 break;
                             case 5: //设置灯光
@@ -586,9 +588,9 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                                     return;
                                 }
                                 if (Integer.valueOf(InputTypeInput) == 0){
-                                    TcnBoardIF.getInstance().reqSetLedOpen(-1,false);
+                                    TcnBoardIF.getInstance().reqSetLedOpen(iGroup,false);
                                 }else {
-                                    TcnBoardIF.getInstance().reqSetLedOpen(-1,true);
+                                    TcnBoardIF.getInstance().reqSetLedOpen(iGroup,true);
                                 }
                                 break;
                             case 6: //关闭或开启蜂鸣器
@@ -597,9 +599,9 @@ public class WorksSpringFragment extends StandBaseFragment implements View.OnCli
                                     return;
                                 }
                                 if (Integer.valueOf(InputTypeInput) == 0){
-                                    TcnBoardIF.getInstance().reqSetBuzzerOpen(-1,false);
+                                    TcnBoardIF.getInstance().reqSetBuzzerOpen(iGroup,false);
                                 }else {
-                                    TcnBoardIF.getInstance().reqSetBuzzerOpen(-1,true);
+                                    TcnBoardIF.getInstance().reqSetBuzzerOpen(iGroup,true);
                                 }
                                 break;
                             default:
