@@ -399,4 +399,30 @@ public class BackgroundWidgetsTest {
         assertEquals(7, adapter.getNewData().size());
         assertEquals("Phone", adapter.getNewData().get(6).getName());
     }
+
+    @Test
+    public void aCustomReceiptRowBoundAgainKeepsItsEdit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the receipt's amount rows (its first six) and its contact row
+        List<PrintItemBean> rows = new ArrayList<>();
+        for (int code = PrintReceiptUtils.TAB_CODE.TAB_TOTAL_PRICE.getCode(); code <= PrintReceiptUtils.TAB_CODE.TAB_GIVE_PRICE.getCode(); code++) {
+            rows.add(new PrintItemBean(code, true, "$0.00", "Amount"));
+        }
+        rows.add(new PrintItemBean(PrintReceiptUtils.TAB_CODE.TAB_CONTACT_INFO.getCode(), true, "555", "Tel"));
+        for (PrintItemBean row : rows) {
+            row.setEditMode(true);
+        }
+        CustomPrintReceiptAdapter adapter = new CustomPrintReceiptAdapter(rows);
+        RecyclerView list = show(activity, adapter);
+        ((EditText) list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.edit_text)).setText("Phone");
+
+        // the row is bound again, as when it scrolls off the screen and back
+        adapter.notifyItemChanged(6);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Phone", ((EditText) list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.edit_text)).getText().toString());
+        assertEquals("Phone", adapter.getNewData().get(6).getName());
+    }
 }

@@ -126,7 +126,8 @@ public class CustomPrintReceiptAdapter extends BaseMultiItemQuickAdapter<PrintIt
         if (item == null)
             return;
         if (helper.getItemViewType() == 0) {
-            itemType0(helper, item);
+            // An edit row is bound from its tempData copy, so a row bound again shows its edits.
+            itemType0(helper, tempData.get(getItemPosition(item)));
         } else if (helper.getItemViewType() == 1) {
             itemType1(helper, item);
         }
