@@ -957,6 +957,23 @@ public class MainBackgroundV2Test {
         return page;
     }
 
+    /** The heating belt page stores the flip as off (0) when neither flip box is checked. */
+    @Test
+    public void theBeltStrategySavedWithNoFlipBoxCheckedKeepsTheFlipOff() {
+        com.tallanor.tools.bean.heat.HeatShipData left = new com.tallanor.tools.bean.heat.HeatShipData();
+        left.setStrategyId(1);
+        left.setStrategyName("Left");
+        java.util.HashMap<Integer, com.tallanor.tools.bean.heat.HeatShipData> strategies = new java.util.HashMap<>();
+        strategies.put(1, left);
+        TcnShareUseData.getInstance().setOtherData("heatShipData", new com.google.gson.Gson().toJson(strategies));
+        View page = show(new com.tallanor.background.standard.fragmentv2.debug.heat.DebugBeltSetFragment()).getView();
+        // the strategy's flip is off: the "off" box is checked; the user unchecks it and saves
+        page.findViewById(R.id.fx_num1).performClick();
+        page.findViewById(R.id.btn_save).performClick();
+
+        assertEquals(0, com.tallanor.tools.bean.heat.HeatShipStrategy.getInstance().getHeatShipDataById(1).getD2());
+    }
+
     /** The batch price page of the two slot columns swaps to its selection controls and back. */
     @Test
     public void theColumnPricePageSwapsToItsSelectionControlsAndBack() {

@@ -477,9 +477,9 @@ public class DebugBeltSetFragment extends V2BaseLazyFragment implements View.OnC
                 // Dividing by 20 truncates. Example: 1810 ms is stored as 90, and 1800 ms on the
                 // next load.
                 heatShipData.setD1(whenYc/20);
-                // fx_num1 checked stores 0. Otherwise 1 is stored, including when neither box is
+                // fx_num2 checked stores 1. Otherwise 0 is stored, including when neither box is
                 // checked.
-                heatShipData.setD2(fx_num1.isChecked() ? 0 : 1);//翻转 1开启，默认0没开启
+                heatShipData.setD2(fx_num2.isChecked() ? 1 : 0);//翻转 1开启，默认0没开启
                 heatShipData.setD3(whenTotal);
                 heatShipData.setD4(whenZuo/20);
                 heatShipData.setD5(whenYou/20);
