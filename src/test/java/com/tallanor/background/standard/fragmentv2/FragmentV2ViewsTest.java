@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
@@ -208,6 +209,29 @@ public class FragmentV2ViewsTest {
         TemperatureControllerNewFragment page = show(new TemperatureControllerNewFragment(RuntimeEnvironment.getApplication(), 0));
         answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129);
         assertFalse(page.isShowLoading());
+    }
+
+    /** The first log line of the board request whose text holds both parts, as the save thread sends it. */
+    private static String sentToBoard(String request, String part) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.msg.contains(request) && item.msg.contains(part)) {
+                    return item.msg;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void theTemperatureControllerPageSavesTheDefogOffThatTheBoardReported() throws Exception {
+        MainBackgroundActivityV2.contextActivity = RuntimeEnvironment.getApplication(); // as the back end that holds the page sets it
+        TemperatureControllerFragment page = show(new TemperatureControllerFragment(RuntimeEnvironment.getApplication(), 0));
+        answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129); // defog (107) off
+        ShadowLog.clear();
+        page.getView().findViewById(R.id.save).performClick();
+        assertTrue(sentToBoard("reqSetParameters485", "address: 107 ").endsWith("value: 0"));
     }
 
     @Test

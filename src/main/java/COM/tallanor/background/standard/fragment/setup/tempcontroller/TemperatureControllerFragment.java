@@ -179,7 +179,7 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
     private Integer[] setAddr = {103, 101, 21, 41, 42, 50, 51, 107};
     private ConfirmSelectionDialog confirmSelectionDialog = null;
     /**
-     * -1 until the switch is toggled or a 389 reply for 107 arrives. The value is sent to address
+     * -1 until the switch is toggled or a 389 or 399 reply for 107 arrives. The value is sent to address
      * 107 as it stands.
      */
     private int glassCW = -1;
@@ -1766,6 +1766,7 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
                             }
 
                         }
+                        glassCW = cEventInfo.m_lParam2;
                         if (sw_glass_heating != null) {
                             if (cEventInfo.m_lParam2 == 1) {
                                 view_temp_time.setVisibility(View.VISIBLE);
@@ -2007,7 +2008,7 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
                                 cw.setText(getStringSkin(R.string.close));
                             }
                         }
-                        // Only the 389 branch copies the board's value into glassCW. Then a later
+                        // As in the 399 branch, the board's value goes into glassCW. Then a later
                         // save sends that value back to address 107 even if the switch was never
                         // touched.
                         glassCW = cEventInfo.m_lParam2;
