@@ -235,6 +235,19 @@ public class FragmentV2ViewsTest {
     }
 
     @Test
+    public void theNewTemperatureControllerPageSavesTheDefogOffThatTheBoardReported() throws Exception {
+        MainBackgroundActivityV2.contextActivity = RuntimeEnvironment.getApplication(); // as the back end that holds the page sets it
+        TemperatureControllerNewFragment page = show(new TemperatureControllerNewFragment(RuntimeEnvironment.getApplication(), 0));
+        answerAllAddresses(102, 21, 41, 42, 44, 45, 46, 50, 51, 101, 103, 104, 105, 107, 129); // defog (107) off
+        ((EditText) page.getView().findViewById(R.id.wenDuHuiCha_edit)).setText("2"); // within the page's limits
+        ((EditText) page.getView().findViewById(R.id.huaSuangZhouQia_edit)).setText("30");
+        ((EditText) page.getView().findViewById(R.id.huaSuangShiJian_edit)).setText("10");
+        ShadowLog.clear();
+        page.getView().findViewById(R.id.save).performClick();
+        assertTrue(sentToBoard("reqSetParametersWs", "address: 107 ").endsWith("value: 0"));
+    }
+
+    @Test
     public void theTemperatureQueryLeftBeforeItsHelpCheckShowsNoHelp() {
         TemperatureInfoCheapFragment page = show(new TemperatureInfoCheapFragment(RuntimeEnvironment.getApplication(), 0));
         page.start();

@@ -495,7 +495,7 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // glassCW starts at -1 and becomes 1 or 0 only when this switch changes state
-                    // or a 389 reply for 107 arrives. saveInfoData sends whatever it holds to
+                    // or a 389 or 399 reply for 107 arrives. saveInfoData sends whatever it holds to
                     // address 107.
                     glassCW = 1;
                     view_temp_time.setVisibility(View.VISIBLE);
@@ -1772,6 +1772,7 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
                                     cw.setText(getStringSkin(R.string.close));
                                 }
                             }
+                            glassCW = cEventInfo.m_lParam2;
 
                             if (sw_glass_heating != null) {
                                 if (cEventInfo.m_lParam2 == 1) {
@@ -2055,9 +2056,8 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
                                     cw.setText(getStringSkin(R.string.close));
                                 }
                             }
-                            // Only the 389 reply copies the board's defog value straight into
-                            // glassCW. On the 399 path, glassCW changes only when setChecked
-                            // actually flips the switch and its listener runs.
+                            // The 389 reply, as the 399 one, copies the board's defog value
+                            // straight into glassCW, whether or not setChecked flips the switch.
                             glassCW = cEventInfo.m_lParam2;
 
                             if (sw_glass_heating != null) {
