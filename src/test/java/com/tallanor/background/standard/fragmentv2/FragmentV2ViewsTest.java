@@ -257,6 +257,26 @@ public class FragmentV2ViewsTest {
         assertFalse(page.isAdded());
     }
 
+    /** Leaves the page, comes back to the same page 11 s later, and tells whether help showed in the next 6 s. */
+    private static boolean helpShownAfterLeavingAndComingBack(Fragment page) {
+        androidx.fragment.app.FragmentManager screen = page.getParentFragmentManager();
+        screen.beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        screen.beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof HelpDialog) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theTemperatureInfoPageLeftAndReopenedWaitsItsOwn16sBeforeHelp() {
+        assertFalse(helpShownAfterLeavingAndComingBack(show(new TemperatureInfoFragment(RuntimeEnvironment.getApplication(), 0))));
+    }
+
     @Test
     public void theTemperatureInfoPageShowsTheAppVersionAfterTheScreenIsRecreated() {
         Fragment page = recreated(new TemperatureInfoFragment(RuntimeEnvironment.getApplication(), 0));

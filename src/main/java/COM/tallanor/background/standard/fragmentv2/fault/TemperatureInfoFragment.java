@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,6 +66,8 @@ public class TemperatureInfoFragment extends V2BaseLazyFragment implements View.
     private int mGrounp = -1;
     //wky485没有返回的命令集合
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();
+    // Holds the 16 s help check, so that leaving the page drops it with the view.
+    private final Handler helpHandler = new Handler(Looper.getMainLooper());
     private final StandWKYTimerV2Control.TempControl mTempControl = new StandWKYTimerV2Control.TempControl();
     int enTempType = 0;
     private TextView yz_model;
@@ -185,7 +188,7 @@ public class TemperatureInfoFragment extends V2BaseLazyFragment implements View.
         // Runs on the main looper, the same thread as the MAIN subscriber, so the size is never
         // read in the middle of a removal. With 15 addresses, "more than 5 left" means 9 or fewer
         // replies came back within 16 s.
-        new Handler().postDelayed(new Runnable() {
+        helpHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (addrList.size()>5 && isAdded()){  //仍有5条以上参数没有返回时弹出帮助提示
@@ -242,6 +245,12 @@ public class TemperatureInfoFragment extends V2BaseLazyFragment implements View.
     protected void onPauseLazy() {
         super.onPauseLazy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        helpHandler.removeCallbacksAndMessages(null);
+        super.onDestroyViewLazy();
     }
 
     private void init() {
