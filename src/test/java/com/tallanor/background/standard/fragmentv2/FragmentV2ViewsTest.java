@@ -278,6 +278,11 @@ public class FragmentV2ViewsTest {
     }
 
     @Test
+    public void theNewTemperatureInfoPageLeftAndReopenedWaitsItsOwn16sBeforeHelp() {
+        assertFalse(helpShownAfterLeavingAndComingBack(show(new TemperatureInfoNewFragment(RuntimeEnvironment.getApplication(), 0))));
+    }
+
+    @Test
     public void theTemperatureInfoPageShowsTheAppVersionAfterTheScreenIsRecreated() {
         Fragment page = recreated(new TemperatureInfoFragment(RuntimeEnvironment.getApplication(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

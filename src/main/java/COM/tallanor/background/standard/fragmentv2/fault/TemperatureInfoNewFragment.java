@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class TemperatureInfoNewFragment extends V2BaseLazyFragment implements Vi
     private TextView temp_query_title_zfq;
 
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();
+    // Holds the 16 s help check, so that leaving the page drops it with the view.
+    private final Handler helpHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Use this constructor. onCreateViewLazy calls mContext.getPackageManager(); with the
@@ -147,10 +150,8 @@ public class TemperatureInfoNewFragment extends V2BaseLazyFragment implements Vi
             temp_rj_version.setText(packageInfo.versionName);
         }
 
-        // The Handler is bound to the calling thread's looper, so the delayed check runs on the UI
-        // thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // The Handler is bound to the main looper, so the delayed check runs on the UI thread.
+        helpHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs 16 seconds after loading starts, just after the last request has gone out.
@@ -209,6 +210,12 @@ public class TemperatureInfoNewFragment extends V2BaseLazyFragment implements Vi
         // While paused, no replies are received. Any address answered during that time stays in
         // addrList.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        helpHandler.removeCallbacksAndMessages(null);
+        super.onDestroyViewLazy();
     }
 
     /**
