@@ -262,9 +262,10 @@ public class FragmentV2ViewsTest {
         androidx.fragment.app.FragmentManager screen = page.getParentFragmentManager();
         screen.beginTransaction().remove(page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        int shownBefore = ShadowDialog.getShownDialogs().size();
         screen.beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs().subList(shownBefore, ShadowDialog.getShownDialogs().size())) {
             if (dialog instanceof HelpDialog) {
                 return true;
             }
@@ -280,6 +281,13 @@ public class FragmentV2ViewsTest {
     @Test
     public void theNewTemperatureInfoPageLeftAndReopenedWaitsItsOwn16sBeforeHelp() {
         assertFalse(helpShownAfterLeavingAndComingBack(show(new TemperatureInfoNewFragment(RuntimeEnvironment.getApplication(), 0))));
+    }
+
+    @Test
+    public void theTemperatureControllerPagesLeftAndReopenedWaitTheirOwn16sBeforeHelp() {
+        MainBackgroundActivityV2.contextActivity = RuntimeEnvironment.getApplication(); // as the back end that holds the page sets it
+        assertFalse(helpShownAfterLeavingAndComingBack(show(new TemperatureControllerFragment(RuntimeEnvironment.getApplication(), 0))));
+        assertFalse(helpShownAfterLeavingAndComingBack(show(new TemperatureControllerNewFragment(RuntimeEnvironment.getApplication(), 0))));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -126,6 +127,8 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
      * the list by index.
      */
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();
+    // Holds the 16 s help check, so that leaving the page drops it with the view.
+    private final Handler helpHandler = new Handler(Looper.getMainLooper());
     /**
      * Addresses still waiting for a set acknowledgement (event 394) after saveInfoData. It is
      * refilled from setAddr on every save.
@@ -299,7 +302,7 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
 
         // After 16 seconds, if more than 5 of the 15 addresses are still unanswered (10 or fewer
         // replies), a help dialog about the control mode appears.
-        new Handler().postDelayed(new Runnable() {
+        helpHandler.postDelayed(new Runnable() {
             public void run() {
                 if (addrList.size() > 5 && isAdded()) {
                     new HelpDialog(getContext())
@@ -325,6 +328,12 @@ public class TemperatureControllerFragment extends V2BaseLazyFragment implements
     protected void onPauseLazy() {
         super.onPauseLazy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        helpHandler.removeCallbacksAndMessages(null);
+        super.onDestroyViewLazy();
     }
 
     private void setViewSkin() {

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -78,6 +79,8 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
      */
     final private Integer[] setAddr = new Integer[]{103, 101, 21, 41, 42, 50, 51, 107};
     private CopyOnWriteArrayList<Integer> addrList = new CopyOnWriteArrayList<>();          // 查询驱动板
+    // Holds the 16 s help check, so that leaving the page drops it with the view.
+    private final Handler helpHandler = new Handler(Looper.getMainLooper());
     private CopyOnWriteArrayList<Integer> addrSetList = new CopyOnWriteArrayList<>();       // 设置
 
     private RadioGroup kz_model_group, jx_group;
@@ -247,7 +250,7 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
         if (temp_rj_version != null)
             temp_rj_version.setText(info.versionName);
 
-        new Handler().postDelayed(new Runnable() {
+        helpHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If more than 5 of the 15 queried addresses are still unanswered after 16 s, the
@@ -280,6 +283,12 @@ public class TemperatureControllerNewFragment extends V2BaseLazyFragment impleme
         // While paused, replies to queries already sent are not received, so their entries stay in
         // addrList and the loading view relies on its timeout.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        helpHandler.removeCallbacksAndMessages(null);
+        super.onDestroyViewLazy();
     }
 
     // 设置界面文字
